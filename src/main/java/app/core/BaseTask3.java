@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * 基类task
+ */
+public abstract class BaseTask3 extends GlResource {
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import io.reactivex.Completable;
+
+/**
+ * Applies an operator to each observer before subscribing it to the source.
+ */
+public final class CompletableLift extends Completable {
+
+    public final CompletableSource source;
+    public final CompletableOperator onLift;
+
+    public CompletableLift(CompletableSource source, CompletableOperator onLift) {
+        this.source = source;
+        this.onLift = onLift;
+    }
+
+    @Override
+    public void subscribeActual(CompletableObserver s) {
+        try {
+            CompletableObserver sw = onLift.apply(s);
+
+            source.subscribe(sw);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+
+            RxJavaPlugins.onError(e);
+        }
+    }
+}

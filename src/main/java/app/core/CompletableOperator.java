@@ -1,0 +1,12 @@
+package app.core;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Turns a downstream observer into the one passed upstream, and may throw.
+ */
+public interface CompletableOperator {
+
+      @NonNull
+      CompletableObserver apply(@NonNull CompletableObserver observer) throws Exception;
+}

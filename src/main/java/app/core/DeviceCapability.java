@@ -1,0 +1,115 @@
+package app.core;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.duowan.ark.ArkUtils;
+import com.duowan.ark.util.KLog;
+import com.dallevex.nftv.ops.api.IDynamicConfigModule;
+import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
+
+import de.greenrobot.event.Subscribe;
+
+public class DeviceCapability {
+
+
+    public boolean switchOn = true;
+    public String forceDecodeType = null;
+    public String preferDecodeType = null;
+
+
+    public static class Holder {
+        /**
+         * Created on first getInstance through the holder class; construction registers for events
+         * and reads the current config.
+         */
+        public static final DeviceCapability INSTANCE = new DeviceCapability();
+
+        public static DeviceCapability getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static DeviceCapability getInstance() {
+        return Holder.getInstance();
+    }
+
+    public DeviceCapability() {
+        init();
+    }
+
+    public final void init() {
+        // Registering first means later config events reach onDynamicConfig; the config present
+        // now is then applied directly.
+        ArkUtils.register(this);
+        IDynamicConfigModule dynamicConfigModule = ServiceLocator.getService(IDynamicConfigModule.class);
+        if (dynamicConfigModule != null) {
+            DynamicConfig.Event obj = dynamicConfigModule.getConfig();
+            onDynamicConfig(obj);
+        }
+        KLog.info("LiveOMXConfig", "LiveOMXConfig init, model=%s, manufacturer=%s", Build.MODEL, Build.MANUFACTURER);
+    }
+
+    public boolean hasForcedDecodeType() {
+        // Only the exact strings hardware and software count; another non-empty value is not
+        // forced here, and updateDecodeSwitch then leaves switchOn unchanged.
+        return TextUtils.equals("hardware", this.forceDecodeType) || TextUtils.equals("software", this.forceDecodeType);
+    }
+
+
+    public synchronized boolean isSwitchOn() {
+        boolean z = switchOn;
+        KLog.info("LiveOMXConfig", "isSwitchOn result=%b", Boolean.valueOf(z));
+        return z;
+    }
+
+    public synchronized void resetDecoder() {
+        boolean hasForced = hasForcedDecodeType();
+        KLog.info("LiveOMXConfig", "resetDecoder, isForceDecodeType=%s, mSwitchOn=%s ", Boolean.valueOf(hasForced), Boolean.valueOf(this.switchOn));
+        // A forced type wins; otherwise hardware decoding is turned back on and pushed to the
+        // player.
+        if (!hasForced) {
+            switchOn = true;
+            ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, switchOn);
+        }
+    }
+
+    public final void updateDecodeSwitch() {
+        // Force beats prefer. An unrecognised non-empty force value changes nothing and prefer is
+        // not consulted; switchOn keeps its previous value.
+        if (!TextUtils.isEmpty(this.forceDecodeType)) {
+            if (TextUtils.equals("hardware", this.forceDecodeType)) {
+                this.switchOn = true;
+            } else if (TextUtils.equals("software", this.forceDecodeType)) {
+                this.switchOn = false;
+            }
+        } else if (!TextUtils.isEmpty(this.preferDecodeType)) {
+            if (TextUtils.equals("hardware", this.preferDecodeType)) {
+                this.switchOn = true;
+            } else if (TextUtils.equals("software", this.preferDecodeType)) {
+                this.switchOn = false;
+            }
+        }
+        KLog.info("LiveOMXConfig", "OMX config updateDecodeSwitch, forceDecode=%s, preferDecode=%s, switchOn=%s", this.forceDecodeType, this.preferDecodeType, Boolean.valueOf(this.switchOn));
+        ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, this.switchOn);
+    }
+
+    @Subscribe
+    public void onDynamicConfig(DynamicConfig.Event dynamicConfigEvent) {
+        // A null event leaves the current settings untouched.
+        if (dynamicConfigEvent == null) {
+            return;
+        }
+        this.forceDecodeType = dynamicConfigEvent.get("live_force_decode");
+        this.preferDecodeType = dynamicConfigEvent.getOrDefault("live_prefer_decode", "hardware");
+        String str = "LiveOMXConfig";
+        Object[] objArr = new Object[2];
+        objArr[0] = this.forceDecodeType == null ? "null" : this.forceDecodeType;
+        objArr[1] = this.preferDecodeType == null ? "null" : this.preferDecodeType;
+        KLog.debug(str, "on config dynamic config decode setup force %s prefer %s ", objArr);
+        updateDecodeSwitch();
+        KLog.debug("LiveOMXConfig", "on config dynamic config current is hard decode %b ", Boolean.valueOf(this.switchOn));
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Class with no members.
+ */
+public class EmptyHolder2 {
+
+}

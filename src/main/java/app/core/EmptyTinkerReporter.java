@@ -1,0 +1,19 @@
+package app.core;
+
+import com.dallevex.mtp.hyhotfix.tinker.reporter.SampleTinkerReport;
+
+/**
+ * Reporter that discards every code and message.
+ */
+public class EmptyTinkerReporter implements SampleTinkerReport.Reporter {
+
+    @Override
+    public void reportCode(int code) {
+        //do nothing
+    }
+
+    @Override
+    public void reportMessage(String message) {
+        //do nothing
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface EventListener {
+  void onEvent(DownloadTaskInfo downloadTaskInfo);
+}

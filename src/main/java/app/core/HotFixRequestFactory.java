@@ -1,0 +1,64 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.dallevex.mtp.hyhotfix.HUYA.GetDynamicConfigHotFixUpdateInfoReq;
+import com.dallevex.mtp.hyhotfix.basic.HotFixSdk;
+import com.dallevex.mtp.hyhotfix.jce.ReportMobileUpdateResultReq;
+import com.dallevex.mtp.hyhotfix.jce.UserId;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HotFixRequestFactory {
+
+    /**
+     * Collects device and app details into the mobile info map sent with the request.
+     */
+    public static GetDynamicConfigHotFixUpdateInfoReq buildDynamicConfigReq(UserId userId, String deviceId, boolean xpEnable, String appVersionName, String appVersion, String hotFixSdkVersion) {
+        Map<String, String> infos = new HashMap<>();
+        infos.put("platform", HotFixSdk.f().a);
+        infos.put("android_version", Integer
+                .toString(Build.VERSION.SDK_INT));
+        infos.put("android_product", Build.PRODUCT);
+        infos.put("android_brand", Build.BRAND);
+        infos.put("android_manu", Build.MANUFACTURER);
+        infos.put("android_model", Build.MODEL);
+        infos.put("android_release", Build.VERSION.RELEASE);
+        infos.put("adr_dsp", Build.DISPLAY);
+        //deviceId 为空时上报 "0"
+        infos.put("deviceId", deviceId == null ? "0" : deviceId);
+        infos.put("android_hotfix_ver", hotFixSdkVersion);
+        infos.put("xp", Boolean.toString(xpEnable));
+        infos.put("android_app_version", appVersion);
+        // The code and the version both take appVersion; appVersionName goes only into the name
+        // key.
+        infos.put("android_app_version_code", appVersion);
+        infos.put("android_app_version_name", appVersionName);
+        if (HotFixSdk.f().k != null) {
+            infos.put("android_app_abi_type", HotFixSdk.f().k);
+            // The builder is made but never used, so nothing is logged here.
+            new StringBuilder().append("makeGetDynamicConfigHotFixUpdateInfoReq: reportEabiType ")
+                    .append(HotFixSdk.f().k);
+        }
+        GetDynamicConfigHotFixUpdateInfoReq updateInfoReq = new GetDynamicConfigHotFixUpdateInfoReq();
+        updateInfoReq.a(userId);
+        updateInfoReq.setMSystemMobileInfo(infos);
+        AppHolder.logApi.verbose("HotFixWupHelper", "GetDynamicConfigHotFixUpdateInfoReq param map: " + infos);
+        return updateInfoReq;
+    }
+
+    public static ReportMobileUpdateResultReq buildReportUpdateReq(Context context, UserId userId,
+                                                                    int resultCode, int configId) {
+        ReportMobileUpdateResultReq reportMobileUpdateResultReq = new ReportMobileUpdateResultReq();
+        reportMobileUpdateResultReq.d(userId);
+        reportMobileUpdateResultReq.a(resultCode);
+        reportMobileUpdateResultReq.b(configId);
+        // Joins the model, the OS release and HotFixSdk field b with ampersands, for example
+        // Pixel&12&value.
+        reportMobileUpdateResultReq.c(String.format("%s&%s&%s", Build.MODEL, Build.VERSION.RELEASE, HotFixSdk.f().b));
+        return reportMobileUpdateResultReq;
+    }
+
+}

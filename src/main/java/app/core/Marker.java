@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Interface with no methods.
+ */
+public interface Marker {
+}

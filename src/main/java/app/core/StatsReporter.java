@@ -1,0 +1,62 @@
+package app.core;
+
+import android.os.Build;
+
+import com.duowan.ark.ArkValue;
+import com.duowan.ark.app.BaseApp;
+import com.duowan.ark.util.thread.KHandlerThread;
+import com.dallevex.mobile.experiment.ExperimentManager;
+import com.dallevex.mtp.utils.VersionUtil;
+import com.dallevex.nftv.common.util.PUtil;
+import com.dallevex.nftv.login.api.ILoginModule;
+import com.dallevex.statistics.LiveStaticsicsSdk;
+import com.dallevex.statistics.core.StatisticsContent;
+
+public final class StatsReporter {
+
+    /**
+     * 监控信息
+     */
+    public static void reportMonitor(final String ns, final String val) {
+        // Runs off the caller's thread, so the caller never blocks on device lookups or the SDK
+        // call.
+        KHandlerThread.runAsync(() -> {
+            StatisticsContent content = new StatisticsContent();
+            content.put("ns", ns);
+            content.put("val", val);
+            StatsReporter.reportStatistics("huyamonitornew", "huyamonitor", content);
+        });
+    }
+
+    public static void reportStatistics(String rid, String act, StatisticsContent content) {
+        // A null content is dropped silently with nothing reported.
+        if (content == null) {
+            return;
+        }
+
+        // Common device, app and user fields are added here; they overwrite any same-named keys
+        // the caller already set.
+        content.put("ive", VersionUtil.getLocalName(BaseApp.gContext));
+        content.put("os", AppVersionHelper.getOs());
+        content.put("sre", AppVersionHelper.getSre(BaseApp.gContext, "."));
+        content.put("machine", AppVersionHelper.getMachine(BaseApp.gContext));
+        content.put("net_type", AppVersionHelper.getNetType(BaseApp.gContext));
+        content.put("platform", "mobile/" + ChannelConfig.getChannel());
+
+        content.put("imei", DeviceIdentity.getImei(BaseApp.gContext));
+        content.put("mid", DeviceIdentity.getMid(BaseApp.gContext));
+        content.put("mac", PUtil.getMac(AppInfoHelper.getChannel()));
+        content.put("cutc", System.currentTimeMillis()+"");
+        content.put("vc", ArkValue.versionCode()+"");
+        content.put("sjp", Build.BRAND);
+        content.put("uid", ServiceCenter.getService(ILoginModule.class).getUid());
+
+        // rid and act go in last, so they always win over any earlier value for those keys.
+        content.put("rid", rid);
+        content.put("act", act);
+        content.put("sguid", AppInfoHelper.getDeviceId());
+        content.put("oexp", ExperimentManager.f().d());
+        LiveStaticsicsSdk.reportStatisticContentAll(content);
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class StreamUtils {
+
+
+	public static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+	
+    /**
+     * Reads to the end and closes the stream on success; on IOException it returns null and the
+     * stream is left open.
+     */
+    public static byte[] readBytes(InputStream is) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int size;
+            while ((size = is.read(buffer)) != -1) {
+                bos.write(buffer, 0, size);
+            }
+            is.close();
+            return bos.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String readString(InputStream is) {
+    	byte[] bytes = readBytes(is);
+        // Decodes with the platform default charset.
+        return bytes == null ? null : new String(bytes);
+    }
+
+}

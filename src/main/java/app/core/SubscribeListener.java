@@ -1,0 +1,9 @@
+package app.core;
+
+public interface SubscribeListener {
+
+    /**
+     * Receives one DanmakuItem per call.
+     */
+    void onValue(DanmakuItem danmakuItem);
+}

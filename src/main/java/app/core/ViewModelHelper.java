@@ -1,0 +1,53 @@
+package app.core;
+
+import android.arch.lifecycle.HolderFragment;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+public class ViewModelHelper {
+    /**
+     * Resolve the {@link ViewModelStore} of the given {@link FragmentActivity}.
+     *
+     * <p>
+     * For a {@link ViewModelOwner} {@link FragmentActivity}, its own store is returned; for others,
+     * the store of the {@link HolderFragment} for that {@link FragmentActivity} is returned.
+     *
+     * @param activity the {@link FragmentActivity}.
+     * @return the {@link ViewModelStore} used in this {@link FragmentActivity}.
+     */
+    @MainThread
+    @NonNull
+    public static ViewModelStore of(@NonNull FragmentActivity activity) {
+        if (activity instanceof ViewModelOwner) {
+            return activity.getViewModelStore();
+        }
+
+        // holderFragmentFor adds a retained holder fragment when none exists yet. That is why this
+        // must run on the main thread, and why the store outlives configuration changes.
+        return HolderFragment.holderFragmentFor(activity).getViewModelStore();
+    }
+
+    /**
+     * Resolve the {@link ViewModelStore} of the given {@link Fragment}.
+     *
+     * <p>
+     * For a {@link ViewModelOwner} {@link Fragment}, its own store is returned; for others,
+     * the store of the {@link HolderFragment} for that {@link Fragment} is returned.
+     *
+     * @param fragment the {@link Fragment}.
+     * @return the {@link ViewModelStore} used in this {@link Fragment}.
+     */
+    @MainThread
+    @NonNull
+    public static ViewModelStore of(@NonNull Fragment fragment) {
+        if (fragment instanceof ViewModelOwner) {
+            return fragment.getViewModelStore();
+        }
+
+        // Same lookup as above, but keyed to the fragment rather than its activity, so child
+        // fragments get separate stores.
+        return HolderFragment.holderFragmentFor(fragment).getViewModelStore();
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallevex.adbusiness.toolbox;
+
+import java.io.Serializable;
+
+/**
+ * Serializable marker type with no fields.
+ */
+public class AdAnchorConfig implements Serializable {
+}

@@ -1,0 +1,76 @@
+package com.dallevex.adbusiness.toolbox.video;
+
+import com.dallevex.adbusiness.toolbox.AdAnchorConversionState;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 广告转化缓存管理类
+ */
+public class AdConversionCacheManager {
+
+    private final static int CACHE_LIMIT = 20; // 缓存上限，达到后删除最早的一条
+    private static final LinkedHashMap<String, AdAnchorConversionState> sVideoHashMap = new LinkedHashMap<>();
+
+    private static void removeCache(String url) {
+        sVideoHashMap.remove(url);
+    }
+
+    static int updateState(String e, int per, long position) {
+        synchronized (sVideoHashMap) {
+            if (sVideoHashMap.size() >= CACHE_LIMIT) {
+                Set<Map.Entry<String, AdAnchorConversionState>> entrySet = sVideoHashMap.entrySet();
+                deleteFirst(entrySet.iterator());
+            }
+
+            if (per < 25) {
+                AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(e);
+                if (adAnchorConversionState == null) {
+                    sVideoHashMap.put(e, new AdAnchorConversionState());
+                } else {
+                    adAnchorConversionState.setCurState(0).setCurPosition(position);
+                }
+                return -1;
+            } else {
+                AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(e);
+
+                if (adAnchorConversionState == null) {
+                    adAnchorConversionState = new AdAnchorConversionState();
+                    sVideoHashMap.put(e, adAnchorConversionState);
+                }
+                if (adAnchorConversionState.getCurState() > per) {
+                    return -1;
+                }
+
+                int update = adAnchorConversionState.updateProgress(per, position);
+                adAnchorConversionState.setCurPosition(position);
+
+                if (AdAnchorConversionState.shouldRemoveCache(update)) {
+                    removeCache(e);
+                }
+                return update;
+            }
+        }
+    }
+
+    /**
+     * 删除第一条视频的进度信息.
+     */
+    private static void deleteFirst(Iterator<Map.Entry<String, AdAnchorConversionState>> iterator) {
+        if (iterator == null) {
+            return;
+        }
+        boolean first = false;
+        while (iterator.hasNext()) {
+            if (first) {
+                return;
+            }
+            iterator.next();
+            iterator.remove();
+            first = true;
+        }
+    }
+}

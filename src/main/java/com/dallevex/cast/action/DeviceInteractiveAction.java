@@ -1,0 +1,30 @@
+package com.dallevex.cast.action;
+
+/**
+ * Custom ConnectionManager action carrying an integer type and a data string.
+ */
+public class DeviceInteractiveAction extends Action {
+
+    public DeviceInteractiveAction() {
+        super("urn:schemas-upnp-org:service:ConnectionManager:1",
+                "DeviceInteractive");
+    }
+
+    public DeviceInteractiveAction(int actionType, String actionData) {
+        super("urn:schemas-upnp-org:service:ConnectionManager:1",
+                "DeviceInteractive");
+        addInArgument("actionType", String.valueOf(actionType));
+        // A null or empty actionData is not added, so actionData() then returns null.
+        addInArgument("actionData", actionData);
+    }
+
+    public String actionType() {
+        return getInArgument("actionType");
+    }
+
+    public String actionData() {
+        return getInArgument("actionData");
+    }
+
+
+}

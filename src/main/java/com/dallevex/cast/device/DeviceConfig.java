@@ -1,0 +1,10 @@
+package com.dallevex.cast.device;
+
+/**
+ * Defaults are zero and empty strings so unset fields are never null.
+ */
+public class DeviceConfig {
+    public int versionCode = 0;
+    public String brandName = "";
+    public String deviceLevelInfo = "";
+}

@@ -1,0 +1,21 @@
+package com.dallevex.cast.device;
+
+import android.util.Pair;
+
+import com.dallevex.cast.http.response.Response;
+
+import app.core.UpnpAction;
+
+public interface HttpRequestListener {
+
+    Response onGetDeviceDescDoc() throws Exception;
+
+    Response onGetServiceDescDoc(String uri) throws Exception;
+
+    boolean onUnSubscribe(String uri, String subscriptionId) throws Exception;
+
+    Pair<String, Integer> onSubscribe(String uri, String callbackUrl, String subscriptionId, int seconds) throws Exception;
+
+    void onAction(UpnpAction action) throws Exception;
+
+}

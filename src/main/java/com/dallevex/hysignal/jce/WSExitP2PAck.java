@@ -1,0 +1,96 @@
+package com.dallevex.hysignal.jce;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class WSExitP2PAck extends JceStruct implements Cloneable {
+    public static ArrayList<String> cache_vGroupId;
+    public ArrayList<String> vGroupId = null;
+
+    public WSExitP2PAck() {
+        setVGroupId(null);
+
+    }
+
+    public WSExitP2PAck(ArrayList<String> list) {
+        setVGroupId(list);
+
+    }
+
+    /**
+     * Shallow copy: the clone and the original share one vGroupId list.
+     */
+    public Object clone() {
+        Object localObject = null;
+        try {
+            Object localObjectclone = super.clone();
+            localObject = localObjectclone;
+        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+        }
+        return localObject;
+
+    }
+
+    public void display(StringBuilder paramStringBuilder, int paramInt) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        localJceDisplayer.display(this.vGroupId, "vGroupId");
+
+    }
+
+    public boolean equals(Object myObj) {
+        if (this == myObj)
+            return true;
+        if (null == myObj)
+            return false;
+        if (WSExitP2PAck.class != myObj.getClass())
+            return false;
+        WSExitP2PAck localWSExitP2PAck = (WSExitP2PAck) myObj;
+        return (JceUtil.equals(this.vGroupId, localWSExitP2PAck.vGroupId));
+
+    }
+
+    public ArrayList<String> getVGroupId() {
+        return vGroupId;
+
+    }
+
+    public int hashCode() {
+        int[] arrayOfInt = new int[1];
+        arrayOfInt[0] = JceUtil.hashCode(this.vGroupId);
+        return Arrays.hashCode(arrayOfInt);
+
+    }
+
+    public void readFrom(JceInputStream paramJceInputStream) {
+        // A one-element template of an empty string marks the element type as String; it is
+        // created once and shared across instances.
+        if (cache_vGroupId == null) {
+            cache_vGroupId = new ArrayList();
+            String str = "";
+            cache_vGroupId.add(str);
+
+        }
+        // Tag 0 is read as optional, so vGroupId may stay null when the sender omitted it.
+        setVGroupId((ArrayList) paramJceInputStream.read(cache_vGroupId, 0, false));
+
+    }
+
+    public void setVGroupId(ArrayList<String> paramArrayList) {
+        this.vGroupId = paramArrayList;
+
+    }
+
+    public void writeTo(JceOutputStream paramJceOutputStream) {
+        // Nothing is written for a null list, leaving tag 0 absent, which the optional read
+        // accepts.
+        if (this.vGroupId != null)
+            paramJceOutputStream.write(this.vGroupId, 0);
+
+    }
+}

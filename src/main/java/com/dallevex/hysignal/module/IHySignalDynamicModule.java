@@ -1,0 +1,4 @@
+package com.dallevex.hysignal.module;
+
+public interface IHySignalDynamicModule {
+}

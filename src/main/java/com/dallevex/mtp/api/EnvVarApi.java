@@ -1,0 +1,7 @@
+package com.dallevex.mtp.api;
+
+/**
+ * Marker interface for environment variables; it declares no methods.
+ */
+public interface EnvVarApi {
+}

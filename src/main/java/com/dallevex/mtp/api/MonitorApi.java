@@ -1,0 +1,10 @@
+package com.dallevex.mtp.api;
+
+import com.dallevex.data.MonitorReqData;
+
+/**
+ * Sends monitoring data.
+ */
+public interface MonitorApi {
+    void report(MonitorReqData data);
+}

@@ -1,0 +1,174 @@
+package com.dallevex.mtp.hyhotfix.HUYA;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+/**
+ * Response struct with five tagged fields (0 to 4); tag numbers must stay in step with the peer's
+ * definition.
+ */
+public final class GetDynamicConfigHotFixUpdateInfoRsp extends JceStruct implements Cloneable {
+
+    public int iIsUpdate = 0;
+
+    public String sAppUrl = "";
+
+    public String sFileMd5 = "";
+
+    public int iRuleId = 0;
+
+    public int iRollBack = 0;
+
+    /**
+     * Defaults are zero and empty strings, never null, so a fresh instance writes all five tags.
+     */
+    public GetDynamicConfigHotFixUpdateInfoRsp() {
+        this.iIsUpdate = 0;
+        this.sAppUrl = "";
+        this.sFileMd5 = "";
+        this.iRuleId = 0;
+        this.iRollBack = 0;
+        this.iIsUpdate = this.iIsUpdate;
+        this.sAppUrl = this.sAppUrl;
+        this.sFileMd5 = this.sFileMd5;
+        this.iRuleId = this.iRuleId;
+        this.iRollBack = this.iRollBack;
+    }
+
+    public GetDynamicConfigHotFixUpdateInfoRsp(int i, String str, String str2, int i2, int i3) {
+        this.iIsUpdate = 0;
+        this.sAppUrl = "";
+        this.sFileMd5 = "";
+        this.iRuleId = 0;
+        this.iRollBack = 0;
+        this.iIsUpdate = i;
+        this.sAppUrl = str;
+        this.sFileMd5 = str2;
+        this.iRuleId = i2;
+        this.iRollBack = i3;
+    }
+
+    public int getIIsUpdate() {
+        return this.iIsUpdate;
+    }
+
+    public void setIIsUpdate(int i) {
+        this.iIsUpdate = i;
+    }
+
+    public void setSAppUrl(String str) {
+        this.sAppUrl = str;
+    }
+
+    public String getSAppUrl() {
+        return this.sAppUrl;
+    }
+
+    public void setIRuleId(int i) {
+        this.iRuleId = i;
+    }
+
+    public void setSFileMd5(String str) {
+        this.sFileMd5 = str;
+    }
+
+    public String getSFileMd5() {
+        return this.sFileMd5;
+    }
+
+    public void setIRollBack(int i) {
+        this.iRollBack = i;
+    }
+
+    public int getIRuleId() {
+        return this.iRuleId;
+    }
+
+    public int getIRollBack() {
+        return this.iRollBack;
+    }
+
+    @Override
+    public Object clone() {
+        Object obj = null;
+        try {
+            obj = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return obj;
+    }
+
+    @Override
+    public void display(StringBuilder sb, int i) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+        jceDisplayer.display(this.iIsUpdate, "iIsUpdate");
+        jceDisplayer.display(this.sAppUrl, "sAppUrl");
+        jceDisplayer.display(this.sFileMd5, "sFileMd5");
+        jceDisplayer.display(this.iRuleId, "iRuleId");
+        jceDisplayer.display(this.iRollBack, "iRollBack");
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || GetDynamicConfigHotFixUpdateInfoRsp.class != obj.getClass()) {
+            return false;
+        }
+        GetDynamicConfigHotFixUpdateInfoRsp getDynamicConfigHotFixUpdateInfoRsp = (GetDynamicConfigHotFixUpdateInfoRsp) obj;
+        // Primitive fields compare by value; the strings compare through JceUtil, which also
+        // handles null.
+        boolean a = JceUtil.equals(this.iIsUpdate, getDynamicConfigHotFixUpdateInfoRsp.iIsUpdate);
+        boolean a2 = JceUtil.equals(this.sAppUrl, getDynamicConfigHotFixUpdateInfoRsp.sAppUrl);
+        boolean a3 = JceUtil.equals(this.sFileMd5, getDynamicConfigHotFixUpdateInfoRsp.sFileMd5);
+        boolean a4 = JceUtil.equals(this.iRuleId, getDynamicConfigHotFixUpdateInfoRsp.iRuleId);
+        boolean a5 = JceUtil.equals(this.iRollBack, getDynamicConfigHotFixUpdateInfoRsp.iRollBack);
+        if (!a || !a2 || !a3 || !a4 || !a5) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Always returns 0, so all instances share one hash bucket.
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceInputStream) {
+        // The current field value is passed as the default, so a missing optional int tag keeps
+        // the prior value.
+        setIIsUpdate(jceInputStream.read(this.iIsUpdate, 0, false));
+        // The string reads pass no default, so a missing tag leaves whatever readString yields for
+        // an absent field.
+        setSAppUrl(jceInputStream.readString(1, false));
+        setSFileMd5(jceInputStream.readString(2, false));
+        setIRuleId(jceInputStream.read(this.iRuleId, 3, false));
+        setIRollBack(jceInputStream.read(this.iRollBack, 4, false));
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceOutputStream) {
+        // Ints are always written, including 0, while strings are written only when non-null; a
+        // null URL or checksum drops tag 1 or 2.
+        jceOutputStream.write(this.iIsUpdate, 0);
+        if (this.sAppUrl != null) {
+            jceOutputStream.write(this.sAppUrl, 1);
+        }
+        if (this.sFileMd5 != null) {
+            jceOutputStream.write(this.sFileMd5, 2);
+        }
+        jceOutputStream.write(this.iRuleId, 3);
+        jceOutputStream.write(this.iRollBack, 4);
+    }
+}

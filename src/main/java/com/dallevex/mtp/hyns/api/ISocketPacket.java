@@ -1,0 +1,7 @@
+package com.dallevex.mtp.hyns.api;
+
+/**
+ * socket通用监听器
+ */
+public interface ISocketPacket {
+}

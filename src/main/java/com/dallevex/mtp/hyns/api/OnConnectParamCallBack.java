@@ -1,0 +1,7 @@
+package com.dallevex.mtp.hyns.api;
+
+/**
+ * Empty callback interface with no methods to implement.
+ */
+public interface OnConnectParamCallBack {
+}

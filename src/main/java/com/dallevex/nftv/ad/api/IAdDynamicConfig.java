@@ -1,0 +1,7 @@
+package com.dallevex.nftv.ad.api;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IAdDynamicConfig {
+}

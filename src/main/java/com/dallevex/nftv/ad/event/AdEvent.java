@@ -1,0 +1,8 @@
+package com.dallevex.nftv.ad.event;
+
+/**
+ * Has no fields.
+ */
+public class AdEvent {
+
+}

@@ -1,0 +1,35 @@
+package com.dallevex.nftv.ad.impl
+
+import app.core.AppInfoHelper
+import com.duowan.HUYA.NFTVAdReq
+import com.duowan.HUYA.NFTVAdRsp
+import com.duowan.taf.jce.JceStruct
+import com.dallevex.nftv.wup.KiwiCallbackWupFunction
+import com.dallevex.nftv.wup.WupConstants
+
+/**
+ * Base for ad WUP calls. All of them go to the "nftvui" servant.
+ */
+abstract class AdWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
+    KiwiCallbackWupFunction<Req, Rsp>(req), WupConstants.NFTVUi {
+    /**
+     * Builds the getNFTVAd request from the current user id, the ad type and the device info
+     * string.
+     */
+    open class GetNFTVAd(adType: Int, deviceInfo: String) :
+        AdWupFunction<NFTVAdReq, NFTVAdRsp>(NFTVAdReq()) {
+        override val rspProxy: NFTVAdRsp
+            get() = NFTVAdRsp()
+        override val funcName: String
+            get() = "getNFTVAd"
+
+        init {
+            request.tId = AppInfoHelper.getUserId()
+            request.iType = adType
+            request.sDeviceInfo = deviceInfo
+        }
+    }
+
+    override val servantName: String
+        get() = "nftvui"
+}

@@ -1,0 +1,7 @@
+package com.dallevex.nftv.common;
+
+/**
+ * Empty constant holder interface.
+ */
+public interface CommonConstant {
+}

@@ -1,0 +1,7 @@
+package com.dallevex.nftv.common.api;
+
+/**
+ * Empty interface with no members.
+ */
+public interface IHomePage {
+}

@@ -1,0 +1,7 @@
+package com.dallevex.nftv.home.main.recommend;
+
+/**
+ * Holds no members; any shared view constants would go here.
+ */
+public class ViewConstants {
+}

@@ -1,0 +1,68 @@
+package com.dallevex.nftv.list.item;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.duowan.HUYA.NFTVListItem;
+import com.duowan.annotation.HolderDictionary;
+import com.duowan.ark.app.BaseApp;
+import com.dallevex.nftv.list.NFTVDynamicViewModelViewHolder;
+import com.dallevex.nftv.match.main.holder.MatchItemHolderFillerKt;
+import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
+import com.dallevex.nftv.ui.tv.focus.DirectionFocusHorizontalGridView;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+
+import app.core.SpaceItemDecoration;
+
+/**
+ * Registered as view type 24. Wraps a horizontal grid whose children are filled by
+ * setRoundItemData.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+        resourceId = 2131493003,
+        type = 24)
+public class HomeMatchRoundListHolder extends NFTVDynamicViewModelViewHolder {
+
+    public final DirectionFocusHorizontalGridView container;
+    public final int mItemHeight;
+
+    public HomeMatchRoundListHolder(View itemView) {
+        super(itemView);
+        container = itemView.findViewById(2131362444);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165625);
+
+        // The guard keeps the spacing decoration from being added twice, which would double the
+        // horizontal gap between items.
+        if (container.getItemDecorationCount() == 0) {
+            int spaceX = BaseApp.gContext.getResources().getDimensionPixelSize(2131165652);
+            container.addItemDecoration(new SpaceItemDecoration(0, spaceX));
+        }
+    }
+
+    @Override
+    public int getItemHeight() {
+        return mItemHeight;
+    }
+
+    /**
+     * Only a BaseRecyclerViewAdapter is reset. With no adapter, or any other adapter type, this
+     * does nothing.
+     */
+    @Override
+    public void reset() {
+        RecyclerView.Adapter adapter = container.getAdapter();
+        if (adapter instanceof BaseRecyclerViewAdapter) {
+            BaseRecyclerViewAdapter baseRecyclerViewAdapter = (BaseRecyclerViewAdapter) adapter;
+            baseRecyclerViewAdapter.reset();
+        }
+    }
+
+    /**
+     * Resets the inner adapter before refilling it, so rounds from the previous binding are not
+     * mixed with the new ones.
+     */
+    public void setData(NFTVListItem data) {
+        reset();
+        MatchItemHolderFillerKt.setRoundItemData(mHost, container, data.vMatchLiveRound, data.sAction, "", false);
+    }
+}

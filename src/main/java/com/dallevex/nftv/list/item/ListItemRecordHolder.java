@@ -1,0 +1,26 @@
+package com.dallevex.nftv.list.item;
+
+import android.view.View;
+
+import com.duowan.annotation.HolderDictionary;
+import com.dallevex.nftv.list.item.preview.PreviewFocusPlayItemHolder;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+
+/**
+ * Registered as view type 22. It shares layout resource 2131493053 with LivePicItemHolder but uses
+ * a different type.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+        resourceId = 2131493053,
+        type = 22)
+public class ListItemRecordHolder extends PreviewFocusPlayItemHolder {
+
+    public ListItemRecordHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public int getItemHeight() {
+        return sItemHeight_277;
+    }
+}

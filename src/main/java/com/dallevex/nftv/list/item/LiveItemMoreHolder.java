@@ -1,0 +1,34 @@
+package com.dallevex.nftv.list.item;
+
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+
+import com.duowan.annotation.HolderDictionary;
+import com.dallevex.nftv.list.NFTVDynamicViewModelViewHolder;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+
+/**
+ * Registered as view type 6. Its height is the shared sItemHeight_277.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+        resourceId = 2131493044,
+        type = 6)
+public class LiveItemMoreHolder extends NFTVDynamicViewModelViewHolder {
+
+    public AppCompatTextView mTvText;//更多内容
+
+    public LiveItemMoreHolder(View itemView) {
+        super(itemView);
+        mTvText = itemView.findViewById(2131362186);
+    }
+
+    @Override
+    public int getItemHeight() {
+        return sItemHeight_277;
+    }
+
+    public void setTitle(String title) {
+        mTvText.setText(title);
+    }
+
+}

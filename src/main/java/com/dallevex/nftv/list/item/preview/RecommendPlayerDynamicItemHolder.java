@@ -1,0 +1,21 @@
+package com.dallevex.nftv.list.item.preview;
+
+import android.view.View;
+
+import com.duowan.annotation.HolderDictionary;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+
+import app.core.PreviewViewHolder;
+
+/**
+ * Type 2 card; it shares its layout with type 10 and adds nothing to PreviewViewHolder.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+    resourceId = 2131493038,
+    type = 2
+)
+public class RecommendPlayerDynamicItemHolder extends PreviewViewHolder {
+    public RecommendPlayerDynamicItemHolder(View v) {
+        super(v);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dallevex.nftv.list.item.user;
+
+import android.view.View;
+
+import com.duowan.annotation.HolderDictionary;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+
+import app.core.TitleItemHolder;
+
+/**
+ * Type 19 header row for the history list; all behaviour comes from TitleItemHolder.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+    resourceId = 2131493046,
+    type = 19
+)
+public class UserHistoryTitleViewHolder extends TitleItemHolder {
+    public UserHistoryTitleViewHolder(View v) {
+        super(v);
+    }
+}

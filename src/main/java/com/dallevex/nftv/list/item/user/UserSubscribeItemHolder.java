@@ -1,0 +1,37 @@
+package com.dallevex.nftv.list.item.user;
+
+import android.view.View;
+
+import com.duowan.annotation.HolderDictionary;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+import com.dallevex.nftv.userinfo.api.IUserInfoModule;
+
+import app.core.DeletableItemHolder;
+import app.core.ServiceCenter;
+import app.core.ToastUtil;
+
+/**
+ * Type 15 subscription row. It shares the history row's layout and only the delete call differs.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+    resourceId = 2131493062,
+    type = 15
+)
+public class UserSubscribeItemHolder extends DeletableItemHolder {
+    public UserSubscribeItemHolder(View v) {
+        super(v);
+    }
+
+    @Override
+    public void doDeleteAction(long subId, boolean subDel) {
+        // The row is removed only after a successful unsubscribe; on failure the user is told to
+        // retry.
+        ServiceCenter.getService(IUserInfoModule.class).unSubscribeTo(subId, subDel, (result, msg) -> {
+            if (result) {
+                deleteSuccess();
+            } else {
+                ToastUtil.show("删除失败，请重试");
+            }
+        });
+    }
+}

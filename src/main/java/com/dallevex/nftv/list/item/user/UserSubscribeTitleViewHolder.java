@@ -1,0 +1,21 @@
+package com.dallevex.nftv.list.item.user;
+
+import android.view.View;
+
+import com.duowan.annotation.HolderDictionary;
+import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
+
+import app.core.TitleItemHolder;
+
+/**
+ * Type 18 header row for the subscription list; it uses its own layout.
+ */
+@HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
+    resourceId = 2131493047,
+    type = 18
+)
+public class UserSubscribeTitleViewHolder extends TitleItemHolder {
+    public UserSubscribeTitleViewHolder(View v) {
+        super(v);
+    }
+}

@@ -1,0 +1,94 @@
+package com.dallevex.nftv.live.helper;
+
+import com.duowan.ark.util.KLog;
+import com.dallevex.mtp.utils.FP;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
+import com.dallevex.nftv.player.live.api.line.ABSLine;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
+import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.raldavex.collections.ListEx;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StreamHelper {
+
+    private static final String TAG = "StreamHelper";
+
+    private StreamHelper() {
+
+    }
+
+    /**
+     * Returns the line whose index equals the module's current line index, or null when there are
+     * no lines or none matches.
+     */
+    private static ABSLine getSelectedStreamInfo() {
+        IMultiLineModule lineModule = ServiceCenter.getService(IMultiLineModule.class);
+        List<ABSLine> lineList = lineModule.getLines();
+        if (FP.empty(lineList)) {
+            return null;
+        }
+        for (ABSLine line : lineList) {
+            if (line.getLineIndex() == lineModule.getCurrentLineIndex()) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lists the bitrates of the current line that this device can hard-decode; never returns null,
+     * and returns an empty list only when there is no line or it has no bitrates.
+     */
+    public static List<MultiBitrateInfo> getCurrentLivingBitrateInfo() {
+        List<MultiBitrateInfo> bitrateInfoList = new ArrayList<>();
+        ABSLine currentLine = getSelectedStreamInfo();
+        if (currentLine == null || FP.empty(currentLine.getLineData().getBitrateInfoList())) {
+            KLog.error(TAG, "need to return cause lines is empty");
+            return bitrateInfoList;
+        }
+        // Example: with a max of 4000, entries of 2000 and 4000 are kept and 8000 is dropped.
+        int maxHardwareDecodeStreamRate = MultiLineConfig.getInstance().getMaxHardDecodeBitrate();
+        for (MultiBitrateInfo bitrateInfo : currentLine.getLineData().getBitrateInfoList()) {
+            // 原画 需要判断当前机器是否支持
+            if (bitrateInfo.getBitrate() == 0) {
+                if (MultiLineConfig.getInstance().getOriginalBitrate() <= maxHardwareDecodeStreamRate) {
+                    ListEx.add(bitrateInfoList, bitrateInfo);
+                }
+            } else if (bitrateInfo.getBitrate() <= maxHardwareDecodeStreamRate) {
+                ListEx.add(bitrateInfoList, bitrateInfo);
+            }
+        }
+        //如果经过判断没有一个bitrateInfoList 那么直接显示最低码率
+        if (bitrateInfoList.size() == 0) {
+            KLog.warn(TAG, "bitrateInfoList.size == 0 and need  to set bitrate");
+            // The list is known to be non-empty here, so the first entry is a valid starting point
+            // for the minimum search.
+            MultiBitrateInfo minBitrateInfo = ListEx.get(currentLine.getLineData().getBitrateInfoList(), 0,
+                    null);
+            //找到最小码率
+            for (MultiBitrateInfo bitrateInfo : currentLine.getLineData().getBitrateInfoList()) {
+                if (minBitrateInfo.getBitrate() > bitrateInfo.getBitrate()) {
+                    minBitrateInfo = bitrateInfo;
+                }
+            }
+            ListEx.add(bitrateInfoList, minBitrateInfo);
+        }
+        return bitrateInfoList;
+    }
+
+    /**
+     * Switches bitrate on the current line without changing lines.
+     */
+    public static void switchRate(MultiBitrateInfo multiBitrateInfo) {
+        int lineIndex = ServiceCenter.getService(IMultiLineModule.class).getCurrentLineIndex();
+        ServiceCenter.getService(IMultiLineModule.class).switchLineTo(lineIndex, multiBitrateInfo.getBitrate(),
+                multiBitrateInfo.getCompatibleFlag(), true);
+        //记录切换后的码率，原画取原画码率
+        StreamConfigHelper.switchBitrate(multiBitrateInfo.getBitrate() == 0
+                ? MultiLineConfig.getInstance().getOriginalBitrate() : multiBitrateInfo.getBitrate());
+    }
+}

@@ -1,0 +1,6 @@
+package com.dallevex.nftv.match.activity
+
+/**
+ * Log tag for the match round list presenter.
+ */
+private const val TAG = "MatchRoundListPresenter"

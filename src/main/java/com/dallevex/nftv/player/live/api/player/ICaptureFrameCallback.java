@@ -1,0 +1,4 @@
+package com.dallevex.nftv.player.live.api.player;
+
+public interface ICaptureFrameCallback {
+}

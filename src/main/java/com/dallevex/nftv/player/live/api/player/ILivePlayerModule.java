@@ -1,0 +1,89 @@
+package com.dallevex.nftv.player.live.api.player;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.duowan.HUYA.PixelateInfo;
+import com.duowan.HUYA.SafeRoiMaskProto;
+import com.dallevex.sdk.api.HYConstant;
+import com.dallevex.sdk.api.HYLivePlayerConfig;
+import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Every per-player call is keyed by presenterUid, so each presenter has its own player instance.
+ */
+public interface ILivePlayerModule {
+
+    /**
+     * The returned id is what later calls use to address this player.
+     */
+    long createPlayer(long owner, Context context, HYMVideoLayout layout);
+
+    void destroyPlayer(long presenterUid);
+
+    void stopPlayer(long presenterUid);
+
+    boolean isPlayerCreated(long presenterUid);
+
+    void attachVideoView(long presenterUid, ViewGroup view);
+
+    void addStateChangedListener(long presenterUid, ILivePlayerStateChangedListener listener);
+
+    void removeStateChangedListener(long presenterUid, ILivePlayerStateChangedListener listener);
+
+    void setRenderMode(long presenterUid, int mode);
+
+    void startPlay(long presenterUid, String streamName, LivePlayerConfig extraOptions, HYConstant.PULL_STREAM_REASON reason);
+
+    void pausePlay(long presenterUid);
+
+    void resumePlay(long presenterUid);
+
+    void setMute(long presenterUid, boolean isMute);
+
+    void switchSubChannel(long presenterUid, long subSid);
+
+    void setSdkHeartbeatReport(long presenterUid, Map<String, String> map);
+
+    /**
+     * reason is recorded by the SDK to tell stop causes apart.
+     */
+    void stopPullStream(long presenterUid, HYConstant.PULL_STREAM_REASON reason);
+
+    void switchScaleMode(long presenterUid, int mode);
+
+    HYLivePlayerConfig getPlayerConfig(long presenterUid);
+
+    void captureFrame(long presenterUid, int flag, Bitmap bitmap);
+
+    int mosaicVideoFrames(long presenterUid, PixelateInfo pixelateInfo, SafeRoiMaskProto roiMaskProto, HashMap<String, String> extraInfo);
+
+    void setPlayerMute(long presenterUid, boolean isMute);
+
+    boolean isPlaying(long presenterUid);
+
+    boolean isPaused(long presenterUid);
+
+    boolean isMuted(long presenterUid);
+
+    void muteAudioFrames(long presenterUid, long startTime, long endTime, int muteType, HashMap<String, String> extraInfo);
+
+    void muteVideo(long presenterUid);
+
+    void stopVideo(long presenterUid);
+
+    /**
+     * This applies globally, not per presenter.
+     */
+    void setAudioOnly(boolean isAudioOnly);
+
+    boolean isHardDecoding(long presenterUid);
+
+    boolean enableHardwareDecode(long presenterUid, boolean isEnable);
+    void setPlayUrl(long presenterUid, String url);
+
+}

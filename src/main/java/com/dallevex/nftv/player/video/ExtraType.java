@@ -1,0 +1,7 @@
+package com.dallevex.nftv.player.video;
+
+/**
+ * Marker annotation with no members or retention set.
+ */
+public @interface ExtraType {
+}

@@ -1,0 +1,184 @@
+package com.dallevex.nftv.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.HUYA.UserId;
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * Request struct for the category list; its two fields travel under tags 0 and 1, and those tags
+ * must match the peer's definition.
+ */
+public class GetNFTVCategoryListReq extends JceStruct
+        implements Cloneable, Parcelable
+{
+
+    public GetNFTVCategoryListReq()
+    {
+        tId = null;
+        sDeviceInfo = "";
+        setTId(tId);
+        setSDeviceInfo(sDeviceInfo);
+    }
+
+    public GetNFTVCategoryListReq(UserId userid, String s)
+    {
+        tId = null;
+        sDeviceInfo = "";
+        setTId(userid);
+        setSDeviceInfo(s);
+    }
+
+    public UserId getTId()
+    {
+        return tId;
+    }
+
+    public void setTId(UserId userid)
+    {
+        tId = userid;
+    }
+
+    public String getSDeviceInfo()
+    {
+        return sDeviceInfo;
+    }
+
+    public void setSDeviceInfo(String s)
+    {
+        sDeviceInfo = s;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass())
+        {
+            return false;
+        } else
+        {
+            GetNFTVCategoryListReq getnftvcategorylistreq = (GetNFTVCategoryListReq)obj;
+            return JceUtil.equals(tId, getnftvcategorylistreq.tId) && JceUtil.equals(sDeviceInfo, getnftvcategorylistreq.sDeviceInfo);
+        }
+    }
+
+    public int hashCode()
+    {
+        return Arrays.hashCode(new int[] {
+            JceUtil.hashCode(tId), JceUtil.hashCode(sDeviceInfo)
+        });
+    }
+
+    /**
+     * Shallow copy: the clone shares the same UserId object. A CloneNotSupportedException is
+     * swallowed, so null is returned.
+     */
+    public Object clone()
+    {
+        Object obj = null;
+        try
+        {
+            obj = super.clone();
+        }
+        catch (CloneNotSupportedException clonenotsupportedexception) { }
+        return obj;
+    }
+
+    public void writeTo(JceOutputStream jceoutputstream)
+    {
+        // A null tId is skipped rather than written, so the reader sees tag 0 as absent and gets
+        // null back.
+        if (tId != null)
+        {
+            jceoutputstream.write(tId, 0);
+        }
+        if (sDeviceInfo != null)
+        {
+            jceoutputstream.write(sDeviceInfo, 1);
+        }
+    }
+
+    /**
+     * Shared prototype the stream reads against to learn the UserId type; it is only a template
+     * and is never handed out.
+     */
+    static UserId cache_tId;
+
+    public void readFrom(JceInputStream jceinputstream)
+    {
+        // Lazily built once and shared by every instance, so the first readFrom pays for the
+        // allocation.
+        if (cache_tId == null)
+        {
+            cache_tId = new UserId();
+        }
+        // The false flag makes tag 0 optional; a missing tag leaves the result null rather than
+        // failing.
+        setTId((UserId)jceinputstream.read(cache_tId, 0, false));
+        setSDeviceInfo(jceinputstream.readString(1, false));
+    }
+
+    public void display(StringBuilder stringbuilder, int i)
+    {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(tId, "tId");
+        jcedisplayer.display(sDeviceInfo, "sDeviceInfo");
+    }
+
+    /**
+     * Parcel form is the Jce byte encoding wrapped in a byte array, so createFromParcel must read
+     * exactly what writeToParcel wrote.
+     */
+    public static final Creator<GetNFTVCategoryListReq> CREATOR = new Creator<GetNFTVCategoryListReq>() {
+
+        public GetNFTVCategoryListReq createFromParcel(Parcel parcel)
+        {
+            byte byte0[] = parcel.createByteArray();
+            JceInputStream jceinputstream = new JceInputStream();
+            jceinputstream.warp(byte0);
+            GetNFTVCategoryListReq getNFTVCategoryListReq = new GetNFTVCategoryListReq();
+            getNFTVCategoryListReq.readFrom(jceinputstream);
+            return getNFTVCategoryListReq;
+        }
+
+        public GetNFTVCategoryListReq[] newArray(int i)
+        {
+            return new GetNFTVCategoryListReq[i];
+        }
+
+    };
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        JceOutputStream jceoutputstream = new JceOutputStream();
+        writeTo(jceoutputstream);
+        parcel.writeByteArray(jceoutputstream.toByteArray());
+    }
+
+    public UserId tId;
+    public String sDeviceInfo;
+
+    public String className()
+    {
+        return "HUYA.GetNFTVCategoryListReq";
+    }
+
+    public String fullClassName() {
+        return "com.dallevex.nftv.protocol.GetNFTVCategoryListReq";
+    }
+}

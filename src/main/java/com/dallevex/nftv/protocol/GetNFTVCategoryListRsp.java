@@ -1,0 +1,195 @@
+package com.dallevex.nftv.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Response carrying the category list and an item list; neither list is required, so both may be
+ * null after reading.
+ */
+public class GetNFTVCategoryListRsp extends JceStruct
+        implements Cloneable, Parcelable
+{
+
+    public GetNFTVCategoryListRsp()
+    {
+        vCatInfos = null;
+        vAd = null;
+        setVCatInfos(vCatInfos);
+        setVAd(vAd);
+    }
+
+    public GetNFTVCategoryListRsp(ArrayList<NFTVCategoryInfo> arraylist, ArrayList<NFTVListItem> arraylist1)
+    {
+        vCatInfos = null;
+        vAd = null;
+        setVCatInfos(arraylist);
+        setVAd(arraylist1);
+    }
+
+    public ArrayList<NFTVCategoryInfo> getVCatInfos()
+    {
+        return vCatInfos;
+    }
+
+    public void setVCatInfos(ArrayList<NFTVCategoryInfo> arraylist)
+    {
+        vCatInfos = arraylist;
+    }
+
+    public ArrayList<NFTVListItem> getVAd()
+    {
+        return vAd;
+    }
+
+    public void setVAd(ArrayList<NFTVListItem> arraylist)
+    {
+        vAd = arraylist;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass())
+        {
+            return false;
+        } else
+        {
+            GetNFTVCategoryListRsp getnftvcategorylistrsp = (GetNFTVCategoryListRsp)obj;
+            // Lists are compared through JceUtil, so two null lists are equal while null and an
+            // empty list are not.
+            return JceUtil.equals(vCatInfos, getnftvcategorylistrsp.vCatInfos) && JceUtil.equals(vAd, getnftvcategorylistrsp.vAd);
+        }
+    }
+
+    public int hashCode()
+    {
+        return Arrays.hashCode(new int[] {
+            JceUtil.hashCode(vCatInfos), JceUtil.hashCode(vAd)
+        });
+    }
+
+    /**
+     * Shallow copy, so both copies share the same ArrayList instances; mutating one list changes
+     * the other. Returns null if cloning is refused.
+     */
+    public Object clone()
+    {
+        Object obj = null;
+        try
+        {
+            obj = super.clone();
+        }
+        catch (CloneNotSupportedException clonenotsupportedexception) { }
+        return obj;
+    }
+
+    public void writeTo(JceOutputStream jceoutputstream)
+    {
+        // A null list is omitted from the output entirely, which differs from writing an empty
+        // list of size 0.
+        if (vCatInfos != null)
+        {
+            jceoutputstream.write(vCatInfos, 0);
+        }
+        if (vAd != null)
+        {
+            jceoutputstream.write(vAd, 1);
+        }
+    }
+
+    /**
+     * Each cache list holds one sample element so the stream knows what element type to build; a
+     * list without a sample would give no element type.
+     */
+    static ArrayList<NFTVCategoryInfo> cache_vCatInfos;
+    static ArrayList<NFTVListItem> cache_vAd;
+
+    public void readFrom(JceInputStream jceinputstream)
+    {
+        // Built on first read only and shared across instances; the sample element is a template,
+        // not part of any result.
+        if (cache_vCatInfos == null)
+        {
+            cache_vCatInfos = new ArrayList<>();
+            NFTVCategoryInfo nftvcategoryinfo = new NFTVCategoryInfo();
+            cache_vCatInfos.add(nftvcategoryinfo);
+        }
+        // Returns a newly read list when tag 0 is present; when it is absent the field stays null,
+        // not empty.
+        setVCatInfos((ArrayList)jceinputstream.read(cache_vCatInfos, 0, false));
+        if (cache_vAd == null)
+        {
+            cache_vAd = new ArrayList<>();
+            NFTVListItem nftvlistitem = new NFTVListItem();
+            cache_vAd.add(nftvlistitem);
+        }
+        setVAd((ArrayList)jceinputstream.read(cache_vAd, 1, false));
+    }
+
+    public void display(StringBuilder stringbuilder, int i)
+    {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(vCatInfos, "vCatInfos");
+        jcedisplayer.display(vAd, "vAd");
+    }
+
+    /**
+     * Unparcelling runs readFrom on a fresh default instance, so any field absent from the bytes
+     * ends up null.
+     */
+    public static final Creator<GetNFTVCategoryListRsp> CREATOR = new Creator<GetNFTVCategoryListRsp>() {
+
+        public GetNFTVCategoryListRsp createFromParcel(Parcel parcel)
+        {
+            byte byte0[] = parcel.createByteArray();
+            JceInputStream jceinputstream = new JceInputStream();
+            jceinputstream.warp(byte0);
+            GetNFTVCategoryListRsp getNFTVCategoryListRsp = new GetNFTVCategoryListRsp();
+            getNFTVCategoryListRsp.readFrom(jceinputstream);
+            return getNFTVCategoryListRsp;
+        }
+
+        public GetNFTVCategoryListRsp[] newArray(int i)
+        {
+            return new GetNFTVCategoryListRsp[i];
+        }
+
+    };
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        JceOutputStream jceoutputstream = new JceOutputStream();
+        writeTo(jceoutputstream);
+        parcel.writeByteArray(jceoutputstream.toByteArray());
+    }
+
+    public ArrayList<NFTVCategoryInfo> vCatInfos;
+    public ArrayList<NFTVListItem> vAd;
+
+    public String className()
+    {
+        return "HUYA.GetNFTVCategoryListRsp";
+    }
+
+    public String fullClassName() {
+        return "com.dallevex.nftv.protocol.GetNFTVCategoryListRsp";
+    }
+}

@@ -1,0 +1,223 @@
+package com.dallevex.nftv.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.HUYA.UserId;
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * Match-tab theme request with fields tagged 0 to 3; the tag numbers, not the field order, must
+ * agree with the server.
+ */
+public class GetNFTVConfMatchTabThemeReq extends JceStruct
+        implements Cloneable, Parcelable
+{
+
+    /**
+     * Defaults: tId null, both strings empty, index 0. Null strings are skipped when written, but
+     * empty strings are still written.
+     */
+    public GetNFTVConfMatchTabThemeReq()
+    {
+        tId = null;
+        sTabId = "";
+        iIndex = 0;
+        sDeviceInfo = "";
+        setTId(tId);
+        setSTabId(sTabId);
+        setIIndex(iIndex);
+        setSDeviceInfo(sDeviceInfo);
+    }
+
+    public GetNFTVConfMatchTabThemeReq(UserId userid, String s, int i, String s1)
+    {
+        tId = null;
+        sTabId = "";
+        iIndex = 0;
+        sDeviceInfo = "";
+        setTId(userid);
+        setSTabId(s);
+        setIIndex(i);
+        setSDeviceInfo(s1);
+    }
+
+    public UserId getTId()
+    {
+        return tId;
+    }
+
+    public void setTId(UserId userid)
+    {
+        tId = userid;
+    }
+
+    public String getSTabId()
+    {
+        return sTabId;
+    }
+
+    public void setSTabId(String s)
+    {
+        sTabId = s;
+    }
+
+    public int getIIndex()
+    {
+        return iIndex;
+    }
+
+    public void setIIndex(int i)
+    {
+        iIndex = i;
+    }
+
+    public String getSDeviceInfo()
+    {
+        return sDeviceInfo;
+    }
+
+    public void setSDeviceInfo(String s)
+    {
+        sDeviceInfo = s;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass())
+        {
+            return false;
+        } else
+        {
+            GetNFTVConfMatchTabThemeReq getnftvconfmatchtabthemereq = (GetNFTVConfMatchTabThemeReq)obj;
+            // The int is boxed for JceUtil.equals; strings compare by value and null matches only
+            // null.
+            return JceUtil.equals(tId, getnftvconfmatchtabthemereq.tId) && JceUtil.equals(sTabId, getnftvconfmatchtabthemereq.sTabId) && JceUtil.equals(iIndex, getnftvconfmatchtabthemereq.iIndex) && JceUtil.equals(sDeviceInfo, getnftvconfmatchtabthemereq.sDeviceInfo);
+        }
+    }
+
+    public int hashCode()
+    {
+        return Arrays.hashCode(new int[] {
+            JceUtil.hashCode(tId), JceUtil.hashCode(sTabId), JceUtil.hashCode(iIndex), JceUtil.hashCode(sDeviceInfo)
+        });
+    }
+
+    /**
+     * Shallow: the cloned request shares the same UserId instance.
+     */
+    public Object clone()
+    {
+        Object obj = null;
+        try
+        {
+            obj = super.clone();
+        }
+        catch (CloneNotSupportedException clonenotsupportedexception) { }
+        return obj;
+    }
+
+    public void writeTo(JceOutputStream jceoutputstream)
+    {
+        if (tId != null)
+        {
+            jceoutputstream.write(tId, 0);
+        }
+        if (sTabId != null)
+        {
+            jceoutputstream.write(sTabId, 1);
+        }
+        // An int is always written, even when it is 0, unlike the nullable fields around it that
+        // are skipped when null.
+        jceoutputstream.write(iIndex, 2);
+        if (sDeviceInfo != null)
+        {
+            jceoutputstream.write(sDeviceInfo, 3);
+        }
+    }
+
+    /**
+     * Per-class template for reading the UserId. It is separate from the one in other request
+     * classes and is allocated once.
+     */
+    static UserId cache_tId;
+
+    public void readFrom(JceInputStream jceinputstream)
+    {
+        if (cache_tId == null)
+        {
+            cache_tId = new UserId();
+        }
+        // Tag 0 is optional; with it absent tId becomes null even if the constructor had set one.
+        setTId((UserId)jceinputstream.read(cache_tId, 0, false));
+        setSTabId(jceinputstream.readString(1, false));
+        // The current iIndex is passed as the default, so a missing tag 2 keeps the value already
+        // in the object (0 on a fresh instance).
+        setIIndex(jceinputstream.read(iIndex, 2, false));
+        setSDeviceInfo(jceinputstream.readString(3, false));
+    }
+
+    public void display(StringBuilder stringbuilder, int i)
+    {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(tId, "tId");
+        jcedisplayer.display(sTabId, "sTabId");
+        jcedisplayer.display(iIndex, "iIndex");
+        jcedisplayer.display(sDeviceInfo, "sDeviceInfo");
+    }
+
+    public static final Creator<GetNFTVConfMatchTabThemeReq> CREATOR = new Creator<GetNFTVConfMatchTabThemeReq>() {
+
+        public GetNFTVConfMatchTabThemeReq createFromParcel(Parcel parcel)
+        {
+            byte byte0[] = parcel.createByteArray();
+            JceInputStream jceinputstream = new JceInputStream();
+            jceinputstream.warp(byte0);
+            GetNFTVConfMatchTabThemeReq getNFTVConfMatchTabThemeReq = new GetNFTVConfMatchTabThemeReq();
+            getNFTVConfMatchTabThemeReq.readFrom(jceinputstream);
+            return getNFTVConfMatchTabThemeReq;
+        }
+
+        public GetNFTVConfMatchTabThemeReq[] newArray(int i)
+        {
+            return new GetNFTVConfMatchTabThemeReq[i];
+        }
+
+    };
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        JceOutputStream jceoutputstream = new JceOutputStream();
+        writeTo(jceoutputstream);
+        parcel.writeByteArray(jceoutputstream.toByteArray());
+    }
+
+    public UserId tId;
+    public String sTabId;
+    public int iIndex;
+    public String sDeviceInfo;
+
+    public String className()
+    {
+        return "HUYA.GetNFTVConfMatchTabThemeReq";
+    }
+
+    public String fullClassName() {
+        return "com.dallevex.nftv.protocol.GetNFTVConfMatchTabThemeReq";
+    }
+}

@@ -1,0 +1,183 @@
+package com.dallevex.nftv.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Theme response carrying a message and a list of match pages; unlike the list response, its
+ * string comes first at tag 0.
+ */
+public class GetNFTVConfMatchTabThemeRsp extends JceStruct
+        implements Cloneable, Parcelable
+{
+
+    /**
+     * A default instance has an empty message and a null list, so writing it emits tag 0 and no
+     * tag 1.
+     */
+    public GetNFTVConfMatchTabThemeRsp()
+    {
+        sMessage = "";
+        vMatch = null;
+        setSMessage(sMessage);
+        setVMatch(vMatch);
+    }
+
+    public GetNFTVConfMatchTabThemeRsp(String s, ArrayList<NFTVMatchPageData> arraylist)
+    {
+        sMessage = "";
+        vMatch = null;
+        setSMessage(s);
+        setVMatch(arraylist);
+    }
+
+    public String getSMessage()
+    {
+        return sMessage;
+    }
+
+    public void setSMessage(String s)
+    {
+        sMessage = s;
+    }
+
+    public ArrayList<NFTVMatchPageData> getVMatch()
+    {
+        return vMatch;
+    }
+
+    public void setVMatch(ArrayList<NFTVMatchPageData> arraylist)
+    {
+        vMatch = arraylist;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass())
+        {
+            return false;
+        } else
+        {
+            GetNFTVConfMatchTabThemeRsp getnftvconfmatchtabthemersp = (GetNFTVConfMatchTabThemeRsp)obj;
+            return JceUtil.equals(sMessage, getnftvconfmatchtabthemersp.sMessage) && JceUtil.equals(vMatch, getnftvconfmatchtabthemersp.vMatch);
+        }
+    }
+
+    public int hashCode()
+    {
+        return Arrays.hashCode(new int[] {
+            JceUtil.hashCode(sMessage), JceUtil.hashCode(vMatch)
+        });
+    }
+
+    /**
+     * The copy shares the vMatch list with the original. null is returned if cloning fails.
+     */
+    public Object clone()
+    {
+        Object obj = null;
+        try
+        {
+            obj = super.clone();
+        }
+        catch (CloneNotSupportedException clonenotsupportedexception) { }
+        return obj;
+    }
+
+    public void writeTo(JceOutputStream jceoutputstream)
+    {
+        // If sMessage is set to null, tag 0 is not written, and reading it back yields null rather
+        // than an empty string.
+        if (sMessage != null)
+        {
+            jceoutputstream.write(sMessage, 0);
+        }
+        if (vMatch != null)
+        {
+            jceoutputstream.write(vMatch, 1);
+        }
+    }
+
+    /**
+     * Sample list with one element so the reader can decode the element type at tag 1; it is
+     * shared by all instances.
+     */
+    static ArrayList<NFTVMatchPageData> cache_vMatch;
+
+    public void readFrom(JceInputStream jceinputstream)
+    {
+        // Reading the string before the list follows tag order 0 then 1, the order writeTo uses.
+        setSMessage(jceinputstream.readString(0, false));
+        if (cache_vMatch == null)
+        {
+            cache_vMatch = new ArrayList<>();
+            NFTVMatchPageData nftvmatchpagedata = new NFTVMatchPageData();
+            cache_vMatch.add(nftvmatchpagedata);
+        }
+        // A missing tag 1 leaves vMatch null, and the caller must check for null before iterating.
+        setVMatch((ArrayList)jceinputstream.read(cache_vMatch, 1, false));
+    }
+
+    public void display(StringBuilder stringbuilder, int i)
+    {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(sMessage, "sMessage");
+        jcedisplayer.display(vMatch, "vMatch");
+    }
+
+    public static final Creator<GetNFTVConfMatchTabThemeRsp> CREATOR = new Creator<GetNFTVConfMatchTabThemeRsp>() {
+
+        public GetNFTVConfMatchTabThemeRsp createFromParcel(Parcel parcel)
+        {
+            byte byte0[] = parcel.createByteArray();
+            JceInputStream jceinputstream = new JceInputStream();
+            jceinputstream.warp(byte0);
+            GetNFTVConfMatchTabThemeRsp getNFTVConfMatchTabThemeRsp = new GetNFTVConfMatchTabThemeRsp();
+            getNFTVConfMatchTabThemeRsp.readFrom(jceinputstream);
+            return getNFTVConfMatchTabThemeRsp;
+        }
+
+        public GetNFTVConfMatchTabThemeRsp[] newArray(int i)
+        {
+            return new GetNFTVConfMatchTabThemeRsp[i];
+        }
+
+    };
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        JceOutputStream jceoutputstream = new JceOutputStream();
+        writeTo(jceoutputstream);
+        parcel.writeByteArray(jceoutputstream.toByteArray());
+    }
+
+    public String sMessage;
+    public ArrayList<NFTVMatchPageData> vMatch;
+
+    public String className()
+    {
+        return "HUYA.GetNFTVConfMatchTabThemeRsp";
+    }
+
+    public String fullClassName() {
+        return "com.dallevex.nftv.protocol.GetNFTVConfMatchTabThemeRsp";
+    }
+}

@@ -1,0 +1,8 @@
+package com.dallevex.nftv.report.api.tool;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface IDisplayTimeHelper {
+
+}

@@ -1,0 +1,8 @@
+package com.dallevex.nftv.search.listener;
+
+/**
+ * @类描述 处理Back键
+ */
+
+public interface OnBackKeyHandler {
+}

@@ -1,0 +1,9 @@
+package com.dallevex.nftv.transmit.api;
+
+/**
+ * Declares no methods yet.
+ */
+public interface IHySignalDynamicModule {
+
+
+}

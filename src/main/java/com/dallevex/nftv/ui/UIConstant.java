@@ -1,0 +1,7 @@
+package com.dallevex.nftv.ui;
+
+/**
+ * Holds no members.
+ */
+public interface UIConstant {
+}

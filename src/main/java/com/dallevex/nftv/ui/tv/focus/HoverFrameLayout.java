@@ -1,0 +1,35 @@
+package com.dallevex.nftv.ui.tv.focus;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Plain FrameLayout with no behaviour of its own; the two shorter constructors chain to the
+ * three-argument one.
+ */
+public class HoverFrameLayout extends FrameLayout {
+
+
+    public HoverFrameLayout(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public HoverFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HoverFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public HoverFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.dallevex.nftv.ui.tv.focus;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
+import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
+
+import app.core.DirectionFocusDecorateHelper;
+import app.core.RestoreFocusDecorateHelper;
+
+/**
+ * Focus requests and searches try to return focus to a remembered child before falling back to
+ * direction search.
+ */
+public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFocusDecorate, IRestoreFocusDecorate {
+
+    public static final String TAG = "PrimaryFocusFrameLayout";
+
+
+    public DirectionFocusDecorateHelper mDirectionFocusDecorateHelper;
+    public RestoreFocusDecorateHelper mRestoreFocusDecorateHelper;
+
+    /**
+     * Only this constructor skips initHelpers, so both helpers stay null and any focus request or
+     * search would throw.
+     */
+    public RestoreFocusFrameLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public RestoreFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RestoreFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initHelpers();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public RestoreFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initHelpers();
+    }
+
+
+    /**
+     * The helpers are built before setFocusable and setFocusableInTouchMode run, since those calls
+     * may already trigger focus logic.
+     */
+    public final void initHelpers() {
+        mRestoreFocusDecorateHelper = new RestoreFocusDecorateHelper(this, this);
+        mDirectionFocusDecorateHelper = new DirectionFocusDecorateHelper(this, this);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+
+    }
+
+    @Override
+    public View superFocusSearch(View focused, int direction) {
+        return super.focusSearch(focused, direction);
+    }
+
+    @Override
+    public boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    /**
+     * Every focus request, including the first one into the layout, goes through the restore
+     * helper.
+     */
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        return mRestoreFocusDecorateHelper.requestRestoreFocus(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public View focusSearch(View focused, int direction) {
+        View restoreFocusSearch = mRestoreFocusDecorateHelper.findRestoreFocus(focused, direction);
+        return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.findDirectionFocus(focused, direction) : restoreFocusSearch;
+    }
+
+    @Override
+    public void setFocusableInTouchMode(boolean focusable) {
+        super.setFocusableInTouchMode(true);
+    }
+
+    @Override
+    public void setFocusable(int focusable) {
+        super.setFocusable(focusable);
+    }
+}

@@ -1,0 +1,8 @@
+package com.dallevex.nftv.ui.tv.focus.direction
+
+interface IFocusDirectionDetectListener {
+    /**
+     * Called with a View focus direction constant.
+     */
+    fun onFocusDetected(direction: Int)
+}

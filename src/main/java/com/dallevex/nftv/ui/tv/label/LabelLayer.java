@@ -1,0 +1,8 @@
+package com.dallevex.nftv.ui.tv.label;
+
+/**
+ * 角标图层
+ */
+
+public interface LabelLayer {
+}

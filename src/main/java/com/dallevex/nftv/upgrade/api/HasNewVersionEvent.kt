@@ -1,0 +1,6 @@
+package com.dallevex.nftv.upgrade.api
+
+/**
+ * Carries no data; its type alone signals that a newer version exists.
+ */
+class HasNewVersionEvent

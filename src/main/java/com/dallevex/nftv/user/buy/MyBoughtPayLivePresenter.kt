@@ -1,0 +1,16 @@
+package com.dallevex.nftv.user.buy
+
+import com.duowan.HUYA.NFTVListItem
+
+class MyBoughtPayLivePresenter(
+    private val fragment: AbsMyBoughtFragment<NFTVListItem>
+) : AbsMyBoughtPresenter(fragment) {
+
+    /**
+     * This presenter issues no request for any index, so the pay live list stays empty.
+     */
+    override fun startRequest(index: Int) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dallevex.nftv.video.api
+
+interface IVideoComponent {
+
+    fun getUI(): IVideoUI
+}

@@ -1,0 +1,6 @@
+package com.dallevex.nftv.video.api.event
+
+/**
+ * Carries no data; its type alone signals the click.
+ */
+class CollectionVideoClickEvent

@@ -1,0 +1,7 @@
+package com.dallevex.nftv.video.controller;
+
+/**
+ * Marker type for video components; it declares no members.
+ */
+public interface IVideoComponentController {
+}

@@ -1,0 +1,7 @@
+package com.dallevex.nftv.video.controller;
+
+/**
+ * Marker type the decoration controller implements; it declares no methods.
+ */
+public interface IVideoDecorationController {
+}

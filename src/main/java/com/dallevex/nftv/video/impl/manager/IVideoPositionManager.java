@@ -1,0 +1,7 @@
+package com.dallevex.nftv.video.impl.manager;
+
+/**
+ * This is a marker interface with no members.
+ */
+public interface IVideoPositionManager {
+}

@@ -1,0 +1,18 @@
+package com.dallevex.nftv.videoplayer;
+
+import androidx.annotation.IntDef;
+
+@IntDef({ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_ORIGINAL,
+        ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_FILL,
+        ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_ADAPTIVE,
+        ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_CROP,
+        ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_FILL_WITH_TOP,
+        ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_FILL_AUDIO_MODEL})
+public @interface ScreenStyleType {
+    int VIDEO_DISPLAY_SCREEN_STYLE_ORIGINAL = 0;
+    int VIDEO_DISPLAY_SCREEN_STYLE_FILL = 1;
+    int VIDEO_DISPLAY_SCREEN_STYLE_ADAPTIVE = 2;
+    int VIDEO_DISPLAY_SCREEN_STYLE_CROP = 3;
+    int VIDEO_DISPLAY_SCREEN_STYLE_FILL_WITH_TOP = 4;
+    int VIDEO_DISPLAY_SCREEN_STYLE_FILL_AUDIO_MODEL = 5;
+}

@@ -1,0 +1,19 @@
+package com.dallevex.nftv.wup;
+
+import com.duowan.ark.data.transporter.http.HttpTransporter;
+import com.duowan.ark.http.v2.BoundaryFunction;
+
+public abstract class KiwiBoundaryFunction extends BoundaryFunction {
+    private static TransporterHolder msHolder;
+    public KiwiBoundaryFunction(RequestParams params) {
+        super(params);
+        // Both the executor and the default transporter use transporter 2 from the shared
+        // TransporterHolder, so they stay the same.
+        setFunctionExecutor(TransporterHolder.instance().getTransporter(2));
+    }
+
+    @Override
+    public HttpTransporter initDefaultTransporter() {
+        return TransporterHolder.instance().getTransporter(2);
+    }
+}

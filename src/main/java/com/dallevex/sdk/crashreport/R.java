@@ -1,0 +1,4 @@
+package com.dallevex.sdk.crashreport;
+
+public final class R {
+}

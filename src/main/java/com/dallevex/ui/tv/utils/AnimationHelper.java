@@ -1,0 +1,7 @@
+package com.dallevex.ui.tv.utils;
+
+/**
+ * Holds no members yet.
+ */
+public class AnimationHelper {
+}

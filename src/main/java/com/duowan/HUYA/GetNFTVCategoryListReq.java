@@ -1,0 +1,137 @@
+package com.duowan.HUYA;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * Request struct whose fields are written as Jce tags 0 and 1; readFrom and writeTo must keep the
+ * same tag numbers for each field.
+ */
+public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parcelable {
+
+    public UserId tId = null;
+    public String sDeviceInfo = "";
+    // 传递对象用
+    public static final Parcelable.Creator<GetNFTVCategoryListReq> CREATOR = new Parcelable.Creator<GetNFTVCategoryListReq>() {
+        // Mirrors writeToParcel: the parcel carries the whole struct as one Jce-encoded byte
+        // array, which is unpacked here.
+        public GetNFTVCategoryListReq createFromParcel(Parcel paramAnonymousParcel) {
+            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
+            JceInputStream localJceInputStream = new JceInputStream();
+            localJceInputStream.warp(arrayOfByte);
+            GetNFTVCategoryListReq localRspVideoTagList = new GetNFTVCategoryListReq();
+            localRspVideoTagList.readFrom(localJceInputStream);
+            return localRspVideoTagList;
+        }
+
+        public GetNFTVCategoryListReq[] newArray(int paramAnonymousInt) {
+            return new GetNFTVCategoryListReq[paramAnonymousInt];
+        }
+    };
+
+    /**
+     * Shallow copy: tId is shared with the clone. Returns null if super.clone throws
+     * CloneNotSupportedException.
+     */
+    public Object clone() {
+        Object localObject = null;
+        try {
+            Object obi = super.clone();
+            localObject = obi;
+        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+        }
+        return localObject;
+    }
+
+    public void display(StringBuilder paramStringBuilder, int paramInt) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        localJceDisplayer.display(this.tId, "tId");
+        localJceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
+    }
+
+    public boolean equals(Object paramObject) {
+        if (this == paramObject)
+            return true;
+        if (paramObject != null) {
+            // Exact class match, so an instance of a subclass is never equal to this one.
+            if (GetNFTVCategoryListReq.class == paramObject.getClass()) {
+                GetNFTVCategoryListReq localVideoTag = (GetNFTVCategoryListReq) paramObject;
+                return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.sDeviceInfo, localVideoTag.sDeviceInfo));
+            }
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // Combines the same fields that equals compares, so equal objects give equal hashes.
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.tId), JceUtil.hashCode(this.sDeviceInfo)});
+    }
+
+    // 写入Jce流
+    public void writeTo(JceOutputStream paramJceOutputStream) {
+        UserId localUserId = this.tId;
+        // A null tId is left out of the stream rather than written, so tag 0 is optional on the
+        // wire.
+        if (localUserId != null)
+            paramJceOutputStream.write(localUserId, 0);
+        String str = this.sDeviceInfo;
+        if (str != null)
+            paramJceOutputStream.write(str, 1);
+    }
+
+    // 序列化
+    public void writeToParcel(Parcel paramParcel, int paramInt) {
+        JceOutputStream localJceOutputStream = new JceOutputStream();
+        writeTo(localJceOutputStream);
+        byte[] arrayOfByte = localJceOutputStream.toByteArray();
+
+        paramParcel.writeByteArray(arrayOfByte);
+    }
+
+    // 读取tId时使用的模板对象，首次读取时创建
+    public static UserId tIdTemplate;
+
+    // 从Jce流读取
+    public void readFrom(JceInputStream paramJceInputStream) {
+        // The template only tells the stream which type to decode for tag 0. It is created on
+        // first use and then shared by every instance.
+        if(tIdTemplate == null){
+            tIdTemplate = new UserId();
+        }
+        // Both reads pass false as the last argument, so neither tag is required to be present in
+        // the stream.
+        setTId((UserId) paramJceInputStream.read(tIdTemplate, 0, false));
+        setSDeviceInfo(paramJceInputStream.readString(1, false));
+    }
+
+    public void setSDeviceInfo(String paramString) {
+        this.sDeviceInfo = paramString;
+    }
+
+    public void setTId(UserId paramUserId) {
+        this.tId = paramUserId;
+    }
+
+    public GetNFTVCategoryListReq() {
+        setTId(null);
+        // Reassigns the field's own initial value, so sDeviceInfo stays "".
+        setSDeviceInfo(sDeviceInfo);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public GetNFTVCategoryListReq(UserId paramUserId, String paramString) {
+        setTId(paramUserId);
+        setSDeviceInfo(paramString);
+    }
+}

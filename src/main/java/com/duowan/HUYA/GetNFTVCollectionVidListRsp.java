@@ -1,0 +1,143 @@
+package com.duowan.HUYA;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Nullable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Response struct on tags 0 to 4. Only vItem may be absent, because the int fields are always
+ * written.
+ */
+public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable, Parcelable {
+    public int iIsCollection = 0;
+    @Nullable
+    public ArrayList<NFTVVideoCollectionItem> vItem = null;
+    public int iFocusIndex = 0;
+    public int iHasMore = 0;
+    public int iCollectionId = 0;
+
+    public GetNFTVCollectionVidListRsp() {
+    }
+
+    public GetNFTVCollectionVidListRsp(int paramInt1, ArrayList<NFTVVideoCollectionItem> paramArrayList, int paramInt2, int paramInt3, int paramInt4) {
+        this.iIsCollection = paramInt1;
+        this.vItem = paramArrayList;
+        this.iFocusIndex = paramInt2;
+        this.iHasMore = paramInt3;
+        this.iCollectionId = paramInt4;
+    }
+
+    /**
+     * Rebuilds the struct from the Jce byte array written by writeToParcel.
+     */
+    public static final Creator<GetNFTVCollectionVidListRsp> CREATOR = new Creator<GetNFTVCollectionVidListRsp>() {
+        public GetNFTVCollectionVidListRsp createFromParcel(Parcel paramAnonymousParcel) {
+            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
+            JceInputStream localJceInputStream = new JceInputStream();
+            localJceInputStream.warp(arrayOfByte);
+            GetNFTVCollectionVidListRsp localRspVideoTagList = new GetNFTVCollectionVidListRsp();
+            localRspVideoTagList.readFrom(localJceInputStream);
+            return localRspVideoTagList;
+        }
+
+        public GetNFTVCollectionVidListRsp[] newArray(int paramAnonymousInt) {
+            return new GetNFTVCollectionVidListRsp[paramAnonymousInt];
+        }
+    };
+
+    /**
+     * Shallow copy: the vItem list is shared with the clone. Returns null if cloning is refused.
+     */
+    public Object clone() {
+        Object localObject = null;
+        try {
+            Object obi = super.clone();
+            localObject = obi;
+        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+        }
+        return localObject;
+    }
+
+    public void display(StringBuilder paramStringBuilder, int paramInt) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        localJceDisplayer.display(this.iIsCollection, "iIsCollection");
+        localJceDisplayer.display(this.vItem, "vItem");
+        localJceDisplayer.display(this.iFocusIndex, "iFocusIndex");
+        localJceDisplayer.display(this.iHasMore, "iHasMore");
+        localJceDisplayer.display(this.iCollectionId, "iCollectionId");
+    }
+
+    public boolean equals(Object paramObject) {
+        if (this == paramObject)
+            return true;
+        if (paramObject != null) {
+            // Exact class match, so subclasses never compare equal.
+            if (GetNFTVCollectionVidListRsp.class == paramObject.getClass()) {
+                GetNFTVCollectionVidListRsp localVideoTag = (GetNFTVCollectionVidListRsp) paramObject;
+                return (JceUtil.equals(this.iIsCollection, localVideoTag.iIsCollection))
+                        && (JceUtil.equals(this.vItem, localVideoTag.vItem))
+                        && (JceUtil.equals(this.iFocusIndex, localVideoTag.iFocusIndex))
+                        && (JceUtil.equals(this.iHasMore, localVideoTag.iHasMore))
+                        && (JceUtil.equals(this.iCollectionId, localVideoTag.iCollectionId));
+            }
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.iIsCollection), JceUtil.hashCode(this.vItem),
+                JceUtil.hashCode(this.iFocusIndex), JceUtil.hashCode(this.iHasMore), JceUtil.hashCode(this.iCollectionId)});
+    }
+
+    public void readFrom(JceInputStream paramJceInputStream) {
+        // Reads happen in tag order 0 to 4. Each int falls back to its current value when its tag
+        // is missing.
+        this.iIsCollection = paramJceInputStream.read(this.iIsCollection, 0, false);
+        // A one-element list whose NFTVVideoCollectionItem sets the element type to decode for tag
+        // 1. It is built once and shared by all instances.
+        if (vItemTemplate == null) {
+            vItemTemplate = new ArrayList<>();
+            vItemTemplate.add(new NFTVVideoCollectionItem());
+        }
+        // The cast is unchecked. Elements have the template's type.
+        this.vItem = ((ArrayList) paramJceInputStream.read(vItemTemplate, 1, false));
+        this.iFocusIndex = paramJceInputStream.read(this.iFocusIndex, 2, false);
+        this.iHasMore = paramJceInputStream.read(this.iHasMore, 3, false);
+        this.iCollectionId = paramJceInputStream.read(this.iCollectionId, 4, false);
+    }
+
+    public void writeTo(JceOutputStream paramJceOutputStream) {
+        paramJceOutputStream.write(this.iIsCollection, 0);
+        ArrayList<NFTVVideoCollectionItem> localArrayList = this.vItem;
+        // A null vItem is skipped, leaving tag 1 absent in the output.
+        if (localArrayList != null)
+            paramJceOutputStream.write(localArrayList, 1);
+        paramJceOutputStream.write(this.iFocusIndex, 2);
+        paramJceOutputStream.write(this.iHasMore, 3);
+        paramJceOutputStream.write(this.iCollectionId, 4);
+    }
+
+    public void writeToParcel(Parcel paramParcel, int paramInt) {
+        JceOutputStream localJceOutputStream = new JceOutputStream();
+        writeTo(localJceOutputStream);
+        byte[] arrayOfByte = localJceOutputStream.toByteArray();
+        paramParcel.writeByteArray(arrayOfByte);
+    }
+
+    // 读取vItem时使用的模板列表，首次读取时创建
+    public static ArrayList<NFTVVideoCollectionItem> vItemTemplate;
+
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,142 @@
+package com.duowan.HUYA;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * Request for NFTV hot search data, keyed by a UserId at tag 0 and a rank type at tag 1.
+ */
+public class GetNFTVHotSearchReq extends JceStruct implements Cloneable, Parcelable {
+    /**
+     * Type prototype for decoding tId, created on first readFrom and shared by all instances.
+     */
+    static UserId cache_tId;
+    public UserId tId = null;
+    public int iRankType = 0;
+
+    public GetNFTVHotSearchReq() {
+        setTId(this.tId);
+        setIRankType(this.iRankType);
+    }
+
+    public GetNFTVHotSearchReq(UserId userId, int i) {
+        setTId(userId);
+        setIRankType(i);
+    }
+
+    public UserId getTId() {
+        return this.tId;
+    }
+
+    public void setTId(UserId userId) {
+        this.tId = userId;
+    }
+
+    public int getIRankType() {
+        return this.iRankType;
+    }
+
+    public void setIRankType(int i) {
+        this.iRankType = i;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        GetNFTVHotSearchReq getNFTVHotSearchReq = (GetNFTVHotSearchReq) obj;
+        if (!JceUtil.equals(this.tId, getNFTVHotSearchReq.tId) || !JceUtil.equals(this.iRankType, getNFTVHotSearchReq.iRankType)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // Uses the same two fields as equals, in the same order, so equal requests hash equally.
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.tId), JceUtil.hashCode(this.iRankType)});
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A null tId is not written, so the receiver sees tag 0 as absent. iRankType is always sent,
+     * even when it is 0.
+     */
+    public void writeTo(JceOutputStream jceOutputStream) {
+        if (this.tId != null) {
+            jceOutputStream.write(this.tId, 0);
+        }
+        jceOutputStream.write(this.iRankType, 1);
+    }
+
+    /**
+     * Both tags are optional. A missing tId stays null, and a missing iRankType keeps its current
+     * value.
+     */
+    public void readFrom(JceInputStream jceInputStream) {
+        if (cache_tId == null) {
+            cache_tId = new UserId();
+        }
+        setTId((UserId) jceInputStream.read(cache_tId, 0, false));
+        setIRankType(jceInputStream.read(this.iRankType, 1, false));
+    }
+
+    public void display(StringBuilder sb, int i) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.iRankType, "iRankType");
+    }
+
+    /**
+     * Parceling reuses the JCE encoding, so anything writeTo leaves out is also lost across the
+     * parcel.
+     */
+    public void writeToParcel(Parcel parcel, int i) {
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
+    }
+
+    public static final Parcelable.Creator<GetNFTVHotSearchReq> CREATOR = new Parcelable.Creator<GetNFTVHotSearchReq>() {
+        public GetNFTVHotSearchReq createFromParcel(Parcel parcel) {
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(parcel.createByteArray());
+            GetNFTVHotSearchReq getNFTVHotSearchReq = new GetNFTVHotSearchReq();
+            getNFTVHotSearchReq.readFrom(jceInputStream);
+            return getNFTVHotSearchReq;
+        }
+
+        public GetNFTVHotSearchReq[] newArray(int i) {
+            return new GetNFTVHotSearchReq[i];
+        }
+    };
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public String fullClassName() {
+        return "com.duowan.HUYA.GetNFTVHotSearchReq";
+    }
+
+    public String className() {
+        return "HUYA.GetNFTVHotSearchReq";
+    }
+}

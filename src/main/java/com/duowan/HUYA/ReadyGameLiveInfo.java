@@ -1,0 +1,7 @@
+package com.duowan.HUYA;
+
+/**
+ * Has no fields or methods.
+ */
+public final class ReadyGameLiveInfo {
+}

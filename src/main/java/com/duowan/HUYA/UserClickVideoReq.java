@@ -1,0 +1,147 @@
+package com.duowan.HUYA;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+/**
+ * Request carrying a user id, video id and sdid as optional Jce tags 0, 1 and 2.
+ */
+public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelable {
+    // Type template handed to JceInputStream when decoding tId
+    public static UserId defaultTId;
+
+    public UserId tId = null;
+    public String sVideoId = "";
+    public String sdid = "";
+
+    public static final Parcelable.Creator<UserClickVideoReq> CREATOR = new Parcelable.Creator<UserClickVideoReq>(){
+
+        public UserClickVideoReq createFromParcel(Parcel parcel) {
+            byte[] bs = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bs);
+            UserClickVideoReq userClickVideoReq = new UserClickVideoReq();
+            userClickVideoReq.readFrom(jceInputStream);
+            return userClickVideoReq;
+        }
+
+        public UserClickVideoReq[] newArray(int n) {
+            return new UserClickVideoReq[n];
+        }
+    };
+
+    public Object clone() {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException cloneNotSupportedException) {
+            return null;
+        }
+    }
+
+    public void display(StringBuilder stringBuilder, int n) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, n);
+        jceDisplayer.display((JceStruct)this.tId, "tId");
+        jceDisplayer.display(this.sVideoId, "sVideoId");
+        jceDisplayer.display(this.sdid, "sdid");
+    }
+
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null) {
+            return false;
+        }
+        // The exact class is compared, so a subclass instance never equals a UserClickVideoReq.
+        if (UserClickVideoReq.class != object.getClass()) {
+            return false;
+        }
+        UserClickVideoReq userClickVideoReq = (UserClickVideoReq)object;
+        if (!JceUtil.equals((Object)this.tId, (Object)userClickVideoReq.tId)) {
+            return false;
+        }
+        if (!JceUtil.equals((Object)this.sVideoId, (Object)userClickVideoReq.sVideoId)) {
+            return false;
+        }
+        return JceUtil.equals((Object)this.sdid, (Object)userClickVideoReq.sdid);
+    }
+
+    public int hashCode() {
+        int[] arrn = new int[]{JceUtil.hashCode((Object)this.tId), JceUtil.hashCode((Object)this.sVideoId), JceUtil.hashCode((Object)this.sdid)};
+        return Arrays.hashCode(arrn);
+    }
+
+    public void readFrom(JceInputStream jceInputStream) {
+        if (defaultTId == null) {
+            // The shared UserId template is created once and then reused for every decode of tag
+            // 0.
+            defaultTId = new UserId();
+        }
+        // Every field goes through its setter, so a subclass that overrides the setters sees
+        // decoded values too.
+        this.setTId((UserId)jceInputStream.read((JceStruct)defaultTId, 0, false));
+        this.setSVideoId(jceInputStream.readString(1, false));
+        this.setSdid(jceInputStream.readString(2, false));
+    }
+
+    public void writeTo(JceOutputStream jceOutputStream) {
+        // A null tId or null strings are skipped on write. A decode of that output therefore may
+        // not give back the same nulls.
+        if (this.tId != null) {
+            jceOutputStream.write((JceStruct)this.tId, 0);
+        }
+        if (this.sVideoId != null) {
+            jceOutputStream.write(this.sVideoId, 1);
+        }
+        if (this.sdid != null) {
+            jceOutputStream.write(this.sdid, 2);
+        }
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int n) {
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        this.writeTo(jceOutputStream);
+        byte[] arrby = jceOutputStream.toByteArray();
+        parcel.writeByteArray(arrby);
+    }
+
+    public UserClickVideoReq(UserId userId, String string, String string2) {
+        this.setTId(userId);
+        this.setSVideoId(string);
+        this.setSdid(string2);
+    }
+
+    public UserClickVideoReq() {
+        this.setTId(null);
+        // This passes the field initialisers back through the setters, so the defaults are "" for
+        // the strings and null for tId.
+        this.setSVideoId(this.sVideoId);
+        this.setSdid(this.sdid);
+    }
+
+    public void setTId(UserId userId) {
+        this.tId = userId;
+    }
+
+    public void setSVideoId(String string) {
+        this.sVideoId = string;
+    }
+
+    public void setSdid(String string) {
+        this.sdid = string;
+    }
+
+}

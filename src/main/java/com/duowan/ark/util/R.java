@@ -1,0 +1,8 @@
+package com.duowan.ark.util;
+
+public final class R {
+	public static final class string {
+
+        public static final int app_name=0x7f10003d;
+	}
+}

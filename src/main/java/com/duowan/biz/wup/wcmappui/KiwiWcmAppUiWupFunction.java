@@ -1,0 +1,102 @@
+package com.duowan.biz.wup.wcmappui;
+
+import com.duowan.HUYA.MATVInteractReq;
+import com.duowan.HUYA.MATVInteractRsp;
+import com.duowan.HUYA.MATVSetInfoReq;
+import com.duowan.HUYA.MATVSetInfoRsp;
+import com.duowan.ark.ArkValue;
+import com.duowan.biz.wup.KiwiWupFunction;
+import com.duowan.biz.wup.WupConstants;
+import com.duowan.biz.wup.WupHelper;
+import com.duowan.taf.jce.JceStruct;
+
+/**
+ * wcmappui servant
+ */
+public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends JceStruct> extends KiwiWupFunction<Req, Rsp> implements WupConstants.WcmAppUi {
+
+    /**
+     * Subclasses fill their request fields right after this call, through getRequest().
+     */
+    public KiwiWcmAppUiWupFunction(Req request) {
+        super(request);
+    }
+
+    @Override
+    public String getServantName() {
+        // Every function in this class and its subclasses goes to the "wcmappui" servant.
+        return "wcmappui";
+    }
+
+    public static class matvInteract extends KiwiWcmAppUiWupFunction<MATVInteractReq, MATVInteractRsp>{
+
+        /**
+         * The user id and source type 2 are filled in here, so callers pass only the command,
+         * target and info.
+         */
+        public matvInteract(int iCommandType, String sTarget, String sInfo) {
+            super(new MATVInteractReq());
+
+            ((MATVInteractReq) getRequest()).tId = WupHelper.getUserId();
+            ((MATVInteractReq) getRequest()).sTarget = sTarget;
+            ((MATVInteractReq) getRequest()).iSrcType = 2;
+            ((MATVInteractReq) getRequest()).sInfo = sInfo;
+            ((MATVInteractReq) getRequest()).iCommandType = iCommandType;
+        }
+
+        @Override
+        public MATVInteractRsp getRspProxy() {
+            return new MATVInteractRsp();
+        }
+
+        @Override
+        public String getFuncName() {
+            return "matvInteract";
+        }
+
+        /**
+         * The request and response are printed only in debuggable builds.
+         */
+        @Override
+        protected boolean needPrintEntity() {
+            return ArkValue.debuggable();
+        }
+    }
+
+    public static class matvSetInfo extends KiwiWcmAppUiWupFunction<MATVSetInfoReq, MATVSetInfoRsp> {
+        public matvSetInfo(String sTVId, String sPwd) {
+            super(new MATVSetInfoReq());
+
+            ((MATVSetInfoReq) getRequest()).tId = WupHelper.getUserId();
+            ((MATVSetInfoReq) getRequest()).sTVId = sTVId;
+            ((MATVSetInfoReq) getRequest()).sPwd = sPwd;
+        }
+
+        @Override
+        public MATVSetInfoRsp getRspProxy() {
+            return new MATVSetInfoRsp();
+        }
+
+        @Override
+        public String getFuncName() {
+            return "matvSetInfo";
+        }
+
+        /**
+         * This call is retried up to 3 times, unlike matvInteract, which keeps the inherited retry
+         * count.
+         */
+        @Override
+        public int getMaxRetryTimes() {
+            return 3;
+        }
+
+        /**
+         * Always printed, even in release builds, though the request carries sPwd.
+         */
+        @Override
+        protected boolean needPrintEntity() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.duowan.kiwitv.channelpage.alerts.base;
+
+public interface IAlertDialog {
+    void showDialog(boolean needTransparent);
+    void hideDialog();
+
+    boolean isShowing();
+}

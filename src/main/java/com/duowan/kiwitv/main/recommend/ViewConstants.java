@@ -1,0 +1,7 @@
+package com.duowan.kiwitv.main.recommend;
+
+/**
+ * Holds no members.
+ */
+public class ViewConstants {
+}

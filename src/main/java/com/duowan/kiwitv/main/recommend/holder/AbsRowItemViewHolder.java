@@ -1,0 +1,18 @@
+package com.duowan.kiwitv.main.recommend.holder;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.duowan.kiwitv.list.DynamicRowAdapter;
+
+/**
+ * Base for row items in a DynamicRowAdapter row; subclasses supply the IRowItemHolder methods such
+ * as item height and view.
+ */
+public abstract class AbsRowItemViewHolder extends RecyclerView.ViewHolder implements DynamicRowAdapter.IRowItemHolder {
+
+    public AbsRowItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,12 @@
+package com.duowan.kiwitv.main.recommend.model
+
+import com.duowan.HUYA.DiscoverHotLeagueMatch
+
+import java.util.ArrayList
+
+/**
+ * Type 109 matches the type on HotLeagueMatchViewHolder.
+ */
+class DiscoverHotLeagueMatchItem(content: ArrayList<DiscoverHotLeagueMatch>)  :
+    AbstractLineItem<ArrayList<DiscoverHotLeagueMatch>>(109, content) {
+}

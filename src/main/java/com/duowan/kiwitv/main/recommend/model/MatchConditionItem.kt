@@ -1,0 +1,10 @@
+package com.duowan.kiwitv.main.recommend.model
+
+import com.duowan.HUYA.GroupGameSchedule
+
+/**
+ *赛程
+ */
+class MatchConditionItem(content: GroupGameSchedule)  :
+    AbstractLineItem<GroupGameSchedule>(108, content) {
+}

@@ -1,0 +1,16 @@
+package com.duowan.kiwitv.main.recommend.model;
+
+import android.support.annotation.NonNull;
+
+import com.duowan.HUYA.TVListItem;
+
+import java.util.List;
+
+/**
+ * Row type 105 carries the subscribed items as a list.
+ */
+public class UserLivingSubscribeItem extends AbstractLineItem<List<TVListItem>> {
+  public UserLivingSubscribeItem(@NonNull List<TVListItem> data) {
+    super(105, data);
+  }
+}

@@ -1,0 +1,16 @@
+package com.duowan.kiwitv.main.recommend.model;
+
+import android.support.annotation.NonNull;
+
+import com.duowan.HUYA.SubscriberStat;
+
+import java.util.List;
+
+/**
+ * Row type 106 carries subscriber stats as a list.
+ */
+public class UserNoLivingSubscribeItem extends AbstractLineItem<List<SubscriberStat>> {
+  public UserNoLivingSubscribeItem(@NonNull List<SubscriberStat> data) {
+    super(106, data);
+  }
+}

@@ -1,0 +1,41 @@
+package com.duowan.kiwitv.main.recommend.strategy;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.duowan.HUYA.SearchRankWordInfo;
+import com.duowan.ark.util.KLog;
+import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.duowan.kiwitv.main.recommend.holder.SearchResultHolder;
+import com.duowan.kiwitv.main.recommend.holder.searchhodler.SerachResultHotViewHolder;
+import com.duowan.kiwitv.main.recommend.model.SearchResultHotWordItem;
+
+import java.util.List;
+
+public class SearchResultHistoryBindStrategy extends BindStrategy<SerachResultHotViewHolder, SearchResultHotWordItem> {
+    private static final String TAG = "SearchResultHotWordBindStrategy";
+
+    @Override
+    public void bindViewHolder(RecyclerView recyclerView, SerachResultHotViewHolder holder, int position, SearchResultHotWordItem item) {
+        List<SearchRankWordInfo> _data = item.getContent();
+        // Five slots; entries past the fifth are ignored and missing ones hidden. No click
+        // listener is set here, so a recycled view keeps whatever listener it had before.
+        for (int i = 0;i<5;i++) {
+            SearchResultHolder searchResultHolder = holder.mItemHolders[i];
+            if(i>=_data.size()){
+                KLog.info(TAG,"setInVisibility  index =%d ,position =%d,SearchResultHotWordItem size =%d" ,i ,position,_data.size());
+                searchResultHolder.itemView.setVisibility(View.INVISIBLE);
+            }else {
+
+                final String historyString = _data.get(i).keyword;
+                holder.mItemHolders[i].itemView.setVisibility(View.VISIBLE);
+
+
+                ItemEntryUtilKt.loadSearchResultUI(searchResultHolder,historyString);
+            }
+
+        }
+
+    }
+
+}

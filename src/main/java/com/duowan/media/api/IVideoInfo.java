@@ -1,0 +1,8 @@
+package com.duowan.media.api;
+
+/**
+ * Reports the current frame rate.
+ */
+public interface IVideoInfo {
+    int getFps();
+}
