@@ -1,0 +1,84 @@
+#!/usr/bin/env python3
+"""Refreshes build/excluded.txt: starts from every Java file under src/main/java and stubs/ (the
+R$*.java tables always stay out) and every Kotlin file already staged, compiles them with javac
+(and kotlinc, when Kotlin files are staged), moves out each file that has an error, and repeats
+until the rest builds.  Usage: python3 build/refresh.py [--keep-kotlin-excluded]
+Needs `mvn -q initialize generate-sources` run once (AARs unpacked, R generated)."""
+import os, re, subprocess, sys, tempfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(ROOT)
+EXCL = 'build/excluded.txt'
+
+def sources():
+    out = []
+    for top in ('src/main/java', 'stubs'):
+        for root, _, files in os.walk(top):
+            for f in files:
+                if f.endswith(('.java', '.kt')) and not (top == 'src/main/java' and (f == 'R.java' or f.startswith('R$'))):
+                    out.append(os.path.join(root, f))
+    return sorted(out)
+
+def classpath():
+    cp = subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=/dev/stdout',
+                         '-Dmdep.includeScope=compile'], capture_output=True, text=True).stdout.strip()
+    return cp + ':target/classes'
+
+def kotlin_jars():
+    home = os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin')
+    jars = []
+    for a in ('kotlin-compiler-embeddable', 'kotlin-stdlib', 'kotlin-script-runtime', 'kotlin-reflect',
+              'kotlin-daemon-embeddable'):
+        d = os.path.join(home, a, '2.2.0')
+        jars += [os.path.join(d, f) for f in os.listdir(d) if f.endswith('.jar')] if os.path.isdir(d) else []
+    tro = os.path.expanduser('~/.m2/repository/org/jetbrains/intellij/deps/trove4j')
+    for r, _, fs in os.walk(tro):
+        jars += [os.path.join(r, f) for f in fs if f.endswith('.jar')]
+    kc = os.path.expanduser('~/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm')
+    for r, _, fs in os.walk(kc):
+        jars += [os.path.join(r, f) for f in fs if f.endswith('.jar')]
+    return ':'.join(jars)
+
+ERR = re.compile(r'^(?:e: (?:file://)?)?(/?[^\s:]+\.(?:java|kt))(?::|: \()(\d+)')
+
+def run(files, cp, out):
+    kt = [f for f in files if f.endswith('.kt')]
+    java = [f for f in files if f.endswith('.java')]
+    bad = set()
+    kout = os.path.join(out, 'kt')
+    if kt:
+        r = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + java + ['target/staged/r'],
+                           capture_output=True, text=True)
+        for line in (r.stdout + r.stderr).splitlines():
+            if line.startswith('e: '):
+                m = re.match(r'e: (?:file://)?(\S+?\.kt):', line)
+                if m: bad.add(os.path.relpath(m.group(1), ROOT))
+    with open(os.path.join(out, 'files'), 'w') as f:
+        f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/staged/r') for x in xs]))
+    r = subprocess.run(['javac', '-J-Xmx6g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
+                        '--release', '17', '-XDshould-stop.ifNoError=FLOW', '-d', os.path.join(out, 'c'),
+                        '-cp', cp + ':' + kout, '@' + os.path.join(out, 'files')], capture_output=True, text=True)
+    for line in r.stderr.splitlines():
+        m = re.match(r'^(\S+\.java):\d+: error:', line)
+        if m: bad.add(os.path.relpath(m.group(1), ROOT))
+    return bad, r.returncode
+
+def main():
+    keep_kt = '--keep-kotlin-excluded' in sys.argv
+    old = set(l.strip() for l in open(EXCL) if l.strip() and not l.startswith('#')) if os.path.exists(EXCL) else set()
+    files = [f for f in sources() if not (keep_kt and f.endswith('.kt') and f in old)]
+    cp = classpath()
+    excluded = set(sources()) - set(files)
+    with tempfile.TemporaryDirectory() as out:
+        while True:
+            bad, rc = run([f for f in files if f not in excluded], cp, out)
+            print(f'{len(bad)} files with errors; {len(excluded)} excluded', flush=True)
+            if not bad:
+                break
+            excluded |= bad
+    with open(EXCL, 'w') as f:
+        f.write(''.join(p + '\n' for p in sorted(excluded)))
+
+if __name__ == '__main__':
+    main()
