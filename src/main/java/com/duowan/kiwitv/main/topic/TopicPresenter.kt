@@ -189,3 +189,17 @@ class TopicPresenter(val mFragment: NewTopicFragment) : BasePresenter() {
     }
 
 }
+
+/**
+ * Appends only items whose sId is not already in vItems, so a repeated page adds nothing;
+ * duplicates inside items itself are still all added.
+ */
+fun TVRecTheme.addIfNoExist(items: List<TVListItem>) {
+    if (vItems == null) {
+        vItems = arrayListOf()
+    }
+    items.filter { item -> vItems.none { existing -> item.sId == existing.sId } }
+        .let {
+            vItems.addAll(it)
+        }
+}
