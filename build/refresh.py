@@ -3,6 +3,8 @@
 R$*.java tables always stay out) and every Kotlin file already staged, compiles them with javac
 (and kotlinc, when Kotlin files are staged), moves out each file that has an error, and repeats
 until the rest builds.  Usage: python3 build/refresh.py [--keep-kotlin-excluded]
+       python3 build/refresh.py --try PATH_PREFIX...   (one pass: the built files plus those under the
+       prefixes; prints the errors of the tried files, changes nothing)
 Needs `mvn -q initialize generate-sources` run once (AARs unpacked, R generated)."""
 import os, re, subprocess, sys, tempfile
 
@@ -41,30 +43,50 @@ def kotlin_jars():
 
 ERR = re.compile(r'^(?:e: (?:file://)?)?(/?[^\s:]+\.(?:java|kt))(?::|: \()(\d+)')
 
-def run(files, cp, out):
+def run(files, cp, out, show=None):
     kt = [f for f in files if f.endswith('.kt')]
     java = [f for f in files if f.endswith('.java')]
     bad = set()
     kout = os.path.join(out, 'kt')
     if kt:
-        r = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+        r = subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                             '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + java + ['target/staged/r'],
                            capture_output=True, text=True)
         for line in (r.stdout + r.stderr).splitlines():
             if line.startswith('e: '):
+                if show is not None: show.append(line)
                 m = re.match(r'e: (?:file://)?(\S+?\.kt):', line)
                 if m: bad.add(os.path.relpath(m.group(1), ROOT))
     with open(os.path.join(out, 'files'), 'w') as f:
         f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/staged/r') for x in xs]))
-    r = subprocess.run(['javac', '-J-Xmx6g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
+    r = subprocess.run(['javac', '-J-Xmx3g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
                         '--release', '17', '-XDshould-stop.ifNoError=FLOW', '-d', os.path.join(out, 'c'),
                         '-cp', cp + ':' + kout, '@' + os.path.join(out, 'files')], capture_output=True, text=True)
+    if show is not None: show.append(r.stderr)
     for line in r.stderr.splitlines():
         m = re.match(r'^(\S+\.java):\d+: error:', line)
         if m: bad.add(os.path.relpath(m.group(1), ROOT))
     return bad, r.returncode
 
+def trial(prefixes):
+    old = set(l.strip() for l in open(EXCL) if l.strip()) if os.path.exists(EXCL) else set()
+    tried = [f for f in sources() if any(f.startswith(p) for p in prefixes)]
+    files = sorted(set(f for f in sources() if f not in old) | set(tried))
+    show = []
+    with tempfile.TemporaryDirectory() as out:
+        bad, rc = run(files, classpath(), out, show)
+    text = '\n'.join(show)
+    keep, cur = [], False
+    for line in text.splitlines():
+        m = re.match(r'^(?:e: (?:file://)?)?(\S+?\.(?:java|kt))[:(]', line)
+        if m: cur = os.path.relpath(m.group(1), ROOT) in tried
+        if cur: keep.append(line)
+    print('\n'.join(keep))
+    print(f'{len(bad & set(tried))} of {len(tried)} tried files have errors; {len(bad - set(tried))} other files break')
+
 def main():
+    if '--try' in sys.argv:
+        return trial(sys.argv[sys.argv.index('--try') + 1:])
     keep_kt = '--keep-kotlin-excluded' in sys.argv
     old = set(l.strip() for l in open(EXCL) if l.strip() and not l.startswith('#')) if os.path.exists(EXCL) else set()
     files = [f for f in sources() if not (keep_kt and f.endswith('.kt') and f in old)]
