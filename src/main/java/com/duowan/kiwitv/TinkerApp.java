@@ -12,7 +12,7 @@ public class TinkerApp extends TinkerApplication {
      */
     public TinkerApp() {
         // 15 is the Tinker flags value passed to the loader; false is the verify-on-load flag.
-        super(15, "com.duowan.kiwitv.TvApplication",
+        super(15, "com.dallevex.nftv.TvApplication",
                 "com.tencent.tinker.loader.TinkerLoader", false);
     }
 

@@ -1,4 +1,4 @@
-package com.duowan.kiwitv;
+package com.dallevex.nftv;
 
 import android.annotation.TargetApi;
 import android.app.Application;
@@ -10,6 +10,7 @@ import android.os.Build;
 
 import com.KW;
 import com.duowan.ark.app.BaseApp;
+import com.duowan.ark.util.KLog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class TvApplication extends BaseApp {
@@ -33,7 +34,7 @@ public class TvApplication extends BaseApp {
 
     @Override
     protected String getLogPath() {
-        String logPath = TvApplicationProxy.getLogPath();
+        String logPath = KLog.getLogPath();
         return logPath;
     }
 
@@ -43,6 +44,14 @@ public class TvApplication extends BaseApp {
 
     public static void setMultiDexLoadFinish() {
         TvApplicationProxy.setMultiDexLoadFinish();
+    }
+
+    /**
+     * Runs the launch actions that the proxy held back in onCreate (the privacy dialog intercepted
+     * the launch); the proxy's own guard makes later calls do nothing.
+     */
+    public static void initAction() {
+        sProxy.initAction(true, false);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
