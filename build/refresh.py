@@ -52,11 +52,12 @@ def run(files, cp, out, show=None):
         r = subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                             '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + java + ['target/staged/r'],
                            capture_output=True, text=True)
+        if show is not None: show.append(r.stdout + r.stderr)
         for line in (r.stdout + r.stderr).splitlines():
-            if line.startswith('e: '):
-                if show is not None: show.append(line)
-                m = re.match(r'e: (?:file://)?(\S+?\.kt):', line)
-                if m: bad.add(os.path.relpath(m.group(1), ROOT))
+            m = re.match(r'^(?:e: (?:file://)?)?(\S+?\.kt):\d+:\d+:? (?:error:)?', line)
+            if m and ('error' in line or line.startswith('e: ')): bad.add(os.path.relpath(m.group(1), ROOT))
+        if bad:  # kotlinc wrote nothing: Java files that use Kotlin classes would fail for that alone
+            return bad, 1
     with open(os.path.join(out, 'files'), 'w') as f:
         f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/staged/r') for x in xs]))
     r = subprocess.run(['javac', '-J-Xmx3g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
