@@ -1,6 +1,6 @@
 package com.raldavex.collections;
 
-import androidx.collection.ArrayMap;
+import android.support.v4.util.ArrayMap;
 
 import com.duowan.ark.ArkUtils;
 
