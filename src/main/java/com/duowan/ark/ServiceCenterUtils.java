@@ -19,7 +19,6 @@ public class ServiceCenterUtils {
     public static LogApi getServiceCenterLogApiImpl() {
         return new LogApi() {
 
-            @Override
             public void verbose(String msg) {
                 KLog.verbose(msg);
             }
@@ -34,12 +33,10 @@ public class ServiceCenterUtils {
                 KLog.verbose(tag, format, args);
             }
 
-            @Override
             public void verbose(Object tag, String msg, Throwable t) {
                 KLog.verbose(tag, msg, t);
             }
 
-            @Override
             public void verbose(Object tag, Throwable t) {
                 KLog.verbose(tag, t);
             }
@@ -69,7 +66,6 @@ public class ServiceCenterUtils {
                 KLog.debug(tag, t);
             }
 
-            @Override
             public void info(String msg) {
                 KLog.info(msg);
             }
@@ -84,12 +80,10 @@ public class ServiceCenterUtils {
                 KLog.info(tag, format, args);
             }
 
-            @Override
             public void info(Object tag, String msg, Throwable t) {
                 KLog.info(tag, msg, t);
             }
 
-            @Override
             public void info(Object tag, Throwable t) {
                 KLog.info(tag, t);
             }
@@ -109,12 +103,10 @@ public class ServiceCenterUtils {
                 KLog.warn(tag, format, args);
             }
 
-            @Override
             public void warn(Object tag, String msg, Throwable t) {
                 KLog.warn(tag, msg, t);
             }
 
-            @Override
             public void warn(Object tag, Throwable t) {
                 KLog.warn(tag, t);
             }
@@ -144,12 +136,10 @@ public class ServiceCenterUtils {
                 KLog.error(tag, t);
             }
 
-            @Override
             public void fatal(String msg) {
                 KLog.fatal(msg);
             }
 
-            @Override
             public void fatal(Object tag, String msg) {
                 KLog.fatal(tag, msg);
             }
@@ -159,25 +149,21 @@ public class ServiceCenterUtils {
                 KLog.fatal(tag, format, args);
             }
 
-            @Override
             public void fatal(Object tag, String msg, Throwable t) {
                 KLog.fatal(tag, msg, t);
             }
 
-            @Override
             public void fatal(Object tag, Throwable t) {
                 KLog.fatal(tag, t);
             }
 
             // Left empty, so uncaught exceptions passed to this adapter are not logged or
             // forwarded anywhere.
-            @Override
             public void uncaughtException(Throwable e) {
 
             }
 
             // Left empty, so a flush request through this adapter writes nothing to disk.
-            @Override
             public void flushToDisk() {
 
             }
@@ -200,11 +186,10 @@ public class ServiceCenterUtils {
         return new IEnv() {
 
             @Override
-            public boolean isSnapshot() {
+            public boolean isDebugEnabled() {
                 return ArkValue.isSnapshot();
             }
 
-            @Override
             public boolean isDebug() {
                 return ArkValue.debuggable();
             }
@@ -212,12 +197,12 @@ public class ServiceCenterUtils {
             // Both crash variants defer to ArkUtils, so whether they actually crash depends on its
             // debug handling.
             @Override
-            public void crashIfDebug(String msg, Object... args) {
+            public void logInfo(String msg, Object... args) {
                 ArkUtils.crashIfDebug(msg, args);
             }
 
             @Override
-            public void crashIfDebug(Throwable t, String msg, Object... args) {
+            public void logError(Throwable t, String msg, Object... args) {
                 ArkUtils.crashIfDebug(t, msg, args);
             }
         };
@@ -231,19 +216,19 @@ public class ServiceCenterUtils {
         return new IAbsXServiceCallback() {
             // The sender is dropped; only the event object is posted.
             @Override
-            public void dispatchEvent(Object sender, Object event) {
+            public void dispatchService(Object sender, Object event) {
                 ArkUtils.send(event);
             }
 
             // A started service is registered on the bus so it can receive events; it stays
-            // registered until onServiceStop unregisters it.
+            // registered until unregisterService unregisters it.
             @Override
-            public void onServiceStart(Object service) {
+            public void registerService(Object service) {
                 ArkUtils.register(service);
             }
 
             @Override
-            public void onServiceStop(Object service) {
+            public void unregisterService(Object service) {
                 ArkUtils.unregister(service);
             }
         };

@@ -2,6 +2,8 @@ package com.dallevex.oak.componentkit.service;
 
 import android.os.Bundle;
 
+import com.duowan.ark.framework.service.IXEventDispatcher;
+
 import com.dallevex.mtp.api.LogApi;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,7 +41,7 @@ public abstract class AbsBaseXService {
             mEventSender = new IXEventDispatcher() {
                 @Override
                 public void dispatch(Object event) {
-                    absXServiceCallback.dispatchEvent(AbsBaseXService.this, event);
+                    absXServiceCallback.dispatchService(AbsBaseXService.this, event);
                 }
             };
         }

@@ -122,7 +122,7 @@ public final class ServiceCenter {
             if (key.isInterface()) {
                 // This lets a missing service fail fast in debug builds, while release builds go
                 // on with the proxy.
-                Config.getInstance().getEnv().crashIfDebug(TAG, "generate dynamic proxy to cover null ! by key " + key.getCanonicalName());
+                Config.getInstance().getEnv().logInfo(TAG, "generate dynamic proxy to cover null ! by key " + key.getCanonicalName());
                 // Proxy returns default values for primitive and boxed return types, null otherwise
                 t = (T) Proxy.newProxyInstance(key.getClassLoader(), new Class[]{key}, new InvocationHandler() {
                     @Override

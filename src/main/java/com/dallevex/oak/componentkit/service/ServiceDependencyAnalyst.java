@@ -21,7 +21,7 @@ public class ServiceDependencyAnalyst {
      */
     public void addDependency(AbsBaseXService service) {
         // Runs only when analysis is switched on and the environment reports a snapshot build.
-        if(!isOpen || !mEnv.isSnapshot()){
+        if(!isOpen || !mEnv.isDebugEnabled()){
             return;
         }
         if (service.getKey() == null) {
@@ -53,7 +53,7 @@ public class ServiceDependencyAnalyst {
      * 删除服务依赖关系
      */
     public void removeDependency() {
-        if(!isOpen || !mEnv.isSnapshot()){
+        if(!isOpen || !mEnv.isDebugEnabled()){
             return;
         }
         mServiceDependencyCount--;

@@ -91,11 +91,11 @@ public class ServiceLazyLoader {
                 service = (AbsBaseXService) Class.forName(path).newInstance();
                 service.setKey(cls);
             } catch (ClassNotFoundException e) {
-                Config.getInstance().getEnv().crashIfDebug("load service fail(classNotFound:%s-%s) ", cls, path);
+                Config.getInstance().getEnv().logInfo("load service fail(classNotFound:%s-%s) ", cls, path);
             } catch (InstantiationException e) {
-                Config.getInstance().getEnv().crashIfDebug("load service fail(InstantiationException:%s-%s) ", cls, path);
+                Config.getInstance().getEnv().logInfo("load service fail(InstantiationException:%s-%s) ", cls, path);
             } catch (IllegalAccessException e) {
-                Config.getInstance().getEnv().crashIfDebug("load service fail(IllegalAccessException:%s-%s) ", cls, path);
+                Config.getInstance().getEnv().logInfo("load service fail(IllegalAccessException:%s-%s) ", cls, path);
             }
         }
 

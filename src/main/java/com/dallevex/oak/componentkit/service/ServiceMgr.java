@@ -153,7 +153,7 @@ public final class ServiceMgr {
             // as running; debug builds crash, and release builds keep going with the new instance,
             // which is not stored.
             if (mLoadedServices.containsKey(cls)) {
-                mEnv.crashIfDebug("rawGetAndLoadServiceLocked run twice");
+                mEnv.logInfo("rawGetAndLoadServiceLocked run twice");
             } else {
                 if (service != null) {
                     mLoadedServices.put(cls, service);
@@ -180,7 +180,7 @@ public final class ServiceMgr {
                 // start is stopped after the first nesting level instead of recursing.
                 service.mOnStartTimes++;
                 if (service.mOnStartTimes > 1) {
-                    mEnv.crashIfDebug("recursive onStart called " + service.getKey().getName());
+                    mEnv.logInfo("recursive onStart called " + service.getKey().getName());
                     // Returns before setStarted and retain, so the outer call finishes and
                     // registers the service.
                     return true;
@@ -197,7 +197,7 @@ public final class ServiceMgr {
 
             } catch (Exception e) {
                 mLogApi.error(TAG, e);
-                mEnv.crashIfDebug(e, "start service failed %s", service);
+                mEnv.logError(e, "start service failed %s", service);
             }
             // Marked started even if onStart threw, so a failed start is not retried.
             service.setStarted(true);
