@@ -72,6 +72,10 @@ public class ServiceAutoRegisterHelper implements IServiceAutoRegisterHelper {
         // Class.getName() returns rather than the dotted source name.
         serviceMap.put("com.dallevex.nftv.login.impl.UdbEventParser$Callback", "com.dallevex.nftv.login.impl.LoginModule");
         serviceMap.put("com.dallevex.nftv.report.api.IReportModule", "com.dallevex.nftv.report.impl.ReportModule");
+        // Modules the UI asks for under these interface names.
+        serviceMap.put("com.dallevex.nftv.history.ILiveHistoryModule", "com.dallevex.nftv.history.LiveHistoryModule");
+        serviceMap.put("com.dallevex.nftv.room.api.INFTVLiveModule", "com.dallevex.nftv.room.impl.NFTVLiveModule");
+        serviceMap.put("com.dallevex.hysignal.module.IHySignalDynamicParamsModule", "com.dallevex.hysignal.biz.HySignalDynamicParamsModule");
         return serviceMap;
     }
 
