@@ -37,12 +37,12 @@ public class NavSubscription extends AbsSubscription<Route, Uri> {
         } catch (Throwable e) {
             KLog.error("NavSubscription", "call", e);
             // In debuggable builds a toast is posted on the main thread, and only when
-            // BaseApp.gStack.c() is non-null.
+            // BaseApp.gStack.getTopActivity() is non-null.
             if (ArkValue.debuggable()) {
                 KHandlerThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (BaseApp.gStack.c() != null) {
+                        if (BaseApp.gStack.getTopActivity() != null) {
                             Toast.makeText(BaseApp.gContext, uri + "跳转链接配置错误，请检查", Toast.LENGTH_LONG).show();
                         }
                     }

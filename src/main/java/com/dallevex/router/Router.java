@@ -12,8 +12,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import app.core.EventRouter;
-import app.core.RouteTable;
 import app.core.SafeMaps;
 
 public final class Router extends AbsBus<Route, Uri> {
@@ -54,7 +52,7 @@ public final class Router extends AbsBus<Route, Uri> {
 
     @Override
     public ISubRouter createRouter() {
-        return new EventRouter(this);
+        return new UriNavSubRouter(this);
     }
 
     @Override
@@ -68,12 +66,12 @@ public final class Router extends AbsBus<Route, Uri> {
     }
 
     /**
-     * Returns null when RouteTable.getRoutes() throws, because the throwable is swallowed.
+     * Returns null when StaticEventInvokeConfig.getStaticInvokeClass() throws, because the throwable is swallowed.
      */
     public Map<String, List<Class<?>>> getStaticSubscribe() {
         Map<String, List<Class<?>>> routeTable = null;
         try {
-            routeTable = RouteTable.getRoutes();
+            routeTable = StaticEventInvokeConfig.getStaticInvokeClass();
         } catch (Throwable e) {
         }
         return routeTable;

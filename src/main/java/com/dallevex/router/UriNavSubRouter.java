@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * Matcher
  */
 public class UriNavSubRouter implements ISubRouter {
-    private HashMap<String, AbsBus.SubscriberWrapper> mSubs = new HashMap<>();
+    private HashMap<String, AbsBus.SubscriptionQueue> mSubs = new HashMap<>();
 
     private ConcurrentHashMap<String, List<Class<?>>> mStaticMatch = new ConcurrentHashMap<>();
 
@@ -80,23 +80,23 @@ public class UriNavSubRouter implements ISubRouter {
     }
 
     @Override
-    public AbsBus.SubscriberWrapper findValueBySubKey(String subKey) {
+    public AbsBus.SubscriptionQueue findSubscriber(String subKey) {
         return MapEx.get(mSubs, subKey, null);
     }
 
 
     @Override
-    public List<AbsBus.SubscriberWrapper> findMatchByEventKey(String eventKey) {
+    public List<AbsBus.SubscriptionQueue> findMatchByEventKey(String eventKey) {
         List<String> matchKeys = findRealKey(eventKey);
 
-        List<AbsBus.SubscriberWrapper> subscriberWrappers = new ArrayList<>();
+        List<AbsBus.SubscriptionQueue> subscriberWrappers = new ArrayList<>();
         // 这里用了迭代器，直接在匹配到的key上修正
         Iterator<String> iterator = ListEx.iterator(matchKeys);
 
         //step 1, 先到本地寻找订阅信息
         while (iterator.hasNext()) {
             String subKey = iterator.next();
-            AbsBus.SubscriberWrapper hookSubWrapper = findValueBySubKey(subKey);
+            AbsBus.SubscriptionQueue hookSubWrapper = findSubscriber(subKey);
             if (hookSubWrapper == null) {
                 //[路由优化] 1. 将无用的路由删除掉
                 List<Class<?>> classes = (List<Class<?>>) MapEx.remove(mStaticMatch, subKey);
@@ -120,7 +120,7 @@ public class UriNavSubRouter implements ISubRouter {
 
         // 静态注册之后再查找一次订阅信息
         for (String subKey : matchKeys) {
-            AbsBus.SubscriberWrapper subscriberWrapper = findValueBySubKey(subKey);
+            AbsBus.SubscriptionQueue subscriberWrapper = findSubscriber(subKey);
             if (subscriberWrapper != null) {
                 ListEx.add(subscriberWrappers, subscriberWrapper);
             }
@@ -130,7 +130,7 @@ public class UriNavSubRouter implements ISubRouter {
     }
 
     @Override
-    public void putEntity(String subKey, AbsBus.SubscriberWrapper entity) {
+    public void addSubscriber(String subKey, AbsBus.SubscriptionQueue entity) {
         MapEx.put(mSubs, subKey, entity);
         // Every put adds a wrapper, even for a key already present, so a repeated key is matched
         // and returned more than once.

@@ -136,7 +136,7 @@ public class EventMethodFinder<T extends Annotation, EVENT> {
                     // Parameter type matching is exact, so a method taking a subtype or supertype
                     // of the event class does not qualify.
                     if (parameterTypes.length == 1 && parameterTypes[0] == mTypeClass) {
-                        Annotation annotation = method.getAnnotation(mAnnoClass);
+                        T annotation = method.getAnnotation(mAnnoClass);
                         if (annotation != null) {
                             String methodKey = method.getName();
                             Class<?> eventType = parameterTypes[0];
