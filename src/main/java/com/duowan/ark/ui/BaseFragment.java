@@ -23,7 +23,6 @@ import com.dallevex.mtp.utils.Reflect;
 import com.dallevex.mtp.utils.ResolutionCompatUtils;
 import com.dallevex.mtp.utils.VersionUtil;
 
-import app.core.VisibilityListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * Parent class for all sub class of {@link Fragment}
  */
-public class BaseFragment extends Fragment implements VisibilityListener, LifeCycleHolder {
+public class BaseFragment extends Fragment implements FragmentVisibilityListener, LifeCycleHolder {
     public static final String TAG = "BaseFragment";
     public static final String KEY_USER_VISIBLE_HINT = "user_visible_hint";
     public static final String KEY_LAST_VISIBLE_TO_USER = "last_visible_to_user";
@@ -43,7 +42,7 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
     public boolean mLastVisibleToUser;
 
     public boolean mParentVisible = true;
-    public List<VisibilityListener> mFragmentVisibilityListeners = new ArrayList<>();
+    public List<FragmentVisibilityListener> mFragmentVisibilityListeners = new ArrayList<>();
     public LifeCycleManager mLifeCycleManager = new LifeCycleManager(this);
 
     public boolean mCalled;
@@ -85,15 +84,15 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mLifeCycleManager.n(requestCode, resultCode, data);
+        mLifeCycleManager.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ResolutionCompatUtils.updateActivityDensity(getActivity());
-        mLifeCycleManager.A(getLifeCycleType());
-        mLifeCycleManager.o(savedInstanceState);
+        mLifeCycleManager.setMessageLifeCycle(getLifeCycleType());
+        mLifeCycleManager.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
 
             // Defaults to true when the key is absent, matching the field's initial value.
@@ -120,7 +119,7 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mLifeCycleManager.p();
+        mLifeCycleManager.onDestroy();
         unregisterFromParent();
         Config config = Config.getInstance(BaseApp.gContext);
         // The watch call goes through reflection so the library is optional; any failure,
@@ -139,7 +138,7 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
     @Override
     public void onDestroyView() {
         // The manager is notified before the framework tears down the view.
-        mLifeCycleManager.q();
+        mLifeCycleManager.onDestroyView();
         super.onDestroyView();
     }
 
@@ -151,14 +150,14 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
 
     @CallSuper
     public void onInVisibleToUser() {
-        mLifeCycleManager.r();
+        mLifeCycleManager.onInVisibleToUser();
         mCalled = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mLifeCycleManager.s();
+        mLifeCycleManager.onPause();
 
         // Posted rather than run inline so the check sees the state after onPause has fully
         // returned; inline, isResumed() can still report true and the invisible transition would
@@ -174,7 +173,7 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
     @Override
     public void onResume() {
         super.onResume();
-        mLifeCycleManager.t();
+        mLifeCycleManager.onResume();
         checkVisibleToUser(true);
     }
 
@@ -189,13 +188,13 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
     @Override
     public void onStart() {
         super.onStart();
-        mLifeCycleManager.u();
+        mLifeCycleManager.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mLifeCycleManager.v();
+        mLifeCycleManager.onStop();
     }
 
     @Override
@@ -214,12 +213,12 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
                 checkVisibilityOf(BaseFragment.this, false);
             }
         });
-        mLifeCycleManager.w(view, savedInstanceState);
+        mLifeCycleManager.onViewCreated(view, savedInstanceState);
     }
 
     @CallSuper
     public void onVisibleToUser() {
-        mLifeCycleManager.x();
+        mLifeCycleManager.onVisibleToUser();
         mCalled = true;
     }
 
@@ -268,16 +267,16 @@ public class BaseFragment extends Fragment implements VisibilityListener, LifeCy
         }
     }
 
-    public void registerVisibilityListener(VisibilityListener listener) {
+    public void registerVisibilityListener(FragmentVisibilityListener listener) {
         mFragmentVisibilityListeners.add(listener);
     }
 
-    public void unregisterVisibilityListener(VisibilityListener listener) {
+    public void unregisterVisibilityListener(FragmentVisibilityListener listener) {
         mFragmentVisibilityListeners.remove(listener);
     }
 
     public final void notifyVisibilityListeners(boolean visible) {
-        for (VisibilityListener listener : mFragmentVisibilityListeners) {
+        for (FragmentVisibilityListener listener : mFragmentVisibilityListeners) {
             listener.onVisibilityChanged(visible);
         }
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the event bus for the span chosen by setMessageLifeCycle, calls the pair callbacks, and drops
  * the owner's bindings when it is destroyed.
  * Spans (also the pair types): 1 resume..pause, 2 start..stop, 3 view created..view destroyed,
- * 5 create..destroy. A negative pair type is the reverse span: its onEnter comes on leaving.
+ * 4 visible..invisible to the user, 5 create..destroy. A negative pair type is the reverse span: its onEnter comes on leaving.
  */
 public class LifeCycleManager {
 
@@ -35,6 +35,7 @@ public class LifeCycleManager {
     private static final int SPAN_RESUME = 1;
     private static final int SPAN_START = 2;
     private static final int SPAN_VIEW = 3;
+    private static final int SPAN_VISIBLE = 4;
     private static final int SPAN_CREATE = 5;
 
     private final Object mOwner;
@@ -103,6 +104,25 @@ public class LifeCycleManager {
     public void onStop() {
         mStarted = false;
         leave(SPAN_START);
+    }
+
+    public void onVisibleToUser() {
+        enter(SPAN_VISIBLE);
+    }
+
+    public void onInVisibleToUser() {
+        leave(SPAN_VISIBLE);
+    }
+
+    /** Called by the activity just before onResume/onPause reach this manager; nothing waits on them here. */
+    public void beforeResume() {
+    }
+
+    public void beforePause() {
+    }
+
+    /** Activity results are not routed to bindings or callbacks. */
+    public void dispatchActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     }
 
     public void onDestroyView() {
