@@ -3,6 +3,10 @@ package app.core;
 import io.reactivex.Completable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
 public final class CallableCompletable extends Completable {
     public final Callable<?> callable;

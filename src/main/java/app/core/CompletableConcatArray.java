@@ -5,6 +5,12 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Subscribes to all CompletableSources from an array or an Iterable and mirrors
@@ -55,7 +61,7 @@ public final class CompletableConcatArray extends Completable {
             n = sourcesArray.length;
         }
 
-        DisposableContainer parent = new DisposableContainer();
+        CompositeDisposable parent = new CompositeDisposable();
 
         // onSubscribe comes before any source is subscribed, so the observer can dispose early;
         // the loop checks isDisposed before each subscribe.
@@ -77,7 +83,7 @@ public final class CompletableConcatArray extends Completable {
                     parent.dispose();
                     observer.onError(npe);
                 } else {
-                    RxPlugins.onError(npe);
+                    RxJavaPlugins.onError(npe);
                 }
                 return;
             }
@@ -92,10 +98,10 @@ public final class CompletableConcatArray extends Completable {
 
     public static final class ConcatInnerObserver implements CompletableObserver {
         public final AtomicBoolean once;
-        public final DisposableContainer set;
+        public final CompositeDisposable set;
         public final CompletableObserver downstream;
 
-        public ConcatInnerObserver(AtomicBoolean once, DisposableContainer set, CompletableObserver observer) {
+        public ConcatInnerObserver(AtomicBoolean once, CompositeDisposable set, CompletableObserver observer) {
             this.once = once;
             this.set = set;
             this.downstream = observer;
@@ -112,7 +118,7 @@ public final class CompletableConcatArray extends Completable {
                 set.dispose();
                 downstream.onError(e);
             } else {
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

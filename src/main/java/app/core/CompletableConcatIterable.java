@@ -6,6 +6,9 @@ import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Subscribes every source the iterable yields and sends one terminal signal once the loop and all
@@ -21,7 +24,7 @@ public final class CompletableConcatIterable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver s) {
-        DisposableContainer set = new DisposableContainer();
+        CompositeDisposable set = new CompositeDisposable();
         // The observer gets the container before any source, so disposing it stops the loop at its
         // next check.
         s.onSubscribe(set);

@@ -5,6 +5,7 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
+import io.reactivex.CompletableObserver;
 
 public final class CompletableError extends Completable {
 

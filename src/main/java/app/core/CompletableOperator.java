@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.CompletableObserver;
 
 /**
  * Turns a downstream observer into the one passed upstream, and may throw.

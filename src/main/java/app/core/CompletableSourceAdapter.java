@@ -1,9 +1,9 @@
 package app.core;
 
 import io.reactivex.Completable;
-import app.core.CompletableObserver;
-import app.core.CompletableSource;
-import app.core.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**

@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.Completable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.CompletableSource;
 
 /**
  * Interface for defining a transformation from one Completable to another.

@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.Completable;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.CompletableObserver;
 
 /**
  * A Completable that never completes or errors; subscribers only receive a disposable that cannot

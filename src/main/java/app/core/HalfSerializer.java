@@ -6,6 +6,7 @@ import io.reactivex.internal.util.AtomicThrowable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.reactivestreams.Subscriber;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Lets onNext on one thread race a single terminal call on another, with wip as the gate.
@@ -40,7 +41,7 @@ public final class HalfSerializer {
                 s.onError(error.terminate());
             }
         } else {
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
@@ -82,7 +83,7 @@ public final class HalfSerializer {
                 s.onError(error.terminate());
             }
         } else {
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 

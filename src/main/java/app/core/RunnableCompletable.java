@@ -1,9 +1,9 @@
 package app.core;
 
 import io.reactivex.Completable;
-import app.core.CompletableObserver;
-import app.core.Disposable;
-import app.core.Disposables;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.exceptions.Exceptions;
 
 public final class RunnableCompletable extends Completable {

@@ -5,16 +5,22 @@ import io.reactivex.Completable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
 
 public final class TimeoutCompletable extends Completable {
 
     public final CompletableSource source;
     public final long delay;
     public final TimeUnit unit;
-    public final TaskScheduler scheduler;
+    public final Scheduler scheduler;
     public final CompletableSource fallback;
 
-    public TimeoutCompletable(CompletableSource source, long timeout, TimeUnit unit, TaskScheduler scheduler, CompletableSource fallback) {
+    public TimeoutCompletable(CompletableSource source, long timeout, TimeUnit unit, Scheduler scheduler, CompletableSource fallback) {
         this.source = source;
         this.delay = timeout;
         this.unit = unit;
@@ -24,7 +30,7 @@ public final class TimeoutCompletable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        final DisposableContainer container = new DisposableContainer();
+        final CompositeDisposable container = new CompositeDisposable();
         // Downstream gets the container first, so disposing it cancels both timer and source.
         observer.onSubscribe(container);
         // Shared flag between timer and source: whichever flips it first delivers the terminal
@@ -40,10 +46,10 @@ public final class TimeoutCompletable extends Completable {
     public final class TimeoutTask implements Runnable {
 
         public final AtomicBoolean timedOut;
-        public final DisposableContainer disposables;
+        public final CompositeDisposable disposables;
         public final CompletableObserver downstream;
 
-        public TimeoutTask(AtomicBoolean once, DisposableContainer disposables, CompletableObserver downstream) {
+        public TimeoutTask(AtomicBoolean once, CompositeDisposable disposables, CompletableObserver downstream) {
             this.timedOut = once;
             this.disposables = disposables;
             this.downstream = downstream;
@@ -91,11 +97,11 @@ public final class TimeoutCompletable extends Completable {
     }
 
     public static final class TimeoutObserver implements CompletableObserver {
-        public final DisposableContainer disposables;
+        public final CompositeDisposable disposables;
         public final AtomicBoolean done;
         public final CompletableObserver downstream;
 
-        public TimeoutObserver(DisposableContainer disposables, AtomicBoolean once, CompletableObserver downstream) {
+        public TimeoutObserver(CompositeDisposable disposables, AtomicBoolean once, CompletableObserver downstream) {
             this.disposables = disposables;
             this.done =  once;
             this.downstream = downstream;
@@ -107,9 +113,9 @@ public final class TimeoutCompletable extends Completable {
                 disposables.dispose();
                 downstream.onError(e);
             } else {
-                // A source error arriving after the timeout is sent to RxPlugins.onError instead
+                // A source error arriving after the timeout is sent to RxJavaPlugins.onError instead
                 // of downstream; a late completion is dropped.
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
