@@ -80,7 +80,7 @@ public class AdHomeHelper {
             return false;
         }
         // 页面存在视频数据，将不显示广告
-        if (ServiceLocator.getService(ITabModule.class).currentTabIsVideo() || HomePreviewPlayerHelper.INSTANCE.isPlaying()) {
+        if (ServiceCenter.getService(ITabModule.class).currentTabIsVideo() || HomePreviewPlayerHelper.INSTANCE.isPlaying()) {
             // A playing video cancels any pending screensaver ad and lets the key pass through.
             screensaverAdController.cancelAdRequest();
             return false;
@@ -201,7 +201,7 @@ public class AdHomeHelper {
             return;
         }
         if (adItem != null) {
-            Ad ad = ServiceLocator.getService(IAdModule.class).parseAd(adItem);
+            Ad ad = ServiceCenter.getService(IAdModule.class).parseAd(adItem);
             if (ad != null) {
                 exitDialog.showNetImage(ad.imageUrl, drawable -> {
                     if (drawable != null) {
@@ -251,7 +251,7 @@ public class AdHomeHelper {
         popupShown = false;
         adItem = null;
         // 加载广告
-        ServiceLocator.getService(IAdModule.class).requestAd(1, rsp -> BaseApp.runOnMainThread(() -> {
+        ServiceCenter.getService(IAdModule.class).requestAd(1, rsp -> BaseApp.runOnMainThread(() -> {
             adItem = rsp;
             adReady = true;
             // 未曾展示过浮窗，浮窗已经返回了，展示广告

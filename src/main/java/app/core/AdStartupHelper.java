@@ -16,6 +16,7 @@ import com.dallevex.nftv.ad.AdHelper;
 import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.ad.view.IAdStartupView;
 import com.dallevex.nftv.startup.BaseStartUpActivity;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Runs the startup ad on the launch activity. Handler message 0 is the one-second countdown tick,
@@ -145,7 +146,7 @@ public class AdStartupHelper {
                 timedOut = true;//超时
                 KLog.error("AdStartupHelper", "request ad timeout!!");
                 if (ArkValue.debuggable()) {
-                    ToastUtil.showToast("请求广告超时");
+                    TvToast.text("请求广告超时");
                 }
                 closeAdAndJump();
             }

@@ -15,6 +15,7 @@ import com.dallevex.nftv.common.util.CacheFileHelper;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.tencent.tinker.entry.ApplicationLike;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Per-process holder for hot-fix setup. The init and query state sits in static volatile flags, so
@@ -98,9 +99,9 @@ public class AppBootstrap2 {
                 boolean isDebugging = ArkValue.debuggable();
                 if (isDebugging && BaseApp.isForeGround()) {
                     if (result == 0) {
-                        KHandlerThread.runOnMainThread(() -> ToastUtil.showToast("打补丁成功，请重启后生效：" + ArkValue.hotfixVersion()), 1L);
+                        KHandlerThread.runOnMainThread(() -> TvToast.text("打补丁成功，请重启后生效：" + ArkValue.hotfixVersion()), 1L);
                     } else {
-                        KHandlerThread.runOnMainThread(() -> ToastUtil.showToast("打补丁失败！！！：" + ArkValue.hotfixVersion()), 1L);
+                        KHandlerThread.runOnMainThread(() -> TvToast.text("打补丁失败！！！：" + ArkValue.hotfixVersion()), 1L);
                     }
                 }
             }

@@ -18,6 +18,7 @@ import com.dallevex.nftv.user.login.impl.IUserLoginPresenter;
 import com.dallevex.nftv.user.login.impl.IUserLoginView;
 import com.dallevex.nftv.user.login.presenter.UserLoginPresenter;
 import com.dallevex.nftv.util.WebViewUtil;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Base for login screens that host a web login page; subclasses supply the load, error and tip
@@ -80,7 +81,7 @@ public abstract class BaseLoginView implements IUserLoginView {
         }
         loadLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
-        ToastUtil.showToast("网络出问题了");
+        TvToast.text("网络出问题了");
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DeviceCapability {
         // Registering first means later config events reach onDynamicConfig; the config present
         // now is then applied directly.
         ArkUtils.register(this);
-        IDynamicConfigModule dynamicConfigModule = ServiceLocator.getService(IDynamicConfigModule.class);
+        IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         if (dynamicConfigModule != null) {
             DynamicConfig.Event obj = dynamicConfigModule.getConfig();
             onDynamicConfig(obj);
@@ -70,7 +70,7 @@ public class DeviceCapability {
         // player.
         if (!hasForced) {
             switchOn = true;
-            ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, switchOn);
+            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, switchOn);
         }
     }
 
@@ -91,7 +91,7 @@ public class DeviceCapability {
             }
         }
         KLog.info("LiveOMXConfig", "OMX config updateDecodeSwitch, forceDecode=%s, preferDecode=%s, switchOn=%s", this.forceDecodeType, this.preferDecodeType, Boolean.valueOf(this.switchOn));
-        ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, this.switchOn);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, this.switchOn);
     }
 
     @Subscribe

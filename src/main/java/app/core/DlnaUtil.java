@@ -28,6 +28,7 @@ import com.dallevex.nftv.report.api.IReportModule;
 import com.dallevex.nftv.ui.start.IStartupActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.duowan.base.widget.TvToast;
 
 public class DlnaUtil {
 
@@ -402,7 +403,7 @@ public class DlnaUtil {
             } else {
                 KLog.error(TAG, "not support this dlna play url");
                 notifyTransportState(TransportState.STOPPED);
-                ToastUtil.text(R.string.dlna_no_support);
+                TvToast.text(R.string.dlna_no_support);
             }
         }
     }
@@ -425,7 +426,7 @@ public class DlnaUtil {
         if (FP.empty(url)) {
             KLog.error(TAG, "current dlna play url is null!!!!");
             notifyTransportState(TransportState.STOPPED);
-            ToastUtil.text(R.string.dlna_url_null_hint);
+            TvToast.text(R.string.dlna_url_null_hint);
             return false;
         }
 
@@ -502,7 +503,7 @@ public class DlnaUtil {
                 KLog.info(TAG, "not allow upload log");
                 if (ArkValue.debuggable()) {
                     KHandlerThread.runOnMainThread(() -> {
-                        ToastUtil.show("收到app上传日志请求【仅在开发环境提示】," + "但是当前用户被过滤上传日志");
+                        TvToast.text("收到app上传日志请求【仅在开发环境提示】," + "但是当前用户被过滤上传日志");
                     });
                 }
                 return;
@@ -511,7 +512,7 @@ public class DlnaUtil {
         if (ArkValue.debuggable()){
             String finalContent = "收到app上传日志请求【仅在开发环境提示】" + content;
             KHandlerThread.runOnMainThread(() -> {
-                ToastUtil.show(finalContent);
+                TvToast.text(finalContent);
             });
         }
         // 投屏上报app端日志到云端

@@ -26,7 +26,7 @@ public class GlobalState {
     public static boolean paused;
 
     public static boolean shouldReplaceUid() {
-        return ServiceLocator.getService(IDynamicConfigModule.class).getBoolean("key_dlna_live_replace_uid", true);
+        return ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("key_dlna_live_replace_uid", true);
     }
 
     public static int getDlnaUid() {

@@ -51,6 +51,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.text.SimpleDateFormat;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Drives the home page: lifecycle hooks, exit and back-hint handling, tab backgrounds, popups and
@@ -124,7 +125,7 @@ public class HomePagePresenter {
         // The stored timestamp is compared by calendar day in initHomePage to suppress the hint
         // for the rest of that day.
         Config.getInstance(activity.getActivity()).setLong("key_back_hint_toast", System.currentTimeMillis());
-        ToastUtil.show(BaseApp.gContext.getResources().getString(R.string.huya_home_page_back_to_main_tip));
+        TvToast.text(BaseApp.gContext.getResources().getString(R.string.huya_home_page_back_to_main_tip));
     }
 
     public void showExitDialog() {

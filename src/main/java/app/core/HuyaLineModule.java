@@ -29,7 +29,7 @@ public class HuyaLineModule extends LineInfo {
         Map<Integer, Integer> globalConfig = new HashMap<>();
         globalConfig.put(404, HYConstant.PRODUCT_TYPE.HUYA.getValue());
         globalConfig.put(403, MultiLineConfig.getInstance().isLiveConfigActive() ? 1 : 0);
-        ILivePlayerComponent livePlayerCommon = ServiceLocator.getService(ILivePlayerComponent.class);
+        ILivePlayerComponent livePlayerCommon = ServiceCenter.getService(ILivePlayerComponent.class);
         livePlayerCommon.setGlobalConfig(globalConfig);
     }
 
@@ -79,7 +79,7 @@ public class HuyaLineModule extends LineInfo {
         }
 
         final long presenterUid = getLineData().getPresenterUid();
-        ILivePlayerComponent livePlayerCommon = ServiceLocator.getService(ILivePlayerComponent.class);
+        ILivePlayerComponent livePlayerCommon = ServiceCenter.getService(ILivePlayerComponent.class);
         // Both the same bitrate and compatibleFlag are passed here and to the player config, so
         // the URL and the config describe the same stream.
         String urlFromTemplate = livePlayerCommon.getHdrUrl(getStreamName(), HYConstant.STREAM_MODE_TYPE.HY_PRIVATE,

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.duowan.base.widget.TvToast;
 
 public class MultiVideoPlayer implements ILivePlayer {
 
@@ -98,7 +99,7 @@ public class MultiVideoPlayer implements ILivePlayer {
             // only when a toast is shown, so reports inside the window neither show a toast nor
             // extend the window.
             if (System.currentTimeMillis() - lastBadQualityTime >= badQualityTimeWindow) {
-                KHandlerThread.runOnMainThread(() -> ToastUtil.show("这波有点小卡，切换至更低清晰度试试"));
+                KHandlerThread.runOnMainThread(() -> TvToast.text("这波有点小卡，切换至更低清晰度试试"));
                 lastBadQualityTime = System.currentTimeMillis();
             }
         }

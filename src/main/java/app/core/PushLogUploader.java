@@ -9,6 +9,7 @@ import com.dallevex.nftv.report.impl.uploadlog.AddDeviceDetails;
 import com.dallevex.nftv.report.impl.uploadlog.logautoanalyze.CollectLogPushMsg;
 import com.dallevex.nftv.report.impl.uploadlog.logautoanalyze.Response.AddDeviceDetailsRsp;
 import com.dallevex.nftv.report.impl.uploadlog.logautoanalyze.function.UploadLogTask;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Once device details are added, this uploads logs for the time window in the push detail, with
@@ -38,7 +39,7 @@ public class PushLogUploader extends AddDeviceDetails {
                     if (ArkValue.debuggable()) {
                         // The toast is posted to the main thread whatever thread calls the
                         // listener.
-                        KHandlerThread.runOnMainThread(() -> ToastUtil.show("正在收集日志", 3000));
+                        KHandlerThread.runOnMainThread(() -> TvToast.text("正在收集日志", 3000));
                     }
                 }
 
@@ -50,7 +51,7 @@ public class PushLogUploader extends AddDeviceDetails {
                 @Override
                 public void onComplete() {
                     KLog.info("PushLogModule", "upload onComplete");
-                    KHandlerThread.runOnMainThread(() -> ToastUtil.show("反馈成功", 3000));
+                    KHandlerThread.runOnMainThread(() -> TvToast.text("反馈成功", 3000));
                 }
 
                 @Override

@@ -22,6 +22,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Drives search results: each request gets a timestamped id, and event handlers drop any response
@@ -203,7 +204,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
         }
 
         if (event.rsp == null) {
-            ToastUtil.show("加载失败，请稍后重试");
+            TvToast.text("加载失败，请稍后重试");
         } else {
             pageContext = event.rsp.vContext;
             fragment.onAddMorData(event.rsp, templateId, event.certificate);

@@ -22,6 +22,7 @@ import com.dallevex.sdk.api.HYLivePlayerConfig;
 import com.dallevex.sdk.api.HYLivePlayerListenerAdapter;
 import com.dallevex.sdk.api.HYPlayerInitParam;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Plays one live stream into an HYMVideoLayout, showing a loading animation until the first video
@@ -251,7 +252,7 @@ public class SimpleLivePlayer {
             // Shows the toast at most once per interval. With the default of 180000 ms, a second
             // report 60 s after the first only logs.
             if (System.currentTimeMillis() - lastBadQualityTime >= badQualityIntervalMs){
-                KHandlerThread.runOnMainThread(()-> ToastUtil.show("这波有点小卡，切换至更低清晰度试试"));
+                KHandlerThread.runOnMainThread(()-> TvToast.text("这波有点小卡，切换至更低清晰度试试"));
                 lastBadQualityTime = System.currentTimeMillis();
             }
         }

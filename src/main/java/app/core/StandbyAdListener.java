@@ -16,7 +16,7 @@ public class StandbyAdListener implements AdScreensaverView.IAdShowListener {
         // is queried only once per image URL.
         Boolean has = ScreensaverAdController.getAdStates(presenter).get(ad.imageUrl);
         if (has == null){
-            ServiceLocator.getService(IAdModule.class).checkWhetherHasDetail(ad, results ->{
+            ServiceCenter.getService(IAdModule.class).checkWhetherHasDetail(ad, results ->{
                 ScreensaverAdController.getAdStates(presenter).put(ad.imageUrl, results);
                 // The callback result may be null; null is shown as no detail text.
                 ScreensaverAdController.getScreensaverView(presenter).showDetailText(ad, results != null && results);

@@ -30,6 +30,7 @@ import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Drives the startup screen: privacy check, guid wait, authentication, then the ad request or the
@@ -228,7 +229,7 @@ public class StartupHelper {
         // Both bootstrap flags must be true; otherwise the app shows a toast and exits.
         if (!AppBootstrap.autoInitEnabled || !AppBootstrap.multiDexEnabled) {
             KLog.info("StartupHelper", "finish because of  sRomSpaceEnough sSandBoxOk");
-            ToastUtil.text(R.string.passive_rom_invalid_toast);
+            TvToast.text(R.string.passive_rom_invalid_toast);
             activity.finish();
             AppExitHelper.leaveApp();
             return false;

@@ -30,6 +30,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.io.File;
+import com.duowan.base.widget.TvToast;
 
 public class UpgradeDownloadHelper {
 
@@ -173,7 +174,7 @@ public class UpgradeDownloadHelper {
 
     public final void reportUpdateResult(int urlFrom, boolean success) {
         if (ArkValue.debuggable()) {
-            ToastUtil.show(success ? "升级下载成功":"升级下载失败");
+            TvToast.text(success ? "升级下载成功":"升级下载失败");
         }
         new MobileUiWupFunction.ReportMobileUpdateResult(urlFrom,success ? 0 : 1).execute();
     }
@@ -463,7 +464,7 @@ public class UpgradeDownloadHelper {
                 downloadStatus = DOWNLOAD_EXPLICIT;
                 applyPendingUpdate();
             } else {
-                ToastUtil.show("读写权限被禁止可能导致某些功能不可用哦~");
+                TvToast.text("读写权限被禁止可能导致某些功能不可用哦~");
             }
         }
     }
@@ -597,7 +598,7 @@ public class UpgradeDownloadHelper {
         resetStatus();
 
         if (ArkValue.debuggable()) {
-            ToastUtil.show("升级下载成功");
+            TvToast.text("升级下载成功");
         }
     }
 

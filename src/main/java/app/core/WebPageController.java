@@ -16,6 +16,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ui.util.ImageUtils;
 import com.dallevex.nftv.ui.widget.KiwiWebView;
 import com.dallevex.nftv.util.WebViewUtil;
+import com.duowan.base.widget.TvToast;
 
 /**
  * 控制是否显示WebView和loading进度
@@ -99,7 +100,7 @@ public class WebPageController {
         loadingAnimation = ImageUtils.getAnimationDrawable(R.drawable.loading);
         loader = new AccountCancelPresenter(this);
         // The first URL is loaded through the presenter after 600 ms rather than immediately.
-        loader.loadUrlDelayed(ServiceLocator.getService(ILoginModule.class).getAccountCancelUrl(isBack, pageType), 600L);
+        loader.loadUrlDelayed(ServiceCenter.getService(ILoginModule.class).getAccountCancelUrl(isBack, pageType), 600L);
 
     }
 
@@ -161,7 +162,7 @@ public class WebPageController {
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
         // Same layout as showErrorLayout(), plus a toast telling the user the network failed.
-        ToastUtil.show("网络出问题了");
+        TvToast.text("网络出问题了");
     }
 
     /**

@@ -251,7 +251,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
     public final boolean loadParamsConfigFromLocal() {
         if (!ensureParamsPrefs()) {
             AppHolder.log.error(TAG, "[loadParamsConfigFromLocal] error, mParamsPrefs is null");
-            AppHolder.errorReporter.report("[loadParamsConfigFromLocal] error, mParamsPrefs is null");
+            AppHolder.errorReporter.print("[loadParamsConfigFromLocal] error, mParamsPrefs is null");
             return false;
         }
 
@@ -281,7 +281,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
             return true;
         } catch (Exception ex) {
             AppHolder.log.error(TAG, "[loadParamsConfigFromLocal] error, %s", ex);
-            AppHolder.errorReporter.report("[loadParamsConfigFromLocal] error, %s", ex);
+            AppHolder.errorReporter.print("[loadParamsConfigFromLocal] error, %s", ex);
             return false;
         }
     }
@@ -318,7 +318,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
             return true;
         } catch (Exception ex) {
             AppHolder.log.error(TAG, "[loadTestParamsConfigFromLocal] error, %s", ex);
-            AppHolder.errorReporter.report("[loadTestParamsConfigFromLocal] error, %s", ex);
+            AppHolder.errorReporter.print("[loadTestParamsConfigFromLocal] error, %s", ex);
             return false;
         }
     }
@@ -360,7 +360,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
         ensureExperimentPrefs();
         if (experimentPrefs == null) {
             AppHolder.log.error(TAG, "[loadExperimentConfigFromLocal] error, mExpPrefs is null");
-            AppHolder.errorReporter.report("[loadExperimentConfigFromLocal] error, mExpPrefs is null");
+            AppHolder.errorReporter.print("[loadExperimentConfigFromLocal] error, mExpPrefs is null");
             return false;
         }
         final String jsonStr = experimentPrefs.getString(PREF_KEY_EXPERIMENT, "");
@@ -381,7 +381,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
             return true;
         } catch (Exception ex) {
             AppHolder.log.error(TAG, "[loadExperimentConfigFromLocal] error, %s", ex);
-            AppHolder.errorReporter.report("[loadExperimentConfigFromLocal] error, %s", ex);
+            AppHolder.errorReporter.print("[loadExperimentConfigFromLocal] error, %s", ex);
             return false;
 
         }
@@ -874,7 +874,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
         // A missing context is reported but still returned as null, so callers must check it.
         final Context ctx = AppHolder.contextProvider.getContext();
         if (ctx == null) {
-            AppHolder.errorReporter.report("should call MTPApi.setContextApi() firstly");
+            AppHolder.errorReporter.print("should call MTPApi.setContextApi() firstly");
         }
         return ctx;
     }

@@ -14,7 +14,7 @@ import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.util.UniversalClickUtil;
 
 import app.core.ReportUtil2;
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * Static helpers shared by the ad holders; all state is the focusability cache, which lives for
@@ -36,7 +36,7 @@ public class AdHelper {
     }
 
     public static void exposeAd(Ad ad, View v) {
-        ServiceLocator.getService(IAdModule.class).exposureAd(ad, v);
+        ServiceCenter.getService(IAdModule.class).exposureAd(ad, v);
     }
 
     /**
@@ -57,7 +57,7 @@ public class AdHelper {
                 callback.onResult(hasDetail);
             }
         } else {
-            ServiceLocator.getService(IAdModule.class).checkWhetherHasDetail(ad, b -> {
+            ServiceCenter.getService(IAdModule.class).checkWhetherHasDetail(ad, b -> {
                 focusableCache.put(ad.imageUrl, b);
                 // A null result is cached and passed to the callback but leaves the view's
                 // focusability unchanged.
@@ -98,11 +98,11 @@ public class AdHelper {
         UniversalClickUtil.setOnClickListener(view, v -> {
             // Tab and activity are captured at click time so the async clickAd result can be
             // compared against where the user is when it arrives.
-            String strFrsTab = ServiceLocator.getService(ITabModule.class).currentTabName();
+            String strFrsTab = ServiceCenter.getService(ITabModule.class).currentTabName();
             final Context activityFrs = BaseApp.gStack.getTopActivity();
-            ServiceLocator.getService(IAdModule.class).clickAd(ad, v, params -> {
+            ServiceCenter.getService(IAdModule.class).clickAd(ad, v, params -> {
                 Context activity = BaseApp.gStack.getTopActivity();
-                String strCurTab = ServiceLocator.getService(ITabModule.class).currentTabName();
+                String strCurTab = ServiceCenter.getService(ITabModule.class).currentTabName();
                 // open the detail only if the user is still on the same page and tab
                 if (activityFrs == activity &&
                         strFrsTab != null &&
@@ -110,7 +110,7 @@ public class AdHelper {
                     if (callback != null) {
                         callback.onAdClick();
                     }
-                    ServiceLocator.getService(IAdModule.class).startDetailActivity(params);
+                    ServiceCenter.getService(IAdModule.class).startDetailActivity(params);
                 }
             });
         });

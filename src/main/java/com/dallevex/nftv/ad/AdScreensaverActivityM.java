@@ -11,7 +11,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.ScreensaverAdController;
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * Activity base that lets the screensaver ad controller follow the lifecycle and see key events
@@ -66,7 +66,7 @@ public class AdScreensaverActivityM extends MultiControllerActivity {
 
     public final void checkAppUpdate() {
         if (needCheckAppUpdate()) {
-            ServiceLocator.getService(INewUpgradeModule.class).checkUpdate(this, PUtil.allPageUseGrayMode());
+            ServiceCenter.getService(INewUpgradeModule.class).checkUpdate(this, PUtil.allPageUseGrayMode());
         }
     }
 

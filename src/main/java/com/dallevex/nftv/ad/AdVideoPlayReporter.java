@@ -7,7 +7,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.util.lang.utils.TaskExecutor;
 
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * @description: 处理视频播放的上报
@@ -50,7 +50,7 @@ public class AdVideoPlayReporter {
         // Starting or ending a report stops the timer; callers restart it with startTracking.
         stopTracking();
         // 开始播放
-        ServiceLocator.getService(IAdModule.class).startPlayVideoAd(ad);
+        ServiceCenter.getService(IAdModule.class).startPlayVideoAd(ad);
     }
 
     /**
@@ -60,13 +60,13 @@ public class AdVideoPlayReporter {
         KLog.debug("AdVideoPlayReporter", "finishPlayVideoAd:%s", durationMs);
         stopTracking();
         // 播放结束
-        ServiceLocator.getService(IAdModule.class).finishPlayVideoAd(ad, durationMs);
+        ServiceCenter.getService(IAdModule.class).finishPlayVideoAd(ad, durationMs);
     }
 
     public void reportBreak() {
         KLog.debug("AdVideoPlayReporter", "breakPlayVideoAd:%s", durationMs);
         stopTracking();
-        ServiceLocator.getService(IAdModule.class).breakPlayVideoAd(ad, positionProvider.getPosition(), durationMs);
+        ServiceCenter.getService(IAdModule.class).breakPlayVideoAd(ad, positionProvider.getPosition(), durationMs);
     }
 
     /**
@@ -110,28 +110,28 @@ public class AdVideoPlayReporter {
               // points are never reported.
               if(position >= quarterPoint && position <= halfPoint) {
                   // 点击播放视频到 25% ~ 50% 位置上报
-                  ServiceLocator.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
+                  ServiceCenter.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
                   stage = 2;
               }
                break;
            case 2:
               if(position >= halfPoint) {
                   // 点击播放视频50% 上报
-                  ServiceLocator.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
+                  ServiceCenter.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
                   stage = 3;
               }
                break;
            case 3:
               if(position >= threeQuarterPoint) {
                   // 点击播放视频75% 上报
-                  ServiceLocator.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
+                  ServiceCenter.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
                   stage = 4;
               }
                break;
            case 4:
               if(position >= ninetyPercentPoint) {
                   // 点击播放视频90% 上报
-                  ServiceLocator.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
+                  ServiceCenter.getService(IAdModule.class).conversionVideoAd(ad, position, durationMs);
                   // Back to stage 1, so a looping video reports the four points again.
                   stage = 1; // 重排
               }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.core.BindingHelper;
 import app.core.ListHelper;
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 
 import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.HUYA.GetNFTVPlayPageRcmdListRsp;
@@ -59,8 +59,8 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
         public void run() {
             // A presenter change or a null notice both reach the error branch, even though the log
             // only names the null case.
-            if (null != notice && notice.lPresenterUid == ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid()) {
-                ServiceLocator.getService(ITabModule.class).recordTabPresenterCount();
+            if (null != notice && notice.lPresenterUid == ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid()) {
+                ServiceCenter.getService(ITabModule.class).recordTabPresenterCount();
             } else {
                 KLog.error(TAG, "null == notice ");
             }
@@ -126,12 +126,12 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
 
     @Override
     public void requestRecommendList(long id, boolean isFromLive, boolean recall) {
-        if (ServiceLocator.getService(ITeenagerModule.class).isTeenagerMode()) return;
+        if (ServiceCenter.getService(ITeenagerModule.class).isTeenagerMode()) return;
         // A video collection is not fetched here; the collection child check runs instead.
         // Requests from live and recall requests bypass this check.
-        if (!isFromLive && !recall && ServiceLocator.getService(IVideoModule.class).vidIsCollection(id)) {
+        if (!isFromLive && !recall && ServiceCenter.getService(IVideoModule.class).vidIsCollection(id)) {
             KLog.info(TAG, "currentId is video collection, ignore it");
-            ServiceLocator.getService(IVideoModule.class).checkVideoCollectionChild(id, 0, 0L, false, null);
+            ServiceCenter.getService(IVideoModule.class).checkVideoCollectionChild(id, 0, 0L, false, null);
             return;
         }
         // Skips the network call when the same id already has a non-empty list; an empty or null
@@ -155,7 +155,7 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
     //主动拉取推荐列表
     @Override
     public void requestRecommendListFromNotLivingLive(long id) {
-        if (ServiceLocator.getService(ITeenagerModule.class).isTeenagerMode()) return;
+        if (ServiceCenter.getService(ITeenagerModule.class).isTeenagerMode()) return;
         // Unlike requestRecommendList, the cached-list check is skipped, so this always fetches.
         mRecommendId = id;
         mIsFromLive = true;
@@ -240,7 +240,7 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
         // Removes at most one entry: the first live-type item whose uid equals id, and only while
         // in a channel, so the room being watched is not recommended to itself.
         for (NFTVListItem item : rawList) {
-            if (ServiceLocator.getService(ILiveInfoModule.class).isInChannel()
+            if (ServiceCenter.getService(ILiveInfoModule.class).isInChannel()
                     && PUtil.isLiveType(item)
                     && item.lUid == id) {
                 currentLive = item;
@@ -293,12 +293,12 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
         // Cancels any earlier pending task first, so repeated calls leave only the newest notice
         // scheduled.
         cancelWatchHistoryTask();
-        ILiveInfo info = ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo();
+        ILiveInfo info = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo();
         // History is recorded only for a room that is live and has a non-zero live id.
         if (null != info && info.isBeginLiving() && null != info.getTNotice() && info.getTNotice().getLiveId() != 0) {
             mAddWatchHistoryTask.notice = info.getTNotice();
             KLog.debug(TAG, "添加历史记录 notice " + info.getTNotice().toString());
-            ServiceLocator.getService(IUserInfoModule.class).addWatchHistory(info.getTNotice().lPresenterUid, true, null);
+            ServiceCenter.getService(IUserInfoModule.class).addWatchHistory(info.getTNotice().lPresenterUid, true, null);
             // The tab count is recorded 8 seconds later, and only if the presenter is unchanged at
             // that time.
             TaskExecutor.postDelayed(mAddWatchHistoryTask, 8 * 1000);

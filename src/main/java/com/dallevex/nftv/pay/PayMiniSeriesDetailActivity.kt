@@ -49,7 +49,7 @@ import app.core.SafeArrays
 import app.core.SafeMaps
 import app.core.ServiceCenter
 import app.core.SpaceItemDecoration
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import java.util.Random
 import kotlin.jvm.JvmStatic
 
@@ -235,7 +235,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                         return
                     }
                     if (!FP.empty(response.sMessage)){
-                        ToastUtil.showToast(response.sMessage)
+                        TvToast.text(response.sMessage)
                         activity.finish()
                         return
                     }
@@ -901,7 +901,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             clickItem?.let { item ->
                 ServiceCenter.getService(IPayModule::class.java).getVideoLimitInfo(item.lVid) { error, response ->
                     if (response == null) {
-                        ToastUtil.showToast("服务器繁忙，请重试")
+                        TvToast.text("服务器繁忙，请重试")
                     } else {
                         if (response.iLimitType == 2) {
                             ActivityRouter.openUserCenter(activity, false)

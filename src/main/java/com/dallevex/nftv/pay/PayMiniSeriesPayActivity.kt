@@ -34,7 +34,7 @@ import com.dallevex.nftv.util.UniversalClickUtil
 import app.core.CountFormatter
 import app.core.ReportUtil2
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 
 /**
  * Drives the mini series payment panel inside a host activity: it lists the price packages, shows
@@ -310,12 +310,12 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
             // retry toast.
             if (i > 0 && data is CreateNFTVVideoCollectionPayOrderRsp) {
                 if (!FP.empty(data.sMessage)) {
-                    ToastUtil.show(data.sMessage)
+                    TvToast.text(data.sMessage)
                     return
                 }
             }
         }
-        ToastUtil.show("服务器繁忙，按OK键请重试")
+        TvToast.text("服务器繁忙，按OK键请重试")
     }
 
     fun onLoadQrcode(qrCode: Bitmap, position: Int) {

@@ -44,7 +44,7 @@ import app.core.AppVersionHelper;
 import app.core.BindingHelper;
 import app.core.PopupState;
 import app.core.ServiceCenter;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 import app.core.UpgradeDownloadHelper;
 import app.core.UpgradeManager;
 
@@ -269,7 +269,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         KLog.info(TAG, "APKInstallResultEvent, success=%s", event.getSuccess());
         installApkResult = event.getSuccess();
         if (!event.getSuccess()) {
-            ToastUtil.show("更新资源准备中，稍后再试试吧");
+            TvToast.text("更新资源准备中，稍后再试试吧");
         }
     }
 
@@ -314,9 +314,9 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         // The toast is shown only when the installer itself reported success but the version did
         // not change.
         if (installApkResult && !success) {
-            KHandlerThread.runOnMainThread(() -> ToastUtil.show("更新资源准备中，稍后再试试吧"));
+            KHandlerThread.runOnMainThread(() -> TvToast.text("更新资源准备中，稍后再试试吧"));
         } else if (ArkValue.debuggable()) {
-            KHandlerThread.runOnMainThread(() -> ToastUtil.show(success ? "升级安装成功" : "升级安装失败"));
+            KHandlerThread.runOnMainThread(() -> TvToast.text(success ? "升级安装成功" : "升级安装失败"));
         }
 
         // -1 means the popup or market path, which is reported to monitoring with the saved source

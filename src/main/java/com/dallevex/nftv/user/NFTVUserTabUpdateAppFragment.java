@@ -38,8 +38,8 @@ import app.core.ActivityRouter;
 import app.core.AppInfo;
 import app.core.FocusKeyHelper;
 import app.core.ReportUtil2;
-import app.core.ServiceLocator;
-import app.core.ToastUtil;
+import app.core.ServiceCenter;
+import com.duowan.base.widget.TvToast;
 import app.core.UpgradeManager;
 
 /**
@@ -113,7 +113,7 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
         if (showUpgradeFeature) {
             // Bound only when the feature is on, matching the unbind in onDestroyView; a null
             // entity counts as "no new version".
-            ServiceLocator.getService(INewUpgradeModule.class).bindUpdateInfo(this, new ViewBinder<NFTVUserTabUpdateAppFragment, UpdateEntity>() {
+            ServiceCenter.getService(INewUpgradeModule.class).bindUpdateInfo(this, new ViewBinder<NFTVUserTabUpdateAppFragment, UpdateEntity>() {
                 @Override
                 public boolean bindView(NFTVUserTabUpdateAppFragment NFTVUserTabUpdateAppFragment, UpdateEntity updateEntity) {
                     setUpdateEntity(updateEntity);
@@ -169,7 +169,7 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         if (showUpgradeFeature) {
-            ServiceLocator.getService(INewUpgradeModule.class).unbindUpdateInfo(this);
+            ServiceCenter.getService(INewUpgradeModule.class).unbindUpdateInfo(this);
         }
     }
 
@@ -184,13 +184,13 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IDynamicConfigModule configService = ServiceLocator.getService(IDynamicConfigModule.class);
+        IDynamicConfigModule configService = ServiceCenter.getService(IDynamicConfigModule.class);
         // Defaults to true when the config key is absent.
         showUpgradeFeature = configService.getBoolean("key_show_upgrade_feature", true);
     }
 
     public final void addFilingEntry() {
-        IDynamicConfigModule module = ServiceLocator.getService(IDynamicConfigModule.class);
+        IDynamicConfigModule module = ServiceCenter.getService(IDynamicConfigModule.class);
         // An empty filing text means no entry is added at all.
         String beiAnText = module.getString("key_gxb_bei_an_text", "");
         if (FP.empty(beiAnText)) {
@@ -202,7 +202,7 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
         }
         TextView textView = createEntryView(activity, beiAnText);
         textView.setOnClickListener(v -> {
-            IDynamicConfigModule configService = ServiceLocator.getService(IDynamicConfigModule.class);
+            IDynamicConfigModule configService = ServiceCenter.getService(IDynamicConfigModule.class);
             // The URL is read again on each click, so a config change takes effect without
             // rebuilding the entry; an empty URL makes the click do nothing.
             String url = configService.getString("key_gxb_bei_an_url", "");
@@ -213,7 +213,7 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
     }
 
     public final void addAccountEntry() {
-        ILoginModule loginModule = ServiceLocator.getService(ILoginModule.class);
+        ILoginModule loginModule = ServiceCenter.getService(ILoginModule.class);
         // The account entry appears only for a logged-in user.
         if (!loginModule.isLogin()) {
             return;
@@ -271,11 +271,11 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
         if (versionClickCount >= 10) {
             versionClickCount = 0;
             AppDebugSwitch.setDebuggable(enable);
-            ToastUtil.show(enable ? "已开启调试模式，应用即将重启" : "已关闭调试模式，应用即将重启");
+            TvToast.text(enable ? "已开启调试模式，应用即将重启" : "已关闭调试模式，应用即将重启");
             // The process is killed 500 ms later so the toast can appear before the restart.
             BaseApp.runOnMainThreadDelayed(AppInfo::killProcess, 500);
         } else if (versionClickCount >= 5) {
-            ToastUtil.show("再点击 " + (10 - versionClickCount) + " 次" + (enable ? "开启" : "关闭") + "调试模式");
+            TvToast.text("再点击 " + (10 - versionClickCount) + " 次" + (enable ? "开启" : "关闭") + "调试模式");
         }
     }
 
@@ -286,7 +286,7 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
      */
     public final void performUpdateAction() {
         if (!hasNewVersion) {
-            ToastUtil.text(R.string.tab_update_app_newest);
+            TvToast.text(R.string.tab_update_app_newest);
             return;
         }
         ReportUtil2.reportEvent2("click/version_update_button");

@@ -33,8 +33,8 @@ import app.core.AppInfoHelper;
 import app.core.FocusKeyHelper;
 import app.core.ListSafeOps;
 import app.core.SafeMaps;
-import app.core.ServiceLocator;
-import app.core.ToastUtil;
+import app.core.ServiceCenter;
+import com.duowan.base.widget.TvToast;
 import app.core.UpgradeManager;
 
 /**
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
                     } else if (TAB_BASE_SETTING.equals(tabValue)) {
                         fragment = new UserBaseSettingFragment();
                     } else if (TAB_TEENAGER.equals(tabValue)) {
-                        fragment = ServiceLocator.getService(ITeenagerComponent.class).getUI().createTeenagerDescriptionFragment();
+                        fragment = ServiceCenter.getService(ITeenagerComponent.class).getUI().createTeenagerDescriptionFragment();
                     } else {
                         fragment = new UserTabNewSettingFragment();
                     }
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
     public final void setVersionTextByUpdate(boolean hasUpdate) {
         // The "version update" label appears only when an update exists and the remote switch,
         // which defaults to true, allows it.
-        boolean show = hasUpdate && ServiceLocator.getService(IDynamicConfigModule.class).getBoolean("key_show_upgrade_feature", true);
+        boolean show = hasUpdate && ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("key_show_upgrade_feature", true);
         tvVersionText.setText(show ? "版本更新" : "关于我们");
     }
 
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
             // In release builds the toast also needs the remote "key_show_app_info" switch, which
             // defaults to false.
             if (!ArkValue.debuggable() &&
-                    !ServiceLocator.getService(IDynamicConfigModule.class).getBoolean("key_show_app_info", false)) {
+                    !ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("key_show_app_info", false)) {
                 return;
             }
 
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
                     .append(Build.MODEL.toLowerCase())
                     .append(" ");
 
-            ToastUtil.showText(buff.toString());
+            TvToast.text(buff.toString());
         }
     }
 
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
         focusFirstTab();
         // The upgrade check is started only when the gray-update path is not in use.
         if (UpgradeManager.noGrayUpdate()) {
-            ServiceLocator.getService(INewUpgradeModule.class).checkUpgradeInfo(false);
+            ServiceCenter.getService(INewUpgradeModule.class).checkUpgradeInfo(false);
         }
     }
 
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.getService(INewUpgradeModule.class).unbindUpdateInfo(this);
+        ServiceCenter.getService(INewUpgradeModule.class).unbindUpdateInfo(this);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseScreensaverActivity implements View.OnC
         super.onResume();
         // The binding exists only between onResume and onPause, so the label is updated only while
         // the page is in the foreground.
-        ServiceLocator.getService(INewUpgradeModule.class).bindUpdateInfo(this, new ViewBinder<SettingActivity, UpdateEntity>() {
+        ServiceCenter.getService(INewUpgradeModule.class).bindUpdateInfo(this, new ViewBinder<SettingActivity, UpdateEntity>() {
             @Override
             public boolean bindView(SettingActivity viewHost, UpdateEntity updateEntity) {
                 setVersionTextByUpdate(null != updateEntity && updateEntity.hasUpdate(true));

@@ -31,8 +31,8 @@ import java.util.regex.Pattern;
 import app.core.AccountOverlay;
 import app.core.GlobalState;
 import app.core.ReportUtil2;
-import app.core.ServiceLocator;
-import app.core.ToastUtil;
+import app.core.ServiceCenter;
+import com.duowan.base.widget.TvToast;
 
 /**
  * @Description 帐户管理
@@ -63,13 +63,13 @@ public class UserAccountFragment extends BaseFragment {
             // which == 1 is the "confirm" button; the auth call needs the nickname, so it is
             // skipped when no user base is cached.
             if (which == 1) {
-                UserProfile userProfileInfo = ServiceLocator.getService(IUserInfoModule.class).getUserBase();
+                UserProfile userProfileInfo = ServiceCenter.getService(IUserInfoModule.class).getUserBase();
                 if (userProfileInfo != null && userProfileInfo.tUserBase != null){
                     if (userProfileInfo.tUserBase != null) {
-                        NFAuthHelper.loginAuth(userProfileInfo.tUserBase.sNickName, false, ServiceLocator.getService(ILoginModule.class).getLoginType());
+                        NFAuthHelper.loginAuth(userProfileInfo.tUserBase.sNickName, false, ServiceCenter.getService(ILoginModule.class).getLoginType());
                     }
                 }
-                ServiceLocator.getService(ILoginModule.class).logOut();
+                ServiceCenter.getService(ILoginModule.class).logOut();
                 // The logged-out view is shown at once, without waiting for the LoginOut event.
                 showLoggedOutState();
                 ReportUtil2.reportEventWithArg("click/signin/infpage", "退出登录");
@@ -108,7 +108,7 @@ public class UserAccountFragment extends BaseFragment {
                 new LoginAccountCancelDialog(activity, uid).show();
                 return;
             } else {
-                ToastUtil.showToast("登录错误，请重试");
+                TvToast.text("登录错误，请重试");
             }
         }
         refreshLoginState();
@@ -151,10 +151,10 @@ public class UserAccountFragment extends BaseFragment {
             // activity.
             if (which == 0) {
                 KLog.info("UserCollectAndHistoryActivity", "no sync");
-                ServiceLocator.getService(IUserInfoModule.class).updateSyncLocalToState(3);
+                ServiceCenter.getService(IUserInfoModule.class).updateSyncLocalToState(3);
             } else {
                 KLog.info("UserCollectAndHistoryActivity", "sync yes");
-                ServiceLocator.getService(IUserInfoModule.class).syncLocalData2Server(null);
+                ServiceCenter.getService(IUserInfoModule.class).syncLocalData2Server(null);
             }
             GlobalState.setPendingFlag(false);
             activity.finish();
@@ -214,7 +214,7 @@ public class UserAccountFragment extends BaseFragment {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        ILoginModule loginModule = ServiceLocator.getService(ILoginModule.class);
+        ILoginModule loginModule = ServiceCenter.getService(ILoginModule.class);
         if (loginModule.isLogin()) {
             KLog.info(UserAccountFragment.class.getSimpleName(), "showLoginState");
             showLoggedInState();
@@ -250,7 +250,7 @@ public class UserAccountFragment extends BaseFragment {
      * @return
      */
     public boolean handleKeyDown(int keyCode) {
-        if (ServiceLocator.getService(ILoginModule.class).isLogin()) {
+        if (ServiceCenter.getService(ILoginModule.class).isLogin()) {
             return loginStatusHelper.handOnKeyDown(keyCode);
         }
 

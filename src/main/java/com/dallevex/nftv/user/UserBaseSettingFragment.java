@@ -17,9 +17,9 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 import app.core.SwitchConfig;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 public class UserBaseSettingFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class UserBaseSettingFragment extends BaseFragment {
         HuyaRadioGroup group = view.findViewById(R.id.radio_group);
         HuyaRadioButton rbOn = view.findViewById(R.id.rb_recommend_on);
         HuyaRadioButton rbOff = view.findViewById(R.id.rb_recommend_off);
-        boolean open = ServiceLocator.getService(IAppConfig.class).isRecommendSwitchOpen();
+        boolean open = ServiceCenter.getService(IAppConfig.class).isRecommendSwitchOpen();
         rbOn.setChecked(open);
         rbOff.setChecked(!open);
         // Both buttons are set by hand from checkedId so that the group always shows exactly one
@@ -56,18 +56,18 @@ public class UserBaseSettingFragment extends BaseFragment {
             public void onResponse(SetNFTVPersonalizedRecommendSwitchRsp setNFTVPersonalizedRecommendSwitchRsp, boolean b) {
                 super.onResponse(setNFTVPersonalizedRecommendSwitchRsp, b);
                 if (enabled) {
-                    ToastUtil.showToast("已打开个性化推荐");
+                    TvToast.text("已打开个性化推荐");
                 } else {
-                    ToastUtil.showToast("已关闭个性化推荐");
+                    TvToast.text("已关闭个性化推荐");
                 }
-                ServiceLocator.getService(IAppConfig.class).setRecommendSwitch(enabled);
+                ServiceCenter.getService(IAppConfig.class).setRecommendSwitch(enabled);
                 ArkUtils.send(new SwitchConfig(enabled));
             }
 
             @Override
             public void onError(DataException dataException, boolean b) {
                 super.onError(dataException, b);
-                ToastUtil.showToast("设置个性化推荐失败，请检查网络");
+                TvToast.text("设置个性化推荐失败，请检查网络");
             }
         }.execute();
     }

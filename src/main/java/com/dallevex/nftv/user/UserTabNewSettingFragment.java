@@ -31,8 +31,8 @@ import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 import app.core.AppInfo;
 import app.core.AppInfoHelper;
 import app.core.NumberParser;
-import app.core.ServiceLocator;
-import app.core.ToastUtil;
+import app.core.ServiceCenter;
+import com.duowan.base.widget.TvToast;
 import app.core.UrlUtils;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class UserTabNewSettingFragment  extends BaseFragment {
             // The environment is flipped before local history is deleted and the process is
             // killed, so the restart comes up in the new environment.
             ArkValue.switchTestEnv(!ArkValue.isTestEnv());
-            ServiceLocator.getService(IUserInfoModule.class).deleteLocalHistory(null);
+            ServiceCenter.getService(IUserInfoModule.class).deleteLocalHistory(null);
             // The 500 ms delay lets the click and any pending writes finish before the process
             // dies.
             BaseApp.runOnMainThreadDelayed(AppInfo::killProcess,500);
@@ -215,7 +215,7 @@ public class UserTabNewSettingFragment  extends BaseFragment {
         }
 
         card.setVisibility(View.VISIBLE);
-        IDynamicConfigModule dynamicConfigModule = ServiceLocator.getService(IDynamicConfigModule.class);
+        IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         TextView overrideCountView = rootView.findViewById(R.id.tv_dynamic_config_override_count);
         TextView clearButton = rootView.findViewById(R.id.tv_dynamic_config_clear);
         // The label is refreshed from the current override map each time the views are bound.
@@ -226,7 +226,7 @@ public class UserTabNewSettingFragment  extends BaseFragment {
             dynamicConfigModule.clearLocalTestOverrides();
             // The count is set to 0 directly rather than re-read from the module after clearing.
             updateOverrideCount(overrideCountView, 0);
-            ToastUtil.show("动态配置本地覆写已清空");
+            TvToast.text("动态配置本地覆写已清空");
         });
     }
 
@@ -242,7 +242,7 @@ public class UserTabNewSettingFragment  extends BaseFragment {
         dialog.setNotifyEmptyInputOnCancel(false);
         dialog.setListener((text) -> {
             if (FP.empty(text)) {
-                ToastUtil.show("请输入 JSON；清空请使用清空按钮");
+                TvToast.text("请输入 JSON；清空请使用清空按钮");
                 return;
             }
 
@@ -257,10 +257,10 @@ public class UserTabNewSettingFragment  extends BaseFragment {
                 // parser.
                 dynamicConfigModule.setLocalTestOverrides(new HashMap<>(overrides));
                 updateOverrideCount(overrideCountView, overrides.size());
-                ToastUtil.show("动态配置本地覆写已生效");
+                TvToast.text("动态配置本地覆写已生效");
             } catch (Exception e) {
                 KLog.error("UserTabNewSettingFragment", "parse local dynamic-config overrides failed, %s", e);
-                ToastUtil.show("JSON 格式错误，请输入字符串键值对");
+                TvToast.text("JSON 格式错误，请输入字符串键值对");
             }
         });
         dialog.show();

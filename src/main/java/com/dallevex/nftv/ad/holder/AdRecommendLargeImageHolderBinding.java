@@ -10,7 +10,7 @@ import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.list.NFTVDynamicBindingFactory;
 import com.dallevex.nftv.ui.tv.list.BaseRecyclerViewHolderBinding;
 
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * Registers this binding for the large-image holder with NFTVListItem data.
@@ -23,7 +23,7 @@ public class AdRecommendLargeImageHolderBinding implements BaseRecyclerViewHolde
     @Override
     public void bindData2Holder(@NonNull AdRecommendLargeImageHolder holder, @NonNull NFTVListItem data) {
         // parseAd may give null; every following AdHelper call accepts a null ad.
-        Ad ad = ServiceLocator.getService(IAdModule.class).parseAd(data);
+        Ad ad = ServiceCenter.getService(IAdModule.class).parseAd(data);
         holder.bindData(ad);
         // Pressing right from this item moves focus to the tab layout.
         holder.getClickableView().setNextFocusRightId(R.id.tab_layout);

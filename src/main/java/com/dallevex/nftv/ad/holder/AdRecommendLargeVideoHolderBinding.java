@@ -10,7 +10,7 @@ import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.list.NFTVDynamicBindingFactory;
 import com.dallevex.nftv.ui.tv.list.BaseRecyclerViewHolderBinding;
 
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * Registers this binding for the large-video holder with NFTVListItem data.
@@ -22,7 +22,7 @@ public class AdRecommendLargeVideoHolderBinding implements BaseRecyclerViewHolde
 
     @Override
     public void bindData2Holder(@NonNull AdRecommendLargeVideoHolder holder, @NonNull NFTVListItem data) {
-        Ad ad = ServiceLocator.getService(IAdModule.class).parseAd(data);
+        Ad ad = ServiceCenter.getService(IAdModule.class).parseAd(data);
         holder.bindData(ad);
         holder.getClickableView().setNextFocusRightId(R.id.tab_layout);
         // The callback stops the reporter's tracking before the detail activity starts.

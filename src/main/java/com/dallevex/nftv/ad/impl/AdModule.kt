@@ -13,7 +13,7 @@ import app.core.ChannelConfig
 import app.core.ConfigKeys
 import app.core.ListSafeOps
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import com.duowan.AdxServer.Ad
 import com.duowan.AdxServer.SlotAd
 import com.duowan.HUYA.NFTVAdItem
@@ -201,7 +201,7 @@ class AdModule : AbsXService(), IAdModule {
             return
         }
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtil.showToast(gContext.getString(R.string.current_network_error))
+            TvToast.text(gContext.getString(R.string.current_network_error))
             return
         }
         // Only the view size is sent, and all four coordinate values are zero.

@@ -33,9 +33,9 @@ import app.core.LivingRoomState
 import app.core.PresenterLivingInfo
 import app.core.ReportUtil2
 import app.core.ReservedPlaceholder
-import app.core.ServiceLocator
+import app.core.ServiceCenter
 import app.core.ShowMenuEvent
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 
 /**
  * Overlay of the live room: shows the live title, game and online count,
@@ -113,11 +113,11 @@ class LiveMenuFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         BaseApp.gMainHandler.removeCallbacks(mHiddenTask)
-        ServiceLocator.getService(INFTVLiveModule::class.java)
+        ServiceCenter.getService(INFTVLiveModule::class.java)
             .unbindPresenterRecommendLiveList(this)
-        ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.unbindingOnlineCount(this)
-        ServiceLocator.getService(IUserInfoModule::class.java).unbindSubscribeStatus(this)
-        ServiceLocator.getService(ILiveInfoModule::class.java)
+        ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.unbindingOnlineCount(this)
+        ServiceCenter.getService(IUserInfoModule::class.java).unbindSubscribeStatus(this)
+        ServiceCenter.getService(ILiveInfoModule::class.java)
             .unbindingPresenterLivingInfo(this)
         mLiveMenu?.release()
         ArkUtils.unregister(this)
@@ -128,7 +128,7 @@ class LiveMenuFragment : BaseFragment() {
         // mHasPresenterInfo, which showMenu needs before reporting the page view; otherwise it
         // follows the channel repository's live notice.
         if (LiveRoomImpl.barrageMode()) {
-            val iLiveInfoModule = ServiceLocator.getService(
+            val iLiveInfoModule = ServiceCenter.getService(
                 ILiveInfoModule::class.java
             )
             iLiveInfoModule.bindPresenterLivingInfo(this, object : ViewBinder<LiveMenuFragment, PresenterLivingInfo>() {
@@ -246,14 +246,14 @@ class LiveMenuFragment : BaseFragment() {
         mLiveMenu = LiveRoomMenu(activity, this, menuNode)
         bindTitle()
 
-        val iLiveInfoModule = ServiceLocator.getService(ILiveInfoModule::class.java)
+        val iLiveInfoModule = ServiceCenter.getService(ILiveInfoModule::class.java)
         iLiveInfoModule.liveInfo.bindingOnlineCount(this, object : ViewBinder<LiveMenuFragment, Long>() {
             override fun bindView(fragment: LiveMenuFragment, count: Long): Boolean {
                 mOnlineCountTv.text = CountFormatter.format(count)
                 return false
             }
         })
-        val userInfoModule = ServiceLocator.getService(IUserInfoModule::class.java)
+        val userInfoModule = ServiceCenter.getService(IUserInfoModule::class.java)
         userInfoModule.bindingSubscribeStatus(this, object : ViewBinder<LiveMenuFragment, Boolean>() {
             override fun bindView(view: LiveMenuFragment?, isAttend: Boolean): Boolean {
                 mAttendeeTv.text = if (isAttend) "已收藏" else "加入收藏"
@@ -265,10 +265,10 @@ class LiveMenuFragment : BaseFragment() {
         // tip-off button.
         FocusKeyHelper.bindFocusIds(mAttendeeTv, 0, View.FOCUS_LEFT, View.FOCUS_UP)
         FocusKeyHelper.bindFocusIds(mAttendeeTv, R.id.btn_tip_off, View.FOCUS_RIGHT)
-        val config = ServiceLocator.getService(IAppConfig::class.java)
+        val config = ServiceCenter.getService(IAppConfig::class.java)
         mAttendeeTv.visibility = if (config.subscribeFeatureEnable()) View.VISIBLE else View.GONE
         mAttendeeTv.setOnClickListener {
-            val presenterUid = ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
+            val presenterUid = ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
             // A presenter uid of 0 means no presenter is known, so no subscribe request is made.
             if (presenterUid != 0L) {
                 userInfoModule.subscribeIfNeed(presenterUid, true) { isSuccess, _ ->
@@ -277,21 +277,21 @@ class LiveMenuFragment : BaseFragment() {
                         // still-set state means the failure was on removing it.
                         if (userInfoModule.curSubscribeState) {
                             BaseApp.runOnMainThread {
-                                ToastUtil.show(
+                                TvToast.text(
                                     "取消收藏失败"
                                 )
                             }
                         } else if (!userInfoModule.curSubscribeState) {
-                            BaseApp.runOnMainThread { ToastUtil.show("收藏失败") }
+                            BaseApp.runOnMainThread { TvToast.text("收藏失败") }
                         }
                     }
                     if (isSuccess && userInfoModule.curSubscribeState) {
-                        BaseApp.runOnMainThread { ToastUtil.show("收藏成功") }
+                        BaseApp.runOnMainThread { TvToast.text("收藏成功") }
                     }
                     // Reported after every completed request, with the subscribe state as it
                     // stands then.
                     RoomReport.clickCollectIcon(
-                        ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid,
+                        ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid,
                         0,
                         userInfoModule.curSubscribeState
                     )
@@ -315,7 +315,7 @@ class LiveMenuFragment : BaseFragment() {
 
         btnTipOff.setOnClickListener {
             val presenterBaseInfo =
-                ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
+                ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
             RoomJumper.toTipOffActivity(
                 this@LiveMenuFragment.activity, true, presenterBaseInfo, if (LiveRoomImpl.barrageMode()) {
                     "投屏直播间"
@@ -331,7 +331,7 @@ class LiveMenuFragment : BaseFragment() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        val livingStatus = ServiceLocator.getService(ILiveInfoModule::class.java)
+        val livingStatus = ServiceCenter.getService(ILiveInfoModule::class.java)
             .liveInfo.isBeginLiving
         // While the room is not live no key opens or refreshes the menu, and the key is left
         // unhandled.
@@ -356,7 +356,7 @@ class LiveMenuFragment : BaseFragment() {
                 // 显示内容
                 showMenu(false, keyCode == KeyEvent.KEYCODE_MENU)
                 RoomReport.showPlayManagementModule(
-                    ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid,
+                    ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid,
                     0,
                     keyCode
                 )
@@ -387,13 +387,13 @@ class LiveMenuFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ServiceLocator.getService(INFTVLiveModule::class.java)
+        ServiceCenter.getService(INFTVLiveModule::class.java)
             .bindPresenterRecommendLiveList(this, object : ViewBinder<LiveMenuFragment, List<NFTVListItem>>() {
                 override fun bindView(fragment: LiveMenuFragment?, list: List<NFTVListItem>?): Boolean {
                     // Auto-show happens at most once per view: mAutoShowMenu is cleared before
                     // showing, so later list updates never reopen the menu. An empty or null list
                     // does not count.
-                    if (ServiceLocator.getService(INFTVLiveModule::class.java)
+                    if (ServiceCenter.getService(INFTVLiveModule::class.java)
                             .isStartByExternal() && mAutoShowMenu && !list.isNullOrEmpty()
                     ) {
                         mAutoShowMenu = false

@@ -62,7 +62,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.LivePlayEvent;
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 import app.core.BitrateProvider;
 import app.core.ReportUtil2;
 import app.core.BitrateInfo;
@@ -75,7 +75,7 @@ import app.core.LogoutEvent;
 import app.core.LiveInfoHolder;
 import app.core.ReservedPlaceholder;
 import app.core.BitrateManager;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 import app.core.PlayRequestEvent;
 import app.core.GlobalState;
 import app.core.IntPair;
@@ -136,7 +136,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     @Subscribe(threadMode= ThreadMode.MainThread)
     public void OnGetLivingInfo(LivingInfoEvent event){
-        ServiceLocator.getService(IUserInfoModule.class).getSubscribeState(ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid(), true, new DataCallback<Boolean>() {
+        ServiceCenter.getService(IUserInfoModule.class).getSubscribeState(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid(), true, new DataCallback<Boolean>() {
             @Override public void onDataResult(boolean result, @Nullable Boolean aBoolean) {
 
             }
@@ -247,14 +247,14 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     public final void bindLiveInfoObservers() {
         liveInfoContainer.setVisibility(View.GONE);
-        attendeeTv.setVisibility(ServiceLocator.getService(IAppConfig.class).subscribeFeatureEnable() ? View.VISIBLE : View.GONE);
+        attendeeTv.setVisibility(ServiceCenter.getService(IAppConfig.class).subscribeFeatureEnable() ? View.VISIBLE : View.GONE);
 
         // Each room's notice is shown only once: lastNoticeRoomId is updated only when both title
         // and game name are present, and the info hides itself after 3 seconds.
         ChannelRepository.getInstance().getBeginLiveNotice().observe(this, notice -> BaseApp.runOnMainThread(()->{
-            if(ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo().isLiving()){
+            if(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().isLiving()){
                 if(notice != null && notice.iRoomId!= lastNoticeRoomId){
-                    ServiceLocator.getService(IUserInfoModule.class).getSubscribeState(ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid(), true, new DataCallback<Boolean>() {
+                    ServiceCenter.getService(IUserInfoModule.class).getSubscribeState(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid(), true, new DataCallback<Boolean>() {
                         @Override public void onDataResult(boolean result, @Nullable Boolean aBoolean) {
 
                         }
@@ -270,14 +270,14 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
                 }
             }
         }));
-        ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo().bindingOnlineCount(this, new ViewBinder<LiveRoomFragment, Long>() {
+        ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().bindingOnlineCount(this, new ViewBinder<LiveRoomFragment, Long>() {
             @Override
             public boolean bindView(LiveRoomFragment liveRoomFragment, Long aLong) {
                 watcherCountTv.setText(CountFormatter.format(aLong));
                 return false;
             }
         });
-        ServiceLocator.getService(IUserInfoModule.class).bindingSubscribeStatus(this, new ViewBinder<LiveRoomFragment, Boolean>() {
+        ServiceCenter.getService(IUserInfoModule.class).bindingSubscribeStatus(this, new ViewBinder<LiveRoomFragment, Boolean>() {
             @Override
             public boolean bindView(LiveRoomFragment liveRoomFragment, Boolean aBoolean) {
                 attendeeTv.setText(aBoolean?"已收藏":"加入收藏");
@@ -420,7 +420,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             KLog.error(TAG, "showLoginPage, login page container is unavailable");
             return;
         }
-        ILiveLoginPageModule module = ServiceLocator.getService(ILiveLoginPageModule.class);
+        ILiveLoginPageModule module = ServiceCenter.getService(ILiveLoginPageModule.class);
         if (module == null) {
             KLog.error(TAG, "showLoginPage, ILiveLoginPageModule is null");
             return;
@@ -505,7 +505,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         try {
             LiveNoLoginRateHelper.clearLimit();
             switchToPendingLoginRate(bitrate, flag);
-            ToastUtil.show(BaseApp.gContext.getString(R.string.login_success_unlock_all_rate_toast));
+            TvToast.text(BaseApp.gContext.getString(R.string.login_success_unlock_all_rate_toast));
         } catch (Throwable e) {
             KLog.error(TAG, "onLiveLoginSuccess fail:%s", e);
         }
@@ -744,7 +744,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ServiceLocator.getService(IMonitorCenter.class).getVideoLoadStat().e("onCreate", System.currentTimeMillis());
+        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().e("onCreate", System.currentTimeMillis());
         super.onCreate(savedInstanceState);
         ArkUtils.register(this);
         roomController.parseArguments(getArguments());
@@ -759,9 +759,9 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             triggerMode = "0";//一定要有个默认值
         }
 
-        ServiceLocator.getService(INFTVLiveModule.class).setExternalSource(externalSource);
+        ServiceCenter.getService(INFTVLiveModule.class).setExternalSource(externalSource);
 
-        ServiceLocator.getService(IVideoModule.class).clearVideoData();
+        ServiceCenter.getService(IVideoModule.class).clearVideoData();
         aiPredictionHelper = new TeamWindAiPredictionHelper(this);
     }
 
@@ -882,15 +882,15 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         KLog.info("LivingRoomFragment", "LivingRoomFragment onResume");
         Activity act = this.getActivity();
         if (firstResumePending) {
-            ServiceLocator.getService(IMonitorCenter.class).getVideoLoadStat().g(act instanceof ILivePlayOnCurrentActivity);
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().g(act instanceof ILivePlayOnCurrentActivity);
             firstResumePending = false;
             KLog.debug(TAG, "onWindowFocusChanged");
         } else if (this.playerContainer != null && this.playerContainer.getChildCount() == 0 && act != null && this.videoLayout != null) {
-            ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, act, this.videoLayout);
+            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, act, this.videoLayout);
             this.playerContainer.addView(videoLayout);
         }
 
-        ServiceLocator.getService(INFTVLiveModule.class).setExternalSource(this.externalSource);
+        ServiceCenter.getService(INFTVLiveModule.class).setExternalSource(this.externalSource);
 
         roomController.resume();
         // With the login page open it keeps focus; in the in-activity host the focus catcher takes
@@ -933,10 +933,10 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             return;
         }
         videoLayout = new HYMVideoLayout(activity);
-        ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, activity, videoLayout);
-        ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(0, 0);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, activity, videoLayout);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(0, 0);
         playerContainer.addView(videoLayout);
-        ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().o(0);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().o(0);
 
         barrageHelper.init(activity, rootView, roomController);
         if (ArkValue.debuggable()) {
@@ -961,10 +961,10 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         }
         roomController.release();
         //取消上报
-        ServiceLocator.getService(INFTVLiveModule.class).cancelWatchHistoryTask();
+        ServiceCenter.getService(INFTVLiveModule.class).cancelWatchHistoryTask();
 
         ChannelManager.getInstance().setStopped(true);
-        ServiceLocator.getService(IMultiLineModule.class).cleanData(true);
+        ServiceCenter.getService(IMultiLineModule.class).cleanData(true);
 
         if (playerContainer != null) {
             playerContainer.removeAllViews();
@@ -1038,8 +1038,8 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         if (getActivity() instanceof ILivePlayOnCurrentActivity) {
             ArkUtils.send(new FragmentHost(true));
         }
-        ServiceLocator.getService(ILiveInfoModule.class).getLiveInfo().unbindingOnlineCount(this);
-        ServiceLocator.getService(IUserInfoModule.class).unbindSubscribeStatus(this);
+        ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().unbindingOnlineCount(this);
+        ServiceCenter.getService(IUserInfoModule.class).unbindSubscribeStatus(this);
         ArkUtils.unregister(this);
     }
 

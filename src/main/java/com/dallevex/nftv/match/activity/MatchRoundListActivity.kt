@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.ListSafeOps
 import app.core.SafeMaps
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import app.core.ViewBinder2
 import com.duowan.HUYA.NFTVMatchRound
 import com.duowan.HUYA.NFTVMatchRoundDateGroup
@@ -892,7 +892,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
 
     fun onRoundResultFail(key: String) {
         if (key == currentSelectedKey) {
-            ToastUtil.show("\u7f51\u7edc\u6709\u4e22\u4e22\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5~")
+            TvToast.text("\u7f51\u7edc\u6709\u4e22\u4e22\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5~")
         }
     }
 

@@ -4,7 +4,7 @@ import core.CalendarTimeHelper
 import app.core.ListSafeOps
 import app.core.SafeMaps
 import app.core.SafeSetUtils
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import com.duowan.HUYA.GetNFTVMatchRoundPageFromTabRsp
 import com.duowan.HUYA.GetNFTVMatchRoundPageRsp
 import com.duowan.HUYA.NFTVMatchRound
@@ -70,7 +70,7 @@ class MatchRoundListPresenter constructor(
     fun loadNetData() {
         // Without an action nothing can be requested, so the page shows a toast and closes.
         if (action.isNullOrEmpty()) {
-            ToastUtil.show("数据出错，刷新页面重试")
+            TvToast.text("数据出错，刷新页面重试")
             activity.finish()
             return
         }

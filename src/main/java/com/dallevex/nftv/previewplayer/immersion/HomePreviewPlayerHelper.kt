@@ -8,7 +8,7 @@ import com.dallevex.nftv.home.main.HomePage
 import com.dallevex.nftv.live.LiveRoomJumper
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.util.lang.utils.TaskExecutor
-import app.core.ServiceLocator
+import app.core.ServiceCenter
 import java.lang.ref.WeakReference
 
 /**
@@ -30,7 +30,7 @@ object HomePreviewPlayerHelper {
     private var visibleToUserByPagerSelected = false
     
     init {
-        delayFullScreenPlayerTime = ServiceLocator.getService(IDynamicConfigModule::class.java)
+        delayFullScreenPlayerTime = ServiceCenter.getService(IDynamicConfigModule::class.java)
             .getLong("key_immersion_player_delay_fullscreen_time", 10 * 1000L)
     }
 

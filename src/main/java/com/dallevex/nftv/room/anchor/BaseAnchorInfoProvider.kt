@@ -8,7 +8,7 @@ import android.view.View
 import app.core.FocusKeyHelper
 import app.core.LifecycleOwner
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.room.model.SubscribeViewModel
 import com.dallevex.nftv.room.model.ViewModelFactory
@@ -35,7 +35,7 @@ open class BaseAnchorInfoProvider {
 
     var mSubscribeErrorMgsObserver = Observer<String> {
         it?.apply {
-            ToastUtil.show(it)
+            TvToast.text(it)
         }
     }
     var mSubscribeStateObserver = Observer<Boolean> {

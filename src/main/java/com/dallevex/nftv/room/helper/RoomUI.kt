@@ -8,7 +8,7 @@ import com.duowan.ark.app.BaseApp
 import com.duowan.ark.util.thread.KHandlerThread
 import com.dallevex.nftv.room.common.R
 
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 
 /**
  * Shows the barrage-mode toast. Mode 1 and 2 get a named mode, and any other value, 0 included, is
@@ -24,7 +24,7 @@ object RoomUI {
         }
         if (toastStr.isEmpty()) {
             KHandlerThread.runOnMainThread {
-                ToastUtil.show("已关闭弹幕")
+                TvToast.text("已关闭弹幕")
             }
         } else {
             val tip = "已为你切换为 $toastStr 模式"
@@ -38,7 +38,7 @@ object RoomUI {
             // The toast is always posted to the main thread, so this can be called from any
             // thread.
             KHandlerThread.runOnMainThread {
-                ToastUtil.show(sb)
+                TvToast.text(sb)
             }
         }
     }

@@ -24,7 +24,7 @@ import com.dallevex.nftv.view.KeyboardChooseButton;
 import app.core.BaseVideoComponent;
 import app.core.ReportUtil2;
 import app.core.SafeArrays;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 public class KeyBoardController extends BaseVideoComponent implements View.OnClickListener {
 
@@ -554,7 +554,7 @@ public class KeyBoardController extends BaseVideoComponent implements View.OnCli
         }
         if (!animating) {
             if (inputField.getText().length() > 11) {
-                ToastUtil.show("最多输入12个字符");
+                TvToast.text("最多输入12个字符");
                 return;
             }
             floatingText.setText(text);

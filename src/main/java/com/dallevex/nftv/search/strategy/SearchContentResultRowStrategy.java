@@ -20,7 +20,7 @@ import app.core.ListSafeOps;
 import app.core.LiveItemViewHolder;
 import app.core.ReportUtil2;
 import app.core.SearchResultMapper;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Binds a titled row of at most three result cards. An empty title hides the title view.
@@ -58,7 +58,7 @@ public class SearchContentResultRowStrategy extends BindStrategy<SearchContentRe
                             // A live-type item that is not on air only shows a toast and reports
                             // the click. It does not enter the room.
                             if (PUtil.isLiveType(itemData) && !PUtil.isLiveLiving(itemData)) {
-                                ToastUtil.showToast("主播暂不在播，请稍后再来吧~");
+                                TvToast.text("主播暂不在播，请稍后再来吧~");
                                 reportClick("全部_" + item.getContent().sTitle, itemData, item.keyWord, "" + item.template);
                                 return;
                             }

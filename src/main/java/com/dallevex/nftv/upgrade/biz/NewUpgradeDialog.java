@@ -33,7 +33,7 @@ import app.core.BindingHelper;
 import app.core.PopupState;
 import app.core.ReportUtil2;
 import app.core.ServiceCenter;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 import app.core.UpgradeManager;
 
 public class NewUpgradeDialog extends DialogFragment {
@@ -123,9 +123,9 @@ public class NewUpgradeDialog extends DialogFragment {
                 if (!mIsForce) {
                     if (!shouldSetDownloadFinish) {
                         if (NetworkUtils.isNetworkAvailable()) {
-                            ToastUtil.show(BaseApp.gContext.getText(R.string.upgrade_start_download));
+                            TvToast.text(BaseApp.gContext.getText(R.string.upgrade_start_download));
                         } else {
-                            ToastUtil.show(BaseApp.gContext.getText(R.string.current_network_error));
+                            TvToast.text(BaseApp.gContext.getText(R.string.current_network_error));
                         }
                     }
                     if (hasStartDownload) {
@@ -137,9 +137,9 @@ public class NewUpgradeDialog extends DialogFragment {
                     final boolean hasStartDownload = ServiceCenter.getService(INewUpgradeModule.class).onDownloadUpgrade(updateEntity.getNormalUpdateRsp());
                     if (!shouldSetDownloadFinish) {
                         if (NetworkUtils.isNetworkAvailable()) {
-                            ToastUtil.show(BaseApp.gContext.getText(R.string.upgrade_start_download));
+                            TvToast.text(BaseApp.gContext.getText(R.string.upgrade_start_download));
                         } else {
-                            ToastUtil.show(BaseApp.gContext.getText(R.string.current_network_error));
+                            TvToast.text(BaseApp.gContext.getText(R.string.current_network_error));
                         }
                     }
                     // Dismisses only when the module reports that a download or install actually

@@ -16,7 +16,7 @@ import com.dallevex.nftv.upgrade.R;
 
 import java.util.List;
 
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 public class NewUpgradeView extends FrameLayout {
 
@@ -66,7 +66,7 @@ public class NewUpgradeView extends FrameLayout {
         mUpgradeNow.setEnabled(true);
         mUpgradeNow.requestFocus();
 
-        ToastUtil.show(getContext().getString(R.string.download_failed));
+        TvToast.text(getContext().getString(R.string.download_failed));
     }
 
     public void onFinish() {

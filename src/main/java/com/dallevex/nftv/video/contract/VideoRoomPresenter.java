@@ -35,7 +35,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.PopupDismissListener;
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 import app.core.ReportUtil2;
 import app.core.AdStyleConfig;
 import app.core.NoLivingItemClickEvent;
@@ -73,10 +73,10 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         super();
         this.view = view;
         this.externalSource = intent.getStringExtra("externalsource");
-        ServiceLocator.getService(IVideoModule.class).setExternalSource(externalSource);
+        ServiceCenter.getService(IVideoModule.class).setExternalSource(externalSource);
         parseIntent(intent);
-        videoModule = ServiceLocator.getService(IVideoModule.class);
-        noLivingMessage = ServiceLocator.getService(IVideoModule.class).getNoLivingMessage();
+        videoModule = ServiceCenter.getService(IVideoModule.class);
+        noLivingMessage = ServiceCenter.getService(IVideoModule.class).getNoLivingMessage();
     }
 
 
@@ -162,7 +162,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         VideoInfo parseVideoInfo = JsonUtils.parseJson(videoInfoJson, VideoInfo.class);
         if (parseVideoInfo != null) {
             videoInfo = parseVideoInfo;
-            ServiceLocator.getService(IVideoModule.class).setOriginalVid(videoInfo.lVid);
+            ServiceCenter.getService(IVideoModule.class).setOriginalVid(videoInfo.lVid);
         }
         // The report manager is initialised after 300 ms off the main thread; videoInfo may still
         // be null at that point.
@@ -191,7 +191,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
     public void onDestroy() {
         reportManager.onDestroy();
         videoModule.unbindingCurrentVideoInfo(this);
-        ServiceLocator.getService(IVideoModule.class).clearVideoData();
+        ServiceCenter.getService(IVideoModule.class).clearVideoData();
         if (playerController != null) {
             playerController.onDestroy();
         }
@@ -264,7 +264,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
             AdStyleConfig config = new AdStyleConfig();
             config.text = "播放页";
             config.color = "二维码弹窗";
-            VideoInfo videoInfo = ServiceLocator.getService(IVideoModule.class).getCurrentVideoInfo();
+            VideoInfo videoInfo = ServiceCenter.getService(IVideoModule.class).getCurrentVideoInfo();
             if (videoInfo != null) {
                 // The popup config carries the current vid as a string when one is known.
                 config.height = String.valueOf(videoInfo.lVid);
@@ -290,13 +290,13 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         // Living room data is kept when a jump asked to ignore this pause; onResume clears that
         // flag.
         if (!RoomJumper.getIgnoreActivityPauseAction()) {
-            ServiceLocator.getService(INFTVLiveModule.class).clearLivingRoomData();
+            ServiceCenter.getService(INFTVLiveModule.class).clearLivingRoomData();
         }
     }
 
     @Override
     public void onResume() {
-        ServiceLocator.getService(IVideoModule.class).setExternalSource(externalSource);
+        ServiceCenter.getService(IVideoModule.class).setExternalSource(externalSource);
         ArkUtils.register(this);
         videoModule.bindingPresenterVideoList(this, new ViewBinder<VideoRoomPresenter, IVideoModule.PresenterVideoList>() {
             @Override
@@ -335,7 +335,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
     }
 
     protected static void reportPageView(VideoInfo videoInfo) {
-        String externalSource = ServiceLocator.getService(IVideoModule.class).getExternalSource();
+        String externalSource = ServiceCenter.getService(IVideoModule.class).getExternalSource();
         JsonObject ext = new JsonObject();
         ext.addProperty("vid", videoInfo.lVid);
         ext.addProperty("externalsource", externalSource);
@@ -360,7 +360,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         }
 
         if (menuController != null) {
-            if (ServiceLocator.getService(IVideoModule.class).isStartByExternal()) {
+            if (ServiceCenter.getService(IVideoModule.class).isStartByExternal()) {
                 menuShown = true;
                 // An external start keeps the menu up for 10; otherwise 3 is used, and only with a
                 // VideoInfo and a no-living message.
@@ -384,15 +384,15 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
             int delayTime = whetherShouldDelay();
             KHandlerThread.runAsync(() -> {
                 reportVideoPlay(videoInfo);
-                long vid = ServiceLocator.getService(IVideoModule.class).getOriginalVid();
+                long vid = ServiceCenter.getService(IVideoModule.class).getOriginalVid();
                 // Recommendations and popups are requested only for the original vid, or when
                 // neither an original vid nor pid is set yet.
                 if (videoInfo.lVid == vid
-                        || (vid == 0 && ServiceLocator.getService(IVideoModule.class).getOriginalPid() == 0)) {
-                    ServiceLocator.getService(IVideoModule.class).setOriginalPid(videoInfo.lUid);
+                        || (vid == 0 && ServiceCenter.getService(IVideoModule.class).getOriginalPid() == 0)) {
+                    ServiceCenter.getService(IVideoModule.class).setOriginalPid(videoInfo.lUid);
                     // Falls back to lUid when the vid is 0.
                     long curVid = videoInfo.lVid == 0 ? videoInfo.lUid : videoInfo.lVid;
-                    ServiceLocator.getService(INFTVLiveModule.class).requestRecommendList(curVid, false, false);
+                    ServiceCenter.getService(INFTVLiveModule.class).requestRecommendList(curVid, false, false);
                     PopupWindowRequester.INSTANCE.requestPopupWindow(videoInfo.lVid, 3);
                 }
             }, delayTime);

@@ -38,7 +38,7 @@ import app.core.NumberParser;
 import app.core.PreviewImageInfo;
 import app.core.SafeMaps;
 import app.core.ServiceCenter;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -280,7 +280,7 @@ public class VideoModule extends AbsXService implements IVideoModule {
     @Override
     public void onViewResume() {
         if (!FP.empty(paySuccessToast)) {
-            ToastUtil.showToast(paySuccessToast);
+            TvToast.text(paySuccessToast);
         }
         paySuccessToast = null;
 

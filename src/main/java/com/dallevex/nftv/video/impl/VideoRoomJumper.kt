@@ -31,7 +31,7 @@ import app.core.FragmentHost
 import app.core.GlobalState
 import app.core.NumberParser
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import app.core.VideoFragmentHelper
 import app.core.AdvanceVideoPlayerManager
 
@@ -183,7 +183,7 @@ object VideoRoomJumper {
         when {
             ServiceCenter.getService(IPayModule::class.java).isPayVideo(item) -> ServiceCenter.getService(IPayModule::class.java).getVideoLimitInfo(item.lVid) { reason, rsp ->
                 if (rsp == null) {
-                    ToastUtil.show("服务器繁忙，请重试")
+                    TvToast.text("服务器繁忙，请重试")
                     return@getVideoLimitInfo
                 }
                 when (rsp.iLimitType) {

@@ -8,7 +8,7 @@ import app.core.SafeMaps
 import app.core.ServiceCenter
 import app.core.SpaceItemDecoration
 import app.core.ToUserCenterEvent
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import com.duowan.HUYA.GetNFTVCollectionVidListRsp
 import com.duowan.HUYA.NFTVVideoCollectionItem
 import com.duowan.HUYA.VideoInfo
@@ -346,7 +346,7 @@ open class VideoCollectionMenuItem(override val menu: IBaseRoomMenu, indicator: 
                     if (ServiceCenter.getService(IPayModule::class.java).isPayVideo(videoInfo)) {
                         ServiceCenter.getService(IPayModule::class.java).getVideoLimitInfo(videoInfo.lVid) { s, limitInfo ->
                             if(limitInfo == null) {
-                                ToastUtil.show("服务器繁忙，请重试")
+                                TvToast.text("服务器繁忙，请重试")
                             } else {
                                 // Limit type 2 sends the user to the user center, type 1 opens the
                                 // mini-series payment page for payable episodes, and any other
@@ -364,7 +364,7 @@ open class VideoCollectionMenuItem(override val menu: IBaseRoomMenu, indicator: 
                                             // Without a package id the payment page cannot be
                                             // opened, so the user is told to retry.
                                             if (packageId == null || packageId.isEmpty()) {
-                                                ToastUtil.show("服务器繁忙，请重试")
+                                                TvToast.text("服务器繁忙，请重试")
                                                 return@getVideoLimitInfo
                                             }
                                             val cid = ServiceCenter.getService(IVideoModule::class.java).getVidCollectionId(ServiceCenter.getService(IVideoModule::class.java).getOriginalVid())
@@ -391,7 +391,7 @@ open class VideoCollectionMenuItem(override val menu: IBaseRoomMenu, indicator: 
                         setNewSelectedPosition(position, videoInfo)
                     }
                 } else {
-                    ToastUtil.show("服务器繁忙，请重试")
+                    TvToast.text("服务器繁忙，请重试")
                 }
             }
         })

@@ -12,7 +12,7 @@ import app.core.NftvListItemWrapper2
 import app.core.PlayRequestEvent
 import app.core.ServiceCenter
 import app.core.SpareHolder
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import app.core.VideoMenuController
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.HUYA.VideoInfo
@@ -145,15 +145,15 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
                     if (curSubscribeState) {
                         // Toasts are posted to the main thread because this callback may run on
                         // another thread.
-                        BaseApp.runOnMainThread(Runnable { ToastUtil.show("取消收藏失败") })
+                        BaseApp.runOnMainThread(Runnable { TvToast.text("取消收藏失败") })
                     } else if (!curSubscribeState) {
-                        BaseApp.runOnMainThread(Runnable { ToastUtil.show("收藏失败") })
+                        BaseApp.runOnMainThread(Runnable { TvToast.text("收藏失败") })
                     }
                 }
                 // A success toast is shown only when the toggle succeeded and the item is now
                 // subscribed; a successful unsubscribe shows no toast.
                 if (state && ServiceCenter.getService(IUserInfoModule::class.java).getCurSubscribeState()) {
-                    BaseApp.runOnMainThread(Runnable { ToastUtil.show("收藏成功") })
+                    BaseApp.runOnMainThread(Runnable { TvToast.text("收藏成功") })
                 }
                 RoomReport.clickCollectIcon(
                         0L,

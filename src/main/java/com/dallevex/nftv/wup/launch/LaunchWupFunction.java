@@ -17,7 +17,7 @@ import com.dallevex.nftv.wup.WupConstants;
 import app.core.AppInfoHelper;
 import app.core.DeviceIdUtil;
 import app.core.DeviceIdentity;
-import core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * Base for calls to the "launch" servant.
@@ -60,7 +60,7 @@ public abstract class LaunchWupFunction<Req extends JceStruct, Rsp extends JceSt
         public void execute(CacheType which) {
             LiveLaunchReq request = getRequest();
             UserId userId = AppInfoHelper.getUserId();
-            long lastUid = ServiceLocator.getService(ILoginModule.class).getLastUid();
+            long lastUid = ServiceCenter.getService(ILoginModule.class).getLastUid();
             // A lastUid of 0 means no earlier login, so the uid from AppInfoHelper is kept.
             if (lastUid != 0) {
                 userId.setLUid(lastUid);

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.core.AppInfoHelper;
 import core.MapHelper;
-import core.ServiceLocator;
+import app.core.ServiceCenter;
 
 /**
  * Base for calls to the "mobileui" servant.
@@ -59,7 +59,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
             GetMobileUpdateInfoReq reportMobileUpdateResultReq = getRequest();
             UserId userId = AppInfoHelper.getUserId();
-            long lastUid = ServiceLocator.getService(ILoginModule.class).getLastUid();
+            long lastUid = ServiceCenter.getService(ILoginModule.class).getLastUid();
             // A lastUid of 0 leaves the current uid unchanged, the same rule as doLaunch.
             if (lastUid != 0) {
                 userId.setLUid(lastUid);

@@ -22,8 +22,8 @@ import com.dallevex.nftv.video.api.view.MediaController;
 import app.core.DlnaVideoPlayer;
 import app.core.PlayRequestEvent;
 import app.core.ReportUtil2;
-import app.core.ServiceLocator;
-import app.core.ToastUtil;
+import app.core.ServiceCenter;
+import com.duowan.base.widget.TvToast;
 import app.core.VideoPlayReporter;
 
 /**
@@ -98,7 +98,7 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
     public final void initControlView() {
         FrameLayout controlView = findView(R.id.video_controller);
         mControlView =
-                ServiceLocator.getService(IVideoComponent.class).getUI().createMediaControlView(this);
+                ServiceCenter.getService(IVideoComponent.class).getUI().createMediaControlView(this);
         // The controller reads progress and state through this provider, which returns the player
         // field.
         mControlView.setMediaPlayerInfoProvider(() -> mPlayer);
@@ -115,7 +115,7 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
         DlnaVideoPlayer.PlayerCallback playerCallback = new DlnaVideoPlayer.PlayerCallback() {
             @Override
             public void onPlayEnd() {
-                ToastUtil.text(R.string.dlna_video_end_hint);
+                TvToast.text(R.string.dlna_video_end_hint);
                 finish();
             }
 

@@ -31,7 +31,7 @@ import com.dallevex.oak.componentkit.service.AbsXService;
 import app.core.BindingHelper;
 import app.core.GlobalState;
 import app.core.NumberParser;
-import app.core.ServiceLocator;
+import app.core.ServiceCenter;
 import app.core.VideoPlayReporter;
 
 public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
@@ -96,14 +96,14 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
         mErrorCodeInfo.reset();
         mCurrentPlayVideoId = videoInfo.lVid;
 
-        if (ServiceLocator.getService(IVideoModule.class).videoInfoIsComplete(videoInfo)) {
+        if (ServiceCenter.getService(IVideoModule.class).videoInfoIsComplete(videoInfo)) {
             KLog.info(TAG, "video is complete! videoInfo id:" + videoInfo.lVid);
             KLog.debug(TAG, "video info : " + videoInfo.toString());
             mCurrentVideoInfo.set(videoInfo);
         } else {
             // A partial record that already has a stream is published at once, so playback can
             // begin. The full fetch then replaces it.
-            if (ServiceLocator.getService(IVideoModule.class).videoInfoHasStream(videoInfo)) {
+            if (ServiceCenter.getService(IVideoModule.class).videoInfoHasStream(videoInfo)) {
                 KLog.info(TAG, "request VideoInfo, just has stream");
                 mCurrentVideoInfo.set(videoInfo);
             }
@@ -170,7 +170,7 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
 
     @Override
     public void requestVideoInfo(long vid, @NonNull DataCallback<VideoInfo> callback) {
-        ServiceLocator.getService(IVideoModule.class).requestVideoInfo(vid, callback);
+        ServiceCenter.getService(IVideoModule.class).requestVideoInfo(vid, callback);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
             return true;
         }
         boolean openOtherDevice =
-                ServiceLocator.getService(IDynamicConfigModule.class).getBoolean(VIDEO_OPEN_OTHER_DEVICE, false);
+                ServiceCenter.getService(IDynamicConfigModule.class).getBoolean(VIDEO_OPEN_OTHER_DEVICE, false);
         if (!openOtherDevice) {
             return false;
         }

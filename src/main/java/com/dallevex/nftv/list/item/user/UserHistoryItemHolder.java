@@ -8,7 +8,7 @@ import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
 import app.core.DeletableItemHolder;
 import app.core.ServiceCenter;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Type 16 watch-history row. The delete button removes one record, or all of them when isAll is
@@ -31,7 +31,7 @@ public class UserHistoryItemHolder extends DeletableItemHolder {
             if (result) {
                 deleteSuccess();
             } else {
-                ToastUtil.show("删除失败，请重试");
+                TvToast.text("删除失败，请重试");
             }
         });
     }

@@ -8,7 +8,7 @@ import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
 import app.core.DeletableItemHolder;
 import app.core.ServiceCenter;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 /**
  * Type 15 subscription row. It shares the history row's layout and only the delete call differs.
@@ -30,7 +30,7 @@ public class UserSubscribeItemHolder extends DeletableItemHolder {
             if (result) {
                 deleteSuccess();
             } else {
-                ToastUtil.show("删除失败，请重试");
+                TvToast.text("删除失败，请重试");
             }
         });
     }

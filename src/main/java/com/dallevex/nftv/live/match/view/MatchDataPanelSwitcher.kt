@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.FocusKeyHelper
 import app.core.ReportUtil2
-import app.core.ServiceLocator
+import app.core.ServiceCenter
 import com.duowan.WebMatchData.MatchDataScheduleCurInfo
 import com.dallevex.nftv.live.R
 import com.dallevex.nftv.live.room.api.INFTVLiveModule
@@ -179,7 +179,7 @@ class MatchDataPanelSwitcher(val container: View) {
                 "tab_name",
                 view.text.toString(),
                 "ayyuid",
-                ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid.toString()
+                ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid.toString()
             )
         }
     }
@@ -237,7 +237,7 @@ class MatchDataPanelSwitcher(val container: View) {
                 }
                 innerTabContainer.addView(playerRealDataPanel)
                 // Roles are fetched again on every switch to this panel, not cached here.
-                val roles = ServiceLocator.getService(INFTVLiveModule::class.java).matchDataPlayerRoleList()
+                val roles = ServiceCenter.getService(INFTVLiveModule::class.java).matchDataPlayerRoleList()
                 playerRealDataPanel?.setRoleListView(roles)
                 playerRealDataPanel?.refresh(currentRound)
                 playerRealDataPanel?.matchDataPanelTopPlayerTab?.let { playerTopTab ->

@@ -50,7 +50,7 @@ import app.core.ListSafeOps
 import app.core.LivingRoomState
 import app.core.ReportUtil2
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 
 /**
  * 设置菜单
@@ -177,7 +177,7 @@ open class SettingMenuItem(
                 BaseApp.runOnMainThreadDelayed(Runnable {
                     ArkUtils.send(IntPair(bitrateInfo.bitrate, bitrateInfo.compatibleFlag))
                 }, 300)
-                ToastUtil.show(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
+                TvToast.text(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
             } else if (bitrateInfo.bitrate != ServiceCenter.getService(IMultiLineModule::class.java).currentBitrate) {
                 KLog.H(TAG, "switch rate")
                 TeamVoiceManager.setIgnoreToast(true)
@@ -290,7 +290,7 @@ open class SettingMenuItem(
             if (bitrateInfo.bitrate == bitrate || (bitrateInfo.bitrate == 0 && bitrate == MultiLineConfig.getInstance().defaultBitrate)) {
                 if (LiveNoLoginRateHelper.isRateLocked(bitrateInfo)) {
                     KLog.H(TAG, "changeBitrate, rate locked for no login, bitrate=${bitrateInfo.bitrate}")
-                    ToastUtil.show(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
+                    TvToast.text(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
                     // A locked rate is never applied here; only the toast is shown and the
                     // selection is left unchanged.
                     return
@@ -350,7 +350,7 @@ open class SettingMenuItem(
                 if (startIndex != -1) {
                     sp.setSpan(ForegroundColorSpan(BaseApp.gContext.resources.getColor(R.color.color_ffb600)), startIndex, startIndex + toastTagStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                ToastUtil.show(sp)
+                TvToast.text(sp)
                 reset()
             }
         }
@@ -471,7 +471,7 @@ open class SettingMenuItem(
         mCompatibleFlag = bitrateInfo.compatibleFlag
         if (!BitrateManager.switchBitrate(bitrateInfo)) {
             rollbackRateSelection()
-            ToastUtil.show(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
+            TvToast.text(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
         }
     }
 

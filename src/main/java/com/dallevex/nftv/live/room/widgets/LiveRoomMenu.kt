@@ -45,8 +45,8 @@ import app.core.GlobalState
 import app.core.LiveInfoHolder
 import app.core.PlayRequestEvent
 import app.core.ReportUtil2
-import app.core.ServiceLocator
-import app.core.ToastUtil
+import app.core.ServiceCenter
+import com.duowan.base.widget.TvToast
 
 class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuFragment, val roomMenuView: View) :
     BaseRoomMenu(roomMenuView) {
@@ -166,7 +166,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
         // arrival for the same presenter returns here without showing.
         if (!isShowing) {
             val saveKey = "key_team_voice_" +
-                    ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
+                    ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
             val config = Config.getInstance(context, "teamVoiceConfig")
             val appearTime = config.getInt(saveKey, 0)
             if (appearTime >= 3) {
@@ -208,7 +208,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
             // with today's date and replaced when they differ; an empty stored value never matches
             // a date.
             if (!nowClickTime.equals(oldClickTime)) {
-                ToastUtil.text(R.string.dlna_menu_hint, Toast.LENGTH_LONG)
+                TvToast.text(R.string.dlna_menu_hint, Toast.LENGTH_LONG)
                 Config.getInstance(BaseApp.gContext).setString(subscribeMenuClickKey, nowClickTime)
             }
 
@@ -227,7 +227,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
 
     /** 初始化赛事数据面板 */
     private fun initMatchPanelItem(settingTab: View) {
-        ServiceLocator.getService(INFTVLiveModule::class.java)
+        ServiceCenter.getService(INFTVLiveModule::class.java)
             .bindMatchDataPanelSwitch(this,
                 object :
                     ViewBinder<LiveRoomMenu, MatchDataScheduleCurInfo?>() {
@@ -341,7 +341,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
      * asks for first focus, then team voice when it has viewports, otherwise the recommend list.
      */
     override fun defaultMenuTag(): String {
-        if (ServiceLocator.getService(ITeenagerModule::class.java).isTeenagerMode()) {
+        if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode()) {
             return "SettingMenuItem"
         }
         if (menuItemVisible("MatchDataPaneMenuItem")) {
@@ -357,13 +357,13 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
      * Follows the same order as defaultMenuTag, so only the recommend list can report no data.
      */
     override fun defaultMenuHasData(): Boolean {
-        if (ServiceLocator.getService(ITeenagerModule::class.java).isTeenagerMode()) {
+        if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode()) {
             return true
         }
         if (menuItemVisible("MatchDataPaneMenuItem")) {
             return true
         }
-        return if (checkTeamVoiceTab()) true else ServiceLocator.getService(INFTVLiveModule::class.java)
+        return if (checkTeamVoiceTab()) true else ServiceCenter.getService(INFTVLiveModule::class.java)
             .hasRecommendListData()
     }
 
@@ -399,7 +399,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
     }
 
     private fun initTeamVoiceMenu() {
-        ServiceLocator.getService(INFTVLiveModule::class.java)
+        ServiceCenter.getService(INFTVLiveModule::class.java)
             .bindTeamViewPortForAudience(this, object : ViewBinder<LiveRoomMenu, GetTeamViewPortForAudienceRsp?>() {
                 override fun bindView(view: LiveRoomMenu, rsp: GetTeamViewPortForAudienceRsp?): Boolean {
                     teamRsp = rsp
@@ -453,7 +453,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
         )
         MenuHelper.reportTipOffButton(
             true,
-            ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid, if (LiveRoomImpl.barrageMode())
+            ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid, if (LiveRoomImpl.barrageMode())
                 "投屏直播间"
             else
                 "常规直播间"
@@ -464,14 +464,14 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
     private fun checkRequest() {
         // Recommend lists are requested only while the room is live and the presenter uid is
         // positive; a uid of 0 sends nothing.
-        if (!ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.isBeginLiving) {
+        if (!ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.isBeginLiving) {
             return
         }
-        val presenterUid = ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
+        val presenterUid = ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
         if (presenterUid > 0L) {
             val autoShowWhenChange = true
             val onlyFirstPage = false
-            ServiceLocator.getService(INFTVLiveModule::class.java)
+            ServiceCenter.getService(INFTVLiveModule::class.java)
                 .requestRecommendList(presenterUid, autoShowWhenChange, onlyFirstPage)
         }
     }
@@ -500,8 +500,8 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
     override fun release() {
         super.release()
         BaseApp.gStartupHandler.removeCallbacks(mRunnable)
-        ServiceLocator.getService(INFTVLiveModule::class.java).unbindTeamViewPortForAudience(this)
-        ServiceLocator.getService(INFTVLiveModule::class.java).unbindMatchDataPanelSwitch(this)
+        ServiceCenter.getService(INFTVLiveModule::class.java).unbindTeamViewPortForAudience(this)
+        ServiceCenter.getService(INFTVLiveModule::class.java).unbindMatchDataPanelSwitch(this)
 
         if (DLNAFeatureConfigHelper.subscribeListFeatureEnable() && LiveRoomImpl.barrageMode()) {
             MenuRepository.getInstance().onDestroy()
@@ -510,15 +510,15 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
 
     override fun show(startByExternal: Boolean, isKeyMenu: Boolean) {
         // Outside a live broadcast the menu is never shown, and no request or report is sent.
-        if (ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.isBeginLiving) {
+        if (ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.isBeginLiving) {
             checkRequest()
             super.show(startByExternal, isKeyMenu)
             setSelectRateText()
-            if (ServiceLocator.getService(IAppConfig::class.java).subscribeFeatureEnable()) {
+            if (ServiceCenter.getService(IAppConfig::class.java).subscribeFeatureEnable()) {
                 RoomReport.showCollectIcon(
-                    ServiceLocator.getService(ILiveInfoModule::class.java).liveInfo.presenterUid,
+                    ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid,
                     0,
-                    ServiceLocator.getService(IUserInfoModule::class.java).curSubscribeState
+                    ServiceCenter.getService(IUserInfoModule::class.java).curSubscribeState
                 )
             }
         }

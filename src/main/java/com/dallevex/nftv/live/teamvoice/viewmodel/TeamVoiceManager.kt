@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import app.core.LogoutEvent
 import app.core.ListSafeOps
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import app.core.LivePlayerListenerAdapter
 
 /**
@@ -292,7 +292,7 @@ object TeamVoiceManager {
                     return
                 }
                 ignoreToast = false
-                KHandlerThread.runOnMainThread { ToastUtil.show("语音频道切换失败，请稍后再试~") }
+                KHandlerThread.runOnMainThread { TvToast.text("语音频道切换失败，请稍后再试~") }
             }
         }
 
@@ -306,7 +306,7 @@ object TeamVoiceManager {
                     return
                 }
                 ignoreToast = false
-                KHandlerThread.runOnMainThread { ToastUtil.show("已切换至${mTeamName}队内语音") }
+                KHandlerThread.runOnMainThread { TvToast.text("已切换至${mTeamName}队内语音") }
             }
         }
     }

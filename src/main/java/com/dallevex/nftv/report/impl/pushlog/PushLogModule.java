@@ -17,7 +17,7 @@ import com.dallevex.oak.componentkit.service.AbsXService;
 
 import app.core.ServiceCenter;
 import app.core.PushLogUploadTask;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 public class PushLogModule extends AbsXService implements IPushLogModule {
     public static final String TAG = "PushLogModule";
@@ -45,7 +45,7 @@ public class PushLogModule extends AbsXService implements IPushLogModule {
      */
     public final boolean shouldUploadLog(CollectLogPushMsg.Detail detail) {
         if (null == detail) {
-            ToastUtil.text(R.string.feedback_error);
+            TvToast.text(R.string.feedback_error);
             return false;
         }
 

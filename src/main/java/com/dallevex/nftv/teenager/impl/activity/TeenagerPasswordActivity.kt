@@ -18,7 +18,7 @@ import com.dallevex.nftv.teenager.impl.view.DigitKeyboardHelper
 import com.dallevex.nftv.ui.app.BaseActivity
 
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 
 class TeenagerPasswordActivity : BaseActivity() {
 
@@ -200,7 +200,7 @@ class TeenagerPasswordActivity : BaseActivity() {
             } else {  // 两次输入密码不一致
                 mPasswordType = TYPE_PASSWORD_SET
                 mTvPasswordTypeSecond.setText(R.string.teenager_mode_set_password_des)
-                ToastUtil.show(BaseApp.gContext.getResources().getString(R.string.teenager_mode_password_input_error))
+                TvToast.text(BaseApp.gContext.getResources().getString(R.string.teenager_mode_password_input_error))
                 resetToFirstState()
             }
         } else if (mPasswordType == TYPE_PASSWORD_EXIT || mPasswordType == TYPE_PASSWORD_TIME_FORBID
@@ -222,7 +222,7 @@ class TeenagerPasswordActivity : BaseActivity() {
                     ServiceCenter.getService(ITeenagerComponent::class.java).module.exitTeenagerMode()
                 }
             } else { //密码错误，刷新页面
-                ToastUtil.show(BaseApp.gContext.resources.getString(R.string.teenager_mode_password_wrong))
+                TvToast.text(BaseApp.gContext.resources.getString(R.string.teenager_mode_password_wrong))
                 resetToFirstState()
             }
         }

@@ -6,7 +6,7 @@ import app.core.DateFormats
 import app.core.GlobalState
 import app.core.ReportUtil2
 import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.duowan.base.widget.TvToast
 import com.duowan.HUYA.UserRecItem
 import com.duowan.ark.app.BaseApp
 import com.duowan.ark.util.KLog
@@ -360,7 +360,7 @@ abstract class DLNARoomMenu(
         val value = Config.getInstance(BaseApp.gContext).getString(spKey, "")
         val curData = DateFormats.currentDate()
         if (curData != value) {
-            ToastUtil.text(R.string.dlna_menu_hint, 1)
+            TvToast.text(R.string.dlna_menu_hint, 1)
             Config.getInstance(BaseApp.gContext).setString(spKey, curData)
         }
     }

@@ -44,7 +44,7 @@ import app.core.FocusKeyHelper
 import app.core.PlayRequestEvent
 import app.core.ServiceCenter.getService
 import app.core.SpareHolder
-import app.core.ToastUtil.showToast
+import com.duowan.base.widget.TvToast.showToast
 
 class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val listener: PlayerCallback) : DLNARoomMenu(false, context, roomMenuView){
 
