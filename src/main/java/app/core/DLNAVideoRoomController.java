@@ -21,12 +21,13 @@ import com.dallevex.nftv.video.controller.IVideoComponentController;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * Room-level controller for DLNA video playback: owns the lazily inflated menu and routes player
  * key events to it via PlayerCallback.
  */
-public class DLNAVideoRoomController extends BaseVideoComponent implements MediaController.MediaPlayerInfoProvider, IVideoComponentController {
+public class DLNAVideoRoomController extends BaseViewController implements MediaController.MediaPlayerInfoProvider, IVideoComponentController {
 
     public IDLNAVideoRoomContract.IDLNAVideoRoomView roomView;
     public DLNAVideoRoomMenu roomMenu;

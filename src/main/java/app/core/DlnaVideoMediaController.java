@@ -10,12 +10,13 @@ import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
 import com.dallevex.nftv.video.api.view.MediaController;
 import com.dallevex.nftv.video.controller.IVideoComponentController;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * Connects the DLNA player's state and key events to the on-screen MediaController found in the
  * root view.
  */
-public class DlnaVideoMediaController extends BaseVideoComponent implements MediaController.MediaPlayerInfoProvider, IVideoComponentController {
+public class DlnaVideoMediaController extends BaseViewController implements MediaController.MediaPlayerInfoProvider, IVideoComponentController {
 
     /**
      * Built during field initialisation, before the constructor assigns mediaController. The

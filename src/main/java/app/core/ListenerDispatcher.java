@@ -2,16 +2,17 @@ package app.core;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * Fans lifecycle events out to registered components in the order they were added.
  */
 public class ListenerDispatcher {
 
-    public List<BaseVideoComponent> listeners;
+    public List<BaseViewController> listeners;
 
 
-    public void addListener(BaseVideoComponent listener) {
+    public void addListener(BaseViewController listener) {
         // The list is created lazily, so every notify method must handle a null list.
         if (listeners == null) {
             listeners = new LinkedList<>();
@@ -23,7 +24,7 @@ public class ListenerDispatcher {
     public void notifyStart() {
         // When nothing has been added, no list exists and the call does nothing.
         if (listeners != null) {
-            for (BaseVideoComponent listener : listeners) {
+            for (BaseViewController listener : listeners) {
                 listener.onStart();
             }
         }
@@ -31,7 +32,7 @@ public class ListenerDispatcher {
 
     public void notifyStop() {
         if (listeners != null) {
-            for (BaseVideoComponent listener : listeners) {
+            for (BaseViewController listener : listeners) {
                 listener.onStop();
             }
         }
@@ -39,7 +40,7 @@ public class ListenerDispatcher {
 
     public void notifyPause() {
         if (listeners != null) {
-            for (BaseVideoComponent listener : listeners) {
+            for (BaseViewController listener : listeners) {
                 listener.onPause();
             }
         }
@@ -47,7 +48,7 @@ public class ListenerDispatcher {
 
     public void notifyResume() {
         if (listeners != null) {
-            for (BaseVideoComponent listener : listeners) {
+            for (BaseViewController listener : listeners) {
                 listener.onResume();
             }
         }
@@ -55,7 +56,7 @@ public class ListenerDispatcher {
 
     public void notifyDestroy() {
         if (listeners != null) {
-            for (BaseVideoComponent listener : listeners) {
+            for (BaseViewController listener : listeners) {
                 listener.onDestroy();
             }
         }

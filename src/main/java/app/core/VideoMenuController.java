@@ -24,12 +24,13 @@ import com.dallevex.nftv.video.room.R;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * Owns the in-room video menu: it creates it lazily from a ViewStub, shows and auto-hides it, and
  * routes remote-control keys to it.
  */
-public class VideoMenuController extends BaseVideoComponent implements MediaController.MediaPlayerInfoProvider, IVideoComponentController {
+public class VideoMenuController extends BaseViewController implements MediaController.MediaPlayerInfoProvider, IVideoComponentController {
 
     public final MenuPlayerCallback menuPlayerCallback;
     public IVideoRoomContract.IVideoRoomView roomView;

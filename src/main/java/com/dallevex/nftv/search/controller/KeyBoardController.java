@@ -21,12 +21,12 @@ import com.dallevex.nftv.ui.app.MultiControllerActivity;
 import com.dallevex.nftv.view.Keyboard9Item;
 import com.dallevex.nftv.view.KeyboardChooseButton;
 
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.ReportUtil2;
 import app.core.SafeArrays;
 import com.duowan.base.widget.TvToast;
 
-public class KeyBoardController extends BaseVideoComponent implements View.OnClickListener {
+public class KeyBoardController extends BaseViewController implements View.OnClickListener {
 
     public LinearLayout letterPanel;
     public LinearLayout numberPanel;

@@ -34,7 +34,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.ListSafeOps;
 import app.core.ReportUtil2;
 import app.core.ServiceCenter;
@@ -44,7 +44,7 @@ import app.core.ServiceCenter;
  * hot-search title and rows. It registers on the event bus in the constructor, and release() must
  * be called to unregister it and drop the shared title holder.
  */
-public class SearchResultPresenter extends BaseVideoComponent {
+public class SearchResultPresenter extends BaseViewController {
 
     public Activity activity;
     public BaseListAdapter adapter;

@@ -3,7 +3,7 @@ package com.dallevex.nftv.ui.app;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.ListSafeOps;
 
 /**
@@ -12,13 +12,13 @@ import app.core.ListSafeOps;
  */
 public class MultiControllerActivity extends BaseActivity {
 
-	public List<BaseVideoComponent> mViewControllers;
+	public List<BaseViewController> mViewControllers;
 
 	/**
 	 * The list is created lazily, so it stays null until the first attach; every loop checks for
 	 * null.
 	 */
-	public void attachViewController(BaseVideoComponent viewController) {
+	public void attachViewController(BaseViewController viewController) {
 		if (mViewControllers == null) {
 			mViewControllers = new LinkedList<>();
 		}
@@ -30,7 +30,7 @@ public class MultiControllerActivity extends BaseActivity {
 		if (mViewControllers != null) {
 			// Teardown callbacks (pause, stop, destroy) go to the components before super; setup
 			// callbacks (restart, start, resume) go after super.
-			for (BaseVideoComponent subController : mViewControllers) {
+			for (BaseViewController subController : mViewControllers) {
 				subController.onDestroy();
 			}
 		}
@@ -40,7 +40,7 @@ public class MultiControllerActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		if (mViewControllers != null) {
-			for (BaseVideoComponent subController : mViewControllers) {
+			for (BaseViewController subController : mViewControllers) {
 				subController.onPause();
 			}
 		}
@@ -51,7 +51,7 @@ public class MultiControllerActivity extends BaseActivity {
 	public void onRestart() {
 		super.onRestart();
 		if (mViewControllers != null) {
-			for (BaseVideoComponent subController : mViewControllers) {
+			for (BaseViewController subController : mViewControllers) {
 				subController.onRestart();
 			}
 		}
@@ -61,7 +61,7 @@ public class MultiControllerActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		if (mViewControllers != null) {
-			for (BaseVideoComponent subController : mViewControllers) {
+			for (BaseViewController subController : mViewControllers) {
 				subController.onResume();
 			}
 		}
@@ -71,7 +71,7 @@ public class MultiControllerActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		if (mViewControllers != null) {
-			for (BaseVideoComponent subController : mViewControllers) {
+			for (BaseViewController subController : mViewControllers) {
 				subController.onStart();
 			}
 		}
@@ -80,7 +80,7 @@ public class MultiControllerActivity extends BaseActivity {
 	@Override
 	public void onStop() {
 		if (mViewControllers != null) {
-			for (BaseVideoComponent subController : mViewControllers) {
+			for (BaseViewController subController : mViewControllers) {
 				subController.onStop();
 			}
 		}

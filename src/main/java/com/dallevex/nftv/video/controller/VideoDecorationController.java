@@ -16,13 +16,13 @@ import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.room.R;
 
 import app.core.ServiceCenter;
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * Overlay above the player that shows cover, loading animation and error or permission hints,
  * driven by player state and video module callbacks.
  */
-public class VideoDecorationController extends BaseVideoComponent implements IVideoDecorationController {
+public class VideoDecorationController extends BaseViewController implements IVideoDecorationController {
 
     private static final String TAG = "VideoDecorationController";
 

@@ -36,7 +36,7 @@ import app.core.SafeArrays;
 import app.core.VideoEndController;
 import app.core.VideoControllerComponent;
 import app.core.ListSafeOps;
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.HevcSupport;
 import app.core.AdvanceVideoPlayerManager;
 
@@ -44,7 +44,7 @@ import app.core.AdvanceVideoPlayerManager;
  * Owns the player view and cover image, plays the current video on each update and handles replay,
  * codec and rate switches and frame capture.
  */
-public class VideoPlayerController extends BaseVideoComponent {
+public class VideoPlayerController extends BaseViewController {
 
     private static final String TAG = "VideoPlayerController";
     

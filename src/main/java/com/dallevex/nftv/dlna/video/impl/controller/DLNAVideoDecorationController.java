@@ -17,14 +17,14 @@ import com.dallevex.nftv.util.ClickUtil;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.controller.IVideoDecorationController;
 
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.ServiceCenter;
 
 /**
  * Draws cover, loading and error overlays above the DLNA player and reacts to player state and
  * module error codes.
  */
-public class DLNAVideoDecorationController extends BaseVideoComponent implements IVideoDecorationController {
+public class DLNAVideoDecorationController extends BaseViewController implements IVideoDecorationController {
 
     public final VideoInfo videoInfo;
 

@@ -29,7 +29,7 @@ import com.dallevex.nftv.video.view.SimpleVideoPlayerView;
 import java.util.ArrayList;
 
 import app.core.AdvanceVideoPlayerManager;
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.DlnaVideoMediaController;
 import app.core.ListSafeOps;
 import app.core.ReportUtil2;
@@ -43,7 +43,7 @@ import app.core.VideoPositionManager;
  * Owns the player view, cover image and optional DLNA barrage, and starts playback whenever the
  * module's current video info changes.
  */
-public class DLNAVideoPlayerController extends BaseVideoComponent {
+public class DLNAVideoPlayerController extends BaseViewController {
 
     public SimpleVideoPlayerView playerView;
     public TvImageView coverView;
