@@ -36,6 +36,7 @@ import com.dallevex.nftv.video.VideoCategoryActivity;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.impl.VideoRoomJumper;
 import com.dallevex.router.annotation.Route;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Handles routed URIs and opens app pages.

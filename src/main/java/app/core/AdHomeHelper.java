@@ -21,6 +21,7 @@ import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.ui.app.BaseActivity;
 import com.dallevex.nftv.ui.dialog.ExitAppDialog;
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 首页的广告和浮窗处理

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.dallevex.nftv.ad.api.IAdModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class AdStartTask extends BaseTask2 {
 

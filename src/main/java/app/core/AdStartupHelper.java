@@ -17,6 +17,7 @@ import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.ad.view.IAdStartupView;
 import com.dallevex.nftv.startup.BaseStartUpActivity;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Runs the startup ad on the launch activity. Handler message 0 is the one-second countdown tick,

@@ -13,6 +13,7 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.impl.manager.IVideoRateManager;
 import com.dallevex.nftv.video.impl.manager.VideoRateManager;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 提前创建并复用视频播放器

@@ -9,6 +9,7 @@ import com.dallevex.nftv.report.api.monitor.IApiStatManager;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.dallevex.nftv.transmit.api.ITransmitService;
 import com.dallevex.nftv.wup.TransporterHolder;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class ApiStatHelper {
 

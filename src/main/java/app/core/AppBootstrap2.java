@@ -16,6 +16,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Per-process holder for hot-fix setup. The init and query state sits in static volatile flags, so

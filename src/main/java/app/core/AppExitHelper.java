@@ -18,6 +18,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Helper class for application exit and cleanup operations.

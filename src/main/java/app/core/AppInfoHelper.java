@@ -17,6 +17,7 @@ import com.dallevex.nftv.login.api.EventLogin;
 import com.dallevex.nftv.login.api.ILoginModule;
 
 import org.jetbrains.annotations.Nullable;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Static helpers that build the app key, user agent and UserId sent with requests.

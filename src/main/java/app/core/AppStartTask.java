@@ -13,6 +13,7 @@ import com.duowan.logcat.LogcatMgr;
 import com.duowan.logcat.LogcatService;
 import com.dallevex.mtp.utils.VersionUtil;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class AppStartTask extends BaseTask2 {
     public static void startLogcatIfEnabled() {

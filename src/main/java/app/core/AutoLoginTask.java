@@ -1,6 +1,7 @@
 package app.core;
 
 import com.dallevex.nftv.login.api.ILoginModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Startup task that starts auto login only if the login module is registered.

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import master.flame.danmaku.R;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 弹幕需要的操作组件

@@ -25,6 +25,7 @@ import com.tencent.rmonitor.custom.ICustomDataEditorForIssue;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Bridges the app to the Bugly crash SDK: builds its config, hooks crash and upload callbacks, and

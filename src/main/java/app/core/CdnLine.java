@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Line backed by CDN data that builds an FLV or P2P URL for the current stream, fills the player

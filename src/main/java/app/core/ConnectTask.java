@@ -6,6 +6,7 @@ import com.aspsine.multithreaddownload.core.PriorityTask;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.aspsine.multithreaddownload.config.connect.ConnectResult;
 
 /**
  * Probes one URL for its size, range support and redirect target, reporting the outcome through

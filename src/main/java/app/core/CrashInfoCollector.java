@@ -9,6 +9,7 @@ import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Task that initialises crash reporting and then attaches live-session data to the CrashProxy

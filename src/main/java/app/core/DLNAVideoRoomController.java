@@ -22,6 +22,7 @@ import com.dallevex.nftv.video.controller.IVideoComponentController;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 import com.duowan.base.app.BaseViewController;
+import com.dallevex.nftv.room.Event.HideMenuEvent;
 
 /**
  * Room-level controller for DLNA video playback: owns the lazily inflated menu and routes player

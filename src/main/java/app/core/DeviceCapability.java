@@ -9,6 +9,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 
 import de.greenrobot.event.Subscribe;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DeviceCapability {
 

@@ -41,6 +41,8 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSource;
 import okio.Okio;
+import com.dallevex.cast.action.GetPositionInfoAction;
+import com.dallevex.cast.action.StopAction;
 
 public class DeviceInternal implements HttpRequestListener {
     private static final String TAG = "DeviceInternal";

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide singleton that collects startup timing marks and sends them in a single app-start

@@ -29,6 +29,8 @@ import com.dallevex.nftv.ui.start.IStartupActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.cast.action.StopAction;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DlnaUtil {
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DynamicConfigTask extends BaseTask2 {
     @Override

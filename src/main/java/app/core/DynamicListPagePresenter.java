@@ -25,6 +25,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 
 import java.util.HashMap;
 import java.util.List;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DynamicListPagePresenter extends BaseLifeCycleComponent implements SingleListDataController, ListPresenterHandler.ListDataRequestListener {
     private static final String TAG = "DynamicListPagePresenter";

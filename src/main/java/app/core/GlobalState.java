@@ -4,6 +4,7 @@ import com.duowan.HUYA.UserId;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide mutable state with no synchronisation. Callers must write and read it on threads

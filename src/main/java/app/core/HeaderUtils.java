@@ -6,6 +6,7 @@ import com.dallevex.mtp.utils.VersionUtil;
 import com.dallevex.nftv.login.api.ILoginModule;
 
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class HeaderUtils {
 

@@ -3,6 +3,7 @@ package app.core;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.sdk.api.HYSDK;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class HevcSupport {
 

@@ -52,6 +52,8 @@ import de.greenrobot.event.ThreadMode;
 
 import java.text.SimpleDateFormat;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.nftv.event.Events.AppExitEvent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Drives the home page: lifecycle hooks, exit and back-hint handling, tab backgrounds, popups and

@@ -4,6 +4,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class HttpDnsConfig3 {
 

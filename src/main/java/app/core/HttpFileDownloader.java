@@ -8,6 +8,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.aspsine.multithreaddownload.config.connect.ConnectResult;
 
 public class HttpFileDownloader implements Downloader
 {

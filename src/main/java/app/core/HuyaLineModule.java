@@ -13,6 +13,7 @@ import com.dallevex.sdk.api.HYLivePlayerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class HuyaLineModule extends LineInfo {
 

@@ -15,6 +15,7 @@ import com.dallevex.nftv.transmit.api.JoinChannelListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Receives long-link pushes and link-state changes and fans them out to registered dispatchers on

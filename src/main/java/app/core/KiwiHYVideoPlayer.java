@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class KiwiHYVideoPlayer extends BaseKiwiPlayer {
     private static final String TAG = "KiwiHYVideoPlayer";

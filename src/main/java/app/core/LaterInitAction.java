@@ -11,6 +11,7 @@ import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.dallevex.nftv.report.api.pushlog.IPushLogModule;
 import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Deferred start-up steps; each runs at most once until resetFlags() clears the flags.

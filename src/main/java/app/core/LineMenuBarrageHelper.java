@@ -15,6 +15,7 @@ import com.dallevex.nftv.room.menu.IBaseRoomMenu;
 import com.dallevex.nftv.room.menu.MenuHelper;
 import com.dallevex.nftv.ui.view.HuyaRadioButton;
 import com.dallevex.nftv.ui.view.HuyaRadioGroup;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 弹幕设置辅助类

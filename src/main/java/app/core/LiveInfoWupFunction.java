@@ -10,6 +10,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ICallBackResult;
 import com.dallevex.nftv.wup.wupfunction.WupFunction$MediaUiWupFunction;
 
 import java.util.ArrayList;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class LiveInfoWupFunction {
 

@@ -26,6 +26,7 @@ import com.dallevex.nftv.report.api.videoquality.IVideoQualityReport;
 import com.dallevex.sdk.api.HYConstant;
 
 import java.util.ArrayList;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class LivePlayLauncher {
 

@@ -25,6 +25,7 @@ import com.dallevex.nftv.room.view.NoLivingView;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Forwards fragment lifecycle and key events to a LiveRoomHelper and manages the watermark and

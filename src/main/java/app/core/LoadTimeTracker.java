@@ -3,6 +3,7 @@ package app.core;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Tracks one load at a time in static fields; start() replaces any load in progress.

@@ -4,6 +4,7 @@ import com.duowan.ark.ArkValue;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.dallevex.nftv.transmit.api.IHySignalDynamicParamsModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Registers the DAOs before startServices so they are in place before the started services run.

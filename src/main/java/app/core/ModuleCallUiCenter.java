@@ -35,6 +35,8 @@ import de.greenrobot.event.ThreadMode;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.dallevex.nftv.room.Event.ToUserCenterEvent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Routes events posted on the ArkUtils bus to UI actions such as jumps, exits and config

@@ -33,6 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class MultiLineModule {
 	private static final String TAG = "[KWMultiLineModule]LISTENER";

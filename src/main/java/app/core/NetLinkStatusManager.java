@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.dallevex.hysignal.core.HySignalIPStack;
 
 /**
  * Fans out link status callbacks from HySignalClient to listeners registered per link type, in two

@@ -24,6 +24,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Login view for a remote-controlled keypad with two modes, selected by confirmKey visibility.

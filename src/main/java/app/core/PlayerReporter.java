@@ -2,6 +2,7 @@ package app.core;
 
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Shared startup timer. start() marks time zero, stages 1–7 are marked in order, and finish()

@@ -13,6 +13,7 @@ import com.dallevex.nftv.transmit.impl.base.DispatcherContainer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Receives raw push messages by uri, decodes each into the Jce class registered for it, and passes

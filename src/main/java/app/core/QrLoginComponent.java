@@ -21,6 +21,7 @@ import com.dallevex.nftv.ui.widget.KiwiWebView;
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 import com.dallevex.nftv.ui.widget.TvImageView;
 import com.dallevex.nftv.view.IViewComponent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Hosts the QR login page with its loading and error views. The view tree is inflated lazily on

@@ -7,6 +7,7 @@ import com.dallevex.nftv.report.api.IReportModule;
 import com.dallevex.nftv.report.api.ReportInterface;
 
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class ReportUtil2 {
 

@@ -16,6 +16,7 @@ import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.ad.view.AdScreensaverView;
 import com.dallevex.nftv.ui.app.BaseActivity;
 import com.dallevex.nftv.util.lang.utils.TaskExecutor;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Controller for screensaver advertisement functionality

@@ -23,6 +23,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Drives search results: each request gets a timestamped id, and event handlers drop any response

@@ -1,7 +1,10 @@
 package app.core;
 
+import com.dallevex.oak.componentkit.service.AbsServiceRegister;
+
 import java.util.HashMap;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 初始化服务中心
@@ -10,14 +13,14 @@ public class ServiceInitTask extends BaseTask2 {
     @Override
     public void run() {
         // All three configs are passed to the service center before the callback is posted.
-        ServiceCenter.getInstance().initCore(ServiceConfig.getCoreConfig(), ServiceConfig.getModuleConfig(), ServiceConfig.getExtraConfig());
-        ServiceCenter.postCallback(new ServiceMap());
+        ServiceCenter.instance().init(ServiceConfig.createLogApi(), ServiceConfig.createEnv(), ServiceConfig.createCallback());
+        ServiceCenter.registerServices(new ServiceMap());
     }
 
     /**
      * Posted with an empty service map and no mock map.
      */
-    public class ServiceMap extends ServiceCallbackEvent {
+    public class ServiceMap extends AbsServiceRegister {
         public Map<String, String> servicesMap = new HashMap<>();
 
         public ServiceMap() {}

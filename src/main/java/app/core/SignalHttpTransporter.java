@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public final class SignalHttpTransporter extends HttpTransporter
 {

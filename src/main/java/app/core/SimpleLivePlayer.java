@@ -23,6 +23,7 @@ import com.dallevex.sdk.api.HYLivePlayerListenerAdapter;
 import com.dallevex.sdk.api.HYPlayerInitParam;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Plays one live stream into an HYMVideoLayout, showing a loading animation until the first video

@@ -17,6 +17,7 @@ import com.dallevex.nftv.wup.wupfunction.WupFunction;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Emoticon lookup and replacement for chat text, backed by a fixed default map and a per-presenter

@@ -4,6 +4,7 @@ import com.duowan.AdxServer.Ad;
 import com.dallevex.nftv.ad.AdHelper;
 import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.ad.view.AdScreensaverView;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class StandbyAdListener implements AdScreensaverView.IAdShowListener {
     public final ScreensaverAdController presenter;

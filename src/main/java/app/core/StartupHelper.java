@@ -31,6 +31,7 @@ import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Drives the startup screen: privacy check, guid wait, authentication, then the ad request or the

@@ -11,6 +11,7 @@ import com.dallevex.nftv.login.api.EventLogin;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.statistics.LiveStaticsicsSdk;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Startup task that configures the statistics SDK and reports the install event.

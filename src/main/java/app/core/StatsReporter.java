@@ -11,6 +11,7 @@ import com.dallevex.nftv.common.util.PUtil;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.statistics.LiveStaticsicsSdk;
 import com.dallevex.statistics.core.StatisticsContent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public final class StatsReporter {
 

@@ -11,6 +11,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Decode mode and bitrate limits, built from dynamic config with device and SDK fallbacks.

@@ -25,6 +25,7 @@ import com.dallevex.nftv.upgrade.api.VersionDynamicConfig;
 import com.dallevex.nftv.upgrade.biz.NewUpgradeDialog;
 
 import org.json.JSONObject;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class UpgradeManager {
 

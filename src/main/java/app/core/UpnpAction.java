@@ -16,6 +16,8 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
+import com.dallevex.cast.action.GetPositionInfoAction;
+import com.dallevex.cast.action.StopAction;
 
 public class UpnpAction {
     public String actionName;

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Builds the home-row, subscribe-page and history-page lists from locally stored subscribe and

@@ -8,6 +8,7 @@ import com.dallevex.nftv.ui.list.SingleListDataController;
 import com.dallevex.nftv.user.record.UserRecordFragment;
 
 import java.util.List;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public abstract class UserRecordListController extends BaseLifeCycleComponent implements SingleListDataController, ListPresenterHandler.ListDataRequestListener {
     public final UserRecordFragment<? extends UserRecordListController> fragment;

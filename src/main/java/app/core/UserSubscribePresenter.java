@@ -15,6 +15,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class UserSubscribePresenter extends UserRecordListController implements SingleListDataController, ListPresenterHandler.ListDataRequestListener {
     public String pageContext = null;

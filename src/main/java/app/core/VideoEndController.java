@@ -14,6 +14,7 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.controller.IVideoComponentController;
 import com.dallevex.nftv.video.room.R;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class VideoEndController implements IVideoComponentController {
     public final EndActionListener endAction = new EndActionListener(this);

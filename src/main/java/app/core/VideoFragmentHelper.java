@@ -18,6 +18,7 @@ import com.dallevex.nftv.ui.app.BaseFragment;
 import com.dallevex.nftv.video.VideoRoomFragment;
 
 import java.lang.ref.WeakReference;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class VideoFragmentHelper {
     // 待恢复焦点的视图

@@ -25,6 +25,8 @@ import com.dallevex.nftv.video.room.R;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 import com.duowan.base.app.BaseViewController;
+import com.dallevex.nftv.room.Event.HideMenuEvent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Owns the in-room video menu: it creates it lazily from a ViewStub, shows and auto-hides it, and

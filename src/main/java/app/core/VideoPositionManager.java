@@ -11,6 +11,7 @@ import com.dallevex.nftv.video.impl.manager.IVideoPositionManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide, in-memory store of the last playback position per video id; it is lost when the

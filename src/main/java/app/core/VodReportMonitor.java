@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * <p>功能描述:点播视频卡顿上报功能 </p>

@@ -17,6 +17,8 @@ import com.dallevex.nftv.ui.util.ImageUtils;
 import com.dallevex.nftv.ui.widget.KiwiWebView;
 import com.dallevex.nftv.util.WebViewUtil;
 import com.duowan.base.widget.TvToast;
+import com.dallevex.nftv.user.account.AccountCancelPresenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 控制是否显示WebView和loading进度

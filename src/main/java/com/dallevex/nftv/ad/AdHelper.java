@@ -14,7 +14,7 @@ import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.util.UniversalClickUtil;
 
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Static helpers shared by the ad holders; all state is the focusability cache, which lives for

@@ -11,7 +11,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.ScreensaverAdController;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Activity base that lets the screensaver ad controller follow the lifecycle and see key events

@@ -7,7 +7,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.util.lang.utils.TaskExecutor;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * @description: 处理视频播放的上报

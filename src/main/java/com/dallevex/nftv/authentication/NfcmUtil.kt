@@ -19,7 +19,7 @@ import app.core.AppInfo
 import app.core.AppInfoHelper
 import app.core.AppVersionHelper
 import app.core.DeviceIdentity
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 @JvmField
 var wifiMac: String? = ""

@@ -20,7 +20,7 @@ import app.core.AppContextHolder
 import app.core.BarrageConfig
 import app.core.BarrageViewFactory
 import app.core.IntHolder
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 object BarrageSettingConfig {
     const val BARRAGE_TEXT_SIZE = "key_barrage_text_size"

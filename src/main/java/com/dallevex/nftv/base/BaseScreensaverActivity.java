@@ -10,7 +10,7 @@ import com.dallevex.nftv.upgrade.api.INewUpgradeModule;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ScreensaverAdController;
 
 /**

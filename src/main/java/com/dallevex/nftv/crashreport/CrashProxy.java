@@ -61,7 +61,7 @@ import app.core.NumberParser;
 import app.core.VidEvent;
 import app.core.ProcessUtils2;
 import app.core.GuidEvent;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class CrashProxy extends BaseExtInfoProvider {
 

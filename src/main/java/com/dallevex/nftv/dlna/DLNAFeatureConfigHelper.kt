@@ -6,7 +6,7 @@ import com.dallevex.mtp.utils.Config
 import com.dallevex.mtp.utils.FP
 import com.dallevex.nftv.barrage.BarrageSettingConfig
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 object DLNAFeatureConfigHelper {
 

@@ -28,7 +28,7 @@ import app.core.DlnaCallbackHelper
 import app.core.DlnaUtil
 import app.core.DlnaUtils
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SetAvTransportUriAction
 import app.core.StopAction
 import app.core.UploadLogAction

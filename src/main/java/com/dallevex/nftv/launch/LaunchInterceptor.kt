@@ -2,7 +2,7 @@ package com.dallevex.nftv.launch
 
 import app.core.DateFormats
 import app.core.DlnaController
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.ark.app.BaseApp
 import com.duowan.ark.util.KLog
 import com.dallevex.mtp.utils.Config

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.core.BindingHelper;
 import app.core.ListHelper;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.HUYA.GetNFTVPlayPageRcmdListRsp;

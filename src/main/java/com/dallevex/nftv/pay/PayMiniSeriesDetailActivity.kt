@@ -47,7 +47,7 @@ import app.core.ListSafeOps
 import app.core.ReportUtil2
 import app.core.SafeArrays
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SpaceItemDecoration
 import com.duowan.base.widget.TvToast
 import java.util.Random

@@ -1,6 +1,6 @@
 package com.dallevex.nftv.pay
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVVideoCollectionDetailRsp
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.http.v2.CacheType

@@ -33,7 +33,7 @@ import com.dallevex.nftv.user.buy.MyBoughtActivity
 import com.dallevex.nftv.util.UniversalClickUtil
 import app.core.CountFormatter
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 
 /**

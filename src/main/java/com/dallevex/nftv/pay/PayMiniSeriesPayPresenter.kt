@@ -18,7 +18,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import app.core.DeviceIdentity
 import app.core.QrCodeUtil
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class PayMiniSeriesPayPresenter(
     val activity: PayMiniSeriesPayActivity,

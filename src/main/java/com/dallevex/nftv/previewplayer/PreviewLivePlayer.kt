@@ -12,7 +12,7 @@ import app.core.DeviceCapability
 import app.core.LiveIntents
 import app.core.LivePlayLauncher
 import app.core.NftvListItemWrapper
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.BaseLivePlayerListener
 import app.core.LivePlayerHolderView
 import com.duowan.HUYA.NFTVListItem

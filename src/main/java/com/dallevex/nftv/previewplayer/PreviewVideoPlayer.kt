@@ -18,7 +18,7 @@ import com.dallevex.nftv.video.controller.VideoPlayHelper
 import app.core.AdvanceVideoPlayerManager
 import app.core.NftvListItemWrapper
 import app.core.PreviewLoadingHolder
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SimplePlayer
 import app.core.VideoPositionManager
 

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.room
 
 import app.core.DeviceCapability
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent
 

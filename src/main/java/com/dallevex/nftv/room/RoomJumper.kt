@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.core.GlobalState
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVVideoViewLimitInfoRsp
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.util.KLog

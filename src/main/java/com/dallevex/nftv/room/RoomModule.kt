@@ -3,7 +3,7 @@ package com.dallevex.nftv.room
 import android.net.Uri
 import app.core.BindingHelper
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.TextFormatter
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.bind.DependencyProperty

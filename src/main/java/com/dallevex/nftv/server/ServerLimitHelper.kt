@@ -7,7 +7,7 @@ import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.nftv.tab.ITabModule
 import com.dallevex.nftv.ui.view.ServerLimitView
 import com.dallevex.nftv.util.module.DataCallback
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ServerLimitHelper {

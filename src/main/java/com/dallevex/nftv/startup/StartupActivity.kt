@@ -5,7 +5,7 @@ import com.dallevex.nftv.teenager.api.ITeenagerComponent
 import com.dallevex.nftv.ui.start.IStartupActivity
 import com.dallevex.router.Router
 import app.core.LaterInitAction
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import core.StatsManager
 
 class StartupActivity : BaseStartUpActivity(), IStartupActivity {

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 import app.core.ActivityUtils;
 import app.core.AppInfoHelper;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class SubscribeModule extends AbsXService implements ISubscribeModule {
 

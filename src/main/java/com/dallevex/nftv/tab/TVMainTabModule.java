@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import core.TabRequestConfig;
 import app.core.FixedTabs;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.BindingHelper;
 import app.core.SafeArrays;
 import app.core.ListSafeOps;

@@ -3,7 +3,7 @@ package com.dallevex.nftv.tipoff
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dallevex.nftv.setting.api.IAppConfig
 import com.dallevex.nftv.ui.app.BaseActivity
 import com.dallevex.nftv.user.FeedbackQrCodeLoader

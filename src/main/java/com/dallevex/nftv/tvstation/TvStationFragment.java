@@ -30,7 +30,7 @@ import java.util.List;
 import app.core.ChannelManager;
 import app.core.ReportManager;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.TvStationPresenter;
 
 /**

@@ -43,7 +43,7 @@ import app.core.AppResumedEvent;
 import app.core.AppVersionHelper;
 import app.core.BindingHelper;
 import app.core.PopupState;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 import app.core.UpgradeDownloadHelper;
 import app.core.UpgradeManager;

@@ -38,7 +38,7 @@ import app.core.ActivityRouter;
 import app.core.AppInfo;
 import app.core.FocusKeyHelper;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 import app.core.UpgradeManager;
 

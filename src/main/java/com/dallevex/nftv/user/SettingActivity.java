@@ -33,7 +33,7 @@ import app.core.AppInfoHelper;
 import app.core.FocusKeyHelper;
 import app.core.ListSafeOps;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 import app.core.UpgradeManager;
 

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import app.core.AccountOverlay;
 import app.core.GlobalState;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 
 /**

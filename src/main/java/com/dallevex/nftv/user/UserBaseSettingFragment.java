@@ -17,7 +17,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SwitchConfig;
 import com.duowan.base.widget.TvToast;
 

@@ -31,7 +31,7 @@ import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 import app.core.AppInfo;
 import app.core.AppInfoHelper;
 import app.core.NumberParser;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 import app.core.UrlUtils;
 

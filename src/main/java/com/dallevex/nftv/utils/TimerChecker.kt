@@ -6,7 +6,7 @@ import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 
 import app.core.ActivityStateChecker
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.VideoFragmentHelper
 
 /**

@@ -52,7 +52,7 @@ import app.core.NftvListItemWrapper2;
 import core.NoLivingItemClickEvent;
 import app.core.PlayRequestEvent;
 import app.core.PlayerReporter;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoFragmentHelper;
 
 /**

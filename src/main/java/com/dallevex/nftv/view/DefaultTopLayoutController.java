@@ -41,7 +41,7 @@ import app.core.MinuteClockView;
 import app.core.NumberParser;
 import app.core.ReportUtil2;
 import app.core.SafeArrays;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ViewBinder2;
 
 /**

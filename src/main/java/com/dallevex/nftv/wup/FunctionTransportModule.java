@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.core.ConfigKeys;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class FunctionTransportModule extends AbsXService implements IFunctionTranspotModule {
     public static final String TAG = "FunctionTransportModule";

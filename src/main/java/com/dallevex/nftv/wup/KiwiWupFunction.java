@@ -32,7 +32,7 @@ import app.core.ListSafeOps;
 import app.core.ProducerEventStat;
 import app.core.SafeMaps;
 import app.core.ServerAddress;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UrlUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.nftv.transmit.api.ITransmitService;
 
 import app.core.BytesResponse;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class TransporterHolder {
 

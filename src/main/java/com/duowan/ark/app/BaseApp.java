@@ -40,7 +40,7 @@ import core.LogApiImpl;
 import app.core.LowMemoryEvent;
 import app.core.NetworkState;
 import app.core.ProcessUtils2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class BaseApp extends DefaultApplicationLike implements
         Application.ActivityLifecycleCallbacks {

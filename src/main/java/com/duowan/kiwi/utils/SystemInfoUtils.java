@@ -12,7 +12,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 
 import java.net.NetworkInterface;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Identifier getters here log the call and return empty values; only the MAC paths return real

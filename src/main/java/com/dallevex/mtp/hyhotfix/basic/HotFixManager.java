@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.HotFixRequestFactory;
-import app.core.HotFixSharedPref;
+import com.dallevex.mtp.hyhotfix.basic.HotFixSharedPref;
 
 public class HotFixManager
 {

@@ -10,7 +10,7 @@ import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.list.NFTVDynamicBindingFactory;
 import com.dallevex.nftv.ui.tv.list.BaseRecyclerViewHolderBinding;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Registers this binding for the large-image holder with NFTVListItem data.

@@ -11,7 +11,7 @@ import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.list.NFTVDynamicBindingFactory;
 import com.dallevex.nftv.ui.tv.list.BaseRecyclerViewHolderBinding;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 @SuppressWarnings("unused")
 @BindingDictionary(holder = AdRecommendSmallHolder.class, model = NFTVListItem.class, dictHostClass = NFTVDynamicBindingFactory.class)

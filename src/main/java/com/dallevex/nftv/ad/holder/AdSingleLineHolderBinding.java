@@ -11,7 +11,7 @@ import com.dallevex.nftv.list.IHost;
 import com.dallevex.nftv.list.NFTVDynamicBindingFactory;
 import com.dallevex.nftv.ui.tv.list.BaseRecyclerViewHolderBinding;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 @BindingDictionary(holder = AdSingleLineHolder.class, model = NFTVListItem.class, dictHostClass = NFTVDynamicBindingFactory.class)
 public class AdSingleLineHolderBinding implements BaseRecyclerViewHolderBinding<AdSingleLineHolder, NFTVListItem> {

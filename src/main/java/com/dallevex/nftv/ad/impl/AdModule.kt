@@ -12,7 +12,7 @@ import app.core.AppInfoHelper
 import app.core.ChannelConfig
 import app.core.ConfigKeys
 import app.core.ListSafeOps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 import com.duowan.AdxServer.Ad
 import com.duowan.AdxServer.SlotAd

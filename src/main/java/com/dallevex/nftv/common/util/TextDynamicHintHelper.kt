@@ -11,7 +11,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule
 
 import app.core.ListSafeOps
 import app.core.NumberParser
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * 动态编辑文案辅助

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.core.ActivityStateChecker
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVCategoryInfo
 import com.google.gson.JsonObject
 import com.dallevex.mtp.utils.FP

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.ReportUtil2
 import app.core.SafeArrays
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.HomeCategoryEntity
 import com.duowan.HUYA.NFTVCategoryInfo
 import com.duowan.ark.app.BaseApp

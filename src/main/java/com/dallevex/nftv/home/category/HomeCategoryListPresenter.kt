@@ -3,7 +3,7 @@ package com.dallevex.nftv.home.category
 import app.core.BaseLifeCycleComponent
 import app.core.CategoryListItem
 import app.core.ListSafeOps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVCategoryListRsp
 import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.nftv.ad.api.IAdModule

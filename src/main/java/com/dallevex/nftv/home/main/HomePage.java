@@ -49,7 +49,7 @@ import app.core.BeforePagerSelectedEvent;
 import app.core.HomePagePresenter;
 import app.core.LaterInitAction;
 import app.core.ListSafeOps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SpaceItemDecoration;
 import app.core.SpareHolder2;
 import app.core.StateStyle;

@@ -11,7 +11,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.ui.dialog.TvDialog
 import app.core.AppExitHelper
 import app.core.DateFormats
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * 个人信息展示

@@ -17,7 +17,7 @@ import app.core.DownloadUtils
 import app.core.NameStyleHolder
 import app.core.NumberParser
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.StateStyle
 import org.json.JSONObject
 import java.io.File

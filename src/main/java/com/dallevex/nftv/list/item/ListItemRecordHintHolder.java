@@ -11,7 +11,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ViewBinder2;
 
 /**

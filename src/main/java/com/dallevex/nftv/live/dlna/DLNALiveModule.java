@@ -20,7 +20,7 @@ import com.dallevex.oak.componentkit.service.AbsXService;
 import app.core.ActivityStateChecker;
 import app.core.GlobalState;
 import app.core.NumberParser;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Decides whether a cast URL opens the full live room or the bare player, and routes DLNA control

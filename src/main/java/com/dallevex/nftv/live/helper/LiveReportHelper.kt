@@ -1,7 +1,7 @@
 package com.dallevex.nftv.live.helper
 
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.util.KLog
 import com.google.gson.JsonObject

@@ -9,7 +9,7 @@ import app.core.ChannelManager
 import app.core.DlnaController
 import app.core.GlobalState
 import app.core.LiveInfoHolder
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GameLiveInfo
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.util.KLog

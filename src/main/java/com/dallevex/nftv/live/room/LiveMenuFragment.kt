@@ -33,7 +33,7 @@ import app.core.LivingRoomState
 import app.core.PresenterLivingInfo
 import app.core.ReportUtil2
 import app.core.ReservedPlaceholder
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.ShowMenuEvent
 import com.duowan.base.widget.TvToast
 

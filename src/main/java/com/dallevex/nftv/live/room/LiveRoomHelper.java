@@ -49,12 +49,12 @@ import app.core.LiveInfoChangedEvent;
 import app.core.LiveInfoHolder;
 import app.core.LiveIntents;
 import app.core.LivePlayLauncher;
-import app.core.LogoutEvent;
+import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
 import app.core.PopupWindowNotice;
 import app.core.ReportUtil2;
 import app.core.RightNowPopupWindowNotice;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 直播间类

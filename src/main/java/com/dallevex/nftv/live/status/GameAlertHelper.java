@@ -16,11 +16,11 @@ import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import app.core.BaseAlertHelper;
+import com.dallevex.nftv.live.status.BaseAlertHelper;
 import app.core.ChannelManager;
 import app.core.LivingRoomState;
-import app.core.LogoutEvent;
-import app.core.ServiceCenter;
+import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 该类主要提供播放状态提示服务<br/>

@@ -16,10 +16,10 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import app.core.BaseAlertHelper;
+import com.dallevex.nftv.live.status.BaseAlertHelper;
 import app.core.LivingRoomState;
 import app.core.PreviewLoadingHolder;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * holderView提示管理类

@@ -35,12 +35,12 @@ import de.greenrobot.event.ThreadMode;
 
 import app.core.LoginAction;
 import app.core.LoginFailAction;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ReportUtil2;
 import app.core.DeviceIdProxy;
 import app.core.BindingHelper;
 import app.core.AppInfoHelper;
-import app.core.AnonymousEventHelper;
+import com.dallevex.nftv.login.impl.AnonymousEventHelper;
 import app.core.AppVersionHelper;
 
 /**

@@ -4,7 +4,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.login.api.EventLogin;
 import com.sydarel.core.AuthEvent;
 
-import app.core.AnonymousEventHelper;
+import com.dallevex.nftv.login.impl.AnonymousEventHelper;
 import app.core.LoginEventHelper;
 import app.core.SmsEventHelper;
 

@@ -36,7 +36,7 @@ import app.core.ListSafeOps
 import app.core.PageTracker
 import app.core.ReportUtil2
 import app.core.SafeSetUtils
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class HomeMatchListFragment : LazyPresenterWrapperFragment<HomeMatchListPresenter, List<NFTVMatchPageModule>>(),
     HomePage.ContentViewHolder, IRefreshAble, TimerChecker.ITimerCheckerCallback, ServerLimitHelper.ServerLimitAdapter {

@@ -21,7 +21,7 @@ import com.dallevex.nftv.ui.list.SingleListDataController
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import app.core.BaseLifeCycleComponent
 import app.core.ListSafeOps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.WupErrorHelper
 
 /**

@@ -20,7 +20,7 @@ import com.dallevex.nftv.ui.tv.focus.direction.IFocusDirectionEdgeDetectListener
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView
 import com.dallevex.nftv.ui.widget.TvImageView
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * TV item card that highlights when its anchor is the current live presenter. Focus is reported to

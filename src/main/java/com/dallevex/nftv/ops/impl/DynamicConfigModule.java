@@ -42,7 +42,7 @@ import app.core.MonitorParams;
 import app.core.NumberParser;
 import app.core.SafeArrays;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DynamicConfigModule extends AbsXService implements IDynamicConfigModule{
 

@@ -6,7 +6,7 @@ import com.dallevex.nftv.pay.api.IMiniSeriesPayResultListenerHelper
 import com.dallevex.nftv.transmit.api.IPushWatcher
 import com.dallevex.nftv.transmit.api.ITransmitService
 import com.dallevex.nftv.util.module.DataCallback
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * @Description <pre>

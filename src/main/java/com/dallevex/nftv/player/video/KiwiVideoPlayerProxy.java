@@ -45,7 +45,7 @@ import app.core.QueueSafe;
 import core.RenderStartEvent;
 import app.core.SafeArrays;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SystemMediaPlayer;
 import app.core.UrlComparator;
 import app.core.ViewUtils2;

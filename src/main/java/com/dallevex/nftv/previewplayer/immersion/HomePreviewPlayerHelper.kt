@@ -8,7 +8,7 @@ import com.dallevex.nftv.home.main.HomePage
 import com.dallevex.nftv.live.LiveRoomJumper
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.util.lang.utils.TaskExecutor
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import java.lang.ref.WeakReference
 
 /**

@@ -29,7 +29,7 @@ import app.core.AppExitEvent
 import app.core.BeforePagerSelectedEvent
 import app.core.LiveMaskDecorate2
 import app.core.NftvListItemWrapper
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.VideoFragmentHelper
 
 class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

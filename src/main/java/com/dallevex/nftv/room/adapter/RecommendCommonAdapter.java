@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ViewBinder2;
 
 public class RecommendCommonAdapter extends TvRecyclerAdapter<NFTVListItem> {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import app.core.FocusKeyHelper
 import app.core.LifecycleOwner
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.room.model.SubscribeViewModel

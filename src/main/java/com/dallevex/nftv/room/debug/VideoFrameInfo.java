@@ -22,7 +22,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.LiveInfo2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.IndexRange;
 import app.core.BitrateProvider;
 import app.core.LivingInfoEvent;

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider
 
 import com.dallevex.nftv.subscribe.api.ISubscribeModule
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class ViewModelFactory: ViewModelProvider.NewInstanceFactory() {
 

@@ -10,7 +10,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import com.dallevex.nftv.video.api.IVideoModule
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 
-import app.core.ServiceCenter.getService
+import com.dallevex.oak.componentkit.service.ServiceCenter.getService
 import app.core.PopupWindowEvent
 
 object PopupWindowRequester {

@@ -25,7 +25,7 @@ import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
 import com.dallevex.nftv.video.api.view.MediaController;
 
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DefaultMediaControllerView extends LinearLayout implements MediaController {
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.RecommendItemClickEvent
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.HUYA.VideoInfo
 import com.duowan.ark.ArkUtils

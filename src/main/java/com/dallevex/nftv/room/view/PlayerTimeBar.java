@@ -25,7 +25,7 @@ import java.util.Formatter;
 import java.util.Locale;
 
 import app.core.PreviewImageInfo;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class PlayerTimeBar extends View {
 

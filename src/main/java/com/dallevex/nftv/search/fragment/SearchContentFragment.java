@@ -41,7 +41,7 @@ import com.dallevex.nftv.utils.TimerChecker;
 import app.core.ListSafeOps;
 import app.core.ReportUtil2;
 import app.core.SearchContentPresenter;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import java.util.ArrayList;
 import java.util.List;

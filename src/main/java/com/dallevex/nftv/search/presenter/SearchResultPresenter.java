@@ -37,7 +37,7 @@ import java.util.List;
 import com.duowan.base.app.BaseViewController;
 import app.core.ListSafeOps;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Owns the default search page: a history title, then the history keyword rows, then the

@@ -9,7 +9,7 @@ import com.dallevex.nftv.search.holder.SearchHistoryResultTitleViewHolder;
 import com.dallevex.nftv.search.model.SearchHistoryTitleItem;
 import com.dallevex.nftv.search.module.ISearchModule;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Keeps the last bound history title holder and one shared focus listener. Hot-word cells read

@@ -8,7 +8,7 @@ import com.dallevex.nftv.search.holder.SearchResultTitleViewHolder;
 import com.dallevex.nftv.search.model.SearchResultTitleItem;
 import com.dallevex.nftv.search.module.ISearchModule;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class SearchTitleBindStrategy extends BindStrategy<SearchResultTitleViewHolder, SearchResultTitleItem> {
     @Override

@@ -10,7 +10,7 @@ import com.dallevex.nftv.setting.api.IAppConfig
 import com.dallevex.nftv.wup.JcePreference
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import com.dallevex.oak.componentkit.service.AbsXService
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import core.MapHelper
 
 /**

@@ -5,7 +5,7 @@ import com.dallevex.nftv.teenager.api.ITeenagerModule
 import com.dallevex.nftv.teenager.api.ITeenagerUI
 import com.dallevex.oak.componentkit.service.AbsXService
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * Hands out the teenager module from ServiceCenter and a lazily made UI helper.

@@ -16,7 +16,7 @@ import com.dallevex.oak.componentkit.service.AbsXService
 
 import app.core.DateFormats
 import app.core.EasyTimer
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 import java.util.Calendar
 

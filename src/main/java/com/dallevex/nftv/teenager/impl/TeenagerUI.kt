@@ -15,7 +15,7 @@ import com.dallevex.nftv.teenager.impl.fragment.TeenagerDescriptionFragment
 
 import app.core.DateFormats
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * Shows the teenager-mode guide dialog at most once per process, also limited by a configured show

@@ -12,7 +12,7 @@ import app.core.LivePlayLauncher
 import app.core.LivingRoomState
 import app.core.PlayNextHelper
 import app.core.PlayerHolderView
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.util.thread.KHandlerThread

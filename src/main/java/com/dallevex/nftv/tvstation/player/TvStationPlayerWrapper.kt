@@ -2,7 +2,7 @@ package com.dallevex.nftv.tvstation.player
 
 import android.view.View
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.util.KLog

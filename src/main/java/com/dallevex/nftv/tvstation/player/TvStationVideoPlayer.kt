@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.AdvanceVideoPlayerManager
 import app.core.PlayNextHelper
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SimplePlayer
 import app.core.VideoPositionManager
 import com.duowan.HUYA.NFTVListItem

@@ -32,7 +32,7 @@ import app.core.ActivityUtils;
 import app.core.BindingHelper;
 import app.core.PopupState;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 import app.core.UpgradeManager;
 

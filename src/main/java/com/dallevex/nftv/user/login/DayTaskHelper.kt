@@ -14,7 +14,7 @@ import app.core.CountFormatter
 import app.core.ListSafeOps
 import app.core.QrCodeUtil
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVUserSignTaskPanelRsp
 import com.duowan.HUYA.NFTVUserTaskInfo
 import com.duowan.ark.ArkValue

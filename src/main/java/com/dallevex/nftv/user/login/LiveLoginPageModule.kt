@@ -2,7 +2,7 @@ package com.dallevex.nftv.user.login
 
 import android.app.Activity
 import android.view.View
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.ark.util.KLog
 import com.dallevex.nftv.login.api.ILiveLoginPageModule
 import com.dallevex.nftv.login.api.ILiveLoginPageModule.LiveLoginCallback

@@ -29,7 +29,7 @@ import app.core.ActivityRouter
 import app.core.ReportUtil2
 import app.core.SafeArrays
 import app.core.GlobalState
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * Drives the signed-in panel of a fragment: the stub is inflated at most once, the first time a

@@ -21,7 +21,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import app.core.ActivityRouter
 import app.core.GlobalState
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.ViewBinder2
 
 /**

@@ -15,7 +15,7 @@ import com.dallevex.nftv.setting.api.IAppConfig
 import app.core.FocusKeyHelper
 import app.core.ListSafeOps
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import java.util.HashMap
 import java.util.LinkedList
 

@@ -67,7 +67,7 @@ import app.core.ListSafeOps;
 import app.core.NoContentItemHelper;
 import app.core.RowItemViewHolder;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SpaceItemDecoration;
 import app.core.FocusKeyHelper;
 import app.core.UserRecordListController;

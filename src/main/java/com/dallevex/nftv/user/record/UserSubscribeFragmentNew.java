@@ -9,7 +9,7 @@ import com.dallevex.nftv.common.util.TextDynamicHintHelper;
 import com.dallevex.nftv.login.api.ILoginModule;
 
 import app.core.PageReporter;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UserSubscribePresenter;
 
 public class UserSubscribeFragmentNew extends UserRecordFragment<UserSubscribePresenter>{

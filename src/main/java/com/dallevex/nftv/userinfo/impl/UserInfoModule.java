@@ -39,10 +39,10 @@ import java.util.Map;
 
 import app.core.DaoRegistry;
 import app.core.LiveHistoryDao;
-import app.core.LogoutEvent;
+import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
 import app.core.BindingHelper;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SubscribeRecordDao;
 import app.core.UserRecordListBuilder;
 

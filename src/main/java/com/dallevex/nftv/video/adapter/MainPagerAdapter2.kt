@@ -18,7 +18,7 @@ import com.dallevex.nftv.ui.adapter.TvFragmentStatePagerAdapter
 
 import java.lang.ref.WeakReference
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class MainPagerAdapter2(fm: FragmentManager, private val mTabAdapter: MainTabAdapter)
     : TvFragmentStatePagerAdapter(fm){

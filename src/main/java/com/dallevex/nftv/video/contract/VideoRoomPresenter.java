@@ -35,7 +35,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.PopupDismissListener;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ReportUtil2;
 import app.core.AdStyleConfig;
 import app.core.NoLivingItemClickEvent;

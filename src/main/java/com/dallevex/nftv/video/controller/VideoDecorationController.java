@@ -15,7 +15,7 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.room.R;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.app.BaseViewController;
 
 /**

@@ -15,7 +15,7 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.impl.manager.IVideoRateManager;
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ReportUtil2;
 import app.core.VideoWatermarkDecorator;
 import app.core.AdvanceVideoPlayerManager;

@@ -30,7 +30,7 @@ import com.dallevex.nftv.video.view.SimpleVideoPlayerView;
 import java.util.ArrayList;
 
 import app.core.VideoPositionManager;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoMenuController;
 import app.core.SafeArrays;
 import app.core.VideoEndController;

@@ -37,7 +37,7 @@ import app.core.MathUtils3;
 import app.core.NumberParser;
 import app.core.PreviewImageInfo;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import app.core.ActivityLauncher
 import app.core.FragmentHost
 import app.core.GlobalState
 import app.core.NumberParser
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 import app.core.VideoFragmentHelper
 import app.core.AdvanceVideoPlayerManager

@@ -5,7 +5,7 @@ import android.view.View
 import app.core.ListSafeOps
 import app.core.ReportUtil2
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SpaceItemDecoration
 import app.core.ToUserCenterEvent
 import com.duowan.base.widget.TvToast

@@ -10,7 +10,7 @@ import app.core.CountFormatter
 import app.core.FocusKeyHelper
 import app.core.NftvListItemWrapper2
 import app.core.PlayRequestEvent
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SpareHolder
 import com.duowan.base.widget.TvToast
 import app.core.VideoMenuController

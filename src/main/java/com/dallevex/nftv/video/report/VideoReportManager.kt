@@ -5,7 +5,7 @@ import app.core.DeviceStore
 import app.core.EasyTimer
 import app.core.ReportUtil2
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.UserClickVideoReq
 import com.duowan.HUYA.UserRealPlayVideoReq
 import com.duowan.HUYA.UserViewVideoEndReq

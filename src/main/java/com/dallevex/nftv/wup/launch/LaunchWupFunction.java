@@ -17,7 +17,7 @@ import com.dallevex.nftv.wup.WupConstants;
 import app.core.AppInfoHelper;
 import app.core.DeviceIdUtil;
 import app.core.DeviceIdentity;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Base for calls to the "launch" servant.

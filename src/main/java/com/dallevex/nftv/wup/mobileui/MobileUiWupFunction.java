@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.core.AppInfoHelper;
 import core.MapHelper;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Base for calls to the "mobileui" servant.

@@ -1,15 +1,13 @@
 package com.dallevex.oak.componentkit.service;
 
-import app.core.BigonHub;
-import app.core.ManagedService;
 
-public class AbsMockXService extends ManagedService {
+public class AbsMockXService extends AbsBaseXService {
 
     /**
-     * The callback is fetched once when the object is created, so BigonHub must be set up before
+     * The callback is fetched once when the object is created, so Config must be set up before
      * any service is built.
      */
-    public IAbsXServiceCallback absXServiceCallback = BigonHub.getInstance().getServiceCallback();
+    public IAbsXServiceCallback absXServiceCallback = Config.getInstance().getAbsXServiceCallback();
 
     @Override
     public void onStart() {

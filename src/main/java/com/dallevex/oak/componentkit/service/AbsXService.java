@@ -1,15 +1,13 @@
 package com.dallevex.oak.componentkit.service;
 
-import app.core.BigonHub;
-import app.core.ManagedService;
 
-public class AbsXService extends ManagedService {
+public class AbsXService extends AbsBaseXService {
 
     /**
-     * The callback is fetched once at construction, so BigonHub must be ready before any service
+     * The callback is fetched once at construction, so Config must be ready before any service
      * is created.
      */
-    public IAbsXServiceCallback absXServiceCallback = BigonHub.getInstance().getServiceCallback();
+    public IAbsXServiceCallback absXServiceCallback = Config.getInstance().getAbsXServiceCallback();
 
     @Override
     public void onStart() {

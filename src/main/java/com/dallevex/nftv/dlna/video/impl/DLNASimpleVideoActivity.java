@@ -22,7 +22,7 @@ import com.dallevex.nftv.video.api.view.MediaController;
 import app.core.DlnaVideoPlayer;
 import app.core.PlayRequestEvent;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 import app.core.VideoPlayReporter;
 

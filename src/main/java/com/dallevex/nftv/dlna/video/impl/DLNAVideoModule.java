@@ -31,7 +31,7 @@ import com.dallevex.oak.componentkit.service.AbsXService;
 import app.core.BindingHelper;
 import app.core.GlobalState;
 import app.core.NumberParser;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoPlayReporter;
 
 public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {

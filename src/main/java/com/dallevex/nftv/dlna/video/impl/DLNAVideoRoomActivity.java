@@ -44,7 +44,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.VideoPositionManager;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ActivityLauncher;
 import app.core.ReportUtil2;
 import app.core.VideoTraceReporter;

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.home.category.module
 
 import app.core.ListSafeOps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVCategoryListRsp
 import com.duowan.HUYA.NFTVCategoryInfo
 import com.duowan.ark.http.v2.CacheType

@@ -68,7 +68,7 @@ import app.core.ReportUtil2;
 import app.core.RowItemViewHolder;
 import app.core.SafeMaps;
 import app.core.SafeSetUtils;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SpareHolder2;
 import app.core.StateStyle;
 import app.core.SwitchConfig;

@@ -7,7 +7,7 @@ import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
 import app.core.DeletableItemHolder;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 
 /**

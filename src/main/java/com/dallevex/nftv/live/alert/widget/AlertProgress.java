@@ -18,7 +18,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 
 import core.LiveInfoEvent;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 正在载入中...的loading框

@@ -5,7 +5,7 @@ import android.view.ViewStub
 import android.widget.TextView
 import app.core.PercentCornerHelper
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.MatchDataScheduleRealtimePanel
 import com.duowan.ark.app.BaseApp
 import com.duowan.ark.bind.ViewBinder

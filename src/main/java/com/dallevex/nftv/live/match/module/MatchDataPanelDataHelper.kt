@@ -6,7 +6,7 @@ import app.core.ListSafeOps
 import app.core.LivingInfoEvent
 import app.core.LogoutEvent
 import core.NoNeedRequestLivingInfoEvent
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp
 import com.duowan.WebMatchData.GetMatchDataScheduleCurInfoReq
 import com.duowan.WebMatchData.GetMatchDataScheduleCurInfoRsp

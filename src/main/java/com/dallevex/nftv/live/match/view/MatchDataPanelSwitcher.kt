@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.FocusKeyHelper
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.MatchDataScheduleCurInfo
 import com.dallevex.nftv.live.R
 import com.dallevex.nftv.live.room.api.INFTVLiveModule

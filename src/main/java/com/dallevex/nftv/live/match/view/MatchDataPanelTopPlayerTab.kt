@@ -13,7 +13,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import app.core.FocusKeyHelper
 import app.core.ListSafeOps
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * Row of up to five role tabs; each shown tab reports a role type through the focus callback, and

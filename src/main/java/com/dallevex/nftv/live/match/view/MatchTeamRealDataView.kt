@@ -2,7 +2,7 @@ package com.dallevex.nftv.live.match.view
 
 import android.content.Context
 import android.util.AttributeSet
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.MatchDataScheduleCurInfo
 import com.duowan.WebMatchData.MatchDataScheduleRealtimePanel
 import com.duowan.ark.bind.ViewBinder

@@ -11,7 +11,7 @@ import com.dallevex.nftv.live.room.api.INFTVLiveModule
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class MatchDataPaneMenuItem(
     private val fragment: LiveMenuFragment,

@@ -49,7 +49,7 @@ import app.core.LineMenuBarrageHelper
 import app.core.ListSafeOps
 import app.core.LivingRoomState
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 
 /**

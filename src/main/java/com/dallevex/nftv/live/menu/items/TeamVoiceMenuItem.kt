@@ -19,7 +19,7 @@ import com.dallevex.nftv.ui.view.HuyaRadioButton
 
 import app.core.ListSafeOps
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.FocusKeyHelper
 
 class TeamVoiceMenuItem(

@@ -5,7 +5,7 @@ import app.core.AuthNotAllowedEvent
 import app.core.LiveInfoChangedEvent
 import app.core.LivingRoomState
 import app.core.PresenterLivingInfo
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.BeginLiveNotice
 import com.duowan.HUYA.UserProfile
 import com.duowan.ark.ArkUtils

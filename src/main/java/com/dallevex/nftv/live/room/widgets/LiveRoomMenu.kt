@@ -45,7 +45,7 @@ import app.core.GlobalState
 import app.core.LiveInfoHolder
 import app.core.PlayRequestEvent
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 
 class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuFragment, val roomMenuView: View) :

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import app.core.LogoutEvent
 import app.core.ListSafeOps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 import app.core.LivePlayerListenerAdapter
 

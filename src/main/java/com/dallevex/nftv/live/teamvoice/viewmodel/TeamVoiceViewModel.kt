@@ -15,7 +15,7 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.core.LivingInfoEvent
 import app.core.LogoutEvent
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class TeamVoiceViewModel : IPushWatcher {
     private val teamVoiceInfo: DependencyProperty<GetTeamViewPortForAudienceRsp> = DependencyProperty(null)

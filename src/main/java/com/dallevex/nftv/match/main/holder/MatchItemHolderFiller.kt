@@ -34,7 +34,7 @@ import app.core.ListSafeOps
 import app.core.RefPathManager
 import app.core.ReportUtil2
 import app.core.SafeArrays
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.TabChangeEvent
 import app.core.VideoFragmentHelper
 

@@ -33,18 +33,18 @@ import java.util.Map;
 import app.core.AppInfoHelper;
 import app.core.ChannelConfig;
 import app.core.EasyTimer;
-import app.core.GlobalFilter;
+import com.dallevex.nftv.report.impl.monitor.collector.GlobalFilter;
 import app.core.HyNsHelper;
 import app.core.LevelCollector;
 import app.core.ListSafeOps;
 import app.core.MonitorStatusListener;
 import app.core.ProfileReporter;
 import app.core.RenderTracker;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UpdateInstallCollector;
 import app.core.UrlUtils;
 import app.core.VideoLoadCollector;
-import app.core.VodCollector;
+import com.dallevex.nftv.report.impl.monitor.collector.VodCollector;
 
 public class MonitorCenter extends AbsXService implements IMonitorCenter {
     public static final String TAG = "MonitorCenter";

@@ -15,7 +15,7 @@ import com.dallevex.nftv.transmit.api.IDispatcher;
 import com.dallevex.nftv.ui.R;
 import com.dallevex.oak.componentkit.service.AbsXService;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.PushLogUploadTask;
 import com.duowan.base.widget.TvToast;
 

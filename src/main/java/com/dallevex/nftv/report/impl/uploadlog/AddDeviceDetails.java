@@ -8,7 +8,7 @@ import com.dallevex.nftv.wup.json.KiwiJsonFunction;
 
 import java.util.HashMap;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.AppInfoHelper;
 
 /**

@@ -27,7 +27,7 @@ import com.dallevex.nftv.video.api.IVideoModule
 import app.core.HideMenuEvent
 import app.core.FocusKeyHelper
 import app.core.HorizontalGridHelper
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**
  * Menu tab showing a horizontal row of recommended live rooms or videos. When isVideoDlna is set,

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.MinuteClockView
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SpaceItemDecoration
 import com.duowan.HUYA.NFTVYouthRecItem
 import com.duowan.HUYA.NFTVYouthRecListRsp

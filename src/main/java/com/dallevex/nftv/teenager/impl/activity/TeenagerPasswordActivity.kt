@@ -17,7 +17,7 @@ import com.dallevex.nftv.teenager.impl.TeenagerModule
 import com.dallevex.nftv.teenager.impl.view.DigitKeyboardHelper
 import com.dallevex.nftv.ui.app.BaseActivity
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 
 class TeenagerPasswordActivity : BaseActivity() {

@@ -21,7 +21,7 @@ import com.dallevex.nftv.ui.app.BaseFragment;
 import com.dallevex.nftv.util.WebViewUtil;
 
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Shows the teenager mode description, loaded from a configured URL when one is set, else from the

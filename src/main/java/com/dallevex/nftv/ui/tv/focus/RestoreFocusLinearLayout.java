@@ -14,7 +14,7 @@ import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
 
 import app.core.DirectionFocusDecorateHelper;
-import app.core.RestoreFocusDecorateHelper;
+import com.dallevex.nftv.ui.tv.focus.decoration.RestoreFocusDecorateHelper;
 
 /**
  * Same restore-then-direction focus handling as RestoreFocusFrameLayout, on a LinearLayout.

@@ -24,7 +24,7 @@ import com.dallevex.nftv.video.room.R;
 
 import app.core.DLNAVideoRoomController;
 import app.core.DlnaVideoMediaController;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoEndController2;
 import app.core.VideoPositionManager;
 

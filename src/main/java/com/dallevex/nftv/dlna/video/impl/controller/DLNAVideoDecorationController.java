@@ -18,7 +18,7 @@ import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.controller.IVideoDecorationController;
 
 import com.duowan.base.app.BaseViewController;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Draws cover, loading and error overlays above the DLNA player and reacts to player state and

@@ -34,7 +34,7 @@ import app.core.DlnaVideoMediaController;
 import app.core.ListSafeOps;
 import app.core.ReportUtil2;
 import app.core.SafeArrays;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ShowMenuEvent;
 import app.core.VideoBarragePresenter;
 import app.core.VideoPositionManager;

@@ -5,7 +5,7 @@ import android.view.View
 import app.core.DateFormats
 import app.core.GlobalState
 import app.core.ReportUtil2
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 import com.duowan.HUYA.UserRecItem
 import com.duowan.ark.app.BaseApp

@@ -42,7 +42,7 @@ import app.core.CountFormatter
 import app.core.DLNAVideoRoomContract.PlayerCallback
 import app.core.FocusKeyHelper
 import app.core.PlayRequestEvent
-import app.core.ServiceCenter.getService
+import com.dallevex.oak.componentkit.service.ServiceCenter.getService
 import app.core.SpareHolder
 import com.duowan.base.widget.TvToast.showToast
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.core.ListSafeOps;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Static holder for live-stream proxy, P2P and HD switches. updateConfig in

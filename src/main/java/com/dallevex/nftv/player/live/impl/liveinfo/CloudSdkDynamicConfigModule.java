@@ -12,7 +12,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.ConfigKeys;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Copies dynamic-config values into ProxyConfig, once at start and again on every config event.

@@ -37,7 +37,7 @@ import app.core.MultiLineInfo;
 import app.core.MultiLiveSettingInfo;
 import app.core.NoStreamInfoEvent;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Converts live notices and list entries into MultiLineInfo for the multi-line module, and pushes

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ListSafeOps;
-import app.core.LogoutEvent;
+import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
 import app.core.JoinChannelSuccessEvent;
-import app.core.ChannelSession;
+import com.dallevex.nftv.player.live.impl.module.ChannelSession;
 
 /**
  * 频道

@@ -22,10 +22,10 @@ import com.dallevex.nftv.report.api.videoquality.IVideoQualityReport;
 import com.dallevex.nftv.transmit.api.JoinChannelListener;
 import com.dallevex.oak.componentkit.service.AbsXService;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.DefaultLiveFieldProvider;
 import app.core.PresenterLivingInfo;
-import app.core.ChannelSession;
+import com.dallevex.nftv.player.live.impl.module.ChannelSession;
 import app.core.PlayerStateCallback;
 import app.core.LiveInfoChange;
 

@@ -49,7 +49,7 @@ import app.core.LivingInfoEvent;
 import app.core.PresenterLivingInfo;
 import app.core.ReportUtil2;
 import app.core.RightNowPopupEvent;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class LiveRoomManager implements IPushWatcher {
 

@@ -32,8 +32,8 @@ import app.core.ConfigKeys;
 import app.core.EasyTimer;
 import app.core.GlobalState;
 import app.core.JoinChannelEvent;
-import app.core.LogoutEvent;
-import app.core.ServiceCenter;
+import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UserEventType;
 
 /**
@@ -220,7 +220,7 @@ public class LiveOnlineManager {
 
     public final void sendUserInEvent() {
         // The result is discarded; this call only makes sure the service center instance exists.
-        ServiceCenter.getInstance();
+        ServiceCenter.instance();
         ILiveInfoModule service1 = ServiceCenter.getService(ILiveInfoModule.class);
         ILiveInfo liveInfo = service1.getLiveInfo();
         // Without a live ticket no user-in is sent.

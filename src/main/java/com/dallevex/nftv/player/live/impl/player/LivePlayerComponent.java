@@ -33,9 +33,9 @@ import app.core.AppInfoHelper;
 import app.core.ConfigKeys;
 import app.core.GlobalState;
 import app.core.LivePlayerModule;
-import app.core.LivePlayerUI;
+import com.dallevex.nftv.player.live.impl.player.LivePlayerUI;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UrlUtils;
 import app.core.VideoLoadStatListener;
 

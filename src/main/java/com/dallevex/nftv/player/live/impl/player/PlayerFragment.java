@@ -16,7 +16,7 @@ import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.ui.app.BaseFragment;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Hosts the live video layout and keeps the shared live player module bound to it across lifecycle

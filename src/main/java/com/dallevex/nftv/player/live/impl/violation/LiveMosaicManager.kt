@@ -2,7 +2,7 @@ package com.dallevex.nftv.player.live.impl.violation
 
 import android.graphics.Bitmap
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.PixelateInfo
 import com.duowan.HUYA.SafeRoiMaskProto
 import com.duowan.ark.ArkValue

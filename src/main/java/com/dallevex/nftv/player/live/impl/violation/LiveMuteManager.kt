@@ -1,7 +1,7 @@
 package com.dallevex.nftv.player.live.impl.violation
 
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.VoiceMuteJsonInfo
 import com.google.gson.JsonObject
 import com.dallevex.mtp.utils.FP

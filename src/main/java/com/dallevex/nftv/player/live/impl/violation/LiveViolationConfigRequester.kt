@@ -2,7 +2,7 @@ package com.dallevex.nftv.player.live.impl.violation
 
 import android.text.TextUtils
 import android.util.SparseArray
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.OrderBroadcastInfoApi
 import com.duowan.HUYA.GetOrderBroadcastInfoRsp
 import com.duowan.ark.util.KLog

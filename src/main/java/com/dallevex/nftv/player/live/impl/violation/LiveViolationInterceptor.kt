@@ -1,6 +1,6 @@
 package com.dallevex.nftv.player.live.impl.violation
 
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.ark.util.KLog
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveViolationInterceptor
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveViolationListener

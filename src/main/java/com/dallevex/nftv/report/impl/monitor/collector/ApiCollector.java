@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.core.ConfigKeys;
 import app.core.ListSafeOps;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Reports API response times to the monitor SDK. All APIs are reported when the remote config sets

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.core.StatsManager;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoViewerStatInfo;
 import app.core.VideoSendAbnormalityInfo;
 import app.core.VideoStageTimeInfo;

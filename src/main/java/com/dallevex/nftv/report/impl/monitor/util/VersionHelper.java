@@ -8,7 +8,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 
 import java.util.Map;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SafeMaps;
 
 public final class VersionHelper {

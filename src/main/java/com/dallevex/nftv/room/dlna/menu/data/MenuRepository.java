@@ -21,7 +21,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.BindingHelper;
 import app.core.ListSafeOps;
 import app.core.AppInfoHelper;

@@ -18,7 +18,7 @@ import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
 import app.core.FocusKeyHelper
 import app.core.HorizontalGridHelper
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.ToUserCenterEvent
 import java.util.ArrayList
 

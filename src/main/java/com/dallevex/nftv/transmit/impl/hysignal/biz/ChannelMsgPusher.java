@@ -10,7 +10,7 @@ import com.dallevex.oak.componentkit.service.AbsXService;
 import java.util.ArrayList;
 
 import app.core.HySignalPushManager;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
 * 群组消息推送

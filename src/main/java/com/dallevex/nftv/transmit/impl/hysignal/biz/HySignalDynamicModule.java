@@ -19,7 +19,7 @@ import java.util.Map;
 import app.core.ConfigKeys;
 import app.core.HyNsHelper;
 import app.core.HySignalPushManager;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Passes login state, experiment results and dynamic config to the signal layer.

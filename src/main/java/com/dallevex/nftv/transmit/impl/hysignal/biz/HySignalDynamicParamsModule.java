@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.core.ConfigKeys;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 超时、重试等时长参数的动态下发

@@ -30,7 +30,7 @@ import app.core.MathUtils3;
 import app.core.MultiLineInfo;
 import app.core.MultiLineModule;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoCodec;
 
 public class MultiLineData {

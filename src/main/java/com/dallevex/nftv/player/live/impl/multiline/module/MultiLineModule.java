@@ -20,11 +20,11 @@ import app.core.LineInfo;
 import app.core.LiveInfo2;
 import app.core.LivePlayerListener;
 import app.core.LiveStreamConfig;
-import app.core.MultiLineAdapter;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineAdapter;
 import app.core.MultiLineInfo;
-import app.core.MultiLineListener;
-import app.core.MultiLiveInfo;
-import app.core.ServiceCenter;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineListener;
+import com.dallevex.nftv.player.live.api.model.MultiLiveInfo;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.StreamFieldProvider;
 
 /**

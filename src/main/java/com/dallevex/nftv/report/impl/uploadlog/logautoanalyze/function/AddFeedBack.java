@@ -11,7 +11,7 @@ import com.dallevex.nftv.wup.json.KiwiJsonFunction;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.AppInfoHelper;
 
 /**

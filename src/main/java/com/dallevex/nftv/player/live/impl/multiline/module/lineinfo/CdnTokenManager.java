@@ -6,7 +6,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.wup.gamelive.GameLiveWupFunction;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide singleton that fetches CDN tokens and delivers only the response of the latest

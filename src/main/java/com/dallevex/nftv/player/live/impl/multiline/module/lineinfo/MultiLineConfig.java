@@ -36,7 +36,7 @@ import app.core.LiveStreamConfig;
 import app.core.NumberParser;
 import app.core.SafeArrays;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide store of bitrate limits, play-permission flags and per-URL IP lists used for line
