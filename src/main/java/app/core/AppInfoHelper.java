@@ -18,6 +18,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 
 import org.jetbrains.annotations.Nullable;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 /**
  * Static helpers that build the app key, user agent and UserId sent with requests.
@@ -44,7 +45,7 @@ public class AppInfoHelper {
     }
 
     public static String getDeviceId() {
-        return HyNsHelper.getGuid();
+        return HyNSHelper.getGuid();
     }
 
     public static String getUserAgent() {

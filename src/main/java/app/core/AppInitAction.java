@@ -7,6 +7,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.http.HttpClient;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.dallevex.nftv.wup.KiwiWupFunction;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 public class AppInitAction extends BaseTask2 {
 
@@ -23,7 +24,7 @@ public class AppInitAction extends BaseTask2 {
         HttpFunction.debuggable = ArkValue.debuggable();
         HttpClient.init(context, true);
         StatsManager.getInstance().mark("initwup", "start");
-        UrlUtils.init();
+        NetConfigUtil.init();
         KiwiWupFunction.init();
         StatsManager.getInstance().mark("initwup", "end");
         IpListLoader.init(context, ArkValue.isTestEnv());

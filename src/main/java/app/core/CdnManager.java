@@ -16,6 +16,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 public class CdnManager {
     public static final Pattern IP_PATTERN = Pattern.compile("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}");
@@ -85,7 +86,7 @@ public class CdnManager {
             // Errors are caught so they cannot escape into the timer thread, which an uncaught
             // exception would end.
             try {
-                HyNsHelper.getDomainIpMap(domainNames, 0);
+                HyNSHelper.getDomainIpMap(domainNames, 0);
             } catch (Throwable e) {
                 KLog.error("VodHttpDns", "getDomainIpMap error ", e);
             }
@@ -114,7 +115,7 @@ public class CdnManager {
             return new String[0];
         }
 
-        return HyNsHelper.resolveHost(domainName, 0);
+        return HyNSHelper.getIpsSync(domainName, 0);
     }
 
     public final boolean isIpAddress(String domainName) {

@@ -16,6 +16,7 @@ import com.dallevex.nftv.transmit.api.JoinChannelListener;
 import java.util.ArrayList;
 import java.util.List;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 /**
  * Receives long-link pushes and link-state changes and fans them out to registered dispatchers on
@@ -68,7 +69,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
         KLog.debug(TAG, "init");
         // Must run before any push arrives, since onPush posts to this handler.
         handler = new Handler(pushThread.getLooper());
-        HyNsHelper.addPushListener2(this);
+        HyNSHelper.addPushListener(this);
         ServiceCenter.startService(IHySignalDynamicModule.class);
     }
 
@@ -93,7 +94,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
         }
         // The callback fires per group; only the "live:" and "slive:" results reach the listener,
         // while chat results are only logged.
-        HyNsHelper.registerGroup(groups, new NSRegisterApi.RegisterPushMsgListener() {
+        HyNSHelper.registerGroup(groups, new NSRegisterApi.RegisterPushMsgListener() {
             @Override
             public void onRegisterSucceed(NSRegisterApi.RegisterResult result) {
                 String groupId = result.getGroupId();
@@ -148,7 +149,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
     }
 
     public void removeGroupByPid(long l) {
-        HyNsHelper.unRegisterLiveGroup2(l, null);
+        HyNSHelper.unRegisterLiveGroup(l, null);
     }
 
     public synchronized void removeDispatcher(IDispatcher dispatcher) {
@@ -168,7 +169,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
         // Only type 4 counts as connected; every other value reports disconnected.
         boolean connected = type == 4;
         KLog.info(TAG, "onLinkStateChange =%b", connected);
-        HyNsHelper.doNothing(connected);
+        HyNSHelper.onLinkStateChange(connected);
         if (dispatchers != null) {
             for (IDispatcher dispatcher : dispatchers) {
                 dispatcher.onSubscribeChanged(connected);
@@ -211,7 +212,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
     //****订阅组管理部分****//
 
     public void registerGroup(ArrayList<String> groups, JoinChannelListener joinListener) {
-        HyNsHelper.registerGroup(groups, new NSRegisterApi.RegisterPushMsgListener() {
+        HyNSHelper.registerGroup(groups, new NSRegisterApi.RegisterPushMsgListener() {
             @Override
             public void onRegisterSucceed(NSRegisterApi.RegisterResult result) {
                 KLog.info(TAG, "onRegisterSucceed groupId = %s", result.getGroupId());
@@ -231,7 +232,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
     }
 
     public void unRegisterGroup(ArrayList<String> groups) {
-        HyNsHelper.unRegisterGroup(groups, new NSRegisterApi.UnRegisterPushMsgListener() {
+        HyNSHelper.unRegisterGroup(groups, new NSRegisterApi.UnRegisterPushMsgListener() {
             @Override
             public void onUnRegisterFailed(NSRegisterApi.RegisterResult groupInfo) {
                 KLog.error(TAG, "onUnRegisterFailed groupId = %s", groupInfo.getGroupId());

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 /**
  * Keeps one player per id, created lazily. The list is unsynchronized, so calls are expected on
@@ -63,7 +64,7 @@ public class LivePlayerModule implements ILivePlayerModule {
      */
     @Override
     public void startPlay(long playerId, String url, LivePlayerConfig config, HYConstant.PULL_STREAM_REASON reason) {
-        String finalUrl = UrlUtils.liveReplaceToHttpsIfNeed(url);
+        String finalUrl = NetConfigUtil.liveReplaceToHttpsIfNeed(url);
         KLog.info("LivePlayerModule", "startPlay playerId=%d, url=%s", playerId, finalUrl);
         getOrCreatePlayer(playerId).startPlay(finalUrl, config, reason, this.hardwareDecode);
     }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.dallevex.nftv.room.Event.ToUserCenterEvent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 /**
  * Routes events posted on the ArkUtils bus to UI actions such as jumps, exits and config
@@ -141,7 +142,7 @@ public class ModuleCallUiCenter {
     public void onDynamic(IDynamicConfigModule.BooleanFlag event) {
         SystemInfoUtils.onDynamicConfigUpdate();
         ServiceCenter.getService(INewUpgradeModule.class).initDynamicUpdateInfo();
-        UrlUtils.onDynamicConfigUpdate();
+        NetConfigUtil.updateDynamic();
         // The color mode is re-applied to the current screen only when updateColorConfig reports a
         // change, and only if that screen is a BaseActivity.
         boolean needChanged;

@@ -17,6 +17,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 public final class SignalHttpTransporter extends HttpTransporter
 {
@@ -88,7 +89,7 @@ public final class SignalHttpTransporter extends HttpTransporter
         builder.setTotalTimeout(totalTimeout);
         builder.setPriority(priority);
         builder.setNetworkStatusSensitive(networkStatusSensitive);
-        final Call call = HyNsHelper.newCall2(builder.build());
+        final Call call = HyNSHelper.newCall(builder.build());
         // Registered before the call is started so that cancel can find it while it is in flight;
         // the callback removes it again.
         SafeMapUtils.put(activeCalls, httpParams, call);

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTimeStatistic,
         IVideoPlayer.IVideoProgressChangeListener {
@@ -195,7 +196,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
 
     @Override
     public void setDataSource(String url, VideoDefinition videoDefinitionInfo, long startPos, VideoInfo videoInfo) {
-        url = UrlUtils.videoReplaceToHttpsIfNeed(url);
+        url = NetConfigUtil.videoReplaceToHttpsIfNeed(url);
         KLog.info(getLogTag(), "==hyVideoPlayer vid:%s, url:%s, position:%s",
                 videoInfo == null ? "is null" : videoInfo.lVid,
                 url == null ? "is null" : url,

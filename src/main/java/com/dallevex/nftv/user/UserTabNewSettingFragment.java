@@ -33,7 +33,7 @@ import app.core.AppInfoHelper;
 import app.core.NumberParser;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -290,7 +290,7 @@ public class UserTabNewSettingFragment  extends BaseFragment {
             forceDebug.setChecked(checkedId == R.id.https_force_debug);
             Config.getInstance(BaseApp.gContext)
                     .setBoolean("key_force_https", checkedId == R.id.https_force_debug);
-            UrlUtils.applyForceHttps();
+            NetConfigUtil.init();
         });
 
     }

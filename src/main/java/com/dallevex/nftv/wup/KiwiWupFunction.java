@@ -27,13 +27,13 @@ import java.util.TreeMap;
 
 import app.core.ApiStatHelper;
 import app.core.HeaderUtils;
-import app.core.HyNsHelper;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.ListSafeOps;
 import app.core.ProducerEventStat;
 import app.core.SafeMaps;
 import app.core.ServerAddress;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 /**
  * 基于WupFunction的请求：按配置选择Transporter，并上报接口统计
@@ -210,9 +210,9 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
         Throwable throwable = apiStatManager.parseThrowable(error);
         int kiwiErrorCode = apiStatManager.parseSuccessCode(error, throwable);
         if (kiwiErrorCode == 1) {
-            if (UrlUtils.wupStartsWithHttpsAndNeedUseHttpRetry(mUrl)) {
+            if (NetConfigUtil.wupStartsWithHttpsAndNeedUseHttpRetry(mUrl)) {
                 String newUrl = ServerAddress.getWsUrl();
-                if (UrlUtils.startsWithHttp(newUrl)) {
+                if (NetConfigUtil.startsWithHttp(newUrl)) {
                     mUrl = newUrl;
                     KLog.error("NetService", "===useHttp retry!!!");
                     execute(getCacheType());
@@ -264,7 +264,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
     @Override
     public String getUrl() {
         if (FP.empty(mUrl)) {
-            this.mUrl = UrlUtils.wupReplaceToHttpsIfNeed(ServerAddress.getWsUrl());
+            this.mUrl = NetConfigUtil.wupReplaceToHttpsIfNeed(ServerAddress.getWsUrl());
         }
         return this.mUrl;
     }
@@ -368,7 +368,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
 
     @Override
     public boolean isReplaceNSApi() {
-        if (HyNsHelper.isReady() && !isInitNSConfig) {
+        if (HyNSHelper.hasInit() && !isInitNSConfig) {
 
             isOpenNSApiConfig =
                     ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("ns.ns_kiwi_api_trans", true) && super.isReplaceNSApi()

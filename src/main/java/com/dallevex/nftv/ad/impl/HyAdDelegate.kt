@@ -6,7 +6,7 @@ import app.core.AppInfo
 import app.core.AppInfoHelper
 import app.core.DeviceIdManager
 import app.core.DeviceIdentity
-import app.core.HyNsHelper
+import com.dallevex.nftv.wup.ns.HyNSHelper
 import app.core.PointMetrics
 import com.duowan.ark.ArkValue
 import com.duowan.ark.app.BaseApp.gContext
@@ -107,7 +107,7 @@ class HyAdDelegate : IHyAdDelegate {
     }
 
     override fun initHySignal() {
-        HyNsHelper.init(gContext, ArkValue.isTestEnv())
+        HyNSHelper.init(gContext, ArkValue.isTestEnv())
     }
 
     /**

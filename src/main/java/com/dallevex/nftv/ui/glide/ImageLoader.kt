@@ -13,7 +13,7 @@ import app.core.GlideHelper
 import app.core.ImageRequestOptions
 import app.core.LowMemoryEvent
 import app.core.TrimMemoryEvent
-import app.core.UrlUtils
+import com.dallevex.nftv.wup.util.NetConfigUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.DataSource
@@ -127,7 +127,7 @@ object ImageLoader {
         useOriginSize: Boolean = false
     ) {
         val imageLoaderRunnable: Runnable = Runnable {
-            val realUrl = if (allowReplaceUrl) UrlUtils.imageReplaceToHttpsIfNeed(url) else url
+            val realUrl = if (allowReplaceUrl) NetConfigUtil.imageReplaceToHttpsIfNeed(url) else url
             val builder: GlideRequest<Drawable>? = when (any) {
                 is BaseFragment -> {
                     if (!checkActivity(any.activity)) {
@@ -187,7 +187,7 @@ object ImageLoader {
                         KLog.error(TAG, "onLoadFailed error:${e?.message}")
                         // The caller's listener is told of a failure only when no http retry is
                         // made.
-                        if (UrlUtils.imageStartsWithHttpsAndNeedUseHttpRetry(realUrl)) {
+                        if (NetConfigUtil.imageStartsWithHttpsAndNeedUseHttpRetry(realUrl)) {
                             KLog.error(
                                 TAG,
                                 "===displayInternal, useHttp, retry!!!, url=$realUrl"
@@ -200,7 +200,7 @@ object ImageLoader {
                                 displayInternal(
                                     any,
                                     imageView,
-                                    UrlUtils.recoveryToHttp(realUrl),
+                                    NetConfigUtil.recoveryToHttp(realUrl),
                                     false
                                 )
                             }
@@ -288,7 +288,7 @@ object ImageLoader {
         if (url.isNullOrEmpty()) {
             return
         }
-        val realUrl = UrlUtils.imageReplaceToHttpsIfNeed(url)
+        val realUrl = NetConfigUtil.imageReplaceToHttpsIfNeed(url)
         // The preload only fetches into the cache. Unlike display, it gets no http retry.
         Glide.with(context).load(realUrl).preload()
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.core.GlideHelper;
 import app.core.ListSafeOps;
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 public class ImageUtils {
     /**
@@ -130,7 +130,7 @@ public class ImageUtils {
      */
     public static void loadAdImage(Context context, String url, int maxWidth, int maxHeight,
                                    @Nullable BitmapLoadListener listener) {
-        url = UrlUtils.imageReplaceToHttpsIfNeed(url);
+        url = NetConfigUtil.imageReplaceToHttpsIfNeed(url);
         loadAdImageInternal(context, url, maxWidth, maxHeight, listener);
     }
 
@@ -162,12 +162,12 @@ public class ImageUtils {
                                 // An https URL that qualifies is retried once over http. Because
                                 // the retry passes through loadAdImageRaw, the url is not
                                 // rewritten back to https.
-                                if (UrlUtils.imageStartsWithHttpsAndNeedUseHttpRetry(url)) {
+                                if (NetConfigUtil.imageStartsWithHttpsAndNeedUseHttpRetry(url)) {
                                     // 需要切换Http重新加载
                                     KLog.error("ImageUtils", "===loadAdImageInternal, useHttp, retry!!!, %s", url);
                                     // mWidth and mHeight may already be SIZE_ORIGINAL here. They
                                     // are not 0, so the retry keeps that size.
-                                    KHandlerThread.runOnMainThread(() -> loadAdImageRaw(context, UrlUtils.recoveryToHttp(url),
+                                    KHandlerThread.runOnMainThread(() -> loadAdImageRaw(context, NetConfigUtil.recoveryToHttp(url),
                                             mWidth, mHeight, listener));
                                 } else {
                                     if (listener != null) {
@@ -203,7 +203,7 @@ public class ImageUtils {
      */
     public static void loadImage(Context context, String url, int maxWidth, int maxHeight,
                                  @NonNull BitmapLoadListener resultListener) {
-        url = UrlUtils.imageReplaceToHttpsIfNeed(url);
+        url = NetConfigUtil.imageReplaceToHttpsIfNeed(url);
         loadImageInternal(context, url, maxWidth, maxHeight, false, resultListener);
     }
 
@@ -235,10 +235,10 @@ public class ImageUtils {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        if (UrlUtils.imageStartsWithHttpsAndNeedUseHttpRetry(url)) {
+                        if (NetConfigUtil.imageStartsWithHttpsAndNeedUseHttpRetry(url)) {
                             // 需要切换Http重新加载
                             KLog.error("ImageUtils", "===loadImageInternal, useHttp, retry!!!, %s", url);
-                            KHandlerThread.runOnMainThread(() -> loadImageRaw(context, UrlUtils.recoveryToHttp(url),
+                            KHandlerThread.runOnMainThread(() -> loadImageRaw(context, NetConfigUtil.recoveryToHttp(url),
                                     targetWidth, targetHeight, disallowHardwareConfig, listener));
                         } else {
                             // This message is logged even though a listener is present.
@@ -269,14 +269,14 @@ public class ImageUtils {
      * @param resultListener   加载回调
      */
     public static void loadImageWithNoHardwareConfig(String url, @NonNull BitmapLoadListener resultListener) {
-        url = UrlUtils.imageReplaceToHttpsIfNeed(url);
+        url = NetConfigUtil.imageReplaceToHttpsIfNeed(url);
         // Uses the application context, so there is no Activity check, and the image loads at its
         // original size.
         loadImageInternal(BaseApp.gContext, url, 0, 0, true, resultListener);
     }
 
     public static void loadImage(String url, @NonNull BitmapLoadListener resultListener) {
-        url = UrlUtils.imageReplaceToHttpsIfNeed(url);
+        url = NetConfigUtil.imageReplaceToHttpsIfNeed(url);
         loadImageInternal(BaseApp.gContext, url, 0, 0, false, resultListener);
     }
 

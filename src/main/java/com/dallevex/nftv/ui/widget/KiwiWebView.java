@@ -11,7 +11,7 @@ import com.duowan.ark.util.KLog;
 
 import java.lang.reflect.Method;
 
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 public class KiwiWebView extends WebView {
     public static final String TAG = "KiwiWebView";
@@ -73,7 +73,7 @@ public class KiwiWebView extends WebView {
         // The URL may be rewritten to https before loading; any exception, including one from the
         // rewrite, is logged and the load is dropped.
         try {
-            final String resultUrl = UrlUtils.webReplaceToHttpsIfNeed(url);
+            final String resultUrl = NetConfigUtil.webReplaceToHttpsIfNeed(url);
             KLog.info(TAG, "loadUrl ： " + resultUrl);
             super.loadUrl(resultUrl);
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import app.core.AppInfoHelper;
 import app.core.ChannelConfig;
 import app.core.EasyTimer;
 import com.dallevex.nftv.report.impl.monitor.collector.GlobalFilter;
-import app.core.HyNsHelper;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.LevelCollector;
 import app.core.ListSafeOps;
 import app.core.MonitorStatusListener;
@@ -42,7 +42,7 @@ import app.core.ProfileReporter;
 import app.core.RenderTracker;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UpdateInstallCollector;
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 import app.core.VideoLoadCollector;
 import com.dallevex.nftv.report.impl.monitor.collector.VodCollector;
 
@@ -124,7 +124,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
             }
             return new com.duowan.monitor.jce.UserId(userId.lUid, userId.sGuid, userId.sToken, appVersion);
         };
-        boolean isHttps = UrlUtils.useHttps();
+        boolean isHttps = NetConfigUtil.monitorReplaceToHttpsIfNeed();
         MonitorSDK.InitConfig initConfig = new MonitorSDK.InitConfig(
                 BaseApp.gContext,
                 "huya",
@@ -207,9 +207,9 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
         IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         IExperimentResult experiment = dynamicConfigModule.getExperiment();
         if (null != experiment) {
-            HyNsHelper.updateExperimentConfig(experiment.getMap());
+            HyNSHelper.updateExperimentConfig(experiment.getMap());
         } else {
-            HyNsHelper.updateExperimentConfig(new HashMap<>(0));
+            HyNSHelper.updateExperimentConfig(new HashMap<>(0));
         }
         super.onStart();
     }

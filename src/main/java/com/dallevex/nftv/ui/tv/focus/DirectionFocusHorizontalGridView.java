@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 
-import app.core.DirectionFocusDecorateHelper;
+import com.dallevex.nftv.ui.tv.focus.decoration.DirectionOutFocusDecorateHelper;
 
 /**
  * Horizontal grid whose focus search is routed through a direction helper, on top of the key
@@ -14,7 +14,7 @@ import app.core.DirectionFocusDecorateHelper;
  */
 public class DirectionFocusHorizontalGridView extends HorizontalGridViewFocusFix implements IDirectionFocusDecorate {
 
-    public DirectionFocusDecorateHelper mDirectionFocusDecorateHelper;
+    public DirectionOutFocusDecorateHelper mDirectionFocusDecorateHelper;
 
     public DirectionFocusHorizontalGridView(Context context) {
         this(context, null);
@@ -34,12 +34,12 @@ public class DirectionFocusHorizontalGridView extends HorizontalGridViewFocusFix
     }
 
     public final void initDirectionHelper() {
-        mDirectionFocusDecorateHelper = new DirectionFocusDecorateHelper(this, this);
+        mDirectionFocusDecorateHelper = new DirectionOutFocusDecorateHelper(this, this);
     }
 
     @Override
     public View focusSearch(View focused, int direction) {
-        return mDirectionFocusDecorateHelper.findDirectionFocus(focused,direction);
+        return mDirectionFocusDecorateHelper.focusSearch(focused,direction);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IPrimaryDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
 
-import app.core.DirectionFocusDecorateHelper;
+import com.dallevex.nftv.ui.tv.focus.decoration.DirectionOutFocusDecorateHelper;
 import app.core.PrimaryFocusDecorateHelper;
 
 /**
@@ -32,7 +32,7 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
 
     public int mFocusId;
 
-    public DirectionFocusDecorateHelper mDirectionHelper;
+    public DirectionOutFocusDecorateHelper mDirectionHelper;
 
     public PrimaryFocusDecorateHelper mPrimaryHelper;
 
@@ -73,7 +73,7 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
         mFocusId = primaryId;
         ta.recycle();
         mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
-        mDirectionHelper = new DirectionFocusDecorateHelper(this,this);
+        mDirectionHelper = new DirectionOutFocusDecorateHelper(this,this);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -112,7 +112,7 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
     public View focusSearch(View focused, int direction) {
         View primaryFind = mPrimaryHelper.findPrimaryFocusView(focused, direction);
         // A primary-focus match wins; only when it is null does the direction helper decide.
-        return primaryFind == null ? mDirectionHelper.findDirectionFocus(focused, direction) : primaryFind;
+        return primaryFind == null ? mDirectionHelper.focusSearch(focused, direction) : primaryFind;
     }
 
 }

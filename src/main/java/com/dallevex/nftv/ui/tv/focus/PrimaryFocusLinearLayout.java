@@ -17,7 +17,7 @@ import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IPrimaryDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
 
-import app.core.DirectionFocusDecorateHelper;
+import com.dallevex.nftv.ui.tv.focus.decoration.DirectionOutFocusDecorateHelper;
 import app.core.PrimaryFocusDecorateHelper;
 
 /**
@@ -32,7 +32,7 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
 
     public int mFocusId;
 
-    public DirectionFocusDecorateHelper mDirectionHelper;
+    public DirectionOutFocusDecorateHelper mDirectionHelper;
 
     public PrimaryFocusDecorateHelper mPrimaryHelper;
 
@@ -74,7 +74,7 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
         mFocusId = primaryId;
         ta.recycle();
         mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
-        mDirectionHelper = new DirectionFocusDecorateHelper(this,this);
+        mDirectionHelper = new DirectionOutFocusDecorateHelper(this,this);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -113,7 +113,7 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
     public View focusSearch(View focused, int direction) {
         View primaryFind = mPrimaryHelper.findPrimaryFocusView(focused, direction);
         // The primary helper is asked first; a null result falls back to direction search.
-        return primaryFind == null ? mDirectionHelper.findDirectionFocus(focused, direction) : primaryFind;
+        return primaryFind == null ? mDirectionHelper.focusSearch(focused, direction) : primaryFind;
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
 
-import app.core.DirectionFocusDecorateHelper;
+import com.dallevex.nftv.ui.tv.focus.decoration.DirectionOutFocusDecorateHelper;
 import com.dallevex.nftv.ui.tv.focus.decoration.RestoreFocusDecorateHelper;
 
 /**
@@ -25,7 +25,7 @@ public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFo
     public static final String TAG = "PrimaryFocusFrameLayout";
 
 
-    public DirectionFocusDecorateHelper mDirectionFocusDecorateHelper;
+    public DirectionOutFocusDecorateHelper mDirectionFocusDecorateHelper;
     public RestoreFocusDecorateHelper mRestoreFocusDecorateHelper;
 
     /**
@@ -58,7 +58,7 @@ public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFo
      */
     public final void initHelpers() {
         mRestoreFocusDecorateHelper = new RestoreFocusDecorateHelper(this, this);
-        mDirectionFocusDecorateHelper = new DirectionFocusDecorateHelper(this, this);
+        mDirectionFocusDecorateHelper = new DirectionOutFocusDecorateHelper(this, this);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -87,7 +87,7 @@ public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFo
     @Override
     public View focusSearch(View focused, int direction) {
         View restoreFocusSearch = mRestoreFocusDecorateHelper.findRestoreFocus(focused, direction);
-        return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.findDirectionFocus(focused, direction) : restoreFocusSearch;
+        return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.focusSearch(focused, direction) : restoreFocusSearch;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
 
-import app.core.DirectionFocusDecorateHelper;
+import com.dallevex.nftv.ui.tv.focus.decoration.DirectionOutFocusDecorateHelper;
 import com.dallevex.nftv.ui.tv.focus.decoration.RestoreFocusDecorateHelper;
 
 /**
@@ -24,7 +24,7 @@ public class RestoreFocusLinearLayout extends LinearLayout implements IDirection
     public static final String TAG = "PrimaryFocusFrameLayout";
 
 
-    public DirectionFocusDecorateHelper mDirectionFocusDecorateHelper;
+    public DirectionOutFocusDecorateHelper mDirectionFocusDecorateHelper;
     public RestoreFocusDecorateHelper mRestoreFocusDecorateHelper;
 
     /**
@@ -53,7 +53,7 @@ public class RestoreFocusLinearLayout extends LinearLayout implements IDirection
 
     public final void initHelpers() {
         mRestoreFocusDecorateHelper = new RestoreFocusDecorateHelper(this, this);
-        mDirectionFocusDecorateHelper = new DirectionFocusDecorateHelper(this, this);
+        mDirectionFocusDecorateHelper = new DirectionOutFocusDecorateHelper(this, this);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -79,7 +79,7 @@ public class RestoreFocusLinearLayout extends LinearLayout implements IDirection
     public View focusSearch(View focused, int direction) {
         // A remembered child is preferred; with none, the direction helper picks the target.
         View restoreFocusSearch = mRestoreFocusDecorateHelper.findRestoreFocus(focused, direction);
-        return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.findDirectionFocus(focused, direction) : restoreFocusSearch;
+        return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.focusSearch(focused, direction) : restoreFocusSearch;
     }
 
     @Override

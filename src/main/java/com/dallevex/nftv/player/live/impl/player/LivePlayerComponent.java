@@ -36,7 +36,7 @@ import app.core.LivePlayerModule;
 import com.dallevex.nftv.player.live.impl.player.LivePlayerUI;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 import app.core.VideoLoadStatListener;
 
 /**
@@ -70,7 +70,7 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
         // The user agent is built as user agent, then version code, then hotfix version, joined by
         // "&".
         String userAgent = AppInfoHelper.getUserAgent() + "&" + AppInfo.getVersionCode() + "&" + ArkValue.hotfixVersion();
-        boolean isHttpsEnabled = UrlUtils.isHttpsEnabled();
+        boolean isHttpsEnabled = NetConfigUtil.monitorReplaceToHttpsIfNeed();
 
         mHasInitHYSDK = HYSDK.getInstance().init(ArkValue.gContext, getAppKey(),
                 logDir, new HYConstant.SignalClientInfo(userAgent, AppInfoHelper.getAppKey(),

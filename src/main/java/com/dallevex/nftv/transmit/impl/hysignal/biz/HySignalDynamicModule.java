@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import app.core.ConfigKeys;
-import app.core.HyNsHelper;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.HySignalPushManager;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
@@ -38,7 +38,7 @@ public class HySignalDynamicModule extends AbsXService implements IHySignalDynam
             KLog.info(TAG, "AnonymousLoginSuccess anonymousuid=[%d]", anonymousuid);
             // An anonymous uid of zero or below is skipped, since it is not a usable id.
             if (anonymousuid > 0) {
-                HyNsHelper.updateUserLogin(anonymousuid, false);
+                HyNSHelper.updateHuyaUid(anonymousuid, false);
             }
         }
     }
@@ -47,7 +47,7 @@ public class HySignalDynamicModule extends AbsXService implements IHySignalDynam
     public void onLogin(EventLogin.LoginResultEvent loginEvent) {
         KLog.info(TAG, "LoginSuccess uid=[%d]", ServiceCenter.getService(ILoginModule.class).getUid());
         // Reports the current uid as logged in, read at event time rather than from the event.
-        HyNsHelper.updateUserLogin(ServiceCenter.getService(ILoginModule.class).getUid(), true);
+        HyNSHelper.updateHuyaUid(ServiceCenter.getService(ILoginModule.class).getUid(), true);
     }
 
     @Subscribe
@@ -57,7 +57,7 @@ public class HySignalDynamicModule extends AbsXService implements IHySignalDynam
         if (experimentConfig == null) {
             return;
         }
-        HyNsHelper.updateExperimentConfig(experimentConfig.getMap());
+        HyNSHelper.updateExperimentConfig(experimentConfig.getMap());
     }
 
 
@@ -83,7 +83,7 @@ public class HySignalDynamicModule extends AbsXService implements IHySignalDynam
         }.getType();
         String hysignalPushFrequency = result.getString("hyadr_hysignal_push_frequency");
         // A missing or malformed value is passed on as whatever parseJson returns for it.
-        HyNsHelper.updateFrequencyConfig((Map) JsonUtils.parseJson(hysignalPushFrequency, type));
+        HyNSHelper.updateFrequencyConfig((Map) JsonUtils.parseJson(hysignalPushFrequency, type));
 
 
 

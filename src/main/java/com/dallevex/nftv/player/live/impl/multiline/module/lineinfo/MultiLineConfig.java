@@ -30,7 +30,7 @@ import java.util.Map;
 import app.core.ConfigHelper;
 import app.core.DeviceCapability;
 import app.core.DynamicConfigInterface.ConfigReader;
-import app.core.HyNsHelper;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.ListSafeOps;
 import app.core.LiveStreamConfig;
 import app.core.NumberParser;
@@ -408,7 +408,7 @@ public class MultiLineConfig {
 
         // 使用 HttpDns 解析接口
         if (url != null && !FP.empty(url.getHost())) {
-            final String[] httpDnsIPS = HyNsHelper.resolveHost(url.getHost(), 0L);
+            final String[] httpDnsIPS = HyNSHelper.getIpsSync(url.getHost(), 0L);
             if (!FP.empty(httpDnsIPS)) {
                 httpDnsIpList = Arrays.asList(httpDnsIPS);
             }
