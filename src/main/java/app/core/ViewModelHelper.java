@@ -5,13 +5,15 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.arch.lifecycle.ViewModelStore;
+import android.arch.lifecycle.ViewModelStoreOwner;
 
 public class ViewModelHelper {
     /**
      * Resolve the {@link ViewModelStore} of the given {@link FragmentActivity}.
      *
      * <p>
-     * For a {@link ViewModelOwner} {@link FragmentActivity}, its own store is returned; for others,
+     * For a {@link ViewModelStoreOwner} {@link FragmentActivity}, its own store is returned; for others,
      * the store of the {@link HolderFragment} for that {@link FragmentActivity} is returned.
      *
      * @param activity the {@link FragmentActivity}.
@@ -20,7 +22,7 @@ public class ViewModelHelper {
     @MainThread
     @NonNull
     public static ViewModelStore of(@NonNull FragmentActivity activity) {
-        if (activity instanceof ViewModelOwner) {
+        if (activity instanceof ViewModelStoreOwner) {
             return activity.getViewModelStore();
         }
 
@@ -33,7 +35,7 @@ public class ViewModelHelper {
      * Resolve the {@link ViewModelStore} of the given {@link Fragment}.
      *
      * <p>
-     * For a {@link ViewModelOwner} {@link Fragment}, its own store is returned; for others,
+     * For a {@link ViewModelStoreOwner} {@link Fragment}, its own store is returned; for others,
      * the store of the {@link HolderFragment} for that {@link Fragment} is returned.
      *
      * @param fragment the {@link Fragment}.
@@ -42,7 +44,7 @@ public class ViewModelHelper {
     @MainThread
     @NonNull
     public static ViewModelStore of(@NonNull Fragment fragment) {
-        if (fragment instanceof ViewModelOwner) {
+        if (fragment instanceof ViewModelStoreOwner) {
             return fragment.getViewModelStore();
         }
 

@@ -13,10 +13,10 @@ import com.dallevex.nftv.ui.tv.list.IRowAdapter;
 import com.dallevex.nftv.ui.tv.list.IRowItemWrapper;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 
-import app.core.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 import app.core.ListSafeOps;
 import app.core.RowItemViewHolder;
-import app.core.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProvider;
 
 /**
  * Adapts an NFTVListThemeV2 row to the row list: one shared item wrapper serves every row, and

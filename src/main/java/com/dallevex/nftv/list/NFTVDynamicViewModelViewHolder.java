@@ -14,9 +14,9 @@ import com.dallevex.nftv.ui.tv.utils.ObservableWrapper;
 import com.dallevex.nftv.ui.widget.ITvImageView;
 import com.dallevex.nftv.util.UniversalClickUtil;
 
-import app.core.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 import app.core.RowItemViewHolder;
-import app.core.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProvider;
 
 /**
  * Base holder for dynamic list items. Every host-dependent call falls back to a default when no

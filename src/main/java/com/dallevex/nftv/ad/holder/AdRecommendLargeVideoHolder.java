@@ -16,8 +16,8 @@ import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 
 import app.core.BaseAdHolder;
 import app.core.ItemVideoPlayerHolder;
-import app.core.LifecycleComponent;
-import app.core.LifecycleOwner;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.LifecycleOwner;
 import app.core.ReportUtil2;
 
 /**
@@ -167,7 +167,7 @@ public class AdRecommendLargeVideoHolder extends BaseAdHolder {
     }
 
     @Override
-    public void setLifeCycleComponent(LifecycleComponent component, LifecycleOwner fragment) {
+    public void setLifeCycleComponent(ViewModelProvider component, LifecycleOwner fragment) {
         super.setLifeCycleComponent(component, fragment);
         mHolderPlayer.setLifecycleOwner(fragment);
     }

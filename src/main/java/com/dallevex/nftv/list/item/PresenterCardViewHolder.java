@@ -21,7 +21,7 @@ import de.greenrobot.event.ThreadMode;
 import java.lang.ref.WeakReference;
 
 import app.core.FragmentHost;
-import app.core.LifecycleComponent;
+import android.arch.lifecycle.ViewModelProvider;
 import app.core.SpareHolder2;
 
 /**
@@ -163,7 +163,7 @@ public class PresenterCardViewHolder extends NFTVDynamicViewModelViewHolder {
     }
 
     @Override
-    public void setLifeCycleComponent(LifecycleComponent lifecycleComponent, LifecycleOwner lifecycle) {
+    public void setLifeCycleComponent(ViewModelProvider lifecycleComponent, LifecycleOwner lifecycle) {
         super.setLifeCycleComponent(lifecycleComponent, lifecycle);
         mLifecycle = lifecycle;
     }
