@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.crashreport.CrashMgr;
 
 /**
  * Bridges the app to the Bugly crash SDK: builds its config, hooks crash and upload callbacks, and
@@ -325,7 +326,7 @@ public class BuglyProxy {
      */
     public static Map<String, String> getExtInfo() {
         Map<String, String> map = new HashMap<>();
-        BaseExtInfoProvider provider = BaseExtInfoProvider.getInstance();
+        CrashMgr provider = CrashMgr.getInstance();
         if (provider instanceof CrashProxy) {
             CrashProxy crashProxy = (CrashProxy) provider;
             CrashProxy.ICallBack callBack = crashProxy.getCallBack();

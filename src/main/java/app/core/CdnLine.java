@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 /**
  * Line backed by CDN data that builds an FLV or P2P URL for the current stream, fills the player
@@ -137,7 +138,7 @@ public class CdnLine extends LineInfo {
 
         // Without an interceptor the player id is 0.
         long playerId = streamNameInterceptor != null ? streamNameInterceptor.getPlayerId(0) : 0;
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, flvUrl, livePlayerConfig, BitrateProvider.getCurrent());
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, flvUrl, livePlayerConfig, StreamConfigHelper.getServerLiveDefaultBitrate());
 
         return flvUrl;
     }
@@ -170,7 +171,7 @@ public class CdnLine extends LineInfo {
         }
 
         long playerId = streamNameInterceptor != null ? streamNameInterceptor.getPlayerId(0) : 0;
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, p2pUrl, livePlayerConfig, BitrateProvider.getCurrent());
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, p2pUrl, livePlayerConfig, StreamConfigHelper.getServerLiveDefaultBitrate());
 
         return p2pUrl;
     }

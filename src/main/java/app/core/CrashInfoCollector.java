@@ -10,6 +10,7 @@ import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import java.util.HashMap;
 import java.util.Map;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.crashreport.CrashMgr;
 
 /**
  * Task that initialises crash reporting and then attaches live-session data to the CrashProxy
@@ -18,7 +19,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 public class CrashInfoCollector extends BaseTask2 {
 
     public final void attachMapDataCallback() {
-        BaseExtInfoProvider provider = BaseExtInfoProvider.getInstance();
+        CrashMgr provider = CrashMgr.getInstance();
         if (provider instanceof CrashProxy) {
             CrashProxy crashProxy = (CrashProxy) provider;
             crashProxy.setCallBack(new CrashProxy.ICallBack() {

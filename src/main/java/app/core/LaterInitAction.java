@@ -12,6 +12,7 @@ import com.dallevex.nftv.report.api.pushlog.IPushLogModule;
 import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.crashreport.CrashMgr;
 
 /**
  * Deferred start-up steps; each runs at most once until resetFlags() clears the flags.
@@ -92,10 +93,10 @@ public class LaterInitAction {
 
 
     public static void reportExperiments() {
-        BaseExtInfoProvider.getInstance().addExtInfo(ExperimentManager.getDefault().getExperimentMap());
+        CrashMgr.getInstance().addExtInfo(ExperimentManager.getDefault().getExperimentMap());
         // The experiment map is sent again whenever the experiments change.
         ExperimentManager.getDefault().setChangeListener(val -> {
-            BaseExtInfoProvider.getInstance().addExtInfo(ExperimentManager.getDefault().getExperimentMap());
+            CrashMgr.getInstance().addExtInfo(ExperimentManager.getDefault().getExperimentMap());
         });
     }
 

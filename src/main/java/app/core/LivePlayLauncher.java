@@ -27,6 +27,7 @@ import com.dallevex.sdk.api.HYConstant;
 
 import java.util.ArrayList;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 public class LivePlayLauncher {
 
@@ -42,7 +43,7 @@ public class LivePlayLauncher {
      * barrage report below.
      */
     public static void onJoinChannel(ILiveTicket ticket, boolean isTriggerMonitorVideoSecond, String reportTraceId) {
-        BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
+        StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
         setJoinChannelTraceId(ticket.getPresenterUid(), reportTraceId);
 
         if (isTriggerMonitorVideoSecond) {
@@ -63,7 +64,7 @@ public class LivePlayLauncher {
         KHandlerThread.runAsync(() -> {
             if (pid == ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid()
                     && ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isPlaying(0L)
-                    && BitrateProvider.getPullStreamReason() == HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM
+                    && StreamConfigHelper.getPullStreamReason() == HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM
                     && LiveRoomImpl.barrageMode()
                     && DLNAFeatureConfigHelper.INSTANCE.barrageDlnaEnable(true)) {
                 BarrageComponent.reportPresenterUid();
@@ -88,9 +89,9 @@ public class LivePlayLauncher {
      */
     public static void enterInSecond(Intent intent, ILiveTicket ticket, ArrayList<SimpleStreamInfo> streamInfoList, boolean isTriggerMonitorVideoSecond, boolean isSeiInfoPreview, String reportTraceId) {
         if (isSeiInfoPreview) {
-            BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.PREVIEW_PULL_STREAM);
+            StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.PREVIEW_PULL_STREAM);
         } else {
-            BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
+            StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
         }
 
         setJoinChannelTraceId(ticket.getPresenterUid(), reportTraceId);
@@ -166,7 +167,7 @@ public class LivePlayLauncher {
      */
     public static void enterFromIntent(Intent intent, boolean isToQueryLiveInfo, String reportTraceId) {
         ILiveTicket ticket = LiveIntents.exchangeTicket(intent);
-        BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
+        StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
         setJoinChannelTraceId(ticket.getPresenterUid(), reportTraceId);
         gotoActivity(intent, ticket, null, false, isToQueryLiveInfo);
     }

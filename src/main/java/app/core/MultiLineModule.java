@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 public class MultiLineModule {
 	private static final String TAG = "[KWMultiLineModule]LISTENER";
@@ -141,7 +142,7 @@ public class MultiLineModule {
 					if (null != callback) {
 						callback.onStreamStatusChanged(true);
 					}
-					BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM);
+					StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM);
 					reSwitchLine();
 				} else if (state != 0) {
 					arrived = true;
@@ -477,7 +478,7 @@ public class MultiLineModule {
 			ProxyConfig.setMultiP2pSupported(false);
 			FlvStatusMonitor.getInstance().reset();
 			stopPlayback(true);
-			BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_P2P_FLV);
+			StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_P2P_FLV);
 			int lineIndex = getCurIndex2();
 			int bitrate = getCurrentBitrate();
 			int compatibleFlag = getCompatibleFlag();
@@ -780,7 +781,7 @@ public class MultiLineModule {
 	 */
 	public final void setMultiStreamInfoFromList() {
 		if (currentInfo != null && !FP.empty(currentInfo.getMultiLineList())) {
-			ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setStreamConfig(getPlayerId(), BitrateProvider.getStreamConfig());
+			ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setStreamConfig(getPlayerId(), StreamConfigHelper.getStreamConfig());
 			needValidateCdnToken = false;
 
 			// Assumes the list info has an original bitrate entry.
@@ -931,7 +932,7 @@ public class MultiLineModule {
 			int lineIndex = getCurIndex2();
 			int bitrate = getCurrentBitrate();
 			int compatibleFlag = getCompatibleFlag();
-			BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_P2P_FLV);
+			StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_P2P_FLV);
 			switchLine(lineIndex, bitrate, compatibleFlag, true);
 
 			int originalBitrate = getDefaultBitrate();

@@ -7,6 +7,7 @@ import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineCon
 import com.dallevex.sdk.api.HYConstant;
 
 import java.util.List;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 public class MultiLineSwitcher {
     public final SwitchStrategy strategy;
@@ -46,7 +47,7 @@ public class MultiLineSwitcher {
         @Override
         public int findBitrateForLine(int lineIndex) {
             List<LineInfo> lineInfoList = multiLineData.getLines();
-            int defaultBitrate = BitrateProvider.getDefaultBitrate();
+            int defaultBitrate = StreamConfigHelper.getServerLiveDefaultBitrate();
             int totalBitrate = MultiLineConfig.getInstance().getDefaultBitrate();
             int chooseBitrate = LineConstants.INVALID_BITRATE;
 
@@ -81,7 +82,7 @@ public class MultiLineSwitcher {
             if (selectedLine != null) {//这里决定码率 compatibleFlag 和 line
                 // A stream pulled because of an exception keeps the cached bitrate and compatible
                 // flag, provided a valid bitrate is cached.
-                if (BitrateProvider.getPullStreamReason() == HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM//非主动触发多线路切换，需要使用缓存的码率
+                if (StreamConfigHelper.getPullStreamReason() == HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM//非主动触发多线路切换，需要使用缓存的码率
                                 && multiLineData.getCurBitrate() != LineConstants.INVALID_BITRATE) {
                     selectedLine.bitrate = multiLineData.getCurBitrate();
                     switchLine(selectedLine, multiLineData.getCompatibleFlag(), isInfoFixInvoke);
@@ -190,7 +191,7 @@ public class MultiLineSwitcher {
                 return null;
             }
 
-            SelectedLine selectedLine = new SelectedLine(lineIndex, BitrateProvider.getDefaultBitrate());
+            SelectedLine selectedLine = new SelectedLine(lineIndex, StreamConfigHelper.getServerLiveDefaultBitrate());
             KLog.info("[KWMultiLineModule]SWITCHER", "findSuitableLine lineIndex=%d, rate=%s", selectedLine.lineIndex, selectedLine.bitrate);
 
             // Keeps the provider's default bitrate if no suitable bitrate is found for the line.

@@ -24,6 +24,7 @@ import com.dallevex.sdk.api.HYPlayerInitParam;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 import com.duowan.base.widget.TvToast;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 /**
  * Plays one live stream into an HYMVideoLayout, showing a loading animation until the first video
@@ -153,7 +154,7 @@ public class SimpleLivePlayer {
         // user's choice; applyNoLoginRateLimit may then overwrite all three.
         config.setDefaultBitrate(0);
         config.setRecommendBitrate(0);
-        config.setMemoryBitrate(BitrateProvider.getUserBitrate());
+        config.setMemoryBitrate(StreamConfigHelper.getUserSettingBitrate());
         applyNoLoginRateLimit(config);
         startPlayStream(streamUrl);
     }
@@ -171,7 +172,7 @@ public class SimpleLivePlayer {
         if (maxNoLoginBitrate <= 0) {
             return;
         }
-        int userBitrate = BitrateProvider.getUserBitrate();
+        int userBitrate = StreamConfigHelper.getUserSettingBitrate();
         // With a user bitrate of 4000 and a limit of 2000 this gives 2000. With no user choice (0
         // or less) the limit itself is used.
         int limitBitrate = (userBitrate > 0) ? Math.min(userBitrate, maxNoLoginBitrate) : maxNoLoginBitrate;

@@ -49,7 +49,7 @@ import app.core.BuglyProxy;
 import app.core.ConfigKeys;
 import app.core.CrashCounter;
 import app.core.CrashInfoDumper;
-import app.core.BaseExtInfoProvider;
+import com.dallevex.nftv.crashreport.CrashMgr;
 import app.core.LivingInfoEvent;
 import app.core.SafeArrays;
 import app.core.KeLogger;
@@ -63,7 +63,7 @@ import app.core.ProcessUtils2;
 import app.core.GuidEvent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
-public class CrashProxy extends BaseExtInfoProvider {
+public class CrashProxy extends CrashMgr {
 
     private static final int DEFAULT_HIIDO_CRASH_COUNT_LIMIT = 3;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.core.ActivityStateChecker
 import app.core.ActivityUtils
-import app.core.BitrateProvider
+import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.ChannelManager
 import app.core.DeviceCapability
 import app.core.LiveIntents
@@ -161,7 +161,7 @@ class PreviewLivePlayer(
         // The ticket comes from the intent read here, so mIntent must not change between these two
         // lines.
         val secondEnterTicket: LiveTicket = LiveIntents.exchangeTicket(intent)
-        BitrateProvider.setServerLiveDefaultBitrate(data?.vStreamInfo)
+        StreamConfigHelper.setServerLiveDefaultBitrate(data?.vStreamInfo)
         LivePlayLauncher.enterInSecond(intent, secondEnterTicket,
             data?.vStreamInfo, false, true, data?.sReportTraceId)
         mAlertHelper.connect()

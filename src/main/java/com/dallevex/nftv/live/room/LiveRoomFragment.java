@@ -63,7 +63,7 @@ import de.greenrobot.event.ThreadMode;
 
 import app.core.LivePlayEvent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.ReportUtil2;
 import app.core.BitrateInfo;
 import app.core.ActivityStateChecker;
@@ -1090,7 +1090,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         }
         if(PUtil.isLiveType(event.item)){ //发的是直播项
             ArkUtils.send(new LivePlayEvent());
-            BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);// 拉流原因
+            StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);// 拉流原因
             LiveRoomJumper.INSTANCE.handlerUrl(event.item);
         }else {
             RoomJumper.enterRoom(null, event.item, "onNoLivingItemClick");

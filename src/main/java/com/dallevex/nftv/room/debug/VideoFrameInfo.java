@@ -24,7 +24,7 @@ import de.greenrobot.event.ThreadMode;
 import app.core.LiveInfo2;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.IndexRange;
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.LivingInfoEvent;
 import app.core.ShowMenuEvent;
 
@@ -74,7 +74,7 @@ public class VideoFrameInfo extends FrameLayout {
         LiveInfo2 liveInfo = ServiceCenter.getService(IMultiLineModule.class).getLiveInfo();
         String quality = String.format("当前线路：(%d, %d)", xIndex, yIndex);
         String info = String.format("，p2p：%b", liveInfo.isP2p());
-        String info2 = String.format("，拉流原因：%s", BitrateProvider.getStreamReason());
+        String info2 = String.format("，拉流原因：%s", StreamConfigHelper.getPullStreamReason());
         long pid = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
         int roomId = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getRoomId();
         long loginUid = ServiceCenter.getService(ILoginModule.class).getLiveUid();

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.live.match.module
 
 import app.core.AppInfoHelper
-import app.core.BitrateProvider
+import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.ListSafeOps
 import app.core.LivingInfoEvent
 import app.core.LogoutEvent
@@ -306,7 +306,7 @@ class MatchDataPanelDataHelper : IPushWatcher {
         )
         // In preview pull mode no popup should be scheduled, so any pending one is cancelled and
         // the entrance check is skipped.
-        if (BitrateProvider.isPreviewPullStream()) {
+        if (StreamConfigHelper.isPreviewPullStream()) {
             KLog.info(TAG, "onGetLivingInfoEvent, isPreviewPullStream return")
             cancelTask()
             return

@@ -39,7 +39,7 @@ import de.greenrobot.event.ThreadMode
 import app.core.BitrateChoiceEvent
 import app.core.BitrateInfo
 import app.core.BitrateManager
-import app.core.BitrateProvider
+import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.DeviceCapability
 import app.core.FocusKeyHelper
 import app.core.GlobalState
@@ -223,7 +223,7 @@ open class SettingMenuItem(
                 mCurrentLine = lineInfo.lineIndex
 
                 DeviceCapability.getInstance().onSwitchStream()
-                BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_LINE_STREAM)
+                StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_LINE_STREAM)
 
                 // A line switch keeps the current bitrate and compatible flag, so only the line
                 // changes.

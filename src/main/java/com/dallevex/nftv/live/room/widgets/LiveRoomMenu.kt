@@ -38,7 +38,7 @@ import com.dallevex.nftv.setting.api.IAppConfig
 import com.dallevex.nftv.teenager.api.ITeenagerModule
 import com.dallevex.nftv.userinfo.api.IUserInfoModule
 import com.dallevex.sdk.api.HYConstant
-import app.core.BitrateProvider
+import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.DateFormats
 import app.core.FocusKeyHelper
 import app.core.GlobalState
@@ -74,7 +74,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
         val recommendListener = object : BaseMenuItem.OnItemClickListener {
             override fun onItemClick(view: View?, pos: Int, item: NFTVListItem) {
                 if (PUtil.isLiveType(item)) {
-                    BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM)
+                    StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM)
                     LiveRoomJumper.handlerUrl(item)
                     if (LiveRoomImpl.barrageMode()) {
                         LiveReportHelper.reportRecommendLiveItemClickDlna(pos, item)

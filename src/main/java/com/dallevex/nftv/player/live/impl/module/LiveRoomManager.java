@@ -35,7 +35,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import app.core.BindingHelper;
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.FMLiveRoomEvent;
 import app.core.GlobalState;
 import app.core.LiveBackEvent;
@@ -421,7 +421,7 @@ public class LiveRoomManager implements IPushWatcher {
             monitorCenter.getVideoLoadStat().onLivingInfoResponse(
                     newInfo.getPresenterUid(), newInfo.getGameId(), newInfo.isMobileLiveRoom());
 
-            BitrateProvider.updateBitrate(
+            StreamConfigHelper.setServerLiveDefaultBitrate(
                     response.getNotice().iPCDefaultBitRate,
                     response.iRcmdBitRate);
 

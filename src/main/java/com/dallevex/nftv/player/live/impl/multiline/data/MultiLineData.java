@@ -17,7 +17,7 @@ import java.util.Random;
 import java.util.Set;
 
 import app.core.BitrateInfo;
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.CdnLine;
 import core.CompatibleFlag;
 import core.HYLine;
@@ -504,11 +504,11 @@ public class MultiLineData {
         clearLineData();
         mLiveInfo.reset();
         mCurIndex = LineConstants.INVALID_LINE;
-        KLog.info(TAG, "clearData:current pull stream reason:%s, forceClearAllData=%s", BitrateProvider.getPullStreamReason(), isNeedClearAllData);
+        KLog.info(TAG, "clearData:current pull stream reason:%s, forceClearAllData=%s", StreamConfigHelper.getPullStreamReason(), isNeedClearAllData);
         if (isNeedClearAllData) {
             mCurBitrate = LineConstants.DEFAULT_BITRATE;
             mCompatibleFlag = 0;
-        } else if (BitrateProvider.getPullStreamReason() != HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM) {
+        } else if (StreamConfigHelper.getPullStreamReason() != HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM) {
             mCurBitrate = LineConstants.DEFAULT_BITRATE;
             mCompatibleFlag = 0;
         }

@@ -15,7 +15,7 @@ import com.dallevex.sdk.api.HYConstant;
 
 import java.util.List;
 
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.LineInfo;
 import app.core.LiveInfo2;
 import app.core.LivePlayerListener;
@@ -74,7 +74,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
         public void onSwitchDecoder(boolean hardDecode, boolean forceHard) {
             // Records the pull reason before reSwitchLine so the new pull is attributed to the
             // decoder change.
-            BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_DECODE_TYPE);
+            StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_DECODE_TYPE);
             reSwitchLine();
         }
 
