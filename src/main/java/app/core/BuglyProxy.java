@@ -247,53 +247,53 @@ public class BuglyProxy {
         Bugly.putUserData(BaseApp.gContext, "sGuid",
                 String.valueOf(AppInfoHelper.getDeviceId()));
         Bugly.putUserData(BaseApp.gContext, "RoomID",
-                MapHelper.get(extInfo, "RoomID", "none"));
+                SafeMaps.get(extInfo, "RoomID", "none"));
         Bugly.putUserData(BaseApp.gContext, "LiveUid",
-                MapHelper.get(extInfo, "LiveUid", "none"));
+                SafeMaps.get(extInfo, "LiveUid", "none"));
         Bugly.putUserData(BaseApp.gContext, "GameID",
-                MapHelper.get(extInfo, "GameID", "none"));
+                SafeMaps.get(extInfo, "GameID", "none"));
         Bugly.putUserData(BaseApp.gContext, "liveSid",
-                MapHelper.get(extInfo, "liveSid", "none"));
+                SafeMaps.get(extInfo, "liveSid", "none"));
         Bugly.putUserData(BaseApp.gContext, "lineIndex",
-                MapHelper.get(extInfo, "lineIndex", "none"));
+                SafeMaps.get(extInfo, "lineIndex", "none"));
         Bugly.putUserData(BaseApp.gContext, "isP2p",
-                MapHelper.get(extInfo, "isP2p", "none"));
+                SafeMaps.get(extInfo, "isP2p", "none"));
         Bugly.putUserData(BaseApp.gContext, "isHardDecode",
-                MapHelper.get(extInfo, "isHardDecode", "none"));
+                SafeMaps.get(extInfo, "isHardDecode", "none"));
         Bugly.putUserData(BaseApp.gContext, "isH265",
-                MapHelper.get(extInfo, "isH265", "none"));
+                SafeMaps.get(extInfo, "isH265", "none"));
         Bugly.putUserData(BaseApp.gContext, "isInLive",
-                MapHelper.get(extInfo, "isInLive", "none"));
+                SafeMaps.get(extInfo, "isInLive", "none"));
         Bugly.putUserData(BaseApp.gContext, "isForeGround",
-                MapHelper.get(extInfo, "isForeGround", "none"));
+                SafeMaps.get(extInfo, "isForeGround", "none"));
         Bugly.putUserData(BaseApp.gContext, "fdCount",
-                MapHelper.get(extInfo, "fdCount", "none"));
+                SafeMaps.get(extInfo, "fdCount", "none"));
         Bugly.putUserData(BaseApp.gContext, "is64bit",
-                MapHelper.get(extInfo, "is64bit", "none"));
+                SafeMaps.get(extInfo, "is64bit", "none"));
         Bugly.putUserData(BaseApp.gContext, "isLargeHeap",
-                MapHelper.get(extInfo, "isLargeHeap", "none"));
+                SafeMaps.get(extInfo, "isLargeHeap", "none"));
         Bugly.putUserData(BaseApp.gContext, "abiType",
-                MapHelper.get(extInfo, "abiType", "none"));
+                SafeMaps.get(extInfo, "abiType", "none"));
         Bugly.putUserData(BaseApp.gContext, "currentProcess",
-                MapHelper.get(extInfo, "currentProcess", "none"));
+                SafeMaps.get(extInfo, "currentProcess", "none"));
         Bugly.putUserData(BaseApp.gContext, "largeHeapSize",
-                MapHelper.get(extInfo, "largeHeapSize", "none"));
+                SafeMaps.get(extInfo, "largeHeapSize", "none"));
         Bugly.putUserData(BaseApp.gContext, "totalRAM",
-                MapHelper.get(extInfo, "totalRAM", "none"));
+                SafeMaps.get(extInfo, "totalRAM", "none"));
         Bugly.putUserData(BaseApp.gContext, "availRAM",
-                MapHelper.get(extInfo, "availRAM", "none"));
+                SafeMaps.get(extInfo, "availRAM", "none"));
         Bugly.putUserData(BaseApp.gContext, "homeAppThreshold",
-                MapHelper.get(extInfo, "homeAppThreshold", "none"));
+                SafeMaps.get(extInfo, "homeAppThreshold", "none"));
         Bugly.putUserData(BaseApp.gContext, "isLowMemory",
-                MapHelper.get(extInfo, "isLowMemory", "none"));
+                SafeMaps.get(extInfo, "isLowMemory", "none"));
         Bugly.putUserData(BaseApp.gContext, "dalvikAllocated",
-                MapHelper.get(extInfo, "dalvikAllocated", "none"));
+                SafeMaps.get(extInfo, "dalvikAllocated", "none"));
         Bugly.putUserData(BaseApp.gContext, "Pss",
-                MapHelper.get(extInfo, "Pss", "none"));
+                SafeMaps.get(extInfo, "Pss", "none"));
         Bugly.putUserData(BaseApp.gContext, "Vss",
-                MapHelper.get(extInfo, "Vss", "none"));
+                SafeMaps.get(extInfo, "Vss", "none"));
         Bugly.putUserData(BaseApp.gContext, "Threads",
-                MapHelper.get(extInfo, "Threads", "none"));
+                SafeMaps.get(extInfo, "Threads", "none"));
     }
 
     /**
@@ -302,9 +302,9 @@ public class BuglyProxy {
      */
     public static void reportDumpLog(String feedbackUUID, String logPath) {
         Map<String, String> data = new HashMap<>();
-        MapHelper.put(data, "fbType", "buglyPro");
-        MapHelper.put(data, "fileType", "dump");
-        MapHelper.put(data, "fbDetails", feedbackUUID);
+        SafeMaps.put(data, "fbType", "buglyPro");
+        SafeMaps.put(data, "fileType", "dump");
+        SafeMaps.put(data, "fbDetails", feedbackUUID);
         ServiceCenter.getService(IReportModule.class)
                 .reportLog(data, logPath, String.valueOf(AppInfoHelper.getLoginUid()));
     }
@@ -332,26 +332,26 @@ public class BuglyProxy {
             CrashProxy.ICallBack callBack = crashProxy.getCallBack();
             if (callBack != null) {
                 Map<String, String> callbackData = callBack.getMapData();
-                MapHelper.putAll(map, callbackData);
+                SafeMaps.putAll(map, callbackData);
             }
-            MapHelper.putAll(map, crashProxy.getMemoryMap());
+            SafeMaps.putAll(map, crashProxy.getMemoryMap());
             String isForeground = "0";
             if (crashProxy.isAppForeground()) {
                 isForeground = "1";
             }
-            MapHelper.put(map, "isForeGround", isForeground);
-            MapHelper.put(map, "fdCount", String.valueOf(crashProxy.getFdCount()));
-            MapHelper.put(map, "is64bit",
+            SafeMaps.put(map, "isForeGround", isForeground);
+            SafeMaps.put(map, "fdCount", String.valueOf(crashProxy.getFdCount()));
+            SafeMaps.put(map, "is64bit",
                     String.valueOf(KeLogger.isRuntime64Bit(BaseApp.gContext)));
             // The isLargeHeap field is filled from AbiUtils.isNativeLibsExtracted, not from any
             // heap setting.
-            MapHelper.put(map, "isLargeHeap",
+            SafeMaps.put(map, "isLargeHeap",
                     String.valueOf(AbiUtils.isNativeLibsExtracted(BaseApp.gContext)));
-            MapHelper.put(map, "abiType",
+            SafeMaps.put(map, "abiType",
                     String.valueOf(AbiUtils.getCurApkAbiType(BaseApp.gContext)));
             String processName = Utils.getProcessName(BaseApp.gContext);
             // An empty or null process name is stored as the string "null".
-            MapHelper.put(map, "currentProcess",
+            SafeMaps.put(map, "currentProcess",
                     StringUtils.isNullOrEmpty(processName) ? "null" : processName);
         }
         KLog.info(TAG, "getExtInfo size: %s", map.size());

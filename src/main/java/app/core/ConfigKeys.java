@@ -38,12 +38,12 @@ public class ConfigKeys {
 
         public ConfigReader(Map<String,String> map) {
             this.map = new HashMap<>();
-            MapHelper.putAll(this.map, map);
+            SafeMaps.putAll(this.map, map);
         }
 
 
         public String getString(String key) {
-            return MapHelper.get(map, key, "");
+            return SafeMaps.get(map, key, "");
         }
 
         public String getStringOrDefault(String key, String def) {
@@ -52,27 +52,27 @@ public class ConfigKeys {
         }
 
         public boolean getBoolean(String key, boolean def) {
-            String tmp = MapHelper.get(map, key, "");
+            String tmp = SafeMaps.get(map, key, "");
             return TextUtils.isEmpty(tmp) ? def : "1".equals(tmp);
         }
 
         public float getFloat(String key, float defValue) {
-            String tmp = MapHelper.get(map, key, "");
+            String tmp = SafeMaps.get(map, key, "");
             return TextUtils.isEmpty(tmp) ? defValue : NumberParser.parseFloatOr(tmp, defValue);
         }
 
         public int getInt(String key, int defValue) {
-            String tmp = MapHelper.get(map, key, "");
+            String tmp = SafeMaps.get(map, key, "");
             return TextUtils.isEmpty(tmp) ? defValue : NumberParser.parseIntOr(tmp, defValue);
         }
 
         public long getLong(String key, long defValue) {
-            String tmp = MapHelper.get(map, key, "");
+            String tmp = SafeMaps.get(map, key, "");
             return TextUtils.isEmpty(tmp) ? defValue : NumberParser.parseLongOr(tmp, defValue);
         }
 
         public boolean containsKey(String key) {
-            return MapHelper.containsKey(map, key, false);
+            return SafeMaps.containsKey(map, key, false);
         }
 
         public Map<String, String> getMap() {

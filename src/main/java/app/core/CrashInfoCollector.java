@@ -48,15 +48,15 @@ public class CrashInfoCollector extends BaseTask2 {
                         // 当前频道房间号
                         String liveSid = String.valueOf(ticket.getSid());
                         String roomId = String.valueOf(ticket.getRoomId());
-                        MapHelper.put(map, "GameID", String.valueOf(ticket.getGameId()));
-                        MapHelper.put(map, "RoomID", roomId);
-                        MapHelper.put(map, "LiveUid", liveUserID);
-                        MapHelper.put(map, "liveSid", liveSid);
+                        SafeMaps.put(map, "GameID", String.valueOf(ticket.getGameId()));
+                        SafeMaps.put(map, "RoomID", roomId);
+                        SafeMaps.put(map, "LiveUid", liveUserID);
+                        SafeMaps.put(map, "liveSid", liveSid);
                     }
 
-                    MapHelper.put(map, "isP2p", String.valueOf(p2p));
-                    MapHelper.put(map, "isHardDecode", String.valueOf(isHardDecode));
-                    MapHelper.put(map, "isInLive", String.valueOf(isInLive));
+                    SafeMaps.put(map, "isP2p", String.valueOf(p2p));
+                    SafeMaps.put(map, "isHardDecode", String.valueOf(isHardDecode));
+                    SafeMaps.put(map, "isInLive", String.valueOf(isInLive));
                     return map;
                 }
             });

@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An immutable size, config and weight. Equality compares all four fields, so two items that

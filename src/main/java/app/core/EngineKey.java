@@ -6,6 +6,7 @@ import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 import java.util.Map;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Identity of a requested resource for an in-memory lookup: two keys match only when every field

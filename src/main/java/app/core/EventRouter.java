@@ -35,13 +35,13 @@ public class EventRouter implements ISubRouter {
 
     @Override
     public void addSubscriber(String name, AbsBus.SubscriptionQueue sub) {
-        MapHelper.put(subscribers, name, sub);
+        SafeMaps.put(subscribers, name, sub);
         ListSafeOps.add(routePatterns, new RoutePattern(name));
     }
 
     @Override
     public AbsBus.SubscriptionQueue findSubscriber(String name) {
-        return MapHelper.get(subscribers, name, null);
+        return SafeMaps.get(subscribers, name, null);
     }
 
     /**
@@ -58,7 +58,7 @@ public class EventRouter implements ISubRouter {
             String key = it.next();
             AbsBus.SubscriptionQueue queue = findSubscriber(key);
             if (queue == null) {
-                List<Class<?>> classes = MapHelper.remove(pendingClasses, key);
+                List<Class<?>> classes = SafeMaps.remove(pendingClasses, key);
                 if (classes != null) {
                     for (Class<?> cls : classes) {
                         router.registerStaticClass(cls);

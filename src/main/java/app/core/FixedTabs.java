@@ -25,29 +25,29 @@ public class FixedTabs {
         itemCategory.sTabId = "fix-category";
         // Keys are the tab ids; a repeated id would replace the earlier entry and leave its
         // position unchanged.
-        MapHelper.put(fixedTabs, itemCategory.sTabId, itemCategory);
+        SafeMaps.put(fixedTabs, itemCategory.sTabId, itemCategory);
 
         // 视频
         NFTVMainTabItem itemVideo = new NFTVMainTabItem();
         itemVideo.sTabName = "视频";
         itemVideo.sTabId = "fix-video";
-        MapHelper.put(fixedTabs, itemVideo.sTabId, itemVideo);
+        SafeMaps.put(fixedTabs, itemVideo.sTabId, itemVideo);
 
         // 首页
         NFTVMainTabItem itemRecommend = new NFTVMainTabItem();
         itemRecommend.sTabName = "首页";
         itemRecommend.sTabId = "fix-recommend";
-        MapHelper.put(fixedTabs, itemRecommend.sTabId, itemRecommend);
+        SafeMaps.put(fixedTabs, itemRecommend.sTabId, itemRecommend);
     }
 
     public static int getTabCount() {
-        return MapHelper.size(fixedTabs);
+        return SafeMaps.size(fixedTabs);
     }
 
     public static List<NFTVMainTabItem> getStaticTabs() {
         List<NFTVMainTabItem> list;
         // A fresh list is returned each call, so callers may modify it without touching the map.
-        Collection<NFTVMainTabItem> collection = MapHelper.values(fixedTabs);
+        Collection<NFTVMainTabItem> collection = SafeMaps.values(fixedTabs);
 
         if (collection == null) {
             list = new ArrayList<>();

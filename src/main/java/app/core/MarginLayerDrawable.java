@@ -16,6 +16,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.ui.tv.drawable.MarginLabel;
 
 import java.util.Arrays;
+import android.view.View;
 
 public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
     public static final String TAG = MarginLayerDrawable.class.getSimpleName();
@@ -80,7 +81,7 @@ public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
 
     @Override
     public int addLayer(@NonNull Drawable dr) {
-        return addLayer(dr, ID_UNDEFINED);
+        return addLayer(dr, View.NO_ID);
     }
 
     public int addLayer(@NonNull Drawable dr, int id) {

@@ -33,7 +33,7 @@ public class UncaughtHandlers {
             // reported instead of crashing the process.
             if (t != null && TimeoutException.class.isInstance(e) && "FinalizerWatchdogDaemon".equals(t.getName())) {
                 echo(true);
-                KLog.error("MyTimeOutUEH", StackTraceHelper.getStackTraceString(e));
+                KLog.error("MyTimeOutUEH", Log.getStackTraceString(e));
                 Log.e("MyTimeOutUEH", "check is finalize: uncaughtException: return");
                 ThreadUtils.reportCustomError(t, e, "FinalizerWatchdogDaemonThread");
                 return;

@@ -11,7 +11,7 @@ import com.dallevex.nftv.wup.JcePreference
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import com.dallevex.oak.componentkit.service.AbsXService
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import core.MapHelper
+import app.core.SafeMaps
 
 /**
  * Keeps the latest settings response in memory and a persisted copy, with separate storage keys
@@ -38,7 +38,7 @@ class AppConfigModule : AbsXService(), IAppConfig {
     override fun getAppConfig(key: String): String? {
         // Returns null until a response has been loaded from storage or the network.
         val mKey2Value = rsp?.mpKey2Value ?: return null
-        return MapHelper.get(mKey2Value, key, null)
+        return SafeMaps.get(mKey2Value, key, null)
     }
 
     override fun getFeedbackQQ(): String {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AppInfoHelper;
-import core.MapHelper;
+import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
@@ -87,22 +87,22 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
         public static Map<String, String> getDynamicInfoMap() {
             // Holds 14 entries, so the HashMap resizes once past its initial capacity.
             Map<String, String> dynamicScriptMap = new HashMap(13);
-            MapHelper.put(dynamicScriptMap, "platform", "adr_tv");
-            MapHelper.put(dynamicScriptMap, "android_version", Integer.toString(Build.VERSION.SDK_INT));
-            MapHelper.put(dynamicScriptMap, "android_product", Build.PRODUCT);
-            MapHelper.put(dynamicScriptMap, "android_brand", Build.BRAND);
-            MapHelper.put(dynamicScriptMap, "android_manu", Build.MANUFACTURER);
-            MapHelper.put(dynamicScriptMap, "android_model", Build.MODEL);
-            MapHelper.put(dynamicScriptMap, "android_release", Build.VERSION.RELEASE);
-            MapHelper.put(dynamicScriptMap, "android_device", Build.DEVICE);
+            SafeMaps.put(dynamicScriptMap, "platform", "adr_tv");
+            SafeMaps.put(dynamicScriptMap, "android_version", Integer.toString(Build.VERSION.SDK_INT));
+            SafeMaps.put(dynamicScriptMap, "android_product", Build.PRODUCT);
+            SafeMaps.put(dynamicScriptMap, "android_brand", Build.BRAND);
+            SafeMaps.put(dynamicScriptMap, "android_manu", Build.MANUFACTURER);
+            SafeMaps.put(dynamicScriptMap, "android_model", Build.MODEL);
+            SafeMaps.put(dynamicScriptMap, "android_release", Build.VERSION.RELEASE);
+            SafeMaps.put(dynamicScriptMap, "android_device", Build.DEVICE);
             // Uses an empty string when MODEL is empty or null, since calling toLowerCase on null
             // would throw.
-            MapHelper.put(dynamicScriptMap, "device", TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL.toLowerCase());
-            MapHelper.put(dynamicScriptMap, "deviceId", DeviceUtils.getImei(BaseApp.gContext));
-            MapHelper.put(dynamicScriptMap, "adr_dsp", Build.DISPLAY);
-            MapHelper.put(dynamicScriptMap, "android_app_version_code", String.valueOf(ArkValue.versionCode()));
-            MapHelper.put(dynamicScriptMap, "android_app_version_name", ArkValue.versionName());
-            MapHelper.put(dynamicScriptMap, "android_hotfix_ver", String.valueOf(ArkValue.hotfixVersion()));
+            SafeMaps.put(dynamicScriptMap, "device", TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL.toLowerCase());
+            SafeMaps.put(dynamicScriptMap, "deviceId", DeviceUtils.getImei(BaseApp.gContext));
+            SafeMaps.put(dynamicScriptMap, "adr_dsp", Build.DISPLAY);
+            SafeMaps.put(dynamicScriptMap, "android_app_version_code", String.valueOf(ArkValue.versionCode()));
+            SafeMaps.put(dynamicScriptMap, "android_app_version_name", ArkValue.versionName());
+            SafeMaps.put(dynamicScriptMap, "android_hotfix_ver", String.valueOf(ArkValue.hotfixVersion()));
 
             return dynamicScriptMap;
         }
@@ -113,20 +113,20 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
          */
         public static Map<String, Integer> getValueMap() {
             Map<String, Integer> dynamicScriptMap = new HashMap(13);
-            MapHelper.put(dynamicScriptMap, "platform", 2);
-            MapHelper.put(dynamicScriptMap, "android_version", 0);
-            MapHelper.put(dynamicScriptMap, "android_product", 2);
-            MapHelper.put(dynamicScriptMap, "android_brand", 2);
-            MapHelper.put(dynamicScriptMap, "android_manu", 2);
-            MapHelper.put(dynamicScriptMap, "android_model", 2);
-            MapHelper.put(dynamicScriptMap, "android_release", 0);
-            MapHelper.put(dynamicScriptMap, "android_device", 2);
-            MapHelper.put(dynamicScriptMap, "device", 2);
-            MapHelper.put(dynamicScriptMap, "deviceId", 2);
-            MapHelper.put(dynamicScriptMap, "adr_dsp", 2);
-            MapHelper.put(dynamicScriptMap, "android_app_version_code", 0);
-            MapHelper.put(dynamicScriptMap, "android_app_version_name", 4);
-            MapHelper.put(dynamicScriptMap, "android_hotfix_ver", 0);
+            SafeMaps.put(dynamicScriptMap, "platform", 2);
+            SafeMaps.put(dynamicScriptMap, "android_version", 0);
+            SafeMaps.put(dynamicScriptMap, "android_product", 2);
+            SafeMaps.put(dynamicScriptMap, "android_brand", 2);
+            SafeMaps.put(dynamicScriptMap, "android_manu", 2);
+            SafeMaps.put(dynamicScriptMap, "android_model", 2);
+            SafeMaps.put(dynamicScriptMap, "android_release", 0);
+            SafeMaps.put(dynamicScriptMap, "android_device", 2);
+            SafeMaps.put(dynamicScriptMap, "device", 2);
+            SafeMaps.put(dynamicScriptMap, "deviceId", 2);
+            SafeMaps.put(dynamicScriptMap, "adr_dsp", 2);
+            SafeMaps.put(dynamicScriptMap, "android_app_version_code", 0);
+            SafeMaps.put(dynamicScriptMap, "android_app_version_name", 4);
+            SafeMaps.put(dynamicScriptMap, "android_hotfix_ver", 0);
             return dynamicScriptMap;
         }
 
