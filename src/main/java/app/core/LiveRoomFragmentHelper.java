@@ -26,6 +26,7 @@ import com.dallevex.nftv.room.view.NoLivingView;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 
 /**
  * Forwards fragment lifecycle and key events to a LiveRoomHelper and manages the watermark and
@@ -160,7 +161,7 @@ public class LiveRoomFragmentHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEndLiveNotify(final EndLiveEvent event) {
+    public void onEndLiveNotify(final OnLiveEnd event) {
         if (waterMask != null) {
             waterMask.hide();
         }

@@ -49,7 +49,7 @@ import app.core.FragmentHost;
 import app.core.GlobalState;
 import app.core.ListenerDispatcher;
 import app.core.NftvListItemWrapper2;
-import core.NoLivingItemClickEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.PlayRequestEvent;
 import app.core.PlayerReporter;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -477,7 +477,7 @@ public class VideoRoomFragment extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNoLivingItemClick(NoLivingItemClickEvent event) {
+    public void onNoLivingItemClick(NoLivingItemClick event) {
         if (event == null || event.item == null) {
             return;
         }

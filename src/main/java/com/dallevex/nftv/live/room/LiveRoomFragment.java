@@ -67,11 +67,11 @@ import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.ReportUtil2;
 import app.core.BitrateInfo;
 import app.core.ActivityStateChecker;
-import app.core.NoLivingItemEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.DlnaController;
 import app.core.BitrateChoiceEvent;
 import app.core.FragmentHost;
-import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import app.core.LiveInfoHolder;
 import app.core.ReservedPlaceholder;
 import app.core.BitrateManager;
@@ -970,7 +970,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             playerContainer.removeAllViews();
         }
 
-        ArkUtils.send(new LogoutEvent(0L, 0L, 0L));
+        ArkUtils.send(new OnLeaveChannel(0L, 0L, 0L));
         this.barrageHelper.pauseAction();
     }
 
@@ -1084,7 +1084,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNoLivingItemClick(NoLivingItemEvent event) {
+    public void onNoLivingItemClick(NoLivingItemClick event) {
         if (event == null || event.item == null) {
             return;
         }

@@ -44,15 +44,15 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.AdStyleConfig;
 import app.core.ChannelManager;
-import app.core.JoinChannelSuccessEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnJoinChannelSuccess;
 import app.core.LiveInfoChangedEvent;
 import app.core.LiveInfoHolder;
 import app.core.LiveIntents;
 import app.core.LivePlayLauncher;
-import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import app.core.PopupWindowNotice;
 import app.core.ReportUtil2;
-import app.core.RightNowPopupWindowNotice;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNFTVRightNowPopupWindowNotice;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
@@ -173,7 +173,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
 
     // 需要手动注册 greenrobot
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onJoinChannelSuccess(JoinChannelSuccessEvent event) {
+    public void onJoinChannelSuccess(OnJoinChannelSuccess event) {
         KLog.info("LivingRoomFragment", "onJoinChannelSuccess");
         reportChannelStart(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getGameId());
         reportPlayerInfo();
@@ -187,7 +187,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
      * 离开频道
      */
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onLeaveChannel(@NotNull LogoutEvent logoutEvent) {
+    public void onLeaveChannel(@NotNull OnLeaveChannel logoutEvent) {
         // Lets the line and decode report fire again after the next join.
         lineReported = false;
         PopupWindowDelayTask.INSTANCE.removeDelayPopupWindow();
@@ -270,7 +270,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNFTVRightNowPopupWindowNotice(final RightNowPopupWindowNotice event) {
+    public void onNFTVRightNowPopupWindowNotice(final OnNFTVRightNowPopupWindowNotice event) {
         if (event == null) {
             return;
         }

@@ -19,7 +19,7 @@ import de.greenrobot.event.ThreadMode;
 import com.dallevex.nftv.live.status.BaseAlertHelper;
 import app.core.ChannelManager;
 import app.core.LivingRoomState;
-import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
@@ -247,7 +247,7 @@ public class GameAlertHelper extends BaseAlertHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onQuitChannel(LogoutEvent logoutEvent) {
+    public void onQuitChannel(OnLeaveChannel logoutEvent) {
         KLog.info("GameAlertHelper", "E_QuitChannel");
         alertSwitcher.pause();
     }

@@ -15,16 +15,16 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelConstant;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import core.AnchorDivingEvent;
-import core.BeginLiveEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnAnchorDiving;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveBegin;
 import app.core.ChannelManager;
-import core.EndLiveEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 import app.core.LivingRoomState;
-import core.NoSupportEvent;
-import core.NullLiveInfoEvent;
-import core.PermissionErrorEvent;
-import core.SwitchLiveEvent;
-import core.VideoAnchorDivingEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNoSupport;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onNullLiveInfo;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnPermissionError;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.SwitchLive;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onAchorReturnBack;
 
 /**
  * Tracks the live-room state and decides which LivingStatus is published as a LivingRoomState
@@ -59,7 +59,7 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void OnAnchorDiving(AnchorDivingEvent event) {
+    public void OnAnchorDiving(OnAnchorDiving event) {
         anchorDiving = true;
         if (!NetworkUtils.isNetworkAvailable()) {
             BaseApp.runOnMainThreadDelayed(new Runnable() {
@@ -227,7 +227,7 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onBeginLiveNotify(BeginLiveEvent event) {
+    public void onBeginLiveNotify(OnLiveBegin event) {
         KLog.info("StatusHelper", "enter onBeginLiveNotify");
         // Tells the manager before clearing END, so later play checks are allowed again.
         ChannelManager.getInstance().onBeginLive();
@@ -235,7 +235,7 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEndLiveNotify(EndLiveEvent event) {
+    public void onEndLiveNotify(OnLiveEnd event) {
         anchorDiving = false;
         this.liveStatus = LiveStatus.END;
         updateStatus(LivingStatus.Live_Stopped);
@@ -264,7 +264,7 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNoSupport(NoSupportEvent event) {
+    public void onNoSupport(OnNoSupport event) {
         KLog.info("StatusHelper", "enter onNoSupport");
         boolean hasNetWork = NetworkUtils.isNetworkAvailable();
         KLog.info("StatusHelper", "hasNetWork: %s", hasNetWork);
@@ -281,7 +281,7 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNullLiveInfo(NullLiveInfoEvent event) {
+    public void onNullLiveInfo(onNullLiveInfo event) {
         KLog.info("StatusHelper", "enter onNullLiveInfo");
         boolean hasNetWork = NetworkUtils.isNetworkAvailable();
         KLog.info("StatusHelper", "hasNetWork: %s", hasNetWork);
@@ -297,12 +297,12 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onPermissionError(PermissionErrorEvent event) {
+    public void onPermissionError(OnPermissionError event) {
         updateStatus(LivingStatus.AUTH_NOT_ALLOW);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onSwitchLive(SwitchLiveEvent event) {
+    public void onSwitchLive(SwitchLive event) {
         updateStatus(LivingStatus.Video_Loading);
     }
 
@@ -347,7 +347,7 @@ public class StatusHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void OnAnchorDiving(VideoAnchorDivingEvent event) {
+    public void OnAnchorDiving(onAchorReturnBack event) {
         anchorDiving = false;
         if (!NetworkUtils.isNetworkAvailable()) {
             BaseApp.runOnMainThreadDelayed(new Runnable() {

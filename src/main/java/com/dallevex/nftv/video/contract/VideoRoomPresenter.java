@@ -38,7 +38,7 @@ import app.core.PopupDismissListener;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ReportUtil2;
 import app.core.AdStyleConfig;
-import app.core.NoLivingItemClickEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.RetryPlayEvent;
 import app.core.VideoMenuController;
 import app.core.VideoEndController;
@@ -276,7 +276,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNoLivingItemClick(NoLivingItemClickEvent requestVideoInfo) {
+    public void onNoLivingItemClick(NoLivingItemClick requestVideoInfo) {
         if (nextTipsController != null) {
             nextTipsController.hide();
         }

@@ -48,7 +48,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ActivityLauncher;
 import app.core.ReportUtil2;
 import app.core.VideoTraceReporter;
-import app.core.NoLivingItemClickEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.DlnaController;
 import app.core.LoadTimeTracker;
 import app.core.PlayRequestEvent;
@@ -297,7 +297,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNoLivingItemClick(NoLivingItemClickEvent event) {
+    public void onNoLivingItemClick(NoLivingItemClick event) {
         if (event != null && event.item != null) {
             // Live items are sent through the router using their action, with a null action
             // treated as empty, and this room closes. Other items replace the video inside this

@@ -17,7 +17,7 @@ import com.dallevex.nftv.live.alert.base.AlertParamBase;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 
-import core.LiveInfoEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
@@ -74,9 +74,9 @@ public class AlertProgress extends FrameLayout implements AlertBase {
         ILiveInfoModule liveInfoModule = ServiceCenter.getService(ILiveInfoModule.class);
         // Binding is tied to attachment and removed on detach, so a detached view receives no
         // updates.
-        liveInfoModule.bindingOnLiveInfoChange(this, new ViewBinder<AlertProgress, LiveInfoEvent>() {
+        liveInfoModule.bindingOnLiveInfoChange(this, new ViewBinder<AlertProgress, OnLiveInfoChange>() {
             @Override
-            public boolean bindView(AlertProgress alertProgress, LiveInfoEvent liveInfoEvent) {
+            public boolean bindView(AlertProgress alertProgress, OnLiveInfoChange liveInfoEvent) {
                 if (liveInfoEvent != null && liveInfoEvent.liveInfo != null) {
                     if (liveInfoEvent.liveInfo.isBeginLiving()) {
                         setHintText(AlertProgress.this, liveInfoEvent.liveInfo.getLiveDesc());

@@ -2,7 +2,7 @@ package com.dallevex.nftv.player.live.api.liveinfo;
 
 import com.duowan.ark.bind.ViewBinder;
 
-import app.core.LiveInfoChange;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
 import app.core.PresenterLivingInfo;
 
 public interface ILiveInfoModule {
@@ -34,7 +34,7 @@ public interface ILiveInfoModule {
 
     <V> void unbindingOnLiveInfoChange(V viewObject);
 
-    <V> void bindingOnLiveInfoChange(V viewObject, ViewBinder<V, LiveInfoChange> viewBinder);
+    <V> void bindingOnLiveInfoChange(V viewObject, ViewBinder<V, OnLiveInfoChange> viewBinder);
 
     <V> void bindPresenterLivingInfo(V viewObject, ViewBinder<V, PresenterLivingInfo> viewBinder);
 

@@ -35,7 +35,7 @@ import app.core.ListSafeOps;
 import app.core.LiveStreamConfig;
 import app.core.MultiLineInfo;
 import app.core.MultiLiveSettingInfo;
-import app.core.NoStreamInfoEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onNullLiveInfo;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
@@ -265,7 +265,7 @@ public class LiveStreamInfoDispatcher {
     }
 
     /**
-     * Sends NoStreamInfoEvent when nothing could be built. The stream config is refreshed before
+     * Sends onNullLiveInfo when nothing could be built. The stream config is refreshed before
      * the line info is set.
      */
     public void onBeginLive(BeginLiveNotice notice, StreamSettingNotice streamSetting) {
@@ -274,7 +274,7 @@ public class LiveStreamInfoDispatcher {
             updateLiveStreamConfig(String.valueOf(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getGameId()));
             ServiceCenter.getService(IMultiLineModule.class).setMultiLiveInfo(multiLineInfo, false);
         } else {
-            ArkUtils.send(new NoStreamInfoEvent());
+            ArkUtils.send(new onNullLiveInfo());
         }
     }
 

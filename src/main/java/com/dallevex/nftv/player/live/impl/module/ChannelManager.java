@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ListSafeOps;
-import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
-import app.core.JoinChannelSuccessEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnJoinChannelSuccess;
 import com.dallevex.nftv.player.live.impl.module.ChannelSession;
 
 /**
@@ -210,7 +210,7 @@ public class ChannelManager {
             KLog.info(TAG, "onJoinChannel succeed");
             getChannelSession(ChannelManager.this).onJoinSucceed();
 
-            ArkUtils.send(new JoinChannelSuccessEvent(networkChanged));
+            ArkUtils.send(new OnJoinChannelSuccess(networkChanged));
         }
 
         @Override
@@ -244,7 +244,7 @@ public class ChannelManager {
 
         ServiceCenter.getService(IVideoQualityReport.class).pauseReport();
 
-        ArkUtils.send(new LogoutEvent(
+        ArkUtils.send(new OnLeaveChannel(
                 sid  ,subSid ,presenterUid
         ));
         unbind();

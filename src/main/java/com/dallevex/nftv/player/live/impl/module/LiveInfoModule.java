@@ -27,7 +27,7 @@ import app.core.DefaultLiveFieldProvider;
 import app.core.PresenterLivingInfo;
 import com.dallevex.nftv.player.live.impl.module.ChannelSession;
 import app.core.PlayerStateCallback;
-import app.core.LiveInfoChange;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
 
 /**
  * 直播间信息模块
@@ -329,7 +329,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
     }
 
     @Override
-    public <V> void bindingOnLiveInfoChange(final V v, final ViewBinder<V, LiveInfoChange> viewBinder) {
+    public <V> void bindingOnLiveInfoChange(final V v, final ViewBinder<V, OnLiveInfoChange> viewBinder) {
         // A fill posted earlier but not yet run is cancelled when a new observer binds, so that
         // observer does not also receive the stale fill.
         if (mFillLiveInfoRunnable != null){
@@ -368,7 +368,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
         return null;
     }
 
-    public LiveInfoChange getLiveInfoChange() {
+    public OnLiveInfoChange getLiveInfoChange() {
         return mLiveRoomManager.getLiveInfo2();
     }
 

@@ -36,19 +36,19 @@ import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import app.core.BindingHelper;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import app.core.FMLiveRoomEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNoSupport;
 import app.core.GlobalState;
-import app.core.LiveBackEvent;
-import app.core.LiveDivingEvent;
-import app.core.LiveErrorEvent;
-import app.core.LiveInfoChange;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onAchorReturnBack;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnAnchorDiving;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onNullLiveInfo;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
 import app.core.LiveInfoHolder;
 import app.core.LiveStateCleaner;
-import app.core.LiveStopEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 import app.core.LivingInfoEvent;
 import app.core.PresenterLivingInfo;
 import app.core.ReportUtil2;
-import app.core.RightNowPopupEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNFTVRightNowPopupWindowNotice;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class LiveRoomManager implements IPushWatcher {
@@ -79,7 +79,7 @@ public class LiveRoomManager implements IPushWatcher {
     public LiveInfoHolder            liveInfoHolder;
     public LiveInfoNotifier          delayedNotifier;
 
-    public DependencyProperty<LiveInfoChange> liveInfoProperty = new DependencyProperty<>(null);
+    public DependencyProperty<OnLiveInfoChange> liveInfoProperty = new DependencyProperty<>(null);
 
     public DependencyProperty<PresenterLivingInfo> presenterLivingInfoProperty = new DependencyProperty<>(null);
 
@@ -91,7 +91,7 @@ public class LiveRoomManager implements IPushWatcher {
         }
     }
 
-    public LiveInfoChange getLiveInfo() {
+    public OnLiveInfoChange getLiveInfo() {
         return liveInfoProperty.get();
     }
 
@@ -225,7 +225,7 @@ public class LiveRoomManager implements IPushWatcher {
         liveInfoHolder.getLiveInfo().setBeginLiving(false);
         liveInfoHolder.getLiveInfo().authNotAllow(false);
         liveInfoHolder.getLiveInfo().setIsLiving(false);
-        ArkUtils.send(new LiveStopEvent());
+        ArkUtils.send(new OnLiveEnd());
         ServiceCenter.getService(IVideoQualityReport.class).cancelReport();
     }
 
@@ -254,7 +254,7 @@ public class LiveRoomManager implements IPushWatcher {
             if(liveInfo.isFMLiveRoom()) {
                 ServiceCenter.getService(IMultiLineModule.class).setPausePlay(true);
                 ServiceCenter.getService(ILiveInfoModule.class).cancelJoinChannel(liveInfo.getPresenterUid());
-                ArkUtils.send(new FMLiveRoomEvent());
+                ArkUtils.send(new OnNoSupport());
             } else {
                 ServiceCenter.getService(IMultiLineModule.class).setPausePlay(false);
             }
@@ -269,7 +269,7 @@ public class LiveRoomManager implements IPushWatcher {
         delayedNotifier = new LiveInfoNotifier(new LivingInfoEvent(newLiveInfo, false));
         handler.postDelayed(delayedNotifier, 1500/*毫秒*/);
 
-        LiveInfoChange value = new LiveInfoChange(liveInfo, newLiveInfo);
+        OnLiveInfoChange value = new OnLiveInfoChange(liveInfo, newLiveInfo);
         // The property gets the old and new pair at once, while the LivingInfoEvent arrives later
         // through the delayed notifier.
         liveInfoProperty.set(value);
@@ -481,7 +481,7 @@ public class LiveRoomManager implements IPushWatcher {
                 case 905:
                     liveInfoHolder.getLiveInfo().setPassword(null);
                     // The first time this code follows a verified password, only the verified flag
-                    // is reset and no LiveErrorEvent is sent; a second time, with nothing
+                    // is reset and no onNullLiveInfo is sent; a second time, with nothing
                     // verified, falls through to the error event.
                     if (liveInfoHolder.getLiveInfo().hasVerified()) {
                         liveInfoHolder.getLiveInfo().setHasVerified(false);
@@ -494,7 +494,7 @@ public class LiveRoomManager implements IPushWatcher {
             } 
 
             KLog.error("EasyLiveTag", "live room manager on error");
-            ArkUtils.send(new LiveErrorEvent());
+            ArkUtils.send(new onNullLiveInfo());
         }
 
         public final void applyBeginNotice(WupError wupError) {
@@ -533,7 +533,7 @@ public class LiveRoomManager implements IPushWatcher {
     public final void onRightNowPopup(NFTVRightNowPopupWindow notice) {
         KLog.info(TAG, "onNFTVRightNowPopupWindowNotice");
         if (notice != null) {
-            ArkUtils.send(new RightNowPopupEvent(notice.tBase));
+            ArkUtils.send(new OnNFTVRightNowPopupWindowNotice(notice.tBase));
         }
     }
 
@@ -548,7 +548,7 @@ public class LiveRoomManager implements IPushWatcher {
                     // The attach message must equal the current presenter uid as a decimal string;
                     // a null message or another uid sends nothing.
                     if (attachMsg != null && attachMsg.equals(String.valueOf(currentPresenterUid))) {
-                        ArkUtils.send(new LiveDivingEvent());
+                        ArkUtils.send(new OnAnchorDiving());
                     }
                     break;
                 case 1000110:
@@ -557,7 +557,7 @@ public class LiveRoomManager implements IPushWatcher {
                     long currentPresenterUid2 = liveInfoHolder.getLiveInfo().getPresenterUid();
                     KLog.info(TAG, "attachMsg = %s, back, currentPresenterUid = %d", attachMsg2, currentPresenterUid2);
                     if (attachMsg2 != null && attachMsg2.equals(String.valueOf(currentPresenterUid2))) {
-                        ArkUtils.send(new LiveBackEvent());
+                        ArkUtils.send(new onAchorReturnBack());
                     }
                     break;
             }
@@ -568,7 +568,7 @@ public class LiveRoomManager implements IPushWatcher {
      * Binds the target to liveInfoProperty; release sets that property to null, so binders must
      * accept a null value.
      */
-    public <V> void bindingOnLiveInfoChange(V target, ViewBinder<V, LiveInfoChange> binder) {
+    public <V> void bindingOnLiveInfoChange(V target, ViewBinder<V, OnLiveInfoChange> binder) {
         BindingHelper.bindingView(target, liveInfoProperty, binder);
     }
 

@@ -32,7 +32,7 @@ import app.core.ConfigKeys;
 import app.core.EasyTimer;
 import app.core.GlobalState;
 import app.core.JoinChannelEvent;
-import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UserEventType;
 
@@ -293,7 +293,7 @@ public class LiveOnlineManager {
      * another channel. The extension info passed here is null, not empty.
      */
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onLeaveChannel(@NotNull LogoutEvent event) {
+    public void onLeaveChannel(@NotNull OnLeaveChannel event) {
         boolean isAllowed = isOnlineEventAllowed();
         KLog.info(TAG, "onLeaveChannel:%s, %s", isChannelJoined, isAllowed);
         if (isAllowed) {
