@@ -45,7 +45,7 @@ import de.greenrobot.event.ThreadMode;
 
 import app.core.ActivityStateChecker;
 import app.core.AdvanceVideoPlayerManager;
-import app.core.BeforePagerSelectedEvent;
+import com.dallevex.nftv.event.Events.BeforePagerSelected;
 import app.core.HomePagePresenter;
 import app.core.LaterInitAction;
 import app.core.ListSafeOps;
@@ -650,7 +650,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
             }
         }
         mMainTabAdapter.setSelectedPosition(position);
-        ArkUtils.send(new BeforePagerSelectedEvent());
+        ArkUtils.send(new BeforePagerSelected());
         HomePreviewPlayerHelper.INSTANCE.visibleToUserByPagerSelected(true);
         if (mViewPager.getCurrentItem() + 1 == position || mViewPager.getCurrentItem() - 1 == position) {
             mViewPager.setCurrentItem(position);

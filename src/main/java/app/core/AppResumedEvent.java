@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Sent on the bus each time an activity of the app resumes.
+ */
+public class AppResumedEvent {
+}
