@@ -30,7 +30,7 @@ import app.core.DlnaUtils
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SetAvTransportUriAction
-import app.core.StopAction
+import com.dallevex.cast.action.StopAction
 import app.core.UploadLogAction
 
 object SimulateDlnaHelper : IPushWatcher, ILinkStatusChangedListener {

@@ -28,7 +28,7 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.core.CountFormatter
 import app.core.FocusKeyHelper
-import app.core.HideMenuEvent
+import com.dallevex.nftv.room.Event.HideMenuEvent
 import app.core.LivingRoomState
 import app.core.PresenterLivingInfo
 import app.core.ReportUtil2

@@ -15,7 +15,7 @@ import com.dallevex.nftv.previewplayer.IFragmentSimpleLifeCycle
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
-import app.core.BeforePagerSelectedEvent
+import com.dallevex.nftv.event.Events.BeforePagerSelected
 
 class HomeFakePreviewPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -54,7 +54,7 @@ class HomeFakePreviewPlayerView @JvmOverloads constructor(context: Context, attr
      * running during the switch.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onBeforePagerSelected(event: BeforePagerSelectedEvent) {
+    fun onBeforePagerSelected(event: BeforePagerSelected) {
         KLog.H(TAG, "onBeforePagerSelected")
         stopPlay()
     }

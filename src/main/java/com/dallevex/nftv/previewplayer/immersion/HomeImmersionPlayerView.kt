@@ -18,7 +18,7 @@ import com.dallevex.nftv.previewplayer.PreviewPlayerHelper
 import com.dallevex.nftv.room.RoomJumper
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import app.core.AppExitEvent
+import com.dallevex.nftv.event.Events.AppExitEvent
 import app.core.GlobalState
 import app.core.LiveMaskDecorate
 import app.core.NftvListItemWrapper

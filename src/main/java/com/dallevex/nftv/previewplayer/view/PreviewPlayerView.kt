@@ -25,8 +25,8 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.core.ActivityStateChecker
 import app.core.ActivityUtils
-import app.core.AppExitEvent
-import app.core.BeforePagerSelectedEvent
+import com.dallevex.nftv.event.Events.AppExitEvent
+import com.dallevex.nftv.event.Events.BeforePagerSelected
 import app.core.LiveMaskDecorate2
 import app.core.NftvListItemWrapper
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -158,7 +158,7 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onBeforePagerSelected(event: BeforePagerSelectedEvent) {
+    fun onBeforePagerSelected(event: BeforePagerSelected) {
         KLog.H(TAG, "onBeforePagerSelected")
         playerHelper.stopPlay(false, "onBeforePagerSelected")
     }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import app.core.FocusKeyHelper
-import app.core.LifecycleOwner
+import android.arch.lifecycle.LifecycleOwner
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.ops.api.IDynamicConfigModule

@@ -7,7 +7,7 @@ import app.core.ReportUtil2
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SpaceItemDecoration
-import app.core.ToUserCenterEvent
+import com.dallevex.nftv.room.Event.ToUserCenterEvent
 import com.duowan.base.widget.TvToast
 import com.duowan.HUYA.GetNFTVCollectionVidListRsp
 import com.duowan.HUYA.NFTVVideoCollectionItem

@@ -4,7 +4,7 @@ import app.core.AppInfoHelper
 import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.ListSafeOps
 import app.core.LivingInfoEvent
-import app.core.LogoutEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel
 import core.NoNeedRequestLivingInfoEvent
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp
@@ -318,7 +318,7 @@ class MatchDataPanelDataHelper : IPushWatcher {
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    fun onLeaveChannelEvent(event: LogoutEvent) {
+    fun onLeaveChannelEvent(event: OnLeaveChannel) {
         KLog.info(TAG, "onLeaveChannelEvent")
         // Leaving the channel cancels the countdown and clears every piece of per-room state, so
         // the next room starts without an opened flag, a round or stale realtime data.

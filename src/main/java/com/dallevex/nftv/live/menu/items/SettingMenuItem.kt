@@ -43,7 +43,7 @@ import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.DeviceCapability
 import app.core.FocusKeyHelper
 import app.core.GlobalState
-import app.core.HideMenuEvent
+import com.dallevex.nftv.room.Event.HideMenuEvent
 import app.core.IntPair
 import app.core.LineMenuBarrageHelper
 import app.core.ListSafeOps

@@ -15,7 +15,7 @@ import de.greenrobot.event.ThreadMode
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import app.core.LogoutEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel
 import app.core.ListSafeOps
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
@@ -99,7 +99,7 @@ object TeamVoiceManager {
         get() = mCurMode.get() == COMMENTARY_STREAM
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onLeaveChannel(event: LogoutEvent) {
+    fun onLeaveChannel(event: OnLeaveChannel) {
         ListSafeOps.clear(mTeamStreamsList)
         mGameBGMVolume.set(DEFAULT_VOLUME)
         mTeamVoiceVolume.set(DEFAULT_VOLUME)

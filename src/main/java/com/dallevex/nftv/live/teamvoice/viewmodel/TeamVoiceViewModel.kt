@@ -14,7 +14,7 @@ import com.dallevex.nftv.wup.wupfunction.WupFunction
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.core.LivingInfoEvent
-import app.core.LogoutEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel
 import com.dallevex.oak.componentkit.service.ServiceCenter
 
 class TeamVoiceViewModel : IPushWatcher {
@@ -126,7 +126,7 @@ class TeamVoiceViewModel : IPushWatcher {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onLeaveChannel(q: LogoutEvent?) {
+    fun onLeaveChannel(q: OnLeaveChannel?) {
         if (q == null) {
             return
         }

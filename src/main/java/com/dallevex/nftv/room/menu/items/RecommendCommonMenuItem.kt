@@ -24,7 +24,7 @@ import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
 import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
 import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
 import com.dallevex.nftv.video.api.IVideoModule
-import app.core.HideMenuEvent
+import com.dallevex.nftv.room.Event.HideMenuEvent
 import app.core.FocusKeyHelper
 import app.core.HorizontalGridHelper
 import com.dallevex.oak.componentkit.service.ServiceCenter

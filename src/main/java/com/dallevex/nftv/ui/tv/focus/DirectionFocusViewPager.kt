@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 
-import core.DirectionFocusDecorateHelper
+import com.dallevex.nftv.ui.tv.focus.decoration.DirectionOutFocusDecorateHelper
 
 import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate
 
@@ -19,12 +19,12 @@ class DirectionFocusViewPager(context: Context, attrs: AttributeSet?) : ViewPage
     IDirectionFocusDecorate {
 
     @JvmField
-    val mDirectionFocusDecorateHelper = DirectionFocusDecorateHelper(this, this)
+    val mDirectionFocusDecorateHelper = DirectionOutFocusDecorateHelper(this, this)
 
     override fun focusSearch(focused: View?, direction: Int): View? {
         // The helper decides the result and can call back into superFocusSearch for the stock
         // ViewPager search.
-        return mDirectionFocusDecorateHelper.searchFocus(focused, direction)
+        return mDirectionFocusDecorateHelper.focusSearch(focused, direction)
     }
 
     override fun superFocusSearch(focused: View?, direction: Int): View? {

@@ -19,7 +19,7 @@ import com.dallevex.nftv.util.ClickUtil
 import app.core.FocusKeyHelper
 import app.core.HorizontalGridHelper
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.ToUserCenterEvent
+import com.dallevex.nftv.room.Event.ToUserCenterEvent
 import java.util.ArrayList
 
 class SubscribeMenuItem(
