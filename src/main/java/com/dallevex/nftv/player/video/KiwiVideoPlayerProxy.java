@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import core.ActivityUtils;
+import app.core.ActivityUtils;
 import app.core.KiwiHYVideoPlayer;
 import app.core.MediaSource;
 import app.core.PlayerReporter;
