@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import com.dallevex.nftv.ui.tv.utils.AnimUtils;
 
 /**
  * Draws one shared highlight view over the focused view in a window's decor view. It moves,
@@ -358,8 +359,8 @@ public class FocusHighlighter {
             highlightView.getLayoutParams().height = backgroundHeight;
             highlightView.requestLayout();
             highlightView.postInvalidate();
-            animator = ViewBinder2.animateFocusScale(highlightView, true);
-            ViewBinder2.animateFocusScale(focusedView, true);
+            animator = AnimUtils.scaleView(highlightView, true);
+            AnimUtils.scaleView(focusedView, true);
 
         } else {
 
@@ -417,7 +418,7 @@ public class FocusHighlighter {
         highlightView.getLayoutParams().height = backgroundHeight;
         highlightView.requestLayout();
         highlightView.postInvalidate();
-        ViewBinder2.animateFocusScale(highlightView, true);
+        AnimUtils.scaleView(highlightView, true);
     }
 
     /**
@@ -448,7 +449,7 @@ public class FocusHighlighter {
 
         String focusTag = (String) o;
         if ("focusItemScale".equals(focusTag)) {
-            ViewBinder2.animateFocusScale(view, false);
+            AnimUtils.scaleView(view, false);
         } else if ("focusText".equals(focusTag)|| "focusTab".equals(focusTag)) {
             shrinkTextViews(view);
         }

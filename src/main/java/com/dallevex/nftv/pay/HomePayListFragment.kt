@@ -28,7 +28,7 @@ import com.dallevex.nftv.ui.widget.TvImageView
 import com.dallevex.nftv.utils.TimerChecker
 import app.core.CountFormatter
 import app.core.ReportUtil2
-import app.core.SpaceItemDecoration
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 
 class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentViewHolder, IRefreshAble, TimerChecker.ITimerCheckerCallback, ServerLimitHelper.ServerLimitAdapter {
     companion object {
@@ -285,8 +285,8 @@ class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentView
             }
         )
         listView.setFocusDirectionHelper(focusDirectionEdgeHelper)
-        listView.addItemDecoration(SpaceItemDecoration(1, resources.getDimensionPixelSize(R.dimen.px_50)))
-        listView.addItemDecoration(SpaceItemDecoration(0, resources.getDimensionPixelSize(R.dimen.px_76)))
+        listView.addItemDecoration(LinearItemDecoration(1, resources.getDimensionPixelSize(R.dimen.px_50)))
+        listView.addItemDecoration(LinearItemDecoration(0, resources.getDimensionPixelSize(R.dimen.px_76)))
 
         listView.layoutManager = gridLayoutManager
         listView.adapter = adapter

@@ -48,7 +48,7 @@ import app.core.ReportUtil2
 import app.core.SafeArrays
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.SpaceItemDecoration
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 import com.duowan.base.widget.TvToast
 import java.util.Random
 import kotlin.jvm.JvmStatic
@@ -527,8 +527,8 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             }
             recyclerView?.setFocusDirectionHelper(directionHelper)
 
-            recyclerView?.addItemDecoration(SpaceItemDecoration(DividerItemDecoration.VERTICAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
-            recyclerView?.addItemDecoration(SpaceItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
+            recyclerView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.VERTICAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
+            recyclerView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
             recyclerView?.layoutManager = gridLayout
             recyclerView?.adapter = object : BaseRecyclerViewAdapter<NFTVVideoCollectionItem>(activity, itemList, R.layout.pay_layout_episode_item) {
                 override fun convert(holder: RecyclerViewHolder, t: NFTVVideoCollectionItem, position: Int) {
@@ -662,7 +662,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
         // highlight from the previous tab to the current one.
         if (tabListView?.layoutManager == null) {
             tabListView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            tabListView?.addItemDecoration(SpaceItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
+            tabListView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
             tabListView?.setFocusedCallback(object : TvRecyclerView.OnFocusCallbackAdapter() {
                 private fun checkRequestFocus(position: Int) {
                     // Falls back to 1 item when the grid has no adapter yet, so the index below

@@ -42,7 +42,7 @@ import app.core.NumberParser;
 import app.core.ReportUtil2;
 import app.core.SafeArrays;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.ViewBinder2;
+import com.dallevex.nftv.ui.tv.utils.AnimUtils;
 
 /**
  * Binds the top bar: settings, search, ad, notice marquee, clock and login button.
@@ -94,7 +94,7 @@ public class DefaultTopLayoutController {
                 HomePreviewPlayerHelper.INSTANCE.setFocusView(v);
             }
 
-            ViewBinder2.applyFocusEffect(v, hasFocus);
+            AnimUtils.scaleView(v, hasFocus);
 
             if (v instanceof TextView) {
                 TextView textView = (TextView) v;

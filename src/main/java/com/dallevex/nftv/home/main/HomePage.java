@@ -50,7 +50,7 @@ import app.core.HomePagePresenter;
 import app.core.LaterInitAction;
 import app.core.ListSafeOps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.SpaceItemDecoration;
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration;
 import app.core.SpareHolder2;
 import app.core.StateStyle;
 import app.core.TabChangeEvent;
@@ -241,7 +241,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
 
     public final void setupMainTab() {
         mMainTabAdapter = new MainTabAdapter(this, mMainTabGv, mHelper.getSkinHelper());
-        mMainTabGv.addItemDecoration(new SpaceItemDecoration(0, getResources().getDimensionPixelSize(R.dimen.space_fto)));
+        mMainTabGv.addItemDecoration(new LinearItemDecoration(0, getResources().getDimensionPixelSize(R.dimen.space_fto)));
         mMainTabAdapter.setOnItemClick((index, item) -> {
             // Clicks are ignored while a live stream plays on this activity, so the page cannot
             // change under the player.

@@ -12,7 +12,7 @@ import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
 import com.dallevex.nftv.ui.tv.focus.DirectionFocusHorizontalGridView;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 
-import app.core.SpaceItemDecoration;
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration;
 
 /**
  * Registered as view type 24. Wraps a horizontal grid whose children are filled by
@@ -35,7 +35,7 @@ public class HomeMatchRoundListHolder extends NFTVDynamicViewModelViewHolder {
         // horizontal gap between items.
         if (container.getItemDecorationCount() == 0) {
             int spaceX = BaseApp.gContext.getResources().getDimensionPixelSize(2131165652);
-            container.addItemDecoration(new SpaceItemDecoration(0, spaceX));
+            container.addItemDecoration(new LinearItemDecoration(0, spaceX));
         }
     }
 

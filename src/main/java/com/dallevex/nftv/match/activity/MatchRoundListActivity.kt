@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.core.ListSafeOps
 import app.core.SafeMaps
 import com.duowan.base.widget.TvToast
-import app.core.ViewBinder2
+import com.dallevex.nftv.ui.tv.utils.AnimUtils
 import com.duowan.HUYA.NFTVMatchRound
 import com.duowan.HUYA.NFTVMatchRoundDateGroup
 import com.duowan.HUYA.NFTVMatchRoundGameGroup
@@ -132,13 +132,13 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
                     .getDimensionPixelOffset(R.dimen.px64)
             )
             // The data list loops vertically and blocks focus at one edge, while an upward edge
-            // event is passed to ViewBinder2 so focus can leave the list in that direction.
+            // event is passed to AnimUtils so focus can leave the list in that direction.
             layoutManager.setFocusEdgeFlags(true, false, false, false)
             layoutManager.setLoopEnabled(true)
             layoutManager.setEdgeDetectListener(object : IFocusDirectionEdgeDetectListener {
                 override fun onEdgeDetected(focusView: View, direction: Int) {
                     if (direction == View.FOCUS_UP) {
-                        ViewBinder2.handleEdge(focusView, View.FOCUS_UP)
+                        AnimUtils.shakeView(focusView, View.FOCUS_UP)
                     }
                 }
             })

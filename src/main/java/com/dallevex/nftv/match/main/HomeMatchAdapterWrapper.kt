@@ -49,7 +49,7 @@ import com.dallevex.nftv.ui.widget.TvImageView
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
 
 import app.core.ListSafeOps
-import app.core.SpaceItemDecoration
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 import app.core.StateStyle
 
 class HomeMatchAdapterWrapper(val context: Context, val fragment: HomeMatchListFragment, val tabId: String, val parentListView: DynamicListGridView,
@@ -551,7 +551,7 @@ class HomeMatchAdapterWrapper(val context: Context, val fragment: HomeMatchListF
         }
     }
 
-    private fun configTabView(tabView: RecyclerView, itemTitleView: TextView?, entity: NFTVMatchPageModule, mSpaceDecoration: SpaceItemDecoration) {
+    private fun configTabView(tabView: RecyclerView, itemTitleView: TextView?, entity: NFTVMatchPageModule, mSpaceDecoration: LinearItemDecoration) {
         val tabLayout = LinearLayoutManager(context)
         tabLayout.orientation = LinearLayoutManager.HORIZONTAL
         tabView.layoutManager = tabLayout
@@ -974,7 +974,7 @@ class HomeMatchAdapterWrapper(val context: Context, val fragment: HomeMatchListF
     }
 
 
-    private val mTabSpaceDecoration = SpaceItemDecoration(0, TAB_SPACE)
-    private val mTabSpaceDecoration44 = SpaceItemDecoration(0, TAB_SPACE_44)
-    private val mTabSpaceDecoration44Copy = SpaceItemDecoration(0, TAB_SPACE_44)
+    private val mTabSpaceDecoration = LinearItemDecoration(0, TAB_SPACE)
+    private val mTabSpaceDecoration44 = LinearItemDecoration(0, TAB_SPACE_44)
+    private val mTabSpaceDecoration44Copy = LinearItemDecoration(0, TAB_SPACE_44)
 }

@@ -25,7 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.ViewBinder2;
+import com.dallevex.nftv.ui.tv.utils.AnimUtils;
 
 public class RecommendCommonAdapter extends TvRecyclerAdapter<NFTVListItem> {
     public static final int AUTO_PLAY_WAIT_TIME = 5000;//5秒
@@ -114,7 +114,7 @@ public class RecommendCommonAdapter extends TvRecyclerAdapter<NFTVListItem> {
         }
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (mScaleAnimation) {
-                ViewBinder2.scaleOnFocus(v, hasFocus);
+                AnimUtils.scaleView(v, hasFocus);
             }
             if (hasFocus) {
                 mFocusView = v;

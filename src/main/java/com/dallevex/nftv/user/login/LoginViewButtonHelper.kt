@@ -22,7 +22,7 @@ import app.core.ActivityRouter
 import app.core.GlobalState
 import app.core.ReportUtil2
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.ViewBinder2
+import com.dallevex.nftv.ui.tv.utils.AnimUtils
 
 /**
  * 登录按钮助手
@@ -70,7 +70,7 @@ class LoginViewButtonHelper {
             if (b) {
                 HomePreviewPlayerHelper.setFocusView(view)
             }
-            ViewBinder2.setFocusState(view, b)
+            AnimUtils.scaleView(view, b)
         }
 
         loginEntry.setOnClickListener { view ->

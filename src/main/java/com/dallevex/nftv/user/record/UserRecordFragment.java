@@ -68,7 +68,7 @@ import app.core.NoContentItemHelper;
 import app.core.RowItemViewHolder;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.SpaceItemDecoration;
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration;
 import app.core.FocusKeyHelper;
 import app.core.UserRecordListController;
 
@@ -194,7 +194,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
             }
         });
 
-        mList.addItemDecoration(new SpaceItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.space_item_margin)));
+        mList.addItemDecoration(new LinearItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.space_item_margin)));
         mList.getFocusDirectionHelper().setShakeRight(true);
         mList.getFocusDirectionHelper().setDirectionLeft(true);
         mList.getFocusDirectionHelper().setDirectionUp(true);

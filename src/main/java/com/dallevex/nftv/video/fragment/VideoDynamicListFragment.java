@@ -44,7 +44,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.PageTracker;
 import app.core.ListSafeOps;
-import app.core.SpaceItemDecoration;
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration;
 import app.core.RowItemViewHolder;
 
 /**
@@ -247,7 +247,7 @@ public class VideoDynamicListFragment extends BaseFragment implements IVideoCate
             }
             return new FrameLayout(context);
         }
-        gridView.addItemDecoration(new SpaceItemDecoration(1, getResources().getDimensionPixelSize(2131165652)));
+        gridView.addItemDecoration(new LinearItemDecoration(1, getResources().getDimensionPixelSize(2131165652)));
         stateViewHelper.attach2View(view);
         return view;
     }

@@ -6,7 +6,7 @@ import app.core.ListSafeOps
 import app.core.ReportUtil2
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.SpaceItemDecoration
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 import com.dallevex.nftv.room.Event.ToUserCenterEvent
 import com.duowan.base.widget.TvToast
 import com.duowan.HUYA.GetNFTVCollectionVidListRsp
@@ -111,7 +111,7 @@ open class VideoCollectionMenuItem(override val menu: IBaseRoomMenu, indicator: 
     init {
         indicator.visibility = View.VISIBLE
         listview.ableFastMove()
-        listview.addItemDecoration(SpaceItemDecoration(0, page.context.resources.getDimensionPixelSize(R.dimen.dpw24)))
+        listview.addItemDecoration(LinearItemDecoration(0, page.context.resources.getDimensionPixelSize(R.dimen.dpw24)))
 
         listview.adapter = adapter
         // Paging is driven by layout: when the first row is laid out while scrolling backward, or

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.FocusKeyHelper
 import app.core.ListSafeOps
-import app.core.SpaceItemDecoration
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 import com.duowan.HUYA.NFTVSubTabItem
 import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.mtp.utils.FP
@@ -71,7 +71,7 @@ class HomePageDynamicMixFragment : BaseFragment(), IRefreshAble {
     override fun onInitView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.f_home_page_dynamic_mix, container, false)
         tabView = rootView.findViewById(R.id.tab_view)
-        tabView?.addItemDecoration(SpaceItemDecoration(0, resources.getDimensionPixelSize(R.dimen.qb_px_64)))
+        tabView?.addItemDecoration(LinearItemDecoration(0, resources.getDimensionPixelSize(R.dimen.qb_px_64)))
         tabView?.let {
             it.isFocusable = true
         }

@@ -10,7 +10,7 @@ import com.dallevex.nftv.list.IHost;
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
 import com.dallevex.nftv.ui.widget.ITvImageView;
 
-import app.core.ViewBinder2;
+import com.dallevex.nftv.ui.tv.utils.AnimUtils;
 
 /**
  * Base holder for one match card item; subclasses bind data of type T in setData.
@@ -35,9 +35,9 @@ public abstract class AbsMatchItemHolder<T> {
         if (useScale()) {
             viewHolder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (smallScale()) {
-                    ViewBinder2.onFocusScaleSmall(v, hasFocus);
+                    AnimUtils.scaleViewSmaller(v, hasFocus);
                 } else {
-                    ViewBinder2.onFocusScale(v, hasFocus);
+                    AnimUtils.scaleView(v, hasFocus);
                 }
             });
         }

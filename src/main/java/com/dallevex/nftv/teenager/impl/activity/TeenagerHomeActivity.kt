@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.MinuteClockView
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.SpaceItemDecoration
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 import com.duowan.HUYA.NFTVYouthRecItem
 import com.duowan.HUYA.NFTVYouthRecListRsp
 import com.duowan.ark.ArkUtils
@@ -220,8 +220,8 @@ class TeenagerHomeActivity : BaseActivity() {
 
         }
         mListView?.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ALIGNED)
-        mListView?.addItemDecoration(SpaceItemDecoration(1, resources.getDimensionPixelSize(R.dimen.dph36)))
-        mListView?.addItemDecoration(SpaceItemDecoration(0, resources.getDimensionPixelSize(R.dimen.dph44)))
+        mListView?.addItemDecoration(LinearItemDecoration(1, resources.getDimensionPixelSize(R.dimen.dph36)))
+        mListView?.addItemDecoration(LinearItemDecoration(0, resources.getDimensionPixelSize(R.dimen.dph44)))
 
         mListView?.setOnChildLaidOutListener { parent, view, position, id ->
             val adapter = mListView?.adapter ?: return@setOnChildLaidOutListener

@@ -11,7 +11,7 @@ import com.dallevex.mtp.utils.FP
 import com.dallevex.nftv.common.util.PUtil
 import com.dallevex.nftv.ui.R
 import app.core.NumberParser
-import app.core.ViewBinder2
+import com.dallevex.nftv.ui.tv.utils.AnimUtils
 
 class MarqueeLayoutHelper(val container: ViewGroup) {
 
@@ -65,7 +65,7 @@ class MarqueeLayoutHelper(val container: ViewGroup) {
         }
 
         if (focusedScale) {
-            ViewBinder2.scaleView(container, gainFocus)
+            AnimUtils.scaleView(container, gainFocus)
         }
     }
 

@@ -2,7 +2,7 @@ package com.dallevex.nftv.ui.tv.focus.direction
 
 import android.view.View
 
-import app.core.ViewBinder2
+import com.dallevex.nftv.ui.tv.utils.AnimUtils
 
 /**
  * Tracks focus searches that stay on the same view, meaning the edge was reached, and per
@@ -128,7 +128,7 @@ class FocusDirectionEdgeHelper {
             if(canDirection && hasConfigDuration() && checkDuration() && canCallback(currentFocused)) {
                 mFocusDirectionEdgeDetectListener?.onEdgeDetected(nextFocused, dir)
             }else {
-                ViewBinder2.shake(nextFocused, dir)
+                AnimUtils.shakeView(nextFocused, dir)
             }
         }else if(canDirection && (!hasConfigDuration() || checkDuration())) {
             mFocusDirectionEdgeDetectListener?.onEdgeDetected(nextFocused, dir)
