@@ -14,7 +14,7 @@ import com.dallevex.nftv.login.api.ILoginModule
 
 import javax.crypto.Cipher
 
-import core.AesCipher
+import app.core.AesCipher
 import app.core.AppInfo
 import app.core.AppInfoHelper
 import app.core.AppVersionHelper

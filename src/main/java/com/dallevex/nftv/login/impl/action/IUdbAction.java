@@ -3,7 +3,7 @@ package com.dallevex.nftv.login.impl.action;
 import com.duowan.ark.util.KLog;
 
 import core.DefaultAction;
-import core.FailedAction;
+import com.dallevex.nftv.login.impl.action.NullAction;
 import app.core.LoginAction;
 
 /**
@@ -36,7 +36,7 @@ public interface IUdbAction {
                 return new LoginAction.CreditLoginAction(uid);
             }
             KLog.debug("IUdbAction_Creator", "[login] unsupported login: " + uid);
-            return new FailedAction("登录失败");
+            return new NullAction("登录失败");
         }
 
         /**

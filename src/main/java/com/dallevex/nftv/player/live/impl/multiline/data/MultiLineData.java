@@ -19,8 +19,8 @@ import java.util.Set;
 import app.core.BitrateInfo;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.CdnLine;
-import core.CompatibleFlag;
-import core.HYLine;
+import app.core.CompatibleFlag;
+import app.core.HuyaLineModule;
 import app.core.LineConstants;
 import core.LineGroup;
 import app.core.LineInfo;
@@ -47,7 +47,7 @@ public class MultiLineData {
     public String mCdnFlvUrl = "";
     public String mCdnStreamName = "";
     public String mP2PFlvUrl = "";
-    public HYLine mHYLine;
+    public HuyaLineModule mHYLine;
     public List<CdnLine> mCdnLines;
     public List<LineInfo> mLines;
     public Map<Integer, Integer> mDefaultLineRate;
@@ -56,7 +56,7 @@ public class MultiLineData {
 
     public MultiLineData(MultiLineModule multiLineAdapter) {
         this.multiLineAdapter = multiLineAdapter;
-        mHYLine = new HYLine();
+        mHYLine = new HuyaLineModule();
         mCdnLines = new ArrayList<>();
         mLines = Collections.synchronizedList(new ArrayList<>());
         mDefaultLineRate = Collections.synchronizedMap(new HashMap<>());
@@ -557,7 +557,7 @@ public class MultiLineData {
         return mDefaultSelectLine;
     }
 
-    public HYLine getHYLine() {
+    public HuyaLineModule getHYLine() {
         return mHYLine;
     }
 
