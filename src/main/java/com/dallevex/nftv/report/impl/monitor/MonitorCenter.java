@@ -32,7 +32,7 @@ import java.util.Map;
 
 import app.core.AppInfoHelper;
 import app.core.ChannelConfig;
-import app.core.EasyTimer;
+import app.core.EasyTimer2;
 import com.dallevex.nftv.report.impl.monitor.collector.GlobalFilter;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.LevelCollector;
@@ -56,7 +56,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
     public final MonitorStatusListener mCommonCollector = new MonitorStatusListener();
     public final LevelCollector mLevelCollector = new LevelCollector();
     public final UpdateInstallCollector installCollector = new UpdateInstallCollector();
-    public final EasyTimer mUserHeartTimer = new EasyTimer();
+    public final EasyTimer2 mUserHeartTimer = new EasyTimer2();
 
     public static final int CHECK_SUSPEND_INTERNAL = 5 * 1000;
     public static final int MAX_SUSPEND_DURATION = 10 * 1000;
@@ -163,7 +163,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
             mTimerCount = 0;
             // While in the background a 5 s timer runs, starting immediately. A gap between ticks
             // longer than 10 s is treated as the device having been suspended.
-            mUserHeartTimer.startImmediately(CHECK_SUSPEND_INTERNAL, new Runnable() {
+            mUserHeartTimer.schedule(CHECK_SUSPEND_INTERNAL, new Runnable() {
                 @Override
                 public void run() {
                     KLog.debug(TAG, "update suspend time");

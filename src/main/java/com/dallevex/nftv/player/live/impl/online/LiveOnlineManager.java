@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.AppInfoHelper;
 import app.core.ConfigKeys;
-import app.core.EasyTimer;
+import app.core.EasyTimer2;
 import app.core.GlobalState;
 import app.core.JoinChannelEvent;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
@@ -43,7 +43,7 @@ import app.core.UserEventType;
 public class LiveOnlineManager {
     private static final String TAG = "LiveOnlineModule";
 
-    public final EasyTimer heartBeatTimer = new EasyTimer();
+    public final EasyTimer2 heartBeatTimer = new EasyTimer2();
     public UserId userId = null;
 
     /**
@@ -96,7 +96,7 @@ public class LiveOnlineManager {
         int interval = intervalSecond < 60 ? 60 : intervalSecond;
         // Sends one heartbeat at once, then one per interval. Calling this again re-arms the same
         // timer, so only one heartbeat loop runs.
-        heartBeatTimer.startImmediately(interval * 1000, new Runnable() {
+        heartBeatTimer.schedule(interval * 1000, new Runnable() {
             @Override
             public void run() {
                 sendHeartBeat();
