@@ -13,6 +13,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Static entry points that delegate to {@link Glide}.
@@ -71,7 +72,7 @@ public final  class GlideHelper {
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void init(@NonNull Context context, @NonNull GlideOptions2 options) {
+    public static void init(@NonNull Context context, @NonNull GlideBuilder options) {
         Glide.init(context, options);
     }
 

@@ -30,7 +30,7 @@ import java.net.URL;
 import app.core.AdaptRequestOptions;
 import app.core.CacheKey;
 import app.core.CacheStrategy;
-import app.core.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request builder whose option methods apply their changes through {@link AdaptRequestOptions}.
@@ -485,7 +485,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> apply(@NonNull ImageRequestOptions other) {
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions other) {
         // Delegates to the superclass and narrows the return type so that chained calls keep
         // GlideRequest's methods. Unlike the option methods above, this does not force the options
         // into an AdaptRequestOptions.
