@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import com.dallevex.hysignal.core.HySignalIPStack;
+import com.dallevex.hysignal.log.HySignalLog;
 
 /**
  * Fans out link status callbacks from HySignalClient to listeners registered per link type, in two
@@ -103,7 +104,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
     @Override
     public HySignalIPStack getLocalIPStack() {
         int ipStack = HySignalClient.getInstance().getLocalIPStack();
-        HalLog.i("HyNetUtilImpl", "getLocalIPStack: %d", new Object[]{ipStack});
+        HySignalLog.info("HyNetUtilImpl", "getLocalIPStack: %d", new Object[]{ipStack});
         // The client's int is used directly as an enum ordinal; a value outside the enum range
         // throws ArrayIndexOutOfBoundsException.
         return HySignalIPStack.values()[ipStack];

@@ -5,6 +5,7 @@ import com.dallevex.hyhttpdns.dns.HttpDnsReportListener;
 import com.dallevex.hysignal.listener.HySignalReportListener;
 
 import java.util.Map;
+import com.dallevex.hysignal.log.HySignalLog;
 
 /**
  * 上报信息单例
@@ -39,7 +40,7 @@ public class ReportListenerHub implements HySignalReportListener, HttpDnsReportL
         // Reports that arrive before a HAL listener is set are logged and dropped, not buffered.
         if (reportListener == null)
         {
-            HalLog.log("hal report listener null, return");
+            HySignalLog.info("hal report listener null, return");
             return;
         }
         reportListener.report(processName, suid, tags, fields, strInfo);

@@ -12,6 +12,7 @@ import com.dallevex.hysignal.wrapper.HySignalWrapper;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.api.NSNetUtilApi;
 import com.dallevex.mtp.hyns.api.NSVerifyApi;
+import com.dallevex.hysignal.log.HySignalLog;
 
 /**
  * Implements the verify and unverify calls for the signal long links. Only results for
@@ -37,7 +38,7 @@ public class VerifyService implements NSVerifyApi {
                     // Only a true flag starts a verify. The verify uses a null listener, so its
                     // result is logged and nothing is called back.
                     if (b) {
-                        HalLog.info(TAG, "link: %s reconnect, verify%d", linkType.getName(), i);
+                        HySignalLog.info(TAG, "link: %s reconnect, verify%d", linkType.getName(), i);
                         // Verifies only the link that reported, so the other links are left alone.
                         verifyTokenInner(null, linkType);
                     }
@@ -229,7 +230,7 @@ public class VerifyService implements NSVerifyApi {
 
 
     public final void onVerifySucceed() {
-        HalLog.debug(TAG, "onVerifyTokenSucceed, pull history");
+        HySignalLog.debug(TAG, "onVerifyTokenSucceed, pull history");
         HySignalWrapper.getInstance().pullHistoryUidMsg();
     }
 
@@ -240,13 +241,13 @@ public class VerifyService implements NSVerifyApi {
      */
     public final void onUnVerifyEnd(LinkType type, VerifyBizListener listener, boolean isSucceed, String info) {
         if (type != LinkType.DEF_PUSH_LONG_LINK) {
-            HalLog.info(TAG, "unVerify inner end, link:%s, err: %s", type.getName(), info);
+            HySignalLog.info(TAG, "unVerify inner end, link:%s, err: %s", type.getName(), info);
             return;
         }
         if (isSucceed) {
-            HalLog.info(TAG, "NS反授信成功, NSUnVerify link:%s, err: %s", type.getName(), info);
+            HySignalLog.info(TAG, "NS反授信成功, NSUnVerify link:%s, err: %s", type.getName(), info);
         } else {
-            HalLog.error(TAG, "NS反授信失败, NSUnVerify link:%s, err: %s", type.getName(), info);
+            HySignalLog.error(TAG, "NS反授信失败, NSUnVerify link:%s, err: %s", type.getName(), info);
         }
         if (listener != null) {
             listener.onResult(isSucceed, info);
@@ -259,14 +260,14 @@ public class VerifyService implements NSVerifyApi {
      */
     public final void onVerifyEnd(LinkType type, VerifyBizListenerV2 listener, boolean isSucceed, int code, String info, int id) {
         if (type != LinkType.DEF_PUSH_LONG_LINK) {
-            HalLog.info(TAG, "verify inner end, id:%d, link:%s, code:%d, err:%s", id, type.getName(), code, info);
+            HySignalLog.info(TAG, "verify inner end, id:%d, link:%s, code:%d, err:%s", id, type.getName(), code, info);
             return;
         }
         if (isSucceed) {
-            HalLog.info(TAG, "NS授信成功, verify id:%d, link:%s, code:%d, err:%s", id, type.getName(), code, info);
+            HySignalLog.info(TAG, "NS授信成功, verify id:%d, link:%s, code:%d, err:%s", id, type.getName(), code, info);
             onVerifySucceed();
         } else {
-            HalLog.error(TAG, "NS授信失败, verify id:%d, link:%s, code:%d, err:%s", id, type.getName(), code, info);
+            HySignalLog.error(TAG, "NS授信失败, verify id:%d, link:%s, code:%d, err:%s", id, type.getName(), code, info);
         }
         if (listener != null) {
             listener.onResult(isSucceed, code, info);
@@ -276,7 +277,7 @@ public class VerifyService implements NSVerifyApi {
     public final void unVerifyTokenInner(final VerifyBizListener listener) {
         // An empty guid only logs a warning; the unverify still goes ahead.
         if (isEmpty(AppInfoHolder.getInstance().getGuid())) {
-            HalLog.warn(TAG, "unVerify guid empty, but still");
+            HySignalLog.warn(TAG, "unVerify guid empty, but still");
         }
         SignalUserInfo userInfo = HySignalWrapper.getInstance().getSignalWrapUserInfo();
         if (userInfo == null) {
@@ -293,14 +294,14 @@ public class VerifyService implements NSVerifyApi {
         }
         String ua = AppInfoHolder.getInstance().getUa();
         if (isEmpty(ua)) {
-            HalLog.warn(TAG, "unVerify UserInfo.ua empty, but still");
+            HySignalLog.warn(TAG, "unVerify UserInfo.ua empty, but still");
         }
         if (isEmpty(userInfo.token)) {
             onUnVerifyEnd(LinkType.DEF_PUSH_LONG_LINK, listener, false, "UserInfo.token is empty");
             return;
         }
         // The token is written to the log as "***", never its value.
-        HalLog.info(TAG, "unVerify will unVerify, uid:%d, ua:%s, token:%s", userInfo.uid, ua, "***");
+        HySignalLog.info(TAG, "unVerify will unVerify, uid:%d, ua:%s, token:%s", userInfo.uid, ua, "***");
         TaskExecutor2.executeSerially(new UnVerifyTask(userInfo, ua, listener));
     }
 
@@ -309,27 +310,27 @@ public class VerifyService implements NSVerifyApi {
         int id = (int) (Math.random() * 100);
         // Called with no link types, this returns without calling the listener at all.
         if (types.length == 0) {
-            HalLog.error(TAG, "verify invoke verifyTokenInner id:%d para error, return", id);
+            HySignalLog.error(TAG, "verify invoke verifyTokenInner id:%d para error, return", id);
             return;
         }
         StringBuilder sb = new StringBuilder();
         for (LinkType type : types) {
             sb.append(type.getName()).append("|");
         }
-        HalLog.info(TAG, "verify start check, id:%d, links:%s", id, sb.toString());
+        HySignalLog.info(TAG, "verify start check, id:%d, links:%s", id, sb.toString());
         //需要校验的字段
         String guid = AppInfoHolder.getInstance().getGuid();
         // An empty guid, ua or appSrc only logs an error. The request is still sent.
         if (isEmpty(guid)) {
-            HalLog.error(TAG, "verify guid empty, may fail, id:%d", id);
+            HySignalLog.error(TAG, "verify guid empty, may fail, id:%d", id);
         }
         String ua = AppInfoHolder.getInstance().getUa();
         if (isEmpty(ua)) {
-            HalLog.error(TAG, "verify UserInfo.ua empty, may fail, id:%d", id);
+            HySignalLog.error(TAG, "verify UserInfo.ua empty, may fail, id:%d", id);
         }
         String appSrc = AppInfoHolder.getInstance().getAppSrc();
         if (isEmpty(appSrc)) {
-            HalLog.error(TAG, "verify UserInfo.appSrc empty, may fail, id:%d", id);
+            HySignalLog.error(TAG, "verify UserInfo.appSrc empty, may fail, id:%d", id);
         }
         SignalUserInfo userInfo = HySignalWrapper.getInstance().getSignalWrapUserInfo();
         // Error codes -10, -11 and -12 are precondition failures, reported through the push-link
@@ -346,7 +347,7 @@ public class VerifyService implements NSVerifyApi {
             onVerifyEnd(LinkType.DEF_PUSH_LONG_LINK, listener, false, -12, "UserInfo.token empty", id);
             return;
         }
-        HalLog.info(TAG, "verify will verify, id:%d, uid:%d, ua:%s, appSrc:%s, token:%s, tokenType:%d, guid:%s", id, userInfo.uid, ua, appSrc, "***", userInfo.tokenType, guid);
+        HySignalLog.info(TAG, "verify will verify, id:%d, uid:%d, ua:%s, appSrc:%s, token:%s, tokenType:%d, guid:%s", id, userInfo.uid, ua, appSrc, "***", userInfo.tokenType, guid);
         //构造请求包体
         WSVerifyHuyaTokenReq req = new WSVerifyHuyaTokenReq();
         UserId userId = new UserId();

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.AppHolder;
 import app.core.EasyTimer2;
-import app.core.HalLog;
+import com.dallevex.hysignal.log.HySignalLog;
 import app.core.NetDetectConfig;
 
 public class NSDetectNetMgr extends BroadcastReceiver {
@@ -110,7 +110,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
             isr = new InputStreamReader(process.getInputStream());
             stdInput = new BufferedReader(isr, 1024);
         } catch (Throwable t) {
-            HalLog.warn(TAG, "get FdSize fail: " + t.getMessage());
+            HySignalLog.warn(TAG, "get FdSize fail: " + t.getMessage());
             try {
                 if (stdInput != null) {
                     stdInput.close();
@@ -144,7 +144,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
             // Zero lines means the listing failed, so detection is skipped rather than run with an
             // unknown descriptor count.
             if (openFdSizeStd <= 0) {
-                HalLog.warn(TAG, "get openFdSize fail, for safe, skip detect");
+                HySignalLog.warn(TAG, "get openFdSize fail, for safe, skip detect");
                 return false;
             }
 
@@ -152,7 +152,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
             currOpenSize = openFdSizeStd -2 ;
 
         } catch (Throwable t) {
-            HalLog.warn(TAG, "get FdSize fail: " + t.getMessage());
+            HySignalLog.warn(TAG, "get FdSize fail: " + t.getMessage());
             try {
                 if (stdInput != null) {
                     stdInput.close();
@@ -169,10 +169,10 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         // Treats 1024 as the descriptor limit; with, say, 1016 open, 1024 - 1016 = 8 <= 10 and
         // detection is skipped.
         if (1024 - currOpenSize <= 10) {
-            HalLog.warn(TAG, "1024 - currOpenSize:%d <= 10 , skip detect", currOpenSize);
+            HySignalLog.warn(TAG, "1024 - currOpenSize:%d <= 10 , skip detect", currOpenSize);
             return false;
         } else {
-            HalLog.info(TAG, "currOpenSize:%d check fd pass", currOpenSize);
+            HySignalLog.info(TAG, "currOpenSize:%d check fd pass", currOpenSize);
             return true;
         }
     }
@@ -187,7 +187,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
             }
 
             if (NetDetectConfig.getInstance().isNormalDetectDisabled()) {
-                HalLog.info(TAG, "normal detect disable, return");
+                HySignalLog.info(TAG, "normal detect disable, return");
                 return;
             }
         }
@@ -196,7 +196,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         // isNetworkAvailable has already stored the fail reason in detectState, so a normal detect
         // just returns here.
         if (!netAvailable) {
-            HalLog.warn(TAG, "net not available");
+            HySignalLog.warn(TAG, "net not available");
             if (isNormal) {
                 return;
             }
@@ -213,7 +213,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         }
 
         if (!isFdAvailable("/system/bin/sh") && !isFdAvailable("/bin/sh")) {
-            HalLog.warn(TAG, "open too much fd, skip detect");
+            HySignalLog.warn(TAG, "open too much fd, skip detect");
             return;
         }
 
@@ -229,7 +229,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
                     normalCount = 1;
                 } else {
                     if (normalCount >= normalDetectFrequency) {
-                        HalLog.info(TAG, "add normal detect %d/min, skip", normalCount);
+                        HySignalLog.info(TAG, "add normal detect %d/min, skip", normalCount);
                         return;
                     }
                     normalCount++;
@@ -255,7 +255,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
                 // Over the per-minute cap, the failed request is still reported, but marked with
                 // net_fine "####" instead of triggering a detect.
                 if (detectCount >= normalDetectFrequency) {
-                    HalLog.info(TAG, "add detect %d/min, skip", detectCount);
+                    HySignalLog.info(TAG, "add detect %d/min, skip", detectCount);
                     MonitorReqData monitorReqData = new MonitorReqData();
                     monitorReqData.sMetricName = "hymtp.hyns.monitor.client.nsdt";
                     monitorReqData.iTS = reqData.iTS;
@@ -499,7 +499,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
 
         // 2. 策略触发全量排查
         if (signalFailCount.get() >= normalErrorThreshold && !NetDetectConfig.getInstance().isNormalDetectDisabled()) {
-            HalLog.info(TAG, "NSDT signal request failed %d times", signalFailCount.get());
+            HySignalLog.info(TAG, "NSDT signal request failed %d times", signalFailCount.get());
             reportDispatcher.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -553,7 +553,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         netUtilApi.addConnStateChangeListener(LinkType.DEF_REQUEST_LONG_LINK, new NSNetUtilApi.LinkStatusInfoListener() {
             @Override
             public void onLinkStatusChanged(LinkType linkType, boolean connected, NSNetUtilApi.LinkInfo linkInfo) {
-                HalLog.info(TAG, "req link status change, detect");
+                HySignalLog.info(TAG, "req link status change, detect");
                 reportDispatcher.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -568,7 +568,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         timer.schedule(normalDetectInterval, new Runnable() {
             @Override
             public void run() {
-                HalLog.info(TAG, "NSDT interval 10 min , start detect");
+                HySignalLog.info(TAG, "NSDT interval 10 min , start detect");
                 reportDispatcher.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -584,19 +584,19 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         // Non-positive config values are ignored and the current value is kept.
         if (newValue > 0) {
             normalErrorThreshold = newValue;
-            HalLog.info(TAG, "update normal error threshold:%d", normalErrorThreshold);
+            HySignalLog.info(TAG, "update normal error threshold:%d", normalErrorThreshold);
         }
 
         newValue = NetDetectConfig.getInstance().getNormalDetectInterval();
         if (newValue > 0) {
             normalDetectInterval = newValue;
-            HalLog.info(TAG, "updateNormalDetectInterval:%d", normalDetectInterval);
+            HySignalLog.info(TAG, "updateNormalDetectInterval:%d", normalDetectInterval);
         }
 
         newValue = NetDetectConfig.getInstance().getNormalDetectFrequency();
         if (newValue > 0) {
             normalDetectFrequency = newValue;
-            HalLog.info(TAG, "updateNormalDetectFrequency:%d", normalDetectFrequency);
+            HySignalLog.info(TAG, "updateNormalDetectFrequency:%d", normalDetectFrequency);
         }
     }
 
@@ -605,7 +605,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
-            HalLog.info(TAG, "NSDT net change available");
+            HySignalLog.info(TAG, "NSDT net change available");
             // Waits 3000 ms after a connectivity change so the new network can settle before a
             // normal detect.
             reportDispatcher.getHandler().postDelayed(new Runnable() {
@@ -616,7 +616,7 @@ public class NSDetectNetMgr extends BroadcastReceiver {
             }, 3000);
 
         } else {
-            HalLog.info(TAG, "NSDT net change unAvailable");
+            HySignalLog.info(TAG, "NSDT net change unAvailable");
             // reportNoNetReason already locks detectState; the outer lock is reentrant and has no
             // extra effect.
             synchronized (detectState) {
