@@ -30,6 +30,8 @@ import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Drives the startup screen: privacy check, guid wait, authentication, then the ad request or the
@@ -228,7 +230,7 @@ public class StartupHelper {
         // Both bootstrap flags must be true; otherwise the app shows a toast and exits.
         if (!AppBootstrap.autoInitEnabled || !AppBootstrap.multiDexEnabled) {
             KLog.info("StartupHelper", "finish because of  sRomSpaceEnough sSandBoxOk");
-            ToastUtil.text(R.string.passive_rom_invalid_toast);
+            TvToast.text(R.string.passive_rom_invalid_toast);
             activity.finish();
             AppExitHelper.leaveApp();
             return false;

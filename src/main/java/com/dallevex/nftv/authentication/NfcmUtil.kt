@@ -14,12 +14,12 @@ import com.dallevex.nftv.login.api.ILoginModule
 
 import javax.crypto.Cipher
 
-import core.AesCipher
+import app.core.AesCipher
 import app.core.AppInfo
 import app.core.AppInfoHelper
 import app.core.AppVersionHelper
 import app.core.DeviceIdentity
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 
 @JvmField
 var wifiMac: String? = ""

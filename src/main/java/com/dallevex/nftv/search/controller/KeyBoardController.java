@@ -21,12 +21,12 @@ import com.dallevex.nftv.ui.app.MultiControllerActivity;
 import com.dallevex.nftv.view.Keyboard9Item;
 import com.dallevex.nftv.view.KeyboardChooseButton;
 
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.ReportUtil2;
 import app.core.SafeArrays;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
-public class KeyBoardController extends BaseVideoComponent implements View.OnClickListener {
+public class KeyBoardController extends BaseViewController implements View.OnClickListener {
 
     public LinearLayout letterPanel;
     public LinearLayout numberPanel;
@@ -554,7 +554,7 @@ public class KeyBoardController extends BaseVideoComponent implements View.OnCli
         }
         if (!animating) {
             if (inputField.getText().length() > 11) {
-                ToastUtil.show("最多输入12个字符");
+                TvToast.text("最多输入12个字符");
                 return;
             }
             floatingText.setText(text);

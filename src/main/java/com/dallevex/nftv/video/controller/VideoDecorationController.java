@@ -15,14 +15,14 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.room.R;
 
-import app.core.ServiceCenter;
-import app.core.BaseVideoComponent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * Overlay above the player that shows cover, loading animation and error or permission hints,
  * driven by player state and video module callbacks.
  */
-public class VideoDecorationController extends BaseVideoComponent implements IVideoDecorationController {
+public class VideoDecorationController extends BaseViewController implements IVideoDecorationController {
 
     private static final String TAG = "VideoDecorationController";
 

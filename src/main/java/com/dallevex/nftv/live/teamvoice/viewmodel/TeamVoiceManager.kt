@@ -15,10 +15,10 @@ import de.greenrobot.event.ThreadMode
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import app.core.LogoutEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel
 import app.core.ListSafeOps
-import app.core.ServiceCenter
-import app.core.ToastUtil
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.duowan.base.widget.TvToast
 import app.core.LivePlayerListenerAdapter
 
 /**
@@ -99,7 +99,7 @@ object TeamVoiceManager {
         get() = mCurMode.get() == COMMENTARY_STREAM
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onLeaveChannel(event: LogoutEvent) {
+    fun onLeaveChannel(event: OnLeaveChannel) {
         ListSafeOps.clear(mTeamStreamsList)
         mGameBGMVolume.set(DEFAULT_VOLUME)
         mTeamVoiceVolume.set(DEFAULT_VOLUME)
@@ -292,7 +292,7 @@ object TeamVoiceManager {
                     return
                 }
                 ignoreToast = false
-                KHandlerThread.runOnMainThread { ToastUtil.show("语音频道切换失败，请稍后再试~") }
+                KHandlerThread.runOnMainThread { TvToast.text("语音频道切换失败，请稍后再试~") }
             }
         }
 
@@ -306,7 +306,7 @@ object TeamVoiceManager {
                     return
                 }
                 ignoreToast = false
-                KHandlerThread.runOnMainThread { ToastUtil.show("已切换至${mTeamName}队内语音") }
+                KHandlerThread.runOnMainThread { TvToast.text("已切换至${mTeamName}队内语音") }
             }
         }
     }
