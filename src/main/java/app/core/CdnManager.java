@@ -2,8 +2,8 @@ package app.core;
 
 import android.support.annotation.NonNull;
 
-import com.duowan.HUYA.GetVideoWebDomainReq;
-import com.duowan.HUYA.GetVideoWebDomainRsp;
+import com.dallevex.nftv.protocol.GetVideoWebDomainReq;
+import com.dallevex.nftv.protocol.GetVideoWebDomainRsp;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.data.exception.DataException;

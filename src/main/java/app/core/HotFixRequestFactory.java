@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.dallevex.mtp.hyhotfix.HUYA.GetDynamicConfigHotFixUpdateInfoReq;
 import com.dallevex.mtp.hyhotfix.basic.HotFixSdk;
-import com.dallevex.mtp.hyhotfix.jce.ReportMobileUpdateResultReq;
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.ReportMobileUpdateResultReq;
+import com.duowan.HUYA.UserId;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.duowan.monitor.core.UserInfoProvider;
-import com.duowan.monitor.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.dynamicconfig.DynamicConfigManager;
 import com.dallevex.mtp.dynamicconfig.api.IDataConfigListener;
 import com.dallevex.mtp.dynamicconfig.api.InitCallback;

@@ -14,7 +14,7 @@ import com.dallevex.hysignal.core.PushListener;
 import com.dallevex.hysignal.core.PushListener2;
 import com.dallevex.hysignal.core.Request;
 import com.dallevex.hysignal.jce.WSPushMessage;
-import com.dallevex.hysignalwrapper.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.hysignalwrapper.jce.WSEnterP2P;
 import com.dallevex.hysignalwrapper.jce.WSExitP2P;
 import com.dallevex.hysignalwrapper.jce.WSP2PCloseNotify;

@@ -1,6 +1,6 @@
 package com.dallevex.hysignalwrapper;
 
-import com.dallevex.hysignalwrapper.jce.UserId;
+import com.duowan.HUYA.UserId;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,5 +1,6 @@
 package com.duowan.HUYA;
 
+import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

@@ -1,5 +1,6 @@
 package com.duowan.HUYA;
 
+import com.dallevex.nftv.protocol.FilterTag;
 import android.os.Parcel;
 import android.os.Parcelable;
 

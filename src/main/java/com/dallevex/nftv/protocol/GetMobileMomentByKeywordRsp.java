@@ -1,5 +1,6 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.SSVideoAlbumInfo;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

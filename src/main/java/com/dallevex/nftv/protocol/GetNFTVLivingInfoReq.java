@@ -1,5 +1,6 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.UserId;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,7 +18,7 @@ import java.util.Arrays;
  */
 public class GetNFTVLivingInfoReq extends JceStruct implements Cloneable, Parcelable {
 
-    public com.dallevex.nftv.protocol.UserId tId = null;
+    public com.duowan.HUYA.UserId tId = null;
     public long lPid = 0;
 
     /**
@@ -28,16 +29,16 @@ public class GetNFTVLivingInfoReq extends JceStruct implements Cloneable, Parcel
         setLPid(lPid);
     }
 
-    public GetNFTVLivingInfoReq(com.dallevex.nftv.protocol.UserId tId, long lPid) {
+    public GetNFTVLivingInfoReq(com.duowan.HUYA.UserId tId, long lPid) {
         setTId(tId);
         setLPid(lPid);
     }
 
-    public com.dallevex.nftv.protocol.UserId getTId() {
+    public com.duowan.HUYA.UserId getTId() {
         return tId;
     }
 
-    public void setTId(com.dallevex.nftv.protocol.UserId tId) {
+    public void setTId(com.duowan.HUYA.UserId tId) {
         this.tId = tId;
     }
 

@@ -1,5 +1,8 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.UserProfile;
+import com.duowan.HUYA.StreamSettingNotice;
+import com.duowan.HUYA.BeginLiveNotice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -22,10 +25,10 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
      * or 1.
      */
     public int bIsLiving = 0;
-    public com.dallevex.nftv.protocol.BeginLiveNotice tNotice = null;
-    public com.dallevex.nftv.protocol.StreamSettingNotice tStreamSettingNotice = null;
+    public com.duowan.HUYA.BeginLiveNotice tNotice = null;
+    public com.duowan.HUYA.StreamSettingNotice tStreamSettingNotice = null;
     public int bIsSelfLiving = 0;
-    public com.dallevex.nftv.protocol.UserProfile tUserProfile = null;
+    public com.duowan.HUYA.UserProfile tUserProfile = null;
     public int iDelaySecond = 0;
     public int iShowMode = 0;
 
@@ -44,7 +47,7 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
         setIShowMode(iShowMode);
     }
 
-    public GetNFTVLivingInfoRsp(String sMessage, int bIsLiving, com.dallevex.nftv.protocol.BeginLiveNotice tNotice, com.dallevex.nftv.protocol.StreamSettingNotice tStreamSettingNotice, int bIsSelfLiving, com.dallevex.nftv.protocol.UserProfile tUserProfile, int iDelaySecond, int iShowMode) {
+    public GetNFTVLivingInfoRsp(String sMessage, int bIsLiving, com.duowan.HUYA.BeginLiveNotice tNotice, com.duowan.HUYA.StreamSettingNotice tStreamSettingNotice, int bIsSelfLiving, com.duowan.HUYA.UserProfile tUserProfile, int iDelaySecond, int iShowMode) {
         setSMessage(sMessage);
         setBIsLiving(bIsLiving);
         setTNotice(tNotice);
@@ -74,19 +77,19 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
     /**
      * 直播信息通知
      */
-    public com.dallevex.nftv.protocol.BeginLiveNotice getTNotice() {
+    public com.duowan.HUYA.BeginLiveNotice getTNotice() {
         return tNotice;
     }
 
-    public void setTNotice(com.dallevex.nftv.protocol.BeginLiveNotice tNotice) {
+    public void setTNotice(com.duowan.HUYA.BeginLiveNotice tNotice) {
         this.tNotice = tNotice;
     }
 
-    public com.dallevex.nftv.protocol.StreamSettingNotice getTStreamSettingNotice() {
+    public com.duowan.HUYA.StreamSettingNotice getTStreamSettingNotice() {
         return tStreamSettingNotice;
     }
 
-    public void setTStreamSettingNotice(com.dallevex.nftv.protocol.StreamSettingNotice tStreamSettingNotice) {
+    public void setTStreamSettingNotice(com.duowan.HUYA.StreamSettingNotice tStreamSettingNotice) {
         this.tStreamSettingNotice = tStreamSettingNotice;
     }
 
@@ -98,11 +101,11 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
         this.bIsSelfLiving = bIsSelfLiving;
     }
 
-    public com.dallevex.nftv.protocol.UserProfile getTUserProfile() {
+    public com.duowan.HUYA.UserProfile getTUserProfile() {
         return tUserProfile;
     }
 
-    public void setTUserProfile(com.dallevex.nftv.protocol.UserProfile tUserProfile) {
+    public void setTUserProfile(com.duowan.HUYA.UserProfile tUserProfile) {
         this.tUserProfile = tUserProfile;
     }
 

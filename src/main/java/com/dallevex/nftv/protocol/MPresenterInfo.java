@@ -1,5 +1,7 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.SSVideoAlbumInfo;
+import com.duowan.HUYA.SSPresenterInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,6 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.CornerMark;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -151,9 +152,9 @@ public class NFTVListItem extends JceStruct implements Cloneable, Parcelable {
      * Null is a valid state and means "absent". writeTo then omits tag 10, and equals and hashCode
      * pass the value to JceUtil as it is.
      */
-    public ArrayList<com.dallevex.nftv.protocol.CornerMark> vCornerMarks = null;
+    public ArrayList<com.duowan.HUYA.CornerMark> vCornerMarks = null;
 
-    public ArrayList<com.dallevex.nftv.protocol.CornerMark> getVCornerMarks() {
+    public ArrayList<com.duowan.HUYA.CornerMark> getVCornerMarks() {
         return this.vCornerMarks;
     }
 

@@ -1,5 +1,7 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.RelationItem;
+import com.duowan.HUYA.GameLiveInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 

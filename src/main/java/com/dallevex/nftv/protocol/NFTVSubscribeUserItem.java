@@ -1,5 +1,6 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.RelationItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,6 @@
 package com.dallevex.nftv.protocol;
 
+import com.duowan.HUYA.CornerMark;
 import com.duowan.HUYA.SimpleStreamInfo;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;

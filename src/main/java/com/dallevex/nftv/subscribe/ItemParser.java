@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.duowan.HUYA.SimpleStreamInfo;
 import com.duowan.ark.util.KLog;
-import com.dallevex.nftv.protocol.GameLiveInfo;
+import com.duowan.HUYA.GameLiveInfo;
 import com.dallevex.nftv.protocol.TVListItem;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.userinfo;
 
 import com.duowan.ark.bind.DependencyProperty;
-import com.dallevex.nftv.protocol.UserBase;
+import com.duowan.HUYA.UserBase;
 
 public interface IUserInfoModule {
     public void queryUserInfo();

@@ -12,7 +12,7 @@ import com.duowan.monitor.jce.Field;
 import com.duowan.monitor.jce.Metric;
 import com.duowan.monitor.jce.MetricDetail;
 import com.duowan.monitor.jce.StatsSet;
-import com.duowan.monitor.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.sdk.live.utils.YCLog;
 

@@ -2,7 +2,7 @@ package com.duowan.kiwitv.gamelist;
 
 import android.content.Context;
 
-import com.duowan.HUYA.FilterTag;
+import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.base.widget.TvRecyclerAdapter;
 
 /**

@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.gamelist;
 
-import com.duowan.HUYA.FilterTag;
+import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.ark.util.FP;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.duowan.HUYA.FilterTag;
+import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.FP;
 import com.duowan.base.widget.TvRecyclerAdapter;

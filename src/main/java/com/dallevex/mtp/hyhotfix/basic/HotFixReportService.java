@@ -3,7 +3,7 @@ package com.dallevex.mtp.hyhotfix.basic;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.NSCallback;
 import com.dallevex.mtp.hyns.NSException;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.NSDefaultCallAdapterFactory;
 import com.dallevex.mtp.hyns.wup.WupProtocol;

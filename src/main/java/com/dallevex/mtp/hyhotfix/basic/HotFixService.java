@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.duowan.ark.util.thread.KThread;
 import com.dallevex.mtp.hyhotfix.HUYA.GetDynamicConfigHotFixUpdateInfoRsp;
 import com.dallevex.mtp.hyhotfix.download.DownLoader;
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.NSCallback;
 import com.dallevex.mtp.hyns.NSException;

@@ -2,7 +2,7 @@ package com.dallevex.mtp.hyhotfix.basic;
 
 import com.dallevex.mtp.hyhotfix.HUYA.GetDynamicConfigHotFixUpdateInfoReq;
 import com.dallevex.mtp.hyhotfix.HUYA.GetDynamicConfigHotFixUpdateInfoRsp;
-import com.dallevex.mtp.hyhotfix.jce.ReportMobileUpdateResultReq;
+import com.duowan.HUYA.ReportMobileUpdateResultReq;
 import com.dallevex.mtp.hyns.NSApi;
 import com.dallevex.mtp.hyns.NSCall;
 import com.dallevex.mtp.hyns.wup.WupFunc;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.dallevex.mtp.api.MTPApi;
 import com.dallevex.mtp.hyhotfix.HUYA.GetDynamicConfigHotFixUpdateInfoReq;
-import com.dallevex.mtp.hyhotfix.jce.ReportMobileUpdateResultReq;
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.ReportMobileUpdateResultReq;
+import com.duowan.HUYA.UserId;
 
 import java.util.HashMap;
 import java.util.Map;

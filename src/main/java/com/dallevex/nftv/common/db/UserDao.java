@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.nftv.common.db.entity.UserEntity;
-import com.dallevex.nftv.protocol.UserBase;
+import com.duowan.HUYA.UserBase;
 import com.dallevex.nftv.util.lang.db.AbstractDao;
 import com.dallevex.nftv.util.lang.db.ContentValuesWrapper;
 import com.raldavex.collections.MapEx;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.R;
-import com.dallevex.nftv.protocol.CornerMark;
+import com.duowan.HUYA.CornerMark;
 import com.dallevex.nftv.protocol.NFTVListItem;
 import com.dallevex.nftv.tvstation.ITvStationContract;
 import com.dallevex.nftv.ui.tv.webp.FrescoFileWebpView;

@@ -18,7 +18,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.nftv.R;
-import com.dallevex.nftv.protocol.CornerMark;
+import com.duowan.HUYA.CornerMark;
 import com.dallevex.nftv.ui.util.ImageUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;

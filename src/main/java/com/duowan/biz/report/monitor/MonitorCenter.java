@@ -21,7 +21,7 @@ import com.duowan.biz.wup.WupHelper;
 import com.duowan.monitor.MonitorSDK;
 import com.duowan.monitor.core.UserInfoProvider;
 import com.duowan.monitor.jce.EUnit;
-import com.duowan.monitor.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.oak.componentkit.service.AbsXService;
 
 import de.greenrobot.event.Subscribe;

@@ -7,7 +7,7 @@ import app.core.AppHolder;
 import app.core.TinkerManager;
 import com.dallevex.mtp.hyhotfix.basic.HotFixManager;
 import com.dallevex.mtp.hyhotfix.basic.HotFixSdk;
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.hyhotfix.tinker.util.Utils;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;

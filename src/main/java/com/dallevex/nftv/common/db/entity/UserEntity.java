@@ -1,6 +1,6 @@
 package com.dallevex.nftv.common.db.entity;
 
-import com.dallevex.nftv.protocol.UserBase;
+import com.duowan.HUYA.UserBase;
 
 /**
  * Row of the user table; the Long fields stay null when the column was not read.

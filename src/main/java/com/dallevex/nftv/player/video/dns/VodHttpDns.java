@@ -1,7 +1,7 @@
 package com.dallevex.nftv.player.video.dns;
 
-import com.duowan.HUYA.GetVideoWebDomainReq;
-import com.duowan.HUYA.GetVideoWebDomainRsp;
+import com.dallevex.nftv.protocol.GetVideoWebDomainReq;
+import com.dallevex.nftv.protocol.GetVideoWebDomainRsp;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.data.exception.DataException;

@@ -2,7 +2,7 @@ package com.dallevex.nftv.report.impl.pushlog;
 
 import android.text.TextUtils;
 
-import com.duowan.HUYA.HuYaUdbNotify;
+import com.dallevex.nftv.protocol.HuYaUdbNotify;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;

@@ -3,7 +3,7 @@ package com.duowan.kiwitv.main.recommend.strategy;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.duowan.HUYA.FilterTag;
+import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.HUYA.GameFixInfo;
 import com.duowan.ark.util.DecimalUtils;
 import com.duowan.base.widget.TvToast;

@@ -2,8 +2,8 @@ package com.dallevex.nftv.dlna.video.impl.barrage;
 
 import android.util.Pair;
 
-import com.duowan.HUYA.GetVideoMessageListRsp;
-import com.duowan.HUYA.GetVideoMessageReq;
+import com.dallevex.nftv.protocol.GetVideoMessageListRsp;
+import com.dallevex.nftv.protocol.GetVideoMessageReq;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.data.exception.DataException;
