@@ -66,7 +66,7 @@ public class LiveInfoWupFunction {
             Throwable cause = error.getCause();
             if (cause instanceof WupError) {
                 WupError wupError = (WupError) cause;
-                errorCode = wupError.code;
+                errorCode = wupError.mCode;
             }
 
             KLog.info("LiveInfoWupFunction", "detectLiveOtherInfoFunction presenterId=%s streamName=%s", getRequest().anthorId, getRequest().streamName);

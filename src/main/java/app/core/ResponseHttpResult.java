@@ -6,11 +6,11 @@ import com.dallevex.mtp.data.transporter.param.HttpResult;
  * http返回结果
  */
 public class ResponseHttpResult extends HttpResult {
-    public ResponseHttpResult(HttpResultSource mResult) {
+    public ResponseHttpResult(HttpResult2 mResult) {
         super(mResult);
     }
 
-    public ResponseHttpResult(HttpResultSource mResult, int EXT) {
+    public ResponseHttpResult(HttpResult2 mResult, int EXT) {
         super(mResult, EXT);
     }
 }

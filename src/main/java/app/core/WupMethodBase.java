@@ -2,6 +2,7 @@ package app.core;
 
 import com.dallevex.mtp.data.DataListener;
 import com.dallevex.mtp.data.exception.DataException;
+import com.dallevex.mtp.hyns.NSCall;
 import com.dallevex.mtp.hyns.NSException;
 import com.dallevex.mtp.hyns.NSRequest;
 import com.dallevex.mtp.hyns.NSResponse;
@@ -51,7 +52,9 @@ public abstract class WupMethodBase {
      *
      * @return 返回结果
      */
-    public abstract Object invoke();
+    public Object invoke() {
+        return new NSCall<>(this);
+    }
 
     public Object[] getArgs() {
         return args;

@@ -34,9 +34,9 @@ public class SubscribeModule extends AbsXService implements ISubscribeModule {
     private ModRelationRsp checkErrorAndGetRsp(WupError error) {
         // Only an error carrying a payload yields a response; the payload bytes are parsed as a
         // ModRelationRsp. Anything else is logged and gives null so callers can fall back.
-        if(error != null && error.d!=null){
+        if(error != null && error.mResponse!=null){
             ModRelationRsp rsp=new ModRelationRsp();
-            return AppInfoHelper.parseJce(error.d.toByteArray(),rsp);
+            return AppInfoHelper.parseJce(error.mResponse.toByteArray(),rsp);
         }else{
             KLog.warn(TAG, "checkErrorAndGetRsp error invalid: %s", error);
             return null;

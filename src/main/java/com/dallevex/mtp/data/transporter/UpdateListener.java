@@ -1,0 +1,5 @@
+package com.dallevex.mtp.data.transporter;
+
+public interface UpdateListener {
+    void onUpdateSucceed();
+}

@@ -1,0 +1,12 @@
+package com.dallevex.mtp.data.transporter.param;
+
+/**
+ * What a transporter hands back for one request.
+ */
+public class Result<Rsp> {
+    public Rsp mRsp;
+
+    public Result(Rsp rsp) {
+        this.mRsp = rsp;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dallevex.mtp.hyns;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names the protocol that carries the calls of an API interface; NS.get builds the client from it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface NSApi {
+    Class<?> value();
+}

@@ -1,0 +1,23 @@
+package com.dallevex.mtp.hyns;
+
+import com.dallevex.mtp.data.transporter.Transporter;
+import com.dallevex.mtp.data.transporter.param.HttpParams;
+import com.dallevex.mtp.data.transporter.param.HttpResult;
+
+/**
+ * Carries the HTTP requests of the network service; a subclass may plug in a statistics hook.
+ */
+public abstract class NSTransporter extends Transporter<HttpParams, HttpResult> {
+    private NSStat mStat;
+
+    protected NSStat initStat() {
+        return null;
+    }
+
+    public NSStat getStat() {
+        if (mStat == null) {
+            mStat = initStat();
+        }
+        return mStat;
+    }
+}

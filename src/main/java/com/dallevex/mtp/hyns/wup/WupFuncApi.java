@@ -1,0 +1,10 @@
+package com.dallevex.mtp.hyns.wup;
+
+/**
+ * A call that knows the servant and function it goes to.
+ */
+public interface WupFuncApi {
+    String getFuncName();
+
+    String getServantName();
+}
