@@ -1,6 +1,7 @@
 package app.core;
 
 import com.dallevex.hysignal.core.HySignalClient;
+import com.dallevex.hysignal.core.HySignalIPStack;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.api.NSNetUtilApi;
 import com.dallevex.mtp.hyns.stat.NSDetectNetMgr;
@@ -25,7 +26,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
      * listener that adds or removes itself on this thread changes the set during iteration.
      */
     @Override
-    public void a(int linkType, boolean status) {
+    public void onLinkStatusChanged(int linkType, boolean status) {
         synchronized (linkStatusListeners) {
             Set<LinkStatusListener> set = linkStatusListeners.get(linkType);
             if (set != null) {
@@ -33,7 +34,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
                 while (it.hasNext()) {
                     LinkStatusListener listener = it.next();
                     if (listener != null) {
-                        listener.a(linkType, status);
+                        listener.onLinkStatusChanged(linkType, status);
                     }
                 }
             }
@@ -49,7 +50,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
                     if (it != null) {
                         // Link info is fetched fresh for each listener at the time of the
                         // callback.
-                        it.a(LinkType.getType(linkType), status, getLinkInfo(LinkType.getType(linkType)));
+                        it.onLinkStatusChanged(LinkType.getType(linkType), status, getLinkInfo(LinkType.getType(linkType)));
                     }
                 }
             }
@@ -90,7 +91,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
     }
 
     @Override
-    public NSNetUtilApi.a getLinkInfo(LinkType linkType) {
+    public NSNetUtilApi.LinkInfo getLinkInfo(LinkType linkType) {
         return HySignalClient.getInstance().getLinkInfo(linkType);
     }
 
@@ -110,17 +111,17 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
 
     @Override
     public String getNetStatusDesc() {
-        return NSDetectNetMgr.f().e();
+        return NSDetectNetMgr.getInstance().getDetectSummary();
     }
 
     @Override
     public Boolean isICMPConnect() {
-        return NSDetectNetMgr.f().g();
+        return NSDetectNetMgr.getInstance().getNormalStatus();
     }
 
     @Override
     public Boolean isInterNetConnect() {
-        return NSDetectNetMgr.f().h();
+        return NSDetectNetMgr.getInstance().getSignalStatus();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.dallevex.mtp.hyns.api.NSDownloadApi;
 public class NsDownloadService implements NSDownloadApi {
 
     @Override
-    public void download(NSDownloadApi.b downloadParams, String s, NSDownloadCallBack nsDownloadCallBack) {
+    public void download(NSDownloadApi.DownloadParams downloadParams, String s, NSDownloadCallBack nsDownloadCallBack) {
 
     }
 

@@ -31,7 +31,7 @@ public class HyVerifyImpl implements NSVerifyApi {
             HySignalClient.getInstance().addLinkStatusListener(linkType,
                     new NSNetUtilApi.LinkStatusListener() {
                         @Override
-                        public void onLinkStateChange(int stateId, boolean isConnected) {
+                        public void onLinkStatusChanged(int stateId, boolean isConnected) {
                             if (isConnected) {
                                 HySignalLog.info(TAG, "link: %s reconnect, verify%d", linkType.getName(), stateId);
                                 // Failures here go only to the log because the listener is null.
