@@ -6,12 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.NSDnsApiImpl;
-
 /**
- * Host lookups through the app's HTTP DNS.
+ * Host lookups through the app's HTTP DNS. Served by the implementation registered under this
+ * interface (NSDnsApiImpl).
  */
-@NSApi(NSDnsApiImpl.class)
+@NSApi(NSDnsApi.class)
 public interface NSDnsApi {
 
     enum NSHttpDnsSource {

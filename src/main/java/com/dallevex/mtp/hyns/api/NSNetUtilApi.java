@@ -4,12 +4,11 @@ import com.dallevex.hysignal.core.HySignalIPStack;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.NSApi;
 
-import app.core.NetLinkStatusManager;
-
 /**
- * State of the links and of the network: connection listeners, link info, ip stack.
+ * State of the links and of the network: connection listeners, link info, ip stack. Served by
+ * the implementation registered under this interface (NetLinkStatusManager).
  */
-@NSApi(NetLinkStatusManager.class)
+@NSApi(NSNetUtilApi.class)
 public interface NSNetUtilApi {
 
     class LinkInfo {

@@ -1,12 +1,12 @@
 package com.dallevex.mtp.hyns.api;
 
 import com.dallevex.mtp.hyns.NSApi;
-import com.dallevex.mtp.hyns.hysignal.HyVerifyImpl;
 
 /**
- * Verification of the user's token on the long links.
+ * Verification of the user's token on the long links. Served by the implementation registered
+ * under this interface (HyVerifyImpl).
  */
-@NSApi(HyVerifyImpl.class)
+@NSApi(NSVerifyApi.class)
 public interface NSVerifyApi {
     interface VerifyBizListener {
         void onResult(boolean succeed, String msg);

@@ -4,7 +4,7 @@ import com.dallevex.mtp.hyns.NSResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import app.core.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;

@@ -18,11 +18,14 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.api.Call;
 import com.dallevex.mtp.hyns.api.NSDnsApi;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
+import com.dallevex.mtp.hyns.api.NSNetUtilApi;
 import com.dallevex.mtp.hyns.api.NSPushControlApi;
 import com.dallevex.mtp.hyns.api.NSRegisterApi;
 import com.dallevex.mtp.hyns.api.NSUserInfoApi;
+import com.dallevex.mtp.hyns.api.NSVerifyApi;
 import com.dallevex.mtp.hyns.api.Request;
 import com.dallevex.mtp.hyns.hysignal.HalConfigWrapper;
+import com.dallevex.mtp.hyns.hysignal.HyVerifyImpl;
 import com.dallevex.mtp.hyns.volley.HttpUrlProtocol;
 import com.dallevex.mtp.hyns.volley.MtpVolleyTransporter;
 import com.dallevex.mtp.hyns.wup.UnipacketProtocol;
@@ -49,6 +52,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.core.NSDnsApiImpl;
+import app.core.NetLinkStatusManager;
 
 /**
  * Static entry point that sets up the network stack once per process and keeps the device guid,
@@ -213,6 +219,11 @@ public class HyNSHelper {
         NS.initProtocol(KiwiWupProtocol.class, new KiwiWupProtocol(){{
             setTransporter(sMtpMarsTransporter);
         }});
+
+        // The APIs served by implementations rather than by a protocol.
+        NS.initProtocol(NSNetUtilApi.class, new NetLinkStatusManager());
+        NS.initProtocol(NSDnsApi.class, new NSDnsApiImpl());
+        NS.initProtocol(NSVerifyApi.class, new HyVerifyImpl());
 
     }
 
