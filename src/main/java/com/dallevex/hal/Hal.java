@@ -1,0 +1,15 @@
+package com.dallevex.hal;
+
+import com.dallevex.hyhttpdns.dns.HttpDns;
+import com.dallevex.hyhttpdns.dns.HttpDnsBiz;
+
+/**
+ * Entry of the signal layer's shared parts.
+ */
+public class Hal {
+    private static final HttpDnsBiz sHttpDnsBiz = new HttpDnsBiz(HttpDns.getInstance());
+
+    public static HttpDnsBiz getHttpDnsBiz() {
+        return sHttpDnsBiz;
+    }
+}
