@@ -1,0 +1,5 @@
+package com.dallevex.sdk.live.yyproto;
+
+/** Free-standing marshaller for synchronous invoke arguments and results. */
+public class Marshallable extends HPMarshaller {
+}
