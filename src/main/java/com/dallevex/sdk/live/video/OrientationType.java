@@ -1,0 +1,6 @@
+package com.dallevex.sdk.live.video;
+
+/** How the picture is oriented in its view. */
+public enum OrientationType {
+    Normal
+}
