@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video;
 
+import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.utils.VideoSizeUtils;
 
 /** The camera preview view: told the encode and preview sizes and the surface size. */
@@ -11,4 +12,6 @@ public interface YCVideoPreview {
     void adjustScale();
 
     void setSurfaceSize(int width, int height);
+
+    HYConstant.ScaleMode getScaleMode();
 }
