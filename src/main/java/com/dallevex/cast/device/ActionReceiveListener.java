@@ -1,6 +1,6 @@
 package com.dallevex.cast.device;
 
-import app.core.UpnpAction;
+import com.dallevex.cast.action.Action;
 
 /**
  * Receives UPnP actions as they arrive.
@@ -11,5 +11,5 @@ public interface ActionReceiveListener {
      *
      * @param action received UPNP action reference.
      */
-    void onActionReceived(UpnpAction action);
+    void onActionReceive(Action action);
 }

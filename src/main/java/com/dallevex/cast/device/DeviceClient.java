@@ -92,7 +92,7 @@ public class DeviceClient {
     public void notifyTransportStateChange(TransportState transportState) {
         if(transportState != null ) {
             if(mTransportStateChangeListener != null) {
-                mTransportStateChangeListener.onTransportStateChange(transportState);
+                mTransportStateChangeListener.onTransportStateChanged(transportState);
             }
         }
     }
@@ -106,15 +106,15 @@ public class DeviceClient {
      */
     public void offline(Application context) {
         if(mDeviceActionListener != null) {
-            mDeviceActionListener.offline();
+            mDeviceActionListener.onCompleted();
         } else {
-            DeviceServerService.offline(context);
+            DeviceServerService.sendOfflineBroadcast(context);
         }
     }
 
     public void deviceAction(int action, String category) {
         if(mDeviceActionListener != null) {
-            mDeviceActionListener.deviceAction(action, category);
+            mDeviceActionListener.onDeviceAction(action, category);
         }
     }
 

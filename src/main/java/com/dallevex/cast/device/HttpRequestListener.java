@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.dallevex.cast.http.response.Response;
 
-import app.core.UpnpAction;
+import com.dallevex.cast.action.Action;
 
 public interface HttpRequestListener {
 
@@ -16,6 +16,6 @@ public interface HttpRequestListener {
 
     Pair<String, Integer> onSubscribe(String uri, String callbackUrl, String subscriptionId, int seconds) throws Exception;
 
-    void onAction(UpnpAction action) throws Exception;
+    void onAction(Action action) throws Exception;
 
 }

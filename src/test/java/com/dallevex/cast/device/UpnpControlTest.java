@@ -1,0 +1,76 @@
+package com.dallevex.cast.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Pair;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dallevex.cast.action.Action;
+import com.dallevex.cast.action.PlayAction;
+import com.dallevex.cast.action.SetAVTransportURIAction;
+import com.dallevex.cast.http.response.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpnpControlTest {
+    private static final String AVT = "urn:schemas-upnp-org:service:AVTransport:1";
+
+    private static int post(String action, String args) throws Exception {
+        String body = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                + "<u:" + action + " xmlns:u=\"" + AVT + "\"><InstanceID>0</InstanceID>" + args + "</u:" + action + ">"
+                + "</s:Body></s:Envelope>";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8281/AVTransport/control.xml").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("SOAPACTION", "\"" + AVT + "#" + action + "\"");
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        c.setFixedLengthStreamingMode(bytes.length);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(bytes);
+        }
+        int code = c.getResponseCode();
+        c.disconnect();
+        return code;
+    }
+
+    @Test
+    public void setUriAndPlayReachListener() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        final List<Action> received = new ArrayList<>();
+        UpnpHTTPServer server = new UpnpHTTPServer(app);
+        server.setHttpRequestListener(new HttpRequestListener() {
+            public Response onGetDeviceDescDoc() { return null; }
+            public Response onGetServiceDescDoc(String uri) { return null; }
+            public boolean onUnSubscribe(String uri, String sid) { return false; }
+            public Pair<String, Integer> onSubscribe(String uri, String cb, String sid, int s) { return null; }
+            public void onAction(Action action) {
+                received.add(action);
+            }
+        });
+        server.start();
+        try {
+            assertEquals(200, post("SetAVTransportURI",
+                    "<CurrentURI>http://media.local/v.mp4</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"));
+            assertEquals(200, post("Play", "<Speed>1</Speed>"));
+        } finally {
+            server.stop();
+        }
+        assertEquals(2, received.size());
+        assertTrue(received.get(0) instanceof SetAVTransportURIAction);
+        assertEquals("http://media.local/v.mp4", ((SetAVTransportURIAction) received.get(0)).getPlayURL());
+        assertTrue(received.get(1) instanceof PlayAction);
+    }
+}
