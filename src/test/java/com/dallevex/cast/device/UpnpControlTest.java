@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Pair;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dallevex.cast.action.Action;
 import com.dallevex.cast.action.PlayAction;
@@ -48,7 +48,7 @@ public class UpnpControlTest {
 
     @Test
     public void setUriAndPlayReachListener() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         final List<Action> received = new ArrayList<>();
         UpnpHTTPServer server = new UpnpHTTPServer(app);
         server.setHttpRequestListener(new HttpRequestListener() {
