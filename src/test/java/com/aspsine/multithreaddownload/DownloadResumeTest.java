@@ -45,6 +45,7 @@ public class DownloadResumeTest {
                 int n = data.length - start;
                 Response r = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
                         "application/octet-stream", new ByteArrayInputStream(data, start, n), n);
+                r.addHeader("connection", "close");
                 r.addHeader("Content-Range", "bytes " + start + "-" + (data.length - 1) + "/" + data.length);
                 return r;
             }
