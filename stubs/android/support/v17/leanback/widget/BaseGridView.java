@@ -1,0 +1,148 @@
+// Stand-in for leanback-v17's BaseGridView (Android TV library, not served by any registry): a
+// RecyclerView laid out by a GridLayoutManager that keeps a selected position, moves focus with the
+// D-pad between its items, gives focus back to the selected item when it regains focus, and keeps
+// the focused item in view (centred with FOCUS_SCROLL_ALIGNED).
+package android.support.v17.leanback.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public abstract class BaseGridView extends RecyclerView {
+    public static final int FOCUS_SCROLL_ALIGNED = 0;
+    public static final int FOCUS_SCROLL_ITEM = 1;
+    public static final int FOCUS_SCROLL_PAGE = 2;
+
+    protected final GridLayoutManager mLayoutManager;
+    private int mFocusScrollStrategy = FOCUS_SCROLL_ALIGNED;
+    private int mSelectedPosition = NO_POSITION;
+    private OnChildLaidOutListener mOnChildLaidOutListener;
+
+    BaseGridView(Context context, AttributeSet attrs, int defStyle, int orientation) {
+        super(context, attrs, defStyle);
+        mLayoutManager = new GridLayoutManager(context, 1, orientation, false);
+        setLayoutManager(mLayoutManager);
+        setFocusable(true);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        setHasFixedSize(true);
+        setChildrenDrawingOrderEnabled(true);
+        setItemAnimator(null);
+    }
+
+    public void setFocusScrollStrategy(int scrollStrategy) {
+        if (scrollStrategy != FOCUS_SCROLL_ALIGNED && scrollStrategy != FOCUS_SCROLL_ITEM
+                && scrollStrategy != FOCUS_SCROLL_PAGE) {
+            throw new IllegalArgumentException("Invalid scrollStrategy");
+        }
+        mFocusScrollStrategy = scrollStrategy;
+    }
+
+    public int getFocusScrollStrategy() {
+        return mFocusScrollStrategy;
+    }
+
+    public int getSelectedPosition() {
+        return mSelectedPosition;
+    }
+
+    public void setSelectedPosition(int position) {
+        mSelectedPosition = position;
+        scrollToPosition(position);
+        if (hasFocus()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    focusSelected(View.FOCUS_DOWN, null);
+                }
+            });
+        }
+    }
+
+    public void setSelectedPositionSmooth(int position) {
+        mSelectedPosition = position;
+        smoothScrollToPosition(position);
+    }
+
+    public void setOnChildLaidOutListener(OnChildLaidOutListener listener) {
+        mOnChildLaidOutListener = listener;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mOnChildLaidOutListener != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                int position = getChildAdapterPosition(child);
+                if (position != NO_POSITION) {
+                    mOnChildLaidOutListener.onChildLaidOut(this, child, position,
+                            getAdapter() != null ? getAdapter().getItemId(position) : NO_ID);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        int position = getChildAdapterPosition(child);
+        if (position != NO_POSITION) {
+            mSelectedPosition = position;
+        }
+        if (mFocusScrollStrategy == FOCUS_SCROLL_ALIGNED) {
+            alignToCenter(child);
+        }
+    }
+
+    private void alignToCenter(View child) {
+        int dx = 0;
+        int dy = 0;
+        if (mLayoutManager.getOrientation() == HORIZONTAL) {
+            dx = (child.getLeft() + child.getRight()) / 2 - getWidth() / 2;
+        } else {
+            dy = (child.getTop() + child.getBottom()) / 2 - getHeight() / 2;
+        }
+        if (dx != 0 || dy != 0) {
+            smoothScrollBy(dx, dy);
+        }
+    }
+
+    private View selectedView() {
+        if (mSelectedPosition == NO_POSITION) {
+            return null;
+        }
+        return mLayoutManager.findViewByPosition(mSelectedPosition);
+    }
+
+    private boolean focusSelected(int direction, Rect previouslyFocusedRect) {
+        View selected = selectedView();
+        return selected != null && selected.requestFocus(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        if (focusSelected(direction, previouslyFocusedRect)) {
+            return true;
+        }
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        // From outside, the grid is entered at its selected item.
+        View selected = selectedView();
+        if (!hasFocus() && selected != null && selected.getVisibility() == VISIBLE) {
+            int before = views.size();
+            selected.addFocusables(views, direction, focusableMode);
+            if (views.size() > before) {
+                return;
+            }
+        }
+        super.addFocusables(views, direction, focusableMode);
+    }
+}
