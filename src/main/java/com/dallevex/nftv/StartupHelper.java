@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.KW;
+import app.core.AppExitHelper;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
@@ -49,7 +49,7 @@ public class StartupHelper {
             KLog.info(TAG, "finish because of  sRomSpaceEnough sSandBoxOk");
             TvToast.text(R.string.romspace_desc);
             mStartUpActivity.finish();
-            KW.leaveApp();
+            AppExitHelper.leaveApp();
             return false;
         }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 
-import com.KW;
+import app.core.AppExitHelper;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -96,7 +96,7 @@ public class TvApplication extends BaseApp {
     public void onTrimMemory(int level) {
         if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             if("ChangHong Android TV".equals(Build.MODEL)){
-                KW.leaveAppImmediately();
+                AppExitHelper.exitProcess();
             }
         }
     }

@@ -45,6 +45,8 @@ import com.dallevex.nftv.util.FileUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.core.AppExitHelper;
+
 public class TvApplicationProxy {
     private static final String TAG = "TvApplication";
 
@@ -243,7 +245,7 @@ public class TvApplicationProxy {
         // here.
         if (sProhibitUse || !sRomSpaceEnough || !sSandBoxOk) {
             KLog.error(TAG, "[onCreate] can't use!");
-            KW.leaveApp();
+            AppExitHelper.leaveApp();
             return;
         }
         if (!isMainProcess()) {

@@ -7,7 +7,7 @@ import com.duowan.HUYA.NFTVYouthRecItem;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
-import com.dallevex.nftv.KW;
+import app.core.AppExitHelper;
 import com.dallevex.nftv.common.util.PUtil;
 import com.dallevex.nftv.dlna.live.api.DLNAEvent;
 import com.dallevex.nftv.home.main.HomePage;
@@ -73,7 +73,7 @@ public class ModuleCallUiCenter {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void exitAppByForceUpgradeEvent(UpgradeProperties.ExitAppByForceUpgradeEvent event) {
         KLog.info(TAG, "exitAppByForceUpgradeEvent");
-        KW.leaveApp();
+        AppExitHelper.leaveApp();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -138,7 +138,7 @@ public class ModuleCallUiCenter {
         // The saved video positions are cleared before leaving the app, so they do not carry over
         // to the next launch.
         VideoPositionManager.getInstance().clearPosition();
-        KW.leaveApp();
+        AppExitHelper.leaveApp();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -220,7 +220,7 @@ public class ModuleCallUiCenter {
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void onBackGround(BaseApp.AppForeGround appForeGround) {
         KLog.info(TAG, "onBackGround:%s", !appForeGround.mIsForeGround);
-        KW.onBackGround(appForeGround);
+        AppExitHelper.handleBackgroundState(appForeGround);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -16,7 +16,7 @@ import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.DensityUtil;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.NetworkUtils;
-import com.dallevex.nftv.KW;
+import app.core.AppExitHelper;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.TvApplication;
 import com.dallevex.nftv.TvApplicationProxy;
@@ -78,7 +78,7 @@ public class StartupHelper {
             KLog.info(TAG, "finish because of  sRomSpaceEnough sSandBoxOk");
             TvToast.text(R.string.romspace_desc);
             mStartUpActivity.finish();
-            KW.leaveApp();
+            AppExitHelper.leaveApp();
             return false;
         }
         if (bSaveInstanceState) {
@@ -188,7 +188,7 @@ public class StartupHelper {
         if (mNoticeDialog == null) {
             mNoticeDialog = new TvNoticeDialog(mStartUpActivity);
             // The dialog's only action exits the app.
-            mNoticeDialog.show(title, desc, v-> KW.leaveApp());
+            mNoticeDialog.show(title, desc, v-> AppExitHelper.leaveApp());
         } else {
             mNoticeDialog.update(title, desc);
         }

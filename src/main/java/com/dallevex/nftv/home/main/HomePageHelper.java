@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.NetworkUtils;
-import com.dallevex.nftv.KW;
+import app.core.AppExitHelper;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.TvApplication;
 import com.dallevex.nftv.ad.AdHomeHelper;
@@ -305,7 +305,7 @@ public class HomePageHelper {
             VideoPositionManager.getInstance().clearPosition();
 
             KLog.info("HomePage", "[onClickExit] app real exit");
-            KW.leaveApp();
+            AppExitHelper.leaveApp();
         }
 
         public void reportSelectTab(String currentTabId,
