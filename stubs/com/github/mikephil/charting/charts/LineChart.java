@@ -93,7 +93,7 @@ public class LineChart extends View {
         float yMin = data.getYMin();
         float yRange = Math.max(data.getYMax() - yMin, 1e-6f);
         for (ILineDataSet set : data.getDataSets()) {
-            if (set.getEntryCount() == 0) {
+            if (!set.isVisible() || set.getEntryCount() == 0) {
                 continue;
             }
             path.reset();

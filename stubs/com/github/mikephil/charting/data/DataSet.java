@@ -18,6 +18,7 @@ public abstract class DataSet<T extends Entry> {
     protected float mYMin = Float.MAX_VALUE;
     protected float mYMax = -Float.MAX_VALUE;
     private int color = 0xFF2962FF;
+    private boolean visible = true;
 
     public DataSet(List<T> entries, String label) {
         this.mEntries = entries == null ? new ArrayList<T>() : entries;
@@ -103,5 +104,13 @@ public abstract class DataSet<T extends Entry> {
 
     public int getColor() {
         return color;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 }

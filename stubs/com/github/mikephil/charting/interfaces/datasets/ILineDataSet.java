@@ -36,4 +36,6 @@ public interface ILineDataSet {
     float getCubicIntensity();
 
     DashPathEffect getDashPathEffect();
+
+    boolean isVisible();
 }
