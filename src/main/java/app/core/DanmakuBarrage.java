@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
+import com.dallevex.nftv.barrage.BackgroundCacheStuffer;
 import com.dallevex.nftv.barrage.BarrageSettingConfig;
 
 import java.util.HashMap;
@@ -17,7 +18,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import master.flame.danmaku.R;
 import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -88,17 +94,17 @@ public class DanmakuBarrage extends BarrageBase {
             return;
         }
 
-        DanmakuItem danmaku = danmakuContext.q.b(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (null != danmaku && null != danmakuView) {
             danmaku.text = barrage;
-            danmaku.padding = textPadding;
-            danmaku.type = 0;
-            danmaku.shown = true;
+            danmaku.margin = textPadding;
+            danmaku.priority = 0;
+            danmaku.isLive = true;
             // Sets the item's time 12 past the view's current time.
             danmaku.setTime(danmakuView.getCurrentTime() + 12);
             danmaku.textSize = textSize;
             danmaku.textColor = color;
-            danmaku.borderColor = Color.BLACK;
+            danmaku.textShadowColor = Color.BLACK;
             danmakuView.addDanmaku(danmaku);
         }
     }
@@ -156,22 +162,22 @@ public class DanmakuBarrage extends BarrageBase {
         forbiddenMap.put(1, true);
 
         // 初始化弹幕配置
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.k(true);
-        danmakuContext.q(1.2f);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuBold(true);
+        danmakuContext.setScrollSpeedFactor(1.2f);
         DanmakuContext danmakuConfig = danmakuContext;
-        danmakuConfig.l(2, context.getResources().getDimensionPixelSize(R.dimen.dpw2));
-        danmakuConfig.o(false);
-        danmakuConfig.p(150);
-        danmakuConfig.setMaximumLines(maxLinesMap).preventOverlapping(forbiddenMap).j(new SafeTextDrawer(BaseApp.gContext), new DanmakuEvents.Listener() {
+        danmakuConfig.setDanmakuStyle(2, context.getResources().getDimensionPixelSize(R.dimen.dpw2));
+        danmakuConfig.setDuplicateMergingEnabled(false);
+        danmakuConfig.setMaximumVisibleSizeInScreen(150);
+        danmakuConfig.setMaximumLines(maxLinesMap).preventOverlapping(forbiddenMap).setCacheStuffer(new BackgroundCacheStuffer(BaseApp.gContext), new BaseCacheStuffer.Proxy() {
 
             @Override
-            public void onDanmakuShown(DanmakuItem danmaku, boolean overWrite) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
             }
 
             @Override
-            public void onDanmakuExpired(DanmakuItem danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
 
             }
         });
@@ -186,19 +192,19 @@ public class DanmakuBarrage extends BarrageBase {
         textSize = getTextSizeForLevel(BarrageSettingConfig.getBarrageSize());
 
         // set danmaku parser
-        DanmakuParserFactory parser = new DanmakuParserFactory() {
+        BaseDanmakuParser parser = new BaseDanmakuParser() {
             @Override
-            public DanmakuParser create() {
-                return new DanmakuParser();
+            protected Danmakus parse() {
+                return new Danmakus();
             }
         };
 
 		/*
          * set when danmaku is prepared, then start animation
 		 */
-        danmakuView.setCallback(new DrawHandler.d() {
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void updateTimer(DeltaTracker timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
@@ -208,7 +214,7 @@ public class DanmakuBarrage extends BarrageBase {
             }
 
             @Override
-            public void barrageShown(DanmakuItem danmaku) {
+            public void barrageShown(BaseDanmaku danmaku) {
 
             }
 
@@ -257,7 +263,7 @@ public class DanmakuBarrage extends BarrageBase {
             enabled.set(true);
             danmakuContext.setMaximumLines(maxLinesMap);
             //同时设置透明度
-            danmakuContext.n(BarrageSettingConfig.getBarrageAlphaRatio(barrageMode));
+            danmakuContext.setDanmakuTransparency(BarrageSettingConfig.getBarrageAlphaRatio(barrageMode));
         }
 
     }
