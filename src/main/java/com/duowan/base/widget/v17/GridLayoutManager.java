@@ -1,0 +1,152 @@
+package com.duowan.base.widget.v17;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.duowan.base.widget.FocusBorder;
+import com.duowan.base.widget.TvRecyclerLayout;
+
+/**
+ * The layout of the TV grid views: a grid whose spacing is set here, and which decides where
+ * D-pad focus goes at its edges (stay inside, leave, or go to a view by id). When every item is
+ * loaded, pressing on past the last row reports "no more".
+ */
+public class GridLayoutManager extends android.support.v7.widget.GridLayoutManager {
+    private final boolean[] mFocusOutAllowed = {true, true, true, true};
+    private final int[] mFocusOutId = {0, 0, 0, 0};
+    private int mVerticalSpacing;
+    private int mHorizontalSpacing;
+    private boolean mLoadAllData;
+    private boolean mScaleChildView;
+    private FocusBorder mFocusBorder;
+    private TvRecyclerLayout.OnNoMoreListener mOnNoMoreListener;
+
+    public GridLayoutManager(Context context, int spanCount, int orientation) {
+        super(context, spanCount, orientation, false);
+    }
+
+    public void setFocusOutAllowed(boolean left, boolean top, boolean right, boolean bottom) {
+        mFocusOutAllowed[0] = left;
+        mFocusOutAllowed[1] = top;
+        mFocusOutAllowed[2] = right;
+        mFocusOutAllowed[3] = bottom;
+    }
+
+    /** Ids of the views that take focus when it leaves by that side; 0 leaves it to Android. */
+    public void setFocusOutId(int left, int top, int right, int bottom) {
+        mFocusOutId[0] = left;
+        mFocusOutId[1] = top;
+        mFocusOutId[2] = right;
+        mFocusOutId[3] = bottom;
+    }
+
+    public void setVerticalSpacing(int spacing) {
+        mVerticalSpacing = spacing;
+        requestLayout();
+    }
+
+    public void setHorizontalSpacing(int spacing) {
+        mHorizontalSpacing = spacing;
+        requestLayout();
+    }
+
+    public int getVerticalSpacing() {
+        return mVerticalSpacing;
+    }
+
+    public int getHorizontalSpacing() {
+        return mHorizontalSpacing;
+    }
+
+    public void setLoadAllData(boolean loadAllData) {
+        mLoadAllData = loadAllData;
+    }
+
+    public void setScaleChildView(boolean scaleChildView) {
+        mScaleChildView = scaleChildView;
+    }
+
+    public void relateFocusBorder(FocusBorder focusBorder) {
+        mFocusBorder = focusBorder;
+    }
+
+    public void setOnNoMoreListener(TvRecyclerLayout.OnNoMoreListener listener) {
+        mOnNoMoreListener = listener;
+    }
+
+    @Override
+    public View onInterceptFocusSearch(View focused, int direction) {
+        View item = findContainingItemView(focused);
+        if (item == null) {
+            return null;
+        }
+        int position = getPosition(item);
+        int side = side(direction);
+        if (side < 0 || !atEdge(position, side)) {
+            return null;
+        }
+        if (side == 3 && mLoadAllData && mOnNoMoreListener != null) {
+            mOnNoMoreListener.onNoMore();
+        }
+        if (!mFocusOutAllowed[side]) {
+            return focused;
+        }
+        if (mFocusOutId[side] != 0 && item.getRootView() != null) {
+            View target = item.getRootView().findViewById(mFocusOutId[side]);
+            if (target != null) {
+                return target;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == RecyclerView.SCROLL_STATE_IDLE && mFocusBorder != null && getFocusedChild() != null) {
+            mFocusBorder.showFocusBorder(getFocusedChild());
+        }
+    }
+
+    boolean isScaleChildView() {
+        return mScaleChildView;
+    }
+
+    /** 0 left, 1 top, 2 right, 3 bottom; -1 for other directions. */
+    private static int side(int direction) {
+        switch (direction) {
+            case View.FOCUS_LEFT:
+                return 0;
+            case View.FOCUS_UP:
+                return 1;
+            case View.FOCUS_RIGHT:
+                return 2;
+            case View.FOCUS_DOWN:
+                return 3;
+            default:
+                return -1;
+        }
+    }
+
+    private boolean atEdge(int position, int side) {
+        int span = getSpanCount();
+        int count = getItemCount();
+        boolean vertical = getOrientation() == VERTICAL;
+        int row = vertical ? position / span : position % span;
+        int col = vertical ? position % span : position / span;
+        int lastLane = (count - 1) / span;
+        switch (side) {
+            case 0:
+                return col == 0;
+            case 1:
+                return row == 0;
+            case 2:
+                return vertical ? (col == span - 1 || position == count - 1) : col == lastLane;
+            case 3:
+                return vertical ? row == lastLane : (row == span - 1 || position == count - 1);
+            default:
+                return false;
+        }
+    }
+}
