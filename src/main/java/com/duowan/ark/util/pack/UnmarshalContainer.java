@@ -1,0 +1,21 @@
+package com.duowan.ark.util.pack;
+
+import java.util.Collection;
+
+/**
+ * Reads what MarshalContainer writes, adding new instances of the element class to the collection.
+ */
+public class UnmarshalContainer {
+    public static <T extends Marshallable> void unmarshalColMarshallable(Unpack unpack, Collection<T> out, Class<T> cls) {
+        int count = unpack.popUint32().toInt();
+        for (int i = 0; i < count; i++) {
+            try {
+                T item = cls.newInstance();
+                item.unmarshall(unpack);
+                out.add(item);
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalStateException("cannot create " + cls.getName(), e);
+            }
+        }
+    }
+}
