@@ -1,5 +1,7 @@
 package com.duowan.ark.api;
 
+import com.dallevex.mtp.api.LogApi;
+
 /**
  * ApiHolder
  * يحمل تنفيذات API الخارجية المستخدمة في مكتبة ark

@@ -1,6 +1,6 @@
 package com.duowan.ark.framework.service;
 
-import javax.swing.text.View;
+import android.view.View;
 
 /**
  * UI 抽象 这里约束不强 主要让runtime知道你是做UI的
