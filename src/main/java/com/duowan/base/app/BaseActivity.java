@@ -39,11 +39,11 @@ public class BaseActivity extends FragmentActivity {
     protected LifeCycleManager mLifeCycleManager = new LifeCycleManager(this);
 
     public void addLifeCyclePairObserver(LifeCycleManager.LifeCyclePairCallback fragmentLifeCyclePairCallback) {
-        mLifeCycleManager.addLifeCyclePairObserver(fragmentLifeCyclePairCallback);
+        mLifeCycleManager.addPairCallback(fragmentLifeCyclePairCallback);
     }
 
     public void removeLifeCyclePairObserver(LifeCycleManager.LifeCyclePairCallback fragmentLifeCyclePairCallback) {
-        mLifeCycleManager.removeLifeCyclePairObserver(fragmentLifeCyclePairCallback);
+        mLifeCycleManager.removePairCallback(fragmentLifeCyclePairCallback);
     }
 
     // 保存有按键需求的Fragment
