@@ -39,6 +39,14 @@ public class DependencyProperty<T> {
             deliver(view, (ViewBinder<Object, T>) binder, mProperty.get());
         }
 
+        public void subscribe(Observer<T> observer) {
+            mProperty.subscribe(observer);
+        }
+
+        public void unsubscribe(Observer<T> observer) {
+            mProperty.unsubscribe(observer);
+        }
+
         void unbind(Object view) {
             synchronized (mBinders) {
                 mBinders.remove(view);
