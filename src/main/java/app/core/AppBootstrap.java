@@ -122,14 +122,14 @@ public class AppBootstrap {
         ActionManager inst = ActionManager.getInstance();
         inst.addAction(new CrashInfoCollector());
         inst.addAction(new PrimaryInitAction());
-        inst.addAction(new ProcessInitAction(application.getApplication(), processName));
+        inst.addAction(new ThreadCrashInitAction(application.getApplication(), processName));
         inst.addAction(new LogInitTask());
         inst.addAction(new ApplicationInitAction(application));
         inst.addAction(new CacheInitTask());
         inst.addAction(new ComponentInitAction());
         inst.addAction(new AppInitAction());
         inst.addAction(new AutoLoginTask());
-        inst.addAction(new FeatureInitAction());
+        inst.addAction(new DynamicConfigTask());
         inst.addAction(new StatisticsTask());
         inst.addAction(new AdStartTask());
         inst.addAction(new LateInitAction());
@@ -266,7 +266,7 @@ public class AppBootstrap {
                     ActionManager inst = ActionManager.getInstance();
                     inst.addAction(new LogInitTask());
                     inst.addAction(new ApplicationInitAction(application));
-                    inst.addAction(new ProcessInitAction(application.getApplication(), processName));
+                    inst.addAction(new ThreadCrashInitAction(application.getApplication(), processName));
                     return;
                 }
                 initBackgroundModules();
