@@ -6,6 +6,7 @@ import com.dallevex.adbusiness.IHyAdQueryLandingUrlCallback;
 import com.dallevex.adbusiness.toolbox.AdConfig;
 import com.dallevex.adbusiness.toolbox.AdGdtResult;
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
+import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 
 public class AdLandingUrlUtil {
 
@@ -61,7 +62,7 @@ public class AdLandingUrlUtil {
                                 callback.onLandingUrlResult(resultStr);
                             }
                         } else {
-                            AdGdtResult resultParser = AdConfigParser.parseGdtResult(resultStr);
+                            AdGdtResult resultParser = AdJsonUtil.convertGdt(resultStr);
                             // Only errorCode 0 with a url object counts as success. Anything else
                             // falls through to a null result.
                             if (resultParser != null && resultParser.errorCode == 0 && resultParser.url != null) {
@@ -118,7 +119,7 @@ public class AdLandingUrlUtil {
      * config that fails to parse, yields null.
      */
     public static void queryLandingUrl(String config, IHyAdQueryLandingUrlCallback callback) {
-        AdConfig adConfig = AdConfigParser.parseConfig(config);
+        AdConfig adConfig = AdJsonUtil.translateAdConfig(config);
         if (adConfig != null) {
             String platform = adConfig.getPlatform();
             if (TextUtils.equals(platform, "tt") || TextUtils.equals(platform, "rtb") || adConfig.isImb()) {

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.core.AdClickParams;
 import app.core.AdClickResult;
 import app.core.AdClickStateCache;
-import app.core.AdConfigParser;
+import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 import app.core.AdEventReporter;
 import app.core.AdHttpClient;
 import app.core.AdLog;
@@ -65,7 +65,7 @@ public class AdClickManager {
      * case.
      */
     public static void handleAdClick(String adConfigId, AdClickParams clickParams, IHyAdCallBack callback, Object extra) {
-        final AdConfig config = AdConfigParser.findConfig(adConfigId);
+        final AdConfig config = AdJsonUtil.translateAdConfig(adConfigId);
         if (config == null) {
             return;
         }
@@ -255,7 +255,7 @@ public class AdClickManager {
 
                                 AdEventReporter.reportEvent(4002);
                             } else {
-                                AdGdtResult gdtResult = AdConfigParser.parseGdtResult(result);
+                                AdGdtResult gdtResult = AdJsonUtil.convertGdt(result);
                                 if (gdtResult != null) {
                                     if (gdtResult.errorCode == 0) {
                                         AdGdtUrl gdtUrl = gdtResult.url;
@@ -476,7 +476,7 @@ public class AdClickManager {
                         }
 
                         // A null parse result counts as failure (4003) without an error report.
-                        AdResult adResult = AdConfigParser.parseResult(platform, result);
+                        AdResult adResult = AdJsonUtil.convertResponse(platform, result);
                         if (adResult == null) {
                             AdEventReporter.reportEvent(4003);
                             return;

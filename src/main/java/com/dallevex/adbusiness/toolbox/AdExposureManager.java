@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.AdConfigParser;
+import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 import app.core.AdEventReporter;
 import app.core.AdHttpClient;
 import app.core.AdLog;
@@ -34,7 +34,7 @@ public class AdExposureManager {
      * runs before the duplicate check, so it fires again on every call for the same UUID.
      */
     public static void reportExposure(String adConfig) {
-        final AdConfig config = AdConfigParser.parseAdConfig(adConfig);
+        final AdConfig config = AdJsonUtil.translateAdConfig(adConfig);
         if (config == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class AdExposureManager {
                                 AdEventReporter.reportEvent(2001);
                                 return;
                             }
-                            AdResult result = AdConfigParser.parseAdResult(config.getPlatform(), body);
+                            AdResult result = AdJsonUtil.convertResponse(config.getPlatform(), body);
                             if (result == null) {
                                 return;
                             }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.core.AdClickParams;
 import app.core.AdClickResult;
-import app.core.AdConfigParser;
+import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 import app.core.AdDelegateAdapter;
 import app.core.AdHttpClient;
 import app.core.AdLandingUrlUtil;
@@ -299,7 +299,7 @@ public class HyAdManagerInner {
             AdLog.error("HyAdManagerInner", "adConfig is null");
             return;
         }
-        AdConfig config = AdConfigParser.parseAdConfig(adConfig);
+        AdConfig config = AdJsonUtil.translateAdConfig(adConfig);
         if (config == null) {
             AdLog.error("HyAdManagerInner", "config == null");
             return;

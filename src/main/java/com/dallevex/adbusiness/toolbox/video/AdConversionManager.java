@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.AdConfigParser;
+import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 import app.core.AdHttpClient;
 import app.core.AdLog;
 import app.core.AdParams;
@@ -34,7 +34,7 @@ import app.core.ProgressTracker;
 public class AdConversionManager {
 
     public static void reportConversion(String id, AdPlayReport param) {
-        AdConfig config = AdConfigParser.getConfig(id);
+        AdConfig config = AdJsonUtil.translateAdConfig(id);
         if (config == null || param == null || TextUtils.isEmpty(config.getUuid())) {
             AdLog.error("AdConversionManager", "conversionAd config == null || param == null || " +
                     "TextUtils.isEmpty(config.getId())");
@@ -135,7 +135,7 @@ public class AdConversionManager {
      * service. Any other config sends nothing.
      */
     public static void reportVideoEvent(String id, int state, AdPlayReport param) {
-        AdConfig config = AdConfigParser.getConfig(id);
+        AdConfig config = AdJsonUtil.translateAdConfig(id);
         if (config == null) {
             AdLog.info("AdConversionManager", "config == null");
             return;
@@ -249,7 +249,7 @@ public class AdConversionManager {
         AdHttpClient.sendGet(url, params, false, new EmptyAdHttpListener() {
             @Override
             public void onSuccess(String url, String resp) {
-                AdResult result = AdConfigParser.parseResult(config.getPlatform(), resp);
+                AdResult result = AdJsonUtil.convertResponse(config.getPlatform(), resp);
                 if (result == null) {
                     return;
                 }
