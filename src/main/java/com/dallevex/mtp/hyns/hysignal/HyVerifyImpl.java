@@ -4,7 +4,7 @@ import com.duowan.taf.jce.JceParser;
 import com.dallevex.hysignal.core.Callback;
 import com.dallevex.hysignal.core.HySignalClient;
 import com.dallevex.hysignal.core.HySignalError;
-import com.dallevex.hysignal.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.hysignal.jce.WSUNVerifyReq;
 import com.dallevex.hysignal.jce.WSUNVerifyRsp;
 import com.dallevex.hysignal.jce.WSVerifyHuyaTokenReq;
@@ -31,7 +31,7 @@ public class HyVerifyImpl implements NSVerifyApi {
             HySignalClient.getInstance().addLinkStatusListener(linkType,
                     new NSNetUtilApi.LinkStatusListener() {
                         @Override
-                        public void onLinkStateChange(int stateId, boolean isConnected) {
+                        public void onLinkStatusChanged(int stateId, boolean isConnected) {
                             if (isConnected) {
                                 HySignalLog.info(TAG, "link: %s reconnect, verify%d", linkType.getName(), stateId);
                                 // Failures here go only to the log because the listener is null.

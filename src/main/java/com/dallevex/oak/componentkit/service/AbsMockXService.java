@@ -1,10 +1,9 @@
 package com.dallevex.oak.componentkit.service;
 
-
 public class AbsMockXService extends AbsBaseXService {
 
     /**
-     * The callback is fetched once when the object is created, so Config must be set up before
+     * The callback is fetched once when the object is created, so ServiceCenter.init must run before
      * any service is built.
      */
     public IAbsXServiceCallback absXServiceCallback = Config.getInstance().getAbsXServiceCallback();

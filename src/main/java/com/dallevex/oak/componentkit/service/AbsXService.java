@@ -1,10 +1,9 @@
 package com.dallevex.oak.componentkit.service;
 
-
 public class AbsXService extends AbsBaseXService {
 
     /**
-     * The callback is fetched once at construction, so Config must be ready before any service
+     * The callback is fetched once at construction, so ServiceCenter.init must run before any service
      * is created.
      */
     public IAbsXServiceCallback absXServiceCallback = Config.getInstance().getAbsXServiceCallback();
