@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import master.flame.danmaku.danmaku.model.AbsDisplayer;
 import master.flame.danmaku.danmaku.model.android.DrawingCache;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 
 /**
  * Helpers for laying out and ordering danmaku items: cache building, overlap and collision tests,
@@ -15,7 +17,7 @@ public class DanmakuHelper {
      * Reuses the given cache when non-null, otherwise creates one. The same instance is returned,
      * so callers should keep the return value.
      */
-    public static DrawingCache buildDrawingCache(DanmakuItem item, DanmakuCanvas canvas, DrawingCache drawingCache, int i) {
+    public static DrawingCache buildDrawingCache(BaseDanmaku item, IDisplayer canvas, DrawingCache drawingCache, int i) {
         if (drawingCache == null) {
             drawingCache = new DrawingCache();
         }
@@ -52,7 +54,7 @@ public class DanmakuHelper {
     /**
      * A null rect for either item at time j counts as no collision.
      */
-    public static boolean isCollidingAt(DanmakuCanvas danmakuCanvas, DanmakuItem danmakuItem, DanmakuItem danmakuItem2, long j) {
+    public static boolean isCollidingAt(IDisplayer danmakuCanvas, BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2, long j) {
         float[] rectAt = danmakuItem.getRectAt(danmakuCanvas, j);
         float[] rectAt2 = danmakuItem2.getRectAt(danmakuCanvas, j);
         return (rectAt == null || rectAt2 == null) ? false : isOverlapping(danmakuItem.getType(), danmakuItem2.getType(), rectAt, rectAt2);
@@ -62,7 +64,7 @@ public class DanmakuHelper {
      * Null items sort first. Otherwise the earlier time sorts first, and equal times fall back to
      * priority.
      */
-    public static final int compareDanmaku(DanmakuItem danmakuItem, DanmakuItem danmakuItem2) {
+    public static final int compareDanmaku(BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2) {
         if (danmakuItem == danmakuItem2) {
             return 0;
         }
@@ -87,7 +89,7 @@ public class DanmakuHelper {
      * The text is always stored. The lines field is replaced only when the text contains "/n" and
      * splits into more than one piece; otherwise it keeps its previous value.
      */
-    public static void setText(DanmakuItem danmakuItem, CharSequence charSequence) {
+    public static void setText(BaseDanmaku danmakuItem, CharSequence charSequence) {
         danmakuItem.text = charSequence;
         boolean z = !TextUtils.isEmpty(charSequence) && charSequence.toString().contains("/n");
         if (z) {
@@ -99,7 +101,7 @@ public class DanmakuHelper {
         }
     }
 
-    public static final boolean isSameText(DanmakuItem danmakuItem, DanmakuItem danmakuItem2) {
+    public static final boolean isSameText(BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2) {
         if (danmakuItem == danmakuItem2) {
             return false;
         }
@@ -117,7 +119,7 @@ public class DanmakuHelper {
      * item fixed, means no overlap. For example, starts of 1000 and 1500 with j = 2000 give a gap
      * of 500, so checking continues.
      */
-    public static boolean isTimeOverlapping(DanmakuCanvas danmakuCanvas, DanmakuItem danmakuItem, DanmakuItem danmakuItem2, long j, long j2) {
+    public static boolean isTimeOverlapping(IDisplayer danmakuCanvas, BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2, long j, long j2) {
         int type = danmakuItem.getType();
         int type2 = danmakuItem2.getType();
         if (type != type2) {

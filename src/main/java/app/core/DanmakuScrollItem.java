@@ -1,5 +1,7 @@
 package app.core;
 
+import master.flame.danmaku.danmaku.model.IDisplayer;
+
 public class DanmakuScrollItem extends DanmakuItemBase {
 
     public DanmakuScrollItem(DanmakuSpec spec) {
@@ -11,7 +13,7 @@ public class DanmakuScrollItem extends DanmakuItemBase {
      * duration has passed it is pinned to the canvas width.
      */
     @Override
-    public float computeX(DanmakuCanvas canvas, long time) {
+    public float computeX(IDisplayer canvas, long time) {
         long liveDuration = time - getStartTime();
         if (liveDuration >= duration.millis) {
             return canvas.getWidth();
@@ -43,7 +45,7 @@ public class DanmakuScrollItem extends DanmakuItemBase {
      * Returns null until measured. The cached array is reused, so callers must copy it to keep it.
      */
     @Override
-    public float[] computeVertices(DanmakuCanvas canvas, long time) {
+    public float[] computeVertices(IDisplayer canvas, long time) {
         if (!isMeasured()) {
             return null;
         }
@@ -59,7 +61,7 @@ public class DanmakuScrollItem extends DanmakuItemBase {
     }
 
     @Override
-    public void updateFrame(DanmakuCanvas canvas, float left, float top) {
+    public void updateFrame(IDisplayer canvas, float left, float top) {
         if (timer == null) {
             setShown(false);
             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * A text drawer for danmaku that ignores measuring failures
@@ -15,14 +16,14 @@ public class SafeTextDrawer extends DanmakuTextDrawer {
     }
 
     @Override
-    public void drawText(DanmakuItem danmakuItem, String lineText, Canvas canvas, float left, float top, Paint paint) {
+    public void drawText(BaseDanmaku danmakuItem, String lineText, Canvas canvas, float left, float top, Paint paint) {
         // The whole item text is drawn; the lineText argument is not used.
         paint.setAntiAlias(true);
         canvas.drawText(danmakuItem.getText(), left, top, paint);
     }
 
     @Override
-    public void measure(DanmakuItem danmakuItem, TextPaint paint, boolean strict) {
+    public void measure(BaseDanmaku danmakuItem, TextPaint paint, boolean strict) {
         // Any exception from measuring is swallowed, so the item keeps whatever size it had
         // before.
         try {

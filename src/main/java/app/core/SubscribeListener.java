@@ -1,9 +1,11 @@
 package app.core;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 public interface SubscribeListener {
 
     /**
-     * Receives one DanmakuItem per call.
+     * Receives one BaseDanmaku per call.
      */
-    void onValue(DanmakuItem danmakuItem);
+    void onValue(BaseDanmaku danmakuItem);
 }

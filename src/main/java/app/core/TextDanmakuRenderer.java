@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class TextDanmakuRenderer extends DanmakuRenderer {
 
@@ -17,7 +18,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
      */
     public static final Map<Float, Float> textHeightCache = new HashMap<>();
 
-    public void drawText(DanmakuItem item, String text, Canvas canvas, float left, float top,
+    public void drawText(BaseDanmaku item, String text, Canvas canvas, float left, float top,
                          TextPaint paint, boolean fromWorkerThread) {
         // On the worker thread, special danmaku are drawn fully opaque (alpha 255).
         if (fromWorkerThread && item instanceof SpecialDanmaku) {
@@ -31,7 +32,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
         }
     }
 
-    public void drawPlainText(DanmakuItem item, String text, Canvas canvas,
+    public void drawPlainText(BaseDanmaku item, String text, Canvas canvas,
                               float left, float top, Paint paint) {
         if (text != null) {
             canvas.drawText(text, left, top, paint);
@@ -50,7 +51,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
      * descent 5 and leading 2 give 27. The value is cached by text size alone, so paints of equal
      * size share one entry.
      */
-    public Float measureTextHeight(DanmakuItem item, Paint paint) {
+    public Float measureTextHeight(BaseDanmaku item, Paint paint) {
         Float textHeight = paint.getTextSize();
         Float cacheHeight = textHeightCache.get(textHeight);
         if (cacheHeight == null) {
@@ -64,7 +65,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
     }
 
     @Override
-    public void drawDanmaku(DanmakuItem item, Canvas canvas, float left, float top, boolean fromWorkerThread,
+    public void drawDanmaku(BaseDanmaku item, Canvas canvas, float left, float top, boolean fromWorkerThread,
                             AndroidDisplayer.a dispForAndroid) {
         float lineHeight = 0;
         final float padding = item.padding;
@@ -167,7 +168,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
     /**
      * Hook for subclasses, drawn before any text. It is empty here.
      */
-    public void drawExtras(DanmakuItem item, Canvas canvas, float left, float top) {
+    public void drawExtras(BaseDanmaku item, Canvas canvas, float left, float top) {
     }
 
     /**
@@ -176,7 +177,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
      * Padding is not added here.
      */
     @Override
-    public void measure(DanmakuItem item, TextPaint paint, boolean fromWorkerThread) {
+    public void measure(BaseDanmaku item, TextPaint paint, boolean fromWorkerThread) {
         float width = 0f;
         Float height = 0f;
 

@@ -8,11 +8,12 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import java.lang.ref.SoftReference;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class TextRendererBase extends TextDanmakuRenderer {
 
     @Override
-    public void drawPlainText(DanmakuItem danmaku, String lineText, Canvas canvas, float left, float top,
+    public void drawPlainText(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top,
             Paint paint) {
         // With a cache present nothing is drawn here; drawText draws the layout instead.
         if (danmaku.cache == null) {
@@ -21,7 +22,7 @@ public class TextRendererBase extends TextDanmakuRenderer {
     }
 
     @Override
-    public void drawText(DanmakuItem danmaku, String lineText, Canvas canvas, float left, float top, TextPaint paint,
+    public void drawText(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, TextPaint paint,
             boolean fromWorkerThread) {
         Object cache = danmaku.cache;
         if (cache == null) {
@@ -74,7 +75,7 @@ public class TextRendererBase extends TextDanmakuRenderer {
     }
 
     @Override
-    public void clearCache(DanmakuItem danmaku) {
+    public void clearCache(BaseDanmaku danmaku) {
         super.clearCache(danmaku);
         if (danmaku.cache instanceof SoftReference<?>) {
             ((SoftReference<?>) danmaku.cache).clear();
@@ -88,7 +89,7 @@ public class TextRendererBase extends TextDanmakuRenderer {
     }
 
     @Override
-    public void measure(DanmakuItem danmaku, TextPaint paint, boolean fromWorkerThread) {
+    public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
         // Only Spanned text gets a StaticLayout measurement and cache.
         if (danmaku.text instanceof Spanned && danmaku.text != null) {
             StaticLayout staticLayout = new StaticLayout(danmaku.text, paint,
@@ -103,7 +104,7 @@ public class TextRendererBase extends TextDanmakuRenderer {
     }
 
     @Override
-    public void releaseResource(DanmakuItem danmaku) {
+    public void releaseResource(BaseDanmaku danmaku) {
         // The soft reference is cleared before the superclass releases the item.
         clearCache(danmaku);
         super.releaseResource(danmaku);

@@ -1,9 +1,12 @@
 package app.core;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDisplayer;
+
 /**
  * A type 5 item that is centred horizontally on the canvas.
  */
-public class WidthAlignedItem extends DanmakuItem {
+public class WidthAlignedItem extends BaseDanmaku {
 
     public int cachedWidth = 0;
     public float cachedItemWidth = 0.0f;
@@ -21,7 +24,7 @@ public class WidthAlignedItem extends DanmakuItem {
         bounds = null;
     }
 
-    public float computeOffset(DanmakuCanvas dC) {
+    public float computeOffset(IDisplayer dC) {
         float offset = 0.0f;
 
         // The offset is recomputed only when the canvas width or the painted width changes. For
@@ -49,7 +52,7 @@ public class WidthAlignedItem extends DanmakuItem {
      * Returns null until measured. One bounds array is reused, so callers must copy it to keep the
      * values.
      */
-    @Override public float[] getRect(DanmakuCanvas dC, long now) {
+    @Override public float[] getRect(IDisplayer dC, long now) {
         if (!isMeasured()) {
             return null;
         }
@@ -78,7 +81,7 @@ public class WidthAlignedItem extends DanmakuItem {
         return 5;
     }
 
-    @Override public void update(DanmakuCanvas dC, float inPos, float outPos) {
+    @Override public void update(IDisplayer dC, float inPos, float outPos) {
         DeltaTracker timer = this.timer;
         if (timer != null) {
             long delta = timer.lastValue - getTime();
