@@ -19,6 +19,7 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
     public boolean bWatchVideo = false;
     public int eLineType = 0;
     public int iFps = 0;
+    public int iLastHeartElapseTime = 0;
 
     static UserId cache_tId;
 
@@ -30,9 +31,10 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
         setBWatchVideo(bWatchVideo);
         setELineType(eLineType);
         setIFps(iFps);
+        setILastHeartElapseTime(iLastHeartElapseTime);
     }
 
-    public UserHeartBeatReq(UserId tId, long lTid, long lSid, long lPid, boolean bWatchVideo, int eLineType, int iFps) {
+    public UserHeartBeatReq(UserId tId, long lTid, long lSid, long lPid, boolean bWatchVideo, int eLineType, int iFps, int iLastHeartElapseTime) {
         setTId(tId);
         setLTid(lTid);
         setLSid(lSid);
@@ -40,6 +42,7 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
         setBWatchVideo(bWatchVideo);
         setELineType(eLineType);
         setIFps(iFps);
+        setILastHeartElapseTime(iLastHeartElapseTime);
     }
 
     public UserId getTId() {
@@ -98,6 +101,14 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
         this.iFps = iFps;
     }
 
+    public int getILastHeartElapseTime() {
+        return iLastHeartElapseTime;
+    }
+
+    public void setILastHeartElapseTime(int iLastHeartElapseTime) {
+        this.iLastHeartElapseTime = iLastHeartElapseTime;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -111,7 +122,8 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
                 && (JceUtil.equals(lPid, that.lPid))
                 && (JceUtil.equals(bWatchVideo, that.bWatchVideo))
                 && (JceUtil.equals(eLineType, that.eLineType))
-                && (JceUtil.equals(iFps, that.iFps));
+                && (JceUtil.equals(iFps, that.iFps))
+                && (JceUtil.equals(iLastHeartElapseTime, that.iLastHeartElapseTime));
     }
 
     @Override
@@ -124,6 +136,7 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
                 , JceUtil.hashCode(bWatchVideo)
                 , JceUtil.hashCode(eLineType)
                 , JceUtil.hashCode(iFps)
+                , JceUtil.hashCode(iLastHeartElapseTime)
         });
     }
 
@@ -148,6 +161,7 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
         _os.write(bWatchVideo, 4);
         _os.write(eLineType, 5);
         _os.write(iFps, 6);
+        _os.write(iLastHeartElapseTime, 7);
     }
 
     public void readFrom(JceInputStream _is) {
@@ -161,6 +175,7 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
         setBWatchVideo(_is.read(bWatchVideo, 4, false));
         setELineType(_is.read(eLineType, 5, false));
         setIFps(_is.read(iFps, 6, false));
+        setILastHeartElapseTime(_is.read(iLastHeartElapseTime, 7, false));
     }
 
     public void display(StringBuilder _os, int _level) {
@@ -172,6 +187,7 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
         _ds.display(bWatchVideo, "bWatchVideo");
         _ds.display(eLineType, "eLineType");
         _ds.display(iFps, "iFps");
+        _ds.display(iLastHeartElapseTime, "iLastHeartElapseTime");
     }
 
     public static final Parcelable.Creator<UserHeartBeatReq> CREATOR = new Parcelable.Creator<UserHeartBeatReq>() {

@@ -27,7 +27,7 @@ import com.dallevex.hysignalwrapper.HySignalWrapper;
 import com.dallevex.hysignalwrapper.RegistResultInfo;
 import com.dallevex.hysignalwrapper.RegisterPushMsgListener;
 import com.dallevex.hysignalwrapper.TafDataCenter;
-import com.dallevex.hysignalwrapper.jce.WSUserInfo;
+import com.dallevex.hysignal.jce.WSUserInfo;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import de.greenrobot.event.Subscribe;

@@ -20,9 +20,9 @@ import com.duowan.HUYA.UserId;
 import com.dallevex.hysignalwrapper.jce.WSDeRegisterReq;
 import com.dallevex.hysignalwrapper.jce.WSDeRegisterRsp;
 import com.dallevex.hysignalwrapper.jce.WSRegisterRsp;
-import com.dallevex.hysignalwrapper.jce.WSUserInfo;
-import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenReq;
-import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
+import com.dallevex.hysignal.jce.WSUserInfo;
+import com.dallevex.hysignal.jce.WSVerifyHuyaTokenReq;
+import com.dallevex.hysignal.jce.WSVerifyHuyaTokenRsp;
 
 /**
  * wrapper for using hysignal
