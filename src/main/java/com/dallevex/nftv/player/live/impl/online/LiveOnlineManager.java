@@ -29,11 +29,11 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.AppInfoHelper;
 import app.core.ConfigKeys;
-import app.core.EasyTimer;
+import app.core.EasyTimer2;
 import app.core.GlobalState;
 import app.core.JoinChannelEvent;
-import app.core.LogoutEvent;
-import app.core.ServiceCenter;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UserEventType;
 
 /**
@@ -43,7 +43,7 @@ import app.core.UserEventType;
 public class LiveOnlineManager {
     private static final String TAG = "LiveOnlineModule";
 
-    public final EasyTimer heartBeatTimer = new EasyTimer();
+    public final EasyTimer2 heartBeatTimer = new EasyTimer2();
     public UserId userId = null;
 
     /**
@@ -96,7 +96,7 @@ public class LiveOnlineManager {
         int interval = intervalSecond < 60 ? 60 : intervalSecond;
         // Sends one heartbeat at once, then one per interval. Calling this again re-arms the same
         // timer, so only one heartbeat loop runs.
-        heartBeatTimer.startImmediately(interval * 1000, new Runnable() {
+        heartBeatTimer.schedule(interval * 1000, new Runnable() {
             @Override
             public void run() {
                 sendHeartBeat();
@@ -220,7 +220,7 @@ public class LiveOnlineManager {
 
     public final void sendUserInEvent() {
         // The result is discarded; this call only makes sure the service center instance exists.
-        ServiceCenter.getInstance();
+        ServiceCenter.instance();
         ILiveInfoModule service1 = ServiceCenter.getService(ILiveInfoModule.class);
         ILiveInfo liveInfo = service1.getLiveInfo();
         // Without a live ticket no user-in is sent.
@@ -293,7 +293,7 @@ public class LiveOnlineManager {
      * another channel. The extension info passed here is null, not empty.
      */
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onLeaveChannel(@NotNull LogoutEvent event) {
+    public void onLeaveChannel(@NotNull OnLeaveChannel event) {
         boolean isAllowed = isOnlineEventAllowed();
         KLog.info(TAG, "onLeaveChannel:%s, %s", isChannelJoined, isAllowed);
         if (isAllowed) {
