@@ -16,7 +16,7 @@ import java.util.Map;
 public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parcelable {
     public UserId tId = null;
     public String sMd5 = "";
-    public String sDeviceInfo = "";
+    public String sSystemMobileInfo = "";
     public Map<String, String> mpDynamicScript = null;
     public Map<String, String> mpVariableType = null;
 
@@ -27,15 +27,15 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
     public GetMobileUpdateInfoReq() {
         setTId(tId);
         setSMd5(sMd5);
-        setSDeviceInfo(sDeviceInfo);
+        setSSystemMobileInfo(sSystemMobileInfo);
         setMpDynamicScript(mpDynamicScript);
         setMpVariableType(mpVariableType);
     }
 
-    public GetMobileUpdateInfoReq(UserId tId, String sMd5, String sDeviceInfo, Map<String, String> mpDynamicScript, Map<String, String> mpVariableType) {
+    public GetMobileUpdateInfoReq(UserId tId, String sMd5, String sSystemMobileInfo, Map<String, String> mpDynamicScript, Map<String, String> mpVariableType) {
         setTId(tId);
         setSMd5(sMd5);
-        setSDeviceInfo(sDeviceInfo);
+        setSSystemMobileInfo(sSystemMobileInfo);
         setMpDynamicScript(mpDynamicScript);
         setMpVariableType(mpVariableType);
     }
@@ -56,12 +56,12 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         this.sMd5 = sMd5;
     }
 
-    public String getSDeviceInfo() {
-        return sDeviceInfo;
+    public String getSSystemMobileInfo() {
+        return sSystemMobileInfo;
     }
 
-    public void setSDeviceInfo(String sDeviceInfo) {
-        this.sDeviceInfo = sDeviceInfo;
+    public void setSSystemMobileInfo(String sSystemMobileInfo) {
+        this.sSystemMobileInfo = sSystemMobileInfo;
     }
 
     public Map<String, String> getMpDynamicScript() {
@@ -89,7 +89,7 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
 
         return (JceUtil.equals(tId, that.tId))
                 && (JceUtil.equals(sMd5, that.sMd5))
-                && (JceUtil.equals(sDeviceInfo, that.sDeviceInfo))
+                && (JceUtil.equals(sSystemMobileInfo, that.sSystemMobileInfo))
                 && (JceUtil.equals(mpDynamicScript, that.mpDynamicScript))
                 && (JceUtil.equals(mpVariableType, that.mpVariableType));
     }
@@ -99,7 +99,7 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         return Arrays.hashCode(new int[]{
                 JceUtil.hashCode(tId)
                 , JceUtil.hashCode(sMd5)
-                , JceUtil.hashCode(sDeviceInfo)
+                , JceUtil.hashCode(sSystemMobileInfo)
                 , JceUtil.hashCode(mpDynamicScript)
                 , JceUtil.hashCode(mpVariableType)
         });
@@ -123,8 +123,8 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         if (null != sMd5) {
             _os.write(sMd5, 1);
         }
-        if (null != sDeviceInfo) {
-            _os.write(sDeviceInfo, 2);
+        if (null != sSystemMobileInfo) {
+            _os.write(sSystemMobileInfo, 2);
         }
         if (null != mpDynamicScript) {
             _os.write(mpDynamicScript, 3);
@@ -140,7 +140,7 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         }
         setTId((UserId) _is.read(cache_tId, 0, false));
         setSMd5(_is.readString(1, false));
-        setSDeviceInfo(_is.readString(2, false));
+        setSSystemMobileInfo(_is.readString(2, false));
         if (null == cache_mpDynamicScript) {
             Map<String, String> tmp_mpDynamicScript = new HashMap<String, String>();
             tmp_mpDynamicScript.put("", "");
@@ -159,7 +159,7 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
         _ds.display(sMd5, "sMd5");
-        _ds.display(sDeviceInfo, "sDeviceInfo");
+        _ds.display(sSystemMobileInfo, "sSystemMobileInfo");
         _ds.display(mpDynamicScript, "mpDynamicScript");
         _ds.display(mpVariableType, "mpVariableType");
     }

@@ -14,15 +14,18 @@ import java.util.Arrays;
 public class LiveAppUAEx extends JceStruct implements Cloneable, Parcelable {
     public String sIMEI = "";
     public String sDeviceId = "";
+    public String sMId = "";
 
     public LiveAppUAEx() {
         setSIMEI(sIMEI);
         setSDeviceId(sDeviceId);
+        setSMId(sMId);
     }
 
-    public LiveAppUAEx(String sIMEI, String sDeviceId) {
+    public LiveAppUAEx(String sIMEI, String sDeviceId, String sMId) {
         setSIMEI(sIMEI);
         setSDeviceId(sDeviceId);
+        setSMId(sMId);
     }
 
     public String getSIMEI() {
@@ -41,6 +44,14 @@ public class LiveAppUAEx extends JceStruct implements Cloneable, Parcelable {
         this.sDeviceId = sDeviceId;
     }
 
+    public String getSMId() {
+        return sMId;
+    }
+
+    public void setSMId(String sMId) {
+        this.sMId = sMId;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -49,7 +60,8 @@ public class LiveAppUAEx extends JceStruct implements Cloneable, Parcelable {
         LiveAppUAEx that = (LiveAppUAEx) o;
 
         return (JceUtil.equals(sIMEI, that.sIMEI))
-                && (JceUtil.equals(sDeviceId, that.sDeviceId));
+                && (JceUtil.equals(sDeviceId, that.sDeviceId))
+                && (JceUtil.equals(sMId, that.sMId));
     }
 
     @Override
@@ -57,6 +69,7 @@ public class LiveAppUAEx extends JceStruct implements Cloneable, Parcelable {
         return Arrays.hashCode(new int[]{
                 JceUtil.hashCode(sIMEI)
                 , JceUtil.hashCode(sDeviceId)
+                , JceUtil.hashCode(sMId)
         });
     }
 
@@ -78,17 +91,22 @@ public class LiveAppUAEx extends JceStruct implements Cloneable, Parcelable {
         if (null != sDeviceId) {
             _os.write(sDeviceId, 1);
         }
+        if (null != sMId) {
+            _os.write(sMId, 2);
+        }
     }
 
     public void readFrom(JceInputStream _is) {
         setSIMEI(_is.readString(0, false));
         setSDeviceId(_is.readString(1, false));
+        setSMId(_is.readString(2, false));
     }
 
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sIMEI, "sIMEI");
         _ds.display(sDeviceId, "sDeviceId");
+        _ds.display(sMId, "sMId");
     }
 
     public static final Parcelable.Creator<LiveAppUAEx> CREATOR = new Parcelable.Creator<LiveAppUAEx>() {

@@ -15,7 +15,7 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
     public UserId tId = null;
     public int iRuleId = 0;
     public int iType = 0;
-    public int iResult = 0;
+    public String sSystemMobileInfo = "";
 
     static UserId cache_tId;
 
@@ -23,14 +23,14 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
         setTId(tId);
         setIRuleId(iRuleId);
         setIType(iType);
-        setIResult(iResult);
+        setSSystemMobileInfo(sSystemMobileInfo);
     }
 
-    public ReportMobileUpdateResultReq(UserId tId, int iRuleId, int iType, int iResult) {
+    public ReportMobileUpdateResultReq(UserId tId, int iRuleId, int iType, String sSystemMobileInfo) {
         setTId(tId);
         setIRuleId(iRuleId);
         setIType(iType);
-        setIResult(iResult);
+        setSSystemMobileInfo(sSystemMobileInfo);
     }
 
     public UserId getTId() {
@@ -57,12 +57,12 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
         this.iType = iType;
     }
 
-    public int getIResult() {
-        return iResult;
+    public String getSSystemMobileInfo() {
+        return sSystemMobileInfo;
     }
 
-    public void setIResult(int iResult) {
-        this.iResult = iResult;
+    public void setSSystemMobileInfo(String sSystemMobileInfo) {
+        this.sSystemMobileInfo = sSystemMobileInfo;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
         return (JceUtil.equals(tId, that.tId))
                 && (JceUtil.equals(iRuleId, that.iRuleId))
                 && (JceUtil.equals(iType, that.iType))
-                && (JceUtil.equals(iResult, that.iResult));
+                && (JceUtil.equals(sSystemMobileInfo, that.sSystemMobileInfo));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
                 JceUtil.hashCode(tId)
                 , JceUtil.hashCode(iRuleId)
                 , JceUtil.hashCode(iType)
-                , JceUtil.hashCode(iResult)
+                , JceUtil.hashCode(sSystemMobileInfo)
         });
     }
 
@@ -105,7 +105,9 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
         }
         _os.write(iRuleId, 1);
         _os.write(iType, 2);
-        _os.write(iResult, 3);
+        if (null != sSystemMobileInfo) {
+            _os.write(sSystemMobileInfo, 3);
+        }
     }
 
     public void readFrom(JceInputStream _is) {
@@ -115,7 +117,7 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
         setTId((UserId) _is.read(cache_tId, 0, false));
         setIRuleId(_is.read(iRuleId, 1, false));
         setIType(_is.read(iType, 2, false));
-        setIResult(_is.read(iResult, 3, false));
+        setSSystemMobileInfo(_is.readString(3, false));
     }
 
     public void display(StringBuilder _os, int _level) {
@@ -123,7 +125,7 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
         _ds.display(tId, "tId");
         _ds.display(iRuleId, "iRuleId");
         _ds.display(iType, "iType");
-        _ds.display(iResult, "iResult");
+        _ds.display(sSystemMobileInfo, "sSystemMobileInfo");
     }
 
     public static final Parcelable.Creator<ReportMobileUpdateResultReq> CREATOR = new Parcelable.Creator<ReportMobileUpdateResultReq>() {

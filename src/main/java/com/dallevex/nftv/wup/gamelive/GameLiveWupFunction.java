@@ -99,7 +99,7 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         public GetMediaAuthInfo() {
             super(new GetMediaAuthInfoReq());
             GetMediaAuthInfoReq request = getRequest();
-            request.a(AppInfoHelper.getUserId());
+            request.setTId(AppInfoHelper.getUserId());
             // Called after the id is set on the request, since it reads request.tId.
             GlobalState.replaceUserIdIfNeed(request.tId);
         }

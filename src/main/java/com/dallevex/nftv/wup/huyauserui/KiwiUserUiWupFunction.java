@@ -39,7 +39,7 @@ public abstract class KiwiUserUiWupFunction<Req extends JceStruct, Rsp extends J
 
             ModRelationReq request = getRequest();
             request.setLUid(FacebookUid);
-            request.b(AppInfoHelper.getUserId());
+            request.setTId(AppInfoHelper.getUserId());
         }
 
         @Override
@@ -61,7 +61,7 @@ public abstract class KiwiUserUiWupFunction<Req extends JceStruct, Rsp extends J
 
             ModRelationReq request = getRequest();
             request.setLUid(FacebookUid);
-            request.b(AppInfoHelper.getUserId());
+            request.setTId(AppInfoHelper.getUserId());
         }
 
         @Override

@@ -44,16 +44,16 @@ public abstract class LaunchWupFunction<Req extends JceStruct, Rsp extends JceSt
         public doLaunch() {
             super(new LiveLaunchReq());
             LiveLaunchReq request = getRequest();
-            request.a(true);
+            request.setBSupportDomain(true);
             LiveUserbase liveUserbase = new LiveUserbase();
-            liveUserbase.a(2);
-            liveUserbase.b(1);
+            liveUserbase.setESource(2);
+            liveUserbase.setEType(1);
             LiveAppUAEx liveAppUAEx = new LiveAppUAEx();
-            liveAppUAEx.b(DeviceIdUtil.getDeviceId());
-            liveAppUAEx.c(DeviceUtils.getImei(ArkValue.gContext));
-            liveAppUAEx.d(DeviceIdentity.getIdentifier(ArkValue.gContext));
-            liveUserbase.c(liveAppUAEx);
-            request.c(liveUserbase);
+            liveAppUAEx.setSDeviceId(DeviceIdUtil.getDeviceId());
+            liveAppUAEx.setSIMEI(DeviceUtils.getImei(ArkValue.gContext));
+            liveAppUAEx.setSMId(DeviceIdentity.getIdentifier(ArkValue.gContext));
+            liveUserbase.setTUAEx(liveAppUAEx);
+            request.setTLiveUB(liveUserbase);
         }
 
         @Override
@@ -65,7 +65,7 @@ public abstract class LaunchWupFunction<Req extends JceStruct, Rsp extends JceSt
             if (lastUid != 0) {
                 userId.setLUid(lastUid);
             }
-            request.b(userId);
+            request.setTId(userId);
             super.execute(which);
         }
 

@@ -64,10 +64,10 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
             if (lastUid != 0) {
                 userId.setLUid(lastUid);
             }
-            userId.c(AppInfoHelper.getBaseUserAgent());
-            reportMobileUpdateResultReq.d(userId);
+            userId.setSHuYaUA(AppInfoHelper.getBaseUserAgent());
+            reportMobileUpdateResultReq.setTId(userId);
             // Builds "model&release&imei", for example "X1&9&123": three fields joined with '&'.
-            reportMobileUpdateResultReq.c(String.format("%s&%s&%s", android.os.Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImei(BaseApp.gContext)));
+            reportMobileUpdateResultReq.setSSystemMobileInfo(String.format("%s&%s&%s", android.os.Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImei(BaseApp.gContext)));
 
 
             reportMobileUpdateResultReq.mpDynamicScript = getDynamicInfoMap();
@@ -75,7 +75,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
             // Logs the dynamic map only in debuggable builds; the md5 below is logged always.
             if (ArkValue.debuggable())
                 KLog.info("getMobileUpdateInfo", "mpDynamicScript:" + reportMobileUpdateResultReq.mpDynamicScript.toString());
-            reportMobileUpdateResultReq.b(md5);
+            reportMobileUpdateResultReq.setSMd5(md5);
             KLog.info("getMobileUpdateInfo", "md5=" + md5);
         }
 
@@ -175,11 +175,11 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
             super(new ReportMobileUpdateResultReq());
 
             ReportMobileUpdateResultReq reportMobileUpdateResultReq = getRequest();
-            reportMobileUpdateResultReq.d(AppInfoHelper.getUserId());
-            reportMobileUpdateResultReq.a(type);
-            reportMobileUpdateResultReq.b(md5);
+            reportMobileUpdateResultReq.setTId(AppInfoHelper.getUserId());
+            reportMobileUpdateResultReq.setIType(type);
+            reportMobileUpdateResultReq.setIRuleId(md5);
             // Device string in the same "model&release&imei" format as getMobileUpdateInfo.
-            reportMobileUpdateResultReq.c(String.format("%s&%s&%s", android.os.Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImei(BaseApp.gContext)));
+            reportMobileUpdateResultReq.setSSystemMobileInfo(String.format("%s&%s&%s", android.os.Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImei(BaseApp.gContext)));
         }
 
         @Override

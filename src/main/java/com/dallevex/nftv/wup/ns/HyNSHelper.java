@@ -40,7 +40,7 @@ import com.dallevex.nftv.ops.api.IExperimentResult;
 import com.dallevex.nftv.transmit.api.ITransmitService;
 import com.dallevex.nftv.wup.JcePreference;
 import com.dallevex.nftv.wup.WupHelper;
-import com.dallevex.nftv.wup.WupUrl;
+import app.core.ServerAddress;
 import com.dallevex.nftv.wup.launch.LaunchWupFunction;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.statistics.LiveStaticsicsSdk;
@@ -165,11 +165,11 @@ public class HyNSHelper {
                 .isNeedVerifyToken(false, true)
                 .setDynamicConfig(dynamicConfig)
                 .setExperimentConfig(experimentConfig)
-                .setShortLinkHost(WupUrl.getHost())
-                .setLongLinkHost(WupUrl.getLongLinkHost())
-                .setQuicLinkHost(WupUrl.getLongLinkHost())
-                .setUserCustomHttpDnsHost(WupUrl.getHost())
-                .setTestIP(WupUrl.getDebugHost())
+                .setShortLinkHost(ServerAddress.getWsHostWithPort())
+                .setLongLinkHost(ServerAddress.getWsApiHost())
+                .setQuicLinkHost(ServerAddress.getWsApiHost())
+                .setUserCustomHttpDnsHost(ServerAddress.getWsHostWithPort())
+                .setTestIP(ServerAddress.getTestWsHost())
                 .build();
     }
 
@@ -184,13 +184,13 @@ public class HyNSHelper {
         }
 
         // The hosts set here repeat those given to the wrapper builder; both copies read the same
-        // WupUrl getters.
+        // ServerAddress getters.
         HalConfig.Builder config = halConfigWrapper.getHalConfig();
-        config.setShortLinkHost(WupUrl.getHost());
-        config.setLongLinkHost(WupUrl.getLongLinkHost());
-        config.setQuicLinkHost(WupUrl.getLongLinkHost());
-        config.setUserCustomHttpDNSHost(WupUrl.getHost());
-        config.setTestIP(WupUrl.getDebugHost());
+        config.setShortLinkHost(ServerAddress.getWsHostWithPort());
+        config.setLongLinkHost(ServerAddress.getWsApiHost());
+        config.setQuicLinkHost(ServerAddress.getWsApiHost());
+        config.setUserCustomHttpDNSHost(ServerAddress.getWsHostWithPort());
+        config.setTestIP(ServerAddress.getTestWsHost());
 
         sMtpMarsTransporter = new MtpMarsTransporter(halConfigWrapper);
 
@@ -200,7 +200,7 @@ public class HyNSHelper {
         NS.initProtocol(WupProtocol.class, wupProtocol);
         // Every WUP and Unipacket request goes to the same short-link host, whatever the function
         // name or id.
-        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((funcName, funcId) -> WupUrl.getHost());
+        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsHostWithPort());
 
         // 初始化 HttpUrlProtocol
         HttpUrlProtocol httpUrlProtocol = new HttpUrlProtocol();
@@ -213,7 +213,7 @@ public class HyNSHelper {
         UnipacketProtocol unipacketProtocol = new UnipacketProtocol();
         unipacketProtocol.setTransporter(sMtpMarsTransporter);
         NS.initProtocol(UnipacketProtocol.class, unipacketProtocol);
-        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((funcName, funcId) -> WupUrl.getHost());
+        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsHostWithPort());
 
         // 初始化 KiwiWupProtocol
         NS.initProtocol(KiwiWupProtocol.class, new KiwiWupProtocol(){{
