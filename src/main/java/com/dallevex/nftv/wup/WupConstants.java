@@ -70,6 +70,12 @@ public interface WupConstants {
 
         }
     }
+    interface PresenterUi extends WupConstants {
+        interface FuncName {
+
+        }
+    }
+
     interface VideoUI extends WupConstants {
         interface FuncName {
 

@@ -1,7 +1,7 @@
 package com.duowan.biz.wup;
 
 import com.duowan.ark.util.KLog;
-import com.duowan.biz.wup.api.IFunctionTranspotModule;
+import com.dallevex.nftv.wup.api.IFunctionTranspotModule;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.mtp.utils.DecimalUtils;
 import com.dallevex.mtp.utils.json.JsonUtils;

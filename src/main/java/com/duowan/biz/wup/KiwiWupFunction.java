@@ -10,7 +10,7 @@ import com.duowan.ark.http.v2.monitor.Stat;
 import com.duowan.ark.http.v2.wup.WupFunction;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.AppCommon;
-import com.duowan.biz.wup.api.IFunctionTranspotModule;
+import com.dallevex.nftv.wup.api.IFunctionTranspotModule;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.exception.NoAvailableNetworkException;

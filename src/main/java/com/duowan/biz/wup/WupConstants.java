@@ -140,4 +140,19 @@ public interface WupConstants {
 
         }
     }
+
+    interface CommUi extends WupConstants {
+        interface FuncName {
+        }
+    }
+
+    interface UserUI extends WupConstants {
+        interface FuncName {
+        }
+    }
+
+    interface WcmAppUi extends WupConstants {
+        interface FuncName {
+        }
+    }
 }
