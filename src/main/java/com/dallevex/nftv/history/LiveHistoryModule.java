@@ -16,7 +16,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 import com.duowan.HUYA.GetNFTVLiveInfoByUidItem;
 import com.duowan.HUYA.GetNFTVLiveInfoByUidReq;
 import com.duowan.HUYA.GetNFTVLiveInfoByUidRsp;
-import com.dallevex.nftv.protocol.UserHistoryData;
+import com.duowan.HUYA.UserHistoryData;
 import com.dallevex.nftv.util.lang.db.DBManager;
 import com.dallevex.nftv.util.module.DataCallback;
 import com.dallevex.nftv.wup.WupHelper;

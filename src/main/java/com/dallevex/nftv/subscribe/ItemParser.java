@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.duowan.HUYA.SimpleStreamInfo;
 import com.duowan.ark.util.KLog;
 import com.duowan.HUYA.GameLiveInfo;
-import com.dallevex.nftv.protocol.TVListItem;
+import com.duowan.HUYA.TVListItem;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.dallevex.nftv.home.main.HomePage;
 import com.dallevex.nftv.home.main.recommend.holder.LoadStateViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.LoadStateItem;
 import com.dallevex.nftv.home.main.recommend.strategy.LoadStateBindStrategy;
-import com.dallevex.nftv.protocol.UserHistoryData;
+import com.duowan.HUYA.UserHistoryData;
 import com.dallevex.nftv.report.api.Report;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.dallevex.nftv.server.ServerLimitHelper;

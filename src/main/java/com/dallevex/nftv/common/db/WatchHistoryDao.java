@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.duowan.taf.jce.JceInputStream;
 import com.dallevex.nftv.common.db.entity.WatchHistoryEntity;
-import com.dallevex.nftv.protocol.UserHistoryData;
+import com.duowan.HUYA.UserHistoryData;
 import com.dallevex.nftv.util.lang.db.AbstractDao;
 import com.dallevex.nftv.util.lang.db.ContentValuesWrapper;
 import com.raldavex.collections.MapEx;

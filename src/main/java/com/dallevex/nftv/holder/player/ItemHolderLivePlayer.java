@@ -18,7 +18,7 @@ import com.dallevex.nftv.opensecond.LiveSecondHelper;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.impl.liveinfo.data.LiveTicket;
 import com.dallevex.nftv.player.live.impl.player.PlayerHolderView;
-import com.dallevex.nftv.protocol.NFTVListItem;
+import com.duowan.HUYA.NFTVListItem;
 import com.dallevex.nftv.util.AppUtils;
 
 /**

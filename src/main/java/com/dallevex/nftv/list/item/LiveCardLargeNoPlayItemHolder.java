@@ -10,7 +10,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.list.NFTVDynamicViewModelViewHolder;
 import com.dallevex.nftv.list.RecyclerStateImageWrapper;
-import com.dallevex.nftv.protocol.NFTVListItem;
+import com.duowan.HUYA.NFTVListItem;
 import com.dallevex.nftv.ui.widget.TvAvatarImageView;
 import com.dallevex.nftv.ui.widget.TvCoverImageView;
 import com.dallevex.nftv.view.SimpleCornerMarkHelper;

@@ -16,7 +16,7 @@ import com.dallevex.nftv.list.NFTVDynamicViewModelViewHolder;
 import com.dallevex.nftv.list.RecyclerStateImageWrapper;
 import com.dallevex.nftv.livingroom.LiveMaskDecorate;
 import com.duowan.HUYA.CornerMark;
-import com.dallevex.nftv.protocol.NFTVListItem;
+import com.duowan.HUYA.NFTVListItem;
 import com.dallevex.nftv.ui.widget.TvCoverImageView;
 import com.dallevex.nftv.view.SimpleCornerMarkHelper;
 

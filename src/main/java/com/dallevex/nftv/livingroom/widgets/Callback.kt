@@ -1,6 +1,6 @@
 package com.dallevex.nftv.livingroom.widgets
 
-import com.dallevex.nftv.protocol.VideoInfo
+import com.duowan.HUYA.VideoInfo
 
 /**
  * Actions a living room widget hands back to its host.

@@ -33,8 +33,8 @@ import com.dallevex.nftv.livingroom.repositorys.ChannelRepository
 import com.dallevex.nftv.livingroom.repositorys.VideoListData
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
-import com.dallevex.nftv.protocol.NFTVListItem
-import com.dallevex.nftv.protocol.VideoInfo
+import com.duowan.HUYA.NFTVListItem
+import com.duowan.HUYA.VideoInfo
 import com.dallevex.nftv.report.api.Report
 import com.dallevex.nftv.room.Event
 import com.dallevex.nftv.room.api.INFTVLiveModule

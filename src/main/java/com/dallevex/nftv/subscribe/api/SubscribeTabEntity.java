@@ -1,7 +1,7 @@
 package com.dallevex.nftv.subscribe.api;
 
-import com.dallevex.nftv.protocol.NFTVSubscribeLiveItem;
-import com.dallevex.nftv.protocol.TVListItem;
+import com.duowan.HUYA.NFTVSubscribeLiveItem;
+import com.duowan.HUYA.TVListItem;
 
 import java.util.ArrayList;
 import java.util.List;

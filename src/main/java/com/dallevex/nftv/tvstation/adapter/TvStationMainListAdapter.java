@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dallevex.nftv.R;
-import com.dallevex.nftv.protocol.NFTVListThemeV2;
+import com.duowan.HUYA.NFTVListThemeV2;
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter;
 import com.dallevex.nftv.ui.widget.TvRecyclerLayout;
 import com.dallevex.nftv.utils.DelayChangeItemHelper;

@@ -8,7 +8,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.R;
 import com.duowan.HUYA.CornerMark;
-import com.dallevex.nftv.protocol.NFTVListItem;
+import com.duowan.HUYA.NFTVListItem;
 import com.dallevex.nftv.tvstation.ITvStationContract;
 import com.dallevex.nftv.ui.tv.webp.FrescoFileWebpView;
 import com.dallevex.nftv.ui.widget.TvCoverImageView;

@@ -15,10 +15,10 @@ import com.dallevex.nftv.home.main.recommend.model.NoLivingSubscribeItem
 import com.dallevex.nftv.home.main.recommend.model.SubscribeGuessLikeItem
 import com.dallevex.nftv.login.api.ILoginModule
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
-import com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeReq
-import com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeRsp
-import com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListRsp
-import com.dallevex.nftv.protocol.TVListItem
+import com.duowan.HUYA.GetNFTVSubscribeGuessULikeReq
+import com.duowan.HUYA.GetNFTVSubscribeGuessULikeRsp
+import com.duowan.HUYA.GetNFTVSubscribeOfflineListRsp
+import com.duowan.HUYA.TVListItem
 import com.dallevex.nftv.subscribe.api.ISubscribeModule
 import com.dallevex.nftv.subscribe.api.SubscribeEvent
 import com.dallevex.nftv.subscribe.api.SubscribedAnchorEntity

@@ -16,7 +16,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.common.db.entity.WatchHistoryEntity;
 import com.dallevex.nftv.history.entity.WatchHistoryWithDateEntity;
 import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder;
-import com.dallevex.nftv.protocol.UserHistoryData;
+import com.duowan.HUYA.UserHistoryData;
 import com.dallevex.nftv.report.ListReportHelper;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.dallevex.nftv.ui.util.AnimUtils;

@@ -61,6 +61,10 @@ import com.duowan.HUYA.GetNFTVSearchResultAll2025Req;
 import com.duowan.HUYA.GetNFTVSearchResultAll2025Rsp;
 import com.duowan.HUYA.GetNFTVSettingCollectionReq;
 import com.duowan.HUYA.GetNFTVSettingCollectionRsp;
+import com.duowan.HUYA.GetNFTVSubscribeGuessULikeReq;
+import com.duowan.HUYA.GetNFTVSubscribeGuessULikeRsp;
+import com.duowan.HUYA.GetNFTVSubscribeOfflineListReq;
+import com.duowan.HUYA.GetNFTVSubscribeOfflineListRsp;
 import com.duowan.HUYA.GetNFTVShortWordReq;
 import com.duowan.HUYA.GetNFTVShortWordRsp;
 import com.duowan.HUYA.GetNFTVUpdatePopupWindowReq;
@@ -792,19 +796,19 @@ public abstract class NFTVUiWupFunction<Req extends JceStruct, Rsp extends JceSt
         }
     }
 
-    public static class GetNFTVSubscribeGuessULike extends NFTVUiWupFunction<com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeReq, com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeRsp> {
+    public static class GetNFTVSubscribeGuessULike extends NFTVUiWupFunction<GetNFTVSubscribeGuessULikeReq, GetNFTVSubscribeGuessULikeRsp> {
 
-        public GetNFTVSubscribeGuessULike(com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeReq req) {
+        public GetNFTVSubscribeGuessULike(GetNFTVSubscribeGuessULikeReq req) {
             super(req);
-            com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeReq r = getRequest();
+            GetNFTVSubscribeGuessULikeReq r = getRequest();
             if (r.tId == null) {
                 r.tId = WupHelper.getUserId();
             }
         }
 
         @Override
-        public com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeRsp getRspProxy() {
-            return new com.dallevex.nftv.protocol.GetNFTVSubscribeGuessULikeRsp();
+        public GetNFTVSubscribeGuessULikeRsp getRspProxy() {
+            return new GetNFTVSubscribeGuessULikeRsp();
         }
 
         @Override
@@ -813,18 +817,18 @@ public abstract class NFTVUiWupFunction<Req extends JceStruct, Rsp extends JceSt
         }
     }
 
-    public static class GetNFTVSubscribeOfflineList extends NFTVUiWupFunction<com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListReq, com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListRsp> {
+    public static class GetNFTVSubscribeOfflineList extends NFTVUiWupFunction<GetNFTVSubscribeOfflineListReq, GetNFTVSubscribeOfflineListRsp> {
 
         public GetNFTVSubscribeOfflineList(ArrayList<Long> offlineUids) {
-            super(new com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListReq());
+            super(new GetNFTVSubscribeOfflineListReq());
             // This request struct carries no user id, only the uid list.
-            com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListReq r = getRequest();
+            GetNFTVSubscribeOfflineListReq r = getRequest();
             r.vOffLineUids = offlineUids;
         }
 
         @Override
-        public com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListRsp getRspProxy() {
-            return new com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListRsp();
+        public GetNFTVSubscribeOfflineListRsp getRspProxy() {
+            return new GetNFTVSubscribeOfflineListRsp();
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.common.db.entity;
 
 import com.duowan.HUYA.SimpleStreamInfo;
-import com.dallevex.nftv.protocol.UserHistoryData;
+import com.duowan.HUYA.UserHistoryData;
 
 import java.util.ArrayList;
 

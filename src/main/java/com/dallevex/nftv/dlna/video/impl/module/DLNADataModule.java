@@ -6,7 +6,7 @@ import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.nftv.protocol.VideoInfo;
+import com.duowan.HUYA.VideoInfo;
 import com.dallevex.nftv.util.BindUtil;
 import com.dallevex.nftv.wup.moment.MomentUiWupFunction;
 import com.dallevex.oak.componentkit.service.AbsXService;

@@ -1,6 +1,6 @@
 package com.dallevex.nftv.home.main.recommend.model;
 
-import com.dallevex.nftv.protocol.TVListItem;
+import com.duowan.HUYA.TVListItem;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.dallevex.nftv.home.main.recommend.model;
 
-import com.dallevex.nftv.protocol.GetNFTVSubscribeOfflineListItem;
+import com.duowan.HUYA.GetNFTVSubscribeOfflineListItem;
 
 /**
  * desc :

@@ -1,6 +1,6 @@
 package com.dallevex.nftv.home.main.recommend.model;
 
-import com.dallevex.nftv.protocol.NFTVListItem;
+import com.duowan.HUYA.NFTVListItem;
 
 import java.util.List;
 

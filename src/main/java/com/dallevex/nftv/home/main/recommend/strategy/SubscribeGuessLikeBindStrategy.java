@@ -7,7 +7,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.common.report.ReportSource;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeGuessLikeViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.SubscribeGuessLikeItem;
-import com.dallevex.nftv.protocol.NFTVListItem;
+import com.duowan.HUYA.NFTVListItem;
 import com.dallevex.nftv.report.api.Report;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;

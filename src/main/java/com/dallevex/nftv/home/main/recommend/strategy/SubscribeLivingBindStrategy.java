@@ -11,7 +11,7 @@ import com.dallevex.nftv.home.main.recommend.StreamInfoParser;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.LivingSubscribeItem;
-import com.dallevex.nftv.protocol.TVListItem;
+import com.duowan.HUYA.TVListItem;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.dallevex.nftv.ui.widget.TvToast;
 import com.dallevex.nftv.util.UniversalClickUtil;
