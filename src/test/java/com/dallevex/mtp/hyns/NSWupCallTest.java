@@ -3,6 +3,10 @@ package com.dallevex.mtp.hyns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dallevex.hysignal.core.HySignalClient;
+import com.dallevex.mtp.hyns.api.NSLongLinkApi;
+import com.dallevex.mtp.hyns.api.Request;
+import com.dallevex.mtp.hyns.hysignal.HalConfigWrapper;
 import com.dallevex.mtp.hyns.wup.WupError;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 import com.duowan.AdTrackServer.LogReq;
@@ -78,6 +82,27 @@ public class NSWupCallTest {
     public void callReadsTypedResponse() throws Exception {
         TrackRsp rsp = (TrackRsp) log("").get(10, TimeUnit.SECONDS);
         assertEquals("adui/log u1", rsp.message);
+    }
+
+    @Test
+    public void longLinkSendsOnlyWupCommandsOverHttp() throws Exception {
+        HalConfigWrapper config = new HalConfigWrapper.Builder(null)
+                .setShortLinkHost("http://127.0.0.1:" + server.getAddress().getPort()).build();
+        new MtpMarsTransporter(config);
+        UniPacket packet = new UniPacket(true);
+        packet.setServantName("adui");
+        packet.setFuncName("log");
+        packet.put("tRep", new LogReq());
+        CompletableFuture<Object> wup = new CompletableFuture<>();
+        CompletableFuture<Object> other = new CompletableFuture<>();
+        NS.get(NSLongLinkApi.class).newCall(new Request.Builder().cmdId(3).body(packet.encode()).build())
+                .enqueue((data, errType, errCode) -> wup.complete(data));
+        NS.get(NSLongLinkApi.class).newCall(new Request.Builder().cmdId(1).body(packet.encode()).build())
+                .enqueue((data, errType, errCode) -> other.complete(errType));
+        UniPacket rsp = new UniPacket();
+        rsp.decode((byte[]) wup.get(10, TimeUnit.SECONDS));
+        assertEquals("adui/log ", rsp.getByClass("tRsp", new TrackRsp()).message);
+        assertEquals(HySignalClient.ERR_TYPE_LINK, other.get(10, TimeUnit.SECONDS));
     }
 
     @Test
