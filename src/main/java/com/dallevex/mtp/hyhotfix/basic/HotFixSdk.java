@@ -23,7 +23,7 @@ import app.core.NftvWupProtocol;
 import app.core.ProcessChecker;
 import app.core.TinkerBootstrap;
 import app.core.TinkerManager;
-import app.core.WupCallParams;
+import com.dallevex.mtp.hyns.NSTransporter;
 
 /**
  * Process-wide SDK state. The instance is null until createInstance runs, and most static methods
@@ -100,7 +100,7 @@ public class HotFixSdk {
         }
     }
 
-    public static void initNetwork(final WupCallParams params) {
+    public static void initNetwork(final NSTransporter params) {
         NS.initProtocol(NftvWupProtocol.class, new NftvWupProtocol() {
             {
                 setTransporter(params);

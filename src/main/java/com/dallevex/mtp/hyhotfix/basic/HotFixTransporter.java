@@ -5,7 +5,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.transporter.TransportRequestListener;
 import com.dallevex.mtp.data.transporter.param.HttpParams;
 import com.dallevex.mtp.data.transporter.param.HttpResult;
-import com.dallevex.mtp.http.NetworkResponse;
+
 import com.dallevex.mtp.hyns.NSStat;
 import com.dallevex.mtp.hyns.NSTransporter;
 
@@ -18,6 +18,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+
+import app.core.HttpResult2;
 
 /**
  * @Description 提供使用HttpClient调用接口的方法
@@ -59,7 +61,6 @@ public class HotFixTransporter extends NSTransporter {
 
                 MTPApi.LOGGER.verbose(TAG, "--------------------------------------");
 
-
                 InputStream inputStream = entity.getContent();
 
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -71,7 +72,7 @@ public class HotFixTransporter extends NSTransporter {
                 }
                 byte[] ret = out.toByteArray();
 
-                NetworkResponse networkResponse = new NetworkResponse(ret);
+                HttpResult2 networkResponse = new HttpResult2(ret);
                 HttpResult httpResult = new HttpResult(networkResponse);
                 // The listener is called before the debug log, so an exception thrown by the
                 // listener reaches onError after onResponse already ran.

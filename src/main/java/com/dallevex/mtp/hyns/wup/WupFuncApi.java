@@ -7,4 +7,7 @@ public interface WupFuncApi {
     String getFuncName();
 
     String getServantName();
+
+    /** Identifies calls that go to the same servant function. */
+    Object getCallKey();
 }

@@ -75,6 +75,11 @@ public class WupProtocol extends NSHttpProtocol {
         }
 
         @Override
+        public Object getCallKey() {
+            return getServantName() + "#" + getFuncName();
+        }
+
+        @Override
         public NSRequest readRequest() throws DataException {
             Map<String, Object> params = new HashMap<>();
             Annotation[][] annotations = method.getParameterAnnotations();

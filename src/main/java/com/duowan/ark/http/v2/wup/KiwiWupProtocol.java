@@ -13,9 +13,11 @@ import com.dallevex.mtp.hyns.NSFunction;
 import com.dallevex.mtp.hyns.NSHttpProtocol;
 import com.dallevex.mtp.hyns.NSRequest;
 import com.dallevex.mtp.hyns.NSResponse;
+import com.dallevex.mtp.hyns.NSTransporter;
 import com.dallevex.mtp.hyns.wup.WupError;
 import com.dallevex.mtp.hyns.wup.WupFuncApi;
 import com.dallevex.mtp.hyns.wup.WupServant;
+import com.dallevex.mtp.hyns.wup.WupUtil;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,9 +28,8 @@ import app.core.AppHolder;
 import app.core.BytesResponse;
 import app.core.HttpResult2;
 import app.core.ResponseHttpResult;
-import app.core.WupCallParams;
+
 import app.core.WupMethodBase;
-import app.core.WupPacketUtil;
 
 /**
  * Network protocol that sends each call as a WUP UniPacket. Only calls whose first argument is a
@@ -61,7 +62,7 @@ public class KiwiWupProtocol extends NSHttpProtocol {
 
     @NotNull
     @Override
-    public <T> NSFunction<T> getFunction(@NotNull WupMethodBase call, WupCallParams callParams) {
+    public <T> NSFunction<T> getFunction(@NotNull WupMethodBase call, NSTransporter callParams) {
 
         final Object[] args = call.getArgs();
         // Throws if the call has no arguments. A first argument of another type leaves the hooks
@@ -204,7 +205,7 @@ public class KiwiWupProtocol extends NSHttpProtocol {
 
         public final void packageRequest() {
 
-            UniPacket packet = WupPacketUtil.create(
+            UniPacket packet = WupUtil.create(
                     getServantName(),
                     getFuncName(),
                     wupFunction.getRequestKey(),
@@ -254,9 +255,9 @@ public class KiwiWupProtocol extends NSHttpProtocol {
                 listener.onProducerEvent(107);
             }
 
-            int code = WupPacketUtil.getCode(packet, wupFunction.getCodeKey());
+            int code = WupUtil.getCode(packet, wupFunction.getCodeKey());
 
-            Object result = WupPacketUtil.getObject(
+            Object result = WupUtil.getObject(
                     packet,
                     wupFunction.getResponseKey(),
                     wupFunction.getRspProxy());
