@@ -1,6 +1,7 @@
 package com.dallevex.hysignal.core;
 
 import com.dallevex.hal.HalConfig;
+import com.dallevex.hysignal.util.FieldsCache;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.api.NSLaunchApi.NSGuidListener;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
@@ -70,6 +71,8 @@ public class HySignalClient {
     public synchronized void init(HalConfigWrapper wrapper) {
         mConfig = wrapper.getHalConfig();
         mAppSrc = mConfig.appSrc;
+        FieldsCache.getInstance().setAppSrc(mConfig.appSrc);
+        FieldsCache.getInstance().setUa(mConfig.ua);
         NSUserInfo info = wrapper.getUserInfo();
         if (info != null) {
             updateIsLogin(info.login);
@@ -82,6 +85,7 @@ public class HySignalClient {
         }
         if (mConfig.guid != null && !mConfig.guid.isEmpty()) {
             mGuid = mConfig.guid;
+            FieldsCache.getInstance().setGuid(mConfig.guid);
         }
     }
 
@@ -210,6 +214,11 @@ public class HySignalClient {
 
     public void updateAppSrc(String appSrc) {
         mAppSrc = appSrc;
+        FieldsCache.getInstance().setAppSrc(appSrc);
+    }
+
+    public NSUserInfo getUserInfo() {
+        return mUserInfo;
     }
 
     public void updateIsLogin(boolean isLogin) {

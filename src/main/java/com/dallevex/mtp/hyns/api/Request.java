@@ -1,13 +1,13 @@
 package com.dallevex.mtp.hyns.api;
 
 /**
- * A request for the long link: command id, cgi, channel, retries, flow limits, priority, timeout
- * and body.
+ * A request for the long link: command id, cgi, channel (the one field set after building),
+ * retries, flow limits, priority, timeout and body.
  */
 public class Request {
     public final int cmdId;
     public final String cgi;
-    public final int channel;
+    public int channel;
     public final int retryCount;
     public final byte[] body;
     public final boolean limitFlow;

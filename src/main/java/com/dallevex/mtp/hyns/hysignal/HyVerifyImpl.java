@@ -10,7 +10,7 @@ import com.dallevex.hysignal.jce.WSUNVerifyRsp;
 import com.dallevex.hysignal.jce.WSVerifyHuyaTokenReq;
 import com.dallevex.hysignal.jce.WSVerifyHuyaTokenRsp;
 import com.dallevex.hysignal.util.FieldsCache;
-import com.dallevex.hysignal.util.HySignalLog;
+import com.dallevex.hysignal.log.HySignalLog;
 import com.dallevex.hysignal.util.ThreadManager;
 import com.dallevex.hysignal.wrapper.HySignalWrapper;
 import com.dallevex.hysignal.wrapper.SignalWrapUserInfo;
