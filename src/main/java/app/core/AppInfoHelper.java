@@ -17,6 +17,8 @@ import com.dallevex.nftv.login.api.EventLogin;
 import com.dallevex.nftv.login.api.ILoginModule;
 
 import org.jetbrains.annotations.Nullable;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 /**
  * Static helpers that build the app key, user agent and UserId sent with requests.
@@ -43,7 +45,7 @@ public class AppInfoHelper {
     }
 
     public static String getDeviceId() {
-        return HyNsHelper.getGuid();
+        return HyNSHelper.getGuid();
     }
 
     public static String getUserAgent() {

@@ -9,6 +9,8 @@ import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.crashreport.CrashMgr;
 
 /**
  * Task that initialises crash reporting and then attaches live-session data to the CrashProxy
@@ -17,7 +19,7 @@ import java.util.Map;
 public class CrashInfoCollector extends BaseTask2 {
 
     public final void attachMapDataCallback() {
-        BaseExtInfoProvider provider = BaseExtInfoProvider.getInstance();
+        CrashMgr provider = CrashMgr.getInstance();
         if (provider instanceof CrashProxy) {
             CrashProxy crashProxy = (CrashProxy) provider;
             crashProxy.setCallBack(new CrashProxy.ICallBack() {
@@ -46,15 +48,15 @@ public class CrashInfoCollector extends BaseTask2 {
                         // 当前频道房间号
                         String liveSid = String.valueOf(ticket.getSid());
                         String roomId = String.valueOf(ticket.getRoomId());
-                        MapHelper.put(map, "GameID", String.valueOf(ticket.getGameId()));
-                        MapHelper.put(map, "RoomID", roomId);
-                        MapHelper.put(map, "LiveUid", liveUserID);
-                        MapHelper.put(map, "liveSid", liveSid);
+                        SafeMaps.put(map, "GameID", String.valueOf(ticket.getGameId()));
+                        SafeMaps.put(map, "RoomID", roomId);
+                        SafeMaps.put(map, "LiveUid", liveUserID);
+                        SafeMaps.put(map, "liveSid", liveSid);
                     }
 
-                    MapHelper.put(map, "isP2p", String.valueOf(p2p));
-                    MapHelper.put(map, "isHardDecode", String.valueOf(isHardDecode));
-                    MapHelper.put(map, "isInLive", String.valueOf(isInLive));
+                    SafeMaps.put(map, "isP2p", String.valueOf(p2p));
+                    SafeMaps.put(map, "isHardDecode", String.valueOf(isHardDecode));
+                    SafeMaps.put(map, "isInLive", String.valueOf(isInLive));
                     return map;
                 }
             });

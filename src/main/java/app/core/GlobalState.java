@@ -4,6 +4,7 @@ import com.duowan.HUYA.UserId;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide mutable state with no synchronisation. Callers must write and read it on threads
@@ -26,7 +27,7 @@ public class GlobalState {
     public static boolean paused;
 
     public static boolean shouldReplaceUid() {
-        return ServiceLocator.getService(IDynamicConfigModule.class).getBoolean("key_dlna_live_replace_uid", true);
+        return ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("key_dlna_live_replace_uid", true);
     }
 
     public static int getDlnaUid() {

@@ -45,12 +45,12 @@ import de.greenrobot.event.ThreadMode;
 
 import app.core.ActivityStateChecker;
 import app.core.AdvanceVideoPlayerManager;
-import app.core.BeforePagerSelectedEvent;
+import com.dallevex.nftv.event.Events.BeforePagerSelected;
 import app.core.HomePagePresenter;
 import app.core.LaterInitAction;
 import app.core.ListSafeOps;
-import app.core.ServiceCenter;
-import app.core.SpaceItemDecoration;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration;
 import app.core.SpareHolder2;
 import app.core.StateStyle;
 import app.core.TabChangeEvent;
@@ -241,7 +241,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
 
     public final void setupMainTab() {
         mMainTabAdapter = new MainTabAdapter(this, mMainTabGv, mHelper.getSkinHelper());
-        mMainTabGv.addItemDecoration(new SpaceItemDecoration(0, getResources().getDimensionPixelSize(R.dimen.space_fto)));
+        mMainTabGv.addItemDecoration(new LinearItemDecoration(0, getResources().getDimensionPixelSize(R.dimen.space_fto)));
         mMainTabAdapter.setOnItemClick((index, item) -> {
             // Clicks are ignored while a live stream plays on this activity, so the page cannot
             // change under the player.
@@ -650,7 +650,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
             }
         }
         mMainTabAdapter.setSelectedPosition(position);
-        ArkUtils.send(new BeforePagerSelectedEvent());
+        ArkUtils.send(new BeforePagerSelected());
         HomePreviewPlayerHelper.INSTANCE.visibleToUserByPagerSelected(true);
         if (mViewPager.getCurrentItem() + 1 == position || mViewPager.getCurrentItem() - 1 == position) {
             mViewPager.setCurrentItem(position);

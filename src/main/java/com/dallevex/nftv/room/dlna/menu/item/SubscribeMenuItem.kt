@@ -18,8 +18,8 @@ import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
 import app.core.FocusKeyHelper
 import app.core.HorizontalGridHelper
-import app.core.ServiceCenter
-import app.core.ToUserCenterEvent
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.dallevex.nftv.room.Event.ToUserCenterEvent
 import java.util.ArrayList
 
 class SubscribeMenuItem(

@@ -17,10 +17,10 @@ import java.util.Random;
 import java.util.Set;
 
 import app.core.BitrateInfo;
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.CdnLine;
-import core.CompatibleFlag;
-import core.HYLine;
+import app.core.CompatibleFlag;
+import app.core.HuyaLineModule;
 import app.core.LineConstants;
 import core.LineGroup;
 import app.core.LineInfo;
@@ -30,7 +30,7 @@ import app.core.MathUtils3;
 import app.core.MultiLineInfo;
 import app.core.MultiLineModule;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoCodec;
 
 public class MultiLineData {
@@ -47,7 +47,7 @@ public class MultiLineData {
     public String mCdnFlvUrl = "";
     public String mCdnStreamName = "";
     public String mP2PFlvUrl = "";
-    public HYLine mHYLine;
+    public HuyaLineModule mHYLine;
     public List<CdnLine> mCdnLines;
     public List<LineInfo> mLines;
     public Map<Integer, Integer> mDefaultLineRate;
@@ -56,7 +56,7 @@ public class MultiLineData {
 
     public MultiLineData(MultiLineModule multiLineAdapter) {
         this.multiLineAdapter = multiLineAdapter;
-        mHYLine = new HYLine();
+        mHYLine = new HuyaLineModule();
         mCdnLines = new ArrayList<>();
         mLines = Collections.synchronizedList(new ArrayList<>());
         mDefaultLineRate = Collections.synchronizedMap(new HashMap<>());
@@ -504,11 +504,11 @@ public class MultiLineData {
         clearLineData();
         mLiveInfo.reset();
         mCurIndex = LineConstants.INVALID_LINE;
-        KLog.info(TAG, "clearData:current pull stream reason:%s, forceClearAllData=%s", BitrateProvider.getPullStreamReason(), isNeedClearAllData);
+        KLog.info(TAG, "clearData:current pull stream reason:%s, forceClearAllData=%s", StreamConfigHelper.getPullStreamReason(), isNeedClearAllData);
         if (isNeedClearAllData) {
             mCurBitrate = LineConstants.DEFAULT_BITRATE;
             mCompatibleFlag = 0;
-        } else if (BitrateProvider.getPullStreamReason() != HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM) {
+        } else if (StreamConfigHelper.getPullStreamReason() != HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM) {
             mCurBitrate = LineConstants.DEFAULT_BITRATE;
             mCompatibleFlag = 0;
         }
@@ -557,7 +557,7 @@ public class MultiLineData {
         return mDefaultSelectLine;
     }
 
-    public HYLine getHYLine() {
+    public HuyaLineModule getHYLine() {
         return mHYLine;
     }
 
