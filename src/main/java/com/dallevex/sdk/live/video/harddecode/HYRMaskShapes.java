@@ -46,6 +46,7 @@ public class HYRMaskShapes {
     public long mEndPts;
     public Vector<MaskShape> mMosaicShapes = new Vector<>();
     public int[] mRenderTypes;
+    public int[] mRenderStylesPriority;
     public float[] mRenderAreas;
     public float[] mRenderColors;
     public int[] mRenderTexIndex;
