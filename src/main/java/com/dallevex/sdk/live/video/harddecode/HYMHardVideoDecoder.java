@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import core.DecoderAsyncListener;
-import core.DecoderWrapper;
+import app.core.DecoderWrapper;
 import core.LogConfig;
 import app.core.LogListener;
 
