@@ -2,8 +2,8 @@ package app.core;
 
 import android.support.annotation.NonNull;
 
-import com.duowan.HUYA.GetVideoWebDomainReq;
-import com.duowan.HUYA.GetVideoWebDomainRsp;
+import com.dallevex.nftv.protocol.GetVideoWebDomainReq;
+import com.dallevex.nftv.protocol.GetVideoWebDomainRsp;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.data.exception.DataException;
@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 public class CdnManager {
     public static final Pattern IP_PATTERN = Pattern.compile("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}");
@@ -84,7 +86,7 @@ public class CdnManager {
             // Errors are caught so they cannot escape into the timer thread, which an uncaught
             // exception would end.
             try {
-                HyNsHelper.getDomainIpMap(domainNames, 0);
+                HyNSHelper.getDomainIpMap(domainNames, 0);
             } catch (Throwable e) {
                 KLog.error("VodHttpDns", "getDomainIpMap error ", e);
             }
@@ -113,7 +115,7 @@ public class CdnManager {
             return new String[0];
         }
 
-        return HyNsHelper.resolveHost(domainName, 0);
+        return HyNSHelper.getIpsSync(domainName, 0);
     }
 
     public final boolean isIpAddress(String domainName) {

@@ -9,6 +9,7 @@ import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 
 import de.greenrobot.event.Subscribe;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class DeviceCapability {
 
@@ -42,7 +43,7 @@ public class DeviceCapability {
         // Registering first means later config events reach onDynamicConfig; the config present
         // now is then applied directly.
         ArkUtils.register(this);
-        IDynamicConfigModule dynamicConfigModule = ServiceLocator.getService(IDynamicConfigModule.class);
+        IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         if (dynamicConfigModule != null) {
             DynamicConfig.Event obj = dynamicConfigModule.getConfig();
             onDynamicConfig(obj);
@@ -70,7 +71,7 @@ public class DeviceCapability {
         // player.
         if (!hasForced) {
             switchOn = true;
-            ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, switchOn);
+            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, switchOn);
         }
     }
 
@@ -91,7 +92,7 @@ public class DeviceCapability {
             }
         }
         KLog.info("LiveOMXConfig", "OMX config updateDecodeSwitch, forceDecode=%s, preferDecode=%s, switchOn=%s", this.forceDecodeType, this.preferDecodeType, Boolean.valueOf(this.switchOn));
-        ServiceLocator.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, this.switchOn);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, this.switchOn);
     }
 
     @Subscribe

@@ -10,6 +10,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ICallBackResult;
 import com.dallevex.nftv.wup.wupfunction.WupFunction$MediaUiWupFunction;
 
 import java.util.ArrayList;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class LiveInfoWupFunction {
 
@@ -66,7 +67,7 @@ public class LiveInfoWupFunction {
             Throwable cause = error.getCause();
             if (cause instanceof WupError) {
                 WupError wupError = (WupError) cause;
-                errorCode = wupError.code;
+                errorCode = wupError.mCode;
             }
 
             KLog.info("LiveInfoWupFunction", "detectLiveOtherInfoFunction presenterId=%s streamName=%s", getRequest().anthorId, getRequest().streamName);

@@ -22,6 +22,9 @@ import com.dallevex.sdk.api.HYLivePlayerConfig;
 import com.dallevex.sdk.api.HYLivePlayerListenerAdapter;
 import com.dallevex.sdk.api.HYPlayerInitParam;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
+import com.duowan.base.widget.TvToast;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 /**
  * Plays one live stream into an HYMVideoLayout, showing a loading animation until the first video
@@ -151,7 +154,7 @@ public class SimpleLivePlayer {
         // user's choice; applyNoLoginRateLimit may then overwrite all three.
         config.setDefaultBitrate(0);
         config.setRecommendBitrate(0);
-        config.setMemoryBitrate(BitrateProvider.getUserBitrate());
+        config.setMemoryBitrate(StreamConfigHelper.getUserSettingBitrate());
         applyNoLoginRateLimit(config);
         startPlayStream(streamUrl);
     }
@@ -169,7 +172,7 @@ public class SimpleLivePlayer {
         if (maxNoLoginBitrate <= 0) {
             return;
         }
-        int userBitrate = BitrateProvider.getUserBitrate();
+        int userBitrate = StreamConfigHelper.getUserSettingBitrate();
         // With a user bitrate of 4000 and a limit of 2000 this gives 2000. With no user choice (0
         // or less) the limit itself is used.
         int limitBitrate = (userBitrate > 0) ? Math.min(userBitrate, maxNoLoginBitrate) : maxNoLoginBitrate;
@@ -251,7 +254,7 @@ public class SimpleLivePlayer {
             // Shows the toast at most once per interval. With the default of 180000 ms, a second
             // report 60 s after the first only logs.
             if (System.currentTimeMillis() - lastBadQualityTime >= badQualityIntervalMs){
-                KHandlerThread.runOnMainThread(()-> ToastUtil.show("这波有点小卡，切换至更低清晰度试试"));
+                KHandlerThread.runOnMainThread(()-> TvToast.text("这波有点小卡，切换至更低清晰度试试"));
                 lastBadQualityTime = System.currentTimeMillis();
             }
         }

@@ -21,8 +21,8 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import app.core.ActivityRouter
 import app.core.GlobalState
 import app.core.ReportUtil2
-import app.core.ServiceCenter
-import app.core.ViewBinder2
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.dallevex.nftv.ui.tv.utils.AnimUtils
 
 /**
  * 登录按钮助手
@@ -70,7 +70,7 @@ class LoginViewButtonHelper {
             if (b) {
                 HomePreviewPlayerHelper.setFocusView(view)
             }
-            ViewBinder2.setFocusState(view, b)
+            AnimUtils.scaleView(view, b)
         }
 
         loginEntry.setOnClickListener { view ->

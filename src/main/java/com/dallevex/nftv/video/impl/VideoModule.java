@@ -37,8 +37,8 @@ import app.core.MathUtils3;
 import app.core.NumberParser;
 import app.core.PreviewImageInfo;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
-import app.core.ToastUtil;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.duowan.base.widget.TvToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -280,7 +280,7 @@ public class VideoModule extends AbsXService implements IVideoModule {
     @Override
     public void onViewResume() {
         if (!FP.empty(paySuccessToast)) {
-            ToastUtil.showToast(paySuccessToast);
+            TvToast.text(paySuccessToast);
         }
         paySuccessToast = null;
 
