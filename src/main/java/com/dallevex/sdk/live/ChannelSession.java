@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.GpuImageFilter;
+import app.core.GpuFilter;
 
 /**
  * Java side of one native media session; context holds the native handle, and almost every call
@@ -230,7 +230,7 @@ public class ChannelSession {
      * The null check runs twice: once before posting, and again on the handler thread because the
      * camera may be released in between.
      */
-    public void setGPUImageFilter(final GpuImageFilter filterName) {
+    public void setGPUImageFilter(final GpuFilter filterName) {
         if (camera != null) {
             callerThreadHandler.post(new Runnable() {
                 @Override

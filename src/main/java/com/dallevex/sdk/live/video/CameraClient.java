@@ -39,7 +39,7 @@ import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.GpuFilterParam;
+import app.core.GpuFilter;
 
 /**
  * Thin wrapper of android.hardware.Camera. Here we do these things:
@@ -1287,11 +1287,11 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
 
         mGpuImageRender2 = gpuImgRender;
         if (!mGpuImageRender2 && offRender != null) {
-            offRender.setParam(new GpuFilterParam(), 0);
+            offRender.setParam(new GpuFilter(), 0);
         }
     }
 
-    public void setGPUImageFilter(final GpuFilterParam param) {
+    public void setGPUImageFilter(final GpuFilter param) {
         if (!mGpuImageRender)
             return;
 

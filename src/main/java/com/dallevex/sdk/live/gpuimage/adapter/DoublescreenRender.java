@@ -29,7 +29,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import filter.GpuFilter;
+import app.core.GpuFilter;
 
 public class DoublescreenRender {
     public static final String TAG = "HYMediaRecorder/DoublescreenRender";

@@ -21,9 +21,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.DecoderAsyncListener;
+import app.core.DecoderAsyncListener;
 import app.core.DecoderWrapper;
-import core.LogConfig;
+import app.core.LogConfig;
 import app.core.LogListener;
 
 /**
