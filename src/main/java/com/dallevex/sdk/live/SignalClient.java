@@ -14,6 +14,7 @@ import com.dallevex.mtp.hyns.api.NSLaunchApi;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.NetworkUtils;
+import com.dallevex.nftv.config.MmkvConfigImpl;
 import com.dallevex.sdk.live.utils.DeviceUtils;
 import com.dallevex.sdk.live.utils.YCLog;
 

@@ -1,5 +1,7 @@
 package com.dallevex.sdk.live.utils;
 
+import android.content.Context;
+
 import com.dallevex.sdk.live.ChannelSession;
 
 /**
@@ -15,6 +17,17 @@ public class HwCodecConfig {
 
     public static void HoldChannelSession(ChannelSession session) {
         sChannelSession = session;
+    }
+
+    /** Reads the configuration off the caller's thread. */
+    public void AsyncLoad(Context context) {
+        Thread loader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                doCodecConfigOnce();
+            }
+        }, "HwCodecConfig");
+        loader.start();
     }
 
     public static synchronized void doCodecConfigOnce() {

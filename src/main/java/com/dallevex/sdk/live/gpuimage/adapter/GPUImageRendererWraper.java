@@ -12,7 +12,7 @@ import java.nio.FloatBuffer;
  */
 public class GPUImageRendererWraper {
     private static final float[] VERTICES = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
-    private final GpuFilter mFilter;
+    private GpuFilter mFilter;
     private final int mCameraTextureId;
     private final FloatBuffer mVertexBuf = GlUtil.createFloatBuffer(VERTICES);
     private FloatBuffer mTexBuf = GlUtil.createFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
@@ -23,6 +23,10 @@ public class GPUImageRendererWraper {
     public GPUImageRendererWraper(GpuFilter filter, int cameraTextureId) {
         mFilter = filter;
         mCameraTextureId = cameraTextureId;
+    }
+
+    public void setFilter(GpuFilter filter) {
+        mFilter = filter;
     }
 
     public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
