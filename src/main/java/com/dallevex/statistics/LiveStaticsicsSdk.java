@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the statistics reporting SDK: its collection server can't be had here, so reports
+ * are written to the log (through the IL logger when one is set) and not sent anywhere.
+ */
+package com.dallevex.statistics;
+
+import android.util.Log;
+
+import com.dallevex.statistics.core.StatisticsContent;
+import com.dallevex.statistics.log.IL;
+
+import java.util.Map;
+
+public class LiveStaticsicsSdk {
+    private static final String TAG = "LiveStaticsicsSdk";
+
+    private static volatile IL sLogger;
+    private static volatile String sSguid = "";
+    private static volatile String sChannel = "";
+    private static volatile String sExperiment = "";
+    private static volatile boolean sPrivacyAuthority;
+    private static volatile boolean sDetailsLogEnable;
+    private static volatile LiveCommonFieldProvider sLiveCommonFieldProvider;
+    private static volatile long sChannelStartTime;
+
+    public static void setLogger(IL logger) {
+        sLogger = logger;
+    }
+
+    public static void setPrivacyAuthority(boolean authority) {
+        sPrivacyAuthority = authority;
+    }
+
+    public static void setDetailsLogEnable(boolean enable) {
+        sDetailsLogEnable = enable;
+    }
+
+    public static void registerActivityLifecycleMonitor() {
+    }
+
+    public static void setSguid(String sguid) {
+        sSguid = sguid == null ? "" : sguid;
+    }
+
+    public static String getChannel() {
+        return sChannel;
+    }
+
+    public static void setExperiment(String experiment) {
+        sExperiment = experiment == null ? "" : experiment;
+    }
+
+    public static void setLiveCommonFieldProvider(LiveCommonFieldProvider provider) {
+        sLiveCommonFieldProvider = provider;
+    }
+
+    /** Marks the start of watching a live channel. */
+    public static void chnStartUp() {
+        sChannelStartTime = System.currentTimeMillis();
+    }
+
+    /** Reports how long the channel of presenterUid was watched since chnStartUp. */
+    public static void chnEndUp(long presenterUid, long gameId) {
+        if (sChannelStartTime == 0) {
+            return;
+        }
+        StatisticsContent content = new StatisticsContent();
+        content.put("ayyuid", presenterUid);
+        content.put("gameid", gameId);
+        content.put("dur", System.currentTimeMillis() - sChannelStartTime);
+        sChannelStartTime = 0;
+        reportEvent("chn/endup", "", 0L, content);
+    }
+
+    public static void reportEvent(String eventId, String label, long value, StatisticsContent content) {
+        if (!sPrivacyAuthority) {
+            return;
+        }
+        StatisticsContent report = content == null ? new StatisticsContent() : content;
+        report.put("eid", eventId);
+        report.put("eid_desc", label);
+        report.put("value", value);
+        report.put("sguid", sSguid);
+        if (sExperiment.length() > 0) {
+            report.put("oexp", sExperiment);
+        }
+        LiveCommonFieldProvider provider = sLiveCommonFieldProvider;
+        if (provider != null) {
+            Map<String, String> common = provider.getLiveCommonField();
+            if (common != null) {
+                for (Map.Entry<String, String> e : common.entrySet()) {
+                    report.put(e.getKey(), e.getValue());
+                }
+            }
+        }
+        log(report);
+    }
+
+    public static void reportStatisticContentAll(StatisticsContent content) {
+        if (!sPrivacyAuthority || content == null) {
+            return;
+        }
+        log(content);
+    }
+
+    private static void log(StatisticsContent content) {
+        IL logger = sLogger;
+        if (logger != null) {
+            logger.info(TAG, "report %s", content);
+        } else if (sDetailsLogEnable) {
+            Log.i(TAG, "report " + content);
+        }
+    }
+}
