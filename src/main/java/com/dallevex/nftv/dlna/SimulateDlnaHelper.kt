@@ -28,9 +28,9 @@ import app.core.DlnaCallbackHelper
 import app.core.DlnaUtil
 import app.core.DlnaUtils
 import app.core.SafeMaps
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SetAvTransportUriAction
-import app.core.StopAction
+import com.dallevex.cast.action.StopAction
 import app.core.UploadLogAction
 
 object SimulateDlnaHelper : IPushWatcher, ILinkStatusChangedListener {

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.ListSafeOps
 import app.core.SafeMaps
-import app.core.ToastUtil
-import app.core.ViewBinder2
+import com.duowan.base.widget.TvToast
+import com.dallevex.nftv.ui.tv.utils.AnimUtils
 import com.duowan.HUYA.NFTVMatchRound
 import com.duowan.HUYA.NFTVMatchRoundDateGroup
 import com.duowan.HUYA.NFTVMatchRoundGameGroup
@@ -132,13 +132,13 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
                     .getDimensionPixelOffset(R.dimen.px64)
             )
             // The data list loops vertically and blocks focus at one edge, while an upward edge
-            // event is passed to ViewBinder2 so focus can leave the list in that direction.
+            // event is passed to AnimUtils so focus can leave the list in that direction.
             layoutManager.setFocusEdgeFlags(true, false, false, false)
             layoutManager.setLoopEnabled(true)
             layoutManager.setEdgeDetectListener(object : IFocusDirectionEdgeDetectListener {
                 override fun onEdgeDetected(focusView: View, direction: Int) {
                     if (direction == View.FOCUS_UP) {
-                        ViewBinder2.handleEdge(focusView, View.FOCUS_UP)
+                        AnimUtils.shakeView(focusView, View.FOCUS_UP)
                     }
                 }
             })
@@ -892,7 +892,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
 
     fun onRoundResultFail(key: String) {
         if (key == currentSelectedKey) {
-            ToastUtil.show("\u7f51\u7edc\u6709\u4e22\u4e22\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5~")
+            TvToast.text("\u7f51\u7edc\u6709\u4e22\u4e22\u95ee\u9898\uff0c\u8bf7\u91cd\u8bd5~")
         }
     }
 

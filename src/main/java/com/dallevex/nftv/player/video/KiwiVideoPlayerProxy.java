@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import core.ActivityUtils;
+import app.core.ActivityUtils;
 import app.core.KiwiHYVideoPlayer;
 import app.core.MediaSource;
 import app.core.PlayerReporter;
@@ -45,7 +45,7 @@ import app.core.QueueSafe;
 import core.RenderStartEvent;
 import app.core.SafeArrays;
 import app.core.SafeMaps;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SystemMediaPlayer;
 import app.core.UrlComparator;
 import app.core.ViewUtils2;

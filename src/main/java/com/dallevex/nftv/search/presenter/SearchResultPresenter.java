@@ -34,17 +34,17 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.ListSafeOps;
 import app.core.ReportUtil2;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Owns the default search page: a history title, then the history keyword rows, then the
  * hot-search title and rows. It registers on the event bus in the constructor, and release() must
  * be called to unregister it and drop the shared title holder.
  */
-public class SearchResultPresenter extends BaseVideoComponent {
+public class SearchResultPresenter extends BaseViewController {
 
     public Activity activity;
     public BaseListAdapter adapter;

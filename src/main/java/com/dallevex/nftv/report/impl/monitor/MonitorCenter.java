@@ -32,19 +32,19 @@ import java.util.Map;
 
 import app.core.AppInfoHelper;
 import app.core.ChannelConfig;
-import app.core.EasyTimer;
-import app.core.GlobalFilter;
-import app.core.HyNsHelper;
+import app.core.EasyTimer2;
+import com.dallevex.nftv.report.impl.monitor.collector.GlobalFilter;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.LevelCollector;
 import app.core.ListSafeOps;
 import app.core.MonitorStatusListener;
 import app.core.ProfileReporter;
 import app.core.RenderTracker;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UpdateInstallCollector;
-import app.core.UrlUtils;
+import com.dallevex.nftv.wup.util.NetConfigUtil;
 import app.core.VideoLoadCollector;
-import app.core.VodCollector;
+import com.dallevex.nftv.report.impl.monitor.collector.VodCollector;
 
 public class MonitorCenter extends AbsXService implements IMonitorCenter {
     public static final String TAG = "MonitorCenter";
@@ -56,7 +56,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
     public final MonitorStatusListener mCommonCollector = new MonitorStatusListener();
     public final LevelCollector mLevelCollector = new LevelCollector();
     public final UpdateInstallCollector installCollector = new UpdateInstallCollector();
-    public final EasyTimer mUserHeartTimer = new EasyTimer();
+    public final EasyTimer2 mUserHeartTimer = new EasyTimer2();
 
     public static final int CHECK_SUSPEND_INTERNAL = 5 * 1000;
     public static final int MAX_SUSPEND_DURATION = 10 * 1000;
@@ -124,7 +124,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
             }
             return new com.duowan.monitor.jce.UserId(userId.lUid, userId.sGuid, userId.sToken, appVersion);
         };
-        boolean isHttps = UrlUtils.useHttps();
+        boolean isHttps = NetConfigUtil.monitorReplaceToHttpsIfNeed();
         MonitorSDK.InitConfig initConfig = new MonitorSDK.InitConfig(
                 BaseApp.gContext,
                 "huya",
@@ -163,7 +163,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
             mTimerCount = 0;
             // While in the background a 5 s timer runs, starting immediately. A gap between ticks
             // longer than 10 s is treated as the device having been suspended.
-            mUserHeartTimer.startImmediately(CHECK_SUSPEND_INTERNAL, new Runnable() {
+            mUserHeartTimer.schedule(CHECK_SUSPEND_INTERNAL, new Runnable() {
                 @Override
                 public void run() {
                     KLog.debug(TAG, "update suspend time");
@@ -207,9 +207,9 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
         IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         IExperimentResult experiment = dynamicConfigModule.getExperiment();
         if (null != experiment) {
-            HyNsHelper.updateExperimentConfig(experiment.getMap());
+            HyNSHelper.updateExperimentConfig(experiment.getMap());
         } else {
-            HyNsHelper.updateExperimentConfig(new HashMap<>(0));
+            HyNSHelper.updateExperimentConfig(new HashMap<>(0));
         }
         super.onStart();
     }

@@ -2,7 +2,7 @@ package com.dallevex.nftv.report.impl.pushlog;
 
 import android.text.TextUtils;
 
-import com.duowan.HUYA.HuYaUdbNotify;
+import com.dallevex.nftv.protocol.HuYaUdbNotify;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
@@ -15,9 +15,9 @@ import com.dallevex.nftv.transmit.api.IDispatcher;
 import com.dallevex.nftv.ui.R;
 import com.dallevex.oak.componentkit.service.AbsXService;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.PushLogUploadTask;
-import app.core.ToastUtil;
+import com.duowan.base.widget.TvToast;
 
 public class PushLogModule extends AbsXService implements IPushLogModule {
     public static final String TAG = "PushLogModule";
@@ -45,7 +45,7 @@ public class PushLogModule extends AbsXService implements IPushLogModule {
      */
     public final boolean shouldUploadLog(CollectLogPushMsg.Detail detail) {
         if (null == detail) {
-            ToastUtil.text(R.string.feedback_error);
+            TvToast.text(R.string.feedback_error);
             return false;
         }
 

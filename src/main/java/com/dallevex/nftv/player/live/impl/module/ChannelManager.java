@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ListSafeOps;
-import app.core.LogoutEvent;
-import app.core.JoinChannelSuccessEvent;
-import app.core.ChannelSession;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnJoinChannelSuccess;
+import com.dallevex.nftv.player.live.impl.module.ChannelSession;
 
 /**
  * 频道
@@ -210,7 +210,7 @@ public class ChannelManager {
             KLog.info(TAG, "onJoinChannel succeed");
             getChannelSession(ChannelManager.this).onJoinSucceed();
 
-            ArkUtils.send(new JoinChannelSuccessEvent(networkChanged));
+            ArkUtils.send(new OnJoinChannelSuccess(networkChanged));
         }
 
         @Override
@@ -244,7 +244,7 @@ public class ChannelManager {
 
         ServiceCenter.getService(IVideoQualityReport.class).pauseReport();
 
-        ArkUtils.send(new LogoutEvent(
+        ArkUtils.send(new OnLeaveChannel(
                 sid  ,subSid ,presenterUid
         ));
         unbind();

@@ -15,16 +15,16 @@ import com.dallevex.sdk.api.HYConstant;
 
 import java.util.List;
 
-import app.core.BitrateProvider;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.LineInfo;
 import app.core.LiveInfo2;
 import app.core.LivePlayerListener;
 import app.core.LiveStreamConfig;
-import app.core.MultiLineAdapter;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineAdapter;
 import app.core.MultiLineInfo;
-import app.core.MultiLineListener;
-import app.core.MultiLiveInfo;
-import app.core.ServiceCenter;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineListener;
+import com.dallevex.nftv.player.live.api.model.MultiLiveInfo;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.StreamFieldProvider;
 
 /**
@@ -74,7 +74,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
         public void onSwitchDecoder(boolean hardDecode, boolean forceHard) {
             // Records the pull reason before reSwitchLine so the new pull is attributed to the
             // decoder change.
-            BitrateProvider.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_DECODE_TYPE);
+            StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_DECODE_TYPE);
             reSwitchLine();
         }
 
