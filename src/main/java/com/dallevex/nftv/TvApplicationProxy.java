@@ -20,21 +20,9 @@ import com.dallevex.nftv.config.PluginIniter;
 import com.dallevex.nftv.error.AppErrorActivity;
 import com.dallevex.nftv.eventcenter.ModuleCallUiCenter;
 import com.dallevex.nftv.launch.LaunchInterceptor;
-import com.dallevex.nftv.launch.LaunchWrapper;
-import com.dallevex.nftv.launch.action.AdAction;
-import com.dallevex.nftv.launch.action.CacheFileAction;
-import com.dallevex.nftv.launch.action.CrashReportAction;
 import com.dallevex.nftv.launch.action.DeviceInfoAction;
 import com.dallevex.nftv.launch.action.DlnaAction;
-import com.dallevex.nftv.launch.action.DynamicConfigAction;
 import com.dallevex.nftv.launch.action.DynamicLocalAction;
-import com.dallevex.nftv.launch.action.KELogAction;
-import com.dallevex.nftv.launch.action.KLogAction;
-import com.dallevex.nftv.launch.action.LoginModuleInitAction;
-import com.dallevex.nftv.launch.action.NetworkAction;
-import com.dallevex.nftv.launch.action.ServiceCenterAction;
-import com.dallevex.nftv.launch.action.StatisticsAction;
-import com.dallevex.nftv.launch.action.ThreadInitAction;
 import com.dallevex.nftv.launch.action.TinkerInitAction;
 import com.dallevex.nftv.launch.action.TvBaseAction;
 import com.dallevex.nftv.launch.action.UEHAction;
@@ -45,7 +33,19 @@ import com.dallevex.nftv.util.FileUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.core.ActionManager;
+import app.core.AdStartTask;
 import app.core.AppExitHelper;
+import app.core.AppInitAction;
+import app.core.AppStartTask;
+import app.core.AutoLoginTask;
+import app.core.CacheInitTask;
+import app.core.CrashInfoCollector;
+import app.core.DynamicConfigTask;
+import app.core.LogInitTask;
+import app.core.ServiceInitTask;
+import app.core.StatisticsTask;
+import app.core.ThreadCrashInitAction;
 
 public class TvApplicationProxy {
     private static final String TAG = "TvApplication";
@@ -78,27 +78,27 @@ public class TvApplicationProxy {
         // The KLogMgrWrapper hands every logging call made by Ark straight to KLogMgr.
         Ark.init(sInstance.getApplication(), 2991, new KLogMgrWrapper() {
             @Override
-            public void InitLog(Context context) {
+            public void init(Context context) {
                 KLogMgr.init(context);
             }
 
             @Override
-            public boolean isIsLogPathInited() {
+            public boolean isLogEnabled() {
                 return KLogMgr.isIsLogPathInited();
             }
 
             @Override
-            public void setLogTag(String logTag) {
+            public void setLogPath(String logTag) {
                 KLogMgr.setLogTag(logTag);
             }
 
             @Override
-            public void setIsSnapshot(boolean isSnapshot) {
+            public void setDebugEnabled(boolean isSnapshot) {
                 KLogMgr.setsIsSnapshot(isSnapshot);
             }
 
             @Override
-            public void setIsSysLogEnabled(boolean sysLogEnabled) {
+            public void setConsoleEnabled(boolean sysLogEnabled) {
                 KLogMgr.setSysLogEnabled(sysLogEnabled);
             }
 
@@ -107,7 +107,6 @@ public class TvApplicationProxy {
                 KLogMgr.setLogLevel(level);
             }
 
-            @Override
             public void setLogEnable(boolean charged) {
                 KLogMgr.setLogEnable(charged);
             }
@@ -250,10 +249,10 @@ public class TvApplicationProxy {
         }
         if (!isMainProcess()) {
             //需要的初始化操作
-            LaunchWrapper wrapper = LaunchWrapper.instance();
-            wrapper.doAction(new KLogAction());//KLog
-            wrapper.doAction(new TinkerInitAction(sInstance));//修复补丁
-            wrapper.doAction(new ThreadInitAction(sInstance.getApplication(), mProcessName));//ObserverCenter线程等等
+            ActionManager wrapper = ActionManager.getInstance();
+            wrapper.addAction(new LogInitTask());//KLog
+            wrapper.addAction(new TinkerInitAction(sInstance));//修复补丁
+            wrapper.addAction(new ThreadCrashInitAction(sInstance.getApplication(), mProcessName));//ObserverCenter线程等等
         } else {
             //先行初始化操作
             initMustNeedAction();
@@ -273,9 +272,9 @@ public class TvApplicationProxy {
     }
 
     private void initMustNeedAction() {
-        LaunchWrapper wrapper = LaunchWrapper.instance();
-        wrapper.doAction(new ServiceCenterAction());//组件化service
-        wrapper.doAction(new DynamicLocalAction());//动态本地默认配置
+        ActionManager wrapper = ActionManager.getInstance();
+        wrapper.addAction(new ServiceInitTask());//组件化service
+        wrapper.addAction(new DynamicLocalAction());//动态本地默认配置
     }
 
     /**
@@ -290,28 +289,28 @@ public class TvApplicationProxy {
         }
         mHasInit = true;
         //需要的初始化操作
-        LaunchWrapper wrapper = LaunchWrapper.instance();
+        ActionManager wrapper = ActionManager.getInstance();
 
         // Crash reporting and the exception handler come first so that failures in the later steps
         // are caught. The steps then run in the order written.
-        wrapper.doAction(new CrashReportAction());//Crash收集
-        wrapper.doAction(new UEHAction());//异常退出处理
-        wrapper.doAction(new ThreadInitAction(sInstance.getApplication(), mProcessName));//ObserverCenter线程等等
-        wrapper.doAction(new KLogAction());//KLog
-        wrapper.doAction(new TinkerInitAction(sInstance));//修复补丁
-        wrapper.doAction(new CacheFileAction());//缓存文件目录
-        wrapper.doAction(new DeviceInfoAction());//设备信息配置
-        wrapper.doAction(new NetworkAction());//Network
-        wrapper.doAction(new LoginModuleInitAction());//LoginModuleInitAction
-        wrapper.doAction(new DynamicConfigAction());//动态配置
-        wrapper.doAction(new StatisticsAction());//数据统计
-        wrapper.doAction(new AdAction());//广告初始化
-        wrapper.doAction(new TvBaseAction());//组件化初始化
-        wrapper.doAction(new UIAction(sInstance.getApplication(), fromLaunch));//UI适配、EventBus等
-        wrapper.doAction(new KELogAction());//KELog
+        wrapper.addAction(new CrashInfoCollector());//Crash收集
+        wrapper.addAction(new UEHAction());//异常退出处理
+        wrapper.addAction(new ThreadCrashInitAction(sInstance.getApplication(), mProcessName));//ObserverCenter线程等等
+        wrapper.addAction(new LogInitTask());//KLog
+        wrapper.addAction(new TinkerInitAction(sInstance));//修复补丁
+        wrapper.addAction(new CacheInitTask());//缓存文件目录
+        wrapper.addAction(new DeviceInfoAction());//设备信息配置
+        wrapper.addAction(new AppInitAction());//Network
+        wrapper.addAction(new AutoLoginTask());//LoginModuleInitAction
+        wrapper.addAction(new DynamicConfigTask());//动态配置
+        wrapper.addAction(new StatisticsTask());//数据统计
+        wrapper.addAction(new AdStartTask());//广告初始化
+        wrapper.addAction(new TvBaseAction());//组件化初始化
+        wrapper.addAction(new UIAction(sInstance.getApplication(), fromLaunch));//UI适配、EventBus等
+        wrapper.addAction(new AppStartTask());//KELog
         ModuleCallUiCenter.getInstance().init();
         //Dlna
-        wrapper.doAction(new DlnaAction(sInstance.getApplication(), initDLNAImmediately));
+        wrapper.addAction(new DlnaAction(sInstance.getApplication(), initDLNAImmediately));
     }
 
     /**

@@ -13,13 +13,13 @@ import android.view.Window;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.dallevex.nftv.device.DeviceUtil;
-import com.dallevex.nftv.home.main.LaunchActivity;
+import com.dallevex.nftv.startup.StartupActivity;
 
 import app.core.DensityAdapter;
 
 /**
  * Trampoline that runs the MultiDex install off the main thread on old, non-rtd299x devices, then
- * hands off to LaunchActivity.
+ * hands off to StartupActivity.
  */
 public class LoadDexActivity extends Activity {
 
@@ -61,7 +61,7 @@ public class LoadDexActivity extends Activity {
 
     public final void startLaunchActivity(){
         Intent intent = new Intent();
-        ComponentName componentName = new ComponentName(this, LaunchActivity.class.getName());
+        ComponentName componentName = new ComponentName(this, StartupActivity.class.getName());
         intent.setComponent(componentName);
 
         KLog.debug("LoadDexActivity", "start launch activity %s ", intent);
