@@ -1,0 +1,24 @@
+// Stand-in for the plugin framework's reflection helper (the framework is not served): a field
+// handle that sets a (possibly private) field of an object.
+package ctrip.android.bundle.hack;
+
+import java.lang.reflect.Field;
+
+public class Hack {
+    public static class HackedField<C, T> {
+        private final Field mField;
+
+        public HackedField(Class<C> clazz, String name) throws NoSuchFieldException {
+            mField = clazz.getDeclaredField(name);
+            mField.setAccessible(true);
+        }
+
+        public void set(C instance, T value) {
+            try {
+                mField.set(instance, value);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
