@@ -20,22 +20,6 @@ unpack() {  # $1 = folder of AARs, $2 = classes folder
 unpack "$T/aars" "$T/classes"
 unpack "$T/aars-test" "$T/test-classes"
 
-python3 - <<'PY'
-import os
-excluded = set(l.strip() for l in open('build/excluded.txt') if l.strip() and not l.startswith('#'))
-for top in ('src/main/java', 'stubs'):
-    for root, _, files in os.walk(top):
-        for f in files:
-            p = os.path.join(root, f)
-            if p in excluded or not f.endswith(('.java', '.kt')):
-                continue
-            if top == 'src/main/java' and (f == 'R.java' or f.startswith('R$')):
-                continue
-            dst = os.path.join('target/staged', top.replace('/', '_'), os.path.relpath(p, top))
-            os.makedirs(os.path.dirname(dst), exist_ok=True)
-            os.symlink(os.path.abspath(p), dst)
-PY
-
 res=(-S src/main/res)
 pkgs=$(cat build/r-packages.txt)
 for d in "$T"/aar/*/; do
@@ -43,10 +27,27 @@ for d in "$T"/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
-mkdir -p "$T/staged/r"
+rm -rf "$T/generated-r" && mkdir -p "$T/generated-r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$T/staged/r" -F "$T/resources.ap_" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-r" -F "$T/resources.ap_" \
   --extra-packages "$pkgs"
+
+# One package-ordered tree of links: Kotlin finds Java classes by their package folders.
+python3 - <<'PY'
+import os
+excluded = set(l.strip() for l in open('build/excluded.txt') if l.strip() and not l.startswith('#'))
+for top in ('src/main/java', 'stubs', 'target/generated-r'):
+    for root, _, files in os.walk(top):
+        for f in files:
+            p = os.path.join(root, f)
+            if p in excluded or not f.endswith(('.java', '.kt')):
+                continue
+            if top == 'src/main/java' and (f == 'R.java' or f.startswith('R$')):
+                continue
+            dst = os.path.join('target/staged', os.path.relpath(p, top))
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.symlink(os.path.abspath(p), dst)
+PY
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_

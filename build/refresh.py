@@ -50,7 +50,7 @@ def run(files, cp, out, show=None):
     kout = os.path.join(out, 'kt')
     if kt:
         r = subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + java + ['target/staged/r'],
+                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + java + ['target/generated-r'],
                            capture_output=True, text=True)
         if show is not None: show.append(r.stdout + r.stderr)
         for line in (r.stdout + r.stderr).splitlines():
@@ -59,7 +59,7 @@ def run(files, cp, out, show=None):
         if bad:  # kotlinc wrote nothing: Java files that use Kotlin classes would fail for that alone
             return bad, 1
     with open(os.path.join(out, 'files'), 'w') as f:
-        f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/staged/r') for x in xs]))
+        f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/generated-r') for x in xs]))
     r = subprocess.run(['javac', '-J-Xmx3g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
                         '--release', '17', '-XDshould-stop.ifNoError=FLOW', '-d', os.path.join(out, 'c'),
                         '-cp', cp + ':' + kout, '@' + os.path.join(out, 'files')], capture_output=True, text=True)
