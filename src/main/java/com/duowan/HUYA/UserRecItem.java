@@ -21,6 +21,7 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
     public String sGameName = "";
     public int iContentType = 0;
     public ArrayList<CornerMark> vCornerMarks = null;
+    public String sTraceId = "";
 
     static ArrayList<CornerMark> cache_vCornerMarks;
 
@@ -33,9 +34,10 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
         setSGameName(sGameName);
         setIContentType(iContentType);
         setVCornerMarks(vCornerMarks);
+        setSTraceId(sTraceId);
     }
 
-    public UserRecItem(long lUid, String sNickName, String sAvatar, String sTitle, String sCoverUrl, String sGameName, int iContentType, ArrayList<CornerMark> vCornerMarks) {
+    public UserRecItem(long lUid, String sNickName, String sAvatar, String sTitle, String sCoverUrl, String sGameName, int iContentType, ArrayList<CornerMark> vCornerMarks, String sTraceId) {
         setLUid(lUid);
         setSNickName(sNickName);
         setSAvatar(sAvatar);
@@ -44,6 +46,7 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
         setSGameName(sGameName);
         setIContentType(iContentType);
         setVCornerMarks(vCornerMarks);
+        setSTraceId(sTraceId);
     }
 
     public long getLUid() {
@@ -110,6 +113,14 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
         this.vCornerMarks = vCornerMarks;
     }
 
+    public String getSTraceId() {
+        return sTraceId;
+    }
+
+    public void setSTraceId(String sTraceId) {
+        this.sTraceId = sTraceId;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -124,7 +135,8 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
                 && (JceUtil.equals(sCoverUrl, that.sCoverUrl))
                 && (JceUtil.equals(sGameName, that.sGameName))
                 && (JceUtil.equals(iContentType, that.iContentType))
-                && (JceUtil.equals(vCornerMarks, that.vCornerMarks));
+                && (JceUtil.equals(vCornerMarks, that.vCornerMarks))
+                && (JceUtil.equals(sTraceId, that.sTraceId));
     }
 
     @Override
@@ -138,6 +150,7 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
                 , JceUtil.hashCode(sGameName)
                 , JceUtil.hashCode(iContentType)
                 , JceUtil.hashCode(vCornerMarks)
+                , JceUtil.hashCode(sTraceId)
         });
     }
 
@@ -173,6 +186,9 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
         if (null != vCornerMarks) {
             _os.write(vCornerMarks, 7);
         }
+        if (null != sTraceId) {
+            _os.write(sTraceId, 8);
+        }
     }
 
     public void readFrom(JceInputStream _is) {
@@ -189,6 +205,7 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
             cache_vCornerMarks = tmp_vCornerMarks;
         }
         setVCornerMarks((ArrayList<CornerMark>) _is.read(cache_vCornerMarks, 7, false));
+        setSTraceId(_is.readString(8, false));
     }
 
     public void display(StringBuilder _os, int _level) {
@@ -201,6 +218,7 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
         _ds.display(sGameName, "sGameName");
         _ds.display(iContentType, "iContentType");
         _ds.display(vCornerMarks, "vCornerMarks");
+        _ds.display(sTraceId, "sTraceId");
     }
 
     public static final Parcelable.Creator<UserRecItem> CREATOR = new Parcelable.Creator<UserRecItem>() {
