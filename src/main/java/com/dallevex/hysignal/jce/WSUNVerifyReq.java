@@ -1,5 +1,6 @@
 package com.dallevex.hysignal.jce;
 
+import com.duowan.HUYA.UserId;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
