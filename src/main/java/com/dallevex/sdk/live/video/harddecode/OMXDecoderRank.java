@@ -6,8 +6,21 @@ import android.media.MediaCodecList;
 /** The device's hardware H.264 decoders; the best one is the first hardware decoder listed. */
 public class OMXDecoderRank {
     private static final String MIME_AVC = "video/avc";
+    /** A hardware decoder of the device. */
+    public static class OMXDecoder {
+        public final MediaCodecInfo info;
+
+        OMXDecoder(MediaCodecInfo info) {
+            this.info = info;
+        }
+
+        public String name() {
+            return info.getName();
+        }
+    }
+
     private static OMXDecoderRank sInstance;
-    private MediaCodecInfo mBest;
+    private OMXDecoder mBest;
     private boolean mRanked = false;
 
     public static synchronized OMXDecoderRank instance() {
@@ -18,7 +31,7 @@ public class OMXDecoderRank {
     }
 
     /** The best hardware decoder, or null when the device has none. */
-    public synchronized MediaCodecInfo getBestDecoder() {
+    public synchronized OMXDecoder getBestDecoder() {
         if (!mRanked) {
             mRanked = true;
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
@@ -27,7 +40,7 @@ public class OMXDecoderRank {
                 }
                 for (String type : info.getSupportedTypes()) {
                     if (MIME_AVC.equalsIgnoreCase(type)) {
-                        mBest = info;
+                        mBest = new OMXDecoder(info);
                         return mBest;
                     }
                 }
