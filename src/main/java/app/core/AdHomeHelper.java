@@ -21,6 +21,7 @@ import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.ui.app.BaseActivity;
 import com.dallevex.nftv.ui.dialog.ExitAppDialog;
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * 首页的广告和浮窗处理
@@ -80,7 +81,7 @@ public class AdHomeHelper {
             return false;
         }
         // 页面存在视频数据，将不显示广告
-        if (ServiceLocator.getService(ITabModule.class).currentTabIsVideo() || HomePreviewPlayerHelper.INSTANCE.isPlaying()) {
+        if (ServiceCenter.getService(ITabModule.class).currentTabIsVideo() || HomePreviewPlayerHelper.INSTANCE.isPlaying()) {
             // A playing video cancels any pending screensaver ad and lets the key pass through.
             screensaverAdController.cancelAdRequest();
             return false;
@@ -201,7 +202,7 @@ public class AdHomeHelper {
             return;
         }
         if (adItem != null) {
-            Ad ad = ServiceLocator.getService(IAdModule.class).parseAd(adItem);
+            Ad ad = ServiceCenter.getService(IAdModule.class).parseAd(adItem);
             if (ad != null) {
                 exitDialog.showNetImage(ad.imageUrl, drawable -> {
                     if (drawable != null) {
@@ -251,7 +252,7 @@ public class AdHomeHelper {
         popupShown = false;
         adItem = null;
         // 加载广告
-        ServiceLocator.getService(IAdModule.class).requestAd(1, rsp -> BaseApp.runOnMainThread(() -> {
+        ServiceCenter.getService(IAdModule.class).requestAd(1, rsp -> BaseApp.runOnMainThread(() -> {
             adItem = rsp;
             adReady = true;
             // 未曾展示过浮窗，浮窗已经返回了，展示广告

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.dallevex.hysignal.core.HySignalClient;
+import com.dallevex.hysignal.core.HySignalIPStack;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.api.NSNetUtilApi;
 import com.dallevex.mtp.hyns.stat.NSDetectNetMgr;
@@ -10,6 +11,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.dallevex.hysignal.core.HySignalIPStack;
+import com.dallevex.hysignal.log.HySignalLog;
 
 /**
  * Fans out link status callbacks from HySignalClient to listeners registered per link type, in two
@@ -25,7 +28,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
      * listener that adds or removes itself on this thread changes the set during iteration.
      */
     @Override
-    public void a(int linkType, boolean status) {
+    public void onLinkStatusChanged(int linkType, boolean status) {
         synchronized (linkStatusListeners) {
             Set<LinkStatusListener> set = linkStatusListeners.get(linkType);
             if (set != null) {
@@ -33,7 +36,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
                 while (it.hasNext()) {
                     LinkStatusListener listener = it.next();
                     if (listener != null) {
-                        listener.a(linkType, status);
+                        listener.onLinkStatusChanged(linkType, status);
                     }
                 }
             }
@@ -49,7 +52,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
                     if (it != null) {
                         // Link info is fetched fresh for each listener at the time of the
                         // callback.
-                        it.a(LinkType.getType(linkType), status, getLinkInfo(LinkType.getType(linkType)));
+                        it.onLinkStatusChanged(LinkType.getType(linkType), status, getLinkInfo(LinkType.getType(linkType)));
                     }
                 }
             }
@@ -90,7 +93,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
     }
 
     @Override
-    public NSNetUtilApi.a getLinkInfo(LinkType linkType) {
+    public NSNetUtilApi.LinkInfo getLinkInfo(LinkType linkType) {
         return HySignalClient.getInstance().getLinkInfo(linkType);
     }
 
@@ -102,7 +105,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
     @Override
     public HySignalIPStack getLocalIPStack() {
         int ipStack = HySignalClient.getInstance().getLocalIPStack();
-        HalLog.i("HyNetUtilImpl", "getLocalIPStack: %d", new Object[]{ipStack});
+        HySignalLog.info("HyNetUtilImpl", "getLocalIPStack: %d", new Object[]{ipStack});
         // The client's int is used directly as an enum ordinal; a value outside the enum range
         // throws ArrayIndexOutOfBoundsException.
         return HySignalIPStack.values()[ipStack];
@@ -110,17 +113,17 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
 
     @Override
     public String getNetStatusDesc() {
-        return NSDetectNetMgr.f().e();
+        return NSDetectNetMgr.getInstance().getDetectSummary();
     }
 
     @Override
     public Boolean isICMPConnect() {
-        return NSDetectNetMgr.f().g();
+        return NSDetectNetMgr.getInstance().getNormalStatus();
     }
 
     @Override
     public Boolean isInterNetConnect() {
-        return NSDetectNetMgr.f().h();
+        return NSDetectNetMgr.getInstance().getSignalStatus();
     }
 
     @Override

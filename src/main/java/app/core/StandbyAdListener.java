@@ -4,6 +4,7 @@ import com.duowan.AdxServer.Ad;
 import com.dallevex.nftv.ad.AdHelper;
 import com.dallevex.nftv.ad.api.IAdModule;
 import com.dallevex.nftv.ad.view.AdScreensaverView;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 public class StandbyAdListener implements AdScreensaverView.IAdShowListener {
     public final ScreensaverAdController presenter;
@@ -16,7 +17,7 @@ public class StandbyAdListener implements AdScreensaverView.IAdShowListener {
         // is queried only once per image URL.
         Boolean has = ScreensaverAdController.getAdStates(presenter).get(ad.imageUrl);
         if (has == null){
-            ServiceLocator.getService(IAdModule.class).checkWhetherHasDetail(ad, results ->{
+            ServiceCenter.getService(IAdModule.class).checkWhetherHasDetail(ad, results ->{
                 ScreensaverAdController.getAdStates(presenter).put(ad.imageUrl, results);
                 // The callback result may be null; null is shown as no detail text.
                 ScreensaverAdController.getScreensaverView(presenter).showDetailText(ad, results != null && results);

@@ -16,13 +16,13 @@ import com.dallevex.hysignalwrapper.RegistResultInfo;
 import com.dallevex.hysignalwrapper.RegisterPushMsgListener;
 import com.dallevex.hysignalwrapper.TafDataCenter;
 import com.dallevex.hysignalwrapper.UnRegisterPushMsgListener;
-import com.dallevex.hysignalwrapper.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.hysignalwrapper.jce.WSDeRegisterReq;
 import com.dallevex.hysignalwrapper.jce.WSDeRegisterRsp;
 import com.dallevex.hysignalwrapper.jce.WSRegisterRsp;
-import com.dallevex.hysignalwrapper.jce.WSUserInfo;
-import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenReq;
-import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
+import com.dallevex.hysignal.jce.WSUserInfo;
+import com.dallevex.hysignal.jce.WSVerifyHuyaTokenReq;
+import com.dallevex.hysignal.jce.WSVerifyHuyaTokenRsp;
 
 /**
  * wrapper for using hysignal

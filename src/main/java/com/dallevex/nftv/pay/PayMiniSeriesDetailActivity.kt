@@ -47,9 +47,9 @@ import app.core.ListSafeOps
 import app.core.ReportUtil2
 import app.core.SafeArrays
 import app.core.SafeMaps
-import app.core.ServiceCenter
-import app.core.SpaceItemDecoration
-import app.core.ToastUtil
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
+import com.duowan.base.widget.TvToast
 import java.util.Random
 import kotlin.jvm.JvmStatic
 
@@ -235,7 +235,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                         return
                     }
                     if (!FP.empty(response.sMessage)){
-                        ToastUtil.showToast(response.sMessage)
+                        TvToast.text(response.sMessage)
                         activity.finish()
                         return
                     }
@@ -527,8 +527,8 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             }
             recyclerView?.setFocusDirectionHelper(directionHelper)
 
-            recyclerView?.addItemDecoration(SpaceItemDecoration(DividerItemDecoration.VERTICAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
-            recyclerView?.addItemDecoration(SpaceItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
+            recyclerView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.VERTICAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
+            recyclerView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
             recyclerView?.layoutManager = gridLayout
             recyclerView?.adapter = object : BaseRecyclerViewAdapter<NFTVVideoCollectionItem>(activity, itemList, R.layout.pay_layout_episode_item) {
                 override fun convert(holder: RecyclerViewHolder, t: NFTVVideoCollectionItem, position: Int) {
@@ -662,7 +662,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
         // highlight from the previous tab to the current one.
         if (tabListView?.layoutManager == null) {
             tabListView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            tabListView?.addItemDecoration(SpaceItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
+            tabListView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.HORIZONTAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
             tabListView?.setFocusedCallback(object : TvRecyclerView.OnFocusCallbackAdapter() {
                 private fun checkRequestFocus(position: Int) {
                     // Falls back to 1 item when the grid has no adapter yet, so the index below
@@ -901,7 +901,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             clickItem?.let { item ->
                 ServiceCenter.getService(IPayModule::class.java).getVideoLimitInfo(item.lVid) { error, response ->
                     if (response == null) {
-                        ToastUtil.showToast("服务器繁忙，请重试")
+                        TvToast.text("服务器繁忙，请重试")
                     } else {
                         if (response.iLimitType == 2) {
                             ActivityRouter.openUserCenter(activity, false)

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dallevex.mtp.hyhotfix.jce.UserId;
+import com.duowan.HUYA.UserId;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.NSDefaultCallAdapterFactory;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
@@ -23,7 +23,7 @@ import app.core.NftvWupProtocol;
 import app.core.ProcessChecker;
 import app.core.TinkerBootstrap;
 import app.core.TinkerManager;
-import app.core.WupCallParams;
+import com.dallevex.mtp.hyns.NSTransporter;
 
 /**
  * Process-wide SDK state. The instance is null until createInstance runs, and most static methods
@@ -100,7 +100,7 @@ public class HotFixSdk {
         }
     }
 
-    public static void initNetwork(final WupCallParams params) {
+    public static void initNetwork(final NSTransporter params) {
         NS.initProtocol(NftvWupProtocol.class, new NftvWupProtocol() {
             {
                 setTransporter(params);

@@ -6,9 +6,9 @@ import android.content.Context
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import app.core.FocusKeyHelper
-import app.core.LifecycleOwner
-import app.core.ServiceCenter
-import app.core.ToastUtil
+import android.arch.lifecycle.LifecycleOwner
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.room.model.SubscribeViewModel
 import com.dallevex.nftv.room.model.ViewModelFactory
@@ -35,7 +35,7 @@ open class BaseAnchorInfoProvider {
 
     var mSubscribeErrorMgsObserver = Observer<String> {
         it?.apply {
-            ToastUtil.show(it)
+            TvToast.text(it)
         }
     }
     var mSubscribeStateObserver = Observer<Boolean> {

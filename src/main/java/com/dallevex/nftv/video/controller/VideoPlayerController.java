@@ -30,13 +30,13 @@ import com.dallevex.nftv.video.view.SimpleVideoPlayerView;
 import java.util.ArrayList;
 
 import app.core.VideoPositionManager;
-import app.core.ServiceCenter;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoMenuController;
 import app.core.SafeArrays;
 import app.core.VideoEndController;
 import app.core.VideoControllerComponent;
 import app.core.ListSafeOps;
-import app.core.BaseVideoComponent;
+import com.duowan.base.app.BaseViewController;
 import app.core.HevcSupport;
 import app.core.AdvanceVideoPlayerManager;
 
@@ -44,7 +44,7 @@ import app.core.AdvanceVideoPlayerManager;
  * Owns the player view and cover image, plays the current video on each update and handles replay,
  * codec and rate switches and frame capture.
  */
-public class VideoPlayerController extends BaseVideoComponent {
+public class VideoPlayerController extends BaseViewController {
 
     private static final String TAG = "VideoPlayerController";
     

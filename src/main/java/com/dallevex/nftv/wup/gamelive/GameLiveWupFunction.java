@@ -5,8 +5,8 @@ import com.duowan.HUYA.GetCdnTokenExReq;
 import com.duowan.HUYA.GetCdnTokenExRsp;
 import com.duowan.HUYA.GetMediaAuthInfoReq;
 import com.duowan.HUYA.GetMediaAuthInfoRsp;
-import com.duowan.HUYA.GetVideoMessageListRsp;
-import com.duowan.HUYA.GetVideoMessageReq;
+import com.dallevex.nftv.protocol.GetVideoMessageListRsp;
+import com.dallevex.nftv.protocol.GetVideoMessageReq;
 import com.duowan.HUYA.SubscribeStatusReq;
 import com.duowan.HUYA.SubscribeStatusResp;
 import com.duowan.HUYA.Subscriber;
@@ -99,7 +99,7 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         public GetMediaAuthInfo() {
             super(new GetMediaAuthInfoReq());
             GetMediaAuthInfoReq request = getRequest();
-            request.a(AppInfoHelper.getUserId());
+            request.setTId(AppInfoHelper.getUserId());
             // Called after the id is set on the request, since it reads request.tId.
             GlobalState.replaceUserIdIfNeed(request.tId);
         }

@@ -17,7 +17,7 @@ import com.dallevex.nftv.wup.WupConstants;
 import app.core.AppInfoHelper;
 import app.core.DeviceIdUtil;
 import app.core.DeviceIdentity;
-import core.ServiceLocator;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Base for calls to the "launch" servant.
@@ -44,28 +44,28 @@ public abstract class LaunchWupFunction<Req extends JceStruct, Rsp extends JceSt
         public doLaunch() {
             super(new LiveLaunchReq());
             LiveLaunchReq request = getRequest();
-            request.a(true);
+            request.setBSupportDomain(true);
             LiveUserbase liveUserbase = new LiveUserbase();
-            liveUserbase.a(2);
-            liveUserbase.b(1);
+            liveUserbase.setESource(2);
+            liveUserbase.setEType(1);
             LiveAppUAEx liveAppUAEx = new LiveAppUAEx();
-            liveAppUAEx.b(DeviceIdUtil.getDeviceId());
-            liveAppUAEx.c(DeviceUtils.getImei(ArkValue.gContext));
-            liveAppUAEx.d(DeviceIdentity.getIdentifier(ArkValue.gContext));
-            liveUserbase.c(liveAppUAEx);
-            request.c(liveUserbase);
+            liveAppUAEx.setSDeviceId(DeviceIdUtil.getDeviceId());
+            liveAppUAEx.setSIMEI(DeviceUtils.getImei(ArkValue.gContext));
+            liveAppUAEx.setSMId(DeviceIdentity.getIdentifier(ArkValue.gContext));
+            liveUserbase.setTUAEx(liveAppUAEx);
+            request.setTLiveUB(liveUserbase);
         }
 
         @Override
         public void execute(CacheType which) {
             LiveLaunchReq request = getRequest();
             UserId userId = AppInfoHelper.getUserId();
-            long lastUid = ServiceLocator.getService(ILoginModule.class).getLastUid();
+            long lastUid = ServiceCenter.getService(ILoginModule.class).getLastUid();
             // A lastUid of 0 means no earlier login, so the uid from AppInfoHelper is kept.
             if (lastUid != 0) {
                 userId.setLUid(lastUid);
             }
-            request.b(userId);
+            request.setTId(userId);
             super.execute(which);
         }
 

@@ -18,11 +18,14 @@ import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.api.Call;
 import com.dallevex.mtp.hyns.api.NSDnsApi;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
+import com.dallevex.mtp.hyns.api.NSNetUtilApi;
 import com.dallevex.mtp.hyns.api.NSPushControlApi;
 import com.dallevex.mtp.hyns.api.NSRegisterApi;
 import com.dallevex.mtp.hyns.api.NSUserInfoApi;
+import com.dallevex.mtp.hyns.api.NSVerifyApi;
 import com.dallevex.mtp.hyns.api.Request;
 import com.dallevex.mtp.hyns.hysignal.HalConfigWrapper;
+import com.dallevex.mtp.hyns.hysignal.HyVerifyImpl;
 import com.dallevex.mtp.hyns.volley.HttpUrlProtocol;
 import com.dallevex.mtp.hyns.volley.MtpVolleyTransporter;
 import com.dallevex.mtp.hyns.wup.UnipacketProtocol;
@@ -37,7 +40,7 @@ import com.dallevex.nftv.ops.api.IExperimentResult;
 import com.dallevex.nftv.transmit.api.ITransmitService;
 import com.dallevex.nftv.wup.JcePreference;
 import com.dallevex.nftv.wup.WupHelper;
-import com.dallevex.nftv.wup.WupUrl;
+import app.core.ServerAddress;
 import com.dallevex.nftv.wup.launch.LaunchWupFunction;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.statistics.LiveStaticsicsSdk;
@@ -49,6 +52,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.core.NSDnsApiImpl;
+import app.core.NetLinkStatusManager;
 
 /**
  * Static entry point that sets up the network stack once per process and keeps the device guid,
@@ -159,11 +165,11 @@ public class HyNSHelper {
                 .isNeedVerifyToken(false, true)
                 .setDynamicConfig(dynamicConfig)
                 .setExperimentConfig(experimentConfig)
-                .setShortLinkHost(WupUrl.getHost())
-                .setLongLinkHost(WupUrl.getLongLinkHost())
-                .setQuicLinkHost(WupUrl.getLongLinkHost())
-                .setUserCustomHttpDnsHost(WupUrl.getHost())
-                .setTestIP(WupUrl.getDebugHost())
+                .setShortLinkHost(ServerAddress.getWsHostWithPort())
+                .setLongLinkHost(ServerAddress.getWsApiHost())
+                .setQuicLinkHost(ServerAddress.getWsApiHost())
+                .setUserCustomHttpDnsHost(ServerAddress.getWsHostWithPort())
+                .setTestIP(ServerAddress.getTestWsHost())
                 .build();
     }
 
@@ -178,13 +184,13 @@ public class HyNSHelper {
         }
 
         // The hosts set here repeat those given to the wrapper builder; both copies read the same
-        // WupUrl getters.
+        // ServerAddress getters.
         HalConfig.Builder config = halConfigWrapper.getHalConfig();
-        config.setShortLinkHost(WupUrl.getHost());
-        config.setLongLinkHost(WupUrl.getLongLinkHost());
-        config.setQuicLinkHost(WupUrl.getLongLinkHost());
-        config.setUserCustomHttpDNSHost(WupUrl.getHost());
-        config.setTestIP(WupUrl.getDebugHost());
+        config.setShortLinkHost(ServerAddress.getWsHostWithPort());
+        config.setLongLinkHost(ServerAddress.getWsApiHost());
+        config.setQuicLinkHost(ServerAddress.getWsApiHost());
+        config.setUserCustomHttpDNSHost(ServerAddress.getWsHostWithPort());
+        config.setTestIP(ServerAddress.getTestWsHost());
 
         sMtpMarsTransporter = new MtpMarsTransporter(halConfigWrapper);
 
@@ -194,7 +200,7 @@ public class HyNSHelper {
         NS.initProtocol(WupProtocol.class, wupProtocol);
         // Every WUP and Unipacket request goes to the same short-link host, whatever the function
         // name or id.
-        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((funcName, funcId) -> WupUrl.getHost());
+        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsHostWithPort());
 
         // 初始化 HttpUrlProtocol
         HttpUrlProtocol httpUrlProtocol = new HttpUrlProtocol();
@@ -207,12 +213,17 @@ public class HyNSHelper {
         UnipacketProtocol unipacketProtocol = new UnipacketProtocol();
         unipacketProtocol.setTransporter(sMtpMarsTransporter);
         NS.initProtocol(UnipacketProtocol.class, unipacketProtocol);
-        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((funcName, funcId) -> WupUrl.getHost());
+        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsHostWithPort());
 
         // 初始化 KiwiWupProtocol
         NS.initProtocol(KiwiWupProtocol.class, new KiwiWupProtocol(){{
             setTransporter(sMtpMarsTransporter);
         }});
+
+        // The APIs served by implementations rather than by a protocol.
+        NS.initProtocol(NSNetUtilApi.class, new NetLinkStatusManager());
+        NS.initProtocol(NSDnsApi.class, new NSDnsApiImpl());
+        NS.initProtocol(NSVerifyApi.class, new HyVerifyImpl());
 
     }
 

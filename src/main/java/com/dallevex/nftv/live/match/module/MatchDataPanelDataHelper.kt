@@ -1,12 +1,12 @@
 package com.dallevex.nftv.live.match.module
 
 import app.core.AppInfoHelper
-import app.core.BitrateProvider
+import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.ListSafeOps
 import app.core.LivingInfoEvent
-import app.core.LogoutEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel
 import core.NoNeedRequestLivingInfoEvent
-import app.core.ServiceCenter
+import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp
 import com.duowan.WebMatchData.GetMatchDataScheduleCurInfoReq
 import com.duowan.WebMatchData.GetMatchDataScheduleCurInfoRsp
@@ -306,7 +306,7 @@ class MatchDataPanelDataHelper : IPushWatcher {
         )
         // In preview pull mode no popup should be scheduled, so any pending one is cancelled and
         // the entrance check is skipped.
-        if (BitrateProvider.isPreviewPullStream()) {
+        if (StreamConfigHelper.isPreviewPullStream()) {
             KLog.info(TAG, "onGetLivingInfoEvent, isPreviewPullStream return")
             cancelTask()
             return
@@ -318,7 +318,7 @@ class MatchDataPanelDataHelper : IPushWatcher {
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    fun onLeaveChannelEvent(event: LogoutEvent) {
+    fun onLeaveChannelEvent(event: OnLeaveChannel) {
         KLog.info(TAG, "onLeaveChannelEvent")
         // Leaving the channel cancels the countdown and clears every piece of per-room state, so
         // the next room starts without an opened flag, a round or stale realtime data.
