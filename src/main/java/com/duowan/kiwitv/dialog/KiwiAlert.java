@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.KW;
 import com.duowan.base.widget.TvDialog;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.MapEx;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.core.AppExitHelper;
 
 public class KiwiAlert extends TvDialog {
     private static final String TAG = "KiwiAlert";
@@ -108,8 +109,8 @@ public class KiwiAlert extends TvDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Every dismissal, including the default close button, also calls KW.leaveApp.
-        KW.leaveApp();
+        // Every dismissal, including the default close button, also calls AppExitHelper.leaveApp.
+        AppExitHelper.leaveApp();
     }
 
     public static class Builder {

@@ -1,4 +1,4 @@
-package com.duowan.kiwitv.error;
+package com.dallevex.nftv.error;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.KW;
 import com.duowan.kiwitv.dialog.KiwiAlert;
 import com.dallevex.nftv.R;
 
+import app.core.AppExitHelper;
+
 /**
  * Full-screen error notice; whichever way the user leaves, by the OK button or by the activity
- * pausing, the app is exited through KW.leaveApp.
+ * pausing, the app is exited through AppExitHelper.leaveApp.
  */
 public class AppErrorActivity extends Activity {
 
@@ -61,7 +62,7 @@ public class AppErrorActivity extends Activity {
                 .addPositionButton(R.string.kw_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        KW.leaveApp();
+                        AppExitHelper.leaveApp();
                     }
                 })
                 .bulid()
@@ -74,7 +75,7 @@ public class AppErrorActivity extends Activity {
 
         // Leaving the screen in any way, such as pressing Home, also ends the app, so the notice
         // cannot be skipped.
-        KW.leaveApp();
+        AppExitHelper.leaveApp();
 
     }
 
