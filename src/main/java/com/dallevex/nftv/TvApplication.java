@@ -32,7 +32,6 @@ public class TvApplication extends BaseApp {
         sProxy.onBaseContextAttached(base);
     }
 
-    @Override
     protected String getLogPath() {
         String logPath = KLog.getLogPath();
         return logPath;
