@@ -83,7 +83,7 @@ public class TvApplication extends BaseApp {
 
     @Override
     public void onTerminate() {
-        gStack.finishAllActivity();
+        gStack.finishAll();
         super.onTerminate();
     }
 
