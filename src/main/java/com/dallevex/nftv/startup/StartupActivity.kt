@@ -1,12 +1,12 @@
 package com.dallevex.nftv.startup
 
 import android.net.Uri
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper
 import com.dallevex.nftv.teenager.api.ITeenagerComponent
 import com.dallevex.nftv.ui.start.IStartupActivity
 import com.dallevex.router.Router
 import app.core.LaterInitAction
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import core.StatsManager
 
 class StartupActivity : BaseStartUpActivity(), IStartupActivity {
 
@@ -17,7 +17,7 @@ class StartupActivity : BaseStartUpActivity(), IStartupActivity {
         // Records the time only for the first focus gain, not on later focus changes.
         if(mFirstFocus) {
             mFirstFocus = false
-            StatsManager.getInstance().recordTime(System.currentTimeMillis(), "onWindowFocusChanged", "StartupActivity")
+            DisplayTimeHelper.getInstance().addStartPath(System.currentTimeMillis(), "onWindowFocusChanged", "StartupActivity")
         }
     }
 
