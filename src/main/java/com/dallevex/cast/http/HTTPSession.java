@@ -27,7 +27,13 @@ public class HTTPSession implements IHTTPSession {
 
     @Override
     public Method getMethod() {
-        return mSession.getMethod() == null ? null : Method.lookup(mSession.getMethod().name());
+        fi.iki.elonen.NanoHTTPD.Method method = mSession.getMethod();
+        if (method == fi.iki.elonen.NanoHTTPD.Method.LOCK) {
+            return Method.SUBSCRIBE;
+        } else if (method == fi.iki.elonen.NanoHTTPD.Method.UNLOCK) {
+            return Method.UNSUBSCRIBE;
+        }
+        return method == null ? null : Method.lookup(method.name());
     }
 
     @Override

@@ -76,6 +76,11 @@ public abstract class NanoHTTPD {
                 com.dallevex.cast.http.response.Response response = NanoHTTPD.this.serve(new com.dallevex.cast.http.HTTPSession(session));
                 return response == null ? null : response.getNanoResponse();
             }
+
+            @Override
+            protected ClientHandler createClientHandler(Socket finalAccept, java.io.InputStream inputStream) {
+                return super.createClientHandler(finalAccept, new GenaVerbInputStream(new java.io.BufferedInputStream(inputStream)));
+            }
         };
         mServer.setAsyncRunner(new fi.iki.elonen.NanoHTTPD.AsyncRunner() {
             @Override

@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.Socket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,12 +53,16 @@ public class UpnpControlTest {
     public void setUriAndPlayReachListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final List<Action> received = new ArrayList<>();
+        final List<String> subscribed = new ArrayList<>();
         UpnpHTTPServer server = new UpnpHTTPServer(app);
         server.setHttpRequestListener(new HttpRequestListener() {
             public Response onGetDeviceDescDoc() { return null; }
             public Response onGetServiceDescDoc(String uri) { return null; }
             public boolean onUnSubscribe(String uri, String sid) { return false; }
-            public Pair<String, Integer> onSubscribe(String uri, String cb, String sid, int s) { return null; }
+            public Pair<String, Integer> onSubscribe(String uri, String sid, String cb, int s) {
+                subscribed.add(cb);
+                return new Pair<>("uuid:sub-1", s);
+            }
             public void onAction(Action action) {
                 received.add(action);
             }
@@ -65,6 +72,15 @@ public class UpnpControlTest {
             assertEquals(200, post("SetAVTransportURI",
                     "<CurrentURI>http://media.local/v.mp4</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"));
             assertEquals(200, post("Play", "<Speed>1</Speed>"));
+            // GENA: a control point subscribes to the transport's events
+            try (Socket socket = new Socket("127.0.0.1", 8281)) {
+                socket.getOutputStream().write(("SUBSCRIBE /AVTransport/event.xml HTTP/1.1\r\nHOST: 127.0.0.1:8281\r\n"
+                        + "CALLBACK: <http://127.0.0.1:9/cb>\r\nNT: upnp:event\r\nTIMEOUT: Second-1800\r\n\r\n")
+                        .getBytes(StandardCharsets.US_ASCII));
+                String head = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                assertEquals("HTTP/1.1 200 OK", head.trim());
+            }
+            assertEquals("http://127.0.0.1:9/cb", subscribed.get(0));
         } finally {
             server.stop();
         }
