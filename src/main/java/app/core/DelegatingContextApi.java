@@ -16,13 +16,13 @@ public class DelegatingContextApi implements ContextApi {
     }
 
     @Override
-    public Application a() {
+    public Application getApplication() {
         // With no delegate set, both getters return null instead of throwing.
-        return null != this.delegate ? this.delegate.a() : null;
+        return null != this.delegate ? this.delegate.getApplication() : null;
     }
 
     @Override
-    public Context b() {
-        return null != this.delegate ? this.delegate.b() : null;
+    public Context getContext() {
+        return null != this.delegate ? this.delegate.getContext() : null;
     }
 }

@@ -62,7 +62,7 @@ public class LaunchDispatcher {
         if (listener != null) {
             StateChangeListener l = listener.get();
             if (l != null) {
-                l.onStateChanged(StateChangeListener.State.AllDone);
+                l.onStateChange(StateChangeListener.State.AllDone);
             }
         }
         // Called after the listener has been told AllDone.
@@ -88,7 +88,7 @@ public class LaunchDispatcher {
                 if (listener != null) {
                     StateChangeListener l = listener.get();
                     if (l != null) {
-                        l.onStateChanged(StateChangeListener.State.ImportantFinish);
+                        l.onStateChange(StateChangeListener.State.ImportantFinish);
                     }
                 }
                 //挂起的Normal任务入normal queue RUN

@@ -2,10 +2,10 @@ package app.core;
 
 import android.os.Handler;
 
+import com.duowan.ark.thread.pool.HandlerWorkThread;
 import com.duowan.ark.thread.pool.WorkThread;
-import com.duowan.ark.util.thread.KHThread;
 
-public class LooperWorkThread extends KHThread implements WorkThread {
+public class LooperWorkThread extends HandlerWorkThread implements WorkThread {
 
     public LooperWorkThread(String name) {
         super(name);

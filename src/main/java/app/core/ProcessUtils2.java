@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dallevex.mtp.utils.Utils;
+import com.duowan.ark.app.Constant;
 
 /**
  * Process type: 1 main process, 2 patch process, 3 dummy process, 4 any other process.
@@ -14,16 +15,17 @@ public final class ProcessUtils2 {
     public static String processName = "";
     public static int processType = 0;
 
+    // The classification lives in its twin com.duowan.ark.app.Constant (BaseApp inits it).
     public static boolean isMainProcess() {
-        return processType == 1;
+        return Constant.curIsMainProcess();
     }
 
     public static String getProcessName() {
-        return processName;
+        return Constant.getProcessName();
     }
 
     public static int getProcessType() {
-        return processType;
+        return Constant.getProcessType();
     }
 
     public static void initProcessType2(Context context) {

@@ -11,7 +11,7 @@ public class ScheduledExecutorAdapter implements ScheduledExecutor {
 
     static {
         // Runs once when this class is first loaded, before any instance exists.
-        new WorkThreadFactory().create("ScheduledExecutorAdapter", 0);
+        new WorkThreadFactory().newThread("ScheduledExecutorAdapter", 0);
     }
 
     /**

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Gives the mtp libraries the app's Application (a) and Context (b).
+ * Gives the mtp libraries the app's Application and Context.
  */
 public interface ContextApi {
-    Application a();
+    Application getApplication();
 
-    Context b();
+    Context getContext();
 }

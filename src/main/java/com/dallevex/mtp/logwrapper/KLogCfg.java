@@ -27,6 +27,8 @@ public class KLogCfg {
     public boolean enableCompress = false;
     /** 日志文件总个数 */
     public int maxFileCount = -1;
+    /** Platform version of the device (Build.VERSION.SDK_INT), as KLogMgr hands it over. */
+    public int sdkInt;
 
     /**
      * Setters return this so calls can be chained; syncMode and enableCompress have no setter and
@@ -49,6 +51,11 @@ public class KLogCfg {
 
     public KLogCfg setMaxFileCount(int maxFileCount) {
         this.maxFileCount = maxFileCount;
+        return this;
+    }
+
+    public KLogCfg setSdkInt(int sdkInt) {
+        this.sdkInt = sdkInt;
         return this;
     }
 }

@@ -10,7 +10,6 @@ import com.dallevex.mtp.api.LogApi;
  */
 public class ArkLogImpl implements LogApi {
 
-    @Override
     public void verbose(String msg) {
         KLog.verbose(msg);
     }
@@ -25,12 +24,10 @@ public class ArkLogImpl implements LogApi {
         KLog.verbose(tag, format, args);
     }
 
-    @Override
     public void verbose(Object tag, String msg, Throwable t) {
         KLog.verbose(tag, msg, t);
     }
 
-    @Override
     public void verbose(Object tag, Throwable t) {
         KLog.verbose(tag, t);
     }
@@ -60,7 +57,6 @@ public class ArkLogImpl implements LogApi {
         KLog.debug(tag, t);
     }
 
-    @Override
     public void info(String msg) {
         KLog.info(msg);
     }
@@ -75,12 +71,10 @@ public class ArkLogImpl implements LogApi {
         KLog.info(tag, format, args);
     }
 
-    @Override
     public void info(Object tag, String msg, Throwable t) {
         KLog.info(tag, msg, t);
     }
 
-    @Override
     public void info(Object tag, Throwable t) {
         KLog.info(tag, t);
     }
@@ -100,12 +94,10 @@ public class ArkLogImpl implements LogApi {
         KLog.warn(tag, format, args);
     }
 
-    @Override
     public void warn(Object tag, String msg, Throwable t) {
         KLog.warn(tag, msg, t);
     }
 
-    @Override
     public void warn(Object tag, Throwable t) {
         KLog.warn(tag, t);
     }
@@ -135,12 +127,10 @@ public class ArkLogImpl implements LogApi {
         KLog.error(tag, t);
     }
 
-    @Override
     public void fatal(String msg) {
         KLog.fatal(msg);
     }
 
-    @Override
     public void fatal(Object tag, String msg) {
         KLog.fatal(tag, msg);
     }
@@ -150,22 +140,18 @@ public class ArkLogImpl implements LogApi {
         KLog.fatal(tag, format, args);
     }
 
-    @Override
     public void fatal(Object tag, String msg, Throwable t) {
         KLog.fatal(tag, msg, t);
     }
 
-    @Override
     public void fatal(Object tag, Throwable t) {
         KLog.fatal(tag, t);
     }
 
-    @Override
     public void uncaughtException(Throwable e) {
         KLogMgr.uncaughtException(e);
     }
 
-    @Override
     public void flushToDisk() {
         KLogMgr.flushToDisk();
     }

@@ -34,9 +34,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.core.AppLaunchEvent;
 import app.core.AppTerminateEvent;
 import app.core.AppHolder;
-import core.DebugApiImpl;
+import app.core.DebugApiProxy;
 import app.core.LaunchProxyHolder;
-import core.LogApiImpl;
 import app.core.LowMemoryEvent;
 import app.core.NetworkState;
 import app.core.ProcessUtils2;
@@ -70,8 +69,8 @@ public class BaseApp extends DefaultApplicationLike implements
     public static HandlerThread gStartupThread;
     public static Handler gStartupHandler;
     public static ActivityStack gStack = new ActivityStack();
-    public final static LogApi LOG_API = new LogApiImpl();
-    public final static DebugApi DEBUG_API = new DebugApiImpl();
+    public final static LogApi LOG_API = new ArkLogImpl();
+    public final static DebugApi DEBUG_API = new DebugApiProxy();
 
     static {
         // Runs once at class load, so the log and debug APIs are set before the constructor or
@@ -92,7 +91,7 @@ public class BaseApp extends DefaultApplicationLike implements
     private void init() {
         gContext = getApplication();
 
-        ProcessUtils2.init(gContext);
+        Constant.init(gContext);
         if (ProcessUtils2.isMainProcess()) {
             new StringBuilder().append("appInit, mainProcessStart!").append(" proc: ")
                     .append(ProcessUtils2.getProcessName());

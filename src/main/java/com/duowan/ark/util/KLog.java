@@ -367,6 +367,11 @@ public class KLog {
 		}
 	}
 	
+	/** The dir KLogMgr writes logs to, null before KLogMgr.init picked one. */
+	public static String getLogPath() {
+		return KLogMgr.sLogRootDir == null ? null : KLogMgr.sLogRootDir.getAbsolutePath();
+	}
+
 	/** Until this is called, every call above is a no-op. */
 	public static void init(IKLog iklog) {
 		// Replaces any earlier instance without closing or flushing it. Passing null puts every

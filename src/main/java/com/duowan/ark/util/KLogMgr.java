@@ -130,10 +130,10 @@ public class KLogMgr {
     public static void initLog(Context context) {
         com.dallevex.mtp.logwrapper.KLogCfg config = new com.dallevex.mtp.logwrapper.KLogCfg();
         // The limit is converted to bytes in long arithmetic: 4 * 1024 * 1024 = 4194304 bytes.
-        config.d(MAX_FILE_SIZE * 1024 * 1024L);
-        config.b(com.dallevex.mtp.logwrapper.KLogCfg.LogFileNameStyle.fileNameByTime);
-        config.c(sLogRootDir.getAbsolutePath());
-        config.a(Build.VERSION.SDK_INT);
+        config.setMaxFileSize(MAX_FILE_SIZE * 1024 * 1024L);
+        config.setFileNameStyle(com.dallevex.mtp.logwrapper.KLogCfg.LogFileNameStyle.fileNameByTime);
+        config.setLogDir(sLogRootDir.getAbsolutePath());
+        config.setSdkInt(Build.VERSION.SDK_INT);
 
         // The logging library is configured before the adapter is installed in KLog, so the first
         // forwarded call finds the library ready.
@@ -455,6 +455,11 @@ public class KLogMgr {
             @Override
             public void info(Object tag, String log) {
                 com.dallevex.mtp.logwrapper.KLog.H(tag, log);
+            }
+
+            @Override
+            public void updateThreadToTid(String thread, int tid) {
+                // entries carry no thread ids in this writer
             }
 
         });

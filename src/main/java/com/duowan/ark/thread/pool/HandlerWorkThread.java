@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.duowan.ark.util.thread.KHThread;
 
-class HandlerWorkThread extends KHThread implements WorkThread {
+public class HandlerWorkThread extends KHThread implements WorkThread {
     private Handler mHandler = null;
 
     public HandlerWorkThread(String threadName) {
