@@ -2,6 +2,7 @@ package app.core;
 
 import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.util.KLog;
+import com.raldavex.collections.ListEx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +34,13 @@ public class ActionManager {
 
     public void performAction(BaseTask2 action, boolean byLaunch) {
         if (byLaunch) {
-            action.execute();
+            action.runTemplate();
             return;
         }
 
         KLog.debug(TAG, "doAction, add:%s", action.getClass().getSimpleName());
         // Queued actions only build up in this list. Nothing here drains them.
-        ListHelper.add(pendingActions, action);
+        ListEx.add(pendingActions, action);
     }
 
     public static class InstanceHolder {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -100,7 +102,7 @@ public class AdStartupHelper {
     }
 
     public final void applyAdItem(NFTVAdItem item) {
-        StatsManager.getInstance().onAdShow();
+        DisplayTimeHelper.getInstance().hasAd();
         leastTick = item.iLeastTick;
         // Skipping is allowed now only when the item permits it and no minimum watch ticks remain.
         // For example, with iLeastTick 3, skipping unlocks on the third tick.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -224,12 +226,12 @@ public class AppBootstrap {
             // DO NOT INIT ANY SDK BEFORE MultiDex.install ending
             if (AppBootstrap.isStatsEnabled()) {
                 // 统计启动
-                StatsManager.getInstance().setEnabled(true);
+                DisplayTimeHelper.getInstance().setIsForegroundLaunch(true);
                 long now = System.currentTimeMillis();
-                StatsManager.getInstance().record(now, "onBaseContextAttached", "start", "TvApplication");
-                StatsManager.getInstance().start();
+                DisplayTimeHelper.getInstance().addStartPath(now, "onBaseContextAttached", "start", "TvApplication");
+                DisplayTimeHelper.getInstance().appStart();
                 // Treated as hotfixed whenever the hotfix version differs from the version code.
-                StatsManager.getInstance().setHotfixApplied(ArkValue.versionCode() != ArkValue.hotfixVersion());
+                DisplayTimeHelper.getInstance().setHasHotfix(ArkValue.versionCode() != ArkValue.hotfixVersion());
             }
         }
     }
@@ -275,14 +277,14 @@ public class AppBootstrap {
                     KLog.error("TvApplication", "LaunchInterceptor, launchByDLNA");
                     // Stats are cancelled when launched through DLNA, and DLNA init runs
                     // immediately.
-                    StatsManager.getInstance().cancel();
+                    DisplayTimeHelper.getInstance().notCareAppStartTime();
                     initModules(true, true);
                 } else {
                     boolean needIntercept = LaunchInterceptor.INSTANCE.needIntercept("fromLaunch");
                     if (needIntercept) {
                         // An intercepted launch queues no main modules, and the process stays
                         // alive.
-                        StatsManager.getInstance().cancel();
+                        DisplayTimeHelper.getInstance().notCareAppStartTime();
                         KLog.error("TvApplication", "LaunchInterceptor, needIntercept");
                     } else {
                         initModules(true, false);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
+
 import android.content.Context;
 
 import com.duowan.ark.ArkValue;
@@ -23,10 +25,10 @@ public class AppInitAction extends BaseTask2 {
     public static void initSdk(Context context) {
         HttpFunction.debuggable = ArkValue.debuggable();
         HttpClient.init(context, true);
-        StatsManager.getInstance().mark("initwup", "start");
+        DisplayTimeHelper.getInstance().addStartPath("initwup", "start");
         NetConfigUtil.init();
         KiwiWupFunction.init();
-        StatsManager.getInstance().mark("initwup", "end");
+        DisplayTimeHelper.getInstance().addStartPath("initwup", "end");
         IpListLoader.init(context, ArkValue.isTestEnv());
         HySignalPushManager.getInstance().init();
         // Called only to force creation of the singleton.

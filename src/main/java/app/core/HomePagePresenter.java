@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -523,7 +525,7 @@ public class HomePagePresenter {
         }
         if (hasFocus && needFocusReport) {
             needFocusReport = false;
-            StatsManager.getInstance().recordTiming(firstFocusTime, "onWindowFocusChanged", "HomePage");
+            DisplayTimeHelper.getInstance().addStartPath(firstFocusTime, "onWindowFocusChanged", "HomePage");
         }
     }
 }

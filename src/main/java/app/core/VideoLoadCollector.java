@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
+
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
@@ -385,7 +387,7 @@ public class VideoLoadCollector implements OnStatusChangeListener {
         public void markLoadError(boolean isOnlySid, String fromPage, String ref, int liveRoomType, boolean isTextureView) {
             reset();
             startTime = System.currentTimeMillis();
-            StatsManager.getInstance().start();
+            DisplayTimeHelper.getInstance().channelPageStart();
             uiBegun = true;
             state.isPreviewPlayer = isTextureView;
             state.isOnlySidWhenJoin = isOnlySid;

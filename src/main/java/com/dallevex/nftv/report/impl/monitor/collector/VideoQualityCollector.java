@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.core.StatsManager;
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoViewerStatInfo;
 import app.core.VideoSendAbnormalityInfo;
@@ -151,7 +151,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
                 awaitingRender = false;
                 renderCost = time - startTime;
                 handler.sendEmptyMessage(MSG_RENDER_START);
-                StatsManager.getInstance().onRenderStart();
+                DisplayTimeHelper.getInstance().channelPageDisplayed();
             }
         }
 
