@@ -16,4 +16,20 @@ public class MathUtils3 {
     public static long longOrDefault(long number, long defaultValue) {
         return number == 0 ? defaultValue : number;
     }
+
+    public static int max(int a, int b) {
+        return Math.max(a, b);
+    }
+
+    public static float max(float a, float b) {
+        return Math.max(a, b);
+    }
+
+    public static int maxInt(int a, int b) {
+        return Math.max(a, b);
+    }
+
+    public static long maxLong(long a, long b) {
+        return Math.max(a, b);
+    }
 }

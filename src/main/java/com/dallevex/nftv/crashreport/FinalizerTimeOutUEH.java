@@ -7,6 +7,8 @@ import com.duowan.ark.util.thread.ThreadUtils;
 
 import java.util.concurrent.TimeoutException;
 
+import app.core.ThrowableUtils;
+
 /*
  * 只拦截 FinalizerWatchdogDaemon 线程抛出的 TimeoutException 并上报，
  * 其他异常仍交给原来的默认处理器。
@@ -31,7 +33,7 @@ public class FinalizerTimeOutUEH {
             // process is not killed by it.
             if (t != null && "FinalizerWatchdogDaemon".equals(t.getName()) && ex instanceof TimeoutException) {
                 isTimeoutExceptionExist = true;
-                KLog.error("MyTimeOutUEH", ExceptionUtil.getStringFromExce(ex));
+                KLog.error("MyTimeOutUEH", ThrowableUtils.getStackTraceString(ex));
                 Log.e("MyTimeOutUEH", "check is finalize: uncaughtException: return");
                 ThreadUtils.reportCustomError(t, ex, "FinalizerWatchdogDaemonThread");
             } else {
