@@ -56,7 +56,7 @@ public class AdStartupHelper {
         if (view != null) {
             view.onResume();
             // Resuming restarts the tick after 2 s or 1 s; onStop removed every pending message.
-            if (adView.needsLongerDelay()) {
+            if (adView.isUsingVideoView()) {
                 handler.sendEmptyMessageDelayed(0, 2000);
             } else {
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -114,7 +114,7 @@ public class AdStartupHelper {
 
     public final void updateCountdownText() {
         if (adView != null && videoAd) {
-            adView.setCountdownText("广告 " + countdown);
+            adView.showTimerText("广告 " + countdown);
         }
     }
 
@@ -134,7 +134,7 @@ public class AdStartupHelper {
                 countdown--;
                 leastTick--;
                 if (countdown <= 0) {
-                    adView.onCountdownFinished();
+                    adView.showClickHintView();
                     closeAdAndJump();
                 } else {
                     // Unlocks skipping once, on the tick where leastTick reaches zero.
@@ -172,8 +172,8 @@ public class AdStartupHelper {
         public void onResult(boolean result) {
             KLog.info("AdStartupHelper", "ad callback:" + result);
             if (result) {
-                adView.getAdView().setBackground(null);
-                adView.getAdView().setVisibility(View.VISIBLE);
+                adView.getView().setBackground(null);
+                adView.getView().setVisibility(View.VISIBLE);
                 updateCountdownText();
                 if (skipEnabled) {
                     startPlayback();
@@ -212,8 +212,8 @@ public class AdStartupHelper {
     public final void showVideoAd(boolean videoAd) {
         this.videoAd = true;
         adView = new AdStartupViewProxy(activity, resultCallback, videoAd);
-        adView.bindAd(adInfo, countdown);
-        adView.playAd(adInfo);
+        adView.showAdCountdown(adInfo, countdown);
+        adView.bindAd(adInfo);
     }
 
     public final void showImageAd(String imageUrl) {
@@ -225,7 +225,7 @@ public class AdStartupHelper {
 
     public final void startPlayback() {
         if (adView != null && videoAd) {
-            adView.showSkipHint();
+            adView.showSkipView();
         }
     }
 
@@ -235,17 +235,17 @@ public class AdStartupHelper {
             hasDetail = result != null && result;
             if (hasDetail) {
                 if (!activity.isFinishing()) {
-                    adView.showDetailHint();
+                    adView.showClickHintView();
                 }
             }
         });
-        AdHelper.exposeAd(adInfo, adView.getAdView());
+        AdHelper.exposeAd(adInfo, adView.getView());
     }
 
     public final void cancelTimers() {
         handler.removeCallbacksAndMessages(null);
         if (adView != null) {
-            adView.stopTimer();
+            adView.onAdClicked();
         }
     }
 
@@ -259,13 +259,13 @@ public class AdStartupHelper {
             if (skipEnabled) {
                 if (videoAd) {
                     ServiceCenter.getService(IAdModule.class).skipAd(adInfo);
-                    adView.onSkip();
+                    adView.dismiss();
                 }
                 closeAdAndJump();
             }
         } else if (ServiceCenter.getService(IAdModule.class).isEnterDetail(keyEvent)) {
             if (videoAd) {
-                ServiceCenter.getService(IAdModule.class).clickAd(adInfo, adView.getAdView(), detail -> {
+                ServiceCenter.getService(IAdModule.class).clickAd(adInfo, adView.getView(), detail -> {
                     //展示广告详情页
                     if (activity.isVisibleToUser()) {
                         ServiceCenter.getService(IAdModule.class).startDetailActivity(detail);
@@ -281,7 +281,7 @@ public class AdStartupHelper {
     public final void closeAdAndJump() {
         cancelTimers();
         if (adView != null) {
-            adView.onClose();
+            adView.show();
         }
         activity.jump();
     }

@@ -19,6 +19,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.TvApplication;
+import com.dallevex.nftv.TvApplicationProxy;
 import com.dallevex.nftv.authentication.NFAuthHelper;
 import com.dallevex.nftv.home.privacy.PrivacyAuthorityHelper;
 import com.dallevex.nftv.launch.LaunchInterceptor;
@@ -227,8 +228,8 @@ public class StartupHelper {
      */
     public boolean initStartup(boolean bTaskRootFinish) {
         ArkUtils.register(this);
-        // Both bootstrap flags must be true; otherwise the app shows a toast and exits.
-        if (!AppBootstrap.autoInitEnabled || !AppBootstrap.multiDexEnabled) {
+        // Both start checks (free space, sandbox) must have passed; otherwise the app shows a toast and exits.
+        if (!TvApplicationProxy.sRomSpaceEnough || !TvApplicationProxy.sSandBoxOk) {
             KLog.info("StartupHelper", "finish because of  sRomSpaceEnough sSandBoxOk");
             TvToast.text(R.string.passive_rom_invalid_toast);
             activity.finish();
@@ -305,7 +306,7 @@ public class StartupHelper {
 
     public final synchronized void normalLaunch(boolean bTaskRootFinish) {
         TvApplication.initAction();
-        AppBootstrap2.getInstance().init();
+        AppBootstrap2.getInstance().startQueryHotfixPatch();
         // request app config
         ServiceCenter.getService(IAppConfig.class).requestAppConfig();
         KLog.info("StartupHelper", "==preNormalLaunch:%s, %s", ArkValue.versionCode(), ArkValue.hotfixVersion());
