@@ -2,7 +2,7 @@ package app.core;
 
 import android.support.v4.util.CircularIntArray;
 
-import com.dallevex.nftv.ui.widget.v17.Grid;
+import com.duowan.base.widget.v17.Grid;
 
 /**
  * A single-row {@link Grid} that places each item right after the previous one along the main axis.

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.duowan.ark.app.BaseApp;
 import com.dallevex.nftv.room.common.R;
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager;
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView;
+import com.duowan.base.widget.v17.GridLayoutManager;
+import com.duowan.base.widget.v17.HorizontalGridView;
 
 public class HorizontalGridHelper {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager;
+import com.duowan.base.widget.v17.GridLayoutManager;
 
 public class ViewModeHelper {
     /**

@@ -17,7 +17,7 @@ import com.dallevex.nftv.ad.view.IAdStartupView;
 import com.dallevex.nftv.report.api.Report;
 import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
 import com.dallevex.nftv.startup.BaseStartUpActivity;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**

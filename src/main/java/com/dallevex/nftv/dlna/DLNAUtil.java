@@ -31,7 +31,7 @@ import com.dallevex.nftv.dlna.video.api.IDLNAVideoModule;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.report.api.IReportModule;
 import com.dallevex.nftv.ui.start.IStartupActivity;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.router.Router;
 import com.raldavex.collections.ArrayEx;

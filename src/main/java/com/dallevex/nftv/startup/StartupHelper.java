@@ -29,7 +29,7 @@ import com.dallevex.nftv.launch.action.TinkerManagerWrapper;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.setting.api.IAppConfig;
 import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.wup.WupHelper;
 import com.dallevex.nftv.wup.ns.NSEvent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;

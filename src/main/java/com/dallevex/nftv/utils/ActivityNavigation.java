@@ -40,7 +40,7 @@ import com.dallevex.nftv.search.game.GameListActivity;
 import com.dallevex.nftv.startup.StartupActivity;
 import com.dallevex.nftv.teenager.api.ITeenagerComponent;
 import com.dallevex.nftv.ui.util.ActivityHelper;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.user.ProtocolPage;
 import com.dallevex.nftv.user.SettingActivity;
 import com.dallevex.nftv.user.UserCenterActivity;

@@ -27,7 +27,7 @@ import com.dallevex.nftv.room.model.SubscribeViewModel
 import com.dallevex.nftv.room.model.ViewModelFactory
 import com.dallevex.nftv.ui.app.BaseActivity
 import com.dallevex.nftv.ui.widget.TvAvatarImageView
-import com.dallevex.nftv.ui.widget.TvToast
+import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.util.ClickUtil
 import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.nftv.util.NumberUtil

@@ -16,7 +16,7 @@ import com.dallevex.nftv.dlna.menu.item.SubscribeMenuItem
 import com.dallevex.nftv.report.api.Report
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
-import com.dallevex.nftv.ui.widget.TvToast
+import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.util.TimeUtil
 
 /**

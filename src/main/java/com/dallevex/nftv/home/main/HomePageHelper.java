@@ -48,7 +48,7 @@ import com.dallevex.nftv.teenager.api.ITeenagerComponent;
 import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
 import com.dallevex.nftv.ui.view.PopupWindowView;
 import com.dallevex.nftv.ui.view.popup.ReportParams;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.util.AudioUtil;
 import com.dallevex.nftv.util.BitmapUtilKt;
 import com.dallevex.nftv.utils.ActivityNavigation;

@@ -14,7 +14,7 @@ import com.dallevex.nftv.search.holder.SearchMatchHolder
 import com.dallevex.nftv.search.holder.SearchResultHolder
 import com.dallevex.nftv.search.holder.SearchVideoHolder
 import com.dallevex.nftv.search.util.SearchHelper
-import com.dallevex.nftv.ui.widget.TvToast
+import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.utils.ActivityNavigation
 
 fun loadUI(holder: LiveViewHolder, content: TVListItem) {

@@ -26,7 +26,7 @@ import com.dallevex.nftv.room.RoomReport
 import com.dallevex.nftv.room.api.INFTVLiveModule
 import com.dallevex.nftv.setting.api.IAppConfig
 import com.dallevex.nftv.ui.app.BaseFragment
-import com.dallevex.nftv.ui.widget.TvToast
+import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.userinfo.api.IUserInfoModule
 import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.nftv.util.NumberUtil

@@ -43,9 +43,9 @@ import com.dallevex.nftv.room.model.SubscribeViewModel
 import com.dallevex.nftv.room.model.ViewModelFactory
 import com.dallevex.nftv.ui.app.BaseActivity
 import com.dallevex.nftv.ui.util.ImageUtils
-import com.dallevex.nftv.ui.widget.TvToast
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView
+import com.duowan.base.widget.TvToast
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.VerticalGridView
 import com.dallevex.nftv.util.TimeUtil
 import com.dallevex.nftv.utils.ActivityNavigation
 import com.dallevex.nftv.video.api.IVideoModule

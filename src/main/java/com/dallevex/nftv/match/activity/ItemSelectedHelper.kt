@@ -1,6 +1,6 @@
 package com.dallevex.nftv.match.activity
 
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView
+import com.duowan.base.widget.v17.VerticalGridView
 import com.dallevex.nftv.utils.DelayChangeItemHelper
 
 /**

@@ -28,8 +28,8 @@ import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter.RecyclerViewHolder
 import com.dallevex.nftv.ui.tv.focus.direction.IFocusDirectionEdgeDetectListener
 import com.dallevex.nftv.ui.widget.ITvImageView
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.VerticalGridView
 import com.dallevex.nftv.util.UniversalClickUtil
 import com.dallevex.nftv.utils.DelayChangeItemHelper
 

@@ -12,7 +12,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.room.common.R;
 import com.dallevex.nftv.ui.widget.TvImageView;
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter;
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView;
+import com.duowan.base.widget.v17.HorizontalGridView;
 import com.raldavex.collections.ListEx;
 
 import java.text.SimpleDateFormat;

@@ -26,8 +26,8 @@ import com.dallevex.nftv.room.RoomReport
 import com.dallevex.nftv.room.adapter.RecommendCommonAdapter
 import com.dallevex.nftv.room.common.R
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.VerticalGridView
 import com.dallevex.nftv.video.api.IVideoModule
 
 @SuppressLint("ViewConstructor")

@@ -33,8 +33,8 @@ import com.dallevex.nftv.search.listener.OnBackKeyHandler;
 import com.dallevex.nftv.search.model.SearchContentResultRowItem;
 import com.dallevex.nftv.search.module.ISearchModule;
 import com.dallevex.nftv.ui.widget.TvRecyclerLayout;
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager;
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView;
+import com.duowan.base.widget.v17.GridLayoutManager;
+import com.duowan.base.widget.v17.VerticalGridView;
 import com.dallevex.nftv.utils.DelayChangeItemHelper;
 import com.dallevex.nftv.utils.TimerChecker;
 

@@ -333,4 +333,8 @@ public class SearchModule extends AbsXService implements ISearchModule {
             }
         }.execute(CacheType.NetFirst);
     }
+
+    /** Sent when a search result card is clicked, to mark that the search led somewhere. */
+    static public class SearchEntrance {
+    }
 }

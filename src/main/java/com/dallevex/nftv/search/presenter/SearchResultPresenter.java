@@ -238,7 +238,7 @@ public class SearchResultPresenter extends BaseViewController {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onResponseSearchEvent(final IDataEvent.HotSearchResponseEvent event) {
+    public void onResponseSearchEvent(final IDataEvent.HotSearchEvent event) {
         // A null response counts as a failure. It shows the network text only when the device is
         // offline, and the "not found" text otherwise.
         if (event.response != null) {

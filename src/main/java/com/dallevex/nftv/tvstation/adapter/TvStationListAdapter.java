@@ -12,7 +12,7 @@ import com.dallevex.nftv.base.BaseAdapter;
 import com.dallevex.nftv.common.util.PUtil;
 import com.dallevex.nftv.report.ListReportHelper;
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter;
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView;
+import com.duowan.base.widget.v17.VerticalGridView;
 import com.dallevex.nftv.util.UniversalClickUtil;
 import com.dallevex.nftv.utils.DelayChangeItemHelper;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Image view that also exposes its corner settings and the ImageView that shows the image.
  */
-public interface ITvImageViewNew extends TvImageView {
+public interface ITvImageViewNew extends ITvImageView {
 
     int getCornerType();
 

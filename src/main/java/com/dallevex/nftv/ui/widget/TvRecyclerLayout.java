@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.ui.R;
 import com.dallevex.nftv.ui.util.ImageUtils;
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager;
-import com.dallevex.nftv.ui.widget.v17.OnChildLaidOutListener;
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView;
-import com.dallevex.nftv.ui.widget.v17.ViewHolderTask;
+import com.duowan.base.widget.v17.GridLayoutManager;
+import com.duowan.base.widget.v17.OnChildLaidOutListener;
+import com.duowan.base.widget.v17.VerticalGridView;
+import com.duowan.base.widget.v17.ViewHolderTask;
 
 import app.core.FocusHighlighter;
 

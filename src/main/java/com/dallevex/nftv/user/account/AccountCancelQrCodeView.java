@@ -15,7 +15,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ui.util.ImageUtils;
 import com.dallevex.nftv.ui.widget.KiwiWebView;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.util.WebViewUtil;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 

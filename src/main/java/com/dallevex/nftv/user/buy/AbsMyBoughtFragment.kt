@@ -11,8 +11,8 @@ import com.dallevex.mtp.utils.FP
 import com.dallevex.nftv.ui.app.BaseFragment
 import com.dallevex.nftv.ui.list.state.ListStateViewHelper
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.VerticalGridView
 
 /**
  * Base for the "bought" grid screens. Subclasses supply the presenter and the adapter, and this

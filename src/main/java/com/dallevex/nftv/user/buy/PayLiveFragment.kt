@@ -6,8 +6,8 @@ import com.dallevex.nftv.ui.corner.CornerFeatureHelper
 import com.dallevex.nftv.ui.glide.ImageLoader
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter
 import com.dallevex.nftv.ui.widget.TvImageView
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.VerticalGridView
 
 class PayLiveFragment : AbsMyBoughtFragment<NFTVListItem>() {
 

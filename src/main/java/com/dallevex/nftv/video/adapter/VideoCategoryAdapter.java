@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.duowan.HUYA.NFTVVideoTabItem;
 import com.google.zxing.client.android.R;
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter;
-import com.dallevex.nftv.ui.widget.v17.VerticalGridView;
+import com.duowan.base.widget.v17.VerticalGridView;
 import com.dallevex.nftv.utils.DelayChangeItemHelper;
 
 /**

@@ -18,7 +18,7 @@ import com.dallevex.nftv.live.room.LiveRoomHelper;
 import com.dallevex.nftv.live.status.GameAlertHelper;
 import com.dallevex.nftv.live.status.LivingStatus;
 import com.dallevex.nftv.report.api.Report;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

@@ -11,7 +11,7 @@ import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.room.menu.items.RecyclerViewHelper
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
+import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
 import com.dallevex.oak.componentkit.service.ServiceCenter
 

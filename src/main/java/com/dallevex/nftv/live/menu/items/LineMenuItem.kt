@@ -33,9 +33,9 @@ import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.ui.view.HuyaRadioButton
 import com.dallevex.nftv.ui.view.HuyaRadioGroup
-import com.dallevex.nftv.ui.widget.TvToast
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
+import com.duowan.base.widget.TvToast
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dallevex.sdk.api.HYConstant

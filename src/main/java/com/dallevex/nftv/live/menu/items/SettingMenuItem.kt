@@ -31,8 +31,8 @@ import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.room.menu.MenuHelper
 import com.dallevex.nftv.ui.view.HuyaRadioButton
 import com.dallevex.nftv.ui.view.HuyaRadioGroup
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.sdk.api.HYConstant
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode

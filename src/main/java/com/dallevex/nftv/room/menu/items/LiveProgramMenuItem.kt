@@ -10,8 +10,8 @@ import com.dallevex.nftv.room.common.R
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.BaseRoomMenu
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.oak.componentkit.service.ServiceCenter
 

@@ -11,9 +11,9 @@ import com.dallevex.nftv.room.menu.BaseMenuItem.OnVideoItemClickListener
 import com.dallevex.nftv.room.menu.BaseMenuItem.OnVideoItemShowListener
 import com.dallevex.nftv.room.menu.BaseRoomMenu
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
-import com.dallevex.nftv.ui.widget.v17.OnChildLaidOutListener
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.HorizontalGridView
+import com.duowan.base.widget.v17.OnChildLaidOutListener
 import com.dallevex.nftv.util.ClickUtil
 import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.nftv.video.api.IVideoModule

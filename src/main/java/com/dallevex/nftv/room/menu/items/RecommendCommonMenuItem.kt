@@ -21,8 +21,8 @@ import com.dallevex.nftv.room.menu.BaseRoomMenu
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.setting.api.IAppConfig
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.video.api.IVideoModule
 import com.dallevex.nftv.room.Event.HideMenuEvent
 import app.core.FocusKeyHelper

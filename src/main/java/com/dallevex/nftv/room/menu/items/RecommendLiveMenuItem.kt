@@ -15,8 +15,8 @@ import com.dallevex.nftv.room.common.R
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
-import com.dallevex.nftv.ui.widget.v17.GridLayoutManager
-import com.dallevex.nftv.ui.widget.v17.HorizontalGridView
+import com.duowan.base.widget.v17.GridLayoutManager
+import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
 import com.dallevex.oak.componentkit.service.ServiceCenter
 

@@ -11,7 +11,7 @@ import com.duowan.ark.app.BaseApp;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.ui.widget.KiwiWebView;
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.user.login.impl.IUserLoginPresenter;
 import com.dallevex.nftv.user.login.impl.IUserLoginView;
 import com.dallevex.nftv.user.login.presenter.UserLoginPresenter;

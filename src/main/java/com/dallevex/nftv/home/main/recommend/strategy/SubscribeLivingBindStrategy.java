@@ -13,7 +13,7 @@ import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.LivingSubscribeItem;
 import com.duowan.HUYA.TVListItem;
 import com.dallevex.nftv.report.impl.ReportRef;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.util.UniversalClickUtil;
 import com.dallevex.nftv.utils.ActivityNavigation;
 import com.raldavex.collections.ArrayEx;

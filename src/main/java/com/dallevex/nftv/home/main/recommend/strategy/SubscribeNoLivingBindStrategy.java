@@ -19,7 +19,7 @@ import com.dallevex.nftv.report.impl.ReportRef;
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
 import com.dallevex.nftv.ui.util.AnimUtils;
 import com.dallevex.nftv.ui.widget.TvCoverImageView;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.nftv.util.FocusUtils;
 import com.dallevex.nftv.util.UniversalClickUtil;
 import com.dallevex.nftv.utils.ActivityNavigation;

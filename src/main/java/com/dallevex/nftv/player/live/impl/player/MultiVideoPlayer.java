@@ -18,7 +18,7 @@ import com.dallevex.nftv.report.api.videoquality.IVideoQualityReport;
 import com.dallevex.nftv.report.api.videoquality.ReportVideoQualityData;
 import com.dallevex.nftv.report.api.videoquality.ReportVideoSendAbnormalityData;
 import com.dallevex.nftv.report.api.videoquality.ReportVideoStageTimeData;
-import com.dallevex.nftv.ui.widget.TvToast;
+import com.duowan.base.widget.TvToast;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.api.HYLivePlayer;

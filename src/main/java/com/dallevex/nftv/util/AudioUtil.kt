@@ -1,4 +1,4 @@
-package com.duowan.kiwitv.utils
+package com.dallevex.nftv.util
 
 import android.app.Activity
 import android.content.Context

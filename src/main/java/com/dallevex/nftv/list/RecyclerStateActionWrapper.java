@@ -1,4 +1,4 @@
-package com.duowan.kiwitv.list;
+package com.dallevex.nftv.list;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
