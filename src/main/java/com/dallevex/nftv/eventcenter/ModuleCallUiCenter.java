@@ -181,7 +181,7 @@ public class ModuleCallUiCenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onDynamic(IDynamicConfigModule.LoadDynamicFinished event) {
+    public void onDynamic(IDynamicConfigModule.BooleanFlag event) {
         NetConfigUtil.updateDynamic();
         Context currentActivity = BaseApp.gStack.getTopActivity();
 

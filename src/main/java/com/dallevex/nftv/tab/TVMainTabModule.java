@@ -43,7 +43,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import core.TabRequestConfig;
+import app.core.TabRequestConfig;
 import app.core.FixedTabs;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.BindingHelper;

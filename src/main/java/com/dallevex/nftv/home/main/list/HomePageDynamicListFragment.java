@@ -62,7 +62,7 @@ import java.util.Set;
 import app.core.DynamicListPagePresenter;
 import app.core.ListFocusIds;
 import app.core.ListSafeOps;
-import core.PageReporter;
+import app.core.PageReporter;
 import app.core.PreviewViewHolder;
 import app.core.ReportUtil2;
 import app.core.RowItemViewHolder;

@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.DividerDrawable;
+import com.dallevex.nftv.view.DividerDrawable;
 import app.core.ListSafeOps;
 import app.core.QueueSafe;
 import app.core.ViewUtils;
