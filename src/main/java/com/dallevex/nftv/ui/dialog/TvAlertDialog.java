@@ -78,7 +78,7 @@ public class TvAlertDialog extends TvDialog {
                 // but no listener until the caller sets one.
                 setRightBtn("去设置", new OnDialogClickListener() {
                     @Override
-                    public void onClick(TvDialog dialog, View v, int index) {
+                    public void onDialogClick(TvDialog dialog, View v, int index) {
                         // context is captured from the constructor; a toast asks the user to open
                         // settings by hand when the Wi-Fi settings screen cannot be opened.
                         if(!CommonUtils.toSystemWifiSetting(context)) {
@@ -121,7 +121,7 @@ public class TvAlertDialog extends TvDialog {
                 if (mLeftClickListener != null) {
                     // The index argument is 0 for the left button and 1 for the right, matching
                     // mFocusBtn.
-                    mLeftClickListener.onClick(TvAlertDialog.this, v, 0);
+                    mLeftClickListener.onDialogClick(TvAlertDialog.this, v, 0);
                 }
             }
         });
@@ -131,7 +131,7 @@ public class TvAlertDialog extends TvDialog {
             public void onClick(View v) {
                 dismiss();
                 if (mRightClickListener != null) {
-                    mRightClickListener.onClick(TvAlertDialog.this, v, 1);
+                    mRightClickListener.onDialogClick(TvAlertDialog.this, v, 1);
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dallevex.nftv.ui.tv.R$styleable;
+import com.dallevex.nftv.ui.tv.R;
 import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IPrimaryDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
@@ -68,8 +68,8 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
         }
 
         // A missing primaryFocusId attribute gives NO_ID.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.PrimaryFocusFrameLayout);
-        int primaryId = ta.getResourceId(R$styleable.PrimaryFocusFrameLayout_primaryFocusId, NO_ID);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PrimaryFocusFrameLayout);
+        int primaryId = ta.getResourceId(R.styleable.PrimaryFocusFrameLayout_primaryFocusId, NO_ID);
         mFocusId = primaryId;
         ta.recycle();
         mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dallevex.nftv.ui.tv.R$styleable;
+import com.dallevex.nftv.ui.tv.R;
 import com.dallevex.nftv.ui.tv.focus.decoration.IDirectionFocusDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IPrimaryDecorate;
 import com.dallevex.nftv.ui.tv.focus.decoration.IRestoreFocusDecorate;
@@ -69,8 +69,8 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
 
         // This reads the PrimaryFocusFrameLayout styleable, so both layouts take the same
         // primaryFocusId attribute in XML.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.PrimaryFocusFrameLayout);
-        int primaryId = ta.getResourceId(R$styleable.PrimaryFocusFrameLayout_primaryFocusId, NO_ID);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PrimaryFocusFrameLayout);
+        int primaryId = ta.getResourceId(R.styleable.PrimaryFocusFrameLayout_primaryFocusId, NO_ID);
         mFocusId = primaryId;
         ta.recycle();
         mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
