@@ -32,7 +32,6 @@ public class TvApplication extends BaseApp {
         sProxy.onBaseContextAttached(base);
     }
 
-    @Override
     protected String getLogPath() {
         String logPath = KLog.getLogPath();
         return logPath;
@@ -84,7 +83,7 @@ public class TvApplication extends BaseApp {
 
     @Override
     public void onTerminate() {
-        gStack.finishAllActivity();
+        gStack.finishAll();
         super.onTerminate();
     }
 
