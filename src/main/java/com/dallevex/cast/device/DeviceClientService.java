@@ -25,9 +25,7 @@ import com.dallevex.cast.TransportState;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.CastManager;
-import app.core.MessageSender;
-import app.core.UpnpAction;
+import com.dallevex.cast.action.Action;
 
 /**
  * the client of DLNA service
@@ -50,7 +48,7 @@ public class DeviceClientService extends Service {
 
     public MessageSender serverBridge;
 
-    public CastManager dlnaManager;
+    public DeviceClient dlnaManager;
 
     public long createTime = 0;
 
@@ -69,7 +67,7 @@ public class DeviceClientService extends Service {
                 return;
             }
             try {
-                dispatchMessage(DeviceClientService.this, seqID, msgType, msg.getData());
+                DeviceClientService.dispatchMessage(DeviceClientService.this, seqID, msgType, msg.getData());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -184,7 +182,7 @@ public class DeviceClientService extends Service {
                     if (TextUtils.isEmpty(serviceType) || TextUtils.isEmpty(actionName)) {
                         break;
                     }
-                    UpnpAction action = UpnpAction.create(serviceType, actionName);
+                    Action action = Action.createAction(serviceType, actionName);
                     String[] keys = data.getStringArray("argActionKeys");
                     String[] values = data.getStringArray("argActionValues");
                     // Input arguments are added only when both arrays exist and have the same
@@ -196,12 +194,12 @@ public class DeviceClientService extends Service {
                     }
 
                     if (null != dlnaManager) {
-                        dlnaManager.dispatchAction(action);
+                        dlnaManager.callbackActionReceive(action);
                     }
 
-                    // Only actions that report isRetryable send a type 3 result, echoing the
+                    // Only actions that report isNeedResponse send a type 3 result, echoing the
                     // request's sequence id.
-                    if (action.isRetryable()) {
+                    if (action.isNeedResponse()) {
                         sendActionResult(seqId, action);
                     }
                 } while (false);
@@ -211,7 +209,7 @@ public class DeviceClientService extends Service {
         }
     }
 
-    public final void sendActionResult(int seqId, UpnpAction action) {
+    public final void sendActionResult(int seqId, Action action) {
         List<Pair<String, String>> outArguments = action.getOutArguments();
         Bundle params = new Bundle();
 
@@ -243,7 +241,7 @@ public class DeviceClientService extends Service {
         }
 
         if (null != serverBridge) {
-            serverBridge.sendMessage(msg);
+            serverBridge.send(msg);
         }
     }
 
@@ -264,8 +262,8 @@ public class DeviceClientService extends Service {
         }
 
         if (null == this.dlnaManager) {
-            this.dlnaManager = CastManager.getInstance(getApplication());
-            this.dlnaManager.setTransportStateListener(transportListener);
+            this.dlnaManager = DeviceClient.getInstance(getApplication());
+            this.dlnaManager.setTransportStateChangeListener(transportListener);
             this.dlnaManager.setDeviceActionListener(deviceActionListener);
         }
     }

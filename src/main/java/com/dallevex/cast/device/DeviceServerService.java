@@ -36,12 +36,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.DeviceInfo3;
-import app.core.DeviceServer;
-import app.core.MessageSender;
-import app.core.SetAvTransportUriAction;
 import app.core.ThreadHandlers;
-import app.core.UpnpAction;
+import com.dallevex.cast.action.Action;
+import com.dallevex.cast.action.SetAVTransportURIAction;
 
 import static com.dallevex.cast.device.IDeviceConstant.KEY_ACTION;
 import static com.dallevex.cast.device.IDeviceConstant.KEY_ACTION_KEYS;
@@ -66,7 +63,7 @@ public class DeviceServerService extends Service {
     public Map<Integer, PendingAction> pendingActions = Collections.synchronizedMap(new HashMap<Integer, PendingAction>());
 
     public static class PendingAction{
-        public UpnpAction action;
+        public Action action;
         public CountDownLatch latch;
     }
 
@@ -98,7 +95,7 @@ public class DeviceServerService extends Service {
                     return;
                 }
                 try {
-                    dispatchMessage(arg2, arg1, msg.getData());
+                    DeviceServerService.this.dispatchMessage(arg2, arg1, msg.getData());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -160,8 +157,8 @@ public class DeviceServerService extends Service {
 
         if(dlnaServer == null) {
             DeviceServer server =  DeviceServer.getInstance(getApplication());
-            server.startAsync();
-            server.setActionListener(actionListener);
+            server.start();
+            server.setActionReceiveListener(actionListener);
             dlnaServer = server;
         }
         acquireWakeLock();
@@ -179,13 +176,13 @@ public class DeviceServerService extends Service {
                     + ", clientId=" + clientId
                     + ", hasStartSender=" + senderStarted);
             if(!TextUtils.isEmpty(loginUid)) {
-                DeviceInfo3.setLoginUid(loginUid);
+                PreferenceUtil.setLoginUid(loginUid);
             }
             if(!TextUtils.isEmpty(clientId)) {
-                DeviceInfo3.setClientId(clientId);
+                PreferenceUtil.setClientId(clientId);
             }
             if(!TextUtils.isEmpty(deviceName)) {
-                DeviceInfo3.setDeviceName(deviceName);
+                PreferenceUtil.setDeviceName(deviceName);
             }
         }else {
             logInfo("===onStartCommand, hasStartSender=" + senderStarted);
@@ -242,7 +239,7 @@ public class DeviceServerService extends Service {
             message.setData(bundle);
         }
         if(deviceClient != null) {
-            deviceClient.sendMessage(message);
+            deviceClient.send(message);
         }
     }
 
@@ -256,8 +253,8 @@ public class DeviceServerService extends Service {
             if(dlnaServer != null) {
                 DeviceServer server = dlnaServer;
                 dlnaServer = null;
-                server.setActionListener(null);
-                server.stopDevice();
+                server.setActionReceiveListener(null);
+                server.stop();
                 unregisterOfflineReceiver();
                 if(clean && deviceClient != null) {
                     deviceClient.stopService();
@@ -271,7 +268,7 @@ public class DeviceServerService extends Service {
 
     public final void notifyDevice(int msgAction, String action) {
         if(dlnaServer != null) {
-            dlnaServer.forwardMessage(msgAction, action);
+            dlnaServer.notifyDeviceAction(msgAction, action);
         }
     }
 
@@ -298,7 +295,7 @@ public class DeviceServerService extends Service {
                 //同步状态
                 Serializable transportState = data.getSerializable(KEY_TRANSPORT_STATE);
                 if(transportState instanceof TransportState && dlnaServer != null) {
-                    dlnaServer.forwardState((TransportState) transportState);
+                    dlnaServer.notifyTransportStateChange((TransportState) transportState);
                 }
                 break;
             case 5:
@@ -317,12 +314,12 @@ public class DeviceServerService extends Service {
                         String[] split = actionData.split("\\|");
                         String result = split[1];
                         if("1".equals(result)) {
-                            DeviceInfo3.setLoginUid(split[0]);
+                            PreferenceUtil.setLoginUid(split[0]);
                             notifyDevice(actionType, "1");
                         } else if("-1".equals(result)) {
                             notifyDevice(actionType, "0");
                         } else if("0".equals(result)){
-                            DeviceInfo3.setLoginUid(split[0]);
+                            PreferenceUtil.setLoginUid(split[0]);
                         }
                     } catch (Throwable e) {
                         logInfo("parse data error");
@@ -374,11 +371,11 @@ public class DeviceServerService extends Service {
 
     public ActionReceiveListener actionListener = new ActionReceiveListener() {
         @Override
-        public void onActionReceived(UpnpAction action) {
+        public void onActionReceive(Action action) {
             //step1: 先判断dlna client进程是否活着
-            if(deviceClient != null && deviceClient.isUnavailable()) {
-                if(action instanceof SetAvTransportUriAction) {
-                    DeviceInfo3.saveClientDeathTime(getApplication());
+            if(deviceClient != null && deviceClient.serviceDied()) {
+                if(action instanceof SetAVTransportURIAction) {
+                    PreferenceUtil.setPlayActionTimeMillis(getApplication());
                     KLog.error(TAG, "DeviceClientService is Died, save the timeMillis");
                 }else {
                     KLog.error(TAG, "DeviceClientService is Died, ignore this action:%s", action.getActionName());
@@ -402,7 +399,7 @@ public class DeviceServerService extends Service {
                 data.putStringArray(KEY_ACTION_VALUES, inValues);
             }
             int requestId = requestCounter.incrementAndGet();
-            boolean needResult = action.isRetryable();
+            boolean needResult = action.isNeedResponse();
             CountDownLatch latch = null;
             if(needResult) {
                 latch = new CountDownLatch(1);

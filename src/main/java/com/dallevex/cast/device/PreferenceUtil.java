@@ -14,6 +14,8 @@ class PreferenceUtil {
     private static final String KEY_DEVICE_VERSION_CODE = "device_version_code";
     private static final String KEY_DEVICE_LEVEL_INFO = "device_level_info";
     private static final String KEY_PLAY_ACTION_TIME_MILLIS = "key_play_action_time_millis";
+    private static final String KEY_LOGIN_UID = "login_uid";
+    private static final String KEY_CLIENT_ID = "client_id";
 
     public static void init(Application app) {
         if (sp == null) {
@@ -35,6 +37,14 @@ class PreferenceUtil {
 
     public static void setDeviceName(String name) {
         sp.edit().putString(KEY_DLNA_TV_NAME, name).apply();
+    }
+
+    public static void setLoginUid(String uid) {
+        sp.edit().putString(KEY_LOGIN_UID, uid).apply();
+    }
+
+    public static void setClientId(String clientId) {
+        sp.edit().putString(KEY_CLIENT_ID, clientId).apply();
     }
 
     public static String getDeviceName() {
