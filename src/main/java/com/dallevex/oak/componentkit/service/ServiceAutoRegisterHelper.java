@@ -52,6 +52,7 @@ public class ServiceAutoRegisterHelper implements IServiceAutoRegisterHelper {
         serviceMap.put("com.dallevex.nftv.video.api.IVideoModule", "com.dallevex.nftv.video.impl.VideoModule");
         serviceMap.put("com.dallevex.nftv.search.module.ISearchModule", "com.dallevex.nftv.search.module.SearchModule");
         serviceMap.put("com.dallevex.nftv.live.room.api.IDLNALiveModule", "com.dallevex.nftv.live.dlna.DLNALiveModule");
+        serviceMap.put("com.dallevex.nftv.dlna.live.api.IDLNALiveModule", "com.dallevex.nftv.dlna.live.impl.DLNALiveModule");
         serviceMap.put("com.dallevex.nftv.live.room.api.INFTVLiveModule", "com.dallevex.nftv.live.NFTVLiveModule");
         serviceMap.put("com.dallevex.nftv.dlna.video.api.IDLNAVideoModule", "com.dallevex.nftv.dlna.video.impl.DLNAVideoModule");
         serviceMap.put("com.dallevex.nftv.setting.api.IAppConfig", "com.dallevex.nftv.setting.impl.AppConfigModule");

@@ -11,7 +11,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.dlna.DLNAActivity;
-import com.dallevex.nftv.dlna.live.api.IDlnaLiveModule;
+import com.dallevex.nftv.dlna.live.api.IDLNALiveModule;
 import com.dallevex.nftv.dlna.live.impl.menu.DLNALiveMenuFragment;
 import com.dallevex.nftv.report.api.Report;
 import com.dallevex.nftv.room.Event;
@@ -178,7 +178,7 @@ public class DLNASimpleBarrageLiveActivity extends DLNAActivity implements ILive
         BaseApp.removeRunOnMainThread(mRunnable);
 
         // Clears the presenter id held by the live module once this page is gone.
-        ServiceCenter.getService(IDlnaLiveModule.class).resetPresenterId();
+        ServiceCenter.getService(IDLNALiveModule.class).resetPresenterId();
     }
 
     @Override
