@@ -40,7 +40,7 @@ public class AdStartupVideoView extends AbsAdStartupView implements AdVideoPlayR
     private boolean mHasCallback = false;
     private long mCurrentPosition = 0;
 
-    private final ISimpleVideoPlayer.SimpleVideoPlayerStateListener mListener = new ISimpleVideoPlayer.SimpleVideoPlayerStateListener(new Object()) {
+    private final ISimpleVideoPlayer.PlayerStateListener mListener = new ISimpleVideoPlayer.PlayerStateListener(new Object()) {
         @Override
         public void onStartAction(int uri) {
             // Only the first start reports the ad as playing; later starts, after buffering,

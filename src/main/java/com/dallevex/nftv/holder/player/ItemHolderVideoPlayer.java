@@ -16,7 +16,7 @@ import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
  * every start, and the current position is reported to AdVideoPlayReporter.
  */
 public class ItemHolderVideoPlayer extends AbsItemHolderPlayer implements AdVideoPlayReporter.IVideoPositionProvider {
-    final ISimpleVideoPlayer.SimpleVideoPlayerStateListener mListener;
+    final ISimpleVideoPlayer.PlayerStateListener mListener;
     private final ViewGroup mContainer;
 
     private AdVideoPlayer mPlayer;
@@ -25,7 +25,7 @@ public class ItemHolderVideoPlayer extends AbsItemHolderPlayer implements AdVide
 
     private View mErrorView;
 
-    public ItemHolderVideoPlayer(View itemView, ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener) {
+    public ItemHolderVideoPlayer(View itemView, ISimpleVideoPlayer.PlayerStateListener listener) {
         super(itemView);
         mListener = listener;
         mContainer = itemView.findViewById(R.id.item_ad_video_container);

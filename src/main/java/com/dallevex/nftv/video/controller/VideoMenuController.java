@@ -232,7 +232,7 @@ public class VideoMenuController extends BaseViewController implements MediaCont
     }
 
 
-    public static class VideoMenuListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener {
+    public static class VideoMenuListener extends ISimpleVideoPlayer.PlayerStateListener {
 
         private VideoMenuController mController;
 

@@ -133,7 +133,7 @@ public class VideoNextTipsController implements IVideoComponentController {
         KHandlerThread.runOnMainThread(this::initView, 500);
     }
 
-    public static class NextTipsListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener {
+    public static class NextTipsListener extends ISimpleVideoPlayer.PlayerStateListener {
 
         private final VideoNextTipsController mController;
 

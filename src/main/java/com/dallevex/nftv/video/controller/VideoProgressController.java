@@ -69,7 +69,7 @@ public class VideoProgressController extends BaseViewController implements Media
         mMediaController.hide();
     }
 
-    public static class ProgressListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener {
+    public static class ProgressListener extends ISimpleVideoPlayer.PlayerStateListener {
 
         VideoProgressController mController;
 

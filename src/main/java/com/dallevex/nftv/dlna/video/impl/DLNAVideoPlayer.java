@@ -29,7 +29,7 @@ public class DLNAVideoPlayer  implements IVideoPlayerApi {
 
     private static final String TAG = "DLNAVideoPlayer";
     private VideoStateListener mListener;
-    private final List<ISimpleVideoPlayer.SimpleVideoPlayerStateListener> mPlayerStateListeners = new ArrayList<>();
+    private final List<ISimpleVideoPlayer.PlayerStateListener> mPlayerStateListeners = new ArrayList<>();
     private KiwiVideoPlayerProxy mPlayer = null;
     private boolean mPauseByUser = false;
     /**
@@ -93,22 +93,22 @@ public class DLNAVideoPlayer  implements IVideoPlayerApi {
         // Both buffering and preparing are reported as the same slow action.
         if (IVideoPlayerConstance.PlayerStatus.BUFFERING_PLAY == playerStatus || IVideoPlayerConstance.PlayerStatus.PREPARING == playerStatus) {
             mListener.onSlowAction();
-            for (ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+            for (ISimpleVideoPlayer.PlayerStateListener listener : mPlayerStateListeners) {
                 listener.onSlowAction();
             }
         } else if (IVideoPlayerConstance.PlayerStatus.PLAY == playerStatus) {
             mListener.onStartAction(state);
-            for (ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+            for (ISimpleVideoPlayer.PlayerStateListener listener : mPlayerStateListeners) {
                 listener.onStartAction(state);
             }
         } else if (IVideoPlayerConstance.PlayerStatus.ERROR_IDLE == playerStatus) {
             mListener.onErrorAction(state);
-            for (ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+            for (ISimpleVideoPlayer.PlayerStateListener listener : mPlayerStateListeners) {
                 listener.onErrorAction(state);
             }
         } else if (IVideoPlayerConstance.PlayerStatus.COMPLETED == playerStatus) {
             mListener.onEndAction();
-            for (ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+            for (ISimpleVideoPlayer.PlayerStateListener listener : mPlayerStateListeners) {
                 listener.onEndAction();
             }
         }
@@ -203,12 +203,12 @@ public class DLNAVideoPlayer  implements IVideoPlayerApi {
     }
 
     @Override
-    public void addPlayerStateListener(ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener) {
+    public void addPlayerStateListener(ISimpleVideoPlayer.PlayerStateListener listener) {
         ListEx.add(mPlayerStateListeners, listener);
     }
 
     @Override
-    public void removePlayerStateListener(ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener) {
+    public void removePlayerStateListener(ISimpleVideoPlayer.PlayerStateListener listener) {
         ListEx.remove(mPlayerStateListeners, listener);
     }
 
@@ -225,7 +225,7 @@ public class DLNAVideoPlayer  implements IVideoPlayerApi {
         KLog.info(TAG, "======hyVideoPlayer seekTo:%s=====", ets);
         // Listeners receive the requested position as given, including a negative one, before the
         // clamp below.
-        for (ISimpleVideoPlayer.SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (ISimpleVideoPlayer.PlayerStateListener listener : mPlayerStateListeners) {
             listener.onSeekAction(ets);
         }
         // Negative positions are clamped to 0. For example, seekTo(-500) seeks to 0, while

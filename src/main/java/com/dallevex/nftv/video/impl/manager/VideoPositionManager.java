@@ -80,7 +80,7 @@ public class VideoPositionManager implements IVideoPositionManager {
         mListener = null;
     }
 
-    public static class VideoPositionListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener implements ISimpleVideoPlayer.IVideoProgressChangeListener {
+    public static class VideoPositionListener extends ISimpleVideoPlayer.PlayerStateListener implements ISimpleVideoPlayer.IVideoProgressChangeListener {
 
         private static final String TAG = "VideoPositionListener";
 

@@ -37,8 +37,8 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
         IVideoPlayer.IVideoProgressChangeListener {
 
     private KiwiVideoPlayerProxy mPlayer = null;
-    private final List<SimpleVideoPlayerStateListener> mPlayerStateListeners =
-            new ArrayList<SimpleVideoPlayerStateListener>();
+    private final List<PlayerStateListener> mPlayerStateListeners =
+            new ArrayList<PlayerStateListener>();
     private final List<IVideoProgressChangeListener> mVideoProgressChangeListener =
             new ArrayList<IVideoProgressChangeListener>();
 
@@ -147,17 +147,17 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
 
         if (TextUtils.isEmpty(url)) {
             KLog.error(getTag(), "点播地址为空");
-            for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+            for (PlayerStateListener listener : mPlayerStateListeners) {
                 // An empty or null URL, after the https rewrite, never reaches the player;
                 // listeners get -10000 and the player state stays unchanged.
                 listener.onErrorAction(-10000);
             }
             return;
         }
-        for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (PlayerStateListener listener : mPlayerStateListeners) {
             listener.onBeforeSetDataAction(videoInfo);
         }
-        for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (PlayerStateListener listener : mPlayerStateListeners) {
             listener.onAfterSetDataAction();
         }
 
@@ -240,7 +240,7 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
         if (mHasStart && mPlayer.isPause() && !mPauseByUser && !mPlayer.isPlayComplete()) {
             resume();
         }
-        for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (PlayerStateListener listener : mPlayerStateListeners) {
             listener.onResumeAction();
         }
     }
@@ -278,7 +278,7 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
         mPlayer.unRegisterPlayStateChangeListener(mPlayStateChangeListener);
         mPlayer.destroy();
         unRegisterVodPlayTimeStatisticListener();
-        for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (PlayerStateListener listener : mPlayerStateListeners) {
             listener.onDestroyAction();
         }
         // Listeners are told of destruction before both lists are cleared, so nothing hears of a
@@ -323,7 +323,7 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
         }
         KLog.info(getTag(), "======hyVideoPlayer seekTo:%s=====", position);
 
-        for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (PlayerStateListener listener : mPlayerStateListeners) {
             listener.onSeekAction(position);
         }
         // Negative positions are clamped to 0; listeners still receive the unclamped value.
@@ -349,13 +349,13 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
     }
 
     @Override
-    public void addPlayerStateListener(SimpleVideoPlayerStateListener listener) {
+    public void addPlayerStateListener(PlayerStateListener listener) {
         // Duplicates are not filtered out, so a listener added twice gets every callback twice.
         ListEx.add(mPlayerStateListeners, listener);
     }
 
     @Override
-    public void removePlayerStateListener(SimpleVideoPlayerStateListener listener) {
+    public void removePlayerStateListener(PlayerStateListener listener) {
         // Removing a listener that was never added does nothing.
         if (ListEx.contains(mPlayerStateListeners, listener)) {
             ListEx.remove(mPlayerStateListeners, listener);
@@ -383,7 +383,7 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 2: stop and report not handled; 0: handled
         boolean isConsumed = false;
-        for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+        for (PlayerStateListener listener : mPlayerStateListeners) {
             int ret = listener.onKeyDown(keyCode, event);
             if (ret == 2) {
                 return false;
@@ -396,9 +396,9 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
             // If no listener consumed the key, a second pass runs onReverseKeyDown over a reversed
             // copy, so the last registered listener is asked first and the live list is never
             // reordered.
-            List<SimpleVideoPlayerStateListener> listeners = new ArrayList<>(mPlayerStateListeners);
+            List<PlayerStateListener> listeners = new ArrayList<>(mPlayerStateListeners);
             Collections.reverse(listeners);
-            for (SimpleVideoPlayerStateListener listener : listeners) {
+            for (PlayerStateListener listener : listeners) {
                 int ret = listener.onReverseKeyDown(keyCode, event);
                 if (ret == 2) {
                     return false;
@@ -444,20 +444,20 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
                 KLog.info(getTag(), "notifyPlayStateChange, playerStatus: %s, %s, %s", playerStatus, errorCode, mHasStart);
                 // Buffering and preparing are both reported to listeners as slow playback.
                 if (IVideoPlayerConstance.PlayerStatus.BUFFERING_PLAY == playerStatus || IVideoPlayerConstance.PlayerStatus.PREPARING == playerStatus) {
-                    for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+                    for (PlayerStateListener listener : mPlayerStateListeners) {
                         listener.onSlowAction();
                     }
                 } else if (IVideoPlayerConstance.PlayerStatus.PLAY == playerStatus) {
-                    for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+                    for (PlayerStateListener listener : mPlayerStateListeners) {
                         listener.onStartAction(errorCode);
                     }
                 } else if (IVideoPlayerConstance.PlayerStatus.PAUSE == playerStatus) {
-                    for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+                    for (PlayerStateListener listener : mPlayerStateListeners) {
                         // Listeners learn whether the pause came from the user or was automatic.
                         listener.onPauseAction(mPauseByUser);
                     }
                 } else if (IVideoPlayerConstance.PlayerStatus.ERROR_IDLE == playerStatus) {
-                    for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+                    for (PlayerStateListener listener : mPlayerStateListeners) {
                         // When play was forbidden and the player's source URL is empty, the error
                         // comes from the empty source set by forbidPlay, so listeners get -20000
                         // instead of the player's code.
@@ -466,11 +466,11 @@ public class SimpleHyVideoPlayer implements ISimpleVideoPlayer, IVideoPlayer.IVo
                         listener.onErrorAction(error);
                     }
                 } else if (IVideoPlayerConstance.PlayerStatus.COMPLETED == playerStatus) {
-                    for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+                    for (PlayerStateListener listener : mPlayerStateListeners) {
                         listener.onEndAction();
                     }
                 } else if (IVideoPlayerConstance.PlayerStatus.IDLE == playerStatus) {
-                    for (SimpleVideoPlayerStateListener listener : mPlayerStateListeners) {
+                    for (PlayerStateListener listener : mPlayerStateListeners) {
                         listener.onIdle();
                     }
                 }

@@ -60,7 +60,7 @@ public class DLNABarrageModule {
      * Play starts fetching for the current vid. Pause and seek are forwarded as they come. Error,
      * idle and end all reset the fetcher.
      */
-    private ISimpleVideoPlayer.SimpleVideoPlayerStateListener mListener = new ISimpleVideoPlayer.SimpleVideoPlayerStateListener(this) {
+    private ISimpleVideoPlayer.PlayerStateListener mListener = new ISimpleVideoPlayer.PlayerStateListener(this) {
         @Override
         public void onStartAction(int type) {
             super.onStartAction(type);

@@ -20,7 +20,7 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
         mSize.set(0);
     }
 
-    public VideoBarrageStoreRoom(Collection<IVideoBarrageModel.VideoBarrage> items) {
+    public VideoBarrageStoreRoom(Collection<IVideoBarrageModel.BarrageMessage> items) {
         setItems(items);
     }
 
@@ -28,14 +28,14 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
     private Object mLockObject = new Object();
     private BaseComparator mComparator = new IVideoBarrageStoreRoom.TimeComparator();
 
-    Collection<IVideoBarrageModel.VideoBarrage> mVideoBarrageItems = new TreeSet<IVideoBarrageModel.VideoBarrage>(mComparator);
+    Collection<IVideoBarrageModel.BarrageMessage> mVideoBarrageItems = new TreeSet<IVideoBarrageModel.BarrageMessage>(mComparator);
 
-    private IVideoBarrageModel.VideoBarrage startSubItem;
-    private IVideoBarrageModel.VideoBarrage endSubItem;
+    private IVideoBarrageModel.BarrageMessage startSubItem;
+    private IVideoBarrageModel.BarrageMessage endSubItem;
 
     private VideoBarrageStoreRoom subItems;
-    private IVideoBarrageModel.VideoBarrage startItem;
-    private IVideoBarrageModel.VideoBarrage endItem;
+    private IVideoBarrageModel.BarrageMessage startItem;
+    private IVideoBarrageModel.BarrageMessage endItem;
 
 
     /**
@@ -43,20 +43,20 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
      * The result is a live view of this set, not a copy, and it is null when the store is empty.
      * The two probe items are reused, so concurrent calls would overwrite each other's bounds.
      */
-    public Collection<IVideoBarrageModel.VideoBarrage> subBarrageSet(long startTime, long endTime) {
-        Collection<IVideoBarrageModel.VideoBarrage> subSet = null;
+    public Collection<IVideoBarrageModel.BarrageMessage> subBarrageSet(long startTime, long endTime) {
+        Collection<IVideoBarrageModel.BarrageMessage> subSet = null;
         if (mVideoBarrageItems != null && mVideoBarrageItems.size() != 0) {
 
             if (startSubItem == null) {
-                startSubItem = new IVideoBarrageModel.VideoBarrage("start");
+                startSubItem = new IVideoBarrageModel.BarrageMessage("start");
             }
             if (endSubItem == null) {
-                endSubItem = new IVideoBarrageModel.VideoBarrage("end");
+                endSubItem = new IVideoBarrageModel.BarrageMessage("end");
             }
 
             startSubItem.messageTime = startTime;
             endSubItem.messageTime = endTime;
-            subSet = ((TreeSet<IVideoBarrageModel.VideoBarrage>) mVideoBarrageItems).subSet(startSubItem, endSubItem);
+            subSet = ((TreeSet<IVideoBarrageModel.BarrageMessage>) mVideoBarrageItems).subSet(startSubItem, endSubItem);
         }
         return subSet;
     }
@@ -64,7 +64,7 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
     @Override
     public IVideoBarrageStoreRoom sub(long startTime, long endTime) {
         KLog.debug("VideoBarrageService", "sub startTime[%d],endTime[%d]", startTime, endTime);
-        Collection<IVideoBarrageModel.VideoBarrage> subSet = subBarrageSet(startTime, endTime);
+        Collection<IVideoBarrageModel.BarrageMessage> subSet = subBarrageSet(startTime, endTime);
         if (subSet != null){
             KLog.debug("VideoBarrageService", "sub currentSize[%d],subset size[%d]", mVideoBarrageItems.size(),subSet.size());
         }
@@ -76,9 +76,9 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
     }
 
     @Override
-    public void setItems(Collection<IVideoBarrageModel.VideoBarrage> items) {
+    public void setItems(Collection<IVideoBarrageModel.BarrageMessage> items) {
         CollectionEx.clear(mVideoBarrageItems);
-        for (IVideoBarrageModel.VideoBarrage item : items) {
+        for (IVideoBarrageModel.BarrageMessage item : items) {
             addItem(item);
         }
         // The count is taken from the input size, not from how many items were actually added.
@@ -87,15 +87,15 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
     }
 
     @Override
-    public void addItems(ArrayList<IVideoBarrageModel.VideoBarrage> barrageInfos) {
+    public void addItems(ArrayList<IVideoBarrageModel.BarrageMessage> barrageInfos) {
         for (int i = 0; i < barrageInfos.size(); i++) {
-            IVideoBarrageModel.VideoBarrage insertItem = ListEx.get(barrageInfos, i, null);
+            IVideoBarrageModel.BarrageMessage insertItem = ListEx.get(barrageInfos, i, null);
             addItem(insertItem);
         }
     }
 
     @Override
-    public boolean addItem(IVideoBarrageModel.VideoBarrage insertItem) {
+    public boolean addItem(IVideoBarrageModel.BarrageMessage insertItem) {
         if (mVideoBarrageItems != null) {
             try {
                 // Presence is checked first, so an item equal to a stored one under the comparator
@@ -116,7 +116,7 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
     }
 
     @Override
-    public boolean removeItem(IVideoBarrageModel.VideoBarrage item) {
+    public boolean removeItem(IVideoBarrageModel.BarrageMessage item) {
         if (item == null) {
             return false;
         }
@@ -142,34 +142,34 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
         // are untouched.
         if (subItems!= null) {
             subItems = null;
-            startItem = new IVideoBarrageModel.VideoBarrage("start");
-            endItem = new IVideoBarrageModel.VideoBarrage("end");
+            startItem = new IVideoBarrageModel.BarrageMessage("start");
+            endItem = new IVideoBarrageModel.BarrageMessage("end");
         }
     }
 
     @Override
-    public IVideoBarrageModel.VideoBarrage first() {
+    public IVideoBarrageModel.BarrageMessage first() {
         if (mVideoBarrageItems != null && !mVideoBarrageItems.isEmpty()) {
-            return ((TreeSet<IVideoBarrageModel.VideoBarrage>) mVideoBarrageItems).first();
+            return ((TreeSet<IVideoBarrageModel.BarrageMessage>) mVideoBarrageItems).first();
         }
         return null;
     }
 
     @Override
-    public IVideoBarrageModel.VideoBarrage last() {
+    public IVideoBarrageModel.BarrageMessage last() {
         if (mVideoBarrageItems != null && !mVideoBarrageItems.isEmpty()) {
-            return ((TreeSet<IVideoBarrageModel.VideoBarrage>) mVideoBarrageItems).last();
+            return ((TreeSet<IVideoBarrageModel.BarrageMessage>) mVideoBarrageItems).last();
         }
         return null;
     }
 
     @Override
-    public Collection<IVideoBarrageModel.VideoBarrage> getCollection() {
+    public Collection<IVideoBarrageModel.BarrageMessage> getCollection() {
         return mVideoBarrageItems;
     }
 
     @Override
-    public boolean contains(IVideoBarrageModel.VideoBarrage item) {
+    public boolean contains(IVideoBarrageModel.BarrageMessage item) {
         if (mVideoBarrageItems != null) {
             return CollectionEx.contains(mVideoBarrageItems, item);
         }

@@ -6,7 +6,7 @@ public class VideoBarrageUtils {
      * by identity hash. Null sorts first, and a null content sorts before any text. Two distinct
      * items that agree on every field still differ only by hash, so the set keeps both.
      */
-    public static final int compare(IVideoBarrageModel.VideoBarrage o1, IVideoBarrageModel.VideoBarrage o2) {
+    public static final int compare(IVideoBarrageModel.BarrageMessage o1, IVideoBarrageModel.BarrageMessage o2) {
         if (o1 == o2) return 0;
         if (o1 == null) return -1;
         if (o2 == null) return 1;

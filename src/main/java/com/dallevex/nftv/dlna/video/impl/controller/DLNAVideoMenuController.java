@@ -46,7 +46,7 @@ public class DLNAVideoMenuController extends BaseViewController implements Media
 
     private IDLNAVideoRoomContract.IDLNAVideoRoomView mVideoRoomView;
 
-    public static class VideoMenuListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener {
+    public static class VideoMenuListener extends ISimpleVideoPlayer.PlayerStateListener {
         private DLNAVideoMenuController mController;
 
         VideoMenuListener(DLNAVideoMenuController controller) {
@@ -260,7 +260,7 @@ public class DLNAVideoMenuController extends BaseViewController implements Media
         BaseApp.gMainHandler.postDelayed(mRunnable, (int) (delay * 1000) + 500);
     }
 
-    public ISimpleVideoPlayer.SimpleVideoPlayerStateListener getListener() {
+    public ISimpleVideoPlayer.PlayerStateListener getListener() {
         return mListener;
     }
 

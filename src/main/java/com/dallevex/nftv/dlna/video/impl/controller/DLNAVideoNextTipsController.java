@@ -31,7 +31,7 @@ public class DLNAVideoNextTipsController implements IVideoComponentController {
 
     private final NextTipsListener mNextTipsListener = new NextTipsListener(this);
 
-    public ISimpleVideoPlayer.SimpleVideoPlayerStateListener getNextTipsListener() {
+    public ISimpleVideoPlayer.PlayerStateListener getNextTipsListener() {
         return mNextTipsListener;
     }
 
@@ -95,7 +95,7 @@ public class DLNAVideoNextTipsController implements IVideoComponentController {
         return sp;
     }
 
-    public static class NextTipsListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener {
+    public static class NextTipsListener extends ISimpleVideoPlayer.PlayerStateListener {
         final private DLNAVideoNextTipsController mController;
 
 

@@ -59,7 +59,7 @@ public class DLNAVideoProgressController extends BaseViewController implements M
         mMediaController.hide();
     }
 
-    public static class ProgressListener extends ISimpleVideoPlayer.SimpleVideoPlayerStateListener {
+    public static class ProgressListener extends ISimpleVideoPlayer.PlayerStateListener {
 
         DLNAVideoProgressController mController;
         public ProgressListener(DLNAVideoProgressController controller) {
