@@ -19,6 +19,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.ui.app.BaseFragment;
 import com.dallevex.nftv.ui.dialog.TvConfirmDialog;
 import com.dallevex.nftv.user.account.LoginAccountCancelDialog;
+import com.dallevex.nftv.user.login.LoginComponent;
 import com.dallevex.nftv.user.login.LoginStatusViewHelper;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
@@ -28,7 +29,6 @@ import de.greenrobot.event.ThreadMode;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.AccountOverlay;
 import app.core.GlobalState;
 import app.core.ReportUtil2;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -41,7 +41,7 @@ public class UserAccountFragment extends BaseFragment {
     public FrameLayout container;
 
     public final LoginStatusViewHelper loginStatusHelper = new LoginStatusViewHelper(this);
-    public AccountOverlay overlay;
+    public LoginComponent overlay;
 
     public boolean needShowAlertDialog = false;
 
@@ -182,7 +182,7 @@ public class UserAccountFragment extends BaseFragment {
         if (overlay != null) {
             return;
         }
-        overlay = new AccountOverlay(container);
+        overlay = new LoginComponent(container);
     }
 
 

@@ -365,12 +365,12 @@ public class PhoneLoginViewComponent implements IViewComponent, View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onLoginSuccess(EventLogin.LoginSuccess event){
+    public void onLoginSuccess(EventLogin.LoginResultEvent event){
         mRequesting = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onSendSmsSuccess(EventLogin.SendSmsSuccess event) {
+    public void onSendSmsSuccess(EventLogin.LogoutEvent event) {
         // Showing this button switches the component into SMS-code entry. setNextFocusId must
         // follow so focus and the input fields match the new step.
         mTvReturnToLastStep.setVisibility(View.VISIBLE);
@@ -385,8 +385,8 @@ public class PhoneLoginViewComponent implements IViewComponent, View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onSendSmsFailed(EventLogin.SendSmsFailed event) {
-        showTips(true, true, event.mDesc);
+    public void onSendSmsFailed(EventLogin.TokenEvent event) {
+        showTips(true, true, event.token);
     }
 
     private void tryRequestVerifyCode() {
