@@ -82,7 +82,7 @@ class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentView
                             savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_home_pay_list, container, false)
         val listView = root.findViewById<TvRecyclerView>(R.id.tab_home_pay_list_list)
-        listView.setDefaultSelectedItem(0)
+        listView!!.setDefaultSelectedItem(0)
         mStateHelper.attach2View(root as ViewGroup)
         mList = listView
         configListView(listView)

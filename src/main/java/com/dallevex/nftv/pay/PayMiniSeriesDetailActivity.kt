@@ -371,13 +371,13 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
      */
     private fun fillGuessLikeView(fillView: View, guessLikeData: NFTVVideoCollectionBaseInfo, position: Int) {
         FocusKeyHelper.bindFocusIds(fillView, R.id.rl_episode_layout, View.FOCUS_UP)
-        val imageView: TvImageView = fillView.findViewById(R.id.iv_cover)
+        val imageView: TvImageView = fillView.findViewById(R.id.iv_cover)!!
         ImageLoader.display(activity, imageView, guessLikeData.sCollectionCover)
 
-        fillView.findViewById<TextView>(R.id.tv_title).text = guessLikeData.sCollectionName
+        fillView.findViewById<TextView>(R.id.tv_title)!!.text = guessLikeData.sCollectionName
 
         // 更新至 1 集
-        val updateFilter: TextView = fillView.findViewById(R.id.tv_count)
+        val updateFilter: TextView = fillView.findViewById(R.id.tv_count)!!
         // A status of 0 is shown as a total count ("共 N 集"). Any other status is shown as "updated
         // to N" ("更新至 N 集").
         if (guessLikeData.iStatus == 0) {
@@ -386,7 +386,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             updateFilter.text = "更新至 ${guessLikeData.iVideoNums} 集"
         }
 
-        fillView.findViewById<TextView>(R.id.tv_play_count).text = guessLikeData.iTotalPlayNum.toString()
+        fillView.findViewById<TextView>(R.id.tv_play_count)!!.text = guessLikeData.iTotalPlayNum.toString()
 
         fillView.setOnClickListener {
             clickNavContent(guessLikeData.iCollectionId, position)
@@ -394,7 +394,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             activity.finish()
         }
 
-        val paymentMark: TextView = fillView.findViewById(R.id.tv_type)
+        val paymentMark: TextView = fillView.findViewById(R.id.tv_type)!!
         // A collection type of 0 hides the paid mark. Other types leave the layout's default
         // visibility.
         if (guessLikeData.iCollectionType == 0) {
@@ -410,8 +410,8 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
         val title = itemView.findViewById<TextView>(R.id.tv_guess_like_title)
         val guessLikeListView = itemView.findViewById<View>(R.id.rl_guess_like_layout)
         if (FP.empty(bottomViewData)) {
-            title.visibility = View.GONE
-            guessLikeListView.visibility = View.GONE
+            title!!.visibility = View.GONE
+            guessLikeListView!!.visibility = View.GONE
             FocusKeyHelper.setFocusableBoth(guessLikeListView, false)
             return
         }
@@ -424,9 +424,9 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
         SafeArrays.set(guess_like_Ids,3, R.id.recommend_content_layout_4)
 
         // Focus arriving on the container is handed to the first card.
-        guessLikeListView.setOnFocusChangeListener { _, hasFocus ->
+        guessLikeListView!!.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                guessLikeListView.findViewById<View?>(R.id.recommend_content_layout_1)?.requestFocus()
+                guessLikeListView!!.findViewById<View?>(R.id.recommend_content_layout_1)?.requestFocus()
             }
         }
         // 处理猜你喜欢
@@ -436,13 +436,13 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             // and slots 1 and 2 are filled.
             if (count < maxCount) {
                 for (i in 0 until maxCount - count) {
-                    guessLikeListView.findViewById<View?>(SafeArrays.get(guess_like_Ids, maxCount - i - 1,0))?.visibility = View.GONE
+                    guessLikeListView!!.findViewById<View?>(SafeArrays.get(guess_like_Ids, maxCount - i - 1,0))?.visibility = View.GONE
                 }
             }
 
             for (position in bottomData.indices) {
                 val item = bottomData[position]
-                val fillView = guessLikeListView.findViewById<View?>(SafeArrays.get(guess_like_Ids,position,0))
+                val fillView = guessLikeListView!!.findViewById<View?>(SafeArrays.get(guess_like_Ids,position,0))
                 if (fillView != null) {
                     fillGuessLikeView(fillView, item, position)
                 }
@@ -805,28 +805,28 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
     private fun setHeadView(headView: View) {
         // 顶部展示的数据
         headerViewData?.let { baseInfo ->
-            val imageView: TvImageView = headView.findViewById(R.id.iv_cover)
+            val imageView: TvImageView = headView.findViewById(R.id.iv_cover)!!
             ImageLoader.display(activity, imageView, baseInfo.sCollectionCover)
-            headView.findViewById<TextView>(R.id.tv_detail_title).text = baseInfo.sCollectionName
+            headView.findViewById<TextView>(R.id.tv_detail_title)!!.text = baseInfo.sCollectionName
 
             // 更新至 1 集
-            val updateFilter: TextView = headView.findViewById(R.id.tv_detail_count)
+            val updateFilter: TextView = headView.findViewById(R.id.tv_detail_count)!!
             if (baseInfo.iStatus == 0) {
                 updateFilter.text = "共 ${baseInfo.iVideoNums} 集"
             } else {
                 updateFilter.text = "更新至 ${baseInfo.iVideoNums} 集"
             }
 
-            headView.findViewById<TextView>(R.id.tv_play_count).text = baseInfo.iTotalPlayNum.toString()
-            headView.findViewById<TextView>(R.id.tv_detail_desc).text = baseInfo.sCollectionDesc
+            headView.findViewById<TextView>(R.id.tv_play_count)!!.text = baseInfo.iTotalPlayNum.toString()
+            headView.findViewById<TextView>(R.id.tv_detail_desc)!!.text = baseInfo.sCollectionDesc
 
             // Every header bind pulls focus to "play now". Play now opens the server's focus
             // episode: the cache key is focusPageIndex + 1, and the list index is focusIndex. If
             // that page is not cached, nothing opens, but the click is still logged.
             val btnPayNow = headView.findViewById<View>(R.id.btn_pay_now)
             FocusKeyHelper.bindFocusIds(btnPayNow, R.id.rl_episode_layout, View.FOCUS_DOWN)
-            btnPayNow.requestFocus()
-            btnPayNow.setOnClickListener {
+            btnPayNow!!.requestFocus()
+            btnPayNow!!.setOnClickListener {
                 // 立即观看
                 KLog.H(TAG,"on play now btn click, focusPageIndex=$focusPageIndex, focusIndex=$focusIndex")
 
@@ -840,7 +840,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                 reportClickPaymentMain("立即观看")
             }
 
-            val btnRemain: TextView = headView.findViewById(R.id.btn_detail_pay)
+            val btnRemain: TextView = headView.findViewById(R.id.btn_detail_pay)!!
             FocusKeyHelper.bindFocusIds(btnRemain, R.id.rl_episode_layout, View.FOCUS_DOWN)
             this.btnRemain = btnRemain
             updateBtnRemain()

@@ -93,7 +93,7 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
     }
 
     private fun initListView(container: ViewGroup): TvRecyclerView {
-        val listview: TvRecyclerView = container.findViewById(R.id.rv_pay_list)
+        val listview: TvRecyclerView = container.findViewById(R.id.rv_pay_list)!!
         this.listview = listview
         listview.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         listview.layoutManager = LinearLayoutManager(activity)
@@ -234,18 +234,18 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
         ivQrCodeView = container.findViewById(R.id.iv_pay_code_view)
         qrCodeLoadingView = container.findViewById(R.id.view_qrcode_loading)
 
-        val tvServiceAgreementView: TextView = container.findViewById(R.id.tv_service_agreement_view)
+        val tvServiceAgreementView: TextView = container.findViewById(R.id.tv_service_agreement_view)!!
         tvServiceAgreementView.setOnClickListener {
             reportClickPanel("服务协议", "")
             WebActivity.start(ServiceCenter.getService(IAppConfig::class.java).getAppConfig("pay_service_agreement_url"))
         }
 
-        container.findViewById<TextView>(R.id.tv_help_center_view).setOnClickListener {
+        container.findViewById<TextView>(R.id.tv_help_center_view)!!.setOnClickListener {
             reportClickPanel("帮助中心", "")
             WebActivity.start(ServiceCenter.getService(IAppConfig::class.java).getAppConfig("pay_help_center_url"))
 
         }
-        container.findViewById<TextView>(R.id.tv_order_info_view).setOnClickListener {
+        container.findViewById<TextView>(R.id.tv_order_info_view)!!.setOnClickListener {
             reportClickPanel("订购信息", "")
             MyBoughtActivity.start(activity)
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dallevex.nftv.setting.api.IAppConfig
 import com.dallevex.nftv.ui.app.BaseActivity
-import com.dallevex.nftv.user.FeedbackQrCodeLoader
+import com.dallevex.nftv.user.FeedbackViewComponent
 
 /**
  * Shows the feedback QR code and a text that joins the configured QQ group number with a thank-you
@@ -18,8 +18,8 @@ class TipOffActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tip_off)
         val qrcodeView = findView<ViewGroup>(R.id.tip_off_qrcode)
-        val loader = FeedbackQrCodeLoader()
-        loader.startLoad(qrcodeView)
+        val loader = FeedbackViewComponent()
+        loader.attachToContainer(qrcodeView)
 
         // The text view is looked up inside the QR code container, not the whole activity layout.
         val feedbackTextView = qrcodeView.findViewById<TextView>(R.id.tvFeedback)
@@ -28,7 +28,7 @@ class TipOffActivity : BaseActivity() {
         sb.append(ServiceCenter.getService(IAppConfig::class.java).feedbackQQ)
         sb.append("\n")
         sb.append("感谢您的反馈，您的宝贵意见是我们完善产品的最大动力！")
-        feedbackTextView.text = sb.toString()
+        feedbackTextView!!.text = sb.toString()
     }
 
 }

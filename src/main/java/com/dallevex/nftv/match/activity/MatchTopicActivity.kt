@@ -55,7 +55,7 @@ class MatchTopicActivity : BaseScreensaverActivity(), ILivePlayOnCurrentActivity
         // commitAllowingStateLoss lets the replace go through even after state is saved, at the
         // cost of losing it on restore.
         manager.beginTransaction().replace(R.id.host_layout, fragment).commitAllowingStateLoss()
-        findViewById<TextView>(R.id.tv_title).text = mMatchName
+        findViewById<TextView>(R.id.tv_title)!!.text = mMatchName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

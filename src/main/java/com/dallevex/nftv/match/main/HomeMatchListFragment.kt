@@ -319,7 +319,7 @@ class HomeMatchListFragment : LazyPresenterWrapperFragment<HomeMatchListPresente
     override fun onInitView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layoutView = inflater.inflate(R.layout.vw_match_fragment_page, container, false)
 
-        val listView = layoutView.findViewById(R.id.match_content) as DynamicListGridView
+        val listView = layoutView.findViewById<View>(R.id.match_content) as DynamicListGridView
         listView.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ALIGNED)
 
         this.mList = listView

@@ -189,7 +189,7 @@ class MyBoughtActivity(
         val root = activity.findViewById<ViewGroup>(R.id.ll_left_menu)
         // When the left menu gets focus, it hands focus to whichever tab is marked selected, so
         // the user returns to the current tab.
-        root.setOnFocusChangeListener { _: View?, _: Boolean ->
+        root!!.setOnFocusChangeListener { _: View?, _: Boolean ->
             for (item in mTabItems ) {
                 if (item.selected) {
                     item.layout.requestFocus()

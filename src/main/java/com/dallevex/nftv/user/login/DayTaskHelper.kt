@@ -320,7 +320,7 @@ class DayTaskHelper(private val viewHelper: LoginStatusViewHelper) {
                 if (itemSign == null) {
                     itemLayout.visibility = View.GONE
                 } else {
-                    tvSignDay.text = itemSign.sDesc
+                    tvSignDay!!.text = itemSign.sDesc
                     val vAward = itemSign.vAward
                     if (vAward.isNullOrEmpty()) {
                         itemLayout.visibility = View.GONE
@@ -328,26 +328,26 @@ class DayTaskHelper(private val viewHelper: LoginStatusViewHelper) {
                         // Only the first award of a day is shown; the rest are ignored.
                         val award = ListSafeOps.get(vAward, 0, null)
                         if (award != null) {
-                            ivSignIcon.display(award.sIcon)
-                            tvSignScore.text = "+${award.iCount}"
+                            ivSignIcon!!.display(award.sIcon)
+                            tvSignScore!!.text = "+${award.iCount}"
                         }
                     }
                     // Status 1 is highlighted, 2 is gray and dimmed to 0.4, any other value gray
                     // at full alpha.
                     when (itemSign.iStatus) {
                         1 -> {
-                            tvSignScore.setTextColor(iconColor)
-                            tvSignDay.setTextColor(iconColor)
+                            tvSignScore!!.setTextColor(iconColor)
+                            tvSignDay!!.setTextColor(iconColor)
                             itemLayout.alpha = 1.0f
                         }
                         2 -> {
-                            tvSignScore.setTextColor(textGrayColor)
-                            tvSignDay.setTextColor(textGrayColor)
+                            tvSignScore!!.setTextColor(textGrayColor)
+                            tvSignDay!!.setTextColor(textGrayColor)
                             itemLayout.alpha = 0.4f
                         }
                         else -> {
-                            tvSignScore.setTextColor(textGrayColor)
-                            tvSignDay.setTextColor(textGrayColor)
+                            tvSignScore!!.setTextColor(textGrayColor)
+                            tvSignDay!!.setTextColor(textGrayColor)
                             itemLayout.alpha = 1.0f
                         }
                     }

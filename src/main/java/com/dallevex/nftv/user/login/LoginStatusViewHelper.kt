@@ -117,15 +117,15 @@ class LoginStatusViewHelper(val fragment: Fragment) {
         mSMAccount = loginLayout.findViewById(R.id.sm_account)
         val cancelBtn = loginLayout.findViewById<TextView>(R.id.btn_account_cancel)
         if (ServiceCenter.getService(IDynamicConfigModule::class.java).getBoolean("key_account_cancel_btn_visible", false)) {
-            cancelBtn.visibility = View.VISIBLE
-            cancelBtn.setOnClickListener {
+            cancelBtn!!.visibility = View.VISIBLE
+            cancelBtn!!.setOnClickListener {
                 AccountCancelActivity.start(it.context, 0, "")
                 ReportUtil2.reportEventWithArg("click/signin/infpage", "注销账号")
             }
         } else {
-            cancelBtn.visibility = View.GONE
+            cancelBtn!!.visibility = View.GONE
         }
-        loginLayout.findViewById<View>(R.id.user_logout_tv).setOnClickListener(logoutListener)
+        loginLayout.findViewById<View>(R.id.user_logout_tv)!!.setOnClickListener(logoutListener)
         setFourAction(loginLayout)
         setActivityImage(loginLayout)
         setProtocol(loginLayout)
@@ -155,10 +155,10 @@ class LoginStatusViewHelper(val fragment: Fragment) {
                 activityArea.vItem
             )
         ) {
-            activityTextView.visibility = View.GONE
-            activityLayout.visibility = View.GONE
+            activityTextView!!.visibility = View.GONE
+            activityLayout!!.visibility = View.GONE
             for (i in ids.indices) {
-                val item = activityLayout.findViewById<View>(
+                val item = activityLayout!!.findViewById<View>(
                     ids[i]
                 )
                 item?.isFocusable = false
@@ -166,7 +166,7 @@ class LoginStatusViewHelper(val fragment: Fragment) {
             }
             return
         }
-        activityTextView.text = activityArea.sTitle
+        activityTextView!!.text = activityArea.sTitle
         val arraySize = FP.size(
             activityArea.vItem
         )
@@ -174,7 +174,7 @@ class LoginStatusViewHelper(val fragment: Fragment) {
         // with 2 items, j = 0 and 1 hide slots index 3 and 2.
         if (arraySize < 4) {
             for (j in 0 until (4 - arraySize)) {
-                val child = activityLayout.findViewById<View>(
+                val child = activityLayout!!.findViewById<View>(
                     SafeArrays.get(ids, 4 - j - 1, 0)
                 )
                 if (null != child) {
@@ -186,10 +186,10 @@ class LoginStatusViewHelper(val fragment: Fragment) {
         }
         // Items beyond the fourth get id 0 from SafeArrays.get, which matches no view, so they are
         // skipped.
-        for ((i, item) in activityArea.vItem.withIndex()) {
+        for ((i, item) in activityArea.vItem!!.withIndex()) {
             // 超出 ids 范围的下标取 0，不会命中任何控件
             val child =
-                activityLayout.findViewById<View>(SafeArrays.get(ids, i, 0)) as TvImageView?
+                activityLayout!!.findViewById<View>(SafeArrays.get(ids, i, 0)) as TvImageView?
             if (null != child) {
                 child.isFocusable = true
                 child.isFocusableInTouchMode = true
@@ -249,9 +249,9 @@ class LoginStatusViewHelper(val fragment: Fragment) {
         }
 
         //设置观看历史的标题与图标
-        vMyHistory!!.findViewById<TextView>(R.id.title_tv).setText(R.string.watch_history)
+        vMyHistory!!.findViewById<TextView>(R.id.title_tv)!!.setText(R.string.watch_history)
         val historyIcon = vMyHistory!!.findViewById<ImageView>(R.id.image_iv)
-        historyIcon.setImageResource(R.drawable.icon_top_right_history)
+        historyIcon!!.setImageResource(R.drawable.icon_top_right_history)
 
         // Help reuses the same row layout as history (title_tv and image_iv), so its title and
         // icon are set here.
@@ -268,9 +268,9 @@ class LoginStatusViewHelper(val fragment: Fragment) {
                 jsonObject
             )
         }
-        vMyHelp!!.findViewById<TextView>(R.id.title_tv).setText(R.string.top_right_account_help)
+        vMyHelp!!.findViewById<TextView>(R.id.title_tv)!!.setText(R.string.top_right_account_help)
         val helpImage = vMyHelp!!.findViewById<ImageView>(R.id.image_iv)
-        helpImage.setImageResource(R.drawable.icon_top_right_help)
+        helpImage!!.setImageResource(R.drawable.icon_top_right_help)
     }
 
     private fun setProtocol(loginLayout: View) {
@@ -282,7 +282,7 @@ class LoginStatusViewHelper(val fragment: Fragment) {
             }
         }
         val protolTv = loginLayout.findViewById<View>(R.id.user_agreement_tv)
-        protolTv.setOnClickListener {
+        protolTv!!.setOnClickListener {
             WebActivity.start(
                 ServiceCenter.getService(
                     IAppConfig::class.java

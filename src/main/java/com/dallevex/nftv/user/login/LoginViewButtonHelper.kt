@@ -63,17 +63,17 @@ class LoginViewButtonHelper {
     fun initView(activity: Activity, container: View) {
         this.activity = activity
         val loginEntry = container.findViewById<View>(R.id.entry_login)
-        viewSwitcher = loginEntry.findViewById(R.id.vs_login)
-        otherAvatarLayout = loginEntry.findViewById(R.id.user_other_layout)
+        viewSwitcher = loginEntry!!.findViewById(R.id.vs_login)
+        otherAvatarLayout = loginEntry!!.findViewById(R.id.user_other_layout)
 
-        loginEntry.setOnFocusChangeListener { view: View, b: Boolean ->
+        loginEntry!!.setOnFocusChangeListener { view: View, b: Boolean ->
             if (b) {
                 HomePreviewPlayerHelper.setFocusView(view)
             }
             AnimUtils.scaleView(view, b)
         }
 
-        loginEntry.setOnClickListener { view ->
+        loginEntry!!.setOnClickListener { view ->
             ActivityRouter.openUserCenter(activity, true)
             //点击上报
             val isLogin = ServiceCenter.getService(ILoginModule::class.java).isLogin()

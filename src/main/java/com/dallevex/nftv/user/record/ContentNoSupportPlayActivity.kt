@@ -38,7 +38,7 @@ class ContentNoSupportPlayActivity : BaseScreensaverActivity() {
         // Null and empty strings both take the default image branch, so the loader is only called
         // with a non-empty URL.
         if (FP.empty(qrCodeUrl)) {
-            ivQrCode.setImageResource(R.drawable.default_code)
+            ivQrCode!!.setImageResource(R.drawable.default_code)
         } else {
             ImageLoader.display(this, ivQrCode, qrCodeUrl)
         }

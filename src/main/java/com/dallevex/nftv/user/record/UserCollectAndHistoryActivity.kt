@@ -81,7 +81,7 @@ class UserCollectAndHistoryActivity : BaseScreensaverActivity(), View.OnClickLis
     private fun selectTab(selectTabItem: TabItem, delayMillis: Long) {
         mSelectTabTask?.apply { BaseApp.gMainHandler.removeCallbacks(this) }
         mSelectTabTask = Runnable { selectTabInside(selectTabItem) }
-        BaseApp.gMainHandler.postDelayed(mSelectTabTask, delayMillis)
+        BaseApp.gMainHandler.postDelayed(mSelectTabTask!!, delayMillis)
     }
 
     private fun selectTabInside(selectTabItem: TabItem) {
@@ -146,7 +146,7 @@ class UserCollectAndHistoryActivity : BaseScreensaverActivity(), View.OnClickLis
         }
 
         // When the left menu gains focus, hand it to the selected tab
-        val vFocus: ViewGroup = findViewById(R.id.ll_left_menu)
+        val vFocus: ViewGroup = findViewById(R.id.ll_left_menu)!!
         vFocus.setOnFocusChangeListener { _, _ ->
             for (tabItem in mTabItems) {
                 if (tabItem.selected) {

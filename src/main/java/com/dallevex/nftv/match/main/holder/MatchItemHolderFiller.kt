@@ -192,11 +192,11 @@ fun fillRoundItem(host: ISimpleHost?, holder: BaseRecyclerViewAdapter.RecyclerVi
             val vMoreTeam = holder.getView<View>(R.id.v_more_team)
             vMoreTeam.visibility = View.VISIBLE
             val moreTeamNumber = vMoreTeam.findViewById<TextView>(R.id.layout_more_team_number)
-            val moreTeamLogo1 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo1)
-            val moreTeamLogo2 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo2)
-            val moreTeamLogo3 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo3)
-            val moreTeamLogo4 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo4)
-            val moreTeamLogo5 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo5)
+            val moreTeamLogo1 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo1)!!
+            val moreTeamLogo2 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo2)!!
+            val moreTeamLogo3 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo3)!!
+            val moreTeamLogo4 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo4)!!
+            val moreTeamLogo5 = vMoreTeam.findViewById<TvImageView>(R.id.iv_team_logo5)!!
             displayTeamLogo(host, moreTeamLogo1, ListSafeOps.get(teamList, 0, null))
             displayTeamLogo(host, moreTeamLogo2, ListSafeOps.get(teamList, 1, null))
             displayTeamLogo(host, moreTeamLogo3, ListSafeOps.get(teamList, 2, null))
@@ -205,24 +205,24 @@ fun fillRoundItem(host: ISimpleHost?, holder: BaseRecyclerViewAdapter.RecyclerVi
                 // logo. For example, 7 teams show four logos and the text "7".
                 size > 5 -> {
                     displayTeamLogo(host, moreTeamLogo4, ListSafeOps.get(teamList, 3, null))
-                    moreTeamLogo5.visibility = View.GONE
-                    moreTeamNumber.text = size.toString()
-                    moreTeamNumber.visibility = View.VISIBLE
+                    moreTeamLogo5!!.visibility = View.GONE
+                    moreTeamNumber!!.text = size.toString()
+                    moreTeamNumber!!.visibility = View.VISIBLE
                 }
                 size == 5 -> {
                     displayTeamLogo(host, moreTeamLogo4, ListSafeOps.get(teamList, 3, null))
                     displayTeamLogo(host, moreTeamLogo5, ListSafeOps.get(teamList, 4, null))
-                    moreTeamNumber.visibility = View.GONE
+                    moreTeamNumber!!.visibility = View.GONE
                 }
                 size == 4 -> {
                     displayTeamLogo(host, moreTeamLogo4, ListSafeOps.get(teamList, 3, null))
-                    moreTeamLogo5.visibility = View.GONE
-                    moreTeamNumber.visibility = View.GONE
+                    moreTeamLogo5!!.visibility = View.GONE
+                    moreTeamNumber!!.visibility = View.GONE
                 }
                 size == 3 -> {
-                    moreTeamLogo4.visibility = View.GONE
-                    moreTeamLogo5.visibility = View.GONE
-                    moreTeamNumber.visibility = View.GONE
+                    moreTeamLogo4!!.visibility = View.GONE
+                    moreTeamLogo5!!.visibility = View.GONE
+                    moreTeamNumber!!.visibility = View.GONE
                 }
             }
         }

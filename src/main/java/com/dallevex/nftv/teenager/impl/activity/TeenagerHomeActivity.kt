@@ -174,7 +174,7 @@ class TeenagerHomeActivity : BaseActivity() {
 
     private fun initView() {
         val btnLock = findViewById<TextView>(R.id.view_btn_teenager_exit)
-        btnLock.setOnClickListener {
+        btnLock!!.setOnClickListener {
             // The value 3 is passed as the second argument to the password screen.
             TeenagerPasswordActivity.start(
                     this,
@@ -183,7 +183,7 @@ class TeenagerHomeActivity : BaseActivity() {
         mExitButton = btnLock
 
 
-        val textView = findViewById<TextView>(R.id.view_teenager_clock)
+        val textView = findViewById<TextView>(R.id.view_teenager_clock)!!
         mClockUtil = MinuteClockView(textView)
         mClockUtil?.startTicking()
 

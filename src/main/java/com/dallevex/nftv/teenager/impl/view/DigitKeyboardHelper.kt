@@ -38,18 +38,18 @@ class DigitKeyboardHelper:View.OnClickListener {
     fun init(activity:Activity ,clickListener: IOnDigitKeyboardListener){
         mClickListener = clickListener
         val gridLayout = activity.findViewById<GridLayout>(R.id.view_digit_grid)
-        gridLayout.findViewById<View>(R.id.view_digit_1).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_2).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_3).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_4).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_5).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_6).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_7).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_8).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_9).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_0).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_clear).setOnClickListener(this)
-        gridLayout.findViewById<View>(R.id.view_digit_del).setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_1)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_2)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_3)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_4)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_5)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_6)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_7)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_8)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_9)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_0)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_clear)!!.setOnClickListener(this)
+        gridLayout!!.findViewById<View>(R.id.view_digit_del)!!.setOnClickListener(this)
     }
 
     /**
