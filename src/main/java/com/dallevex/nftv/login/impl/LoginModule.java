@@ -34,7 +34,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import app.core.LoginAction;
-import app.core.LoginFailAction;
+import com.dallevex.nftv.login.impl.action.NullAction;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ReportUtil2;
 import app.core.DeviceIdProxy;
@@ -169,14 +169,14 @@ public class LoginModule extends AbsXService implements ILoginModule, UdbEventPa
     }
 
     /**
-     * Online, a LoginFailAction is reported as a failure and never executed; any other action runs
+     * Online, a NullAction is reported as a failure and never executed; any other action runs
      * and may get a timeout. Offline, only valid actions run; an invalid LoginAction fails with
      * NoNetwork and any other invalid action is only logged.
      */
     public final void executeAction(IUdbAction action) {
         if (NetworkUtils.isNetworkAvailable()) {
-            if (action instanceof LoginFailAction) {
-                onLoginFail(EventLogin.LoginFail.Reason.Unknown, ((LoginFailAction) action).getMessage(), -1);
+            if (action instanceof NullAction) {
+                onLoginFail(EventLogin.LoginFail.Reason.Unknown, ((NullAction) action).getDes(), -1);
                 return;
             } else {
                 action.execute();

@@ -2,7 +2,6 @@ package com.dallevex.nftv.login.impl.action;
 
 import com.duowan.ark.util.KLog;
 
-import core.DefaultAction;
 import com.dallevex.nftv.login.impl.action.NullAction;
 import app.core.LoginAction;
 
@@ -24,7 +23,7 @@ public interface IUdbAction {
 
     class Creator {
         public static IUdbAction createDefault() {
-            return new DefaultAction();
+            return new LogOutAction();
         }
 
         /**

@@ -13,7 +13,7 @@ public class LogOutAction implements IUdbAction {
      * Logout is still carried out while the network is down.
      */
     @Override
-    public boolean continueNetBroken() {
+    public boolean isValid() {
         return true;
     }
 

@@ -28,7 +28,7 @@ public class NullAction implements IUdbAction {
      * Not carried out while the network is down.
      */
     @Override
-    public boolean continueNetBroken() {
+    public boolean isValid() {
         return false;
     }
 }
