@@ -1,6 +1,6 @@
 package com.dallevex.nftv.match.activity
 
-import core.CalendarTimeHelper
+import com.dallevex.nftv.util.CalendarParser
 import app.core.ListSafeOps
 import app.core.SafeMaps
 import app.core.SafeSetUtils
@@ -288,7 +288,7 @@ class MatchRoundListPresenter constructor(
             var futureStartPosition = -1
             val dateList = ArrayList<String>()
             var position = 0
-            val nowDate = CalendarTimeHelper.instance.today()
+            val nowDate = CalendarParser.getCurrentCalendar()
             val nowDayOfYear = nowDate.get(Calendar.DAY_OF_YEAR)
             for (item in listData) {
                 //轮播展示的日期，今天以外显示星期
@@ -296,7 +296,7 @@ class MatchRoundListPresenter constructor(
                 // lStartTime is in seconds, so it is multiplied by 1000 to get the milliseconds
                 // Calendar expects.
                 val calendar =
-                    CalendarTimeHelper.instance.calendarOf(item.lStartTime * 1000L)
+                    CalendarParser.parseFromMillisecond(item.lStartTime * 1000L)
                 val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
                 if (dayOfYear == nowDayOfYear) {
                     when (item.iStatus) {

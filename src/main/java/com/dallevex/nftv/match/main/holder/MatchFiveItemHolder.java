@@ -16,7 +16,6 @@ import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
 
 import app.core.ListSafeOps;
 import app.core.NFTVItemViewHolder;
-import core.NoPlayItemViewHolder;
 import app.core.SafeArrays;
 
 /**
@@ -27,7 +26,7 @@ public class MatchFiveItemHolder extends AbsMatchItemHolder<NFTVMatchPageModule>
 
     public final TextView mTabName;
 
-    public final NoPlayItemViewHolder mLargeNoPlayItemHolder;
+    public final LiveCardLargeNoPlayItemHolder mLargeNoPlayItemHolder;
 
     /**
      * Fixed at four: vItem index i goes to slot i - 1, so items past index 4 are ignored.
@@ -39,7 +38,7 @@ public class MatchFiveItemHolder extends AbsMatchItemHolder<NFTVMatchPageModule>
         mTabName = viewHolder.getView(R.id.match_tab_name);
         View leftView = viewHolder.getView(R.id.match_left);
 
-        mLargeNoPlayItemHolder = new NoPlayItemViewHolder(leftView);
+        mLargeNoPlayItemHolder = new LiveCardLargeNoPlayItemHolder(leftView);
         mLargeNoPlayItemHolder.setHost(host);
 
         View rightTop = viewHolder.getView(R.id.match_right_top);
