@@ -362,15 +362,15 @@ fun roundItemReport(isClick: Boolean, tabName: String?, entity: NFTVMatchRound?,
     ReportUtil2.reportEventWithPageAndProps(if (isClick) "click/schedule_card" else "show/schedule_card", curPage, curLocation, jsonObject)
 }
 
-fun roundTabReport(isClick: Boolean, tabName: String?, gameId: String?, position: Int, date: String?, curPage: String, curLocation: String) {
+fun roundTabReport(isTabSelected: Boolean, gameName: String?, gameId: String?, pos: Int, dateStr: String?, curPage: String, curLocation: String) {
     val jsonObject = JsonObject()
-    jsonObject.addProperty("tab_name", tabName)
-    jsonObject.addProperty("position", position)
-    if (!date.isNullOrEmpty()) {
-        jsonObject.addProperty("date", date)
+    jsonObject.addProperty("tab_name", gameName)
+    jsonObject.addProperty("position", pos)
+    if (!dateStr.isNullOrEmpty()) {
+        jsonObject.addProperty("date", dateStr)
     }
     jsonObject.addProperty("game_id", gameId)
-    ReportUtil2.reportEventWithPageAndProps(if (isClick) "click/match_tab" else "show/match_tab", curPage, curLocation, jsonObject)
+    ReportUtil2.reportEventWithPageAndProps(if (isTabSelected) "click/match_tab" else "show/match_tab", curPage, curLocation, jsonObject)
 }
 
 /**
