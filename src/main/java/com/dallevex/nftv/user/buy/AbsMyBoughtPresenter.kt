@@ -8,7 +8,7 @@ import com.dallevex.nftv.ui.list.SingleListDataController
  * Passes paging calls through to one ListPresenterHandler. Subclasses get the page index through
  * startRequest, the listener this class registers with the handler.
  */
-abstract class AbsMyBoughtPresenter(val fragment: AbsMyBoughtFragment<*>)
+abstract class AbsMyBoughtPresenter(open val fragment: AbsMyBoughtFragment<*>)
         : BaseLifeCycleComponent(), SingleListDataController, ListPresenterHandler.ListDataRequestListener {
 
     /**

@@ -6,12 +6,12 @@ import com.dallevex.mtp.data.exception.DataException
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 
 class MyBoughtMiniseriesPresenter(
-    private val fragment: AbsMyBoughtFragment<NFTVVideoCollectionBaseInfo>
+    override val fragment: AbsMyBoughtFragment<NFTVVideoCollectionBaseInfo>
 ) : AbsMyBoughtPresenter(fragment) {
 
     override fun startRequest(index: Int) {
         object :
-            NFTVUiWupFunction.GetNFTVPaidCollectionList(index) {
+            NFTVUiWupFunction.GetNFTVPaidCollectionList(index.toLong()) {
             override fun onError(error: DataException?, fromCache: Boolean) {
                 super.onError(error, fromCache)
                 // A failed request is passed on as if more data could still follow, so the same

@@ -3,7 +3,7 @@ package com.dallevex.nftv.user.buy
 import com.duowan.HUYA.NFTVListItem
 
 class MyBoughtPayLivePresenter(
-    private val fragment: AbsMyBoughtFragment<NFTVListItem>
+    override val fragment: AbsMyBoughtFragment<NFTVListItem>
 ) : AbsMyBoughtPresenter(fragment) {
 
     /**
