@@ -93,7 +93,6 @@ public class FeedbackViewComponent implements IViewComponent {
         return loadingUI;
     }
 
-    @Override
     public void detachFromContainer() {
         if (mFeedbackView != null) {
             ViewUtils.removeParent(mFeedbackView);
@@ -101,7 +100,7 @@ public class FeedbackViewComponent implements IViewComponent {
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean isShowing() {
         return mFeedbackView != null && mFeedbackView.getParent() != null;
     }
 

@@ -199,7 +199,6 @@ public class HYLoginViewComponent implements IViewComponent{
         };
     }
 
-    @Override
     public void detachFromContainer() {
         if (mContent != null) {
             // All children are removed before detaching, so the content cannot be shown again as
@@ -210,7 +209,7 @@ public class HYLoginViewComponent implements IViewComponent{
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean isShowing() {
         return mContent != null && mContent.getParent() != null;
     }
 }

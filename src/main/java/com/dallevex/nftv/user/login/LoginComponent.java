@@ -167,7 +167,7 @@ public class LoginComponent {
             if (mCurrentComponent != null) {
                 mCurrentComponent.hide();
             }
-            if (!newComponent.isAttached()) {
+            if (!newComponent.isShowing()) {
                 newComponent.attachToContainer(mContent);
             }
             newComponent.show();

@@ -187,7 +187,6 @@ public class PhoneLoginViewComponent implements IViewComponent, View.OnClickList
         mBtnVerifyCode.setOnClickListener(this);
     }
 
-    @Override
     public void detachFromContainer() {
         if(mContent != null){
             ViewUtils.removeParent(mContent);
@@ -202,7 +201,7 @@ public class PhoneLoginViewComponent implements IViewComponent, View.OnClickList
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean isShowing() {
         // Attached means inflated and currently inside some parent.
         return mContent != null && mContent.getParent() != null;
     }
