@@ -38,7 +38,7 @@ public class LiveHistoryModule extends AbsXService implements ILiveHistoryModule
     private List<WatchHistoryEntity> mHistoryList = new ArrayList<>();
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Cached history is dropped on stop so a restarted service starts empty.
         ListEx.clear(mHistoryList);

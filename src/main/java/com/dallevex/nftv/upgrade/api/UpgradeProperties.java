@@ -46,7 +46,7 @@ public class UpgradeProperties {
     }
 
     public static void checkMarketVersion() {
-        NewUpgradeModule.checkMarketVersion();
+        ServiceCenter.getService(INewUpgradeModule.class).checkMarketVersion();
     }
 
     public static boolean hasNewVersion() {
