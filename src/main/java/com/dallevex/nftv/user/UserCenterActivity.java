@@ -2,7 +2,6 @@ package com.dallevex.nftv.user;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
 
 import com.dallevex.nftv.ui.app.BaseActivity;
 
@@ -17,12 +16,9 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout layout = new FrameLayout(this);
-        layout.setId(R.id.container);
-        setContentView(layout);
         mAccountFragment = new UserAccountFragment();
         mAccountFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, mAccountFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mAccountFragment).commitNow();
     }
 
     @Override
