@@ -83,11 +83,11 @@ class HomePayListPresenter(val fragment: HomePayListFragment , val tabId : Strin
     }
 
     override fun isLoading(): Boolean {
-        return mHandler.isLoading
+        return mHandler.isLoading()
     }
 
     fun getCurrentIndex(): Int {
-        return mHandler.currentIndex
+        return mHandler.getCurrentIndex()
     }
 
     override fun hasMoreData(): Boolean {

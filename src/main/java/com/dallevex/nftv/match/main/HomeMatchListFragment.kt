@@ -85,7 +85,7 @@ class HomeMatchListFragment : LazyPresenterWrapperFragment<HomeMatchListPresente
     }
 
     override fun currentIndex(): Int {
-        return mPresenter.currentIndex
+        return mPresenter.getCurrentIndex()
     }
 
     private fun setAdapter(listView: DynamicListGridView) {
@@ -175,7 +175,7 @@ class HomeMatchListFragment : LazyPresenterWrapperFragment<HomeMatchListPresente
      * A timed refresh is only requested when the presenter is not at index 0.
      */
     override fun timeMatchCondition() {
-        val isNeedRefresh = mPresenter.currentIndex != 0
+        val isNeedRefresh = mPresenter.getCurrentIndex() != 0
         KLog.j(TAG, "timeMatchCondition, need request:%s", isNeedRefresh)
         if (isNeedRefresh) {
             mNeedRefresh = true
@@ -196,7 +196,7 @@ class HomeMatchListFragment : LazyPresenterWrapperFragment<HomeMatchListPresente
 
         // The timer started in onInVisibleToUser is stopped here only when currentIndex is not 0.
         // At index 0 it keeps running.
-        if (mPresenter.currentIndex != 0) {
+        if (mPresenter.getCurrentIndex() != 0) {
             mTimerChecker.end()
         }
 
@@ -402,7 +402,7 @@ class HomeMatchListFragment : LazyPresenterWrapperFragment<HomeMatchListPresente
     }
 
     override fun resetHeadState() {
-        mListFragmentHandler?.resetHeadState(mPresenter.currentIndex)
+        mListFragmentHandler?.resetHeadState(mPresenter.getCurrentIndex())
     }
 
     companion object {

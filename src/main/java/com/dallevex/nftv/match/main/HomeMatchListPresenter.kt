@@ -486,7 +486,7 @@ class HomeMatchListPresenter(
     }
 
     override fun getCurrentIndex(): Int {
-        return mHandler.currentIndex
+        return mHandler.getCurrentIndex()
     }
 
     companion object {

@@ -16,11 +16,11 @@ abstract class AbsMyBoughtPresenter(open val fragment: AbsMyBoughtFragment<*>)
      */
     val handler = ListPresenterHandler(this, "")
 
-    open fun getCurrentIndex(): Int = handler.currentIndex
+    open fun getCurrentIndex(): Int = handler.getCurrentIndex()
 
     override fun hasMoreData(): Boolean = handler.hasMoreData()
 
-    override fun isLoading(): Boolean = handler.isLoading
+    override fun isLoading(): Boolean = handler.isLoading()
 
     override fun loadMore() {
         handler.loadMore()

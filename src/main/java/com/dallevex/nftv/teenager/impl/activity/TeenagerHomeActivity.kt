@@ -80,7 +80,7 @@ class TeenagerHomeActivity : BaseActivity() {
         super.onResume()
         // Data reloads on every resume only while the presenter is still at index 0, so returning
         // from another screen after paging does not wipe the loaded pages.
-        if (mPresenter.currentIndex == 0) {
+        if (mPresenter.getCurrentIndex() == 0) {
             showLoading()
             mPresenter.refreshData()
         }

@@ -38,7 +38,7 @@ class TeenagerHomePresenter(private val host:TeenagerHomeActivity):SingleListDat
     }
 
     override fun isLoading(): Boolean {
-        return mRequestHandler.isLoading
+        return mRequestHandler.isLoading()
     }
 
     override fun hasMoreData(): Boolean {
