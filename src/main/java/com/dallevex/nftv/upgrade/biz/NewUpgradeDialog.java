@@ -324,13 +324,13 @@ public class NewUpgradeDialog extends DialogFragment {
                         // the download.
                         if (popupState instanceof PopupState.ActiveUpgradeState && mIsForce) {
                             mUpgradeView.onProgress(((PopupState.ActiveUpgradeState) popupState).progress);
-                        } else if (popupState instanceof PopupState.CompleteState) {
-                            if (((PopupState.CompleteState) popupState).success) {
+                        } else if (popupState instanceof PopupState.Finished) {
+                            if (((PopupState.Finished) popupState).success) {
                                 mUpgradeView.onFinish();
                             } else {
                                 mUpgradeView.onFail();
                             }
-                        } else if (popupState instanceof PopupState.StartState) {
+                        } else if (popupState instanceof PopupState.Started) {
                             mUpgradeView.onStart();
                         } else if (popupState instanceof PopupState.OfflineUpgradeState) {
                             mUpgradeView.onPause();
