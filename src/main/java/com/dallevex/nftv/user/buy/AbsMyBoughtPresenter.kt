@@ -8,7 +8,7 @@ import com.dallevex.nftv.ui.list.SingleListDataController
  * Passes paging calls through to one ListPresenterHandler. Subclasses get the page index through
  * startRequest, the listener this class registers with the handler.
  */
-abstract class AbsMyBoughtPresenter(val fragment: AbsMyBoughtFragment<*>)
+abstract class AbsMyBoughtPresenter(open val fragment: AbsMyBoughtFragment<*>)
         : BaseLifeCycleComponent(), SingleListDataController, ListPresenterHandler.ListDataRequestListener {
 
     /**
@@ -16,11 +16,11 @@ abstract class AbsMyBoughtPresenter(val fragment: AbsMyBoughtFragment<*>)
      */
     val handler = ListPresenterHandler(this, "")
 
-    open fun getCurrentIndex(): Int = handler.currentIndex
+    open fun getCurrentIndex(): Int = handler.getCurrentIndex()
 
     override fun hasMoreData(): Boolean = handler.hasMoreData()
 
-    override fun isLoading(): Boolean = handler.isLoading
+    override fun isLoading(): Boolean = handler.isLoading()
 
     override fun loadMore() {
         handler.loadMore()
