@@ -5,7 +5,7 @@ import com.sydarel.bean.ResCertification;
 import com.sydarel.bean.ResCheckIdentity;
 import com.sydarel.bean.ResGameAddGuardian;
 import com.sydarel.bean.ResGuardianAuth;
-import com.sydarel.inter.HuyaAuthCallBack;
+import com.sydarel.HuyaAuthCallBack;
 import com.sydarel.inter.IResponseCallBack;
 
 public class HuyaLoginExtendProxy {

@@ -1,0 +1,96 @@
+package com.solletix;
+
+import android.content.Context;
+
+import com.sydarel.bean.ResGetTicket;
+import com.sydarel.bean.ResInit;
+import com.sydarel.core.AuthEvent;
+import com.sydarel.core.LoginEvent;
+import com.sydarel.handler.HYHandler;
+import com.sydarel.handler.ProxyEventHandlerEx;
+import com.sydarel.inter.IResponseCallBack;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the login SDK's proxy (sign-in service stand-in). No account server stands behind
+ * it: sign-in requests are only recorded, and a result reaches the app's handlers only when a
+ * caller hands one to {@link #dispatch} (a test does that).
+ */
+public class LoginProxy {
+
+    public enum BusinessType {
+        Yst
+    }
+
+    private static final LoginProxy sInstance = new LoginProxy();
+    private final List<HYHandler> mHandlers = new CopyOnWriteArrayList<>();
+    private boolean mDeveloper;
+    private BusinessType mBusinessType;
+    private String mDomainName;
+    private String mHuyaua;
+    private String mGuid;
+    /** The last sign-in request made, e.g. "passport:name"; read by tests. */
+    public volatile String lastRequest;
+
+    public static LoginProxy getInstance() {
+        return sInstance;
+    }
+
+    public void setDeveloper(boolean developer) { mDeveloper = developer; }
+    public void setBusinessType(BusinessType type) { mBusinessType = type; }
+    public void setDomainName(String domainName) { mDomainName = domainName; }
+    public void setHuyaua(String huyaua) { mHuyaua = huyaua; }
+    public void setGuid(String guid) { mGuid = guid; }
+
+    public void addHandler(HYHandler handler) {
+        if (handler != null && !mHandlers.contains(handler)) {
+            mHandlers.add(handler);
+        }
+    }
+
+    /** Initialisation needs no server: answers at once. */
+    public void initAsync(Context context, String appId, String channel, IResponseCallBack<ResInit> callBack) {
+        if (callBack != null) {
+            callBack.onResponse(new ResInit());
+        }
+    }
+
+    public void loginHyAnonymouse() { lastRequest = "anonymous"; }
+    public void loginPassport(String account, String password, boolean auto) { lastRequest = "passport:" + account; }
+    public void credLogin(long uid, boolean auto) { lastRequest = "cred:" + uid; }
+    public void loginH5Data(String data) { lastRequest = "h5"; }
+    public void h5DataLogin(String data) { lastRequest = "h5"; }
+    public void loginPhoneSms(String phone, String code, boolean auto) { lastRequest = "sms:" + phone; }
+    public void sendLoginPhoneSms(String phone) { lastRequest = "sendSms:" + phone; }
+    public void loginWithOtpSign(long uid, String otpSign, String otpCode, String appId) { lastRequest = "otp:" + uid; }
+    public void loginOut() { lastRequest = "logout"; }
+
+    /** No token without an account server. */
+    public ResGetTicket getDefaultToken() {
+        return null;
+    }
+
+    public String getH5InfoEx() {
+        return "";
+    }
+
+    public String getQUrlData(long uid, String a, String b) {
+        return "";
+    }
+
+    /** Hands a sign-in result to every registered handler as message 110004. */
+    public void dispatch(AuthEvent.AuthBaseEvent event) {
+        for (HYHandler h : mHandlers) {
+            h.deliver(110004, new ProxyEventHandlerEx.ProxyLoginResNGEvent(event));
+        }
+    }
+
+    /** Hands a kick-off to every registered handler as message 10019. */
+    public void dispatchKickoff(LoginEvent.ETLoginKickoff event) {
+        for (HYHandler h : mHandlers) {
+            h.deliver(10019, event);
+        }
+    }
+}
