@@ -22,7 +22,7 @@ public class MonitorStatusListener implements OnStatusChangeListener {
     }
 
     @Override
-    public void b(JSONObject jsonObject) {
+    public void onConfig(JSONObject jsonObject) {
 
     }
 }

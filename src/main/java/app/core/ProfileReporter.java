@@ -84,7 +84,7 @@ public final class ProfileReporter implements OnStatusChangeListener, HySignalRe
      * in every case, so they are sent at most once and dropped if reporting stays off.
      */
     @Override
-    public void onConfigChanged(JSONObject jsonObject) {
+    public void onConfig(JSONObject jsonObject) {
         boolean enabled = jsonObject != null ? jsonObject.optBoolean("enabled") : false;
         if (enabled != this.enabled) {
             this.enabled = enabled;

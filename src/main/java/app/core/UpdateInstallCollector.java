@@ -53,7 +53,7 @@ public class UpdateInstallCollector implements OnStatusChangeListener {
      * back on.
      */
     @Override
-    public void b(JSONObject os) {
+    public void onConfig(JSONObject os) {
         if (os != null) {
             enabled = os.optBoolean("enabled", true);
         }

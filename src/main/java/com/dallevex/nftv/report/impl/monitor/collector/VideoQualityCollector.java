@@ -472,7 +472,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
         }
 
         @Override
-        public void b(JSONObject config) {
+        public void onConfig(JSONObject config) {
             int waitMillis = 0;
             boolean enabled = false;
             if (config != null) {
