@@ -6,7 +6,7 @@ until the rest builds.  Usage: python3 build/refresh.py [--keep-kotlin-excluded]
        python3 build/refresh.py --try PATH_PREFIX...   (one pass: the built files plus those under the
        prefixes; prints the errors of the tried files, changes nothing)
 Needs `mvn -q initialize generate-sources` run once (AARs unpacked, R generated)."""
-import os, re, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
@@ -49,15 +49,22 @@ def run(files, cp, out, show=None):
     bad = set()
     kout = os.path.join(out, 'kt')
     if kt:
+        fresh = os.path.join(out, 'kt-new')
+        shutil.rmtree(fresh, ignore_errors=True)
         r = subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', kout, '-cp', cp] + kt + java + ['target/generated-r'],
+                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', fresh, '-cp', cp] + kt + java + ['target/generated-r'],
                            capture_output=True, text=True)
         if show is not None: show.append(r.stdout + r.stderr)
         for line in (r.stdout + r.stderr).splitlines():
             m = re.match(r'^(?:e: (?:file://)?)?(\S+?\.kt):\d+:\d+:? (?:error:)?', line)
             if m and ('error' in line or line.startswith('e: ')): bad.add(os.path.relpath(m.group(1), ROOT))
-        if bad:  # kotlinc wrote nothing: Java files that use Kotlin classes would fail for that alone
+        if not bad:
+            shutil.rmtree(kout, ignore_errors=True)
+            os.rename(fresh, kout)
+        elif not os.path.isdir(kout):  # no Kotlin classes yet: Java files using them would fail for that alone
             return bad, 1
+        # else: javac runs against the last good Kotlin output; a round counts as clean only when
+        # kotlinc and javac both pass on fresh output
     with open(os.path.join(out, 'files'), 'w') as f:
         f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/generated-r') for x in xs]))
     r = subprocess.run(['javac', '-J-Xmx3g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
