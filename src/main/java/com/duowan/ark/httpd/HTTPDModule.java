@@ -257,28 +257,28 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         });
 
 
-        RequestRouter.getInstance().register(NanoHTTPD.Method.PUT, "/api/switch", new DebugServer.IRequestHandle() {
+        RequestRouter.getInstance().registerHandler(NanoHTTPD.Method.PUT, "/api/switch", new DebugServer.IRequestHandle() {
             @Override
             public NanoHTTPD.Response handle(DebugServer.DebugRequest r) {
                 return handleSwitch(r);
             }
         });
 
-        RequestRouter.getInstance().register(NanoHTTPD.Method.POST, "/api/method/gc", new DebugServer.IRequestHandle() {
+        RequestRouter.getInstance().registerHandler(NanoHTTPD.Method.POST, "/api/method/gc", new DebugServer.IRequestHandle() {
             @Override
             public NanoHTTPD.Response handle(DebugServer.DebugRequest r) {
                 return handleGc(r);
             }
         });
 
-        RequestRouter.getInstance().register(NanoHTTPD.Method.POST, "/api/status/cpu/\\w+", new DebugServer.IRequestHandle() {
+        RequestRouter.getInstance().registerHandler(NanoHTTPD.Method.POST, "/api/status/cpu/\\w+", new DebugServer.IRequestHandle() {
             @Override
             public NanoHTTPD.Response handle(DebugServer.DebugRequest r) {
                 return handleCpuStatus(r);
             }
         });
 
-        RequestRouter.getInstance().register(NanoHTTPD.Method.GET, "/api/log", new DebugServer.IRequestHandle() {
+        RequestRouter.getInstance().registerHandler(NanoHTTPD.Method.GET, "/api/log", new DebugServer.IRequestHandle() {
             @Override
             public NanoHTTPD.Response handle(DebugServer.DebugRequest r) {
                 return handleLog(r);
@@ -288,7 +288,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         mDebugServer.addRoute("/api/.+", new DebugServer.IRequestHandle() {
             @Override
             public NanoHTTPD.Response handle(DebugServer.DebugRequest r) {
-                return RequestRouter.getInstance().route(r);
+                return RequestRouter.getInstance().dispatch(r);
             }
         });
         try {
