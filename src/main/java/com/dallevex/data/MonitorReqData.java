@@ -4,23 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One monitor metric report: a metric name, a timestamp, numeric fields and text dimensions,
- * handed to MonitorApi.report.
+ * One monitor point handed to MonitorApi.report: a metric name, its time, its fields (values)
+ * and dimensions (names).
  */
 public class MonitorReqData {
     public String sMetricName = "";
     public long iTS = System.currentTimeMillis();
-    public List<FieldWrapper> vField = new ArrayList<>();
-    public List<DimensionWrapper> vDimension = new ArrayList<>();
+    public final List<FieldWrapper> vField = new ArrayList<>();
+    public final List<DimensionWrapper> vDimension = new ArrayList<>();
 
-    /** A numeric value of the metric. */
     public static class FieldWrapper {
         public String sName;
         public double fValue;
 
-        public FieldWrapper(String name, double value) {
-            sName = name;
-            fValue = value;
+        public FieldWrapper(String sName, double fValue) {
+            this.sName = sName;
+            this.fValue = fValue;
         }
 
         @Override
@@ -29,14 +28,13 @@ public class MonitorReqData {
         }
     }
 
-    /** A text dimension the metric is split by. */
     public static class DimensionWrapper {
         public String sName;
         public String sValue;
 
-        public DimensionWrapper(String name, String value) {
-            sName = name;
-            sValue = value;
+        public DimensionWrapper(String sName, String sValue) {
+            this.sName = sName;
+            this.sValue = sValue;
         }
 
         @Override
@@ -47,6 +45,6 @@ public class MonitorReqData {
 
     @Override
     public String toString() {
-        return sMetricName + "@" + iTS + " " + vField + " " + vDimension;
+        return "MonitorReqData{" + sMetricName + ", ts=" + iTS + ", fields=" + vField + ", dims=" + vDimension + '}';
     }
 }
