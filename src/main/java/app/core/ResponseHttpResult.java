@@ -1,6 +1,6 @@
 package app.core;
 
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.param.HttpResult;
 
 /**
  * http返回结果

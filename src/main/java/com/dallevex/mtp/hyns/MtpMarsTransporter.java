@@ -2,9 +2,9 @@ package com.dallevex.mtp.hyns;
 
 import com.dallevex.hysignal.core.HySignalClient;
 import com.dallevex.mtp.data.exception.DataNetworkException;
-import com.dallevex.mtp.data.transporter.TransportRequestListener;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.TransportRequestListener;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.HttpResult;
 import com.dallevex.mtp.hyns.api.Call;
 import com.dallevex.mtp.hyns.api.Callback;
 import com.dallevex.mtp.hyns.api.NSLaunchApi;

@@ -1,10 +1,10 @@
 package com.dallevex.mtp.hyns;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.TransportRequestListener;
-import com.dallevex.mtp.data.transporter.Transporter;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
-import com.dallevex.mtp.data.transporter.param.NetworkResult;
+import com.duowan.ark.data.transporter.TransportRequestListener;
+import com.duowan.ark.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.param.NetworkResult;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -137,6 +137,11 @@ public class NSCall<T> {
                     stat.onError(function, e, t);
                 }
                 callback.onError(new NSException(e.getMessage(), e));
+            }
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
             }
 
             @Override

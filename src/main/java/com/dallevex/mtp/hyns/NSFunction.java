@@ -2,8 +2,8 @@ package com.dallevex.mtp.hyns;
 
 import com.dallevex.mtp.data.DataListener;
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.NetworkResult;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.NetworkResult;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.dallevex.mtp.hyns;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.Transporter;
 
 /**
  * Statistics hook a transporter reports each call's steps to.

@@ -1,8 +1,8 @@
 package com.dallevex.mtp.hyns;
 
-import com.dallevex.mtp.data.transporter.Transporter;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.HttpResult;
 
 /**
  * Carries the HTTP requests of the network service; a subclass may plug in a statistics hook.

@@ -1,6 +1,6 @@
 package com.dallevex.sdk.upload;
 
-import com.dallevex.mtp.data.transporter.http.HttpTransporter;
+import com.duowan.ark.data.transporter.http.HttpTransporter;
 import com.dallevex.mtp.http.HttpFunction;
 import com.dallevex.sdk.live.utils.YCLog;
 

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.internal.$Gson$Types;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.exception.JsonParseException;
-import com.dallevex.mtp.data.transporter.param.NetworkResult;
+import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.dallevex.mtp.http.HttpFunction;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.json.JsonUtils;

@@ -1,7 +1,7 @@
 package com.dallevex.sdk.upload;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.http.HttpTransporter;
+import com.duowan.ark.data.transporter.http.HttpTransporter;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.upload.model.CancelUploadModel;
 import com.dallevex.sdk.upload.model.DomainModel;

@@ -1,7 +1,7 @@
 package com.dallevex.sdk.upload;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.param.NetworkResult;
+import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.dallevex.sdk.live.utils.YCLog;
 
 import java.io.ByteArrayInputStream;

@@ -1,7 +1,7 @@
 package com.dallevex.mtp.hyhotfix.basic;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.Transporter;
 import com.dallevex.mtp.hyns.NSFunction;
 import com.dallevex.mtp.hyns.NSResponse;
 import com.dallevex.mtp.hyns.NSStat;

@@ -2,9 +2,9 @@ package com.dallevex.mtp.hyhotfix.basic;
 
 import com.dallevex.mtp.api.MTPApi;
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.TransportRequestListener;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.TransportRequestListener;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.HttpResult;
 
 import com.dallevex.mtp.hyns.NSStat;
 import com.dallevex.mtp.hyns.NSTransporter;

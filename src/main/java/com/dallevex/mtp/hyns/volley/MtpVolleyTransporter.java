@@ -10,9 +10,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.dallevex.mtp.data.exception.DataNetworkException;
-import com.dallevex.mtp.data.transporter.TransportRequestListener;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.TransportRequestListener;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.HttpResult;
 import com.dallevex.mtp.hyns.NSTransporter;
 
 import java.util.Collections;

@@ -7,7 +7,7 @@ import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.DataListener;
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.param.NetworkResult;
+import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.dallevex.mtp.hyns.NSException;
 import com.dallevex.mtp.hyns.NSFunction;
 import com.dallevex.mtp.hyns.NSHttpProtocol;

@@ -1,4 +1,4 @@
-package com.dallevex.mtp.data.transporter.param;
+package com.duowan.ark.data.transporter.param;
 
 /**
  * What a transporter hands back for one request.

@@ -1,8 +1,8 @@
-package com.dallevex.mtp.data.transporter;
+package com.duowan.ark.data.transporter;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.param.FileParams;
-import com.dallevex.mtp.data.transporter.param.FileResult;
+import com.duowan.ark.data.transporter.param.FileParams;
+import com.duowan.ark.data.transporter.param.FileResult;
 import com.dallevex.mtp.http.Cache;
 
 import app.core.FileCache;

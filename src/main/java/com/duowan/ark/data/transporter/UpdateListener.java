@@ -1,4 +1,4 @@
-package com.dallevex.mtp.data.transporter;
+package com.duowan.ark.data.transporter;
 
 public interface UpdateListener {
     void onUpdateSucceed();

@@ -1,4 +1,4 @@
-package com.dallevex.mtp.data.transporter.param;
+package com.duowan.ark.data.transporter.param;
 
 import app.core.HttpResult2;
 
