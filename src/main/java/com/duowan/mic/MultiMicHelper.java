@@ -12,7 +12,7 @@ import com.duowan.HUYA.LivingStreamInfoNotice;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.bind.DependencyProperty;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.def.Properties;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;

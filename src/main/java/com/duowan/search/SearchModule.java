@@ -11,7 +11,7 @@ import com.duowan.HUYA.SearchRankWordInfo;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.PreferenceUtils;

@@ -16,7 +16,7 @@ import com.duowan.HUYA.PresenterActivityRsp;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.bind.DependencyProperty;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;

@@ -8,7 +8,7 @@ import com.duowan.ark.ArkProperties;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.Config;
 import com.duowan.ark.util.DecimalUtils;

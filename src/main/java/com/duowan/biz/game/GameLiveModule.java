@@ -8,7 +8,7 @@ import com.duowan.HUYA.UserProfile;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.json.JsonUtils;

@@ -12,7 +12,7 @@ import com.duowan.HUYA.GetDynamicConfigHotFixUpdateInfoRsp;
 import com.duowan.HUYA.UserId;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;

@@ -4,7 +4,7 @@ import com.duowan.HUYA.GetNFTVHomePageDataRsp;
 import com.duowan.HUYA.GetNFTVLiveListRsp;
 import com.duowan.HUYA.GetNFTVLiveMatchListRsp;
 import com.duowan.HUYA.GetNFTVVideoListRsp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;

@@ -2,7 +2,7 @@ package com.duowan.biz.wup;
 
 import com.duowan.HUYA.GetNFTVLivingInfoReq;
 import com.duowan.ark.ArkUtils;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.data.transporter.http.VolleyTransporter;
 import com.duowan.ark.http.v2.HttpFunction;

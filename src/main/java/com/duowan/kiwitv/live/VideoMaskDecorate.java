@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.duowan.HUYA.GetNFTVVideoWatermarkRsp;
 import com.duowan.HUYA.NFTVVideoWatermarkCoord;
 import com.duowan.HUYA.VideoInfo;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.DensityUtil;
 import com.duowan.ark.util.KLog;

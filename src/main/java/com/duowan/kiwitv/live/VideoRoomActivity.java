@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.duowan.HUYA.VideoInfo;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.app.MultiControllerActivity;
 import com.duowan.base.widget.TvToast;

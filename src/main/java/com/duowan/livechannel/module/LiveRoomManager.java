@@ -15,7 +15,7 @@ import com.duowan.HUYA.TransMsg;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.http.v2.wup.WupError;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;

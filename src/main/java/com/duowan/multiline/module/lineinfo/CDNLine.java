@@ -1,7 +1,7 @@
 package com.duowan.multiline.module.lineinfo;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.login.api.ILoginModule;

@@ -1,7 +1,7 @@
 package com.duowan.multiline.module.lineinfo;
 
 import com.duowan.HUYA.GetCdnTokenExRsp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.wup.gamelive.GameLiveWupFunction;
 

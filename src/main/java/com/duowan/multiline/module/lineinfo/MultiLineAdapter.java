@@ -12,7 +12,7 @@ import com.duowan.HUYA.StreamInfo;
 import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;

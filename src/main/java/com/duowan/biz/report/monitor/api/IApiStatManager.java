@@ -1,6 +1,6 @@
 package com.duowan.biz.report.monitor.api;
 
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 
 public interface IApiStatManager {
     /**

@@ -10,7 +10,7 @@ import com.duowan.HUYA.LiveAnnouncementFetchRsp
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.HUYA.NFTVListTheme
 import com.duowan.HUYA.UserProfile
-import com.duowan.ark.data.exception.DataException
+import com.dallevex.mtp.data.exception.DataException
 import com.duowan.ark.util.FP
 import com.duowan.ark.util.KLog
 import com.duowan.ark.util.ThreadUtils

@@ -9,7 +9,7 @@ import com.duowan.HUYA.GetInfoFromCdnVGRsp;
 import com.duowan.HUYA.GetInfoFromVGReq;
 import com.duowan.HUYA.GetInfoFromVGRsp;
 import com.duowan.ark.ArkUtils;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.ThreadUtils;

@@ -1,7 +1,7 @@
 package com.duowan.biz.feedback.uploadLog.logautoanalyze.function;
 
 import com.android.volley.NetworkResponse;
-import com.duowan.ark.data.exception.DataException;
+import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.duowan.ark.http.v2.BoundaryFunction;
