@@ -61,4 +61,25 @@ public class Utils {
             return "";
         }
     }
+
+    /**
+     * Login passwords are sent as their SHA-1 hex digest: a password that is not already such a
+     * digest (40 hex chars) is hashed, one that is passes unchanged.
+     */
+    public static String getHashIfPassIsPlainText(String password) {
+        if (password == null || password.matches("[0-9a-fA-F]{40}")) {
+            return password;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-1")
+                    .digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return password;
+        }
+    }
 }

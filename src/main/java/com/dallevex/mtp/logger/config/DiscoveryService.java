@@ -21,7 +21,7 @@ import com.android.volley.toolbox.HttpsSupportStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dallevex.mtp.logger.DroidDebug;
-import com.dallevex.mtp.utils.HandlerExecutor;
+import app.core.HandlerExecutor;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
