@@ -218,8 +218,8 @@ public class ModuleCallUiCenter {
      * for the main thread.
      */
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onBackGround(BaseApp.AppForeGround appForeGround) {
-        KLog.info(TAG, "onBackGround:%s", !appForeGround.mIsForeGround);
+    public void onBackGround(BaseApp.ForegroundEvent appForeGround) {
+        KLog.info(TAG, "onBackGround:%s", !appForeGround.foreground);
         AppExitHelper.handleBackgroundState(appForeGround);
     }
 
