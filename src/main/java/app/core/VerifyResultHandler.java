@@ -22,7 +22,7 @@ public final class VerifyResultHandler implements ResponseCallback {
                 return;
             }
             if (callback != null) {
-                callback.onResult(response);
+                callback.onSuccess(response);
             }
         } else {
             // Any other code is reported, enables the initializer and still dispatches empty

@@ -149,7 +149,7 @@ fun getPlayerVer(): String {
 
 fun getMemorySize(): String {
     val memoryInfo = ActivityManager.MemoryInfo()
-    val memorySize: String
+    var memorySize: String
     val activityManager = BaseApp.gContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     try {
         activityManager.getMemoryInfo(memoryInfo)
