@@ -1,8 +1,30 @@
 package com.dallevex.nftv.report.api.tool;
 
 /**
- * Marker interface; it declares no methods.
+ * The app start timer: milestones of the start path, the start's end, and what the start report
+ * carries (ad shown, hotfix, foreground launch).
  */
 public interface IDisplayTimeHelper {
 
+    void appStart();
+
+    void addStartPath(String... path);
+
+    void addStartPath(long time, String... path);
+
+    void channelPageStart();
+
+    void onAppStartFinish(long time);
+
+    void channelPageDisplayed();
+
+    void reportAppStart();
+
+    void setIsForegroundLaunch(boolean isForegroundLaunch);
+
+    void setHasHotfix(boolean has);
+
+    void notCareAppStartTime();
+
+    void hasAd();
 }

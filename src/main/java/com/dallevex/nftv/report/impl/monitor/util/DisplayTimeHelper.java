@@ -171,7 +171,7 @@ public class DisplayTimeHelper implements IDisplayTimeHelper {
         }
 
         ServiceCenter.getService(IMonitorCenter.class)
-                .reportAppStartTime((int) (mAppStartFinish - mAppStartTime), mStartActivityCostTime,mHasAd,mHasHotFix );
+                .reportAppStartTime((int) (mAppStartFinish - mAppStartTime), mStartActivityCostTime,mHasAd,mHasHotFix, VersionHelper.readHotFitVersion());
 
         KLog.info(TAG, LOGS, "appTime:" + (int) (mAppStartFinish - mAppStartTime));
         // The timestamps are reset after reporting. mStartActivityCostTime is set to 1, not 0.
