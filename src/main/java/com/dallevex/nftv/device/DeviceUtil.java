@@ -11,7 +11,6 @@ import com.duowan.ark.util.thread.KHandlerThread;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DeviceIdHelper;
 import app.core.ListSafeOps;
 
 /**
@@ -80,7 +79,7 @@ public class DeviceUtil {
     }
 
     public static String getDeviceIdentity() {
-        return DeviceIdHelper.getDeviceId();
+        return TCLDeviceChecker.getDeviceType();
     }
 
     public static String getItemValues() {
@@ -194,6 +193,6 @@ public class DeviceUtil {
         });
         KLog.info(DeviceUtil.class.getSimpleName(), "initDevice:%s", featureEnabled);
 
-        DeviceIdHelper.collectDeviceInfo();
+        TCLDeviceChecker.queryDeviceType();
     }
 }
