@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import com.duowan.HUYA.NFTVListItem;
 import com.duowan.ark.app.BaseApp;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
-import com.dallevex.nftv.utils.SpringBoard;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import java.net.NetworkInterface;
@@ -70,8 +69,17 @@ public class PUtil {
         return TextUtils.isEmpty(item.sAction) ? 0 : parseVideoId(Uri.parse(item.sAction));
     }
 
+    /** The videoid query parameter; 0 when missing or not all digits. */
     public static long parseVideoId(Uri uri) {
-        return SpringBoard.parseVideoId(uri);
+        String id = uri == null ? null : uri.getQueryParameter("videoid");
+        if (!isDigits(id)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static boolean isDigits(String text) {

@@ -9,6 +9,6 @@ import app.core.ActivityViewHolder
  * The type and layout values here are what let the factory map this row type to this holder;
  * changing either breaks that lookup.
  */
-@HolderDictionary(type = 110, resourceId = 2131492929,
+@HolderDictionary(type = [110], resourceId = 2131492929,
         dictHostClass = RecommendViewHolderFactory::class)
 class BlankHolder(itemView: View) : ActivityViewHolder(itemView)
