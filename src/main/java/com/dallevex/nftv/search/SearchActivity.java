@@ -65,8 +65,11 @@ public class SearchActivity extends MultiControllerActivity
                     .replace(R.id.search_content_container, mContentFragment)
                     .commitAllowingStateLoss();
         } else {
+            // Before its first resume the fragment asks for mOriginWord's suggestions itself.
             mContentFragment.mOriginWord = text;
-            mContentFragment.getPresenter().requestSuggestion(text);
+            if (mContentFragment.isResumed()) {
+                mContentFragment.getPresenter().requestSuggestion(text);
+            }
         }
     }
 
