@@ -461,19 +461,19 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onNoLivingItemClick(LiveChannelEvent.NoLivingItemClick event) {
-        if (null == event || null == event.mNFTVListItem) {
+        if (null == event || null == event.item) {
             return;
         }
 
         // Content type 1 is live and goes through URL navigation after a switch-live event. Any
         // other type enters a replay room and then asks the current page to finish.
-        boolean isLive = event.mNFTVListItem.iContentType == 1 ? true : false;
+        boolean isLive = event.item.iContentType == 1 ? true : false;
         if (isLive) {//直播的内容
             ArkUtils.send(new LiveChannelEvent.SwitchLive());
             StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
-            ActivityNavigation.handlerUrl(event.mNFTVListItem);
+            ActivityNavigation.handlerUrl(event.item);
         } else {//回看的内容
-            ActivityNavigation.enterPlayRoom(null, event.mNFTVListItem, "onNoLivingItemClick");
+            ActivityNavigation.enterPlayRoom(null, event.item, "onNoLivingItemClick");
             Event.FinishPlayPage finishPlayPage = new Event.FinishPlayPage();
             finishPlayPage.needResetFocus = true;
             finishPlayPage.toNext = true;//直播间之间跳转使用

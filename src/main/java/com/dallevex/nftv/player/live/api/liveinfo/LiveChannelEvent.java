@@ -122,10 +122,10 @@ public class LiveChannelEvent {
     }
 
     public static class NoLivingItemClick {
-        public NFTVListItem mNFTVListItem;
+        public NFTVListItem item;
 
         public NoLivingItemClick(NFTVListItem listItem) {
-            mNFTVListItem = listItem;
+            item = listItem;
         }
     }
 
