@@ -471,8 +471,8 @@ public class VideoRoomFragment extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onFinishActivity(PlayRequestEvent event) {
-        KLog.info("VideoRoomFragment", "onFinishActivity:%s, %s, %s, %s", event.finishActivity, event.code, event.message, event.forceFinish);
-        forceFinish = event.forceFinish;
+        KLog.info("VideoRoomFragment", "onFinishActivity:%s, %s, %s, %s", event.enabled, event.priority, event.tag, event.forceRefresh);
+        forceFinish = event.forceRefresh;
         finishRoom();
     }
 
@@ -488,8 +488,8 @@ public class VideoRoomFragment extends BaseFragment
                 presenter.stopPlayback();
             }
             PlayRequestEvent requestEvent = new PlayRequestEvent();
-            requestEvent.finishActivity = true;
-            requestEvent.forceFinish = true;
+            requestEvent.enabled = true;
+            requestEvent.forceRefresh = true;
             onFinishActivity(requestEvent);
             ArkUtils.send(new NftvListItemWrapper2(event.item));
         } else {

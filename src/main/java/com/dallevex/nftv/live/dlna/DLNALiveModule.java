@@ -73,7 +73,7 @@ public class DLNALiveModule extends AbsXService implements IDLNALiveModule {
 
     @Override
     public boolean currentIsDLNALiveActivity() {
-        return BaseApp.gStack.c() instanceof DLNALiveActivity;
+        return BaseApp.gStack.getTopActivity() instanceof DLNALiveActivity;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DLNALiveModule extends AbsXService implements IDLNALiveModule {
                 if (mode < 0) {
                     return;
                 }
-                Context context = BaseApp.gStack.c();
+                Context context = BaseApp.gStack.getTopActivity();
                 if (context instanceof DLNALiveActivity) {
                     ((DLNALiveActivity) context).switchBarrage(mode);
                 } else {
@@ -97,7 +97,7 @@ public class DLNALiveModule extends AbsXService implements IDLNALiveModule {
                 KLog.error(TAG, "barrageDlnaEnable, live room=false");
             }
         } else if (type == 2) {
-            Context context = BaseApp.gStack.c();
+            Context context = BaseApp.gStack.getTopActivity();
             if (context instanceof DLNALiveActivity) {
                 DLNALiveActivity liveActivity = (DLNALiveActivity) context;
                 int bitrate = NumberParser.parseIntOr(data, -1);

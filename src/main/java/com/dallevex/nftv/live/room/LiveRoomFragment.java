@@ -1057,7 +1057,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onFinishActivity(PlayRequestEvent event) {
         // A null event means the activity is not finished on exit.
-        finishOnExit = event != null && event.finishActivity;
+        finishOnExit = event != null && event.enabled;
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -1095,12 +1095,12 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         }else {
             RoomJumper.enterRoom(null, event.item, "onNoLivingItemClick");
             PlayRequestEvent playRequestEvent = new PlayRequestEvent();
-            playRequestEvent.autoPlay = true;
-            playRequestEvent.finishActivity = true;
+            playRequestEvent.forceRefresh = true;
+            playRequestEvent.enabled = true;
             // In the in-activity host the play request waits 500 ms.
-            Activity activity = BaseApp.gStack.c();
+            Activity activity = (Activity) BaseApp.gStack.getTopActivity();
             if (activity instanceof ILivePlayOnCurrentActivity) {
-                playRequestEvent.delayMillis = 500;
+                playRequestEvent.priority = 500;
             }
             ArkUtils.send(playRequestEvent);
         }

@@ -225,7 +225,7 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
 
     @Override
     public boolean currentIsDLNAVideoActivity() {
-        return BaseApp.gStack.c() instanceof DLNAVideoRoomActivity;
+        return BaseApp.gStack.getTopActivity() instanceof DLNAVideoRoomActivity;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
                 return;
             }
             if (DLNAFeatureConfigHelper.INSTANCE.barrageDlnaEnable(false)) {
-                Context top = BaseApp.gStack.c();
+                Context top = BaseApp.gStack.getTopActivity();
                 if (top instanceof DLNAVideoRoomActivity) {
                     ((DLNAVideoRoomActivity) top).switchBarrage(mode);
                 } else {
@@ -292,7 +292,7 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
                 KLog.error(TAG, "barrageDlnaEnable, video room=false");
             }
         } else if (type == 2) {
-            Context top = BaseApp.gStack.c();
+            Context top = BaseApp.gStack.getTopActivity();
             if (top instanceof DLNAVideoRoomActivity) {
                 DLNAVideoRoomActivity activity = (DLNAVideoRoomActivity) top;
                 int bitrate = NumberParser.parseIntOr(value, -1);

@@ -135,7 +135,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
     public static void start(@NonNull String url, long vid, long from, long senderUid, long senderBitrate) {
         vid = checkVid(url, vid);
         VideoInfo videoInfo = new VideoInfo();
-        videoInfo.setLVid(vid);
+        videoInfo.lVid = vid;
         senderBitrate = checkBitrate(url, senderBitrate);
         start(videoInfo, url, from, senderUid, senderBitrate, null);
     }
@@ -152,7 +152,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         }
         GlobalState.setDlnaEnabled(false);
         start(info, "", 0, senderUid, GlobalState.getOwnerUid(), preIntent);
-        VideoTraceReporter.report(info.getLVid(), "", info.getSTraceId());
+        VideoTraceReporter.report(info.lVid, "", info.sTraceId);
     }
 
     public static void start(VideoInfo info, String dlnaUrl, long dlnaSeek, long senderUid, long senderBitrate, @Nullable Intent preIntent) {
@@ -167,7 +167,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         // A seek of zero or less saves no position, so playback uses whatever position is already
         // stored for that vid.
         if (dlnaSeek > 0) {
-            VideoPositionManager.getInstance().savePosition(info.getLVid(), dlnaSeek);
+            VideoPositionManager.getInstance().savePosition(info.lVid, dlnaSeek);
         }
         // The player is prepared here, before the activity exists, using the bitrate resolved by
         // checkBitrate.
@@ -203,7 +203,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         bitrate = checkBitrate(url, bitrate);
         Intent intent = getIntent();
         VideoInfo videoInfo = new VideoInfo();
-        videoInfo.setLVid(vid);
+        videoInfo.lVid = vid;
         putIntentExtra(intent, videoInfo, uid, null);
         AdvanceVideoPlayerManager.setBitrate(bitrate);
         mVideoRoomPresenter.reloadFromIntent(intent, vid, from, bitrate);
@@ -287,12 +287,12 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onFinishActivity(PlayRequestEvent playRequestEvent) {
         KLog.info(TAG, "onFinishActivity:%s, %s, %s",
-                playRequestEvent.force,
-                playRequestEvent.type,
-                playRequestEvent.from
+                playRequestEvent.enabled,
+                playRequestEvent.priority,
+                playRequestEvent.tag
         );
         // Recorded before finish so that teardown can tell whether a next page is being opened.
-        mToNextPage = playRequestEvent.toNextPage;
+        mToNextPage = playRequestEvent.forceRefresh;
         finish();
     }
 
@@ -315,17 +315,17 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
                 VideoInfo videoInfo = ServiceCenter.getService(IDLNAVideoModule.class).getCurrentVideoInfo();
                 // The recommend list is requested only when the clicked vid differs from the
                 // current video, or when there is no current video.
-                if (videoInfo == null || videoInfo.getLVid() != event.item.getLVid()) {
-                    ServiceCenter.getService(INFTVLiveModule.class).requestRecommendList(event.item.getLVid(), false, false);
+                if (videoInfo == null || videoInfo.lVid != event.item.lVid) {
+                    ServiceCenter.getService(INFTVLiveModule.class).requestRecommendList(event.item.lVid, false, false);
                 }
                 VideoInfo videoInfo1 = new VideoInfo();
-                videoInfo1.setLVid(event.item.getLVid());
-                videoInfo1.setSTraceId(event.item.getSTraceId());
-                videoInfo1.setVDefinitions(event.item.getVDefinitions());
-                videoInfo1.setSVideoTitle(event.item.getSTitle());
-                videoInfo1.setSCategory(event.item.getSGameName());
-                videoInfo1.setLVideoPlayNum(event.item.getIAttendeeCount());
-                videoInfo1.setMMiscData(event.item.getMMiscData());
+                videoInfo1.lVid = event.item.lVid;
+                videoInfo1.sTraceId = event.item.sTraceId;
+                videoInfo1.vDefinitions = event.item.vDefinitions;
+                videoInfo1.sVideoTitle = event.item.sTitle;
+                videoInfo1.sCategory = event.item.sGameName;
+                videoInfo1.lVideoPlayNum = event.item.iAttendeeCount;
+                videoInfo1.mMiscData = event.item.mMiscData;
                 mVideoRoomPresenter.setVideoInfo2(videoInfo1);
                 ServiceCenter.getService(IDLNAVideoModule.class).requestVideoInfo(videoInfo1);
                 ServiceCenter.getService(IDLNAVideoModule.class).setVideoInfo(videoInfo1);
@@ -405,7 +405,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
             public boolean bindView(DLNAVideoRoomActivity DLNAVideoRoomActivity, VideoInfo videoInfo) {
                 // The overlay is shown at most once per vid. mLastVid suppresses repeated bindings
                 // for the same video, and a vid of 0 or an empty title hides the overlay.
-                if (videoInfo == null || TextUtils.isEmpty(videoInfo.getSVideoTitle()) || videoInfo.getLVid() == 0 || videoInfo.getLVid() == mLastVid) {
+                if (videoInfo == null || TextUtils.isEmpty(videoInfo.sVideoTitle) || videoInfo.lVid == 0 || videoInfo.lVid == mLastVid) {
                     mLLTempLiveInfoContainer.setVisibility(View.GONE);
                     KLog.info(TAG, "bindingCurrentVideoInfo hideTempLiveInfoView");
                 } else {
@@ -423,17 +423,17 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
                     if (!TextUtils.isEmpty(playTitle)) {
                         mTempTitleTv.setText(playTitle);
                     } else {
-                        mTempTitleTv.setText(videoInfo.getSVideoTitle());
+                        mTempTitleTv.setText(videoInfo.sVideoTitle);
                     }
-                    if (!TextUtils.isEmpty(videoInfo.getSCategory())) {
+                    if (!TextUtils.isEmpty(videoInfo.sCategory)) {
                         mTempLivingGameTv.setVisibility(View.VISIBLE);
-                        mTempLivingGameTv.setText(videoInfo.getSCategory());
+                        mTempLivingGameTv.setText(videoInfo.sCategory);
                     } else {
                         mTempLivingGameTv.setVisibility(View.GONE);
                     }
-                    mTempOnlineCountTv.setText(CountFormatter.format(videoInfo.getLVideoPlayNum()));
-                    mLastVid = videoInfo.getLVid();
-                    ServiceCenter.getService(IUserInfoModule.class).getSubscribeState(checkFake ? fakeItemId() : videoInfo.getLVid(), checkFake,
+                    mTempOnlineCountTv.setText(CountFormatter.format(videoInfo.lVideoPlayNum));
+                    mLastVid = videoInfo.lVid;
+                    ServiceCenter.getService(IUserInfoModule.class).getSubscribeState(checkFake ? fakeItemId() : videoInfo.lVid, checkFake,
                             (success, data) -> {
 
                             });

@@ -77,7 +77,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
                     // A non-zero delay is set only when the activity on top of the stack already
                     // plays live in place, so the route just sent can take effect before the play
                     // request arrives.
-                    if (BaseApp.gStack.c() is ILivePlayOnCurrentActivity) {
+                    if (BaseApp.gStack.getTopActivity() is ILivePlayOnCurrentActivity) {
                         t.delay = 500
                     }
                     ArkUtils.send(t)
