@@ -17,7 +17,7 @@ import com.dallevex.nftv.ui.app.BaseFragment;
 public class LivingRoomActivity extends BaseActivity implements ILiveRoomActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PUtil.setHardwareAcceleratedIfNeed(this, true);
 
