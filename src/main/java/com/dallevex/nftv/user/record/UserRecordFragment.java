@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.ActivityRouter;
-import app.core.DeletableItemHolder;
+import com.dallevex.nftv.list.item.user.UserListItemHolder;
 import app.core.ListFocusIds;
 import app.core.ListSafeOps;
 import app.core.NoContentItemHelper;
@@ -504,7 +504,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
 
     private boolean checkItemState(NFTVListItem listItem) {
         // 当前item未处于删除状态时,将其设置为新的焦点
-        Object itemState = mHost.getItemState(listItem, DeletableItemHolder.buildKey(listItem));
+        Object itemState = mHost.getItemState(listItem, UserListItemHolder.buildKey(listItem));
         if (itemState instanceof Integer) {
             int state = (int) itemState;
             if (state != 2) {

@@ -6,7 +6,6 @@ import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
-import app.core.DeletableItemHolder;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 
@@ -18,7 +17,7 @@ import com.duowan.base.widget.TvToast;
     resourceId = 2131493062,
     type = 16
 )
-public class UserHistoryItemHolder extends DeletableItemHolder {
+public class UserHistoryItemHolder extends UserListItemHolder {
     public UserHistoryItemHolder(View v) {
         super(v);
     }

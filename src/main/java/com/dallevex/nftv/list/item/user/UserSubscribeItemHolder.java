@@ -6,7 +6,6 @@ import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 
-import app.core.DeletableItemHolder;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.base.widget.TvToast;
 
@@ -17,7 +16,7 @@ import com.duowan.base.widget.TvToast;
     resourceId = 2131493062,
     type = 15
 )
-public class UserSubscribeItemHolder extends DeletableItemHolder {
+public class UserSubscribeItemHolder extends UserListItemHolder {
     public UserSubscribeItemHolder(View v) {
         super(v);
     }

@@ -16,7 +16,7 @@ import com.dallevex.nftv.ui.widget.TvImageView
 import com.dallevex.nftv.user.RecordEvent
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import app.core.DeletableItemHolder
+import com.dallevex.nftv.list.item.user.UserListItemHolder
 
 class UserInfoItemLayout @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
     private var mCurrentState = STATE_NORMAL
     private var mCornerHelper: CornerFeatureHelper? = null
 
-    private var mHolder: DeletableItemHolder? = null
+    private var mHolder: UserListItemHolder? = null
 
     private var isLongPress = false
 
@@ -89,7 +89,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
      * The title is cleared before being set, so a null title from recycled data leaves the text
      * empty.
      */
-    fun bindData2Holder(holder: DeletableItemHolder, data: NFTVListItem, state: Any) {
+    fun bindData2Holder(holder: UserListItemHolder, data: NFTVListItem, state: Any) {
         this.mHolder = holder
         checkState(state)
         mTitle?.text = null
