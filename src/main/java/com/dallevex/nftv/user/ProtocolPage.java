@@ -26,7 +26,7 @@ import com.dallevex.nftv.ui.widget.KiwiWebView;
 
 import java.io.Serializable;
 
-import app.core.UrlUtil;
+import com.dallevex.nftv.util.UriHelper;
 
 /**
  * Shows a privacy or protocol page from a PrivacyEntity passed in the Intent, with a loading or
@@ -128,7 +128,7 @@ public class ProtocolPage extends BaseScreensaverActivity {
             mEntity = (PrivacyEntity) value;
             // Appends the current time as a query parameter so each open requests a fresh page;
             // the entity's url field itself is changed.
-            mEntity.url = UrlUtil.appendParam(mEntity.url, "current_time_millis=" + System.currentTimeMillis());
+            mEntity.url = UriHelper.append(mEntity.url, "current_time_millis=" + System.currentTimeMillis());
             mWebView.loadUrl(mEntity.url);
         } else {
             // Anything other than a PrivacyEntity under PARAM_ENTITY closes the page.

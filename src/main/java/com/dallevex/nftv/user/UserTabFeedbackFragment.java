@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.dallevex.nftv.ui.app.BaseFragment;
 
-import app.core.AccountSettingFeedback;
 import app.core.ReportUtil2;
 
 /**
@@ -21,7 +20,7 @@ public class UserTabFeedbackFragment extends BaseFragment {
         // feedback_container.
         View contentView = inflater.inflate(R.layout.fragment_user_tab_feedback, container, false);
         ViewGroup viewGroup = contentView.findViewById(R.id.feedback_container);
-        AccountSettingFeedback accountSettingFeedback = new AccountSettingFeedback();
+        FeedbackViewComponent accountSettingFeedback = new FeedbackViewComponent();
         accountSettingFeedback.attachToContainer(viewGroup);
         return contentView;
     }
