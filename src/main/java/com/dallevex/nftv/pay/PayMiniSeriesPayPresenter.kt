@@ -16,7 +16,7 @@ import com.dallevex.nftv.pay.api.IMiniSeriesPayResultListenerHelper
 import com.dallevex.nftv.pay.api.IPayModule
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import app.core.DeviceIdentity
-import app.core.QrCodeUtil
+import com.dallevex.nftv.util.QRCodeCreator
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
 
@@ -67,7 +67,7 @@ class PayMiniSeriesPayPresenter(
      */
     private fun createQrcode(response: CreateNFTVVideoCollectionPayOrderRsp, position: Int) {
         KHandlerThread.runAsync {
-            val bmp = QrCodeUtil.createQrCodeBitmap(response.sPayUrl, QRCODE_SIZE, false)
+            val bmp = QRCodeCreator.createQRCode(response.sPayUrl, QRCODE_SIZE, false)
             KHandlerThread.runOnMainThread {
                 activity.onLoadQrcode(bmp, position)
             }

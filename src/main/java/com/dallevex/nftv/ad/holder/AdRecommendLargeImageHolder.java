@@ -9,7 +9,6 @@ import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.ui.widget.TvImageView;
 
-import app.core.BaseAdHolder;
 import app.core.ReportUtil2;
 
 /**
@@ -18,7 +17,7 @@ import app.core.ReportUtil2;
 @HolderDictionary(type = 42,
         resourceId = R.layout.recommend_live_large_ad_image_holder,
         dictHostClass = RecyclerViewHolderItemFactory.class)
-public class AdRecommendLargeImageHolder extends BaseAdHolder {
+public class AdRecommendLargeImageHolder extends AdBaseHolder {
 
     public final int mItemHeight;
 

@@ -14,7 +14,6 @@ import com.dallevex.nftv.ad.AdVideoPlayReporter;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 
-import app.core.BaseAdHolder;
 import app.core.ItemVideoPlayerHolder;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.LifecycleOwner;
@@ -26,7 +25,7 @@ import app.core.ReportUtil2;
 @HolderDictionary(type = 43,
         resourceId = R.layout.recommend_live_large_ad_video_holder,
         dictHostClass = RecyclerViewHolderItemFactory.class)
-public class AdRecommendLargeVideoHolder extends BaseAdHolder {
+public class AdRecommendLargeVideoHolder extends AdBaseHolder {
 
     public final ItemVideoPlayerHolder mHolderPlayer;
     public AdVideoPlayReporter mVideoReporter = null;

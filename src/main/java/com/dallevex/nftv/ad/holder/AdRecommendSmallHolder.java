@@ -9,7 +9,6 @@ import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.ui.widget.TvImageView;
 
-import app.core.BaseAdHolder;
 import app.core.ReportUtil2;
 
 /**
@@ -18,7 +17,7 @@ import app.core.ReportUtil2;
 @HolderDictionary(type = 41,
         resourceId = R.layout.recommend_small_ad_holder,
         dictHostClass = RecyclerViewHolderItemFactory.class)
-public class AdRecommendSmallHolder extends BaseAdHolder {
+public class AdRecommendSmallHolder extends AdBaseHolder {
 
     public final int mItemHeight;
 

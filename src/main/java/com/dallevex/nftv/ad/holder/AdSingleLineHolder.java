@@ -11,13 +11,12 @@ import com.dallevex.nftv.list.IHost;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.ui.widget.TvImageView;
 
-import app.core.BaseAdHolder;
 
 /**
  * Type 11 is the key the item factory uses to map list items to this layout.
  */
 @HolderDictionary(resourceId = R.layout.ad_home_single_line, type = 11, dictHostClass = RecyclerViewHolderItemFactory.class)
-public class AdSingleLineHolder extends BaseAdHolder<Object, Ad> {
+public class AdSingleLineHolder extends AdBaseHolder {
 
     public final int mItemHeight;
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.core.ActivityUtils
 import app.core.CountFormatter
 import app.core.ListSafeOps
-import app.core.QrCodeUtil
+import com.dallevex.nftv.util.QRCodeCreator
 import app.core.ReportUtil2
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVUserSignTaskPanelRsp
@@ -478,7 +478,7 @@ class DayTaskHelper(private val viewHelper: LoginStatusViewHelper) {
         // The QR bitmap is built off the main thread and set back on it; the container starts
         // sliding in before the image is ready.
         KHandlerThread.runAsync(Runnable {
-            val qrCodeBitmap: Bitmap? = QrCodeUtil.createQrCode(
+            val qrCodeBitmap: Bitmap? = QRCodeCreator.createQRCode(
                 url, BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.x260), false
             )
             KHandlerThread.runOnMainThread {
