@@ -8,18 +8,18 @@ import com.duowan.HUYA.NFTVMatchPageModule;
 import com.dallevex.nftv.list.IHost;
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
 
-import app.core.ItemCardBinder;
+import app.core.NFTVItemViewHolder;
 
 /**
- * Live card item bound through ItemCardBinder; focus uses the small scale.
+ * Live card item bound through NFTVItemViewHolder; focus uses the small scale.
  */
 public class MatchLiveItemHolder extends AbsMatchItemHolder<NFTVListItem> {
 
-    public final ItemCardBinder holder;
+    public final NFTVItemViewHolder holder;
 
     public MatchLiveItemHolder(Context context, IHost<Object> host, BaseRecyclerViewAdapter.RecyclerViewHolder viewHolder, String matchName) {
         super(context, host, viewHolder, matchName);
-        holder = new ItemCardBinder(viewHolder.itemView);
+        holder = new NFTVItemViewHolder(viewHolder.itemView);
         holder.setHost(host);
     }
 

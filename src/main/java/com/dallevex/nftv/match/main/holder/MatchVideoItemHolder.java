@@ -8,7 +8,7 @@ import com.duowan.HUYA.NFTVMatchPageModule;
 import com.dallevex.nftv.list.IHost;
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter;
 
-import app.core.ItemCardBinder;
+import app.core.NFTVItemViewHolder;
 
 /**
  * 这是一个视频卡的ItemHolder
@@ -19,11 +19,11 @@ public class MatchVideoItemHolder extends AbsMatchItemHolder<NFTVListItem> {
      * Binder that fills the whole card view from the list item; set up once per holder and reused
      * on every bind.
      */
-    public final ItemCardBinder holder;
+    public final NFTVItemViewHolder holder;
 
     public MatchVideoItemHolder(Context context, IHost<Object> fragment, BaseRecyclerViewAdapter.RecyclerViewHolder holder, String matchName) {
         super(context, fragment, holder, matchName);
-        this.holder = new ItemCardBinder(holder.itemView);
+        this.holder = new NFTVItemViewHolder(holder.itemView);
         // The binder gets the same host as this holder so both act on the same fragment.
         this.holder.setHost(fragment);
     }
