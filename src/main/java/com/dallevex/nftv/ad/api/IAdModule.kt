@@ -2,7 +2,6 @@ package com.dallevex.nftv.ad.api
 
 import android.view.KeyEvent
 import android.view.View
-import app.core.AdDetailParams
 import com.duowan.AdxServer.Ad
 import com.duowan.AdxServer.SlotAd
 import com.duowan.HUYA.NFTVAdItem
@@ -24,7 +23,7 @@ interface IAdModule {
     /**
      * The callback only gets a result when a click url is found
      */
-    fun clickAd(ad: Ad?, adView: View, callback: IRequestResult<AdDetailParams?>)
+    fun clickAd(ad: Ad?, adView: View, callback: IRequestResult<AdClickCallbackEntity?>)
 
     /**
      * Reports false at once for a null ad. Otherwise it reports asynchronously whether a non-empty
@@ -64,7 +63,7 @@ interface IAdModule {
      */
     fun isVideoType(adItem: NFTVAdItem?): Boolean
 
-    fun startDetailActivity(params: AdDetailParams?)
+    fun startDetailActivity(params: AdClickCallbackEntity?)
 
     /**
      * start play video ad cost time watch

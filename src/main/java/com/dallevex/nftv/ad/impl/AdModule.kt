@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.core.AdClickParams
 import app.core.AdClickResult
-import app.core.AdDetailParams
+import com.dallevex.nftv.ad.api.AdClickCallbackEntity
 import app.core.AdPlayReport
 import app.core.AdSdk
 import app.core.AppInfoHelper
@@ -139,11 +139,11 @@ class AdModule : AbsXService(), IAdModule {
         return isVideoType(ListSafeOps.get(slotAd.ads, 0, null))
     }
 
-    override fun startDetailActivity(params: AdDetailParams?) {
+    override fun startDetailActivity(params: AdClickCallbackEntity?) {
         if (params == null) {
             return
         }
-        AdDetailActivity.start(params.url, params.title)
+        AdDetailActivity.start(params.landingUrl, params.title)
     }
 
     override fun startPlayVideoAd(ad: Ad?) {
@@ -196,7 +196,7 @@ class AdModule : AbsXService(), IAdModule {
     /**
      * Does nothing for a null ad. Without network it shows a toast and never calls back.
      */
-    override fun clickAd(ad: Ad?, adView: View, callback: IAdModule.IRequestResult<AdDetailParams?>) {
+    override fun clickAd(ad: Ad?, adView: View, callback: IAdModule.IRequestResult<AdClickCallbackEntity?>) {
         if (ad == null) {
             return
         }
@@ -216,7 +216,7 @@ class AdModule : AbsXService(), IAdModule {
                 )
                 // Results with an empty url are dropped, so the callback may never fire.
                 if (!FP.empty(result.url)) {
-                    callback.onResult(AdDetailParams(result.url, result.title))
+                    callback.onResult(AdClickCallbackEntity(result.url, result.title))
                 }
             }
         }
