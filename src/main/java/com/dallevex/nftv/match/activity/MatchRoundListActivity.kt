@@ -388,7 +388,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         // The selected state is rebuilt on every bind from the helper, because recycled views
         // would otherwise keep the highlight of an older position.
         viewHolder.itemView.isSelected =
-            itemSelectedHelper != null && position == itemSelectedHelper.selectedPosition
+            itemSelectedHelper != null && position == itemSelectedHelper.getSelectedPosition()
         viewHolder.itemView.setOnFocusChangeListener { _, hasFocus ->
             itemSelectedHelper?.onFocusChange(hasFocus, listView.selectedPosition)
         }
@@ -446,7 +446,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
             dateIndex
         )
 
-        dateItemSelectedHelper?.selectedPosition = dateIndex
+        dateItemSelectedHelper?.setSelectedPosition(dateIndex)
 
         roundTabReport(
             isTabSelected = true,
@@ -567,12 +567,12 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         // is done, so focus moving inside one date does not reset the tab.
         val position = presenter.getDatePositionByMatchRound(entity)
         if (position == -1 || (dateItemSelectedHelper != null
-                    && position == dateItemSelectedHelper!!.selectedPosition)
+                    && position == dateItemSelectedHelper!!.getSelectedPosition())
         ) {
             return
         }
 
-        dateItemSelectedHelper?.selectedPosition = position
+        dateItemSelectedHelper?.setSelectedPosition(position)
 
         currentSelectedDate = if (showGameList()) {
             val dataObject = dateTimeAdapter?.getDataObject(position)
@@ -590,7 +590,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
      */
     private fun addDataToHead(focusPosition: Int, addHead: Boolean) {
         //获取当前数据选中的日期
-        val dateSelectedIndex = dateItemSelectedHelper?.selectedPosition ?: 0
+        val dateSelectedIndex = dateItemSelectedHelper?.getSelectedPosition() ?: 0
         if (addHead) {
             if (dateSelectedIndex <= 0) {
                 return
@@ -756,8 +756,8 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         // The list selection is set right after clearAndAddList, without posting, unlike the
         // paging paths.
         dataListView.selectedPosition = dataDefaultIndex
-        dateItemSelectedHelper?.selectedPosition = dateDefaultIndex
-        nameItemSelectedHelper?.selectedPosition = nameDefaultIndex
+        dateItemSelectedHelper?.setSelectedPosition(dateDefaultIndex)
+        nameItemSelectedHelper?.setSelectedPosition(nameDefaultIndex)
 
         stateHelper.hideLoading()
 
@@ -791,7 +791,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         dataAdapter?.clearAndAddList(firstList)
 
         dataListView.selectedPosition = firstItemIndex
-        dateItemSelectedHelper?.selectedPosition = firstItemDateIndex
+        dateItemSelectedHelper?.setSelectedPosition(firstItemDateIndex)
     }
 
     /**
@@ -917,7 +917,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         var canShow =
             key == currentSelectedKey
         if (!canShow) {
-            val currentDateIndex = dateItemSelectedHelper?.selectedPosition ?: 0
+            val currentDateIndex = dateItemSelectedHelper?.getSelectedPosition() ?: 0
             canShow = if (addHead) {
                 limitSelectedIndexChecked <= currentDateIndex
                         && currentDateIndex <= dateSelectedIndex
