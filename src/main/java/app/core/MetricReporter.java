@@ -52,7 +52,7 @@ public abstract class MetricReporter {
      * Every operation below is a no-op or returns null, so callers must tolerate a null Metric or
      * MetricDetail.
      */
-    public synchronized void setup(MonitorSDK.a config, String name) {
+    public synchronized void setup(MonitorSDK.InitConfig config, String name) {
     }
 
     public void addFilter(MetricFilter filter) {
@@ -80,7 +80,7 @@ public abstract class MetricReporter {
     public void removeFilter(MetricFilter filter) {
     }
 
-    public void removeMetric(String name) {
+    public void removeStatusListener(String name) {
     }
 
     public void reportMetric(Metric metric) {

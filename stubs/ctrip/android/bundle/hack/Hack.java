@@ -21,4 +21,41 @@ public class Hack {
             }
         }
     }
+
+    /** Declares reflective accesses; a failed one is reported as HackAssertionException. */
+    public static abstract class HackDeclaration {
+        public static class HackAssertionException extends Throwable {
+            private Class<?> mHackedClass;
+            private String mHackedFieldName;
+            private String mHackedMethodName;
+
+            public HackAssertionException(Exception cause) {
+                super(cause);
+            }
+
+            public Class<?> getHackedClass() {
+                return mHackedClass;
+            }
+
+            public void setHackedClass(Class<?> hackedClass) {
+                mHackedClass = hackedClass;
+            }
+
+            public String getHackedFieldName() {
+                return mHackedFieldName;
+            }
+
+            public void setHackedFieldName(String name) {
+                mHackedFieldName = name;
+            }
+
+            public String getHackedMethodName() {
+                return mHackedMethodName;
+            }
+
+            public void setHackedMethodName(String name) {
+                mHackedMethodName = name;
+            }
+        }
+    }
 }

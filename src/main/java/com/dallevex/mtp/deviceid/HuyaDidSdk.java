@@ -75,7 +75,7 @@ public class HuyaDidSdk {
                 // The client is notified even when the OAID did not change. A null client only
                 // logs.
                 if (mClient != null) {
-                    mClient.onOaidReceived(mOaid);
+                    mClient.onDeviceIdChanged(mOaid);
                 } else {
                     Log.d(TAG, "initUodis -- HuyaDidClient is null");
                 }

@@ -17,6 +17,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpsSupportStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -58,7 +60,9 @@ public class DiscoveryService {
             return;
         }
 
-        mRequestQueue = Volley.newRequestQueue(context, new HttpsSupportStack(), new ExecutorDelivery(sDispatchHandlerExecutor));
+        mRequestQueue = new RequestQueue(new DiskBasedCache(new java.io.File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HttpsSupportStack()), 4, new ExecutorDelivery(sDispatchHandlerExecutor));
+        mRequestQueue.start();
         timerTask = new TimerTask() {
             @Override
             public void run() {
