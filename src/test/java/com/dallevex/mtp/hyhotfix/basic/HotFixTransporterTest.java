@@ -1,0 +1,65 @@
+package com.dallevex.mtp.hyhotfix.basic;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dallevex.mtp.data.exception.DataException;
+import com.dallevex.mtp.data.transporter.TransportRequestListener;
+import com.dallevex.mtp.data.transporter.Transporter;
+import com.dallevex.mtp.data.transporter.param.HttpParams;
+import com.dallevex.mtp.data.transporter.param.HttpResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.util.Collections;
+import java.util.Map;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/** J21: the hotfix WUP transport posts its body over the legacy Apache client and hands back the answer. */
+@RunWith(RobolectricTestRunner.class)
+public class HotFixTransporterTest {
+
+    @Test
+    public void postsBodyAndHandsAnswerToListener() throws Exception {
+        NanoHTTPD server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                try {
+                    byte[] b = new byte[Integer.parseInt(session.getHeaders().get("content-length"))];
+                    new DataInputStream(session.getInputStream()).readFully(b);
+                    return newFixedLengthResponse("got " + new String(b));
+                } catch (Exception e) {
+                    return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "");
+                }
+            }
+        };
+        server.start();
+        final String url = "http://127.0.0.1:" + server.getListeningPort() + "/";
+        final String[] answer = new String[1];
+        try {
+            new HotFixTransporter().read(new HttpParams() {
+                public String getUrl() { return url; }
+                public int getMethod() { return 1; }
+                public Map<String, String> getHeaders() { return Collections.emptyMap(); }
+                public String getBodyContentType() { return "application/multipart-formdata"; }
+                public byte[] getBody() { return "wup".getBytes(); }
+                public int getTimeout() { return 5000; }
+                public int getMaxRetryTimes() { return 0; }
+            }, new TransportRequestListener<HttpResult>() {
+                public void onResponse(HttpResult result, Transporter<?, ?> transporter) {
+                    answer[0] = new String(result.mRsp.body);
+                }
+
+                public void onError(DataException e, Transporter<?, ?> transporter) {
+                    answer[0] = "error " + e;
+                }
+            });
+        } finally {
+            server.stop();
+        }
+        assertEquals("got wup", answer[0]);
+    }
+}
