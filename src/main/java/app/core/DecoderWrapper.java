@@ -45,7 +45,7 @@ public class DecoderWrapper {
 		return 0;
 	}
 
-	public int restart(int codecID, int w, int h, byte[] headData) {
+	public int configureCodec(int codecID, int w, int h, byte[] headData) {
 		Log.info(TAG, "restartDecoder codecId: "+codecID+", w: "+w+", h: "+h+", headData: "+Arrays.toString(headData));
         if (state < 0) {
         	return -1002;
@@ -71,7 +71,7 @@ public class DecoderWrapper {
 		return ret;
 	}
 	
-	public int close() {
+	public int release() {
 		Log.info(TAG, "closeDecoder");
         // The state is marked closed before release, so later calls see -1 even if release throws.
         state = -1;		
@@ -90,7 +90,7 @@ public class DecoderWrapper {
 	 * and return 0, and only "extradata" returns the decoder's own result. val must be of the type
 	 * cast for its key, or a ClassCastException is thrown.
 	 */
-	public int setProperty(String key, Object val) {
+	public int setParam(String key, Object val) {
 		if (state < 0) {
 			return -1002;
 		}
@@ -122,7 +122,7 @@ public class DecoderWrapper {
 			}
 		} else if (key.equalsIgnoreCase("AsyncMode")) {
 			if (hardDecoder!=null && val != null) {
-				hardDecoder.setupAsyncMode((AsyncMode) val);
+				hardDecoder.setupAsyncMode((DecoderAsyncListener) val);
 			}
 		} else if (key.equalsIgnoreCase("CodecNameList")) {
 			if (hardDecoder!=null && val != null) {
@@ -149,7 +149,7 @@ public class DecoderWrapper {
 	 * Returns null for unknown keys or when the decoder that serves the key is absent.
 	 * "outputPics" is served only by the soft decoder and the rest only by the hard one.
 	 */
-	public Object getProperty(String key) {
+	public Object getParam(String key) {
 		if (key.equalsIgnoreCase("outputFormat")) {
 			if (hardDecoder!=null) {
 				return hardDecoder.getOutputFormat();
@@ -188,7 +188,7 @@ public class DecoderWrapper {
         return null;
 	}
 	
-	public boolean isStarted() {
+	public boolean isCodecReady() {
 		return state == 1;
 	}
 	
@@ -235,7 +235,7 @@ public class DecoderWrapper {
 	/**
 	 * Unlike decodeFrame, this does not check the state before decoding.
 	 */
-	public int decodeRender(byte[] data, int offset, long pts) {
+	public int queueInputNoTimeout(byte[] data, int offset, long pts) {
         int ret = 0;
         if (hardDecoder != null) {
             ret = hardDecoder.decodeRender(data, offset, pts);
@@ -254,7 +254,7 @@ public class DecoderWrapper {
 	/**
 	 * Only the hard decoder supports this, and a soft-only or closed wrapper returns -1.
 	 */
-	public int offer(byte[] data, int offset, long pts, long extra) {
+	public int queueInput(byte[] data, int offset, long pts, long extra) {
 		if (hardDecoder != null) {
 			return hardDecoder.offer(data, offset, pts, extra);			
 		}
@@ -264,21 +264,21 @@ public class DecoderWrapper {
     /**
      * @return 小于0：失败
      */
-	public int offerAsync(byte[] data, int offset, long pts, int length) {
+	public int queueInputAsync(byte[] data, int offset, long pts, int length) {
 		if (hardDecoder != null) {
 			return hardDecoder.asyncOffer(data, offset, pts, length);			
 		}
 		return -1;
 	}
 	
-	public int drain(long timeout) {
+	public int drainOutput(long timeout) {
         if (hardDecoder != null) {
             return hardDecoder.drain(timeout);
         }
 		return -1;
 	}
 	
-	public int drainRender(long timeout, boolean render) {
+	public int renderOutput(long timeout, boolean render) {
         if (hardDecoder != null) {
             return hardDecoder.drainRender(timeout, render);
         }

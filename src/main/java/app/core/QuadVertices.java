@@ -70,4 +70,8 @@ public class QuadVertices {
         return vertexStride;
     }
 
+    public int getTexCoordStride() {
+        return 2 * 4;
+    }
+
 }

@@ -21,6 +21,12 @@ public class ShadowChannelSession {
     private static final int MIET_STOP_STREAM = 0x01B9;
     private static final int MET_VIDEO_STREAM_CLOSED = 110;
     private static final int MET_VIDEO_STREAM_STARTED = 118;
+    private static final int MET_VOD_PLAYER_STATE_CHANGE = 177;
+    private static final int VOD_HLS = 5;
+    private static final int VOD_LOCAL = 8;
+    private static final int VOD_PLAYING = 3;
+    private static final int VOD_STOP = 6;
+    private final java.util.Map<Long, byte[]> vodStreams = new java.util.HashMap<>();
     private static long sNextContext = 1;
 
     @RealObject
@@ -40,16 +46,22 @@ public class ShadowChannelSession {
         if (type == MIET_START_STREAM) {
             HPMarshaller in = new HPMarshaller();
             in.unmarshall(data);
-            in.popInt();
+            int streamType = in.popInt();
             in.popInt();
             in.popInt64();
             long sid = in.popInt64();
             in.popInt();
-            in.popBytes();
+            byte[] url = in.popBytes();
             in.popInt();
             in.popBytes();
             in.popMap(String.class, String.class);
             long streamId = in.popInt64();
+            if (streamType == VOD_HLS || streamType == VOD_LOCAL) {
+                // a VOD stream reports its player state instead: playing, later stopped
+                vodStreams.put(streamId, url);
+                reportVodState(url, VOD_PLAYING, streamId);
+                return 1;
+            }
             HPMarshaller out = new HPMarshaller();
             out.pushInt64(0);
             out.pushInt64(streamId);
@@ -61,6 +73,10 @@ public class ShadowChannelSession {
             in.unmarshall(data);
             in.popInt();
             long streamId = in.popInt64();
+            if (vodStreams.containsKey(streamId)) {
+                reportVodState(vodStreams.remove(streamId), VOD_STOP, streamId);
+                return 1;
+            }
             HPMarshaller out = new HPMarshaller();
             out.pushInt64(0);
             out.pushInt64(streamId);
@@ -74,6 +90,15 @@ public class ShadowChannelSession {
     @Implementation
     protected byte[] invokeSync(long context, int type, byte[] data) {
         return null;
+    }
+
+    private void reportVodState(byte[] url, int state, long streamId) {
+        HPMarshaller out = new HPMarshaller();
+        out.pushBytes(url);
+        out.pushInt(state);
+        out.pushInt(0);
+        out.pushInt64(streamId);
+        report(MET_VOD_PLAYER_STATE_CHANGE, out.marshall());
     }
 
     private void report(int event, byte[] payload) {

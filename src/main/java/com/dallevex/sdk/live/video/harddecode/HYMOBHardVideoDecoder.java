@@ -10,8 +10,8 @@ import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.OBRenderFrameBuffer;
 import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderData;
 
-import app.core.FlagHolder;
-import app.core.HwDecoderWrapper;
+import app.core.LogConfig;
+import app.core.DecoderWrapper;
 
 @TargetApi(16)
 public class HYMOBHardVideoDecoder {
@@ -21,7 +21,7 @@ public class HYMOBHardVideoDecoder {
     public static final int DECODER_ERROR = -999;
 
     public HYMVideoHeader      mVideoHeader;
-    public HwDecoderWrapper mHyDecoderwrapper;
+    public DecoderWrapper mHyDecoderwrapper;
     public Surface mOutputSurface;
     public MediaFormat mOutputFormat;
     public boolean mIsInputConfig = false;
@@ -98,7 +98,7 @@ public class HYMOBHardVideoDecoder {
     public HYMOBHardVideoDecoder(HYMediaConfig mediaConfig, HYMVideoHeader videoHeader) {
         // The global flag is turned off for every decoder that is created, before the wrapper is
         // built.
-        FlagHolder.setEnabled(false);
+        LogConfig.setEnabled(false);
 
         mDescription = " " + mediaConfig.getString("description");
 
@@ -107,7 +107,7 @@ public class HYMOBHardVideoDecoder {
         mVideoHeader = videoHeader;
 
         // The wrapper always starts as H.264. The real codec is chosen later by configure.
-        mHyDecoderwrapper = new HwDecoderWrapper(2, VIDEO_CODEC_H264);
+        mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
 
         mContext = createDecoderContext();
         YCLog.info(TAG, "constructor config:" + mediaConfig + mDescription);
@@ -198,7 +198,7 @@ public class HYMOBHardVideoDecoder {
             // Timestamps go to the wrapper multiplied by 1000, and the renderPts read back is
             // divided by 1000 before use, so callers and native code see the input unit. For
             // example, mPts 40 is queued as 40000 and comes back as 40.
-            ret = mHyDecoderwrapper.queueInput(dataToDecode.mDataToDecode, dataToDecode.mLen, dataToDecode.mPts * 1000);
+            ret = mHyDecoderwrapper.queueInputNoTimeout(dataToDecode.mDataToDecode, dataToDecode.mLen, dataToDecode.mPts * 1000);
             // Any code at or below DECODER_ERROR (-999) ends the call with false before any output
             // is read. Only exactly -999 is reported to the listener; lower codes are dropped
             // without a callback.
@@ -310,7 +310,7 @@ public class HYMOBHardVideoDecoder {
             // the flag is cleared first.
             mIsInputConfig = false;
             mHyDecoderwrapper.setParam("surface", mOutputSurface);
-            if(mHyDecoderwrapper.configure(codecId,mVideoHeader.mWidth, mVideoHeader.mHeight , null) < 0) {
+            if(mHyDecoderwrapper.configureCodec(codecId,mVideoHeader.mWidth, mVideoHeader.mHeight , null) < 0) {
                 onVideoDecoderErr();
             }
         }
@@ -328,7 +328,7 @@ public class HYMOBHardVideoDecoder {
 
         // Unlike setOffscreenSurface, this passes the codec id even when it is -1 and lets
         // configure report the failure.
-        if(mHyDecoderwrapper.configure(getCodecIDbyMime(mVideoHeader.mMime),mVideoHeader.mWidth, mVideoHeader.mHeight, null) < 0) {
+        if(mHyDecoderwrapper.configureCodec(getCodecIDbyMime(mVideoHeader.mMime),mVideoHeader.mWidth, mVideoHeader.mHeight, null) < 0) {
             onVideoDecoderErr();
         }
     }
@@ -378,12 +378,12 @@ public class HYMOBHardVideoDecoder {
 
         // Reconfiguring needs a surface. Without one, only the extra header is re-armed, and
         // configuring waits for setOffscreenSurface.
-        if (mOutputSurface != null && (!mHyDecoderwrapper.isConfigured() || isNeedResetDecoder(videoHeader))) {
+        if (mOutputSurface != null && (!mHyDecoderwrapper.isCodecReady() || isNeedResetDecoder(videoHeader))) {
             YCLog.info(TAG, "re create media codec videoHeader:" + videoHeader + " old:" + mVideoHeader + mDescription);
             mIsInputConfig = false;
             mHyDecoderwrapper.setParam("surface", mOutputSurface);
 
-            if(mHyDecoderwrapper.configure(getCodecIDbyMime(videoHeader.mMime),videoHeader.mWidth, videoHeader.mHeight, null) < 0) {
+            if(mHyDecoderwrapper.configureCodec(getCodecIDbyMime(videoHeader.mMime),videoHeader.mWidth, videoHeader.mHeight, null) < 0) {
                 onVideoDecoderErr();
             }
         } else {
@@ -457,13 +457,13 @@ public class HYMOBHardVideoDecoder {
 
         // Reconfigures only when a surface exists and either nothing is configured yet or the mime
         // actually changed. The new mime is already stored in mVideoHeader at this point.
-        if (mOutputSurface != null && (!mHyDecoderwrapper.isConfigured() || !oldMime.equals(mVideoHeader.mMime))) {
+        if (mOutputSurface != null && (!mHyDecoderwrapper.isCodecReady() || !oldMime.equals(mVideoHeader.mMime))) {
             YCLog.info(TAG, "create media codec videoMIME:" + mime + " old:" + oldMime + mDescription);
             mIsInputConfig = false;
 
             mHyDecoderwrapper.setParam("surface", mOutputSurface);
 
-            if(mHyDecoderwrapper.configure(getCodecIDbyMime(mVideoHeader.mMime),mVideoHeader.mWidth, mVideoHeader.mHeight, null) < 0) {
+            if(mHyDecoderwrapper.configureCodec(getCodecIDbyMime(mVideoHeader.mMime),mVideoHeader.mWidth, mVideoHeader.mHeight, null) < 0) {
                 onVideoDecoderErr();
             }
         }
