@@ -205,7 +205,7 @@ public class SignalClient {
         // The lock makes incrementing mRequestId and inserting into the map one step, so two
         // callers never share an id. removeRequestTask reads the map without this lock.
         synchronized (mRequestLock) {
-            TransportRequest.Builder builder = new TransportRequest.Builder();
+            TransportRequest.RequestBuilder2 builder = new TransportRequest.RequestBuilder2();
             builder.setCmdId(cmdId);
             builder.setCgi(cgi);
             builder.setRetryCount(retryTime);
@@ -218,7 +218,7 @@ public class SignalClient {
             TransportRequest transportRequest = builder.build();
 
             Call call = NS.get(NSLongLinkApi.class).newCall(transportRequest);
-            call.a(new Callback() {
+            call.enqueue(new Callback() {
                 @Override
                 public void onResponse(byte[] data, int errorType, int errorCode) {
                     YCLog.info(TAG, "[onResponse]" + "data len: " + (data == null ? "" : data.length) + " errorType = " + errorType + ",errorCode = " + errorCode);

@@ -10,9 +10,9 @@ import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.OMXDecoder;
 import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderDataPool;
 import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderThread;
-import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXExtraHeader;
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXExtraHeader;
 import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXOffScreenSurface;
-import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXOpenDecData;
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXOpenDecData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

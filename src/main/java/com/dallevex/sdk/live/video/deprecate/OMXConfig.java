@@ -14,6 +14,7 @@ import com.dallevex.sdk.live.utils.StringUtils;
 import com.dallevex.sdk.live.utils.VersionUtil;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.harddecode.H264DecRender;
+import com.dallevex.sdk.live.video.harddecode.OMXDecoderRank;
 import com.dallevex.sdk.live.video.harddecode.VideoDecoderCenter;
 
 import java.io.BufferedReader;

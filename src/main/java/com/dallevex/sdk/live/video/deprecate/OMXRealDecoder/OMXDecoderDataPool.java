@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video.deprecate.OMXRealDecoder;
 
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXOpenSeiData;
 import com.dallevex.sdk.live.HYMedia;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;

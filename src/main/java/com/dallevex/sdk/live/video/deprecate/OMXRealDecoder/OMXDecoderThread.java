@@ -1,5 +1,7 @@
 package com.dallevex.sdk.live.video.deprecate.OMXRealDecoder;
 
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXExtraHeader;
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXOpenDecData;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
@@ -21,7 +23,7 @@ import com.dallevex.sdk.live.video.deprecate.OMXAgent;
 import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 import com.dallevex.sdk.live.video.deprecate.OMXConstant;
 import com.dallevex.sdk.live.video.deprecate.OMXCrashDetect;
-import com.dallevex.sdk.live.video.deprecate.OMXDecoderRank;
+import com.dallevex.sdk.live.video.harddecode.OMXDecoderRank;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -254,7 +256,7 @@ public class OMXDecoderThread extends KThread {
             }
 
             else { //如果是H264，根据记录表找到“最佳”解码器
-                OMXDecoderRank.DecoderInfo decoderInfoBest = OMXDecoderRank.instance().getBestDecoder();
+                OMXDecoderRank.OMXDecoder decoderInfoBest = OMXDecoderRank.instance().getBestDecoder();
 
                 if (decoderInfoBest == null || StringUtils.isNullOrEmpty(decoderInfoBest.name())) {//没有找到则返回
                     YCLog.error(TAG, "Nothing found");
@@ -360,7 +362,7 @@ public class OMXDecoderThread extends KThread {
                 return;
             }
         } else {
-            OMXDecoderRank.DecoderInfo decoderInfoBest = OMXDecoderRank.instance().getBestDecoder();
+            OMXDecoderRank.OMXDecoder decoderInfoBest = OMXDecoderRank.instance().getBestDecoder();
 
             if (decoderInfoBest == null || StringUtils.isNullOrEmpty(decoderInfoBest.name())) {
                 mCallback.onHardDecoderError(0, codecType, true);
@@ -1000,7 +1002,7 @@ public class OMXDecoderThread extends KThread {
                 return;
             }
         } else { //如果是H264，根据记录表找到“最佳”解码器
-            OMXDecoderRank.DecoderInfo decoderInfoBest = OMXDecoderRank.instance().getBestDecoder();
+            OMXDecoderRank.OMXDecoder decoderInfoBest = OMXDecoderRank.instance().getBestDecoder();
 
             if (decoderInfoBest == null || StringUtils.isNullOrEmpty(decoderInfoBest.name())) {//没有找到则返回
                 int     errType = 0;
