@@ -1,0 +1,201 @@
+// Stand-in for the platform's servers, written for this project: the content the stand-in server
+// answers from, read from its data file (standin-data.json beside this file).
+package com.dallevex.standin.server;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class StandInData {
+    public static final String DEFAULT_FILE = "stubs/com/dallevex/standin/server/standin-data.json";
+
+    public int pageSize = 4;
+    public User user;
+    public List<Tab> homeTabs = new ArrayList<>();
+    public String defaultTab;
+    public List<Section> sections = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    public List<Room> rooms = new ArrayList<>();
+    public List<Video> videos = new ArrayList<>();
+    public List<Tab> videoTabs = new ArrayList<>();
+    public List<String> hotWords = new ArrayList<>();
+    public Teenager teenager;
+    public List<Match> matches = new ArrayList<>();
+    public Series paidSeries;
+    public List<AdEntry> ads = new ArrayList<>();
+    public Map<String, String> settings;
+
+    public static class User {
+        public long uid;
+        public String nick;
+        public String avatar;
+    }
+
+    public static class Tab {
+        public String id;
+        public String name;
+        public List<Tab> sub = new ArrayList<>();
+        public List<String> sections = new ArrayList<>();
+    }
+
+    public static class Section {
+        public String id;
+        public String title;
+        public int mainViewType;
+        public int rows;
+        public List<Long> rooms;
+        public List<Long> videos;
+        public int game;
+    }
+
+    public static class Category {
+        public int gameId;
+        public String name;
+        public String logo;
+    }
+
+    public static class Room {
+        public long uid;
+        public int roomId;
+        public String nick;
+        public String title;
+        public int gameId;
+        public int attendees;
+        public long liveId;
+        public boolean living;
+    }
+
+    public static class Video {
+        public long vid;
+        public long uid;
+        public String title;
+        public String duration;
+        public String tab;
+        public int collectionId;
+    }
+
+    public static class Teenager {
+        public List<Long> rooms = new ArrayList<>();
+        public List<Long> videos = new ArrayList<>();
+    }
+
+    public static class Match {
+        public long matchId;
+        public String name;
+        public List<Round> rounds = new ArrayList<>();
+    }
+
+    public static class Round {
+        public long roundId;
+        public String name;
+        public long start;
+        public int status;
+        public String left;
+        public String right;
+        public String score;
+        public long replayVid;
+        public long roomUid;
+    }
+
+    public static class Series {
+        public int collectionId;
+        public String name;
+        public String desc;
+        public String price;
+        public List<Long> videos = new ArrayList<>();
+    }
+
+    public static class AdEntry {
+        public int type;
+        public String id;
+        public String title;
+        public String image;
+        public int tick;
+        public int canSkip;
+    }
+
+    /** Reads the given file, or the default file under the working directory, or the copy on the class path. */
+    public static StandInData load(File file) {
+        try {
+            if (file == null) {
+                file = new File(DEFAULT_FILE);
+            }
+            if (file.isFile()) {
+                try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                    return new Gson().fromJson(reader, StandInData.class);
+                }
+            }
+            try (InputStream in = StandInData.class.getResourceAsStream("standin-data.json")) {
+                if (in == null) {
+                    throw new IllegalStateException("no stand-in data file at " + file.getAbsolutePath());
+                }
+                return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), StandInData.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read stand-in data", e);
+        }
+    }
+
+    public Room room(long key) {
+        for (Room r : rooms) {
+            if (r.uid == key || r.roomId == key) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public Video video(long vid) {
+        for (Video v : videos) {
+            if (v.vid == vid) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public Category category(int gameId) {
+        for (Category c : categories) {
+            if (c.gameId == gameId) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Section section(String id) {
+        for (Section s : sections) {
+            if (s.id.equals(id)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public Tab homeTab(String id) {
+        for (Tab t : homeTabs) {
+            if (t.id.equals(id)) {
+                return t;
+            }
+            for (Tab sub : t.sub) {
+                if (sub.id.equals(id)) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String gameName(int gameId) {
+        Category c = category(gameId);
+        return c == null ? "" : c.name;
+    }
+}

@@ -1,0 +1,1159 @@
+// Stand-in for the platform's servers, written for this project: the answers of the stand-in
+// server. Each wup function decodes its request bean, builds its response bean from StandInData,
+// and keeps what the user did (subscriptions, archives, watch history) for later calls. Billing
+// answers unpaid; ads come from the data file.
+package com.dallevex.standin.server;
+
+import com.duowan.AdxServer.Ad;
+import com.duowan.AdxServer.SlotAd;
+import com.duowan.HUYA.*;
+import com.duowan.jce.wup.UniPacket;
+import com.duowan.taf.jce.JceStruct;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class StandInFunctions {
+    /** Archive types as the app sends them: 1 favourites/subscriptions, 2 watch history. */
+    static final int ARCHIVE_FAVOR = 1;
+    static final int ARCHIVE_HISTORY = 2;
+    static final int CONTENT_LIVE = 1;
+    static final int CONTENT_VIDEO = 2;
+    static final String IMG = "http://img.static.example/";
+
+    /** An answer with a non-zero return code. */
+    public static class CallError extends Exception {
+        final int code;
+        final JceStruct rsp;
+
+        CallError(int code, JceStruct rsp) {
+            super("code " + code);
+            this.code = code;
+            this.rsp = rsp;
+        }
+    }
+
+    private final StandInData mData;
+    private final Set<Long> mSubscribed = new LinkedHashSet<>();
+    /** Per archive type: "contentType:xid" -> time, oldest first. */
+    private final Map<Integer, LinkedHashMap<String, Long>> mArchives = new HashMap<>();
+    private int mRecommendSwitch = 1;
+
+    public StandInFunctions(StandInData data) {
+        mData = data;
+    }
+
+    public StandInData data() {
+        return mData;
+    }
+
+    public synchronized JceStruct call(String servant, String func, UniPacket p) throws CallError {
+        switch (func) {
+            case "getNFTVMainTabItem": return mainTabs();
+            case "checkNFTVLocalTabContentVisible": {
+                CheckNFTVLocalTabContentVisibleRsp rsp = new CheckNFTVLocalTabContentVisibleRsp();
+                rsp.iVisible = mData.homeTab(req(p, new CheckNFTVLocalTabContentVisibleReq()).sTabId) != null ? 1 : 0;
+                return rsp;
+            }
+            case "getNFTVPopupWindow": return new GetNFTVPopupWindowRsp();
+            case "getNFTVHomePage": return homePage(req(p, new GetNFTVHomePageReq()));
+            case "getNFTVMainTabTheme": return tabTheme(req(p, new GetNFTVMainTabThemeReq()));
+            case "getNFTVRetentionPage": {
+                GetNFTVRetentionPageRsp rsp = new GetNFTVRetentionPageRsp();
+                rsp.vRcmdItem = liveItems(livingRooms(), 0, mData.pageSize);
+                return rsp;
+            }
+            case "getNFTVCategoryList": return categories();
+            case "getNFTVLivingInfo": return livingInfo(req(p, new GetNFTVLivingInfoReq()).lPid);
+            case "getNFTVLivingStatus": {
+                StandInData.Room room = mData.room(req(p, new GetNFTVLivingStatusReq()).lPid);
+                GetNFTVLivingStatusRsp rsp = new GetNFTVLivingStatusRsp();
+                rsp.eStatus = room != null && room.living ? 1 : 0;
+                return rsp;
+            }
+            case "getNFTVPlayPageRcmdList": return playPageRcmd(req(p, new GetNFTVPlayPageRcmdListReq()));
+            case "getNFTVAppVideoInfo": return videoInfo(req(p, new GetNFTVAppVideoInfoReq()).lVid);
+            case "getNFTVRecommendedVideoList": return presenterVideos(req(p, new GetNFTVRecommendedVideoListReq()));
+            case "getNFTVVideoViewLimitInfo": {
+                GetNFTVVideoViewLimitInfoRsp rsp = new GetNFTVVideoViewLimitInfoRsp();
+                StandInData.Video v = mData.video(req(p, new GetNFTVVideoViewLimitInfoReq()).lVid);
+                if (v != null) {
+                    rsp.vDefinitions = list(definition(v));
+                }
+                return rsp;
+            }
+            case "getNFTVVideoTabItem": return videoTabs();
+            case "getNFTVVideoTabTheme": return videoTabTheme(req(p, new GetNFTVVideoTabThemeReq()));
+            case "getNFTVVideoPage": return videoPage(req(p, new GetNFTVVideoPageReq()));
+            case "getNFTVSearchResultAll2025": return searchAll(req(p, new GetNFTVSearchResultAll2025Req()).sKeyword);
+            case "getNFTVSearchResultAll2025More": return searchMore(req(p, new GetNFTVSearchResultAll2025MoreReq()));
+            case "getNFTVHotSearch2025": return hotSearch();
+            case "getNFTVSearchSuggestion": return suggestions(req(p, new GetNFTVSearchSuggestionReq()).sKeyword);
+            case "getNFTVSearchResultByType": return searchByType(req(p, new GetNFTVSearchResultByTypeReq()));
+            case "getUserProfile": {
+                GetUserProfileReq r = req(p, new GetUserProfileReq());
+                GetUserProfileRsp rsp = new GetUserProfileRsp();
+                StandInData.Room room = mData.room(r.lUid);
+                rsp.tUserProfile = room != null ? profile(room) : userProfile(r.tId);
+                return rsp;
+            }
+            case "getNFTVPersonalCenter": {
+                GetNFTVPersonalCenterRsp rsp = new GetNFTVPersonalCenterRsp();
+                rsp.tProfile = userProfile(req(p, new GetNFTVPersonalCenterReq()).tId);
+                rsp.sHDAvatar = mData.user.avatar;
+                return rsp;
+            }
+            case "getNFTVUserSignTaskEntry": {
+                GetNFTVUserSignTaskEntryRsp rsp = new GetNFTVUserSignTaskEntryRsp();
+                rsp.sDesc = "Daily sign-in";
+                return rsp;
+            }
+            case "getNFTVUserSignTaskPanel": {
+                GetNFTVUserSignTaskPanelRsp rsp = new GetNFTVUserSignTaskPanelRsp();
+                rsp.sDesc = "Daily sign-in";
+                rsp.tSign = new NFTVUserSignInfo();
+                return rsp;
+            }
+            case "addNFTVUserArchiveBatch": {
+                AddNFTVUserArchiveBatchReq r = req(p, new AddNFTVUserArchiveBatchReq());
+                if (r.mpXid2Time != null) {
+                    for (Map.Entry<Long, Long> en : r.mpXid2Time.entrySet()) {
+                        archive(r.iArchiveType, r.iContentType, en.getKey(), en.getValue());
+                    }
+                }
+                return new AddNFTVUserArchiveBatchRsp();
+            }
+            case "removeNFTVUserArchive": {
+                RemoveNFTVUserArchiveReq r = req(p, new RemoveNFTVUserArchiveReq());
+                archives(r.iArchiveType).remove(r.iContentType + ":" + r.lXid);
+                if (r.iArchiveType == ARCHIVE_FAVOR && r.iContentType == CONTENT_LIVE) {
+                    unsubscribe(r.lXid);
+                }
+                return new RemoveNFTVUserArchiveRsp();
+            }
+            case "checkNFTVUserArchive": {
+                CheckNFTVUserArchiveReq r = req(p, new CheckNFTVUserArchiveReq());
+                CheckNFTVUserArchiveRsp rsp = new CheckNFTVUserArchiveRsp();
+                boolean subscribed = r.iArchiveType == ARCHIVE_FAVOR && r.iContentType == CONTENT_LIVE && isSubscribed(r.lXid);
+                rsp.iFlag = subscribed || archives(r.iArchiveType).containsKey(r.iContentType + ":" + r.lXid) ? 1 : 0;
+                return rsp;
+            }
+            case "getNFTVUserHistoryPage": return historyPage();
+            case "getNFTVUserFavorPage": return favorPage(req(p, new GetNFTVUserFavorPageReq()));
+            case "getNFTVSubscribeOfflineList": return offlineList(req(p, new GetNFTVSubscribeOfflineListReq()));
+            case "setNFTVPersonalizedRecommendSwitch":
+                mRecommendSwitch = req(p, new SetNFTVPersonalizedRecommendSwitchReq()).iFlag;
+                return new SetNFTVPersonalizedRecommendSwitchRsp();
+            case "getNFTVSettingCollection": {
+                GetNFTVSettingCollectionRsp rsp = new GetNFTVSettingCollectionRsp();
+                rsp.mpKey2Value = new HashMap<>(mData.settings == null ? Collections.emptyMap() : mData.settings);
+                rsp.mpKey2Value.put("personalized_recommend", String.valueOf(mRecommendSwitch));
+                return rsp;
+            }
+            case "getNFTVTeenagerHomeList": return teenagerList(req(p, new NFTVYouthRecListReq()));
+            case "getNFTVConfMatchTabTheme": {
+                GetNFTVConfMatchTabThemeRsp rsp = new GetNFTVConfMatchTabThemeRsp();
+                rsp.vMatch = matchPages(0, mData.matches.size());
+                return rsp;
+            }
+            case "getNFTVDynamicPage": {
+                GetNFTVDynamicPageReq r = req(p, new GetNFTVDynamicPageReq());
+                int from = offset(r.sContext);
+                GetNFTVDynamicPageRsp rsp = new GetNFTVDynamicPageRsp();
+                rsp.vMatch = matchPages(from, mData.pageSize);
+                rsp.sContext = String.valueOf(from + rsp.vMatch.size());
+                rsp.iHasMore = from + rsp.vMatch.size() < mData.matches.size() ? 1 : 0;
+                return rsp;
+            }
+            case "getNFTVMatchRoundPage": return roundPage(req(p, new GetNFTVMatchRoundPageReq()));
+            case "getNFTVMatchRoundPageFromTab": {
+                GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
+                rsp.vRound = new ArrayList<>();
+                for (StandInData.Match m : mData.matches) {
+                    for (StandInData.Round round : m.rounds) {
+                        rsp.vRound.add(round(round));
+                    }
+                }
+                return rsp;
+            }
+            case "checkNFTVMatchDataPannelEntrance": {
+                com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp rsp = new com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp();
+                long pid = req(p, new com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceReq()).lPid;
+                rsp.iFlag = roundOfRoom(pid) != null ? 1 : 0;
+                return rsp;
+            }
+            case "getNFTVPayContentList": return payContent(req(p, new GetNFTVPayContentListReq()));
+            case "getNFTVVideoCollectionDetail": return collectionDetail(req(p, new GetNFTVVideoCollectionDetailReq()));
+            case "createNFTVVideoCollectionPayOrder": {
+                // Billing stand-in: an order is made but never paid.
+                CreateNFTVVideoCollectionPayOrderReq r = req(p, new CreateNFTVVideoCollectionPayOrderReq());
+                CreateNFTVVideoCollectionPayOrderRsp rsp = new CreateNFTVVideoCollectionPayOrderRsp();
+                rsp.sOrderId = "order-" + r.iCollectionId + "-" + System.currentTimeMillis();
+                rsp.sPayUrl = "http://pay.tvportal.example/order?id=" + rsp.sOrderId;
+                return rsp;
+            }
+            case "getNFTVPaidCollectionList": {
+                GetNFTVPaidCollectionListRsp rsp = new GetNFTVPaidCollectionListRsp();
+                rsp.vItem = new ArrayList<>();
+                return rsp;
+            }
+            case "reportNFTVScreenCastDevice": return new ReportNFTVScreenCastDeviceRsp();
+            case "getNFTVUpdatePopupWindow": return new GetNFTVUpdatePopupWindowRsp();
+            case "getNFTVAd": return ad(req(p, new NFTVAdReq()).iType);
+            case "getCdnTokenInfoEx": {
+                GetCdnTokenExReq r = req(p, new GetCdnTokenExReq());
+                GetCdnTokenExRsp rsp = new GetCdnTokenExRsp();
+                rsp.sFlvToken = "wsTime=" + Long.toHexString(System.currentTimeMillis() / 1000 + 3600) + "&line=" + r.iLineIndex;
+                rsp.iExpireTime = 3600;
+                return rsp;
+            }
+            case "getMediaAuthInfo": {
+                GetMediaAuthInfoRsp rsp = new GetMediaAuthInfoRsp();
+                rsp.sToken = "standin-media-" + uid(req(p, new GetMediaAuthInfoReq()).tId);
+                return rsp;
+            }
+            case "userViewVideo": {
+                UserViewVideoReq r = req(p, new UserViewVideoReq());
+                long vid = parseLong(r.sVideoId);
+                if (mData.video(vid) != null) {
+                    archive(ARCHIVE_HISTORY, CONTENT_VIDEO, vid, System.currentTimeMillis() / 1000);
+                }
+                UserViewVideoRsp rsp = new UserViewVideoRsp();
+                rsp.sViewId = "view-" + vid + "-" + System.nanoTime();
+                rsp.iHeartbeatFre = 60;
+                return rsp;
+            }
+            case "userViewVideoHeartBeat": return new UserViewVideoHeartBeatRsp();
+            case "userViewVideoEnd": return new UserViewVideoEndRsp();
+            case "getMobileUpdateInfo": return new GetMobileUpdateInfoRsp();
+            case "addSubscribe": {
+                long key = req(p, new ModRelationReq()).lUid;
+                StandInData.Room room = mData.room(key);
+                if (room == null) {
+                    ModRelationRsp rsp = new ModRelationRsp();
+                    rsp.sMessage = "no such streamer";
+                    throw new CallError(-1, rsp);
+                }
+                mSubscribed.add(room.uid);
+                return new ModRelationRsp();
+            }
+            case "delSubscribe":
+                unsubscribe(req(p, new ModRelationReq()).lUid);
+                return new ModRelationRsp();
+            case "getSubscribeStatus": {
+                SubscribeStatusReq r = req(p, new SubscribeStatusReq());
+                SubscribeStatusResp rsp = new SubscribeStatusResp();
+                long key = r.tTo == null ? 0 : parseLong(r.tTo.sKey);
+                rsp.iStatus = isSubscribed(key) ? 1 : 0;
+                rsp.iSubscribedCount = rsp.iStatus;
+                return rsp;
+            }
+            default:
+                return emptyAnswer(func);
+        }
+    }
+
+    // ---- home page, tabs and lists
+
+    private GetNFTVMainTabItemRsp mainTabs() {
+        GetNFTVMainTabItemRsp rsp = new GetNFTVMainTabItemRsp();
+        rsp.vTabItem = new ArrayList<>();
+        rsp.mpPos2TabId = new HashMap<>();
+        for (StandInData.Tab tab : mData.homeTabs) {
+            NFTVMainTabItem item = new NFTVMainTabItem();
+            item.sTabId = tab.id;
+            item.sTabName = tab.name;
+            item.iWeight = mData.homeTabs.size() - rsp.vTabItem.size();
+            item.vSub = new ArrayList<>();
+            for (StandInData.Tab sub : tab.sub) {
+                NFTVSubTabItem s = new NFTVSubTabItem();
+                s.sTabId = sub.id;
+                s.sTabName = sub.name;
+                item.vSub.add(s);
+            }
+            rsp.mpPos2TabId.put(rsp.vTabItem.size(), tab.id);
+            rsp.vTabItem.add(item);
+        }
+        rsp.sDefaultTabId = mData.defaultTab;
+        return rsp;
+    }
+
+    /** The default tab's sections, a page at a time; sContext carries the next offset. */
+    private GetNFTVHomePageRsp homePage(GetNFTVHomePageReq r) {
+        StandInData.Tab tab = mData.homeTab(mData.defaultTab);
+        List<NFTVListThemeV2> all = themes(tab.sections);
+        int from = offset(r.sContext);
+        GetNFTVHomePageRsp rsp = new GetNFTVHomePageRsp();
+        rsp.vTheme = page(all, from, mData.pageSize);
+        rsp.sContext = String.valueOf(from + rsp.vTheme.size());
+        rsp.iHasMore = from + rsp.vTheme.size() < all.size() ? 1 : 0;
+        rsp.sRebootContext = r.sRebootContext;
+        return rsp;
+    }
+
+    /** A tab's sections by page index; "game-N" tabs list the rooms of category N. */
+    private GetNFTVMainTabThemeRsp tabTheme(GetNFTVMainTabThemeReq r) {
+        List<NFTVListThemeV2> all = new ArrayList<>();
+        String tabId = r.sSubTabId != null && !r.sSubTabId.isEmpty() ? r.sSubTabId : r.sTabId;
+        if (tabId != null && tabId.startsWith("game-")) {
+            int gameId = (int) parseLong(tabId.substring(5));
+            List<StandInData.Room> rooms = new ArrayList<>();
+            for (StandInData.Room room : mData.rooms) {
+                if (room.gameId == gameId) {
+                    rooms.add(room);
+                }
+            }
+            for (int i = 0; i < rooms.size(); i += mData.pageSize) {
+                all.add(theme(tabId + "-" + i, mData.gameName(gameId), 1, 1, liveItems(rooms, i, mData.pageSize)));
+            }
+        } else if (mData.section(String.valueOf(tabId)) != null) {
+            all = themes(Collections.singletonList(tabId));
+        } else if (mData.homeTab(String.valueOf(tabId)) != null) {
+            all = themes(mData.homeTab(tabId).sections);
+        }
+        GetNFTVMainTabThemeRsp rsp = new GetNFTVMainTabThemeRsp();
+        int from = r.iIndex * mData.pageSize;
+        rsp.vTheme = page(all, from, mData.pageSize);
+        rsp.iHasMore = from + rsp.vTheme.size() < all.size() ? 1 : 0;
+        rsp.sContext = String.valueOf(r.iIndex + 1);
+        return rsp;
+    }
+
+    private List<NFTVListThemeV2> themes(List<String> sectionIds) {
+        List<NFTVListThemeV2> out = new ArrayList<>();
+        for (String id : sectionIds) {
+            StandInData.Section s = mData.section(id);
+            if (s == null) {
+                continue;
+            }
+            ArrayList<NFTVListItem> items = new ArrayList<>();
+            if (s.rooms != null) {
+                for (long uid : s.rooms) {
+                    items.add(liveItem(mData.room(uid)));
+                }
+            }
+            if (s.videos != null) {
+                for (long vid : s.videos) {
+                    items.add(videoItem(mData.video(vid)));
+                }
+            }
+            if (s.game > 0) {
+                for (StandInData.Room room : mData.rooms) {
+                    if (room.gameId == s.game && room.living) {
+                        items.add(liveItem(room));
+                    }
+                }
+            }
+            out.add(theme(s.id, s.title, s.mainViewType, s.rows, items));
+        }
+        return out;
+    }
+
+    private GetNFTVCategoryListRsp categories() {
+        GetNFTVCategoryListRsp rsp = new GetNFTVCategoryListRsp();
+        rsp.vCatInfos = new ArrayList<>();
+        for (StandInData.Category c : mData.categories) {
+            NFTVCategoryInfo info = new NFTVCategoryInfo();
+            info.iGameId = c.gameId;
+            info.sName = c.name;
+            info.sLogoUrl = c.logo;
+            rsp.vCatInfos.add(info);
+        }
+        rsp.vAd = new ArrayList<>();
+        return rsp;
+    }
+
+    // ---- live rooms
+
+    private GetNFTVLivingInfoRsp livingInfo(long pid) throws CallError {
+        StandInData.Room room = mData.room(pid);
+        GetNFTVLivingInfoRsp rsp = new GetNFTVLivingInfoRsp();
+        if (room == null) {
+            rsp.sMessage = "no such room";
+            throw new CallError(-1, rsp);
+        }
+        rsp.bIsLiving = room.living ? 1 : 0;
+        rsp.tUserProfile = profile(room);
+        BeginLiveNotice n = new BeginLiveNotice();
+        n.lPresenterUid = room.uid;
+        n.iGameId = room.gameId;
+        n.sGameName = mData.gameName(room.gameId);
+        n.lLiveId = room.living ? room.liveId : 0;
+        n.sNick = room.nick;
+        n.lAttendeeCount = room.attendees;
+        n.sLiveDesc = room.title;
+        n.sAvatarUrl = avatar(room.uid);
+        n.sVideoCaptureUrl = cover(room);
+        n.iRoomId = room.roomId;
+        n.lChannelId = room.uid;
+        n.lSubChannelId = room.uid;
+        n.vStreamInfo = new ArrayList<>();
+        if (room.living) {
+            StreamInfo s = new StreamInfo();
+            s.sCdnType = "SA";
+            s.iIsMaster = 1;
+            s.lPresenterUid = room.uid;
+            s.lChannelId = room.uid;
+            s.lSubChannelId = room.uid;
+            s.sStreamName = streamName(room);
+            s.sFlvUrl = "http://flv.live.example/src";
+            s.sFlvUrlSuffix = "flv";
+            s.sFlvAntiCode = "";
+            s.sHlsUrl = "http://hls.live.example/src";
+            s.sHlsUrlSuffix = "m3u8";
+            s.sHlsAntiCode = "";
+            s.iLineIndex = 1;
+            n.vStreamInfo.add(s);
+        }
+        rsp.tNotice = n;
+        return rsp;
+    }
+
+    private GetNFTVPlayPageRcmdListRsp playPageRcmd(GetNFTVPlayPageRcmdListReq r) {
+        GetNFTVPlayPageRcmdListRsp rsp = new GetNFTVPlayPageRcmdListRsp();
+        rsp.vRcmdItem = new ArrayList<>();
+        for (StandInData.Room room : livingRooms()) {
+            if (room.uid != r.lCurrentId) {
+                rsp.vRcmdItem.add(liveItem(room));
+            }
+        }
+        return rsp;
+    }
+
+    // ---- videos
+
+    private GetNFTVAppVideoInfoRsp videoInfo(long vid) throws CallError {
+        StandInData.Video v = mData.video(vid);
+        GetNFTVAppVideoInfoRsp rsp = new GetNFTVAppVideoInfoRsp();
+        if (v == null) {
+            throw new CallError(-1, rsp);
+        }
+        rsp.tInfo = videoInfo(v);
+        rsp.iCanBeSubscribed = 1;
+        rsp.iSubscribeStatus = isSubscribed(v.uid) ? 1 : 0;
+        return rsp;
+    }
+
+    /** Videos of the filter's streamer (all when none), iPageIndex-th page. */
+    private GetNFTVRecommendedVideoListRsp presenterVideos(GetNFTVRecommendedVideoListReq r) {
+        List<StandInData.Video> videos = new ArrayList<>();
+        long uid = r.tFilter == null ? 0 : r.tFilter.lUid;
+        for (StandInData.Video v : mData.videos) {
+            if (uid == 0 || v.uid == uid) {
+                videos.add(v);
+            }
+        }
+        int from = Math.max(0, r.iPageIndex) * mData.pageSize;
+        GetNFTVRecommendedVideoListRsp rsp = new GetNFTVRecommendedVideoListRsp();
+        rsp.vVideos = new ArrayList<>();
+        for (StandInData.Video v : page(videos, from, mData.pageSize)) {
+            rsp.vVideos.add(videoInfo(v));
+        }
+        rsp.isMore = from + rsp.vVideos.size() < videos.size() ? 1 : 0;
+        return rsp;
+    }
+
+    private GetNFTVVideoTabItemRsp videoTabs() {
+        GetNFTVVideoTabItemRsp rsp = new GetNFTVVideoTabItemRsp();
+        rsp.vTabItem = new ArrayList<>();
+        for (StandInData.Tab tab : mData.videoTabs) {
+            NFTVVideoTabItem item = new NFTVVideoTabItem();
+            item.sTabId = tab.id;
+            item.sTabName = tab.name;
+            item.iWeight = mData.videoTabs.size() - rsp.vTabItem.size();
+            rsp.vTabItem.add(item);
+        }
+        return rsp;
+    }
+
+    private GetNFTVVideoTabThemeRsp videoTabTheme(GetNFTVVideoTabThemeReq r) {
+        List<StandInData.Video> videos = new ArrayList<>();
+        for (StandInData.Video v : mData.videos) {
+            if (v.tab.equals(r.sTabId)) {
+                videos.add(v);
+            }
+        }
+        int from = r.iIndex * mData.pageSize;
+        GetNFTVVideoTabThemeRsp rsp = new GetNFTVVideoTabThemeRsp();
+        rsp.vTheme = new ArrayList<>();
+        List<StandInData.Video> slice = page(videos, from, mData.pageSize);
+        if (!slice.isEmpty()) {
+            rsp.vTheme.add(theme(r.sTabId + "-" + r.iIndex, "", 2, 1, videoItems(slice)));
+        }
+        rsp.iHasMore = from + slice.size() < videos.size() ? 1 : 0;
+        return rsp;
+    }
+
+    /** The "TV station": every video in turn, sContext carrying the next offset. */
+    private GetNFTVVideoPageRsp videoPage(GetNFTVVideoPageReq r) {
+        int from = offset(r.sContext);
+        GetNFTVVideoPageRsp rsp = new GetNFTVVideoPageRsp();
+        rsp.vRcmdItem = videoItems(page(mData.videos, from, mData.pageSize));
+        rsp.sContext = String.valueOf(from + rsp.vRcmdItem.size());
+        rsp.iHasMore = from + rsp.vRcmdItem.size() < mData.videos.size() ? 1 : 0;
+        return rsp;
+    }
+
+    // ---- search
+
+    private GetNFTVSearchResultAll2025Rsp searchAll(String keyword) {
+        List<StandInData.Room> rooms = matchingRooms(keyword);
+        GetNFTVSearchResultAll2025Rsp rsp = new GetNFTVSearchResultAll2025Rsp();
+        rsp.sHighlightName = keyword;
+        rsp.vTopItem = new ArrayList<>();
+        for (StandInData.Room room : rooms) {
+            if (room.nick.equalsIgnoreCase(keyword.trim())) {
+                rsp.vTopItem.add(liveItem(room));
+            }
+        }
+        rsp.vLiveItem = liveItems(rooms, 0, mData.pageSize);
+        rsp.vLiveContext = context(rsp.vLiveItem.size(), rooms.size());
+        rsp.vVideoItem = videoItems(matchingVideos(keyword));
+        return rsp;
+    }
+
+    /** Further live results after the offset vContext holds. */
+    private GetNFTVSearchResultAll2025MoreRsp searchMore(GetNFTVSearchResultAll2025MoreReq r) {
+        List<StandInData.Room> rooms = matchingRooms(r.sKeyword);
+        int from = r.vContext == null ? 0 : offset(new String(r.vContext, StandardCharsets.UTF_8));
+        GetNFTVSearchResultAll2025MoreRsp rsp = new GetNFTVSearchResultAll2025MoreRsp();
+        rsp.vItem = liveItems(rooms, from, mData.pageSize);
+        rsp.vContext = context(from + rsp.vItem.size(), rooms.size());
+        return rsp;
+    }
+
+    /** iType 2 lists matching videos, any other type matching live rooms. */
+    private GetNFTVSearchResultByTypeRsp searchByType(GetNFTVSearchResultByTypeReq r) {
+        GetNFTVSearchResultByTypeRsp rsp = new GetNFTVSearchResultByTypeRsp();
+        List<StandInData.Room> rooms = matchingRooms(r.sKeyword);
+        rsp.vItem = r.iType == CONTENT_VIDEO ? videoItems(matchingVideos(r.sKeyword)) : liveItems(rooms, 0, rooms.size());
+        return rsp;
+    }
+
+    private GetNFTVHotSearch2025Rsp hotSearch() {
+        GetNFTVHotSearch2025Rsp rsp = new GetNFTVHotSearch2025Rsp();
+        rsp.vItem = new ArrayList<>();
+        for (String word : mData.hotWords) {
+            NFTVHotSearchItem2025 item = new NFTVHotSearchItem2025();
+            item.sId = "hot-" + rsp.vItem.size();
+            item.sKeyword = word;
+            rsp.vItem.add(item);
+        }
+        return rsp;
+    }
+
+    /** Hot words, streamer names and category names that contain the keyword. */
+    private GetNFTVSearchSuggestionRsp suggestions(String keyword) {
+        Set<String> words = new LinkedHashSet<>();
+        List<String> candidates = new ArrayList<>(mData.hotWords);
+        for (StandInData.Room room : mData.rooms) {
+            candidates.add(room.nick);
+        }
+        for (StandInData.Category c : mData.categories) {
+            candidates.add(c.name);
+        }
+        for (String word : candidates) {
+            if (contains(word, keyword)) {
+                words.add(word);
+            }
+        }
+        GetNFTVSearchSuggestionRsp rsp = new GetNFTVSearchSuggestionRsp();
+        rsp.vItem = new ArrayList<>();
+        for (String word : words) {
+            NFTVSearchSuggestionItem item = new NFTVSearchSuggestionItem();
+            item.sId = "sug-" + rsp.vItem.size();
+            item.sKeyword = word;
+            rsp.vItem.add(item);
+        }
+        return rsp;
+    }
+
+    List<StandInData.Room> matchingRooms(String keyword) {
+        List<StandInData.Room> out = new ArrayList<>();
+        for (StandInData.Room room : mData.rooms) {
+            if (contains(room.title, keyword) || contains(room.nick, keyword) || contains(mData.gameName(room.gameId), keyword)) {
+                out.add(room);
+            }
+        }
+        return out;
+    }
+
+    private List<StandInData.Video> matchingVideos(String keyword) {
+        List<StandInData.Video> out = new ArrayList<>();
+        for (StandInData.Video v : mData.videos) {
+            StandInData.Room owner = mData.room(v.uid);
+            if (contains(v.title, keyword) || owner != null && contains(owner.nick, keyword)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    private static boolean contains(String text, String keyword) {
+        return keyword != null && !keyword.trim().isEmpty() && text != null
+                && text.toLowerCase(Locale.ROOT).contains(keyword.trim().toLowerCase(Locale.ROOT));
+    }
+
+    // ---- the user's subscriptions, favourites and history
+
+    private void archive(int archiveType, int contentType, long xid, long time) {
+        LinkedHashMap<String, Long> map = archives(archiveType);
+        String key = contentType + ":" + xid;
+        map.remove(key);
+        map.put(key, time);
+        if (archiveType == ARCHIVE_FAVOR && contentType == CONTENT_LIVE && mData.room(xid) != null) {
+            mSubscribed.add(mData.room(xid).uid);
+        }
+    }
+
+    private LinkedHashMap<String, Long> archives(int archiveType) {
+        return mArchives.computeIfAbsent(archiveType, k -> new LinkedHashMap<>());
+    }
+
+    private boolean isSubscribed(long key) {
+        StandInData.Room room = mData.room(key);
+        return room != null && mSubscribed.contains(room.uid);
+    }
+
+    private void unsubscribe(long key) {
+        StandInData.Room room = mData.room(key);
+        if (room != null) {
+            mSubscribed.remove(room.uid);
+            archives(ARCHIVE_FAVOR).remove(CONTENT_LIVE + ":" + room.uid);
+        }
+    }
+
+    /** Archived items of one type and content, newest first. */
+    private ArrayList<NFTVListItem> archivedItems(int archiveType, int contentType) {
+        ArrayList<NFTVListItem> items = new ArrayList<>();
+        List<String> keys = new ArrayList<>(archives(archiveType).keySet());
+        Collections.reverse(keys);
+        for (String key : keys) {
+            if (!key.startsWith(contentType + ":")) {
+                continue;
+            }
+            long xid = parseLong(key.substring(key.indexOf(':') + 1));
+            if (contentType == CONTENT_LIVE && mData.room(xid) != null) {
+                items.add(liveItem(mData.room(xid)));
+            } else if (contentType == CONTENT_VIDEO && mData.video(xid) != null) {
+                items.add(videoItem(mData.video(xid)));
+            }
+        }
+        return items;
+    }
+
+    private GetNFTVUserHistoryPageRsp historyPage() {
+        GetNFTVUserHistoryPageRsp rsp = new GetNFTVUserHistoryPageRsp();
+        rsp.vTheme = new ArrayList<>();
+        ArrayList<NFTVListItem> live = archivedItems(ARCHIVE_HISTORY, CONTENT_LIVE);
+        ArrayList<NFTVListItem> video = archivedItems(ARCHIVE_HISTORY, CONTENT_VIDEO);
+        if (!live.isEmpty()) {
+            rsp.vTheme.add(theme("history-live", "Live rooms watched", 1, 1, live));
+        }
+        if (!video.isEmpty()) {
+            rsp.vTheme.add(theme("history-video", "Videos watched", 2, 1, video));
+        }
+        rsp.vRcmdTheme = new ArrayList<>();
+        return rsp;
+    }
+
+    /** Subscribed rooms (content type 1) or favourite videos, a page from the sContext offset. */
+    private GetNFTVUserFavorPageRsp favorPage(GetNFTVUserFavorPageReq r) {
+        ArrayList<NFTVListItem> all;
+        if (r.iContentType == CONTENT_VIDEO) {
+            all = archivedItems(ARCHIVE_FAVOR, CONTENT_VIDEO);
+        } else {
+            all = new ArrayList<>();
+            List<Long> uids = new ArrayList<>(mSubscribed);
+            Collections.reverse(uids);
+            for (long uid : uids) {
+                all.add(liveItem(mData.room(uid)));
+            }
+        }
+        int from = offset(r.sContext);
+        GetNFTVUserFavorPageRsp rsp = new GetNFTVUserFavorPageRsp();
+        rsp.vTheme = new ArrayList<>();
+        ArrayList<NFTVListItem> slice = new ArrayList<>(page(all, from, mData.pageSize));
+        if (!slice.isEmpty()) {
+            rsp.vTheme.add(theme("favor-" + r.iContentType, "", r.iContentType, 1, slice));
+        }
+        rsp.sContext = String.valueOf(from + slice.size());
+        rsp.iHasMore = from + slice.size() < all.size() ? 1 : 0;
+        rsp.vRcmdTheme = new ArrayList<>();
+        return rsp;
+    }
+
+    /** For each given streamer who is off the air, living rooms of the same category. */
+    private GetNFTVSubscribeOfflineListRsp offlineList(GetNFTVSubscribeOfflineListReq r) {
+        GetNFTVSubscribeOfflineListRsp rsp = new GetNFTVSubscribeOfflineListRsp();
+        rsp.vList = new ArrayList<>();
+        if (r.vOffLineUids != null) {
+            for (long uid : r.vOffLineUids) {
+                StandInData.Room room = mData.room(uid);
+                if (room == null || room.living) {
+                    continue;
+                }
+                GetNFTVSubscribeOfflineListItem item = new GetNFTVSubscribeOfflineListItem();
+                item.tItem = liveItem(room);
+                item.vItems = new ArrayList<>();
+                for (StandInData.Room other : livingRooms()) {
+                    if (other.gameId == room.gameId) {
+                        item.vItems.add(liveItem(other));
+                    }
+                }
+                rsp.vList.add(item);
+            }
+        }
+        rsp.sModuleTips = "Off the air now";
+        return rsp;
+    }
+
+    // ---- teenager mode, matches, paid series, ads
+
+    private NFTVYouthRecListRsp teenagerList(NFTVYouthRecListReq r) {
+        List<NFTVYouthRecItem> all = new ArrayList<>();
+        for (long uid : mData.teenager.rooms) {
+            StandInData.Room room = mData.room(uid);
+            NFTVYouthRecItem item = new NFTVYouthRecItem();
+            item.iContentType = CONTENT_LIVE;
+            item.lUid = room.uid;
+            item.sTitle = room.title;
+            item.sSubTitle = room.nick;
+            item.sCoverUrl = cover(room);
+            item.sAction = liveAction(room);
+            item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
+            all.add(item);
+        }
+        for (long vid : mData.teenager.videos) {
+            StandInData.Video v = mData.video(vid);
+            NFTVYouthRecItem item = new NFTVYouthRecItem();
+            item.iContentType = CONTENT_VIDEO;
+            item.lUid = v.uid;
+            item.sTitle = v.title;
+            item.sCoverUrl = cover(v);
+            item.sAction = videoAction(v);
+            item.tVideoInfo = videoInfo(v);
+            all.add(item);
+        }
+        int from = r.vContext == null ? 0 : offset(new String(r.vContext, StandardCharsets.UTF_8));
+        NFTVYouthRecListRsp rsp = new NFTVYouthRecListRsp();
+        rsp.vRecItems = new ArrayList<>(page(all, from, mData.pageSize));
+        rsp.vContext = context(from + rsp.vRecItems.size(), all.size());
+        return rsp;
+    }
+
+    private ArrayList<NFTVMatchPageData> matchPages(int from, int count) {
+        ArrayList<NFTVMatchPageData> out = new ArrayList<>();
+        for (StandInData.Match m : page(mData.matches, from, count)) {
+            NFTVMatchPageData data = new NFTVMatchPageData();
+            data.lMatchId = m.matchId;
+            data.sMatchName = m.name;
+            NFTVMatchPageModule module = new NFTVMatchPageModule();
+            module.lMatchId = m.matchId;
+            module.iModuleId = 1;
+            module.sTitle = m.name;
+            module.iShowTitle = 1;
+            module.vRound = new ArrayList<>();
+            for (StandInData.Round round : m.rounds) {
+                module.vRound.add(round(round));
+            }
+            data.vModule = list(module);
+            out.add(data);
+        }
+        return out;
+    }
+
+    private GetNFTVMatchRoundPageRsp roundPage(GetNFTVMatchRoundPageReq r) {
+        List<StandInData.Round> rounds = new ArrayList<>();
+        for (StandInData.Match m : mData.matches) {
+            if (r.sGameGroupId == null || r.sGameGroupId.isEmpty() || r.sGameGroupId.equals(String.valueOf(m.matchId))) {
+                rounds.addAll(m.rounds);
+            }
+        }
+        int from = offset(r.sContext);
+        GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
+        rsp.vRound = new ArrayList<>();
+        for (StandInData.Round round : page(rounds, from, mData.pageSize)) {
+            rsp.vRound.add(round(round));
+        }
+        rsp.sContext = String.valueOf(from + rsp.vRound.size());
+        rsp.iHasMore = from + rsp.vRound.size() < rounds.size() ? 1 : 0;
+        return rsp;
+    }
+
+    private NFTVMatchRound round(StandInData.Round r) {
+        NFTVMatchRound round = new NFTVMatchRound();
+        round.lRoundId = r.roundId;
+        round.sRoundName = r.name;
+        round.sCompleteTitle = r.left + " vs " + r.right;
+        round.lStartTime = r.start;
+        round.iStatus = r.status;
+        round.tLeft = team(r.roundId * 10 + 1, r.left);
+        round.tRight = team(r.roundId * 10 + 2, r.right);
+        round.sVsScore = r.score;
+        round.lReplayVid = r.replayVid;
+        round.iIsShowOutside = 1;
+        round.sAction = r.roomUid > 0 ? liveAction(mData.room(r.roomUid))
+                : r.replayVid > 0 ? videoAction(mData.video(r.replayVid)) : "";
+        return round;
+    }
+
+    private static NFTVMatchTeamBase team(long id, String name) {
+        NFTVMatchTeamBase team = new NFTVMatchTeamBase();
+        team.lTeamId = id;
+        team.sTeamName = name;
+        team.sTeamLogo = IMG + "team/" + id + ".png";
+        return team;
+    }
+
+    private StandInData.Round roundOfRoom(long pid) {
+        StandInData.Room room = mData.room(pid);
+        for (StandInData.Match m : mData.matches) {
+            for (StandInData.Round r : m.rounds) {
+                if (room != null && r.roomUid == room.uid) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private GetNFTVPayContentListRsp payContent(GetNFTVPayContentListReq r) {
+        GetNFTVPayContentListRsp rsp = new GetNFTVPayContentListRsp();
+        rsp.vItem = new ArrayList<>();
+        int from = r.vContext == null ? 0 : offset(new String(r.vContext, StandardCharsets.UTF_8));
+        if (mData.paidSeries != null && from == 0) {
+            NFTVVideoCollectionPayContent content = new NFTVVideoCollectionPayContent();
+            content.tBaseInfo = seriesInfo();
+            NFTVPayContentItem item = new NFTVPayContentItem();
+            item.iDataType = 1;
+            item.vData = content.toByteArray();
+            rsp.vItem.add(item);
+        }
+        rsp.vContext = context(from + rsp.vItem.size(), mData.paidSeries == null ? 0 : 1);
+        return rsp;
+    }
+
+    private NFTVVideoCollectionBaseInfo seriesInfo() {
+        StandInData.Series s = mData.paidSeries;
+        NFTVVideoCollectionBaseInfo info = new NFTVVideoCollectionBaseInfo();
+        info.iCollectionId = s.collectionId;
+        info.sCollectionName = s.name;
+        info.sCollectionDesc = s.desc;
+        info.sCollectionCover = IMG + "series/" + s.collectionId + ".jpg";
+        info.iVideoNums = s.videos.size();
+        info.iStatus = 1;
+        info.sPaymentPackageId = "package-" + s.collectionId;
+        return info;
+    }
+
+    /** The series' episodes, the iPage-th page; the user never owns it (billing answers unpaid). */
+    private GetNFTVVideoCollectionDetailRsp collectionDetail(GetNFTVVideoCollectionDetailReq r) throws CallError {
+        StandInData.Series s = mData.paidSeries;
+        GetNFTVVideoCollectionDetailRsp rsp = new GetNFTVVideoCollectionDetailRsp();
+        if (s == null || s.collectionId != r.iCollectionId) {
+            rsp.sMessage = "no such collection";
+            throw new CallError(-1, rsp);
+        }
+        rsp.tBaseInfo = seriesInfo();
+        rsp.sProdDesc = "Whole series " + s.price;
+        rsp.vItem = new ArrayList<>();
+        int from = Math.max(0, r.iPage) * mData.pageSize;
+        List<Long> vids = page(s.videos, from, mData.pageSize);
+        for (int i = 0; i < vids.size(); i++) {
+            NFTVVideoCollectionItem item = new NFTVVideoCollectionItem();
+            item.iVideoNo = from + i + 1;
+            item.tItem = videoItem(mData.video(vids.get(i)));
+            rsp.vItem.add(item);
+            if (vids.get(i) == r.lVid) {
+                rsp.iFocusIndex = from + i;
+            }
+        }
+        rsp.iFocusPageIndex = r.iPage;
+        rsp.iHasMore = from + vids.size() < s.videos.size() ? 1 : 0;
+        rsp.vMayLike = new ArrayList<>();
+        return rsp;
+    }
+
+    /** The data file's ad of this type (0 splash, 1 home, 2 screensaver); none when it has none. */
+    private NFTVAdRsp ad(int type) {
+        NFTVAdRsp rsp = new NFTVAdRsp();
+        for (StandInData.AdEntry entry : mData.ads) {
+            if (entry.type != type) {
+                continue;
+            }
+            Ad ad = new Ad();
+            ad.id = entry.id;
+            ad.title = entry.title;
+            ad.imageUrl = entry.image;
+            ad.traceid = entry.id + "-" + System.currentTimeMillis();
+            SlotAd slot = new SlotAd();
+            slot.id = type;
+            slot.ads = list(ad);
+            NFTVAdItem item = new NFTVAdItem();
+            item.iType = type;
+            item.iTick = entry.tick;
+            item.iLeastTick = 0;
+            item.iCanSkip = entry.canSkip;
+            item.sPrioritizedImageUrl = entry.image;
+            item.tSlotAd = slot.toByteArray();
+            rsp.tItem = item;
+        }
+        return rsp;
+    }
+
+    /** A function without data of its own: its empty response (GetXxx -> GetXxxRsp by the beans' naming). */
+    private static JceStruct emptyAnswer(String func) throws CallError {
+        String name = Character.toUpperCase(func.charAt(0)) + func.substring(1) + "Rsp";
+        try {
+            return (JceStruct) Class.forName("com.duowan.HUYA." + name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new CallError(-404, null);
+        }
+    }
+
+    // ---- building the beans
+
+    private NFTVListItem liveItem(StandInData.Room room) {
+        NFTVListItem item = new NFTVListItem();
+        item.sId = String.valueOf(room.uid);
+        item.iViewType = 1;
+        item.iContentType = CONTENT_LIVE;
+        item.sTitle = room.title;
+        item.sCoverUrl = cover(room);
+        item.sBigCoverUrl = cover(room);
+        item.sAction = liveAction(room);
+        item.lUid = room.uid;
+        item.sNick = room.nick;
+        item.sAvatar = avatar(room.uid);
+        item.iAttendeeCount = room.attendees;
+        item.iGameId = room.gameId;
+        item.iRoomId = room.roomId;
+        item.sGameName = mData.gameName(room.gameId);
+        item.lLiveId = room.living ? room.liveId : 0;
+        item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
+        item.sTraceId = "standin";
+        return item;
+    }
+
+    private NFTVListItem videoItem(StandInData.Video v) {
+        NFTVListItem item = new NFTVListItem();
+        StandInData.Room owner = mData.room(v.uid);
+        item.sId = String.valueOf(v.vid);
+        item.iViewType = 2;
+        item.iContentType = CONTENT_VIDEO;
+        item.lVid = v.vid;
+        item.sTitle = v.title;
+        item.sCoverUrl = cover(v);
+        item.sBigCoverUrl = cover(v);
+        item.sAction = videoAction(v);
+        item.lUid = v.uid;
+        item.sNick = owner == null ? "" : owner.nick;
+        item.sAvatar = avatar(v.uid);
+        item.vDefinitions = list(definition(v));
+        item.mMiscData = new HashMap<>();
+        if (v.collectionId > 0) {
+            item.mMiscData.put("collectionId", String.valueOf(v.collectionId));
+        }
+        item.sTraceId = "standin";
+        return item;
+    }
+
+    private VideoInfo videoInfo(StandInData.Video v) {
+        StandInData.Room owner = mData.room(v.uid);
+        VideoInfo info = new VideoInfo();
+        info.lVid = v.vid;
+        info.lUid = v.uid;
+        info.sNickName = owner == null ? "" : owner.nick;
+        info.sAvatarUrl = avatar(v.uid);
+        info.sVideoTitle = v.title;
+        info.sVideoCover = cover(v);
+        info.sVideoBigCover = cover(v);
+        info.sVideoDuration = v.duration;
+        info.sVideoUrl = videoUrl(v);
+        info.sCategory = owner == null ? "" : mData.gameName(owner.gameId);
+        info.vDefinitions = list(definition(v));
+        info.canPlay = 1;
+        info.mMiscData = new HashMap<>();
+        if (v.collectionId > 0) {
+            info.mMiscData.put("collectionId", String.valueOf(v.collectionId));
+        }
+        return info;
+    }
+
+    private static VideoDefinition definition(StandInData.Video v) {
+        VideoDefinition d = new VideoDefinition();
+        d.sUrl = videoUrl(v);
+        d.sDefinition = "1080";
+        d.sDefName = "1080P";
+        d.sWidth = "1920";
+        d.sHeight = "1080";
+        d.sDuration = v.duration;
+        d.iLineIndex = 1;
+        return d;
+    }
+
+    private static SimpleStreamInfo simpleStream(StandInData.Room room) {
+        SimpleStreamInfo s = new SimpleStreamInfo();
+        s.sStreamName = streamName(room);
+        s.sFlvUrl = "http://flv.live.example/src";
+        s.sFlvUrlSuffix = "flv";
+        s.sFlvAntiCode = "";
+        s.sHlsUrl = "http://hls.live.example/src";
+        s.sHlsUrlSuffix = "m3u8";
+        s.sHlsAntiCode = "";
+        s.iLineIndex = 1;
+        s.lLiveId = room.liveId;
+        return s;
+    }
+
+    private UserProfile profile(StandInData.Room room) {
+        UserProfile p = new UserProfile();
+        p.tUserBase = new UserBase();
+        p.tUserBase.lUid = room.uid;
+        p.tUserBase.sNickName = room.nick;
+        p.tUserBase.sAvatarUrl = avatar(room.uid);
+        p.tUserBase.iSubscribedCount = mSubscribed.contains(room.uid) ? 1 : 0;
+        p.tPresenterBase = new PresenterBase();
+        p.tPresenterBase.lUid = room.uid;
+        p.tPresenterBase.sPresenterName = room.nick;
+        p.tPresenterBase.iRoomId = room.roomId;
+        p.tPresenterBase.iIsPresenter = 1;
+        p.tRecentLive = new GameLiveInfo();
+        p.tRecentLive.lUid = room.uid;
+        p.tRecentLive.sNick = room.nick;
+        p.tRecentLive.iGameId = room.gameId;
+        p.tRecentLive.sGameName = mData.gameName(room.gameId);
+        p.tRecentLive.lLiveId = room.living ? room.liveId : 0;
+        p.tRecentLive.sLiveDesc = room.title;
+        p.tRecentLive.sVideoCaptureUrl = cover(room);
+        p.tRecentLive.iAttendeeCount = room.attendees;
+        return p;
+    }
+
+    /** The signed-in viewer: the data file's user (sign-in is a stand-in, one account). */
+    private UserProfile userProfile(UserId id) {
+        UserProfile p = new UserProfile();
+        p.tUserBase = new UserBase();
+        p.tUserBase.lUid = id != null && id.lUid > 0 ? id.lUid : mData.user.uid;
+        p.tUserBase.sNickName = mData.user.nick;
+        p.tUserBase.sAvatarUrl = mData.user.avatar;
+        p.tUserBase.iSubscribedCount = mSubscribed.size();
+        return p;
+    }
+
+    private static NFTVListThemeV2 theme(String id, String title, int mainViewType, int rows, ArrayList<NFTVListItem> items) {
+        NFTVListThemeV2 theme = new NFTVListThemeV2();
+        theme.sId = id;
+        theme.sTitle = title;
+        theme.iMainViewType = mainViewType;
+        theme.iRowCount = rows;
+        theme.vItem = items;
+        return theme;
+    }
+
+    private List<StandInData.Room> livingRooms() {
+        List<StandInData.Room> out = new ArrayList<>();
+        for (StandInData.Room room : mData.rooms) {
+            if (room.living) {
+                out.add(room);
+            }
+        }
+        return out;
+    }
+
+    private ArrayList<NFTVListItem> liveItems(List<StandInData.Room> rooms, int from, int count) {
+        ArrayList<NFTVListItem> out = new ArrayList<>();
+        for (StandInData.Room room : page(rooms, from, count)) {
+            out.add(liveItem(room));
+        }
+        return out;
+    }
+
+    private ArrayList<NFTVListItem> videoItems(List<StandInData.Video> videos) {
+        ArrayList<NFTVListItem> out = new ArrayList<>();
+        for (StandInData.Video v : videos) {
+            out.add(videoItem(v));
+        }
+        return out;
+    }
+
+    private static String cover(StandInData.Room room) {
+        return IMG + "room/" + room.uid + ".jpg";
+    }
+
+    private static String cover(StandInData.Video v) {
+        return IMG + "video/" + v.vid + ".jpg";
+    }
+
+    private static String avatar(long uid) {
+        return IMG + "avatar/" + uid + ".png";
+    }
+
+    private static String streamName(StandInData.Room room) {
+        return "standin-" + room.uid;
+    }
+
+    private static String videoUrl(StandInData.Video v) {
+        return "http://video.static.example/" + v.vid + ".mp4";
+    }
+
+    private static String liveAction(StandInData.Room room) {
+        return "smtv://dallevex.com/live?uid=" + room.uid;
+    }
+
+    private static String videoAction(StandInData.Video v) {
+        return "smtv://dallevex.com/video?vid=" + v.vid;
+    }
+
+    // ---- decoding and paging
+
+    static <T extends JceStruct> T req(UniPacket packet, T proto) {
+        T decoded = packet.getByClass(StandInServer.REQ_KEY, proto);
+        return decoded == null ? proto : decoded;
+    }
+
+    static <T> ArrayList<T> page(List<T> all, int from, int count) {
+        if (from < 0 || from >= all.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
+    }
+
+    /** An offset sent back by the client as a context string; empty or unreadable means 0. */
+    static int offset(String context) {
+        return (int) Math.max(0, parseLong(context));
+    }
+
+    /** The next offset as a context, or null when nothing is left. */
+    private static byte[] context(int next, int total) {
+        return next < total ? String.valueOf(next).getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static long uid(UserId id) {
+        return id == null ? 0 : id.lUid;
+    }
+
+    @SafeVarargs
+    private static <T> ArrayList<T> list(T... items) {
+        ArrayList<T> out = new ArrayList<>();
+        Collections.addAll(out, items);
+        return out;
+    }
+}
