@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/staged" "$T/aar"
-mkdir -p "$T/staged" "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
+mkdir -p "$T/staged" "$T/aar" "$T/aar-classes" "$T/classes" "$T/test-classes/com/android/tools"
 
 unpack() {  # $1 = folder of AARs, $2 = classes folder
   for a in "$1"/*.aar; do
@@ -17,7 +17,8 @@ unpack() {  # $1 = folder of AARs, $2 = classes folder
     for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2" || true; done
   done
 }
-unpack "$T/aars" "$T/classes"
+unpack "$T/aars" "$T/aar-classes"
+cp -r "$T/aar-classes/." "$T/classes/"
 unpack "$T/aars-test" "$T/test-classes"
 
 res=(-S src/main/res)

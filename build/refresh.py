@@ -24,7 +24,7 @@ def sources():
 def classpath():
     cp = subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=/dev/stdout',
                          '-Dmdep.includeScope=compile'], capture_output=True, text=True).stdout.strip()
-    return cp + ':target/classes'
+    return cp + ':target/aar-classes'
 
 def kotlin_jars():
     home = os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin')
@@ -33,6 +33,9 @@ def kotlin_jars():
               'kotlin-daemon-embeddable'):
         d = os.path.join(home, a, '2.2.0')
         jars += [os.path.join(d, f) for f in os.listdir(d) if f.endswith('.jar')] if os.path.isdir(d) else []
+    ann = os.path.expanduser('~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar')
+    if os.path.exists(ann):
+        jars.append(ann)
     tro = os.path.expanduser('~/.m2/repository/org/jetbrains/intellij/deps/trove4j')
     for r, _, fs in os.walk(tro):
         jars += [os.path.join(r, f) for f in fs if f.endswith('.jar')]
@@ -58,6 +61,8 @@ def run(files, cp, out, show=None):
         for line in (r.stdout + r.stderr).splitlines():
             m = re.match(r'^(?:e: (?:file://)?)?(\S+?\.kt):\d+:\d+:? (?:error:)?', line)
             if m and ('error' in line or line.startswith('e: ')): bad.add(os.path.relpath(m.group(1), ROOT))
+        if not bad and r.returncode != 0:
+            sys.exit('kotlinc failed without a file error:\n' + (r.stdout + r.stderr)[-3000:])
         if not bad:
             shutil.rmtree(kout, ignore_errors=True)
             os.rename(fresh, kout)
