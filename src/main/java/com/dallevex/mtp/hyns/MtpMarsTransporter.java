@@ -1,6 +1,7 @@
 package com.dallevex.mtp.hyns;
 
 import com.dallevex.hysignal.core.HySignalClient;
+import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.exception.DataNetworkException;
 import com.duowan.ark.data.transporter.TransportRequestListener;
 import com.duowan.ark.data.transporter.param.HttpParams;
@@ -177,6 +178,9 @@ public class MtpMarsTransporter extends NSTransporter implements NSLongLinkApi, 
             listener.onResponse(new HttpResult(new HttpResult2(status, data, headers, false)), this);
         } catch (IOException e) {
             listener.onError(new DataNetworkException(e), this);
+        } catch (DataException e) {
+            // the listener rejected the response (TransportRequestListener.onResponse may throw)
+            listener.onError(e, this);
         } finally {
             if (connection != null) {
                 connection.disconnect();

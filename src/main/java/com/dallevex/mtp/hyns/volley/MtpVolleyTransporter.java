@@ -9,6 +9,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.exception.DataNetworkException;
 import com.duowan.ark.data.transporter.TransportRequestListener;
 import com.duowan.ark.data.transporter.param.HttpParams;
@@ -67,7 +68,11 @@ public class MtpVolleyTransporter extends NSTransporter {
 
             @Override
             protected void deliverResponse(byte[] data) {
-                listener.onResponse(new HttpResult(new HttpResult2(status[0], data, headers[0], false)), MtpVolleyTransporter.this);
+                try {
+                    listener.onResponse(new HttpResult(new HttpResult2(status[0], data, headers[0], false)), MtpVolleyTransporter.this);
+                } catch (DataException e) {
+                    listener.onError(e, MtpVolleyTransporter.this);
+                }
             }
         };
         request.setTag(params);
