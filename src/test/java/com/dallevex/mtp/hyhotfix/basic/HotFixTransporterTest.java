@@ -3,10 +3,10 @@ package com.dallevex.mtp.hyhotfix.basic;
 import static org.junit.Assert.assertEquals;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.TransportRequestListener;
-import com.dallevex.mtp.data.transporter.Transporter;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.TransportRequestListener;
+import com.duowan.ark.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.HttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +55,12 @@ public class HotFixTransporterTest {
 
                 public void onError(DataException e, Transporter<?, ?> transporter) {
                     answer[0] = "error " + e;
+                }
+
+                public void onProducerEvent(int eventCode) {
+                }
+
+                public void onCancelled() {
                 }
             });
         } finally {
