@@ -4,12 +4,15 @@
  */
 package com.dallevex.statistics;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.dallevex.statistics.core.StatisticsContent;
 import com.dallevex.statistics.log.IL;
 
 import java.util.Map;
+
+import app.core.StatisticsConfig;
 
 public class LiveStaticsicsSdk {
     private static final String TAG = "LiveStaticsicsSdk";
@@ -22,6 +25,20 @@ public class LiveStaticsicsSdk {
     private static volatile boolean sDetailsLogEnable;
     private static volatile LiveCommonFieldProvider sLiveCommonFieldProvider;
     private static volatile long sChannelStartTime;
+    private static volatile StatisticsConfig sConfig;
+    private static volatile UidProvider sUidProvider;
+
+    /** Gives the uid reports are made for (0 when nobody is signed in). */
+    public interface UidProvider {
+        long getUid();
+    }
+
+    /** Keeps the settings; the channel of the config becomes the reported channel. */
+    public static void init(Context context, StatisticsConfig config, UidProvider uidProvider) {
+        sConfig = config;
+        sUidProvider = uidProvider;
+        sChannel = config.channel == null ? "" : config.channel;
+    }
 
     public static void setLogger(IL logger) {
         sLogger = logger;
