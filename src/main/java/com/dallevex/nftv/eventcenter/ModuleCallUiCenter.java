@@ -181,7 +181,7 @@ public class ModuleCallUiCenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onDynamic(IDynamicConfigModule.LoadDynamicFinished event) {
+    public void onDynamic(IDynamicConfigModule.BooleanFlag event) {
         NetConfigUtil.updateDynamic();
         Context currentActivity = BaseApp.gStack.getTopActivity();
 
@@ -218,8 +218,8 @@ public class ModuleCallUiCenter {
      * for the main thread.
      */
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onBackGround(BaseApp.AppForeGround appForeGround) {
-        KLog.info(TAG, "onBackGround:%s", !appForeGround.mIsForeGround);
+    public void onBackGround(BaseApp.ForegroundEvent appForeGround) {
+        KLog.info(TAG, "onBackGround:%s", !appForeGround.foreground);
         AppExitHelper.handleBackgroundState(appForeGround);
     }
 

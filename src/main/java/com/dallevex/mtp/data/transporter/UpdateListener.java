@@ -1,5 +1,0 @@
-package com.dallevex.mtp.data.transporter;
-
-public interface UpdateListener {
-    void onUpdateSucceed();
-}

@@ -1,0 +1,5 @@
+package com.duowan.ark.data.transporter;
+
+public interface UpdateListener {
+    void onUpdateSucceed();
+}
