@@ -3,10 +3,10 @@ package com.dallevex.mtp.hyhotfix.basic;
 import static org.junit.Assert.assertEquals;
 
 import com.dallevex.mtp.data.exception.DataException;
-import com.dallevex.mtp.data.transporter.TransportRequestListener;
-import com.dallevex.mtp.data.transporter.Transporter;
-import com.dallevex.mtp.data.transporter.param.HttpParams;
-import com.dallevex.mtp.data.transporter.param.HttpResult;
+import com.duowan.ark.data.transporter.TransportRequestListener;
+import com.duowan.ark.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.param.HttpParams;
+import com.duowan.ark.data.transporter.param.HttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
