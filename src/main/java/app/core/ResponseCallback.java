@@ -4,5 +4,5 @@ public interface ResponseCallback {
     /**
      * Reports a failed request with its status code and message.
      */
-    void onError(int status, String errorMessage);
+    void onResponse(int status, String errorMessage);
 }

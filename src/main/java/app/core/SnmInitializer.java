@@ -43,7 +43,7 @@ public class SnmInitializer {
     }
 
     public static void initSdkConfig(String partnerKey, ValueCallback probeCallback) {
-        SdkDownloadServiceHandler sdkDownloadServiceHandler = SdkDownloadServiceHandler.getInstance();
+        SnmDispatcher sdkDownloadServiceHandler = SnmDispatcher.getInstance();
         if (ConfigChecker.checkParams(partnerKey, probeCallback)) {
             String appmd5 = ConfigChecker.getAppMd5();
             if (!StringUtils3.isEmpty(appmd5)) {

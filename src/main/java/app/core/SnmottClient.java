@@ -61,7 +61,7 @@ public class SnmottClient {
     public void initialize(Application application, String licenseKey, ValueCallback initCallback) {
         getInstance();
         setApplication(application);
-        SnmInitializer.init();
-        SnmInitializer.start(licenseKey, initCallback);
+        SnmInitializer.getInstance();
+        SnmInitializer.initSdkConfig(licenseKey, initCallback);
     }
 }

@@ -6,7 +6,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 public final class SslSocketFactories {
-     public static SSLSocketFactory create() {
+     public static SSLSocketFactory getSocketFactory() {
           try {
                // Checked exceptions from getInstance or init are rethrown unchecked. Null key
                // managers mean no client certificate is sent.

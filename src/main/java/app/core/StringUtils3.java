@@ -124,4 +124,11 @@ public final class StringUtils3 {
             return String.valueOf(resId);
         }
     }
+
+    /**
+     * The code and message as the JSON text the SDK reports: {"code":"..","msg":".."}.
+     */
+    public static String buildMessage(String code, String msg) {
+        return "{\"code\":\"" + code + "\",\"msg\":\"" + msg + "\"}";
+    }
 }

@@ -13,7 +13,7 @@ public final class VerifyResultHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int responseCode, String response) {
+    public final void onResponse(int responseCode, String response) {
         // With 200, an empty body dispatches empty values; any other body goes to the callback, if
         // one was given.
         if (responseCode == 200) {
