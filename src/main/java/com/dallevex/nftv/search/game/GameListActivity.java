@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.duowan.HUYA.SSGameInfo;
-import com.dallevex.nftv.home.category.CategoryLiveListActivity;
 
 /**
  * The live list of one game picked in the search results ("gameFixInfo"): it is the category live
@@ -18,10 +17,11 @@ public class GameListActivity extends Activity {
         super.onCreate(savedInstanceState);
         SSGameInfo info = (SSGameInfo) getIntent().getParcelableExtra("gameFixInfo");
         if (info != null) {
-            Intent intent = new Intent(this, CategoryLiveListActivity.class);
-            intent.putExtra(CategoryLiveListActivity.GAME_ID, "game-" + info.iGameId);
-            intent.putExtra(CategoryLiveListActivity.GAME_NAME, info.sGameName);
-            intent.putExtra(CategoryLiveListActivity.ENTRY_PAGE, "搜索");
+            // By name and with CategoryLiveListActivity's GAME_ID / GAME_NAME / ENTRY_PAGE keys.
+            Intent intent = new Intent().setClassName(this, "com.dallevex.nftv.home.category.CategoryLiveListActivity");
+            intent.putExtra("key_param_game_id", "game-" + info.iGameId);
+            intent.putExtra("key_param_game_name", info.sGameName);
+            intent.putExtra("key_param_entry_page", "搜索");
             startActivity(intent);
         }
         finish();
