@@ -301,7 +301,7 @@ public class DLNAUtil {
             }
         } else {
             mLastSetUriTime = now;
-            boolean isVideo = ServiceCenter.getService(IDLNAVideoModule.class).checkIsVideo(playUrl);
+            boolean isVideo = ServiceCenter.getService(IDLNAVideoModule.class).checkIsVideo(playUrl, uriAction.getInArgument("CurrentURIMetaData"));
             if (isVideo) {
                 MenuRepository.getInstance().setCurrentGameId(GameIDConverter.getGameId(uriAction.getGameId(), false));
                 long anchorId = uriAction.getAnchorId();
