@@ -67,12 +67,12 @@ public class MonitorReport {
 
                 @Override
                 public UserId getUserId() {
-                    UserId userId = new UserId(mUid, mGuid, mToken, mHuYaUA);
+                    UserId userId = new UserId(mUid, mGuid, mToken, mHuYaUA, "", 0, "");
                     return userId;
                 }
             };
 
-            MonitorSDK.a initconfig = new MonitorSDK.a(context, APP_ID, CONFIG_URL, SERVICE_URL, userInfoProvider);
+            MonitorSDK.InitConfig initconfig = new MonitorSDK.InitConfig(context, APP_ID, CONFIG_URL, SERVICE_URL, userInfoProvider);
             MonitorSDK.init(initconfig);
 
             mContext = context;
