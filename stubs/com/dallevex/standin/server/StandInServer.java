@@ -8,8 +8,6 @@ package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,9 +15,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,7 +34,7 @@ public class StandInServer {
 
     private final StandInFunctions mFunctions;
     private final Map<String, String> mQrTickets = new LinkedHashMap<>();
-    private HttpServer mServer;
+    private ServerSocket mSocket;
     private ExecutorService mExecutor;
 
     public StandInServer(StandInData data) {
@@ -45,28 +47,39 @@ public class StandInServer {
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the port. */
     public synchronized int start(int port) throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        mServer.createContext("/", this::handle);
-        mExecutor = Executors.newFixedThreadPool(4, r -> {
+        mSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        mExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
             return t;
         });
-        mServer.setExecutor(mExecutor);
-        mServer.start();
-        return mServer.getAddress().getPort();
+        final ServerSocket socket = mSocket;
+        mExecutor.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    mExecutor.execute(() -> serve(client));
+                } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                    return;
+                }
+            }
+        });
+        return mSocket.getLocalPort();
     }
 
     public synchronized void stop() {
-        if (mServer != null) {
-            mServer.stop(0);
+        if (mSocket != null) {
+            try {
+                mSocket.close();
+            } catch (IOException ignored) {
+            }
             mExecutor.shutdownNow();
-            mServer = null;
+            mSocket = null;
         }
     }
 
     public int getPort() {
-        return mServer.getAddress().getPort();
+        return mSocket.getLocalPort();
     }
 
     /** The address to give the app's own settings, e.g. http://127.0.0.1:port */
@@ -124,36 +137,53 @@ public class StandInServer {
         return response.encode();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/standin/qrlogin")) {
-                String query = exchange.getRequestURI().getQuery();
-                String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
-                String json = path.endsWith("/new")
-                        ? "{\"ticket\":\"" + newQrTicket() + "\"}"
-                        : qrJson(ticket);
-                reply(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
-                return;
+    /** One HTTP/1.1 exchange per connection: request line (origin or proxy form), headers, body. */
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            InputStream in = new java.io.BufferedInputStream(c.getInputStream());
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h; !(h = readLine(in)).isEmpty(); ) {
+                int colon = h.indexOf(':');
+                if (colon > 0) {
+                    headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+                }
             }
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                reply(exchange, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
-                return;
+            byte[] body;
+            if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                    out.write(readFully(in, n));
+                }
+                body = out.toByteArray();
+            } else {
+                body = readFully(in, Integer.parseInt(headers.getOrDefault("content-length", "0")));
             }
-            byte[] body = readAll(exchange.getRequestBody());
-            if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
                 body = readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(body)));
             }
-            byte[] out;
-            try {
-                out = answer(body);
-            } catch (RuntimeException e) {
-                reply(exchange, 400, "text/plain", ("not a wup packet: " + e).getBytes(StandardCharsets.UTF_8));
-                return;
+            URI uri = URI.create(line.length > 1 ? line[1] : "/");
+            OutputStream os = c.getOutputStream();
+            String path = uri.getPath() == null ? "" : uri.getPath();
+            if (path.startsWith("/standin/qrlogin")) {
+                String query = uri.getQuery();
+                String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
+                String json = path.endsWith("/new") ? "{\"ticket\":\"" + newQrTicket() + "\"}" : qrJson(ticket);
+                reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+            } else if (!"POST".equals(line[0])) {
+                reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
+            } else {
+                byte[] out;
+                try {
+                    out = answer(body);
+                } catch (RuntimeException e) {
+                    reply(os, 400, "text/plain", ("not a wup packet: " + e).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                reply(os, 200, "application/multipart-formdata", out);
             }
-            reply(exchange, 200, "application/multipart-formdata", out);
-        } finally {
-            exchange.close();
+        } catch (IOException | RuntimeException ignored) {
+            // the client went away or sent no HTTP
         }
     }
 
@@ -166,12 +196,35 @@ public class StandInServer {
         return "{\"status\":\"confirmed\",\"uid\":" + user.uid + ",\"nick\":\"" + user.nick + "\"}";
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(body);
+    private static void reply(OutputStream os, int status, String type, byte[] body) throws IOException {
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+        os.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        os.write(body);
+        os.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) {
+                throw new IOException("connection closed");
+            }
+            if (b != '\r') {
+                sb.append((char) b);
+            }
         }
+        return sb.toString();
+    }
+
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] data = new byte[length];
+        for (int off = 0, n; off < length; off += n) {
+            if ((n = in.read(data, off, length - off)) < 0) {
+                throw new IOException("body cut short");
+            }
+        }
+        return data;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

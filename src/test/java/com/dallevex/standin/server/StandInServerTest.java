@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.ServerAddress;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -51,16 +53,20 @@ public class StandInServerTest {
     public void setUp() throws Exception {
         mData = StandInData.load(null);
         mServer = new StandInServer(mData);
-        mServer.start(0);
+        // The app's own server address, reached through the JVM's proxy setting.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
         WupProtocol protocol = new WupProtocol();
         protocol.setTransporter(new MtpVolleyTransporter());
-        protocol.setUrlGetter((servant, func) -> mServer.getUrl());
+        protocol.setUrlGetter((servant, func) -> ServerAddress.getWsUrl());
         NS.initProtocol(WupProtocol.class, protocol);
     }
 
     @After
     public void tearDown() {
         mServer.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Runs the call off the main thread and lets the main looper deliver Volley's answer. */
