@@ -56,6 +56,12 @@ public class HotFixTransporterTest {
                 public void onError(DataException e, Transporter<?, ?> transporter) {
                     answer[0] = "error " + e;
                 }
+
+                public void onProducerEvent(int eventCode) {
+                }
+
+                public void onCancelled() {
+                }
             });
         } finally {
             server.stop();
