@@ -29,7 +29,7 @@ for d in "$T"/aar/*/; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 rm -rf "$T/generated-r" && mkdir -p "$T/generated-r"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-r" -F "$T/resources.ap_" \
   --extra-packages "$pkgs"
 
