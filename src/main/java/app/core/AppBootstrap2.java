@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dallevex.nftv.wup.NetConstant;
 import com.duowan.HUYA.UserId;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.ArkValue;
@@ -8,6 +9,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.KLogMgr;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.dallevex.mtp.hyhotfix.basic.HotFixSdk;
+import com.dallevex.mtp.hyhotfix.basic.HotFixTransporter;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.utils.DeviceUtils;
 import com.dallevex.mtp.utils.FP;
@@ -64,10 +66,10 @@ public class AppBootstrap2 {
         if (ProcessChecker.isMainProcess(BaseApp.gContext)) {
             initTinkerWithLike(applicationLike);
         } else if (ProcessChecker.isPatchProcess(BaseApp.gContext)) {
-            HotFixSdk.i(applicationLike);
+            HotFixSdk.initTinker(applicationLike);
         } else if (ProcessChecker.isCloudPatchProcess(BaseApp.gContext)) {
-            HotFixSdk.i(applicationLike);
-            HotFixSdk.j(new HotFixNetworkImpl());
+            HotFixSdk.initTinker(applicationLike);
+            HotFixSdk.initNetwork(new HotFixTransporter());
             configUrlGetter();
         }
     }
@@ -90,7 +92,7 @@ public class AppBootstrap2 {
             // Result 0 counts as success and clears the HTTP cache. Debug builds in the foreground
             // also get a toast for either outcome.
             @Override
-            public void a(int result) {
+            public void onResult(int result) {
                 KLog.info("TinkerManagerWrapper", "onPatchResult - " + result);
                 if (result == 0) {
                     CacheFileHelper.clearHttpCache();
@@ -109,7 +111,7 @@ public class AppBootstrap2 {
 
             // Returns true only while the app is in the background.
             @Override
-            public boolean b() {
+            public boolean isReady() {
                 return !BaseApp.isForeGround();
             }
         };
@@ -137,7 +139,7 @@ public class AppBootstrap2 {
         imeiBuilder.setTimeoutMs(0L);
         imeiBuilder.setPlatform("");
         imeiBuilder.setUserAgentOverride(AppInfoHelper.getBaseUserAgent());
-        imeiBuilder.setAppKey(ArkValue.isTestEnv() ? ChannelConfig.getTestChannel() : ChannelConfig.getChannel());
+        imeiBuilder.setAppKey(ArkValue.isTestEnv() ? NetConstant.getPlatformTest() : NetConstant.getPlatform());
         imeiBuilder.setVersionCode(version + "");
         imeiBuilder.setVersionName(ArkValue.versionName() + "");
         imeiBuilder.setChannel(ArkValue.channelName() + "");
@@ -149,9 +151,9 @@ public class AppBootstrap2 {
 
         // The configuration is handed over before the ApplicationLike and network hook are
         // registered, and the flag is set last.
-        HotFixSdk.k(configBuilder, BaseApp.gContext);
-        HotFixSdk.i(applicationLike);
-        HotFixSdk.j(new HotFixNetworkImpl());
+        HotFixSdk.createInstance(configBuilder, BaseApp.gContext);
+        HotFixSdk.initTinker(applicationLike);
+        HotFixSdk.initNetwork(new HotFixTransporter());
         configUrlGetter();
         tinkerInited = true;
     }
@@ -185,24 +187,24 @@ public class AppBootstrap2 {
                 userId = AppInfoHelper.buildUserId(lastUid);
             }
 
-            HotFixSdk.f().r(userId.sGuid);
-            HotFixSdk.f().s(userId.lUid);
+            HotFixSdk.getInstance().setGuid(userId.sGuid);
+            HotFixSdk.getInstance().setUid(userId.lUid);
         } catch (Throwable e) {
             KLog.error("TinkerManagerWrapper", "startQueryHotfixPatch, E:" + e, e);
             ArkUtils.crashIfDebug("startQueryHotfixPatch, E:" + e);
         } finally {
             KLog.info("TinkerManagerWrapper", "startQueryHotfixPatch success");
-            HotFixSdk.t();
+            HotFixSdk.handlePatchResult();
         }
     }
 
     /**
      * The URL ignores the function name and type. It switches to the test server only when
-     * HotFixSdk.f().m() returns true.
+     * HotFixSdk.getInstance().isTestServer() returns true.
      */
     public final void configUrlGetter() {
         NS.getProtocolImpl(NftvWupProtocol.class).setUrlGetter((functionName, type) -> {
-            String serverUrl = HotFixSdk.f().m() ? "https://test.patch-server.example" : "https://patch-server.example";
+            String serverUrl = HotFixSdk.getInstance().isTestServer() ? "https://test.patch-server.example" : "https://patch-server.example";
             return serverUrl;
         });
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dallevex.nftv.wup.NetConstant;
 import android.os.Build;
 
 import com.duowan.HUYA.UserId;
@@ -55,14 +56,14 @@ public class AppInfoHelper {
 
         // Four fields joined by '&': the ChannelConfig channel, the version, this class's channel
         // and the SDK level.
-        return String.format("%s&%s&%s&%s", ChannelConfig.getChannel(),
+        return String.format("%s&%s&%s&%s", NetConstant.getPlatform(),
                 version, getChannel(), Build.VERSION.SDK_INT);
     }
 
     public static String getBaseUserAgent() {
         String version = AppInfoHelper.getAppVersion();
 
-        return String.format("%s&%s&%s&%s", ChannelConfig.getChannel(),
+        return String.format("%s&%s&%s&%s", NetConstant.getPlatform(),
                 version, getChannel(), Build.VERSION.SDK_INT);
     }
 

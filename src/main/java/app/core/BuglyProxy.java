@@ -138,16 +138,15 @@ public class BuglyProxy {
             public void onCrashHandleStart(boolean isNativeCrashed) {
                 try {
                     // Native crashes flush KLog to disk at once, since the process may die before
-                    // buffered lines are written; Java crashes count only when ProcessUtils2 does
-                    // not ask to skip.
+                    // buffered lines are written; Java crashes count only in the main process.
                     if (isNativeCrashed) {
                         KLog.info(TAG, "onCrashHandleStart native crash occur");
-                        CrashCounter.onNativeCrash();
+                        CrashCounter.increaseNativeCrashCount();
                         KLog.flushToDisk();
                     } else {
                         KLog.info(TAG, "onCrashHandleStart java crash occur");
-                        if (!ProcessUtils2.shouldSkipCrashCount()) {
-                            CrashCounter.onJavaCrash();
+                        if (!ProcessUtils2.isSubProcess()) {
+                            CrashCounter.increaseCrashCount();
                         }
                     }
                     // updateGlobalCustomData

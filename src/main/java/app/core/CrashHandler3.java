@@ -47,7 +47,7 @@ public class CrashHandler3 {
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             // Counted first, before any step that could itself fail while logging.
-            CrashCounter.recordCrash();
+            CrashCounter.increaseCrashCount();
 
             if (ex != null) {
                 logRunningProcesses();

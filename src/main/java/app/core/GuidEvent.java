@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Carries the search word given to the constructor as text.
+ * Carries the device guid given to the constructor.
  */
 public class GuidEvent {
-    public String text;
+    public String guid;
 
-    public GuidEvent(String searchWord){
-        this.text = searchWord;
+    public GuidEvent(String guid){
+        this.guid = guid;
     }
 }

@@ -19,7 +19,7 @@ public class HeaderUtils {
         try {
             params.put("platform", "android_tv");
             params.put("version", VersionUtil.getLocalName(ArkValue.gContext));
-            params.put("channel", ChannelHelper.getChannel());
+            params.put("channel", AppInfoHelper.getChannel());
             if (getImeiFlag) {
                 // The same login uid goes under both "yyuid" and "uid".
                 params.put("yyuid", String.valueOf(ServiceCenter.getService(ILoginModule.class).getUid()));

@@ -40,6 +40,19 @@ public class HotFixConfigBuilder {
     public long retryCount = 0;
     public boolean allowNetwork = true;
 
+    public String hotFixPath = null;
+    public String versionCode = "";
+
+    public HotFixConfigBuilder setHotFixPath(String hotFixPath) {
+        this.hotFixPath = hotFixPath;
+        return this;
+    }
+
+    public HotFixConfigBuilder setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+        return this;
+    }
+
     public HotFixConfigBuilder setChannel(String channel) {
         this.channel = channel;
         return this;
@@ -131,27 +144,25 @@ public class HotFixConfigBuilder {
 
     public HotFixSdk buildSdk(Context context) {
         HotFixSdk sdk = new HotFixSdk();
-        sdk.a = appKey;
-        sdk.b = getAndroidId(context);
-        sdk.c = timeoutMs;
+        sdk.patchId = versionCode;
+        sdk.bizId = getAndroidId(context);
+        sdk.retryDelay = timeoutMs;
         // A null platform leaves the SDK's own default in place.
         if (platform != null) {
-            sdk.d = platform;
+            sdk.appVersionTag = platform;
         }
-        sdk.e = genUserAgent(context);
-        sdk.f = silentMode;
-        sdk.g = forceLoad;
-        sdk.h = callback;
-        sdk.i = versionName;
-        sdk.j = hotFixKey;
-        sdk.n = retryCount;
-        sdk.o = checkOnStart;
-        sdk.k = patchDir;
-        sdk.l = allowNetwork;
+        sdk.userAgent = genUserAgent(context);
+        sdk.debugMode = silentMode;
+        sdk.testServer = forceLoad;
+        sdk.callback = callback;
+        sdk.hotFixDirOverride = hotFixPath;
+        sdk.autoApply = checkOnStart;
+        sdk.channel = patchDir;
+        sdk.enabled = allowNetwork;
         // An empty list is treated like null, and the SDK field stays unset.
         if (eabiList != null && eabiList.size() > 0) {
-            sdk.m = new ArrayList<>();
-            sdk.m.addAll(eabiList);
+            sdk.targetAbis = new ArrayList<>();
+            sdk.targetAbis.addAll(eabiList);
         }
         return sdk;
     }
@@ -181,7 +192,7 @@ public class HotFixConfigBuilder {
             AppHolder.logger.debug("genUa: " + userAgent);
         } else if (context != null && channel != null) {
             // 未设置包名和版本时从PackageManager获取
-            userAgent = appKey + "&" + HotFixManager.e(context) + "." + HotFixManager.d(context) + "&" + channel + "&" + Build.VERSION.SDK_INT;
+            userAgent = appKey + "&" + HotFixManager.getVersionName(context) + "." + HotFixManager.getVersionCode(context) + "&" + channel + "&" + Build.VERSION.SDK_INT;
             AppHolder.logger.debug("genUa, using pm: " + userAgent);
         }
         // Returns "" when channel is null, or when package or version is missing and there is no

@@ -20,6 +20,10 @@ public final class ProcessUtils2 {
         return Constant.curIsMainProcess();
     }
 
+    public static boolean isSubProcess() {
+        return !isMainProcess();
+    }
+
     public static String getProcessName() {
         return Constant.getProcessName();
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dallevex.nftv.wup.NetConstant;
 import android.os.Build;
 
 import com.duowan.ark.ArkValue;
@@ -42,7 +43,7 @@ public final class StatsReporter {
         content.put("sre", AppVersionHelper.getSre(BaseApp.gContext, "."));
         content.put("machine", AppVersionHelper.getMachine(BaseApp.gContext));
         content.put("net_type", AppVersionHelper.getNetType(BaseApp.gContext));
-        content.put("platform", "mobile/" + ChannelConfig.getChannel());
+        content.put("platform", "mobile/" + NetConstant.getPlatform());
 
         content.put("imei", DeviceIdentity.getImei(BaseApp.gContext));
         content.put("mid", DeviceIdentity.getMid(BaseApp.gContext));
@@ -56,7 +57,7 @@ public final class StatsReporter {
         content.put("rid", rid);
         content.put("act", act);
         content.put("sguid", AppInfoHelper.getDeviceId());
-        content.put("oexp", ExperimentManager.f().d());
+        content.put("oexp", ExperimentManager.getDefault().getExperiment());
         LiveStaticsicsSdk.reportStatisticContentAll(content);
     }
 

@@ -4,9 +4,9 @@ package app.core;
  * Event object carrying one video id in a public, mutable field.
  */
 public class VidEvent {
-    public long value;
+    public long vid;
 
     public VidEvent(long vid) {
-        value = vid;
+        this.vid = vid;
     }
 }

@@ -120,7 +120,7 @@ public class ExperimentManager {
         // current experiment.
         reporter.addFilter(new MetricFilter() {
             @Override
-            public boolean filter(MetricDetail detail) {
+            public boolean doFilter(MetricDetail detail) {
                 // Metrics pass untouched while the experiment string is empty.
                 if (TextUtils.isEmpty(getExperimentString(ExperimentManager.this))) {
                     return false;

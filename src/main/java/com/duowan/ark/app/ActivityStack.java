@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.duowan.ark.NoProguard;
+import com.duowan.ark.util.KLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,6 +78,18 @@ public class ActivityStack {
                 iter.remove();
             }
         }
+    }
+
+    /**
+     * Logs the activities on the stack, bottom first, e.g. when a crash is recorded.
+     */
+    public void dump() {
+        StringBuilder sb = new StringBuilder("activity stack:");
+        for (WeakReference<Activity> ra : activities) {
+            Activity activity = ra.get();
+            sb.append(' ').append(activity == null ? "null" : activity.getClass().getName());
+        }
+        KLog.info("ActivityStack", sb.toString());
     }
 
     public List<WeakReference<Activity>> getActivities() {
