@@ -63,6 +63,34 @@ public static AesCipher instance = null;
     }
 
     /**
+     * An AES/CBC cipher in encrypt mode with the given key text and this class's IV, for encrypt.
+     */
+    public static Cipher createCipher(String keyText) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyText.getBytes("ASCII"), "AES"),
+                    new IvParameterSpec(ivSeed.getBytes()));
+            return cipher;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The text encrypted with a cipher from createCipher, as hex; null without a cipher or on failure.
+     */
+    public static String encrypt(Cipher cipher, String text) {
+        if (cipher == null) {
+            return null;
+        }
+        try {
+            return HexEncoder.encode(cipher.doFinal(text.getBytes("UTF-8")));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * 解密字符串
      * @param content 密文
      */

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.nftv.crashreport.CrashMgr;
+import com.dallevex.nftv.crashreport.CrashFactory;
 
 /**
  * Task that initialises crash reporting and then attaches live-session data to the CrashProxy
@@ -65,7 +66,7 @@ public class CrashInfoCollector extends BaseTask2 {
 
     @Override
     public void run() {
-        CrashInitializer.init(BaseApp.gContext);
+        CrashFactory.install(BaseApp.gContext);
         attachMapDataCallback();
     }
 }

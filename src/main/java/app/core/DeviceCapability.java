@@ -45,7 +45,7 @@ public class DeviceCapability {
         ArkUtils.register(this);
         IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         if (dynamicConfigModule != null) {
-            DynamicConfig.Event obj = dynamicConfigModule.getConfig();
+            ConfigKeys.ConfigReader obj = dynamicConfigModule.getConfig();
             onDynamicConfig(obj);
         }
         KLog.info("LiveOMXConfig", "LiveOMXConfig init, model=%s, manufacturer=%s", Build.MODEL, Build.MANUFACTURER);
@@ -96,13 +96,13 @@ public class DeviceCapability {
     }
 
     @Subscribe
-    public void onDynamicConfig(DynamicConfig.Event dynamicConfigEvent) {
+    public void onDynamicConfig(ConfigKeys.ConfigReader dynamicConfigEvent) {
         // A null event leaves the current settings untouched.
         if (dynamicConfigEvent == null) {
             return;
         }
-        this.forceDecodeType = dynamicConfigEvent.get("live_force_decode");
-        this.preferDecodeType = dynamicConfigEvent.getOrDefault("live_prefer_decode", "hardware");
+        this.forceDecodeType = dynamicConfigEvent.getString("live_force_decode");
+        this.preferDecodeType = dynamicConfigEvent.getStringOrDefault("live_prefer_decode", "hardware");
         String str = "LiveOMXConfig";
         Object[] objArr = new Object[2];
         objArr[0] = this.forceDecodeType == null ? "null" : this.forceDecodeType;

@@ -72,7 +72,7 @@ public class LaterInitAction {
         ServiceCenter.startService(ILiveInfoModule.class);
         ServiceCenter.startService(ICloudSdkDynamicConfigModule.class);
 
-        DeviceCapability.init();
+        DeviceCapability.getInstance();
 
         LaunchInit.start();
 

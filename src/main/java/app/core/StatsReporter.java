@@ -1,6 +1,8 @@
 package app.core;
 
 import com.dallevex.nftv.wup.NetConstant;
+import com.dallevex.nftv.util.SystemUtil;
+import com.dallevex.mtp.utils.DeviceUtils;
 import android.os.Build;
 
 import com.duowan.ark.ArkValue;
@@ -39,14 +41,14 @@ public final class StatsReporter {
         // Common device, app and user fields are added here; they overwrite any same-named keys
         // the caller already set.
         content.put("ive", VersionUtil.getLocalName(BaseApp.gContext));
-        content.put("os", AppVersionHelper.getOs());
-        content.put("sre", AppVersionHelper.getSre(BaseApp.gContext, "."));
-        content.put("machine", AppVersionHelper.getMachine(BaseApp.gContext));
-        content.put("net_type", AppVersionHelper.getNetType(BaseApp.gContext));
+        content.put("os", SystemUtil.getOS());
+        content.put("sre", SystemUtil.getScreenResolution(BaseApp.gContext, "."));
+        content.put("machine", SystemUtil.getSjm(BaseApp.gContext));
+        content.put("net_type", SystemUtil.getNetworkTypeName(BaseApp.gContext));
         content.put("platform", "mobile/" + NetConstant.getPlatform());
 
-        content.put("imei", DeviceIdentity.getImei(BaseApp.gContext));
-        content.put("mid", DeviceIdentity.getMid(BaseApp.gContext));
+        content.put("imei", DeviceUtils.getImei(BaseApp.gContext));
+        content.put("mid", DeviceUtils.getAndroidId(BaseApp.gContext));
         content.put("mac", PUtil.getMac(AppInfoHelper.getChannel()));
         content.put("cutc", System.currentTimeMillis()+"");
         content.put("vc", ArkValue.versionCode()+"");

@@ -17,8 +17,9 @@ import javax.crypto.Cipher
 import app.core.AesCipher
 import app.core.AppInfo
 import app.core.AppInfoHelper
-import app.core.AppVersionHelper
-import app.core.DeviceIdentity
+import app.core.MacUtil
+import com.dallevex.mtp.utils.DeviceUtils
+import com.dallevex.nftv.util.SystemUtil
 import com.dallevex.oak.componentkit.service.ServiceCenter
 
 @JvmField
@@ -56,7 +57,7 @@ fun getAccount(): String {
 }
 
 fun getUniqueId(): String {
-    return DeviceIdentity.getUniqueId(BaseApp.gContext).let {
+    return DeviceUtils.getDeviceId(BaseApp.gContext).let {
         it ?: ""
     }
 }
@@ -99,17 +100,17 @@ fun getPlatformVer(): String {
 }
 
 fun getIMEI(): String? {
-    return DeviceIdentity.getImei(BaseApp.gContext)
+    return DeviceUtils.getImei(BaseApp.gContext)
 }
 
 fun getAndroidId(): String? {
-    return DeviceIdentity.getAndroidId(BaseApp.gContext)
+    return DeviceUtils.getAndroidId(BaseApp.gContext)
 }
 
 fun ethernetMac(): String? {
     // The encrypted value is cached; an empty or null result is retried on the next call.
     if (ethernetMac.isNullOrEmpty()) {
-        ethernetMac = encrypt(DeviceIdentity.getEthernetMac()?.let { it } ?: "")
+        ethernetMac = encrypt(MacUtil.getEthernetMac()?.let { it } ?: "")
     }
     return ethernetMac
 }
@@ -117,7 +118,7 @@ fun ethernetMac(): String? {
 fun getMac(): String? {
     // Same caching as ethernetMac: only a non-empty encrypted value is kept.
     if (wifiMac.isNullOrEmpty()) {
-        wifiMac = encrypt(DeviceIdentity.getWifiMac(BaseApp.gContext)?.let { it } ?: "")
+        wifiMac = encrypt(MacUtil.getLocalMacAddress()?.let { it } ?: "")
     }
     return wifiMac
 }
@@ -173,7 +174,7 @@ fun getFlashSize(): String {
 
 //获取当前分辨率
 fun getResolution(): String {
-    return AppVersionHelper.getScreenResolution(BaseApp.gContext, "*")
+    return SystemUtil.getScreenResolution(BaseApp.gContext, "*")
 }
 
 fun getVersionCode(): String {

@@ -25,9 +25,9 @@ class StartupActivity : BaseStartUpActivity(), IStartupActivity {
         super.toDestinationActivity()
         // In teenager mode the deferred step 3 runs before entering that mode. Otherwise the home
         // route is opened with a normal launch flag.
-        if (ServiceCenter.getService(ITeenagerComponent::class.java).getModule().isTeenagerMode()) {
+        if (ServiceCenter.getService(ITeenagerComponent::class.java).module.isTeenagerMode()) {
             LaterInitAction.laterStep3()
-            ServiceCenter.getService(ITeenagerComponent::class.java).getModule().enterTeenagerMode(this, true)
+            ServiceCenter.getService(ITeenagerComponent::class.java).module.enterTeenagerMode(this, true)
         } else {
             Router.instance().send(Uri.parse("smtv://dallevex.com/home?launchnormal=true"))
         }
