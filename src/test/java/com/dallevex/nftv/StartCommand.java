@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.StatFs;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,25 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = StartCommand.DeviceStorage.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartCommand {
-    /**
-     * The device's storage: Robolectric measures every path as 0 bytes, which the app reads as a
-     * full disk (its error screen). This TV box has 16 GB with 8 GB free.
-     */
-    @Implements(StatFs.class)
-    public static class DeviceStorage extends ShadowStatFs {
-        @Implementation
-        protected int getBlockCount() {
-            return 4 * 1024 * 1024;
-        }
-
-        @Implementation
-        protected int getAvailableBlocks() {
-            return 2 * 1024 * 1024;
-        }
-    }
-
     private final List<Activity> stack = new ArrayList<>();
     private int step;
 
