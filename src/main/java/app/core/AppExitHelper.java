@@ -10,6 +10,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.KLogMgr;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.dallevex.mtp.utils.Config;
+import com.aspsine.multithreaddownload.DownloadManager;
 import com.dallevex.nftv.device.DeviceUtil;
 import com.dallevex.nftv.dlna.SimulateDlnaHelper;
 import com.dallevex.nftv.login.api.ILoginModule;
