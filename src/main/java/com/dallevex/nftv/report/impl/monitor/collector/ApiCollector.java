@@ -52,12 +52,12 @@ public class ApiCollector implements OnStatusChangeListener {
         ArrayList<Dimension> dimensions = new ArrayList<>();
         ListSafeOps.add(
                 dimensions,
-                new Dimension("schema", null != apiStat.a ? apiStat.a.toString() : "none"));
-        ListSafeOps.add(dimensions, new Dimension("authority", orNone(apiStat.b)));
-        ListSafeOps.add(dimensions, new Dimension("path", orNone(apiStat.c)));
+                new Dimension("schema", null != apiStat.scheme ? apiStat.scheme.toString() : "none"));
+        ListSafeOps.add(dimensions, new Dimension("authority", orNone(apiStat.authority)));
+        ListSafeOps.add(dimensions, new Dimension("path", orNone(apiStat.path)));
         ListSafeOps.add(
                 dimensions,
-                new Dimension("dataType", null != apiStat.d ? apiStat.d.toString() : "none"));
+                new Dimension("dataType", null != apiStat.dataType ? apiStat.dataType.toString() : "none"));
         return dimensions;
     }
 
@@ -114,17 +114,17 @@ public class ApiCollector implements OnStatusChangeListener {
             return;
         }
 
-        // Only positive response times in g are reported.
-        if ((enabled || isMonitorCriticalApi(apiStat.c, criticalApis)) && isValidApiStat(apiStat) && apiStat.g > 0) {
+        // Only positive response times are reported.
+        if ((enabled || isMonitorCriticalApi(apiStat.path, criticalApis)) && isValidApiStat(apiStat) && apiStat.responseTime > 0) {
             reportApiResponseTime(apiStat);
         }
         ServiceCenter.getService(IApiStatManager.class).recycle(apiStat);
     }
 
     public final void reportApiResponseTime(ApiStat apiStat) {
-        // Values in j above 30 s are dropped entirely. Otherwise j is attached as the suspend_time
+        // Suspend times above 30 s are dropped entirely. Otherwise it is attached as the suspend_time
         // extra log rather than as a dimension.
-        if (apiStat.j > 30 * 1000) { //时间大于30s的，不用上报
+        if (apiStat.suspendTime > 30 * 1000) { //时间大于30s的，不用上报
             return;
         }
         MetricDetail metricDetail = MonitorSDK.createMetricDetail("api", "tx_response_time");
@@ -133,13 +133,13 @@ public class ApiCollector implements OnStatusChangeListener {
         if (null == metricDetail.vExLog) {
             metricDetail.vExLog = new ArrayList<>();
         }
-        ListSafeOps.add(metricDetail.vExLog, new Dimension("suspend_time", String.valueOf(apiStat.j)));
+        ListSafeOps.add(metricDetail.vExLog, new Dimension("suspend_time", String.valueOf(apiStat.suspendTime)));
         // success and retcode are added after the base dimensions, so the metric is split by
         // outcome as well as by endpoint.
-        ListSafeOps.add(metricDetail.vDimension, new Dimension("success", String.valueOf(apiStat.e)));
-        ListSafeOps.add(metricDetail.vDimension, new Dimension("retcode", String.valueOf(apiStat.f)));
+        ListSafeOps.add(metricDetail.vDimension, new Dimension("success", String.valueOf(apiStat.success)));
+        ListSafeOps.add(metricDetail.vDimension, new Dimension("retcode", String.valueOf(apiStat.retCode)));
         ArrayList<Field> fields = new ArrayList<>();
-        ListSafeOps.add(fields, new Field("value", apiStat.g));
+        ListSafeOps.add(fields, new Field("value", apiStat.responseTime));
         metricDetail.vFiled = fields;
         MonitorSDK.request(metricDetail);
         if (ArkValue.debuggable()) {
@@ -148,8 +148,8 @@ public class ApiCollector implements OnStatusChangeListener {
     }
 
     public final boolean isValidApiStat(ApiStat apiStat) {
-        if (!TextUtils.isEmpty(apiStat.c) &&
-                (apiStat.d != ApiStat.DataType.wup)) {
+        if (!TextUtils.isEmpty(apiStat.path) &&
+                (apiStat.dataType != ApiStat.DataType.wup)) {
         }
         return true;
     }

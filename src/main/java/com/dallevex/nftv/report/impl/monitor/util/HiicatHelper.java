@@ -5,7 +5,7 @@ import android.os.Build;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.thread.KHandlerThread;
-import com.dallevex.mobile.experiment.ExperimentManager;
+import com.dallevex.nftv.report.impl.monitor.ExperimentManager;
 import com.dallevex.mtp.utils.VersionUtil;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.util.SystemUtil;
