@@ -1,11 +1,12 @@
 package app.core;
 
+import com.aspsine.multithreaddownload.CallBack;
 import com.aspsine.multithreaddownload.DownloadException;
 
 /**
  * Download lifecycle callbacks; progress reports finished and total bytes plus a fraction.
  */
-public interface DownloadListener2 {
+public interface DownloadListener2 extends CallBack {
 
     void onStarted();
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.aspsine.multithreaddownload.DownloadManager;
+import com.aspsine.multithreaddownload.DownloadRequest;
+import com.aspsine.multithreaddownload.config.DownloadConfiguration;
+import com.aspsine.multithreaddownload.config.ILogger;
 import com.duowan.ark.util.KLog;
 
 import java.io.File;
@@ -15,16 +19,21 @@ public class DownloadUtils {
     private static final DecimalFormat twoDecimal = new DecimalFormat("0.00");
 
     public static void initDownloader(Context context) {
-        DownloadConfig.ConfigBuilder configBuilder = new DownloadConfig.ConfigBuilder();
+        DownloadConfiguration.Builder configBuilder = new DownloadConfiguration.Builder();
 
         // The maximum is one more than the core count, e.g. 4 cores give 5 threads, while only 1
         // thread is kept as core.
-        configBuilder.setMaxThreadCount(Runtime.getRuntime().availableProcessors() + 1);
-        configBuilder.setCoreThreadCount(1);
-        configBuilder.setLogger(new DownloadLogCallback() {
+        configBuilder.setDownloadMaximumPoolSize(Runtime.getRuntime().availableProcessors() + 1);
+        configBuilder.setDownloadCorePoolSize(1);
+        configBuilder.setLogger(new ILogger() {
             @Override
             public void e(String msg) {
                 KLog.error(msg);
+            }
+
+            @Override
+            public void w(String msg) {
+                KLog.warn(msg);
             }
 
             @Override
@@ -38,7 +47,7 @@ public class DownloadUtils {
             }
         });
 
-        DownloadConfig downloadConfig = configBuilder.build();
+        DownloadConfiguration downloadConfig = configBuilder.createDownloadConfiguration();
 
         DownloadManager.getInstance().init(context, downloadConfig);
     }

@@ -2,6 +2,8 @@ package com.aspsine.multithreaddownload;
 
 import android.content.Context;
 
+import app.core.TaskSpeedLimiter;
+
 import com.aspsine.multithreaddownload.config.DownloadConfiguration;
 import com.aspsine.multithreaddownload.config.connect.ConnectManager;
 import com.aspsine.multithreaddownload.config.connect.ConnectResult;
@@ -37,6 +39,7 @@ public class DownloadManager {
     private DataBaseManager mDataBaseManager;
     private ConnectManager mConnectManager;
     private ExecutorService mExecutorService;
+    private volatile long mGlobalSpeedLimit;
 
     public static DownloadManager getInstance() {
         if (sInstance == null) {
@@ -87,6 +90,60 @@ public class DownloadManager {
 
     public boolean isRunning(String tag) {
         return mTasks.containsKey(tag);
+    }
+
+    public void pauseAll() {
+        for (Task task : mTasks.values()) {
+            task.paused = true;
+        }
+    }
+
+    public void cancelAll() {
+        for (Task task : mTasks.values()) {
+            task.canceled = true;
+        }
+    }
+
+    public int getDownloadingTaskNumber() {
+        return mTasks.size();
+    }
+
+    /** Limits all running tasks together to the given KB/s. */
+    public void setGlobalSpeedLimit(long speedLimit) {
+        mGlobalSpeedLimit = speedLimit;
+    }
+
+    public void stopGlobalSpeedLimit() {
+        mGlobalSpeedLimit = 0;
+    }
+
+    /** Limits one task to the given KB/s. */
+    public void setTaskSpeedLimit(String tag, long speedLimit) {
+        TaskSpeedLimiter.getInstance().setSpeedLimit(tag, speedLimit);
+    }
+
+    public void stopTaskSpeedLimit(String tag) {
+        TaskSpeedLimiter.getInstance().removeSpeedLimit(tag);
+    }
+
+    /** Stops every task and the download threads; init must run again before the next download. */
+    public void release() {
+        cancelAll();
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+            mExecutorService = null;
+        }
+    }
+
+    /** The KB/s a task may use now: its own limit, or its share of the global one, 0 for none. */
+    private long speedLimit(String tag) {
+        long limit = TaskSpeedLimiter.getInstance().getSpeedLimit(tag);
+        long global = mGlobalSpeedLimit;
+        if (global > 0) {
+            long share = Math.max(1, global / Math.max(1, mTasks.size()));
+            limit = limit > 0 ? Math.min(limit, share) : share;
+        }
+        return limit;
     }
 
     private class Task implements Runnable {
@@ -155,6 +212,8 @@ public class DownloadManager {
                 raf.seek(finished);
                 byte[] buffer = new byte[8 * 1024];
                 int len;
+                final long startTime = System.currentTimeMillis();
+                final long startFinished = finished;
                 while ((len = in.read(buffer)) != -1) {
                     if (canceled) {
                         mDataBaseManager.delete(url);
@@ -171,6 +230,15 @@ public class DownloadManager {
                     finished += len;
                     mDataBaseManager.update(THREAD_ID, url, finished);
                     callBack.onProgress(finished, length, finished * 100f / length);
+                    long limit = speedLimit(tag);
+                    if (limit > 0) {
+                        // Sleeps until the bytes read so far fit the limit.
+                        long due = (finished - startFinished) * 1000 / (limit * 1024);
+                        long spent = System.currentTimeMillis() - startTime;
+                        if (due > spent) {
+                            Thread.sleep(due - spent);
+                        }
+                    }
                 }
             } finally {
                 mConnectManager.cleanDownloadFileInputStream(in);
