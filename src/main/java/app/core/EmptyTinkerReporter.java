@@ -8,12 +8,12 @@ import com.dallevex.mtp.hyhotfix.tinker.reporter.SampleTinkerReport;
 public class EmptyTinkerReporter implements SampleTinkerReport.Reporter {
 
     @Override
-    public void reportCode(int code) {
+    public void onReport(int code) {
         //do nothing
     }
 
     @Override
-    public void reportMessage(String message) {
+    public void onReport(String message) {
         //do nothing
     }
 }

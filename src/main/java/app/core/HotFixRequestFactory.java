@@ -18,7 +18,7 @@ public class HotFixRequestFactory {
      */
     public static GetDynamicConfigHotFixUpdateInfoReq buildDynamicConfigReq(UserId userId, String deviceId, boolean xpEnable, String appVersionName, String appVersion, String hotFixSdkVersion) {
         Map<String, String> infos = new HashMap<>();
-        infos.put("platform", HotFixSdk.f().a);
+        infos.put("platform", HotFixSdk.getInstance().appVersionTag);
         infos.put("android_version", Integer
                 .toString(Build.VERSION.SDK_INT));
         infos.put("android_product", Build.PRODUCT);
@@ -36,14 +36,14 @@ public class HotFixRequestFactory {
         // key.
         infos.put("android_app_version_code", appVersion);
         infos.put("android_app_version_name", appVersionName);
-        if (HotFixSdk.f().k != null) {
-            infos.put("android_app_abi_type", HotFixSdk.f().k);
+        if (HotFixSdk.getInstance().channel != null) {
+            infos.put("android_app_abi_type", HotFixSdk.getInstance().channel);
             // The builder is made but never used, so nothing is logged here.
             new StringBuilder().append("makeGetDynamicConfigHotFixUpdateInfoReq: reportEabiType ")
-                    .append(HotFixSdk.f().k);
+                    .append(HotFixSdk.getInstance().channel);
         }
         GetDynamicConfigHotFixUpdateInfoReq updateInfoReq = new GetDynamicConfigHotFixUpdateInfoReq();
-        updateInfoReq.a(userId);
+        updateInfoReq.setTId(userId);
         updateInfoReq.setMSystemMobileInfo(infos);
         AppHolder.logApi.verbose("HotFixWupHelper", "GetDynamicConfigHotFixUpdateInfoReq param map: " + infos);
         return updateInfoReq;
@@ -52,12 +52,12 @@ public class HotFixRequestFactory {
     public static ReportMobileUpdateResultReq buildReportUpdateReq(Context context, UserId userId,
                                                                     int resultCode, int configId) {
         ReportMobileUpdateResultReq reportMobileUpdateResultReq = new ReportMobileUpdateResultReq();
-        reportMobileUpdateResultReq.d(userId);
-        reportMobileUpdateResultReq.a(resultCode);
-        reportMobileUpdateResultReq.b(configId);
-        // Joins the model, the OS release and HotFixSdk field b with ampersands, for example
+        reportMobileUpdateResultReq.setTId(userId);
+        reportMobileUpdateResultReq.setIRuleId(resultCode);
+        reportMobileUpdateResultReq.setIType(configId);
+        // Joins the model, the OS release and the SDK's device id (bizId) with ampersands, for example
         // Pixel&12&value.
-        reportMobileUpdateResultReq.c(String.format("%s&%s&%s", Build.MODEL, Build.VERSION.RELEASE, HotFixSdk.f().b));
+        reportMobileUpdateResultReq.setSSystemMobileInfo(String.format("%s&%s&%s", Build.MODEL, Build.VERSION.RELEASE, HotFixSdk.getInstance().bizId));
         return reportMobileUpdateResultReq;
     }
 

@@ -24,51 +24,51 @@ public class TinkerPatchReporter extends DefaultPatchReporter {
         // The super call runs first, so the default handling still happens before the extra report
         // is sent.
         super.onPatchDexOptFail(patchFile, dexFiles, t);
-        SampleTinkerReport.c(t);
+        SampleTinkerReport.onApplyDexOptFail(t);
     }
 
     @Override
     public void onPatchException(File patchFile, Throwable e) {
         super.onPatchException(patchFile, e);
-        SampleTinkerReport.b(e);
+        SampleTinkerReport.onApplyCrash(e);
     }
 
     @Override
     public void onPatchInfoCorrupted(File patchFile, String oldVersion, String newVersion) {
         super.onPatchInfoCorrupted(patchFile, oldVersion, newVersion);
-        SampleTinkerReport.e();
+        SampleTinkerReport.onApplyInfoCorrupted();
     }
 
     @Override
     public void onPatchPackageCheckFail(File patchFile, int errorCode) {
         super.onPatchPackageCheckFail(patchFile, errorCode);
         // The package check error code is passed through unchanged so failures can be told apart.
-        SampleTinkerReport.f(errorCode);
+        SampleTinkerReport.onApplyPackageCheckFail(errorCode);
     }
 
     @Override
     public void onPatchResult(File patchFile, boolean success, long cost) {
         super.onPatchResult(patchFile, success, cost);
         // Reports the patch cost and success flag together, in that argument order.
-        SampleTinkerReport.a(cost, success);
+        SampleTinkerReport.onApplied(cost, success);
     }
 
     @Override
     public void onPatchServiceStart(Intent intent) {
         super.onPatchServiceStart(intent);
-        SampleTinkerReport.g();
+        SampleTinkerReport.onApplyPatchServiceStart();
     }
 
     @Override
     public void onPatchTypeExtractFail(File patchFile, File extractTo, String filename, int fileType) {
         super.onPatchTypeExtractFail(patchFile, extractTo, filename, fileType);
         // Only the file type is forwarded; the patch file, target and file name are not reported.
-        SampleTinkerReport.d(fileType);
+        SampleTinkerReport.onApplyExtractFail(fileType);
     }
 
     @Override
     public void onPatchVersionCheckFail(File patchFile, SharePatchInfo oldPatchInfo, String patchFileVersion) {
         super.onPatchVersionCheckFail(patchFile, oldPatchInfo, patchFileVersion);
-        SampleTinkerReport.h();
+        SampleTinkerReport.onApplyVersionCheckFail();
     }
 }

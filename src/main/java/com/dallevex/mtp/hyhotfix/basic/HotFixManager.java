@@ -156,7 +156,7 @@ public class HotFixManager
      */
     public static void markRollback(Context context) {
         try {
-            HotFixSharedPref.put(context, hotfixPrefix + HotFixSdk.getInstance().patchId, "ROLLBACK", String.valueOf(true));
+            HotFixSharedPref.set(context, hotfixPrefix + HotFixSdk.getInstance().patchId, "ROLLBACK", String.valueOf(true));
         } catch (Throwable ignored) {
         }
     }
@@ -270,7 +270,7 @@ public class HotFixManager
     public static boolean tryRollback(Context base) {
         if (isRollback(base)) {
             try {
-                HotFixSharedPref.put(base, hotfixPrefix + HotFixSdk.getInstance().patchId, "ROLLBACK", String.valueOf(false));
+                HotFixSharedPref.set(base, hotfixPrefix + HotFixSdk.getInstance().patchId, "ROLLBACK", String.valueOf(false));
                 Tinker.with(base).rollbackPatch();
                 return true;
             } catch (Throwable e){
@@ -301,7 +301,7 @@ public class HotFixManager
      */
     public static void saveReportEvent(Context base, int ruleId, int event) {
         try {
-            HotFixSharedPref.put(base, hotfixPrefix + HotFixSdk.getInstance().patchId, "RESULT_" + ruleId, String.valueOf(event));
+            HotFixSharedPref.set(base, hotfixPrefix + HotFixSdk.getInstance().patchId, "RESULT_" + ruleId, String.valueOf(event));
         } catch (Throwable ignored) {
         }
     }

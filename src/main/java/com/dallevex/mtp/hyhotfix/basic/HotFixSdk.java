@@ -21,9 +21,9 @@ import java.util.List;
 import app.core.HotFixConfigBuilder;
 import app.core.NftvWupProtocol;
 import app.core.ProcessChecker;
-import app.core.TinkerBootstrap;
 import app.core.TinkerManager;
 import com.dallevex.mtp.hyns.NSTransporter;
+import com.dallevex.mtp.hyhotfix.utils.TinkerIniter;
 
 /**
  * Process-wide SDK state. The instance is null until createInstance runs, and most static methods
@@ -120,7 +120,7 @@ public class HotFixSdk {
     }
 
     public static void initTinker(ApplicationLike app) {
-        TinkerBootstrap.installTinker(app);
+        TinkerIniter.init(app);
         TinkerManager.install(app);
     }
 

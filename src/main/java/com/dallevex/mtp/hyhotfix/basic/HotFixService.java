@@ -79,7 +79,7 @@ public class HotFixService extends Service {
                                           UserId uid) {
         HotFixSdk sdk = HotFixSdk.getInstance();
         Intent intent1 = new Intent(context, HotFixService.class);
-        intent1.putExtra("userid", uid);
+        intent1.putExtra("userid", (java.io.Serializable) uid);
         intent1.putExtra("imei", sdk.bizId);
         intent1.putExtra("testenv", sdk.testServer);
         intent1.putExtra("debuggable", sdk.debugMode);

@@ -23,7 +23,7 @@ class HotFixWupHelper {
                                                                                        String appVersionName, String appVersionCode, String hotfixVersionCode) {
         Map<String, String> systemMobileInfo = new HashMap<String, String>();
 
-        systemMobileInfo.put("platform", HotFixSdk.getInstance().platform);
+        systemMobileInfo.put("platform", HotFixSdk.getInstance().appVersionTag);
         systemMobileInfo.put("android_version", Integer.toString(Build.VERSION.SDK_INT));
         systemMobileInfo.put("android_product", Build.PRODUCT);
         systemMobileInfo.put("android_brand", Build.BRAND);
@@ -45,9 +45,9 @@ class HotFixWupHelper {
         systemMobileInfo.put("android_app_version_code", appVersionCode);
         systemMobileInfo.put("android_app_version_name", appVersionName);
         // The abi type is added only when one was set on the builder.
-        if (HotFixSdk.getInstance().reportEabiType != null) {
-            systemMobileInfo.put("android_app_abi_type", HotFixSdk.getInstance().reportEabiType);
-            Log.i(TAG, "makeGetDynamicConfigHotFixUpdateInfoReq: reportEabiType " + HotFixSdk.getInstance().reportEabiType);
+        if (HotFixSdk.getInstance().channel != null) {
+            systemMobileInfo.put("android_app_abi_type", HotFixSdk.getInstance().channel);
+            Log.i(TAG, "makeGetDynamicConfigHotFixUpdateInfoReq: reportEabiType " + HotFixSdk.getInstance().channel);
         }
 
         GetDynamicConfigHotFixUpdateInfoReq request = new GetDynamicConfigHotFixUpdateInfoReq();
@@ -70,7 +70,7 @@ class HotFixWupHelper {
         request.setSSystemMobileInfo(String.format("%s&%s&%s",
                 Build.MODEL,
                 Build.VERSION.RELEASE,
-                HotFixSdk.getInstance().imei));
+                HotFixSdk.getInstance().bizId));
 
         return request;
     }

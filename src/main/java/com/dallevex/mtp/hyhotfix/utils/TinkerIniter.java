@@ -1,11 +1,12 @@
 package com.dallevex.mtp.hyhotfix.utils;
 
 import com.dallevex.mtp.hyhotfix.reporter.MyReport;
-import com.dallevex.mtp.hyhotfix.tinker.Log.MyLogImp;
 import com.dallevex.mtp.hyhotfix.tinker.reporter.SampleTinkerReport;
-import com.dallevex.mtp.hyhotfix.tinker.util.TinkerManager;
 import com.tencent.tinker.entry.ApplicationLike;
+import com.quabenia.sample.android.Log.KLogImpl;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
+
+import app.core.TinkerManager;
 
 public class TinkerIniter {
     /**
@@ -19,13 +20,13 @@ public class TinkerIniter {
         //设置tinker上报回调
         SampleTinkerReport.setReporter(new MyReport());
         //设置applicationLike
-        TinkerManager.setTinkerApplicationLike(mApplicationLike);
+        TinkerManager.setAppLike(mApplicationLike);
         //初始化tinker-crash检测
-        TinkerManager.initFastCrashProtect();
+        TinkerManager.installExceptionHandler();
         //开启升级重试
-        TinkerManager.setUpgradeRetryEnable(true);
+        TinkerManager.setRetryEnable2(true);
 
         //设置logger实现类
-        TinkerInstaller.setLogIml(new MyLogImp());
+        TinkerInstaller.setLogIml(new KLogImpl());
     }
 }
