@@ -1,5 +1,7 @@
 package com.dallevex.nftv.report.api;
 
+import android.text.TextUtils;
+
 import com.duowan.ark.util.KLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,12 +18,12 @@ public class Report {
      * Bare event with no page, location or props.
      */
     public static void event(String key) {
-        ServiceCenter.getService(IReportModule.class).reportEvent(new ReportInterface.ReportEvent(key));
+        ServiceCenter.getService(IReportModule.class).reportEvent(new ReportInterface.LabelReportEvent(key));
         KLog.debug(TAG, "report:event %s", key);
     }
 
     public static void event(String key, String curPage) {
-        ServiceCenter.getService(IReportModule.class).reportEvent(new ReportInterface.ReportEvent(key, curPage));
+        ServiceCenter.getService(IReportModule.class).reportEvent(new ReportInterface.LabelReportEvent(key, curPage));
         KLog.debug(TAG, "report:event %s %s", key, curPage);
     }
 
@@ -50,10 +52,10 @@ public class Report {
      * props go under "prop". curpage and curlocation are stored as separate extras.
      */
     public static void event(String key, String curPage, String curLocation, JsonObject props) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
         event.putExtra("prop", props);
-        MapEx.put(event.mExtras, "curpage", curPage);
-        MapEx.put(event.mExtras, "curlocation", curLocation);
+        MapEx.put(event.extras, "curpage", curPage);
+        MapEx.put(event.extras, "curlocation", curLocation);
         ServiceCenter.getService(IReportModule.class).reportEvent(event);
     }
 
@@ -61,33 +63,33 @@ public class Report {
      * Single-prop event carrying curpage but no curlocation.
      */
     public static void event(String key, String curPage, String k, String v) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
         JsonObject object = new JsonObject();
         object.addProperty(k, v);
         event.putExtra("prop", object);
-        MapEx.put(event.mExtras, "curpage", curPage);
+        MapEx.put(event.extras, "curpage", curPage);
         ServiceCenter.getService(IReportModule.class).reportEvent(event);
     }
 
     public static void eventWithCurPageLocation(String key, String curPage, String curLocation ,String k, String v) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
         JsonObject object = new JsonObject();
         object.addProperty(k, v);
         event.putExtra("prop", object);
-        MapEx.put(event.mExtras, "curpage", curPage);
-        MapEx.put(event.mExtras, "curlocation", curLocation);
+        MapEx.put(event.extras, "curpage", curPage);
+        MapEx.put(event.extras, "curlocation", curLocation);
         ServiceCenter.getService(IReportModule.class).reportEvent(event);
     }
 
     public static void eventWithCurPageLocation(String key, String curPage, String curLocation) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
-        MapEx.put(event.mExtras, "curpage", curPage);
-        MapEx.put(event.mExtras, "curlocation", curLocation);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
+        MapEx.put(event.extras, "curpage", curPage);
+        MapEx.put(event.extras, "curlocation", curLocation);
         ServiceCenter.getService(IReportModule.class).reportEvent(event);
     }
 
     public static void event(String key, String k, String v) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
         JsonObject object = new JsonObject();
         object.addProperty(k, v);
         event.putExtra("prop", object);
@@ -95,7 +97,7 @@ public class Report {
     }
 
     public static void event(String key, String k0, String v0, String k1, String v1) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
         JsonObject object = new JsonObject();
         object.addProperty(k0, v0);
         object.addProperty(k1, v1);
@@ -107,8 +109,20 @@ public class Report {
      * Here "prop" is a plain string, not a JsonObject as in the other overloads.
      */
     public static void eventProp(String key, String prop) {
-        ReportInterface.ReportEvent event = new ReportInterface.ReportEvent(key);
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(key);
         event.putExtra("prop", prop);
+        ServiceCenter.getService(IReportModule.class).reportEvent(event);
+    }
+
+    /**
+     * Event with one "extra" content; an empty extra sends nothing.
+     */
+    public static void pasExtraEvent(String eventName, String extra) {
+        if (TextUtils.isEmpty(extra)) {
+            return;
+        }
+        ReportInterface.LabelReportEvent event = new ReportInterface.LabelReportEvent(eventName);
+        event.putContent("extra", extra);
         ServiceCenter.getService(IReportModule.class).reportEvent(event);
     }
 

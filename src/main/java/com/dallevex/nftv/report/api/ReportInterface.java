@@ -31,6 +31,13 @@ public interface ReportInterface {
             SafeMaps.put(contents,"label", label);
         }
 
+        /**
+         * Extras are sent as strings: a JSON object goes as its JSON text.
+         */
+        public void putExtra(String key, Object value) {
+            SafeMaps.put(extras, key, value == null ? null : value.toString());
+        }
+
         public Map<String, Object> getContents() {
             return contents;
         }

@@ -11,9 +11,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import core.AppConfig;
 import app.core.ListSafeOps;
-import core.LogUploader;
+import com.dallevex.nftv.report.impl.uploadlog.logautoanalyze.AutoAnalyzeLogReport;
 
 /**
  * Events reported before onStart are queued and replayed in arrival order when init runs.
@@ -49,7 +48,7 @@ public class ReportModule extends AbsXService implements IReportModule {
 
     @Override
     public String getRef() {
-        return AppConfig.getInstance().getRef();
+        return ReportRef.getInstance().getRef();
     }
 
     /**
@@ -108,7 +107,7 @@ public class ReportModule extends AbsXService implements IReportModule {
 
     @Override
     public void reportLog(String moduleName, String fileNamePrefix, String content) {
-        new LogUploader().send(moduleName, fileNamePrefix, content);
+        new AutoAnalyzeLogReport().reportLog(moduleName, fileNamePrefix, content);
     }
 
     /**
@@ -141,7 +140,7 @@ public class ReportModule extends AbsXService implements IReportModule {
 
     @Override
     public void reportLog(Map<String, String> params, String moduleName, String identifier) {
-        new LogUploader().reportLog(params, moduleName, identifier);
+        new AutoAnalyzeLogReport().reportLog(params, moduleName, identifier);
     }
 
 }

@@ -61,7 +61,7 @@ public class ApiStatManager extends AbsXService implements IApiStatManager {
         } else if (err instanceof TransportException) {
             retCode = 701;
         } else if (err instanceof WupError) {
-            retCode = ((WupError) err).a;
+            retCode = ((WupError) err).mCode;
         } else if (err instanceof NoParserException) {
             retCode = 801;
         } else if (err instanceof ParseException) {
@@ -108,7 +108,7 @@ public class ApiStatManager extends AbsXService implements IApiStatManager {
 
     public final int parseWupCode(WupError err) {
         // A negative Wup code counts as failure (2) and any other code as success (0).
-        if (err.a < 0) {
+        if (err.mCode < 0) {
             return 2;
         }
         return 0;
