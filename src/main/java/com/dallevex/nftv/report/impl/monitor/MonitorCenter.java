@@ -31,15 +31,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AppInfoHelper;
-import app.core.ChannelConfig;
+import com.dallevex.nftv.wup.NetConstant;
 import app.core.EasyTimer2;
 import com.dallevex.nftv.report.impl.monitor.collector.GlobalFilter;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
-import app.core.LevelCollector;
+import com.dallevex.nftv.report.impl.monitor.collector.DeviceLevelCollector;
 import app.core.ListSafeOps;
 import app.core.MonitorStatusListener;
 import app.core.ProfileReporter;
-import app.core.RenderTracker;
+import com.dallevex.nftv.report.impl.monitor.collector.HYVideoMonitorManager;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.UpdateInstallCollector;
 import com.dallevex.nftv.wup.util.NetConfigUtil;
@@ -54,7 +54,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
     public final VodCollector mVodCollector = new VodCollector();
     public final GlobalFilter mGlobalFilter = new GlobalFilter();
     public final MonitorStatusListener mCommonCollector = new MonitorStatusListener();
-    public final LevelCollector mLevelCollector = new LevelCollector();
+    public final DeviceLevelCollector mLevelCollector = new DeviceLevelCollector();
     public final UpdateInstallCollector installCollector = new UpdateInstallCollector();
     public final EasyTimer2 mUserHeartTimer = new EasyTimer2();
 
@@ -107,7 +107,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
 
     @Override
     public long getVodNoPictureWaitTime() {
-        return mVodCollector.getNoPictureWaitTime();
+        return mVodCollector.getCheckTime();
     }
 
     public final void initMonitorSdk() {
@@ -120,9 +120,9 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
             // In the test environment the channel name inside the UA string is swapped for the
             // test channel, so test traffic is reported under a separate app version.
             if (testEnv) {
-                appVersion = appVersion.replace(ChannelConfig.getChannel(), ChannelConfig.getTestChannel());
+                appVersion = appVersion.replace(NetConstant.getPlatform(), NetConstant.getPlatformTest());
             }
-            return new com.duowan.monitor.jce.UserId(userId.lUid, userId.sGuid, userId.sToken, appVersion);
+            return new UserId(userId.lUid, userId.sGuid, userId.sToken, appVersion, "", 0, "");
         };
         boolean isHttps = NetConfigUtil.monitorReplaceToHttpsIfNeed();
         MonitorSDK.InitConfig initConfig = new MonitorSDK.InitConfig(
@@ -216,7 +216,7 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
 
     @Override
     public void registerVideoLoadStat(VideoLoadStat stat) {
-        RenderTracker.getInstance().register(stat);
+        HYVideoMonitorManager.getInstance().registerVideoLoadStat(stat);
     }
 
     @Override
@@ -309,17 +309,17 @@ public class MonitorCenter extends AbsXService implements IMonitorCenter {
 
     @Override
     public void reportVodSdkBadQuality(int vodBadQuality, String uri, String cdnIp) {
-        mVodCollector.reportVodSdkBadQuality(vodBadQuality, uri, cdnIp);
+        mVodCollector.reportSdkBadQuality(vodBadQuality, uri, cdnIp);
     }
 
     @Override
     public void reportVodSdkLoadTime(int vodErrorCode, String uri, String cdnIp, int videoIndex, int time, int downLoadTimes) {
-        mVodCollector.reportVodSdkLoadTime(vodErrorCode, uri, cdnIp, videoIndex, time, downLoadTimes);
+        mVodCollector.reportSdkLoadTime(vodErrorCode, uri, cdnIp, videoIndex, time, downLoadTimes);
     }
 
     @Override
     public void reportVodSdkNoPicture(boolean isFirst, String uri, int bps, String cdnIp, long time, int codec, int bOpenP2P) {
-        mVodCollector.reportVodSdkNoPicture(isFirst, uri, bps, cdnIp, time, codec, bOpenP2P);
+        mVodCollector.reportSdkNoPicture(isFirst, uri, bps, cdnIp, time, codec, bOpenP2P);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class DeviceLevelCollector implements OnStatusChangeListener {
         ArrayList<Dimension> dimensions = new ArrayList<>();
         ListEx.add(dimensions, new Dimension("android_brand", Build.BRAND));
         ListEx.add(dimensions, new Dimension("android_model", Build.MODEL));
-        ListEx.add(dimensions, new Dimension("use_feature", DeviceUtil.useDeviceLevelFeature() ? "1" : "0"));
-        ListEx.add(dimensions, new Dimension("item_values", DeviceUtil.getItemValuesText()));
-        ListEx.add(dimensions, new Dimension("item_weights", DeviceUtil.getItemWeightsText()));
+        ListEx.add(dimensions, new Dimension("use_feature", DeviceUtil.isFeatureEnabled() ? "1" : "0"));
+        ListEx.add(dimensions, new Dimension("item_values", DeviceUtil.getItemValues()));
+        ListEx.add(dimensions, new Dimension("item_weights", DeviceUtil.getItemWeights()));
         // The entity is fetched whether or not the device-level feature is enabled, and its fields
         // are added only when it is not null.
         DeviceLevelEntity entity = DeviceUtil.getDeviceLevelIgnoreFeatureEnable();
@@ -60,7 +60,7 @@ public class DeviceLevelCollector implements OnStatusChangeListener {
     public static void addDeviceLevelInfo(ArrayList<Dimension> vDim) {
         DeviceLevelEntity deviceLevelEntity = DeviceUtil.getDeviceLevelDirectly();
         if (deviceLevelEntity != null) {
-            ListEx.add(vDim, new Dimension("device_level_item_values", DeviceUtil.getItemValuesText()));
+            ListEx.add(vDim, new Dimension("device_level_item_values", DeviceUtil.getItemValues()));
             ListEx.add(vDim, new Dimension("device_level_info", deviceLevelEntity.score + "|" + deviceLevelEntity.level + "|"
                     + deviceLevelEntity.maxLiveBitrate + "|" + deviceLevelEntity.maxVideoBitrate));
         }
