@@ -51,7 +51,7 @@ public class ActivityRouter {
                 Activity activity;
                 // With no view, the current activity from BaseApp.gStack is used.
                 if (view == null) {
-                    activity = ActivityUtils.getActivity(BaseApp.gStack.c());
+                    activity = ActivityUtils.getActivity(BaseApp.gStack.getTopActivity());
                 } else {
                     activity = ActivityUtils.getActivity(view.getContext());
                 }
@@ -151,7 +151,7 @@ public class ActivityRouter {
     public static void toStartUpActivity(Uri uri) {
         KLog.info("ActivityNavigation", "===toStartUpActivity===>path:%s", uri.getPath());
         // Only opens when the top of the stack is a live Activity.
-        final Context context = BaseApp.gStack.c();
+        final Context context = BaseApp.gStack.getTopActivity();
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
             if (activity.isFinishing()) {

@@ -43,7 +43,7 @@ object LiveRoomJumper {
          * if Activity NOT on top of the stack, bring to front.
          */
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        ActivityLauncher.prepare(context, intent)
+        ActivityLauncher.prepareIntent(context, intent)
         return intent
     }
 
@@ -163,9 +163,9 @@ object LiveRoomJumper {
 
             val liveInfo = GameLiveInfo().apply {
                 setLUid(item.lUid)
-                setChannelId(channelId)
-                setSubId(subId)
-                setGameId(gameId)
+                setLChannelId(channelId)
+                setLSubchannel(subId)
+                setIGameId(gameId)
             }
 
             RoomModule.setCurrentPlayItem(item, "handlerUrl")

@@ -71,7 +71,7 @@ object RoomJumper {
             // Both flags are set before launching so the pause of the current activity is not
             // handled as a normal leave.
             ignoreActivityPauseAction = true
-            GlobalState.ignoreFlag(true)
+            GlobalState.setUnusedFlag(true)
             this.toTipOffActivity(activity, live, id, curPage)
         }
     }

@@ -45,7 +45,7 @@ import com.dallevex.nftv.user.ProtocolPage;
 import com.dallevex.nftv.user.SettingActivity;
 import com.dallevex.nftv.user.UserCenterActivity;
 import com.dallevex.nftv.user.record.ContentNoSupportPlayActivity;
-import com.dallevex.nftv.util.AppUtils;
+import com.duowan.util.AppUtils;
 import com.dallevex.nftv.video.VideoCategoryActivity;
 import com.dallevex.nftv.video.VideoRoomActivity;
 import com.dallevex.nftv.video.VideoRoomHelper;
@@ -136,7 +136,7 @@ public class ActivityNavigation {
             return;
         }
         VideoInfo vi = new VideoInfo();
-        vi.setLVid(vid);
+        vi.lVid = vid;
         toVideoRoomAction(vi, uri);
     }
 
@@ -243,7 +243,7 @@ public class ActivityNavigation {
             return;
         }
         Intent intent = new Intent(activity, GameListActivity.class);
-        intent.putExtra("gameFixInfo", info);
+        intent.putExtra("gameFixInfo", (android.os.Parcelable) info);
         intent.putExtra("extra_from", true);
         activity.startActivity(intent);
     }
@@ -505,14 +505,14 @@ public class ActivityNavigation {
 
     public static void toVideoRoom(NFTVListItem listItem) {
         VideoInfo videoInfo = new VideoInfo();
-        videoInfo.setLVid(listItem.lVid);
-        videoInfo.setSTraceId(listItem.sReportTraceId);
-        videoInfo.setVDefinitions(listItem.vDefinitions);
-        videoInfo.setMMiscData(listItem.mMiscData);
+        videoInfo.lVid = listItem.lVid;
+        videoInfo.sTraceId = listItem.sReportTraceId;
+        videoInfo.vDefinitions = listItem.vDefinitions;
+        videoInfo.mMiscData = listItem.mMiscData;
         if (FP.empty(listItem.sBigCoverUrl)) {
-            videoInfo.setSVideoCover(listItem.sCoverUrl);
+            videoInfo.sVideoCover = listItem.sCoverUrl;
         } else {
-            videoInfo.setSVideoCover(listItem.sBigCoverUrl);
+            videoInfo.sVideoCover = listItem.sBigCoverUrl;
         }
         toVideoRoomAction(videoInfo, null);
     }
@@ -540,7 +540,7 @@ public class ActivityNavigation {
             if (videoInfo.lVid > 0
                     && DLNAFeatureConfigHelper.INSTANCE.useDLNAModeAfterDLNAPlay(false)
                     && !ServiceCenter.getService(ITeenagerComponent.class).getModule().isTeenagerMode()) {
-                DLNAVideoRoomActivity.start(videoInfo);
+                DLNAVideoRoomActivity.start(videoInfo, null);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.duowan.ark.app.BaseApp;
-import com.dallevex.nftv.util.AppUtils;
+import com.duowan.util.AppUtils;
 
 public class ActivityHelper {
 

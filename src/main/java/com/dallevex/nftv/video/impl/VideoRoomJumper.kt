@@ -94,7 +94,7 @@ object VideoRoomJumper {
         val isCollection = ServiceCenter.getService(IVideoModule::class.java).vidIsCollection(videoInfo.lVid)
         //non-collection videos switch to DLNA mode when enabled, except in teenager mode
         if (!isCollection && videoInfo.lVid > 0 && DLNAFeatureConfigHelper.useDLNAModeAfterDLNAPlay(false)) {
-            if (ServiceCenter.getService(ITeenagerComponent::class.java).module.isTeenagerMode) {
+            if (ServiceCenter.getService(ITeenagerComponent::class.java).module.isTeenagerMode()) {
                 //do nothing
             } else {
                 // Returning here skips playback, fragment insertion and activity launch, so DLNA
@@ -110,8 +110,8 @@ object VideoRoomJumper {
         // video room on top is finished so rooms do not stack.
         val added = VideoFragmentHelper.addVideoFragment(i)
         if (!added) {
-            val topActivity = BaseApp.gStack.currentActivity()
-            ActivityLauncher.launch(context, i)
+            val topActivity = BaseApp.gStack.getTopActivity()
+            ActivityLauncher.start(context, i)
             // The top activity is read before launching so the finished one is the previous room,
             // not the new one.
             if (topActivity is ILiveRoomActivity || topActivity is IVideoRoomActivity) {
@@ -190,7 +190,7 @@ object VideoRoomJumper {
                     // Limit types 1 and 2 go to the collection activity callback, which may be
                     // absent, in which case nothing happens.
                     1, 2 -> {//limited: handled by the collection activity callback
-                        val activityCallbackProvider = RoomJumper.getActivityCallbackProvider()
+                        val activityCallbackProvider = RoomJumper.activityCallbackProvider
                         activityCallbackProvider?.collectionActivity(clickView, item, collectionId, rsp)
                     }
                     else -> {
@@ -230,7 +230,7 @@ object VideoRoomJumper {
         }
         // CLEAR_TOP reuses an existing VideoRoomActivity in the task rather than stacking another.
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        ActivityLauncher.prepareLaunch(context, i)
+        ActivityLauncher.prepareIntent(context, i)
 
         // DLNA is disabled before realToVideoRoom, which may still start DLNA video itself when
         // its config allows.
