@@ -34,7 +34,7 @@ import com.dallevex.nftv.pay.PayMiniSeriesPayActivity;
 import com.dallevex.nftv.pay.api.IPayModule;
 import com.dallevex.nftv.player.live.api.LiveOMXConfig;
 import com.dallevex.nftv.room.api.live.ILiveRoomActivity;
-import com.dallevex.nftv.room.api.video.IVideoRoomActivity;
+import com.dallevex.nftv.video.room.api.IVideoRoomActivity;
 import com.dallevex.nftv.search.SearchActivity;
 import com.dallevex.nftv.search.game.GameListActivity;
 import com.dallevex.nftv.startup.StartupActivity;

@@ -16,7 +16,7 @@ import com.dallevex.mtp.utils.json.JsonUtils
 import com.dallevex.nftv.common.util.PUtil
 import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper
 import com.dallevex.nftv.dlna.video.api.IDLNAVideoModule
-import com.dallevex.nftv.live.room.api.ILiveRoomActivity
+import com.dallevex.nftv.room.api.live.ILiveRoomActivity
 import com.dallevex.nftv.pay.api.IPayModule
 import com.dallevex.nftv.room.RoomJumper
 import com.dallevex.nftv.room.RoomModule
