@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.util.AppUtils;
+import com.dallevex.nftv.util.AppUtils;
 
 public class ActivityHelper {
 
