@@ -76,11 +76,11 @@ object RoomModule {
     }
 
     fun unBindCurrentPlayItem(tag: Any) {
-        BindingHelper.unbinding<Any, Any>(tag, currentPlayItem)
+        BindingHelper.unbinding(tag, currentPlayItem)
     }
 
     fun unBindShowReplayTab(tag: Any) {
-        BindingHelper.unbinding<Any, Any>(tag, showReplayTab)
+        BindingHelper.unbinding(tag, showReplayTab)
     }
 
     fun sdkInitSuccess(): Boolean {
