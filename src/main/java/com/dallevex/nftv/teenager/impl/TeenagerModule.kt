@@ -212,7 +212,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
     private val mLeftTimeRunnable = Runnable {
         mTimer.stop()
         // With no foreground activity the lock is skipped until the next check.
-        val context = BaseApp.gStack.currentActivity() ?: return@Runnable
+        val context = BaseApp.gStack.getTopActivity() ?: return@Runnable
         // Skipped if a password screen is already shown, so no second one is opened.
         if (context is TeenagerPasswordActivity) return@Runnable
         TeenagerPasswordActivity.start(context as Activity, 5)
@@ -220,7 +220,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
 
     private val mTomorrowRunnable = Runnable {
         mTimer.stop()
-        val context = BaseApp.gStack.currentActivity() ?: return@Runnable
+        val context = BaseApp.gStack.getTopActivity() ?: return@Runnable
         Config.getInstance(BaseApp.gContext).setInt("key_teenager_mode_left_time_value", mDelayTime)
         // Only a used-up-allowance screen is closed at midnight; a night-lock screen stays open.
         if (context is TeenagerPasswordActivity) {
@@ -234,7 +234,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
 
     private val mForbidTimeRunnable = Runnable {
         mTimer.stop()
-        val context = BaseApp.gStack.currentActivity() ?: return@Runnable
+        val context = BaseApp.gStack.getTopActivity() ?: return@Runnable
         if (context is TeenagerPasswordActivity) return@Runnable
         TeenagerPasswordActivity.start(context as Activity, 4)
     }

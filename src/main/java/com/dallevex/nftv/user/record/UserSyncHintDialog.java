@@ -33,14 +33,14 @@ public class UserSyncHintDialog extends TvDialog {
         mDialog.findViewById(R.id.btn_left).setOnClickListener(view -> {
             dismiss();
             if (mListener != null) {
-                mListener.onClick(this, view, 0);
+                mListener.onDialogClick(this, view, 0);
             }
         });
         mButtonRight = mDialog.findViewById(R.id.btn_right);
         mButtonRight.setOnClickListener(view -> {
             dismiss();
             if (mListener != null) {
-                mListener.onClick(this, view, 1);
+                mListener.onDialogClick(this, view, 1);
             }
         });
         // Neither outside touches nor back dismiss it; only a button closes it.

@@ -728,7 +728,7 @@ public class DownloadService extends Service {
                 contentView = new RemoteViews(context.getPackageName(), R.layout.remoteviews_download_notification);
                 String status;
                 status = context.getString(R.string.download_fail);
-                if (e.b().equals("file md5 failed")) {
+                if (e.getErrorMessage().equals("file md5 failed")) {
                     status = context.getString(R.string.download_md5_failed);
                 } else if (!NetworkUtils.isNetworkAvailable()) {
                     status = context.getString(R.string.download_pause);
@@ -746,7 +746,7 @@ public class DownloadService extends Service {
             }
             // On an md5 failure the partial file is deleted whether or not a notification is
             // shown, so the next attempt starts from an empty file.
-            if (e.b().equals("file md5 failed")) {
+            if (e.getErrorMessage().equals("file md5 failed")) {
                 File file = new File(appInfo.getDownloadFolderDir(),
                         appInfo.getName() + appInfo.getFileSuffix());
                 if (file.exists()) {
@@ -958,7 +958,7 @@ public class DownloadService extends Service {
 
         @Override
         public void onFailed(DownloadException e) {
-            KLog.info("DownloadService", "onFailed():" + e.b());
+            KLog.info("DownloadService", "onFailed():" + e.getErrorMessage());
             e.printStackTrace();
             // Retry only runs while the network is up and on Wi-Fi, and only while RequestLimiter
             // still allows a request for this URL. Every other path ends in notifyFailed.
