@@ -44,6 +44,8 @@ def kotlin_jars():
         jars += [os.path.join(r, f) for f in fs if f.endswith('.jar')]
     return ':'.join(jars)
 
+PARCELIZE = os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.0/kotlin-parcelize-compiler-2.2.0.jar')
+
 ERR = re.compile(r'^(?:e: (?:file://)?)?(/?[^\s:]+\.(?:java|kt))(?::|: \()(\d+)')
 
 def run(files, cp, out, show=None):
@@ -55,7 +57,7 @@ def run(files, cp, out, show=None):
         fresh = os.path.join(out, 'kt-new')
         shutil.rmtree(fresh, ignore_errors=True)
         r = subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-d', fresh, '-cp', cp] + kt + java + ['target/generated-r'],
+                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-Xplugin=' + PARCELIZE, '-d', fresh, '-cp', cp] + kt + java + ['target/generated-r'],
                            capture_output=True, text=True)
         if show is not None: show.append(r.stdout + r.stderr)
         for line in (r.stdout + r.stderr).splitlines():

@@ -155,7 +155,7 @@ public class UpgradeManager {
 
     public static boolean hasGrayUpdate(@Nullable GetMobileUpdateInfoRsp rsp) {
         // A gray update is offered only when the response field equals 1.
-        return rsp != null && rsp.b() == 1;
+        return rsp != null && rsp.getIIsUpdate() == 1;
     }
 
     public static boolean hasNormalUpdate(@Nullable GetNFTVUpdatePopupWindowRsp rsp) {
