@@ -192,7 +192,7 @@ class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentView
                     }
                 }
                 // If the play count is null, toString() on the null result shows the text "null".
-                holder.setText2(R.id.item_mini_series_pv, entity.miniSeriesEntity.tBaseInfo?.iTotalPlayNum?.let { CountFormatter.format(it) }.toString())
+                holder.setText2(R.id.item_mini_series_pv, entity.miniSeriesEntity.tBaseInfo?.iTotalPlayNum?.let { CountFormatter.formatCount(it.toLong()) }.toString())
                 val coverView = holder.getView(R.id.item_mini_series_image) as TvImageView
                 ImageLoader.display(this@HomePayListFragment, coverView,
                     entity.miniSeriesEntity.tBaseInfo?.sCollectionCover)

@@ -229,8 +229,8 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                 val cause = throwable?.cause
                 if (cause is WupError) {
                     val wupError = cause as WupError
-                    val response = wupError.d
-                    if (wupError.a <= 0 || response == null || response !is GetNFTVVideoCollectionDetailRsp){
+                    val response = wupError.mResponse
+                    if (wupError.mCode <= 0 || response == null || response !is GetNFTVVideoCollectionDetailRsp){
                         mStateHelper.onLoadError(0, false)
                         return
                     }
@@ -418,10 +418,10 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
 
         val maxCount = 4
         val guess_like_Ids = IntArray(maxCount)
-        SafeArrays.set(guess_like_Ids,0, R.id.recommend_content_layout_1)
-        SafeArrays.set(guess_like_Ids,1, R.id.recommend_content_layout_2)
-        SafeArrays.set(guess_like_Ids,2, R.id.recommend_content_layout_3)
-        SafeArrays.set(guess_like_Ids,3, R.id.recommend_content_layout_4)
+        SafeArrays.setInt(guess_like_Ids,0, R.id.recommend_content_layout_1)
+        SafeArrays.setInt(guess_like_Ids,1, R.id.recommend_content_layout_2)
+        SafeArrays.setInt(guess_like_Ids,2, R.id.recommend_content_layout_3)
+        SafeArrays.setInt(guess_like_Ids,3, R.id.recommend_content_layout_4)
 
         // Focus arriving on the container is handed to the first card.
         guessLikeListView!!.setOnFocusChangeListener { _, hasFocus ->
@@ -436,13 +436,13 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             // and slots 1 and 2 are filled.
             if (count < maxCount) {
                 for (i in 0 until maxCount - count) {
-                    guessLikeListView!!.findViewById<View?>(SafeArrays.get(guess_like_Ids, maxCount - i - 1,0))?.visibility = View.GONE
+                    guessLikeListView!!.findViewById<View?>(SafeArrays.getInt(guess_like_Ids, maxCount - i - 1,0))?.visibility = View.GONE
                 }
             }
 
             for (position in bottomData.indices) {
                 val item = bottomData[position]
-                val fillView = guessLikeListView!!.findViewById<View?>(SafeArrays.get(guess_like_Ids,position,0))
+                val fillView = guessLikeListView!!.findViewById<View?>(SafeArrays.getInt(guess_like_Ids,position,0))
                 if (fillView != null) {
                     fillGuessLikeView(fillView, item, position)
                 }
@@ -463,11 +463,11 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
 
         var itemList: List<NFTVVideoCollectionItem>? = null
         if (isFirstRequest) {
-            itemList = SafeMaps.get(middleListItemMap, focusPageIndex + 1, null)
+            itemList = SafeMaps.get(middleListItemMap!!, focusPageIndex + 1, null)
         }
 
         if (FP.empty(itemList)) {
-            itemList = SafeMaps.get(middleListItemMap, 1, null)
+            itemList = SafeMaps.get(middleListItemMap!!, 1, null)
         }
 
         if (itemList == null) {
@@ -536,10 +536,10 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                     // payment_status of "0", or no misc data at all, means free and shows no mark.
                     // "1" means unpaid and shows "付费". Any other value is treated as purchased
                     // ("已购").
-                    if (t.tItem == null || t.tItem.mMiscData == null) {
+                    if (t.tItem == null || t.tItem!!.mMiscData == null) {
                         holder.setVisibility(R.id.tv_pay_mark, View.GONE)
                     } else {
-                        val data = t.tItem.mMiscData
+                        val data = t.tItem!!.mMiscData
                         if (data != null) {
                             if ("0" == SafeMaps.get(data,"payment_status", "0")) {
                                 holder.setVisibility(R.id.tv_pay_mark, View.GONE)

@@ -116,7 +116,7 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
                 }
 
                 viewHolder.setText2(R.id.tvPackageName, entity.sProdName)
-                viewHolder.setText2(R.id.tvCost, "${'\u00A5'}${CountFormatter.keepNumberDigit(2, entity.dPrice)}")
+                viewHolder.setText2(R.id.tvCost, "${'\u00A5'}${CountFormatter.formatDecimal(2, entity.dPrice)}")
 
                 viewHolder.itemView.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
@@ -126,7 +126,7 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
                             return@setOnFocusChangeListener
                         }
                         currentSelectPosition = position
-                        tvPayMoney?.setText("${'\u00A5'}${CountFormatter.keepNumberDigit(2, entity.dPrice)}")
+                        tvPayMoney?.setText("${'\u00A5'}${CountFormatter.formatDecimal(2, entity.dPrice)}")
                         // The old code is cleared before the new request so a stale QR code for
                         // another price is never shown while loading.
                         ivQrCodeView?.setImageBitmap(null)
@@ -140,7 +140,7 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
 
                         // A missing product name is reported as an empty string.
                         val item = entity.sProdName ?: ""
-                        val money = CountFormatter.keepNumberDigit(2, entity.dPrice)
+                        val money = CountFormatter.formatDecimal(2, entity.dPrice)
                         reportClickPanel(item, money)
                     }
                 }
@@ -303,8 +303,8 @@ class PayMiniSeriesPayActivity(val activity: BaseActivity) {
 
         val cause = error.cause
         if (cause is WupError) {
-            val i = cause.code
-            val data = cause.response
+            val i = cause.mCode
+            val data = cause.mResponse
             // The server's own message is shown only for a positive error code carrying an order
             // response with a non-empty message; every other failure falls through to the generic
             // retry toast.

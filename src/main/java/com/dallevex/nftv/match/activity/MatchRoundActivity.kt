@@ -110,11 +110,11 @@ class MatchRoundActivity : BaseScreensaverActivity() {
             val score: TextView = viewHolder.getView(R.id.tv_score)
             val tvStatus: TextView = viewHolder.getView(R.id.tv_status)
 
-            ImageLoader.display(this as Activity, teamLeftImg, item.tLeft.sTeamLogo)
-            teamLeftName.text = item.tLeft.sTeamName
+            ImageLoader.display(this as Activity, teamLeftImg, item.tLeft!!.sTeamLogo)
+            teamLeftName.text = item.tLeft!!.sTeamName
 
-            ImageLoader.display(this as Activity, teamRightImg, item.tRight.sTeamLogo)
-            teamRightName.text = item.tRight.sTeamName
+            ImageLoader.display(this as Activity, teamRightImg, item.tRight!!.sTeamLogo)
+            teamRightName.text = item.tRight!!.sTeamName
 
             roundName.text = item.sRoundName
             // Status 0 shows the score with a replay label when an action exists, otherwise an

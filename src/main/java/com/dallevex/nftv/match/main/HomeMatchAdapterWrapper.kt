@@ -466,10 +466,10 @@ class HomeMatchAdapterWrapper(val context: Context, val fragment: HomeMatchListF
         var listAdapter = listView.adapter
         when (entity.iModuleType) {
             10003, 10004, 10008, 10009 -> {
-                if (entity.vList == null || entity.vList.isEmpty()) {
+                if (entity.vList == null || entity.vList!!.isEmpty()) {
                     listView.visibility = View.GONE
                 } else {
-                    val nftvMatchListItem = ListSafeOps.get(entity.vList, 0, null)
+                    val nftvMatchListItem = ListSafeOps.get(entity.vList!!, 0, null)
                     if (nftvMatchListItem != null) {
                         if (listAdapter != null && checkAdapter(listAdapter, entity)) {
                             (listAdapter as BaseRecyclerViewAdapter<NFTVListItem>).clearAndAddList(nftvMatchListItem.vItem)

@@ -92,7 +92,7 @@ class HomeMatchListPresenter(
                 if (pageModuleItem.vList.isNullOrEmpty()) {
                     result = false
                 } else {
-                    val item = ListSafeOps.get(pageModuleItem.vList, 0, null)
+                    val item = ListSafeOps.get(pageModuleItem.vList!!, 0, null)
                     if (item == null || FP.size(item.vItem) == 0) {
                         result = false
                     }
@@ -111,7 +111,7 @@ class HomeMatchListPresenter(
                 // An ad module is kept only when its first ad item passes the ad module's own
                 // check, not merely when the list is non-empty.
                 if (pageModuleItem.tAd?.vItem.isNullOrEmpty() || !ServiceCenter.getService(IAdModule::class.java)
-                        .checkIsAdData(ListSafeOps.get(pageModuleItem.tAd.vItem, 0, null))
+                        .checkIsAdData(ListSafeOps.get(pageModuleItem.tAd!!.vItem, 0, null))
                 ) {
                     result = false
                 }
@@ -122,7 +122,7 @@ class HomeMatchListPresenter(
                 } else {
                     // Round groups without rounds are removed first; the module is dropped only if
                     // none survive.
-                    val pageModuleIterator = ListSafeOps.iterator(pageModuleItem.vRoundGroup)
+                    val pageModuleIterator = ListSafeOps.iterator(pageModuleItem.vRoundGroup!!)
                     while (pageModuleIterator.hasNext()) {
                         val item = pageModuleIterator.next() as NFTVMatchRoundGroup
                         if (item.vRound.isNullOrEmpty()) {
@@ -197,7 +197,7 @@ class HomeMatchListPresenter(
                 if (pageModuleItem.vList.isNullOrEmpty()) {
                     pageModuleIterator.remove()
                 } else {
-                    val item = ListSafeOps.get(pageModuleItem.vList, 0, null)
+                    val item = ListSafeOps.get(pageModuleItem.vList!!, 0, null)
                     if (item != null && !FP.empty(item.vItem)) {
                         if (FP.size(pageModuleItem.vList) > 1) {
                             val teamList = ArrayList<NFTVMatchListItem>(1)
@@ -232,7 +232,7 @@ class HomeMatchListPresenter(
                 }
                 // Removes entries through the iterator, then drops the whole module if none
                 // remain.
-                val listIterator = ListSafeOps.iterator(pageModuleItem.vList)
+                val listIterator = ListSafeOps.iterator(pageModuleItem.vList!!)
                 while (listIterator.hasNext()) {
                     val teamInfo = listIterator.next() as NFTVMatchListItem
                     val listSize = FP.size(teamInfo.vItem)
@@ -260,7 +260,7 @@ class HomeMatchListPresenter(
                     pageModuleIterator.remove()
                     return
                 }
-                val listIterator = ListSafeOps.iterator(pageModuleItem.vTeam)
+                val listIterator = ListSafeOps.iterator(pageModuleItem.vTeam!!)
                 while (listIterator.hasNext()) {
                     val teamInfo = listIterator.next() as NFTVMatchTeamInfo
                     val listSize = FP.size(teamInfo.vPresenter)
@@ -294,7 +294,7 @@ class HomeMatchListPresenter(
                     pageModuleIterator.remove()
                     return
                 }
-                val item = ListSafeOps.get(pageModuleItem.vList, 0, null)
+                val item = ListSafeOps.get(pageModuleItem.vList!!, 0, null)
                 if (item == null || FP.empty(item.vItem)) {
                     pageModuleIterator.remove()
                 } else {

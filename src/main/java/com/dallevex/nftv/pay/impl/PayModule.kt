@@ -72,7 +72,7 @@ class PayModule : AbsXService(), IPayModule {
         return if (videoInfoItem?.mMiscData != null
             && isPayVideo(videoInfoItem)
         ) {
-            "1" == SafeMaps.get(videoInfoItem.mMiscData, "payment_status", "0")
+            "1" == SafeMaps.get(videoInfoItem.mMiscData!!, "payment_status", "0")
         } else false
     }
 

@@ -8,5 +8,5 @@ import android.widget.TextView
  * Holds the single text view of one search result row, looked up once per holder.
  */
 class SearchResultHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
-    var mResultTv: TextView = itemView.findViewById(R.id.search_result_tv)
+    var mResultTv: TextView = itemView.findViewById(R.id.search_result_tv)!!
 }

@@ -106,7 +106,7 @@ class BoughtOrderRecordActivity(val activity: BaseActivity) {
                                 position: Int
                             ) {
                                 holder.setText2(R.id.tv_title,entity.sProdName)
-                                holder.setText2(R.id.tv_price,"¥"+CountFormatter.format(2,entity.dPrice))
+                                holder.setText2(R.id.tv_price,"¥"+CountFormatter.formatDecimal(2,entity.dPrice))
                                 // Status 0 shows an invalid order and 1 shows unpaid. Every other
                                 // value shows paid.
                                 when(entity.iStatus){

@@ -247,7 +247,7 @@ class DayTaskHelper(private val viewHelper: LoginStatusViewHelper) {
         response = rsp
 
         // 积分
-        tvCurrentScore?.text = "当前积分：${CountFormatter.format(rsp.iPointCount)}"
+        tvCurrentScore?.text = "当前积分：${CountFormatter.formatCount(rsp.iPointCount.toLong())}"
         tvPanelDesc?.text = rsp.sDesc
 
         // 签到

@@ -175,7 +175,7 @@ class LoginStatusViewHelper(val fragment: Fragment) {
         if (arraySize < 4) {
             for (j in 0 until (4 - arraySize)) {
                 val child = activityLayout!!.findViewById<View>(
-                    SafeArrays.get(ids, 4 - j - 1, 0)
+                    SafeArrays.getInt(ids, 4 - j - 1, 0)
                 )
                 if (null != child) {
                     child.visibility = View.GONE
@@ -184,12 +184,12 @@ class LoginStatusViewHelper(val fragment: Fragment) {
                 }
             }
         }
-        // Items beyond the fourth get id 0 from SafeArrays.get, which matches no view, so they are
+        // Items beyond the fourth get id 0 from SafeArrays.getInt, which matches no view, so they are
         // skipped.
         for ((i, item) in activityArea.vItem!!.withIndex()) {
             // 超出 ids 范围的下标取 0，不会命中任何控件
             val child =
-                activityLayout!!.findViewById<View>(SafeArrays.get(ids, i, 0)) as TvImageView?
+                activityLayout!!.findViewById<View>(SafeArrays.getInt(ids, i, 0)) as TvImageView?
             if (null != child) {
                 child.isFocusable = true
                 child.isFocusableInTouchMode = true

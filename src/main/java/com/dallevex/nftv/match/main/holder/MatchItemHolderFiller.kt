@@ -437,11 +437,11 @@ fun setRoundItemData(host: IHost<Any>?, recyclerView: DirectionFocusHorizontalGr
     // layouts[i] is paired with viewTypes[i]. View type 0 uses the "more" layout and view type 1
     // uses the round layout, and getItemViewType must return these same values.
     val layouts = IntArray(2)
-    SafeArrays.set(layouts, 0, R.layout.match_more_round_holder)
-    SafeArrays.set(layouts, 1, R.layout.match_home_round_holder)
+    SafeArrays.setInt(layouts, 0, R.layout.match_more_round_holder)
+    SafeArrays.setInt(layouts, 1, R.layout.match_home_round_holder)
     val viewTypes = IntArray(2)
-    SafeArrays.set(viewTypes, 0, 0)
-    SafeArrays.set(viewTypes, 1, 1)
+    SafeArrays.setInt(viewTypes, 0, 0)
+    SafeArrays.setInt(viewTypes, 1, 1)
     recyclerView.focusDirectionHelper = host?.getFocusDirectionHelper()
     val adapter = object : BaseRecyclerViewAdapter<NFTVMatchRound>(recyclerView.context, roundList, layouts, viewTypes) {
         override fun convert(viewHolder: BaseRecyclerViewAdapter.RecyclerViewHolder, entity: NFTVMatchRound, position: Int) {
