@@ -30,7 +30,7 @@ import app.core.CountFormatter
 import app.core.ReportUtil2
 import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 
-class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentViewHolder, IRefreshAble, TimerChecker.ITimerCheckerCallback, ServerLimitHelper.ServerLimitAdapter {
+class HomePayListFragment : LazyPresenterWrapperFragment<HomePayListPresenter, Any>(), HomePage.ContentViewHolder, IRefreshAble, TimerChecker.ITimerCheckerCallback, ServerLimitHelper.ServerLimitAdapter {
     companion object {
         const val TAG = "HomePayListFragment"
         const val KEY_PAGE_TAB_ID = "params_tab_id"

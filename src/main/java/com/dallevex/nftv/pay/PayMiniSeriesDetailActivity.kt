@@ -558,7 +558,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                         if(t?.tItem?.mMiscData==null){
                             js.addProperty("collect_id",0)
                         }else{
-                            js.addProperty("collect_id", presenter?.collectionId)
+                            js.addProperty("collect_id", presenter?.getCollectionId())
                         }
                         js.addProperty("episode_num", t.iVideoNo)
                         js.addProperty("vid",t.tItem?.lVid?:0L)
@@ -852,8 +852,8 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                     clickPayRemainAll = true
                     currentItem = -1
                     PayMiniSeriesPayActivity.start(
-                        activity, presenter?.collectionId
-                            ?: 0, 0, presenter?.paymentPackageId ?: ""
+                        activity, presenter?.getCollectionId()
+                            ?: 0, 0, presenter?.getPaymentPackageId() ?: ""
                     )
                 } else {
                     ActivityRouter.openUserCenter(activity, false)
@@ -911,7 +911,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                                 clickPayRemainAll = false
                                 ServiceCenter.getService(IVideoModule::class.java).callPayPageSource(1)
                                 PayMiniSeriesPayActivity.start(
-                                    activity, presenter?.collectionId ?: 0, item.lVid, presenter?.paymentPackageId
+                                    activity, presenter?.getCollectionId() ?: 0, item.lVid, presenter?.getPaymentPackageId()
                                         ?: ""
                                 )
                             }
@@ -919,7 +919,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                         } else {
                             // 调播放
                             item.vDefinitions = response.vDefinitions
-                            VideoRoomJumper.enterPayVideoRoom(v, item, presenter?.collectionId ?: 0)
+                            VideoRoomJumper.enterPayVideoRoom(v, item, presenter?.getCollectionId() ?: 0)
                         }
                     }
 
@@ -929,7 +929,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
 
             clickItem?.let {
                 // 调播放
-                VideoRoomJumper.enterPayVideoRoom(v, it, presenter?.collectionId ?: 0)
+                VideoRoomJumper.enterPayVideoRoom(v, it, presenter?.getCollectionId() ?: 0)
             }
         }
 
@@ -981,14 +981,14 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
 
     private fun reportClickPaymentMain(status:String){
         val js= JsonObject()
-        js.addProperty("collect_id",presenter?.collectionId)
+        js.addProperty("collect_id",presenter?.getCollectionId())
         js.addProperty("status",status)
         ReportUtil2.reportEventWithPageAndProps("click/payment_detail_main","付费详情页","主按钮",js)
     }
 
     private fun reportShowPageView(){
         val js= JsonObject()
-        js.addProperty("collect_id",presenter?.collectionId)
+        js.addProperty("collect_id",presenter?.getCollectionId())
         ReportUtil2.reportEventWithPageAndProps("pageview/page","付费详情页","",js)
     }
 

@@ -150,14 +150,14 @@ public interface EventLogin {
      * 登录结果返回
      */
     class LoginResultEvent {
-        public final boolean success;
+        public final boolean fromAutoLogin;
         /**
          * Non-final fields, so holders may mutate it. Use LoginInfo.cloneNew for a separate copy.
          */
         public final LoginInfo loginInfo;
 
-        public LoginResultEvent(boolean success, LoginInfo loginInfo) {
-            this.success = success;
+        public LoginResultEvent(boolean fromAutoLogin, LoginInfo loginInfo) {
+            this.fromAutoLogin = fromAutoLogin;
             this.loginInfo = loginInfo;
         }
     }

@@ -487,8 +487,8 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         val fullList = ArrayList<NFTVMatchRound>()
         var newList: List<NFTVMatchRound>? = null
         var defaultSelectedIndex = 0
-        val newDateList = ArrayList<String?>()
-        val indexMap = HashMap<String?, Int>()
+        val newDateList = ArrayList<String>()
+        val indexMap = HashMap<String, Int>()
 
         // A cached but empty list counts as missing, so that date is fetched again. The neighbour
         // dates are merged only when the selected date has rows; otherwise the list would show
@@ -628,8 +628,8 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         }
 
 
-        val newDateIdList = ArrayList<String?>() //这个是要获取数据的日期列表
-        val indexMap = HashMap<String?, Int>() //日期2index的map
+        val newDateIdList = ArrayList<String>() //这个是要获取数据的日期列表
+        val indexMap = HashMap<String, Int>() //日期2index的map
         val fullList = ArrayList<NFTVMatchRound>() //这个是已经拿到数据的列表，直接拼接到adapter的list中
         val maxCount = 3 //预先提前加载3个日期
         var existedDateIndex = -1 //上一个未缓存的日期

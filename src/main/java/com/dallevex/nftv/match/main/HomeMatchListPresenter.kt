@@ -22,7 +22,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import app.core.BaseLifeCycleComponent
 import app.core.ListSafeOps
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.WupErrorHelper
+import app.core.ActivityUtils
 
 /**
  * Presents one match tab's page list. Each response's first page-data entry is filtered in place,
@@ -406,13 +406,13 @@ class HomeMatchListPresenter(
      * 当异常发生时，需要走统一的一场处理
      */
     private fun doErrorProgress(error: DataException?, index: Int) {
-        val wupErrors = WupErrorHelper.getWupError(error)
+        val wupErrors = ActivityUtils.getWupError(error)
         // The failure result is delivered before the tab-list refresh below.
         onListDataResult(false, index, true, null)
         if (wupErrors != null) {
             // Error code -1009 triggers a reload of the tab list, but only when the fragment sits
             // in HomePage.
-            if (wupErrors.a == -1009 && fragment.activity is HomePage) {
+            if (wupErrors.mCode == -1009 && fragment.activity is HomePage) {
                 ServiceCenter.getService(ITabModule::class.java).requestTabList()
             }
         }

@@ -226,9 +226,9 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onLoginSuccess(EventLogin.LoginResultEvent event) {
         DataCallback<UserProfile> callback = null;
-        // The follow-up authorization runs only when the login event reports failure. A missing
-        // profile gives an empty nickname.
-        if (!event.success) {
+        // The follow-up authorization runs only for a login the user started, not an auto login.
+        // A missing profile gives an empty nickname.
+        if (!event.fromAutoLogin) {
             callback = (success, data) -> {
                 String nickname = ( data == null || data.tUserBase == null ) ? "" : data.tUserBase.sNickName;
                 NFAuthHelper.loginAuth(nickname, true, ServiceCenter.getService(ILoginModule.class).getLoginType());
