@@ -21,20 +21,20 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.aspsine.multithreaddownload.DownloadException;
+import com.aspsine.multithreaddownload.DownloadRequest;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.nftv.util.R;
 import com.dallevex.nftv.util.downloadservice.entity.AppDownloadInfo;
+import com.dallevex.nftv.util.downloadservice.util.DownloadUtils;
 
 import java.io.File;
 import java.util.HashMap;
 
 import app.core.DownloadListener2;
 import app.core.DownloadManager;
-import app.core.DownloadRequest;
-import app.core.DownloadUtils;
 import app.core.HashIdGenerator;
 import app.core.InstallApkUtil;
 import app.core.RequestLimiter;
@@ -121,7 +121,7 @@ public class DownloadService extends Service {
      * 是否已下载
      */
     public static boolean isDownloaded(Context context, AppDownloadInfo downloadInfo) {
-        return DownloadUtils.isApkDownloaded(context, downloadInfo.getDownloadFolderDir(),
+        return DownloadUtils.isFinishedDownloadFile(context, downloadInfo.getDownloadFolderDir(),
                 downloadInfo.getName());
     }
 
@@ -300,7 +300,7 @@ public class DownloadService extends Service {
         completeReceiver = new DownloadCompleteReceiver();
         registerGlobalReceiver(wifiStateReceiver);
         registerLocalReceiver(completeReceiver);
-        DownloadUtils.initDownloader(BaseApp.gContext);
+        DownloadUtils.initDownloadConfig(BaseApp.gContext);
     }
 
     /**
@@ -826,7 +826,7 @@ public class DownloadService extends Service {
             RequestLimiter.clearCount(appInfo.getUrl());
             // Formatting total against total gives the full "n / n" size text, for example 10 MB
             // of 10 MB.
-            appInfo.setDownloadPerSize(DownloadUtils.formatSizeProgress(appInfo.getTotal(), appInfo.getTotal()));
+            appInfo.setDownloadPerSize(DownloadUtils.getDownloadPerSize(appInfo.getTotal(), appInfo.getTotal()));
             // Status 5 marks completion. DownloadCompleteReceiver uses it to drop the caller
             // listener registered for this URL.
             appInfo.setStatus(5);
@@ -995,12 +995,12 @@ public class DownloadService extends Service {
                 // measured rate. Otherwise the speed is computed from bytes and time since the
                 // last tick, for example 2,000,000 bytes over 1000 ms.
                 String downloadSpeed = TaskSpeedLimiter.getInstance().hasSpeedLimit(appInfo.getUrl()) ?
-                        DownloadUtils.formatSpeedKb(TaskSpeedLimiter.getInstance().getSpeedLimit(appInfo.getUrl())) :
-                        DownloadUtils.formatSpeed(lastBytes, finished, lastUpdateTime, time);
+                        DownloadUtils.tranformDownloadSpeedUnit(TaskSpeedLimiter.getInstance().getSpeedLimit(appInfo.getUrl())) :
+                        DownloadUtils.getDownloadSpeed(lastBytes, finished, lastUpdateTime, time);
                 appInfo.setStatus(2);
                 appInfo.setProgress(progress);
                 appInfo.setDownloadSpeed(downloadSpeed);
-                appInfo.setDownloadPerSize(DownloadUtils.formatSizeProgress(finished, length));
+                appInfo.setDownloadPerSize(DownloadUtils.getDownloadPerSize(finished, length));
                 appInfo.setTotal(length);
                 // Local broadcasts go out only when progress changed, so repeated ticks at the
                 // same percentage send nothing.
