@@ -379,11 +379,11 @@ public class KeyBoardController extends BaseViewController implements View.OnCli
                 break;
             case R.id.delete_key:
                 deleteLastChar();
-                ReportUtil2.report("usr/click/backspace");
+                ReportUtil2.reportEvent2("usr/click/backspace");
                 break;
             case R.id.clear_key:
                 clearText();
-                ReportUtil2.report("usr/click/empty");
+                ReportUtil2.reportEvent2("usr/click/empty");
                 break;
             case R.id.letter_b_key:
                 appendText("B");
