@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.JsonObject;
+
 /**
  * Holds the path of the page the user is on (e.g. "首页/<tab>/<row>/<column>"), set by the lists as
  * focus moves.
@@ -16,5 +18,13 @@ public class PageReporter {
 
     public void setPagePath(String pagePath) {
         mPagePath = pagePath;
+    }
+
+    /**
+     * The user opened the page: it becomes the current path and its page view is reported.
+     */
+    public void reportPage(String page) {
+        setPagePath(page);
+        ReportUtil2.reportEventWithPageAndProps("pageview/page", page, "", new JsonObject());
     }
 }

@@ -91,6 +91,15 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
     }
 
     @Override
+    public boolean hasNewVersionFromDynamic(boolean beforeInitHuyaDynamic) {
+        if (beforeInitHuyaDynamic) {
+            UpgradeManager.refreshDynamicConfig();
+        }
+        UpdateEntity entity = UpgradeManager.updateEntity.get();
+        return entity != null && entity.isClientDynamicUpdate(false);
+    }
+
+    @Override
     public void checkUpgradeInfo(final boolean show) {
         try {
 

@@ -153,7 +153,7 @@ public class FeedbackViewComponent implements IViewComponent {
 
     private final AbsStateViewHelper mStateViewHelper = new AbsStateViewHelper() {
         @Override
-        protected View createStateView(FrameLayout container, int state) {
+        public View createStateView(FrameLayout container, int state) {
             View ret = null;
             switch (state) {
                 case STATE_ERROR:

@@ -1,7 +1,12 @@
 package com.dallevex.nftv.user;
 
 /**
- * Marker interface with no members; it adds no behavior to a class that implements it.
+ * Page with a history list that can show an error or a recommendation state.
  */
 public interface HistoryPage {
+    void showError();
+
+    void showRecommend();
+
+    boolean isVisibleToUser();
 }

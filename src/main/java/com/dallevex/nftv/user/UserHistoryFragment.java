@@ -144,7 +144,7 @@ public class UserHistoryFragment extends BaseFragment implements HistoryPage,
 
 
     @Override
-    protected View onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootLayout = inflater.inflate(R.layout.frag_watch_history, container, false);
         mStateHolder = new LoadStateViewHolder(mRootLayout.findViewById(R.id.load_status_layout));
         mHistoryManage = mRootLayout.findViewById(R.id.dstv_history_manage);

@@ -284,7 +284,7 @@ public class LoginModule extends AbsXService implements ILoginModule, UdbEventPa
 
         if (liveUid <= 0) {
             if (mLocalAnonymousUid <= 0) {
-                mLocalAnonymousUid = AnonymousEventHelper.generateLocalUid();
+                mLocalAnonymousUid = AnonymousEventHelper.getLocalAnonymousUid();
                 KLog.info(TAG, "==mLocalAnonymousUid:%s", mLocalAnonymousUid);
             }
             liveUid = mLocalAnonymousUid;

@@ -25,6 +25,11 @@ public interface INewUpgradeModule {
     boolean hasNewVersion();
 
     /**
+     * True when the dynamic config announces a newer version; beforeInitHuyaDynamic reads the config first.
+     */
+    boolean hasNewVersionFromDynamic(boolean beforeInitHuyaDynamic);
+
+    /**
      * True when the package described by rsp is already downloaded, so no download is needed.
      */
     boolean hasUpgradeDownloaded(GetMobileUpdateInfoRsp rsp);

@@ -119,7 +119,7 @@ public class UserNoContentItemHelper {
                 }
                 UserRecommendAdapter adapter = new UserRecommendAdapter(noContentView.getContext()) {
                     @Override
-                    protected void handleItem(int section, final int position, final NFTVListItem recommendItem, final TvRecyclerAdapter.ViewHolder holder) {
+                    public void handleItem(int section, final int position, final NFTVListItem recommendItem, final TvRecyclerAdapter.ViewHolder holder) {
                         super.handleItem(section, position, recommendItem, holder);
                         // Only the first item sends left focus to the caller's id; later items
                         // pass -1.
