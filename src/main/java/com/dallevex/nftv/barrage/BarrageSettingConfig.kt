@@ -158,7 +158,7 @@ object BarrageSettingConfig {
         //弹幕
         useHyBarrage(ServiceCenter.getService(IDynamicConfigModule::class.java).getBoolean(BARRAGE_USE_HY, false))
 
-        AppContextHolder.context = BaseApp.gContext
+        AppContextHolder.appContext = BaseApp.gContext
         BarrageConfig.setDebugMode(ArkValue.debuggable())
         // The three pixel sizes must be set before the dip values below and before
         // setBarrageSizeReal, which copy from them.
