@@ -19,6 +19,15 @@ public class ThreadUtils {
         ASYNC.execute(task);
     }
 
+    public static void runAsync(final Runnable task, long delayMillis) {
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ASYNC.execute(task);
+            }
+        }, delayMillis);
+    }
+
     public static void runOnMainThread(Runnable task) {
         MAIN.post(task);
     }

@@ -135,7 +135,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         // A presenter uid of 0 means the ticket has no room to play, so the page closes at once.
         if (LivingSession.getInstance().getTicket().getPresenterUid() == 0) {
             KLog.info(TAG, "finish cause sid && subsid=0");
-            finish();
+            exitRoom();
             return;
         }
     }
@@ -166,7 +166,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     private void requestAudioFocus(){
         KHandlerThread.runAsync(() -> {
             FragmentActivity activity = getActivity();
-            if (!isFinishing()){
+            if (!isFinished()){
                 AudioUtil.requestAudioFocus(activity);
             }
         }, 1000);
@@ -179,8 +179,8 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
      * loss so that it cannot throw after the state has been saved.
      */
     @Override
-    public void initLiveMenuFragment() {
-        if (null == mMenuFragment && !isFinishing()) {
+    public void refreshPage() {
+        if (null == mMenuFragment && !isFinished()) {
             mMenuFragment = new LiveMenuFragment();
             mMenuFragment.setFocusCatcher(mFocusCatcher);
             FragmentManager fragmentManager = getChildFragmentManager();
@@ -198,7 +198,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
      * or finishing activity counts. A null activity always counts as finishing.
      */
     @Override
-    public boolean isFinishing() {
+    public boolean isFinished() {
         Activity activity = getActivity();
         if (activity instanceof ILivePlayOnCurrentActivity) {
             if (isHidden() || isRemoving()) {
@@ -220,7 +220,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
      * BaseActivity, or the result is false.
      */
     @Override
-    public boolean isActivityResumed() {
+    public boolean isActive() {
         FragmentActivity activity = getActivity();
         if (activity instanceof ILivePlayOnCurrentActivity) {
             return isResumed();
@@ -235,7 +235,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
      * finishing.
      */
     @Override
-    public void finish() {
+    public void exitRoom() {
         FragmentActivity activity = getActivity();
         if (null != activity && !activity.isFinishing()) {
             if (activity instanceof ILivePlayOnCurrentActivity) {
@@ -257,12 +257,12 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     }
 
     @Override
-    public FrameLayout getPopupWindowContainer2() {
+    public FrameLayout getMainContainer() {
         return mPopupWindowContainer2;
     }
 
     @Override
-    public Activity getLiveActivity() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
@@ -325,7 +325,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     }
 
     @Override
-    public void delayPauseAction(int millis) {
+    public void setOrientation(int millis) {
         this.mPauseActionDelayTime = millis;
     }
 
@@ -415,10 +415,10 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             }
 
             if (mChannelHelper.currentIsLiveEndStatus()) {
-                finish();
+                exitRoom();
                 return true;
             } else {
-                finish();
+                exitRoom();
                 return true;
             }
         }

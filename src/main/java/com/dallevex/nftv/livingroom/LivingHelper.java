@@ -15,6 +15,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.common.GlobalVariable;
 import com.dallevex.nftv.common.report.ReportSource;
 import com.dallevex.nftv.live.LiveEvent;
+import app.core.LivingRoomState;
 import com.dallevex.nftv.live.media.LivingSession;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.live.room.LiveRoomHelper;
@@ -66,12 +67,12 @@ public class LivingHelper {
             }
 
             @Override
-            public View createNotLivingView(Context context) {
+            public View createView(Context context) {
                 return new NoLivingView(context);
             }
 
             @Override
-            public void onLiveEnd(boolean isLive) {
+            public void notifyLiveStopped(boolean isLive) {
 
             }
         });
@@ -144,8 +145,8 @@ public class LivingHelper {
      * 直播状态改变的通知
      */
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    public void onLivingStateChanged(LiveEvent.OnLivingStatusChanged onLivingStatusChanged) {
-        if (onLivingStatusChanged.mStatus == LivingStatus.Video_Start) {
+    public void onLivingStateChanged(LivingRoomState onLivingStatusChanged) {
+        if (onLivingStatusChanged.livingStatus == LivingStatus.Video_Start) {
             mHelper.runDelayRunnable();
             BaseApp.gMainHandler.post(() -> showWaterView());
 
@@ -153,8 +154,8 @@ public class LivingHelper {
             if (!GlobalVariable.isDLNAMode()) {
                 ServiceCenter.getService(INFTVLiveModule.class).addHistoryFeature();
             }
-        } else if (onLivingStatusChanged.mStatus == LivingStatus.Live_Stopped
-                || onLivingStatusChanged.mStatus == LivingStatus.No_Living) {
+        } else if (onLivingStatusChanged.livingStatus == LivingStatus.Live_Stopped
+                || onLivingStatusChanged.livingStatus == LivingStatus.No_Living) {
             if (mWaterMask != null) {
                 mWaterMask.hideMask();
             }
@@ -168,13 +169,13 @@ public class LivingHelper {
     public void onFinishActivity(Event.FinishPlayPage onFinishActivity) {
         KLog.debug("LivingRoomFragment", "onFinishActivity:%s, %s, %s", onFinishActivity.needResetFocus, onFinishActivity.delay, onFinishActivity.tag);
         boolean resetFocus = onFinishActivity.needResetFocus;
-        mFragment.delayPauseAction(onFinishActivity.delay);
+        mFragment.setOrientation(onFinishActivity.delay);
         if (onFinishActivity.delay > 0) {
             KHandlerThread.runOnMainThread(() -> {
-                mFragment.finish();
+                mFragment.exitRoom();
             }, onFinishActivity.delay);
         } else {
-            mFragment.finish();
+            mFragment.exitRoom();
         }
     }
 

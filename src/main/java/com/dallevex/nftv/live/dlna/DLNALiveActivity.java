@@ -82,7 +82,7 @@ public class DLNALiveActivity extends DLNAActivity implements ILiveRoomActivity 
     }
 
     @Override
-    public View createContentView() {
+    public View setView() {
         PUtil.setHardwareAcceleratedIfNeed(this, true);
 
         FrameLayout view = new FrameLayout(this);

@@ -42,7 +42,7 @@ public class DLNASimpleLiveActivity extends DLNAActivity implements ILiveRoomAct
     }
 
     @Override
-    public View createContentView() {
+    public View setView() {
         PUtil.setHardwareAcceleratedIfNeed(this, true);
         setContentView(R.layout.fragment_dlna_live_simple);
         return setupPlayerView();

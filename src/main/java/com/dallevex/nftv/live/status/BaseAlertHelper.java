@@ -6,6 +6,7 @@ import android.os.Message;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.live.LiveEvent;
+import app.core.LivingRoomState;
 
 /**
  * Base for live alert helpers. It tracks the last alert status and a switching flag, and it
@@ -39,14 +40,15 @@ public abstract class BaseAlertHelper {
         return mIsSwitching;
     }
 
-    protected abstract void onCdnSwitching();
+    protected void onCdnSwitching() {
+    }
 
     protected LivingStatus getLastAlertStatus() {
         return mLivingStatus;
     }
 
-    public void onAlertUpdated(LiveEvent.OnLivingStatusChanged status) {
-        LivingStatus curstatus = status.mStatus;
+    public void onAlertUpdated(LivingRoomState status) {
+        LivingStatus curstatus = status.livingStatus;
         // Audio-only arrival, channel success and live start are not alerts, so they leave the
         // last recorded status unchanged.
         if(curstatus  == LivingStatus.Audio_Arrive_Only ||
@@ -54,7 +56,7 @@ public abstract class BaseAlertHelper {
                 curstatus == LivingStatus.Live_Start){
             return;
         }
-        mLivingStatus = status.mStatus;
+        mLivingStatus = status.livingStatus;
 
 
         // Any recorded alert ends a line switch in progress.

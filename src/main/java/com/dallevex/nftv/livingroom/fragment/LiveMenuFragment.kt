@@ -17,6 +17,7 @@ import com.duowan.ark.bind.ViewBinder
 import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.nftv.R
 import com.dallevex.nftv.live.LiveEvent
+import app.core.LivingRoomState
 import com.dallevex.nftv.live.status.LivingStatus
 import com.dallevex.nftv.livingroom.repositorys.ChannelRepository
 import com.dallevex.nftv.livingroom.widgets.LiveRoomMenu
@@ -188,9 +189,9 @@ class LiveMenuFragment: BaseFragment() {
 
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onLivingStatusChanged(changed: LiveEvent.OnLivingStatusChanged) {
-        if (changed.mStatus == LivingStatus.Live_Stopped ||
-            changed.mStatus == LivingStatus.No_Living) {
+    fun onLivingStatusChanged(changed: LivingRoomState) {
+        if (changed.livingStatus == LivingStatus.Live_Stopped ||
+            changed.livingStatus == LivingStatus.No_Living) {
             hideMenu()
         }
     }

@@ -12,6 +12,7 @@ import com.dallevex.mtp.data.exception.DataException
 import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.nftv.authentication.NFAuthHelper
 import com.dallevex.nftv.live.LiveEvent
+import app.core.LivingRoomState
 import com.dallevex.nftv.live.status.LivingStatus
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent
@@ -138,9 +139,9 @@ class ChannelRepository private constructor() {
      * 直播状态改变
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onLivingStatusChanged(statusChanged: LiveEvent.OnLivingStatusChanged) {
-        KLog.info(TAG, "onLivingStatusChanged, %s, this = %s", statusChanged.mStatus, statusChanged.mValue)
-        when (statusChanged.mStatus) {
+    fun onLivingStatusChanged(statusChanged: LivingRoomState) {
+        KLog.info(TAG, "onLivingStatusChanged, %s, this = %s", statusChanged.livingStatus, statusChanged.tag)
+        when (statusChanged.livingStatus) {
             // Every stopped, failed or loading state ends polling; it is started again only on
             // Video_Start.
             LivingStatus.No_Living, LivingStatus.Channel_Failed, LivingStatus.NetWorkUnavailable, LivingStatus.Live_Stopped, LivingStatus.Live_Anchor_Diving, LivingStatus.Video_Stop_Not_Mobile, LivingStatus.Video_Stop_Mobile, LivingStatus.Video_Loading_from_user -> resetStateCheck()

@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment {
         return rootView;
     }
 
-    public abstract View onInitView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+    protected abstract View onInitView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 
     @Override
     public void onDestroy() {
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends Fragment {
         return NORMAL_PRIORITY;
     }
 
-    public int getMessageLifeCycle() {
+    protected int getMessageLifeCycle() {
         // Default level passed to LifeCycleManager in onCreate; subclasses may override it.
         return 5;
     }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.common.report.ReportSource;
 import com.dallevex.nftv.live.LiveEvent;
+import app.core.LivingRoomState;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.live.room.LiveRoomHelper;
 import com.dallevex.nftv.live.status.GameAlertHelper;
@@ -45,14 +46,14 @@ public class DLNALiveHelper {
         FrameLayout mediaLoadingArea = (FrameLayout) rootView.findViewById(R.id.media_loading_area);
         mHelper.onCreateView(mediaLoadingArea,new GameAlertHelper.IInteractProvider() {
             @Override
-            public void onLiveEnd(boolean isNotLiving) {
+            public void notifyLiveStopped(boolean isNotLiving) {
                 if(isNotLiving) {
                     // When the stream is no longer live, a toast is shown and the cast page
                     // closes; otherwise only a hint toast is shown.
                     TvToast.text(R.string.dlna_live_end_hint);
 
                     // 如果不是直播状态, 关闭DLNA播放页面.
-                    mFragment.finish();
+                    mFragment.exitRoom();
 
                 } else {
                     TvToast.text(R.string.dlna_live_not_living);
@@ -61,7 +62,7 @@ public class DLNALiveHelper {
             }
 
             @Override
-            public View createNotLivingView(Context ctx) {
+            public View createView(Context ctx) {
                 View view = LayoutInflater.from(ctx).inflate(R.layout.view_not_live, null);
                 return view;
             }
@@ -103,8 +104,8 @@ public class DLNALiveHelper {
      * This runs on a background thread, so runDelayRunnable must not touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    public void onLivingStateChanged(LiveEvent.OnLivingStatusChanged livingStatus) {
-        if (livingStatus.mStatus == LivingStatus.Video_Start) {
+    public void onLivingStateChanged(LivingRoomState livingStatus) {
+        if (livingStatus.livingStatus == LivingStatus.Video_Start) {
             mHelper.runDelayRunnable();
         }
 

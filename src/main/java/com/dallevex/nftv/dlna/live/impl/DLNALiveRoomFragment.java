@@ -134,7 +134,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
         // instead of showing an empty room.
         if (LivingSession.getInstance().getTicket().getPresenterUid() == 0L) {
             KLog.info(TAG, "finish cause sid && subsid=0");
-            finish();
+            exitRoom();
         }
     }
     private void initView(View view) {
@@ -231,10 +231,10 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
     }
 
     @Override
-    public void initLiveMenuFragment() {
+    public void refreshPage() {
         // This guard keeps the menu fragment from being added twice, or while the page is going
         // away.
-        if (mMenuFragment != null || isFinishing()) {
+        if (mMenuFragment != null || isFinished()) {
             return;
         }
         mMenuFragment = new DLNALiveMenuFragment();
@@ -246,7 +246,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
     }
 
     @Override
-    public boolean isFinishing() {
+    public boolean isFinished() {
         Activity activity = getActivity();
         // When the room is embedded in another activity, a hidden or removed fragment also counts
         // as finishing, not just the activity.
@@ -258,7 +258,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
     }
 
     @Override
-    public boolean isActivityResumed() {
+    public boolean isActive() {
         Activity activity = getActivity();
         if (activity instanceof ILivePlayOnCurrentActivity) {
             return isResumed();
@@ -270,7 +270,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
     }
 
     @Override
-    public void finish() {
+    public void exitRoom() {
         // Going to the main screen is requested before the host activity closes.
         DLNAUtil.startToMainIfNeed();
         // 返回大厅
@@ -281,11 +281,11 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
     }
 
     @Override
-    public void delayPauseAction(int delay) {
+    public void setOrientation(int delay) {
     }
 
     @Override
-    public Activity getLiveActivity() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
@@ -295,7 +295,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
     }
 
     @Override
-    public FrameLayout getPopupWindowContainer2() {
+    public FrameLayout getMainContainer() {
         return null;
     }
 
@@ -415,7 +415,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
             if (mMenuFragment != null && mMenuFragment.onKeyDown(keyCode, event)) {
                 return true;
             } else {
-                finish();
+                exitRoom();
                 return true;
             }
         }

@@ -64,7 +64,7 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
     }
 
     @Override
-    public View createContentView() {
+    public View setView() {
         // Hardware acceleration is set before setContentView so the inflated player surface is
         // created with that setting.
         PUtil.setHardwareAcceleratedIfNeed(this, false);

@@ -14,6 +14,7 @@ import com.dallevex.mtp.logwrapper.KLog
 import com.dallevex.mtp.utils.FP
 import com.dallevex.nftv.common.GlobalVariable
 import com.dallevex.nftv.live.LiveEvent
+import app.core.LivingRoomState
 import com.dallevex.nftv.live.R
 import com.dallevex.nftv.live.adapter.LivingLineAdapter
 import com.dallevex.nftv.live.adapter.LivingRateAdapter
@@ -404,9 +405,9 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onPlayerStatus(event: LiveEvent.OnLivingStatusChanged) {
-        if (event.mStatus == LivingStatus.Live_Start
-                || event.mStatus == LivingStatus.Video_Start) {
+    fun onPlayerStatus(event: LivingRoomState) {
+        if (event.livingStatus == LivingStatus.Live_Start
+                || event.livingStatus == LivingStatus.Video_Start) {
             var markText = ""
             var displayName = ""
             if (!FP.empty(mCurrentDecodeDisplayName)) {
