@@ -12,6 +12,9 @@ import com.dallevex.mtp.hyns.api.Callback;
 import com.dallevex.mtp.hyns.api.NSDnsApi;
 import com.dallevex.mtp.hyns.api.NSLaunchApi;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
+import com.dallevex.mtp.hyns.api.NSNetUtilApi;
+import com.dallevex.mtp.hyns.api.Request;
+import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.nftv.config.MmkvConfigImpl;
@@ -165,7 +168,7 @@ public class SignalClient {
      * @return 返回当前长链连接状态
      */
     public static int getLinkStatus() {
-        int status = NS.get(NSLongLinkApi.class).getLinkStatus();
+        int status = NS.get(NSNetUtilApi.class).getLinkStatus(LinkType.DEF_PUSH_LONG_LINK.getTypeId());
         YCLog.info(TAG, "getLinkStatus finish, status: " + status);
         return status;
     }
@@ -173,8 +176,8 @@ public class SignalClient {
     public static void enablePushListener() {
         NSLongLinkApi.PushListener pushListener = new NSLongLinkApi.PushListener() {
             @Override
-            public void onPush(NSLongLinkApi.a pushMessage) {
-                nativeOnPush(pushMessage.a(), pushMessage.d(), pushMessage.c().getBytes());
+            public void onPush(NSLongLinkApi.HySignalMessage pushMessage) {
+                nativeOnPush(pushMessage.getIUri(), pushMessage.getSMsg(), pushMessage.getSGroupId().getBytes());
             }
 
             @Override
@@ -217,7 +220,11 @@ public class SignalClient {
             builder.setNetworkStatusSensitive(isascending != 0);
             TransportRequest transportRequest = builder.build();
 
-            Call call = NS.get(NSLongLinkApi.class).newCall(transportRequest);
+            Call call = NS.get(NSLongLinkApi.class).newCall(new Request.Builder().cmdId(transportRequest.cmdId)
+                    .cgi(transportRequest.cgi).channel(transportRequest.channel).retryCount(transportRequest.retryCount)
+                    .body(transportRequest.body).limitFlow(transportRequest.limitFlow)
+                    .limitFrequency(transportRequest.limitFrequency).totalTimeout(transportRequest.totalTimeout)
+                    .priority(transportRequest.priority).networkStatusSensitive(transportRequest.networkStatusSensitive).build());
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(byte[] data, int errorType, int errorCode) {
