@@ -4,9 +4,10 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Encapsulates a parsed response for delivery.
+ * Encapsulates a parsed response for delivery. It is the HTTP result the transporters hand on, so
+ * data and body hold the same bytes.
  */
-public class BytesResponse {
+public class BytesResponse extends HttpResult2 {
 
 
     /** Creates a success response from the given data. */
@@ -32,6 +33,7 @@ public class BytesResponse {
                          Map<String, String> headers,
                          boolean notModified,
                          long networkTimeMs) {
+        super(statusCode, data, headers, notModified, networkTimeMs);
         this.statusCode = statusCode;
         this.data = data;
         this.headers = headers;

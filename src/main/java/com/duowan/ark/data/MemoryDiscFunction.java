@@ -56,15 +56,15 @@ public abstract class MemoryDiscFunction<Rsp> extends
 	 * Converts between CacheResult and the cache entry by wrapping and unwrapping, without any
 	 * real decoding.
 	 */
-	public static Parser<CacheResult, Cache.a> sCacheResultEntryParser = new Parser<CacheResult, Cache.a>() {
+	public static Parser<CacheResult, Cache.Entry> sCacheResultEntryParser = new Parser<CacheResult, Cache.Entry>() {
 
 		@Override
-		public Cache.a decode(CacheResult cacheResult) throws ParseException {
+		public Cache.Entry decode(CacheResult cacheResult) throws ParseException {
 			return cacheResult.mRsp;
 		}
 
 		@Override
-		public CacheResult encode(Cache.a entry) throws ParseException {
+		public CacheResult encode(Cache.Entry entry) throws ParseException {
 			return new CacheResult(entry);
 		}
 	};

@@ -5,7 +5,7 @@ import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.exception.ParseException;
 
-import app.core.UniPacketUtil;
+import com.dallevex.mtp.hyns.wup.WupUtil;
 
 /**
  * Turns an outgoing request struct into a UniPacket. The servant, function and request key all
@@ -27,7 +27,7 @@ public class JceRequestUniPacketParser<T extends JceStruct> extends Parser<T, Un
     @Override
     public UniPacket decode(T uniPacket) throws ParseException {
         // mParams must be non-null. A null struct is passed through to UniPacketUtil unchanged.
-        return UniPacketUtil.create(mParams.getServantName(), mParams.getFuncName(),
+        return WupUtil.create(mParams.getServantName(), mParams.getFuncName(),
                 mParams.getRequestKey(), uniPacket, mParams.getOtherParams());
     }
 

@@ -5,7 +5,7 @@ import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.exception.ParseException;
 
-import app.core.UniPacketUtil;
+import com.dallevex.mtp.hyns.wup.WupUtil;
 
 /**
  * Reads a response struct out of a UniPacket and treats a negative server code as failure.
@@ -26,7 +26,7 @@ public class JceResultUniPacketParser<T extends JceStruct> extends Parser<T, Uni
         }
 
         // The code is read with mParams' code key before the body is decoded.
-        int retCode = UniPacketUtil.getCode(response, mParams.getCodeKey());
+        int retCode = WupUtil.getCode(response, mParams.getCodeKey());
 
         // The body is decoded even when the code will be rejected below. A ParseException thrown
         // while decoding therefore wins over the return-code error.
@@ -55,7 +55,7 @@ public class JceResultUniPacketParser<T extends JceStruct> extends Parser<T, Uni
         String responseKey = mParams.getResponseKey();
         if (responseKey != null) {
             // parse T
-            responseBean = (T) UniPacketUtil.getObject(response, responseKey, mParams.getProxy());
+            responseBean = (T) WupUtil.getObject(response, responseKey, mParams.getProxy());
         }
         return responseBean;
     }

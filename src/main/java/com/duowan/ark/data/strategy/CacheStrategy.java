@@ -36,7 +36,17 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
 
     @Override
     public Rsp read(DataEntity<? extends CacheParams, CacheResult, Rsp> dataEntity) {
-        return read(dataEntity);
+        final CacheParams params = dataEntity.getRequestParams();
+        Object memory = mMemoryTransporter.read(params).mRsp;
+        if (memory instanceof RspCache && !((RspCache<?>) memory).isEmpty()) {
+            return ((RspCache<Rsp>) memory).data;
+        }
+        Cache.Entry entry = mFileTransporter.read(params).mRsp;
+        try {
+            return entry == null ? null : dataEntity.decodeResponse(new CacheResult(entry));
+        } catch (DataException e) {
+            return null;
+        }
     }
 
     @Override
@@ -100,7 +110,7 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
 
             @Override
             public void onResponse(FileResult fileResult, Transporter<?, ?> transporter) throws DataException {
-                Cache.CacheEntry entry = fileResult.mRsp;
+                Cache.Entry entry = fileResult.mRsp;
                 // A file read that yields no entry is reported as CacheNotFoundError rather than
                 // as a null response.
                 if (entry == null) {
@@ -113,7 +123,7 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
                     dataEntity.validateResponse(rsp);
                     // Memory is refilled with the file entry's own expire and refresh times, not
                     // the current params' times. This keeps the original freshness.
-                    mMemoryTransporter.write(params, new MemoryResult(new RspCache<Rsp>(rsp, entry.expireTimeMillis, entry.refreshTimeMillis)));
+                    mMemoryTransporter.write(params, new MemoryResult(new RspCache<Rsp>(rsp, entry.expireTime, entry.refreshTime)));
                     dataCallback.onResponse(rsp, transporter);
                 }
             }

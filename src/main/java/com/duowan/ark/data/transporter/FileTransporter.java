@@ -3,7 +3,7 @@ package com.duowan.ark.data.transporter;
 import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.param.FileParams;
 import com.duowan.ark.data.transporter.param.FileResult;
-import com.dallevex.mtp.http.Cache;
+import com.duowan.ark.http.Cache;
 
 import app.core.FileCache;
 

@@ -1,11 +1,13 @@
 package com.duowan.ark.data.transporter.param;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 /**
  * What an HTTP transporter needs to send one request.
  */
-public interface HttpParams {
+public interface HttpParams extends Params {
     String getUrl();
 
     int getMethod();
@@ -19,4 +21,8 @@ public interface HttpParams {
     int getTimeout();
 
     int getMaxRetryTimes();
+
+    default Request.Priority getPriority() {
+        return Request.Priority.NORMAL;
+    }
 }

@@ -89,7 +89,7 @@ public abstract class MergeUniPacketFunction extends HttpFunction<ServiceRespons
 
     @Override
     public ServiceResponse[] onReadResponse(NetworkResult networkResult) throws DataException {
-        ByteBuffer buffer = ByteBuffer.wrap(networkResult.mRsp.data);
+        ByteBuffer buffer = ByteBuffer.wrap(networkResult.mRsp.body);
         ServiceResponse[] packets = new ServiceResponse[mFunctions.length];
 
         // Reads the size without consuming it, because the size counts its own 4 bytes and the

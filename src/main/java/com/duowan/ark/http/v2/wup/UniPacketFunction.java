@@ -3,7 +3,7 @@ package com.duowan.ark.http.v2.wup;
 import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.duowan.ark.data.transporter.param.ServiceParams;
 import com.duowan.ark.data.transporter.param.ServiceResponse;
-import com.duowan.ark.http.Request;
+import com.android.volley.Request;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.duowan.jce.wup.UniPacket;
 import com.dallevex.mtp.data.exception.DataException;
@@ -96,7 +96,7 @@ public abstract class UniPacketFunction<Req, Rsp> extends HttpFunction<Rsp> impl
             packet = ((ServiceResponse) networkResult.mRsp).mUniPacket;
         } else {
             packet = new UniPacket();
-            packet.decode(networkResult.mRsp.data);
+            packet.decode(networkResult.mRsp.body);
         }
         onProducerEvent(107);
 

@@ -21,7 +21,7 @@ import com.dallevex.mtp.hyns.wup.WupError;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.UniPacketUtil;
+import com.dallevex.mtp.hyns.wup.WupUtil;
 
 public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> extends UniPacketFunction<Req, Rsp> {
     public static final String TAG = "WupFunction";
@@ -129,7 +129,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
     @Override
     @Deprecated
     public final UniPacket parseRequestToUniPacket(Req request) {
-        UniPacket packet = UniPacketUtil.create(getServantName(), getFuncName(), getRequestKey(), request, getOtherParams());
+        UniPacket packet = WupUtil.create(getServantName(), getFuncName(), getRequestKey(), request, getOtherParams());
         packet.setRequestId(sRequestIdProducer.incrementAndGet());
         return packet;
     }
@@ -141,7 +141,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
             throw new WupError("response is null from server when executing function" + getFuncName());
         }
 
-        int code = UniPacketUtil.getReturnCode(uniPacket, getCodeKey());
+        int code = WupUtil.getCode(uniPacket, getCodeKey());
         Rsp rsp = decodePacket(uniPacket);
         if (code != 0) {
             throw new WupError("server return code:" + code + " when executing function:" + getFuncName(), null, code, getFuncName(), rsp, needPrintEntity());
@@ -154,7 +154,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
     private Rsp decodePacket(UniPacket uniPacket) throws ParseException {
         String key = getResponseKey();
         if (key != null) {
-            return (Rsp) UniPacketUtil.getObject(uniPacket, key, mRspProxy);
+            return (Rsp) WupUtil.getObject(uniPacket, key, mRspProxy);
         }
         return null;
     }
