@@ -12,4 +12,9 @@ public class Hal {
     public static HttpDnsBiz getHttpDnsBiz() {
         return sHttpDnsBiz;
     }
+
+    /** The app runs against the domestic servers; no HAL setting selects the overseas ones. */
+    public static boolean isOverSeaEnv() {
+        return false;
+    }
 }

@@ -18,11 +18,11 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
     public String sMd5 = "";
     public String sSystemMobileInfo = "";
     public Map<String, String> mpDynamicScript = null;
-    public Map<String, String> mpVariableType = null;
+    public Map<String, Integer> mpVariableType = null;
 
     static UserId cache_tId;
     static Map<String, String> cache_mpDynamicScript;
-    static Map<String, String> cache_mpVariableType;
+    static Map<String, Integer> cache_mpVariableType;
 
     public GetMobileUpdateInfoReq() {
         setTId(tId);
@@ -32,7 +32,7 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         setMpVariableType(mpVariableType);
     }
 
-    public GetMobileUpdateInfoReq(UserId tId, String sMd5, String sSystemMobileInfo, Map<String, String> mpDynamicScript, Map<String, String> mpVariableType) {
+    public GetMobileUpdateInfoReq(UserId tId, String sMd5, String sSystemMobileInfo, Map<String, String> mpDynamicScript, Map<String, Integer> mpVariableType) {
         setTId(tId);
         setSMd5(sMd5);
         setSSystemMobileInfo(sSystemMobileInfo);
@@ -72,11 +72,11 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         this.mpDynamicScript = mpDynamicScript;
     }
 
-    public Map<String, String> getMpVariableType() {
+    public Map<String, Integer> getMpVariableType() {
         return mpVariableType;
     }
 
-    public void setMpVariableType(Map<String, String> mpVariableType) {
+    public void setMpVariableType(Map<String, Integer> mpVariableType) {
         this.mpVariableType = mpVariableType;
     }
 
@@ -148,11 +148,11 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
         }
         setMpDynamicScript((Map<String, String>) _is.read(cache_mpDynamicScript, 3, false));
         if (null == cache_mpVariableType) {
-            Map<String, String> tmp_mpVariableType = new HashMap<String, String>();
-            tmp_mpVariableType.put("", "");
+            Map<String, Integer> tmp_mpVariableType = new HashMap<String, Integer>();
+            tmp_mpVariableType.put("", 0);
             cache_mpVariableType = tmp_mpVariableType;
         }
-        setMpVariableType((Map<String, String>) _is.read(cache_mpVariableType, 4, false));
+        setMpVariableType((Map<String, Integer>) _is.read(cache_mpVariableType, 4, false));
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -20,7 +20,7 @@ public class ApiStatHelper {
         // An ApiStatProxy wraps another transporter; it is unwrapped so the HySignal check sees
         // the real executor, and the proxy itself is kept when it wraps nothing.
         if (httpTransporter instanceof TransporterHolder.ApiStatProxy) {
-            HttpTransporter realTransporter = ((TransporterHolder.ApiStatProxy) httpTransporter).getRealTransporter();
+            HttpTransporter realTransporter = ((TransporterHolder.ApiStatProxy) httpTransporter).getDelegate();
             if (realTransporter != null) {
                 httpTransporter = realTransporter;
             }

@@ -38,7 +38,7 @@ public class FunctionTransportModule extends AbsXService implements IFunctionTra
     }
 
     @Subscribe
-    public void onDynamicConfig(ConfigKeys.DynamicConfigEvent result) {
+    public void onDynamicConfig(ConfigKeys.ConfigReader result) {
         KLog.debug(TAG, "onDynamicConfig");
         if (null == result) {
             KLog.info(TAG, "null == result");

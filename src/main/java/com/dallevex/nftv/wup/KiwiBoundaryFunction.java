@@ -1,7 +1,7 @@
 package com.dallevex.nftv.wup;
 
 import com.duowan.ark.data.transporter.http.HttpTransporter;
-import com.duowan.ark.http.v2.BoundaryFunction;
+import com.dallevex.sdk.upload.BoundaryFunction;
 
 public abstract class KiwiBoundaryFunction extends BoundaryFunction {
     private static TransporterHolder msHolder;
@@ -9,11 +9,11 @@ public abstract class KiwiBoundaryFunction extends BoundaryFunction {
         super(params);
         // Both the executor and the default transporter use transporter 2 from the shared
         // TransporterHolder, so they stay the same.
-        setFunctionExecutor(TransporterHolder.instance().getTransporter(2));
+        setFunctionExecutor(TransporterHolder.getInstance().getTransporter(2));
     }
 
     @Override
     public HttpTransporter initDefaultTransporter() {
-        return TransporterHolder.instance().getTransporter(2);
+        return TransporterHolder.getInstance().getTransporter(2);
     }
 }

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.core.ApiStatHelper;
 import app.core.HeaderUtils;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.ListSafeOps;
@@ -129,9 +128,9 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
         }
         if (transporter instanceof HttpTransporter) {
             long endTime = System.currentTimeMillis();
-            long suspendDuration = ApiStatHelper.querySuspendDuration(mBeginTime, endTime);
+            long suspendDuration = ApiStatHelper.getSuspendDuration(mBeginTime, endTime);
 
-            ApiStatHelper.reportApiStat(getBodyLength(), getUrl(), getServantName(), getFuncName(),
+            ApiStatHelper.reportTxApiStat(getBodyLength(), getUrl(), getServantName(), getFuncName(),
                     ApiStatHelper.getTransportType((HttpTransporter) transporter), 0,
                     0, 0, null, (int) (endTime - mBeginTime), true, suspendDuration);
         }
@@ -230,7 +229,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
 
                 long endTime = System.currentTimeMillis();
                 long costTime = endTime - mBeginTime;
-                long suspendDuration = ApiStatHelper.querySuspendDuration(mBeginTime, endTime);
+                long suspendDuration = ApiStatHelper.getSuspendDuration(mBeginTime, endTime);
                 reportApiStat(3, e, (int) costTime, suspendDuration);
             }
         }
@@ -240,7 +239,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
         if (transporter instanceof HttpTransporter && !(e instanceof NoAvailableNetworkException)) {
             long endTime = System.currentTimeMillis();
             long costTime = endTime - mBeginTime;
-            long suspendDuration = ApiStatHelper.querySuspendDuration(mBeginTime, endTime);
+            long suspendDuration = ApiStatHelper.getSuspendDuration(mBeginTime, endTime);
             reportApiStat(ApiStatHelper.getTransportType((HttpTransporter) transporter), e, (int) costTime, suspendDuration);
         }
     }
@@ -257,7 +256,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
         int kiwiErrorCode = apiStatManager.parseSuccessCode(e, throwable);
         int sysErrorCode = apiStatManager.parseRetCode(throwable);
         KLog.error("KiwiWupOld-Api-NetService", "【业务层接口异常】 ==> is NS:%s, WupCode:%d, retcode:%d, functionName:%s.", isReplaceNSApi(), kiwiErrorCode, sysErrorCode, getFuncName());
-        ApiStatHelper.reportApiStat(getBodyLength(), getUrl(), getServantName(), getFuncName(), apiType,
+        ApiStatHelper.reportTxApiStat(getBodyLength(), getUrl(), getServantName(), getFuncName(), apiType,
                 kiwiErrorCode, sysErrorCode, 0, null, costTime, true, suspendDuration);
     }
 

@@ -14,7 +14,7 @@ import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.StringUtils;
 import com.dallevex.mtp.utils.VersionUtil;
-import com.dallevex.nftv.device.DeviceUtil;
+import app.core.DeviceTypeUtil;
 import com.dallevex.nftv.login.api.EventLogin;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.util.CommonUtils;
@@ -74,19 +74,19 @@ public class WupHelper {
 
         userId.setLUid(uid);
         // Build.MODEL is the fallback when no device type is known.
-        if (FP.empty(DeviceUtil.getDeviceType())) {
+        if (FP.empty(DeviceTypeUtil.getDeviceType())) {
             userId.sDeviceInfo = Build.MODEL;
         } else {
-            userId.sDeviceInfo = DeviceUtil.getDeviceType();
+            userId.sDeviceInfo = DeviceTypeUtil.getDeviceType();
         }
 
-        EventLogin.UdbToken udbToken = getUdbToken();
+        EventLogin.DefaultToken udbToken = getUdbToken();
         if (udbToken == null) {
             // Without a login the token is empty and the token type keeps its default.
             userId.setSToken("");
         } else {
-            userId.setITokenType(udbToken.tokenType);
-            userId.setSToken(udbToken.token);
+            userId.setITokenType(udbToken.type);
+            userId.setSToken(udbToken.value);
         }
 
         return userId;
@@ -112,7 +112,7 @@ public class WupHelper {
         return localVersion;
     }
 
-    public static EventLogin.UdbToken getUdbToken() {
+    public static EventLogin.DefaultToken getUdbToken() {
         return ServiceCenter.getService(ILoginModule.class).isLogin() ? ServiceCenter.getService(ILoginModule
                 .class).getDefaultToken(AppCommon.getUdbAppId()) : null;
     }

@@ -1,7 +1,7 @@
 package com.dallevex.sdk.upload;
 
 import com.duowan.ark.data.transporter.http.HttpTransporter;
-import com.dallevex.mtp.http.HttpFunction;
+import com.duowan.ark.http.v2.HttpFunction;
 import com.dallevex.sdk.live.utils.YCLog;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.DefaultHttpTransporter;
+import com.duowan.ark.data.transporter.http.VolleyTransporter;
 
 /**
  * Base for requests sent as a multipart/form-data body built fully in memory from RequestParams;
@@ -141,7 +141,7 @@ public abstract class BoundaryFunction extends HttpFunction {
 
     @Override
     public HttpTransporter initDefaultTransporter() {
-        return new DefaultHttpTransporter();
+        return new VolleyTransporter();
     }
 
     @Override

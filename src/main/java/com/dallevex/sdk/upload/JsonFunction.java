@@ -7,7 +7,7 @@ import com.google.gson.internal.$Gson$Types;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.exception.JsonParseException;
 import com.duowan.ark.data.transporter.param.NetworkResult;
-import com.dallevex.mtp.http.HttpFunction;
+import com.duowan.ark.http.v2.HttpFunction;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.json.JsonUtils;
 import com.dallevex.sdk.live.utils.YCLog;

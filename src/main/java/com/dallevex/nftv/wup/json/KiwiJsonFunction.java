@@ -2,7 +2,7 @@ package com.dallevex.nftv.wup.json;
 
 import com.duowan.ark.data.transporter.http.HttpTransporter;
 import com.duowan.ark.data.transporter.http.VolleyTransporter;
-import com.duowan.ark.http.v2.json.JsonFunction;
+import com.dallevex.sdk.upload.JsonFunction;
 import com.dallevex.nftv.wup.TransporterHolder;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.duowan.HUYA.LiveLaunchRsp;
 import com.duowan.HUYA.LiveUserbase;
 import com.duowan.HUYA.UserId;
 import com.duowan.ark.ArkValue;
-import com.duowan.ark.http.Request;
+import com.android.volley.Request;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.utils.DeviceUtils;

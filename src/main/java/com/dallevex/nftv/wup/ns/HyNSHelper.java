@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.core.ConfigKeys;
 import app.core.NSDnsApiImpl;
 import app.core.NetLinkStatusManager;
 
@@ -94,7 +95,7 @@ public class HyNSHelper {
         // simpleConfig is ignored.
         if (sInitial.getAndSet(true)) return;
 
-        CacheFileHelper.deleteHttpCacheIfNeed();
+        CacheFileHelper.deleteHttpCacheIfNeeded();
 
         // The cached guid must be loaded first, because the HAL config built next reads
         // sGuidProperty to seed the transporter.
@@ -115,23 +116,23 @@ public class HyNSHelper {
     }
 
     private static HalConfigWrapper getHalConfigWrapper(Context context, boolean simpleConfig) {
-        File file = CacheFileHelper.getCacheDir(CacheFileHelper.CacheType.DNS);
+        File file = CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.DNS);
         NSUserInfoApi.NSUserInfo.Builder builder = new NSUserInfoApi.NSUserInfo.Builder();
         boolean isLogin = ServiceCenter.getService(ILoginModule.class).isLogin();
         builder.setLogin(isLogin);
         if (isLogin) {
             builder.setUid(ServiceCenter.getService(ILoginModule.class).getUid());
 
-            EventLogin.UdbToken udb = WupHelper.getUdbToken();
+            EventLogin.DefaultToken udb = WupHelper.getUdbToken();
             if (udb != null) {
-                builder.setToken(udb.token);
-                builder.setTokenType(udb.tokenType);
+                builder.setToken(udb.value);
+                builder.setTokenType(udb.type);
             }
         } else {
             // When logged out the last uid is still passed, with no token.
             builder.setUid(ServiceCenter.getService(ILoginModule.class).getLastUid());
         }
-        DynamicConfigInterface.DynamicConfigResult configResult = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        ConfigKeys.ConfigReader configResult = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
         // A missing dynamic config or experiment result becomes an empty map, so the builder never
         // gets null.
         Map<String, String> dynamicConfig = null == configResult ? new HashMap<>(0) : configResult.getMap();
@@ -200,7 +201,7 @@ public class HyNSHelper {
         NS.initProtocol(WupProtocol.class, wupProtocol);
         // Every WUP and Unipacket request goes to the same short-link host, whatever the function
         // name or id.
-        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsHostWithPort());
+        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsUrl());
 
         // 初始化 HttpUrlProtocol
         HttpUrlProtocol httpUrlProtocol = new HttpUrlProtocol();
@@ -213,7 +214,7 @@ public class HyNSHelper {
         UnipacketProtocol unipacketProtocol = new UnipacketProtocol();
         unipacketProtocol.setTransporter(sMtpMarsTransporter);
         NS.initProtocol(UnipacketProtocol.class, unipacketProtocol);
-        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsHostWithPort());
+        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((funcName, funcId) -> ServerAddress.getWsUrl());
 
         // 初始化 KiwiWupProtocol
         NS.initProtocol(KiwiWupProtocol.class, new KiwiWupProtocol(){{
@@ -281,7 +282,7 @@ public class HyNSHelper {
 
     public static void updateExperimentConfig(Map<String, String> experimentConfig) {
         KLog.debug(TAG, "==updateExperimentManager:%s====", experimentConfig == null ? " is null" : experimentConfig);
-        ExperimentManager.getInstance().setExperiment(experimentConfig);
+        ExperimentManager.getDefault().setExperiment(experimentConfig);
         NS.get(NSLongLinkApi.class)
                 .updateExperimentConfig(null == experimentConfig ? new HashMap<>(0) : experimentConfig);
     }
@@ -299,10 +300,10 @@ public class HyNSHelper {
 
         // The login flag and uid are updated before the token, in that order.
         if (isLogin) {
-            EventLogin.UdbToken udb = WupHelper.getUdbToken();
+            EventLogin.DefaultToken udb = WupHelper.getUdbToken();
             if (udb != null) {
-                userInfoApi.updateToken(udb.token);
-                userInfoApi.updateTokenType(udb.tokenType);
+                userInfoApi.updateToken(udb.value);
+                userInfoApi.updateTokenType(udb.type);
             } else {
                 userInfoApi.updateToken(null);
             }

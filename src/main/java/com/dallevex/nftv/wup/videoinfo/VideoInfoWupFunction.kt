@@ -1,7 +1,7 @@
 package com.dallevex.nftv.wup.videoinfo
 
-import com.duowan.HUYA.GetVideoWebDomainReq
-import com.duowan.HUYA.GetVideoWebDomainRsp
+import com.dallevex.nftv.protocol.GetVideoWebDomainReq
+import com.dallevex.nftv.protocol.GetVideoWebDomainRsp
 import com.duowan.taf.jce.JceStruct
 import com.dallevex.nftv.wup.KiwiCallbackWupFunction
 

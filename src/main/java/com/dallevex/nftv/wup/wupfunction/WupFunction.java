@@ -135,7 +135,7 @@ public class WupFunction {
 
         @Override
         public String getUrl() {
-            return ONLINE_UI_URL;
+            return baseUrl;
         }
 
         @Override

@@ -7,18 +7,22 @@ import com.android.volley.Request;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.data.exception.ParseException;
 import com.duowan.ark.data.DataEntity;
+import com.duowan.ark.data.transporter.FileTransporter;
+import com.duowan.ark.data.transporter.MemoryTransporter;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.data.transporter.http.HttpTransporter;
 import com.duowan.ark.data.transporter.http.VolleyTransporter;
 import com.duowan.ark.data.transporter.param.CacheParams;
 import com.duowan.ark.data.transporter.param.HttpParams;
 import com.duowan.ark.data.transporter.param.NetworkResult;
+import com.duowan.ark.http.Cache;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.core.BytesResponse;
 import app.core.CacheStrategyFactory2;
 
 /**
@@ -117,6 +121,11 @@ public abstract class HttpFunction<Rsp> extends DataEntity<HttpParams, NetworkRe
         return Request.Priority.NORMAL;
     }
 
+    /** The path the long link files this request under; "" when it has none. */
+    public String getCgi() {
+        return "";
+    }
+
     public boolean mergeRequest() {
         return false;
     }
@@ -162,6 +171,33 @@ public abstract class HttpFunction<Rsp> extends DataEntity<HttpParams, NetworkRe
 
     public boolean shouldUseCustomCache() {
         return false;
+    }
+
+    /**
+     * The cached response, read now on this thread: the memory copy, else the disk copy decoded
+     * (and kept in memory); an empty RspCache when there is none or it has expired.
+     */
+    @SuppressWarnings("unchecked")
+    public RspCache<Rsp> getCache() {
+        MemoryTransporter memory = new MemoryTransporter();
+        Object kept = memory.read(this).mRsp;
+        if (kept instanceof RspCache && !((RspCache<Rsp>) kept).isEmpty()) {
+            return (RspCache<Rsp>) kept;
+        }
+        Cache.Entry entry = new FileTransporter().read(this).mRsp;
+        if (entry != null && !entry.isExpired()) {
+            try {
+                Rsp rsp = decodeResponse(new NetworkResult(new BytesResponse(entry.data, entry.responseHeaders)));
+                validateResponse(rsp);
+                long now = System.currentTimeMillis();
+                RspCache<Rsp> cache = new RspCache<>(rsp, entry.expireTime - now, entry.refreshTime - now);
+                memory.write(this, new com.duowan.ark.data.transporter.param.MemoryResult(cache));
+                return cache;
+            } catch (DataException e) {
+                return RspCache.emptyCache();
+            }
+        }
+        return RspCache.emptyCache();
     }
 
     public CacheType getCacheType() {

@@ -15,7 +15,6 @@ import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.duowan.ark.http.v2.RspCache;
 
-import app.core.BytesResponse;
 import app.core.FileCache;
 
 /**
@@ -48,20 +47,8 @@ public abstract class BaseNetworkStrategy<T> {
             return;
         }
         FileCache.executor.execute(() -> {
-            T rsp = null;
-            FileResult file = mFileTransporter.read(function);
-            Cache.Entry entry = file.mRsp;
-            if (entry != null && !entry.isExpired()) {
-                try {
-                    rsp = function.decodeResponse(new NetworkResult(new BytesResponse(entry.data, entry.responseHeaders)));
-                    function.validateResponse(rsp);
-                    mMemoryTransporter.write(function, new MemoryResult(new RspCache<>(rsp,
-                            entry.expireTime - System.currentTimeMillis(), entry.refreshTime - System.currentTimeMillis())));
-                } catch (DataException e) {
-                    rsp = null;
-                }
-            }
-            callback.onCache(rsp, mFileTransporter);
+            RspCache<T> cache = function.getCache();
+            callback.onCache(cache.isEmpty() ? null : cache.data, mFileTransporter);
         });
     }
 
