@@ -30,7 +30,7 @@ import app.core.CountFormatter
 import app.core.ReportUtil2
 import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration
 
-class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentViewHolder, IRefreshAble, TimerChecker.ITimerCheckerCallback, ServerLimitHelper.ServerLimitAdapter {
+class HomePayListFragment : LazyPresenterWrapperFragment<HomePayListPresenter, Any>(), HomePage.ContentViewHolder, IRefreshAble, TimerChecker.ITimerCheckerCallback, ServerLimitHelper.ServerLimitAdapter {
     companion object {
         const val TAG = "HomePayListFragment"
         const val KEY_PAGE_TAB_ID = "params_tab_id"
@@ -192,7 +192,7 @@ class HomePayListFragment : LazyPresenterWrapperFragment(), HomePage.ContentView
                     }
                 }
                 // If the play count is null, toString() on the null result shows the text "null".
-                holder.setText2(R.id.item_mini_series_pv, entity.miniSeriesEntity.tBaseInfo?.iTotalPlayNum?.let { CountFormatter.format(it) }.toString())
+                holder.setText2(R.id.item_mini_series_pv, entity.miniSeriesEntity.tBaseInfo?.iTotalPlayNum?.let { CountFormatter.formatCount(it.toLong()) }.toString())
                 val coverView = holder.getView(R.id.item_mini_series_image) as TvImageView
                 ImageLoader.display(this@HomePayListFragment, coverView,
                     entity.miniSeriesEntity.tBaseInfo?.sCollectionCover)
