@@ -46,8 +46,8 @@ public class ShadowChannelSession {
         if (type == MIET_START_STREAM) {
             HPMarshaller in = new HPMarshaller();
             in.unmarshall(data);
-            int streamType = in.popInt();
             in.popInt();
+            int streamType = in.popInt();
             in.popInt64();
             long sid = in.popInt64();
             in.popInt();
