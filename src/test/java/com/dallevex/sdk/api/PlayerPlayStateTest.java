@@ -82,4 +82,21 @@ public class PlayerPlayStateTest {
         await(2);
         assertEquals(List.of(HYConstant.VodPlayState.Playing, HYConstant.VodPlayState.Stop), events);
     }
+
+    @Test
+    public void vodPlayerHoldsPlayingUntilAFrameIsRendered() throws Exception {
+        HYVODPlayer player = HYVODPlayer.create(param());
+        player.setConfig(new HYVODPlayerConfig());
+        player.setPlayerListener(new HYVodPlayerListenerAdapter() {
+            @Override
+            public void onStateChanged(HYVODPlayer p, HYConstant.VodPlayState state) {
+                events.add(state);
+            }
+        });
+        // the stand-in engine renders no frame, so Playing never reaches the listener
+        player.startPlay("http://localhost/video.m3u8", HYConstant.PULL_STREAM_REASON.SCREEN_CAST_STREAM);
+        player.stopPlay();
+        await(1);
+        assertEquals(List.of(HYConstant.VodPlayState.Stop), events);
+    }
 }
