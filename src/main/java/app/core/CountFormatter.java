@@ -24,6 +24,10 @@ public class CountFormatter {
         }
     }
 
+    public static String format(long num) {
+        return formatCount(num);
+    }
+
     public static String formatDecimal(int scale, double value) {
         return String.format("%." + scale + "f", value);
     }

@@ -435,7 +435,7 @@ public class HomePagePresenter {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onSkinEvent(NameStyleHolder holder) {
         // Skin changes are applied only while the home page is on top of the activity stack.
-        if (BaseApp.gStack.c() instanceof HomePage) {
+        if (BaseApp.gStack.getTopActivity() instanceof HomePage) {
             applyTabBackground(ServiceCenter.getService(ITabModule.class).currentTabId());
             activity.changeTabColor();
         }

@@ -73,7 +73,7 @@ public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
     }
 
     @Override
-    public void applyMargin(final Rect rect) {
+    public void getMargin(final Rect rect) {
         if (rect != null) {
             rect.set(outerMargin);
         }
@@ -89,7 +89,7 @@ public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
         labelMargin.setEmpty();
         if (dr instanceof MarginLabel) {
             MarginLabel marginLabel = (MarginLabel) dr;
-            marginLabel.applyMargin(labelMargin);
+            marginLabel.getMargin(labelMargin);
         }
         int index = -1;
         if (usedLayers < numberOfLayers) {
@@ -182,7 +182,7 @@ public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
         labelMargin.setEmpty();
         if (drawable instanceof MarginLabel) {
             MarginLabel marginLabel = (MarginLabel) drawable;
-            marginLabel.applyMargin(labelMargin);
+            marginLabel.getMargin(labelMargin);
         }
 
         gravity = computeGravity(gravity, -1, -1, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -219,7 +219,7 @@ public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
             labelMargin.setEmpty();
             if (dr instanceof MarginLabel) {
                 MarginLabel marginLabel = (MarginLabel) dr;
-                marginLabel.applyMargin(labelMargin);
+                marginLabel.getMargin(labelMargin);
                 setLayerInset(index, labelMargin.left, labelMargin.top, labelMargin.right, labelMargin.bottom);
             }
 

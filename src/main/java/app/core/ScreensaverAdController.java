@@ -51,7 +51,7 @@ public class ScreensaverAdController {
     }
 
     public final boolean shouldSkipAd() {
-        return ActivityStateChecker.isBusy(activity)
+        return ActivityStateChecker.hasPlayingFragmentAtThisActivity(activity)
                 || VideoFragmentHelper.isLivePlayIgnored(activity)
                 || Variable.INSTANCE.homeListPreviewPlaying();
     }

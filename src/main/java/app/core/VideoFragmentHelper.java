@@ -43,7 +43,7 @@ public class VideoFragmentHelper {
 
         // This cast throws a ClassCastException, outside the try below, if the top activity is not
         // a BaseActivity.
-        BaseActivity activity = (BaseActivity) BaseApp.gStack.currentActivity();
+        BaseActivity activity = (BaseActivity) BaseApp.gStack.getTopActivity();
         if (!(activity instanceof ILivePlayOnCurrentActivity)) {
             return false;
         }
@@ -75,7 +75,7 @@ public class VideoFragmentHelper {
      * none or fails, a pending focus view still forces true.
      */
     public static boolean isLivePlayIgnored(Activity activity) {
-        Activity activeActivity = activity != null ? activity : BaseApp.gStack.currentActivity();
+        Activity activeActivity = activity != null ? activity : (Activity) BaseApp.gStack.getTopActivity();
         if (activeActivity instanceof ILivePlayOnCurrentActivity && activeActivity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activeActivity;
             final String tag = VideoRoomFragment.class.getSimpleName();

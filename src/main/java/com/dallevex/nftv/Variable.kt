@@ -14,5 +14,5 @@ object Variable {
      * Only reports playing while the top activity is the home page, so a stale flag is ignored
      * elsewhere.
      */
-    fun homeListPreviewPlaying() = homeListPreviewPlaying && BaseApp.gStack.topActivity() is IHomePageActivity
+    fun homeListPreviewPlaying() = homeListPreviewPlaying && BaseApp.gStack.topActivity is IHomePageActivity
 }

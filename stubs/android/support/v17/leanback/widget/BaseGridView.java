@@ -22,6 +22,9 @@ public abstract class BaseGridView extends RecyclerView {
     private int mFocusScrollStrategy = FOCUS_SCROLL_ALIGNED;
     private int mSelectedPosition = NO_POSITION;
     private OnChildLaidOutListener mOnChildLaidOutListener;
+    private int mHorizontalSpacing;
+    private int mVerticalSpacing;
+    private ItemDecoration mSpacingDecoration;
 
     BaseGridView(Context context, AttributeSet attrs, int defStyle, int orientation) {
         super(context, attrs, defStyle);
@@ -66,6 +69,47 @@ public abstract class BaseGridView extends RecyclerView {
     public void setSelectedPositionSmooth(int position) {
         mSelectedPosition = position;
         smoothScrollToPosition(position);
+    }
+
+    /** Space between neighbouring items, across and along the rows. */
+    public void setItemSpacing(int spacing) {
+        mHorizontalSpacing = spacing;
+        mVerticalSpacing = spacing;
+        applySpacing();
+    }
+
+    public void setHorizontalSpacing(int spacing) {
+        mHorizontalSpacing = spacing;
+        applySpacing();
+    }
+
+    public void setVerticalSpacing(int spacing) {
+        mVerticalSpacing = spacing;
+        applySpacing();
+    }
+
+    private void applySpacing() {
+        if (mSpacingDecoration == null) {
+            // Items after the first column get the horizontal space on their left, items after
+            // the first row the vertical space on their top.
+            mSpacingDecoration = new ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+                    int position = parent.getChildAdapterPosition(view);
+                    if (position == NO_POSITION) {
+                        return;
+                    }
+                    int span = mLayoutManager.getSpanCount();
+                    boolean horizontal = mLayoutManager.getOrientation() == HORIZONTAL;
+                    int column = horizontal ? position / span : position % span;
+                    int row = horizontal ? position % span : position / span;
+                    outRect.set(column > 0 ? mHorizontalSpacing : 0, row > 0 ? mVerticalSpacing : 0, 0, 0);
+                }
+            };
+            addItemDecoration(mSpacingDecoration);
+        } else {
+            invalidateItemDecorations();
+        }
     }
 
     public void setOnChildLaidOutListener(OnChildLaidOutListener listener) {

@@ -83,4 +83,8 @@ public class Config {
     public void setString(String key, String value) {
         mPreferences.edit().putString(key, value).apply();
     }
+
+    public void remove(String key) {
+        mPreferences.edit().remove(key).apply();
+    }
 }

@@ -23,4 +23,8 @@ public class FP extends com.duowan.ark.util.FP {
     public static int size(CharSequence s) {
         return s == null ? 0 : s.length();
     }
+
+    public static boolean empty(int[] a) {
+        return a == null || a.length == 0;
+    }
 }

@@ -1,7 +1,15 @@
 package com.dallevex.nftv.base;
 
+import android.os.Bundle;
+
 /**
- * Marker interface with no members.
+ * Lifecycle callbacks a presenter receives from its host screen.
  */
 public interface ILifeCycle {
+    void onCreate(Bundle savedInstanceState);
+    void onStart();
+    void onStop();
+    void onDestroy();
+    void onResume();
+    void onPause();
 }

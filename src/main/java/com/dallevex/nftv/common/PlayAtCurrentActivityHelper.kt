@@ -20,7 +20,7 @@ class PlayAtCurrentActivityHelper {
 
     fun onInVisibleToUser(context: Context?) {
         val activity: Activity? = ActivityUtils.getActivity(context)
-        val hasPlayFragment: Boolean = ActivityStateChecker.hasPlayFragment(
+        val hasPlayFragment: Boolean = ActivityStateChecker.hasPlayingFragmentAtThisActivity(
             activity
         ) || VideoFragmentHelper.isLivePlayIgnored(
             activity

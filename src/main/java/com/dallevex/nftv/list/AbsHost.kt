@@ -1,7 +1,7 @@
 package com.dallevex.nftv.list
 
 import android.app.Activity
-import app.core.ListFocusIds
+import com.dallevex.nftv.list.FocusIdProvider
 import app.core.SafeMaps
 import app.core.StateStyle
 import com.dallevex.nftv.home.main.HomePage
@@ -30,8 +30,9 @@ abstract class AbsHost<T>(val fragment: BaseFragment) : IHost<T> {
         return fragment.activity
     }
 
-    override val isEditMode: Boolean
-        get() = false
+    override fun isEditMode(): Boolean {
+        return false
+    }
 
     override fun getSkin(): StateStyle? {
         return null
@@ -58,7 +59,7 @@ abstract class AbsHost<T>(val fragment: BaseFragment) : IHost<T> {
         //实现类中具体实现
     }
 
-    override fun getFocusIdProvider(): ListFocusIds? {
+    override fun getFocusIdProvider(): FocusIdProvider? {
         return null
     }
 

@@ -9,7 +9,6 @@ import com.dallevex.nftv.previewplayer.IFragmentSimpleLifeCycle;
 import com.dallevex.nftv.ui.tv.focus.direction.FocusDirectionEdgeHelper;
 import com.dallevex.nftv.ui.widget.ITvImageView;
 
-import app.core.ListFocusIds;
 import app.core.StateStyle;
 
 /**
@@ -60,7 +59,7 @@ public interface IHost<T> extends ISimpleHost {
      * @return ID 持有者
      */
     @Nullable
-    ListFocusIds getFocusIdProvider();
+    FocusIdProvider getFocusIdProvider();
 
     /**
      * @return 返回方向焦点边缘助手

@@ -89,7 +89,7 @@ public abstract class NFTVDynamicViewModelViewHolder extends RowItemViewHolder {
 
     public int getFirstFocusPositionId(int delta) {
         if (mHost != null && mHost.getFocusIdProvider() != null) {
-            return mHost.getFocusIdProvider().getFirstFocusPositionId(delta);
+            return mHost.getFocusIdProvider().firstFocusRowIndexId(delta);
         }
         return -1;
     }

@@ -98,7 +98,7 @@ object LiveRoomJumper {
     }
 
     fun enterRoom(clickView: View?, item: NFTVListItem) {
-        if (ActivityStateChecker.shouldIgnoreLivePlay(null)) {
+        if (ActivityStateChecker.hasPlayingFragmentAtThisActivity(null)) {
             KLog.error("LiveRoomJumper", "===ignoreLivePlay, !!!!====")
             fromHomeImmersionAuto = false
             return

@@ -152,7 +152,7 @@ class PreviewLivePlayer(
         // checked in onClick.
         ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.registerListener(0L, this)
         DeviceCapability.getInstance().reset()
-        ActivityStateChecker.setCurrentPid(0L)
+        ActivityStateChecker.toPid(0L)
         // An empty item is sent when data is null so receivers never get a null wrapper.
         ArkUtils.send(NftvListItemWrapper(data ?: NFTVListItem()))
         val channelManager = ChannelManager.getInstance()
@@ -176,11 +176,11 @@ class PreviewLivePlayer(
      * a room with the same pid or one opened from the recommend page.
      */
     private fun stopLive() {
-        if (ActivityStateChecker.isSamePidPlaying(mIntent)) {
+        if (ActivityStateChecker.doNotResetPlayerInHolder(mIntent)) {
             KLog.info(TAG, "to pid is same with current pid, and also is playing")
-        } else if (ActivityStateChecker.isSamePidNotPlaying(mIntent)) {
+        } else if (ActivityStateChecker.enterLiveRoomFromPlayingHolder(mIntent)) {
             KLog.info(TAG, "to pid is same with current pid, but is not also playing or hardware")
-        } else if (ActivityStateChecker.isToLiveRoomFromRecommend()) {
+        } else if (ActivityStateChecker.isToLiveRoom()) {
             KLog.info(TAG, "is to live room from recommend page")
         } else {
             ChannelManager.getInstance().stopPlay(true)

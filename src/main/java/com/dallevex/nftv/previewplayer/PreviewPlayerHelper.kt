@@ -156,7 +156,7 @@ class PreviewPlayerHelper(val holderContainer: ViewGroup,
     fun onAppForeGround(event: BaseApp.ForegroundEvent) {
         // Always resume in foreground; otherwise only if neither check on the current activity holds
         needResumePlay = (event.foreground
-                || (!ActivityStateChecker.isLiveRoomActivity(ActivityUtils.getActivity(holderContainer.context))
+                || (!ActivityStateChecker.hasPlayingFragmentAtThisActivity(ActivityUtils.getActivity(holderContainer.context))
                 && !VideoFragmentHelper.isLivePlayIgnored(ActivityUtils.getActivity(holderContainer.context))))
         KLog.info(TAG, "onAppForeGround,mIsForeGround=${event.foreground},needResumePlay=${needResumePlay}")
     }

@@ -36,7 +36,9 @@ public interface ITvStationContract {
 
 
     interface ITvStationPresenter {
+        void request();
 
+        void requestNextPage();
     }
 
 
@@ -80,5 +82,12 @@ public interface ITvStationContract {
 
     interface IPlayEndListener {
         boolean playNext();
+    }
+
+    /**
+     * Told when a list item is shown, with its 1-based position.
+     */
+    interface IItemDisplayCallback {
+        void display(NFTVListItem item, int position);
     }
 }

@@ -38,7 +38,7 @@ public class TvStationPresenter implements ITvStationContract.ITvStationPresente
             return;
         }
         mTabRequesting = true;
-        mHostView.showContentLoading();
+        mHostView.showLoadingView();
         // 重置一下下数据
         requestReal(true);
     }

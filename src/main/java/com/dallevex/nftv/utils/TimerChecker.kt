@@ -59,7 +59,7 @@ class TimerChecker(checkerTimeMinute: Float, private val callback: ITimerChecker
             if (activity == null || activity.isFinishing) {
                 return
             }
-            if (ActivityStateChecker.hasPlayingFragment(activity) || VideoFragmentHelper.isLivePlayIgnored(activity)) {
+            if (ActivityStateChecker.hasPlayingFragmentAtThisActivity(activity) || VideoFragmentHelper.isLivePlayIgnored(activity)) {
                 KLog.H("TimerChecker", "time match, but current activity has playing fragment")
                 return
             }

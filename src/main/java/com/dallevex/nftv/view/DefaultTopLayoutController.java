@@ -313,7 +313,7 @@ public class DefaultTopLayoutController {
                 if (activity == null) {
                     // Falls back to the top of the activity stack when the view's context is not
                     // an activity.
-                    activity = (Activity) BaseApp.gStack.c();
+                    activity = (Activity) BaseApp.gStack.getTopActivity();
                 }
                 ActivityRouter.openSearch(activity);
                 ReportUtil2.reportEvent2("click/search");

@@ -94,7 +94,7 @@ object TextDynamicHintHelper {
         val strArray = value.split("|")
         // split always yields at least one element, so index 0 is the text and index 1 the
         // optional color.
-        val about = ListSafeOps.get<String>(
+        val about = ListSafeOps.get(
             strArray,
             0,
             ""
@@ -105,7 +105,7 @@ object TextDynamicHintHelper {
         }
         var color = COLOR
         if (strArray.size >= 2) {
-            val colorStr = ListSafeOps.get<String>(
+            val colorStr = ListSafeOps.get(
                 strArray,
                 1,
                 COLOR
@@ -155,7 +155,7 @@ object TextDynamicHintHelper {
         val strArray = value.split("|")
         // Fewer than three fields means no highlight range, so the hint is hidden.
         if (strArray.size >= 3) {
-            val about = ListSafeOps.get<String>(
+            val about = ListSafeOps.get(
                 strArray,
                 0,
                 ""
@@ -164,12 +164,12 @@ object TextDynamicHintHelper {
                 textView.visibility = View.GONE
                 return false
             }
-            val startStr = ListSafeOps.get<String>(
+            val startStr = ListSafeOps.get(
                 strArray,
                 1,
                 ""
             )
-            val end = ListSafeOps.get<String>(
+            val end = ListSafeOps.get(
                 strArray,
                 2,
                 ""
@@ -190,7 +190,7 @@ object TextDynamicHintHelper {
             }
             var color = COLOR
             if (strArray.size >= 4) {
-                val colorStr = ListSafeOps.get<String>(
+                val colorStr = ListSafeOps.get(
                     strArray,
                     3,
                     COLOR

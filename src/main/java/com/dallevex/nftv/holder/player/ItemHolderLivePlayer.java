@@ -19,7 +19,7 @@ import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.impl.liveinfo.data.LiveTicket;
 import com.dallevex.nftv.player.live.impl.player.PlayerHolderView;
 import com.duowan.HUYA.NFTVListItem;
-import com.dallevex.nftv.util.AppUtils;
+import app.core.ActivityUtils;
 
 /**
  * Plays a live stream inside a recommend-page item and supplies the intent and visibility checks
@@ -43,7 +43,7 @@ public class ItemHolderLivePlayer extends AbsItemHolderPlayer implements LiveAct
     @Override
     protected void initPlayer(View view) {
         // Falls back to the top activity when the view's context does not resolve to an Activity.
-        Activity activity = AppUtils.getActivity(view.getContext());
+        Activity activity = ActivityUtils.getActivity(view.getContext());
         if (activity == null) {
             activity = (Activity) BaseApp.gStack.getTopActivity();
         }

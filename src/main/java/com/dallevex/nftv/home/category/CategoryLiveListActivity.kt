@@ -92,7 +92,7 @@ class CategoryLiveListActivity : BaseScreensaverActivity(), ILivePlayOnCurrentAc
             finish()
             return
         }
-        val title = findViewById<TextView>(R.id.tv_title)
+        val title = findViewById<TextView>(R.id.tv_title)!!
         if (ServiceCenter.getService(IDynamicConfigModule::class.java).getBoolean("key_hide_category_list_title", false)) {
             title.visibility = View.GONE
             findView<View>(R.id.id_content).setPadding(0, resources.getDimensionPixelOffset(R.dimen.y120), 0, 0)
@@ -126,7 +126,7 @@ class CategoryLiveListActivity : BaseScreensaverActivity(), ILivePlayOnCurrentAc
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The state checker gets the key first; the default handling runs only when it does not
         // consume the key.
-        return ActivityStateChecker.handleKeyDown(this, keyCode) || super.onKeyDown(keyCode, event)
+        return ActivityStateChecker.doKeyDown(this, keyCode) || super.onKeyDown(keyCode, event)
     }
 
     override fun onResume() {

@@ -45,7 +45,7 @@ fun getSearchHistoryTitleBindStrategy() = mSearchHistoryResultTitleBindStrategy
  * used only when no strategy is found.
  */
 fun bindViewHolder(recyclerView: RecyclerView, holder: ActivityViewHolder, position: Int, item: AbstractLineItem<Any>) {
-    val bindStrategy: BindStrategy? = RecommendViewHolderFactory.getBindStrategy(holder.javaClass, item.javaClass)
+    val bindStrategy: BindStrategy<ActivityViewHolder, Any>? = RecommendViewHolderFactory.getBindStrategy(holder.javaClass, item.javaClass)
     bindStrategy?.let {
         it.bindViewHolder(recyclerView, holder, position, item)
     } ?: run {

@@ -205,7 +205,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
 
         boolean result = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN
-                && (!ActivityStateChecker.isLivePlaying(this) || !VideoFragmentHelper.isLivePlayIgnored(this))) {
+                && (!ActivityStateChecker.hasPlayingFragmentAtThisActivity(this) || !VideoFragmentHelper.isLivePlayIgnored(this))) {
             result = mHelper.handleKeyCode(event.getKeyCode());
         }
         result = result || super.dispatchKeyEvent(event);
@@ -245,7 +245,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
         mMainTabAdapter.setOnItemClick((index, item) -> {
             // Clicks are ignored while a live stream plays on this activity, so the page cannot
             // change under the player.
-            if (ActivityStateChecker.isLivePlaying(this) || VideoFragmentHelper.isLivePlayIgnored(this)) {
+            if (ActivityStateChecker.hasPlayingFragmentAtThisActivity(this) || VideoFragmentHelper.isLivePlayIgnored(this)) {
                 KLog.error(TAG, "======live is playing, ignore it click======");
                 return;
             }
@@ -536,7 +536,7 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
 
     public final void checkAppUpdate() {
         // Update prompts are not shown over live play or the home preview player.
-        if (ActivityStateChecker.isLivePlaying(this) || VideoFragmentHelper.isLivePlayIgnored(this)) {
+        if (ActivityStateChecker.hasPlayingFragmentAtThisActivity(this) || VideoFragmentHelper.isLivePlayIgnored(this)) {
             return;
         }
         if (HomePreviewPlayerHelper.INSTANCE.isPlaying()) {

@@ -1034,7 +1034,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
         releaseResources();
         super.onDestroy();
-        ActivityStateChecker.setFinishOnExit(finishOnExit);
+        ActivityStateChecker.resetViewFocus(finishOnExit);
         if (getActivity() instanceof ILivePlayOnCurrentActivity) {
             ArkUtils.send(new FragmentHost(true));
         }

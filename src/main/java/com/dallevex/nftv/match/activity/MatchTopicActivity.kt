@@ -66,7 +66,7 @@ class MatchTopicActivity : BaseScreensaverActivity(), ILivePlayOnCurrentActivity
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        return if (ActivityStateChecker.interceptKeyDown(this, keyCode)) {
+        return if (ActivityStateChecker.doKeyDown(this, keyCode)) {
             true
         }  else {
             super.onKeyDown(keyCode, event)

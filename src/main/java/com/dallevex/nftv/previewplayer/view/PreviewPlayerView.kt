@@ -102,7 +102,7 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
             val activity = ActivityUtils.getActivity(context)
             // The card is still focused after the user enters a room from it, and starting a
             // preview then would play behind the room.
-            if (ActivityStateChecker.isInPlayRoom(activity) || VideoFragmentHelper.isLivePlayIgnored(activity)) {
+            if (ActivityStateChecker.hasPlayingFragmentAtThisActivity(activity) || VideoFragmentHelper.isLivePlayIgnored(activity)) {
                 //判断是否已经进入了房间
                 KLog.H(TAG, "maybe has enter play room, ignore it")
                 return

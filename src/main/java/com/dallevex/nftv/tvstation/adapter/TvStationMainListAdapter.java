@@ -26,7 +26,7 @@ public class TvStationMainListAdapter extends TvRecyclerAdapter<NFTVListThemeV2>
         // caller sees the new selection already applied.
         mDelayChangeItemHelper = new DelayChangeItemHelper(mListView.getRecyclerView(), index -> {
             setSelectedPosition(index);
-            callback.changeItem(index);
+            callback.onItemChanged(index);
         });
     }
 
@@ -39,12 +39,12 @@ public class TvStationMainListAdapter extends TvRecyclerAdapter<NFTVListThemeV2>
         // Passes the recycler's current selected position, not this holder's position, so focus on
         // a recycled view still reports where the cursor is.
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
-            mDelayChangeItemHelper.onFocusChange(hasFocus, mListView.getRecyclerView().getSelectedPosition());
+            mDelayChangeItemHelper.scheduleChange(hasFocus, mListView.getRecyclerView().getSelectedPosition());
         });
     }
 
     public void setSelectedPosition(int selectedPosition) {
-        mDelayChangeItemHelper.setSelectedIndex(selectedPosition);
+        mDelayChangeItemHelper.setCurrentItem(selectedPosition);
         mListView.getRecyclerView().setSelectedPosition(selectedPosition);
         // Only the old and new rows are rebound, and the field is updated after the notify calls
         // so the old index is still known.
@@ -58,7 +58,7 @@ public class TvStationMainListAdapter extends TvRecyclerAdapter<NFTVListThemeV2>
     public int getSelectedIndex() {
         // Reads the helper's index, which can differ from the highlighted mSelectedPosition while
         // a delayed change is pending.
-        return mDelayChangeItemHelper.getSelectedIndex();
+        return mDelayChangeItemHelper.getCurrentItem();
     }
 
     public String getCurrentItemTitle() {
@@ -67,7 +67,7 @@ public class TvStationMainListAdapter extends TvRecyclerAdapter<NFTVListThemeV2>
     }
 
     public void clearChangeTab() {
-        mDelayChangeItemHelper.clearTask();
+        mDelayChangeItemHelper.cancelPending();
     }
 
     @Override

@@ -91,7 +91,7 @@ class TvStationLivePlayer(
         // Marked as entering before the room is entered on the main thread, so a repeat call
         // during entry is ignored.
         mPlayerState = 1
-        ActivityStateChecker.setTimestamp(0L)
+        ActivityStateChecker.toPid(0L)
         ChannelManager.getInstance().prepareChannel(false)
         KHandlerThread.runOnMainThread({
             val ticket: ILiveTicket = LiveIntents.exchangeTicket(mIntent)
@@ -121,7 +121,7 @@ class TvStationLivePlayer(
         mAlertHelper?.disconnect()
         mPlayerState = 3
         // When the target presenter is the current one, the channel is kept instead of left.
-        if (ActivityStateChecker.isSamePresenter(mIntent)) {
+        if (ActivityStateChecker.doNotResetPlayerInHolder(mIntent)) {
             KLog.H(TAG, "tvStation to pid is same with current pid")
         } else {
             ChannelManager.getInstance().leaveChannel(true)

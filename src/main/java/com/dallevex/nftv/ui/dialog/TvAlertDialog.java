@@ -240,9 +240,9 @@ public class TvAlertDialog extends TvDialog {
         // The focus border is drawn only when the chosen button is visible; otherwise, or with no
         // choice, nothing gets the border.
         if (mFocusBtn == 0 && mLeftButtonTv.getVisibility() == View.VISIBLE) {
-            mFocusBorder.showFocusBorder(mLeftButtonTv);
+            mFocusBorder.focusNow(mLeftButtonTv);
         } else if (mFocusBtn == 1 && mRightButtonTv.getVisibility() == View.VISIBLE) {
-            mFocusBorder.showFocusBorder(mRightButtonTv);
+            mFocusBorder.focusNow(mRightButtonTv);
         }
         super.show();
     }

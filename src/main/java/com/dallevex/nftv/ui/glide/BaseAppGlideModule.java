@@ -60,7 +60,7 @@ public class BaseAppGlideModule extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
         // 50 * 1024 * 1024 = 52,428,800 bytes, giving a 50 MB disk cache in the image cache
         // directory.
-        builder.setDiskCache(new DiskLruCacheFactory(CacheFileHelper.getCacheDir(CacheFileHelper.CacheType.IMAGE).toString(), 50 * 1024 * 1024));
+        builder.setDiskCache(new DiskLruCacheFactory(CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.IMAGE).toString(), 50 * 1024 * 1024));
         builder.setLogLevel(Log.INFO);
     }
 

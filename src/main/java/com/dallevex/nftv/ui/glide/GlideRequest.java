@@ -28,8 +28,8 @@ import java.io.File;
 import java.net.URL;
 
 import app.core.AdaptRequestOptions;
-import app.core.CacheKey;
-import app.core.CacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -124,7 +124,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull CacheStrategy strategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         if (getMutableOptions() instanceof AdaptRequestOptions) {
             requestOptions = ((AdaptRequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
@@ -366,7 +366,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> signature(@NonNull CacheKey signature) {
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
         if (getMutableOptions() instanceof AdaptRequestOptions) {
             requestOptions = ((AdaptRequestOptions) getMutableOptions()).signature(signature);
         } else {

@@ -12,6 +12,8 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
+import app.core.AdaptRequestOptions;
+
 import java.io.File;
 import java.net.URL;
 
@@ -123,12 +125,12 @@ public class GlideRequests extends RequestManager {
 
     @Override
     protected void setRequestOptions(RequestOptions toSet) {
-        // Options that are not GlideOptions are copied into a new GlideOptions, so later requests
-        // always see the GlideOptions type.
-        if (toSet instanceof GlideOptions) {
+        // Options that are not AdaptRequestOptions are copied into a new AdaptRequestOptions, so later requests
+        // always see the AdaptRequestOptions type.
+        if (toSet instanceof AdaptRequestOptions) {
             super.setRequestOptions(toSet);
         } else {
-            super.setRequestOptions(new GlideOptions().apply(toSet));
+            super.setRequestOptions(new AdaptRequestOptions().apply(toSet));
         }
     }
 }

@@ -8,11 +8,9 @@ import android.os.Looper
 import android.support.v4.app.Fragment
 import android.view.View
 import app.core.ActivityUtils
-import app.core.CircleTransformation
 import app.core.GlideHelper
-import app.core.ImageRequestOptions
+import app.core.AdaptRequestOptions
 import app.core.LowMemoryEvent
-import app.core.TrimMemoryEvent
 import com.dallevex.nftv.wup.util.NetConfigUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
@@ -26,6 +24,7 @@ import com.duowan.ark.ArkUtils
 import com.duowan.ark.app.BaseApp
 import com.duowan.ark.util.KLog
 import com.duowan.ark.util.thread.KHandlerThread
+import com.dallevex.nftv.ui.UIEvent
 import com.dallevex.nftv.ui.app.BaseFragment
 import com.dallevex.nftv.ui.widget.ITvImageView
 import com.dallevex.nftv.ui.widget.ITvImageView.ImageLoadResultListener
@@ -40,7 +39,7 @@ import kotlin.jvm.JvmStatic
 object ImageLoader {
 
     @JvmField
-    var circleRequestOptions: ImageRequestOptions? = null
+    var circleRequestOptions: AdaptRequestOptions? = null
 
     init {
         // Registering in init subscribes this object to the memory events on its first use.
@@ -240,7 +239,7 @@ object ImageLoader {
                         if (cornerType != null) {
                             //特殊圆角样式
                             gRequestBuilder.apply(
-                                ImageRequestOptions.bitmapTransform(
+                                AdaptRequestOptions.bitmapTransform(
                                     MultiTransformation<Bitmap>(
                                         CenterCrop(),
                                         RoundedCornersTransformation(
@@ -273,11 +272,11 @@ object ImageLoader {
      * 获取圆形配置
      */
     @JvmStatic
-    fun getCircleRequestOptions(): ImageRequestOptions {
+    fun getCircleRequestOptions(): AdaptRequestOptions {
         // The circle options are built lazily and cached. The check is not synchronized, but
         // displayInternal only calls this on the main thread.
         return circleRequestOptions ?: run {
-            ImageRequestOptions.bitmapTransform(CircleTransformation()).apply {
+            AdaptRequestOptions.bitmapTransform(CircleTransformation()).apply {
                 circleRequestOptions = this
             }
         }
@@ -344,7 +343,7 @@ object ImageLoader {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onTrimMemoryEvent(event: TrimMemoryEvent) {
+    fun onTrimMemoryEvent(event: UIEvent.OnTrimMemoryEvent) {
         KLog.info(TAG, "onTrimMemory:${event.level}")
         try {
             Glide.get(BaseApp.gContext).onTrimMemory(event.level)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.duowan.ark.app.BaseApp;
-import com.dallevex.nftv.util.AppUtils;
+import app.core.ActivityUtils;
 
 public class ActivityHelper {
 
@@ -25,7 +25,7 @@ public class ActivityHelper {
      * application context when none is available or it is finishing.
      */
     public static Context getStartActivityContext(Context context) {
-        Activity act = AppUtils.getActivity(context);
+        Activity act = ActivityUtils.getActivity(context);
         if (act == null){
             Context top = BaseApp.gStack.getTopActivity();
             if(top != null){

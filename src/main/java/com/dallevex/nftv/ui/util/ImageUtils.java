@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -278,6 +279,14 @@ public class ImageUtils {
     public static void loadImage(String url, @NonNull BitmapLoadListener resultListener) {
         url = NetConfigUtil.imageReplaceToHttpsIfNeed(url);
         loadImageInternal(BaseApp.gContext, url, 0, 0, false, resultListener);
+    }
+
+    /**
+     * Loads a cover into the image view at the size the view is laid out with.
+     */
+    public static void displayFixedSizeCover(ImageView imageView, String url) {
+        url = NetConfigUtil.imageReplaceToHttpsIfNeed(url);
+        GlideHelper.with(imageView.getContext()).load(url).into(imageView);
     }
 
     public interface BitmapLoadListener {

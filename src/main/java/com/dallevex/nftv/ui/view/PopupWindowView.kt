@@ -17,6 +17,7 @@ import com.duowan.ark.app.BaseApp
 import com.google.gson.JsonObject
 import com.dallevex.nftv.ui.R
 import com.dallevex.nftv.ui.glide.ImageLoader
+import com.dallevex.nftv.ui.widget.ITvImageView
 import com.dallevex.nftv.ui.widget.TvImageView
 import app.core.AdStyleConfig
 import app.core.ReportUtil2
@@ -60,7 +61,7 @@ class PopupWindowView(context: Context) : FrameLayout(context) {
             mTvImage?.let {
                 // Passing Int.MIN_VALUE as the width lets the image load at its own size.
                 val maxWidth = Int.MIN_VALUE // Glide 中代表这张图片实际宽度
-                val listener: RequestListener<Bitmap>? = null
+                val listener: ITvImageView.ImageLoadResultListener? = null
                 val isCenterInside = true
                 ImageLoader.display(context, it, image, maxWidth, listener, isCenterInside)
             }

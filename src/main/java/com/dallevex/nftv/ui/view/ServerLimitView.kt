@@ -15,7 +15,7 @@ class ServerLimitView(val rootView: View) {
         // The stub is inflated only on the first call; a ViewStub can be inflated only once, so
         // later calls reuse the inflated view.
         if (mServerLimitView == null) {
-            val stub: ViewStub = rootView.findViewById(R.id.vs_server_limit)
+            val stub: ViewStub = rootView.findViewById(R.id.vs_server_limit)!!
             mServerLimitView = stub.inflate()
             mServerLimitTextView = mServerLimitView?.findViewById(R.id.tv_no_content_text)
             // The larger bottom padding is applied once, right after inflation.

@@ -12,4 +12,6 @@ public interface ITvImageViewNew extends ITvImageView {
     int getCornerRadius();
 
     ImageView getImageView();
+
+    void changeSaturation(boolean isGray);
 }

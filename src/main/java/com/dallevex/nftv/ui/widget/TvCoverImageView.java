@@ -1,7 +1,9 @@
 package com.dallevex.nftv.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import android.widget.ImageView;
 import com.duowan.ark.app.BaseApp;
 import com.dallevex.nftv.ui.R;
 import com.dallevex.nftv.ui.glide.ImageLoader;
-import com.dallevex.nftv.ui.util.ImageUtils;
+import com.duowan.base.utils.ImageUtils;
 
 /**
  * 封面图控件，直接调用display就可以，由com.huya.nftv.ui.glide.ImageLoader类负责显示图片
@@ -83,5 +85,35 @@ public class TvCoverImageView extends AppCompatImageView implements ITvImageView
     @Override
     public ImageView getImageView() {
         return this;
+    }
+
+    @Override
+    public int getPlaceHolder() {
+        return 0;
+    }
+
+    @Override
+    public int getFailHolder() {
+        return 0;
+    }
+
+    @Override
+    public boolean asCircle() {
+        return false;
+    }
+
+    @Override
+    public void display(Context context, String imageUrl, int errorHolder, ImageLoadResultListener listener) {
+        ImageLoader.display(context, this, imageUrl, errorHolder, listener, false);
+    }
+
+    @Override
+    public void display(Activity activity, String imageUrl, int errorHolder, ImageLoadResultListener listener) {
+        ImageLoader.display(activity, this, imageUrl, errorHolder, listener);
+    }
+
+    @Override
+    public void display(Fragment fragment, String imageUrl, int errorHolder, ImageLoadResultListener listener) {
+        ImageLoader.display(fragment, this, imageUrl, errorHolder, listener);
     }
 }

@@ -21,7 +21,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dallevex.nftv.ui.R;
-import com.dallevex.nftv.ui.util.ImageUtils;
+import com.duowan.base.utils.ImageUtils;
+import com.duowan.base.widget.TvImageView;
 import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 /**

@@ -157,7 +157,7 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
      * @param viewType item类型
      * @return item布局id
      */
-    public abstract int getItemLayout(int viewType);
+    protected abstract int getItemLayout(int viewType);
 
     /**
      * 处理item中的数据
@@ -167,7 +167,7 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
      * @param item     item数据
      * @param holder   holder
      */
-    public abstract void handleItem(int type, int position, T item, TvRecyclerAdapter.ViewHolder holder);
+    protected abstract void handleItem(int type, int position, T item, TvRecyclerAdapter.ViewHolder holder);
 
     @Nullable
     public final T getItem(int position) {

@@ -55,7 +55,7 @@ public class TvRecyclerLayout extends FrameLayout {
      */
     private void setLoadStatus(LoadStatus status) {
         mLoadStatus = status;
-        mLayoutManager.setLoadedAll(mLoadStatus == LoadStatus.LOADED_ALL);
+        mLayoutManager.setLoadAllData(mLoadStatus == LoadStatus.LOADED_ALL);
     }
 
     public OnChildLaidOutListener mOnChildLaidOutListener = new OnChildLaidOutListener() {
@@ -267,11 +267,11 @@ public class TvRecyclerLayout extends FrameLayout {
 
         // The cast relies on VerticalGridView creating a GridLayoutManager from this package.
         mLayoutManager = (GridLayoutManager) mContentRcv.getLayoutManager();
-        mLayoutManager.setFocusOut(focusOutLeft, focusOutTop,
+        mLayoutManager.setFocusOutAllowed(focusOutLeft, focusOutTop,
                 focusOutRight, focusOutBottom);
         mLayoutManager.setVerticalSpacing(verticalSpacing);
         mLayoutManager.setHorizontalSpacing(horizontalSpacing);
-        mLayoutManager.setFocusOutIds(focusOutLeftId, focusOutTopId,
+        mLayoutManager.setFocusOutId(focusOutLeftId, focusOutTopId,
                 focusOutRightId, focusOutBottomId);
         if (gravity != 0) {
             mContentRcv.setGravity(gravity);
@@ -620,7 +620,7 @@ public class TvRecyclerLayout extends FrameLayout {
                          T t, TvRecyclerAdapter.ViewHolder viewHolder);
     }
 
-    public interface OnFocusOutListener {
+    public interface OnFocusOutListener extends com.duowan.base.widget.TvRecyclerLayout.OnFocusOutListener {
         @Nullable
         View getNextFocus(int direction);
     }
@@ -629,7 +629,7 @@ public class TvRecyclerLayout extends FrameLayout {
         void onLoadData(TvRecyclerLayout layout, boolean forced);
     }
 
-    public interface OnNoMoreListener {
+    public interface OnNoMoreListener extends com.duowan.base.widget.TvRecyclerLayout.OnNoMoreListener {
         void onNoMore();
     }
 

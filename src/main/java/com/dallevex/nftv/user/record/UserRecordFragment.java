@@ -62,7 +62,7 @@ import java.util.Map;
 
 import app.core.ActivityRouter;
 import com.dallevex.nftv.list.item.user.UserListItemHolder;
-import app.core.ListFocusIds;
+import com.dallevex.nftv.list.FocusIdProvider;
 import app.core.ListSafeOps;
 import app.core.NoContentItemHelper;
 import app.core.RowItemViewHolder;
@@ -84,7 +84,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
     public DynamicListGridView mList;
 
     public final ListReportHelper mReportHelper = new ListReportHelper();
-    public ListFocusIds mFocusProvider;
+    public FocusIdProvider mFocusProvider;
 
     public View mTopHintView = null;
     public TextView mTvDeleteHint = null;
@@ -106,7 +106,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mFocusProvider = new ListFocusIds();
+        mFocusProvider = new FocusIdProvider();
         NFTVDynamicListRowAdapter adapter = new NFTVDynamicListRowAdapter(this, ViewModelProviders.of(this, new ViewModelFactory()), mHost);
         mAdapter = new DynamicRowAdapter<>(adapter);
         mAdapter.addBindingInterceptor(mBindingInterceptor);
@@ -340,7 +340,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
 
         @Override
         @Nullable
-        public ListFocusIds getFocusIdProvider() {
+        public FocusIdProvider getFocusIdProvider() {
             return mFocusProvider;
         }
 
@@ -615,7 +615,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
     }
 
     /**
-     * Focus edge handling only happens on refresh, where it uses the first row that ListFocusIds
+     * Focus edge handling only happens on refresh, where it uses the first row that FocusIdProvider
      * accepts. Appended pages leave the edge as it is. If no row qualifies, -1 is passed.
      */
     private void setFocusEdgePosition(List<NFTVListThemeV2> data, boolean isRefresh) {
@@ -633,7 +633,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
                 themeV2.sId = themeV2.sId + ":" + index;
 
                 // 设置焦点
-                if (ListFocusIds.canFocusViewType(themeV2)) {
+                if (FocusIdProvider.canFocusViewType(themeV2)) {
                     checkFocusViewIndex = index;
                     break;
                 }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.duowan.base.widget.FocusBorder;
 import com.duowan.base.widget.TvRecyclerLayout;
 
+import app.core.FocusHighlighter;
+
 /**
  * The layout of the TV grid views: a grid whose spacing is set here, and which decides where
  * D-pad focus goes at its edges (stay inside, leave, or go to a view by id). When every item is
@@ -20,6 +22,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private boolean mLoadAllData;
     private boolean mScaleChildView;
     private FocusBorder mFocusBorder;
+    private FocusHighlighter mHighlighter;
     private TvRecyclerLayout.OnNoMoreListener mOnNoMoreListener;
 
     public GridLayoutManager(Context context, int spanCount, int orientation) {
@@ -71,6 +74,10 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         mFocusBorder = focusBorder;
     }
 
+    public void setFocusBorder(FocusHighlighter highlighter) {
+        mHighlighter = highlighter;
+    }
+
     public void setOnNoMoreListener(TvRecyclerLayout.OnNoMoreListener listener) {
         mOnNoMoreListener = listener;
     }
@@ -106,6 +113,9 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE && mFocusBorder != null && getFocusedChild() != null) {
             mFocusBorder.showFocusBorder(getFocusedChild());
+        }
+        if (state == RecyclerView.SCROLL_STATE_IDLE && mHighlighter != null && getFocusedChild() != null) {
+            mHighlighter.focusNow(getFocusedChild());
         }
     }
 

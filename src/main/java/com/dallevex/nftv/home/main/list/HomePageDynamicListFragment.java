@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.DynamicListPagePresenter;
-import app.core.ListFocusIds;
+import com.dallevex.nftv.list.FocusIdProvider;
 import app.core.ListSafeOps;
 import app.core.PageReporter;
 import app.core.PreviewViewHolder;
@@ -99,7 +99,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
     public DynamicListGridView mList;
     public ListFragmentHandler mListFragmentHandler;
     public DynamicRowAdapter<NFTVListThemeV2, RowItemViewHolder> mAdapter;
-    public ListFocusIds mFocusProvider;
+    public FocusIdProvider mFocusProvider;
     public final ListReportHelper mReportHelper = new ListReportHelper();
     public DynamicListGridView.OnFocusToEdgeListener mOnFocusEdgeListener = null;
 
@@ -230,7 +230,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
                     // unique within this refresh; this runs on every full refresh, and the same
                     // object passed again gets a second suffix.
                     re.sId = re.sId + ":" + i;
-                    if (ListFocusIds.canFocusViewType(re)) {
+                    if (FocusIdProvider.canFocusViewType(re)) {
                         checkFocusViewIndex = i;
                         break;
                     }
@@ -281,7 +281,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
         // the base class, sees the tab and sub-tab ids.
         super.onCreate(savedInstanceState);
 
-        mFocusProvider = new ListFocusIds();
+        mFocusProvider = new FocusIdProvider();
 
         NFTVDynamicListRowAdapter rowAdapter = new NFTVDynamicListRowAdapter(this, ViewModelProviders.of(this, new ViewModelFactory()), new AbsHost<NFTVListItem>(this) {
 
@@ -308,7 +308,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
             }
 
             @Override
-            public ListFocusIds getFocusIdProvider() {
+            public FocusIdProvider getFocusIdProvider() {
                 return mFocusProvider;
             }
 
@@ -346,7 +346,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
                 // focusEdgeViewType. If neither passes, position 3 is used. With exactly two rows
                 // and row 1 not qualifying, the list is made unfocusable instead.
                 NFTVListThemeV2 rd1 = mAdapter.getDataByPosition(1);
-                if (rd1 == null || !ListFocusIds.focusEdgeViewType(rd1)) {
+                if (rd1 == null || !FocusIdProvider.focusEdgeViewType(rd1)) {
                     //只有2个节点
                     if (itemCount == 2) {
                         mList.setFocusable(false);
@@ -354,7 +354,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
                     }
 
                     NFTVListThemeV2 rd2 = mAdapter.getDataByPosition(2);
-                    if (rd2 != null && ListFocusIds.focusEdgeViewType(rd2)) {
+                    if (rd2 != null && FocusIdProvider.focusEdgeViewType(rd2)) {
                         mList.setFocusEdgePosition(2);
                     } else {
                         mList.setFocusEdgePosition(3);

@@ -76,7 +76,7 @@ class HomePageDynamicMixFragment : BaseFragment(), IRefreshAble {
             it.isFocusable = true
         }
 
-        stateHelper.attach2View(rootView.findViewById<ViewGroup>(R.id.ll_mix_container))
+        stateHelper.attach2View(rootView.findViewById<ViewGroup>(R.id.ll_mix_container)!!)
 
         setTabAdapter()
 
@@ -129,7 +129,7 @@ class HomePageDynamicMixFragment : BaseFragment(), IRefreshAble {
      */
     override fun refresh() {
         if(childFragment!=null&&subTabIdList!=null) {
-            ListSafeOps.get(subTabIdList, 0, null)?.let {
+            ListSafeOps.get(subTabIdList!!, 0, null)?.let {
                 childFragment?.updateSubId(it.sTabId)
                 tabAdapter?.setSelectedPosition(0)
                 tabView?.selectedPosition = 0
@@ -150,7 +150,7 @@ class HomePageDynamicMixFragment : BaseFragment(), IRefreshAble {
     private fun addListFragment() {
         val fragmentTag = "fragmentTag:${tabId}"
         if (childFragment == null && subTabIdList != null) {
-            val children = ListSafeOps.get(subTabIdList, 0, null) ?: return
+            val children = ListSafeOps.get(subTabIdList!!, 0, null) ?: return
             childFragment = HomePageDynamicListFragment.getFragment(tabId, tabName, "", children.sTabId).apply {
                 //单独的也需要四边事件监听
                 setOnFocusEdgeListener(onFocusEdgeListener)

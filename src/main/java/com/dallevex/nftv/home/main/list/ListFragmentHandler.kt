@@ -201,7 +201,7 @@ class ListFragmentHandler(
     fun resetHeadState(index: Int) {
         com.dallevex.mtp.logwrapper.KLog.j(TAG, "resetHeadState call:%s", index)
         if (index == 0) {
-            if (mStateHelper.isErrorState) {
+            if (mStateHelper.isErrorState()) {
                 refresh("resetHeadState refresh")
             }
         } else {

@@ -5,16 +5,15 @@ import android.view.View;
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 
-import app.core.TitleItemHolder;
 
 /**
- * Type 19 header row for the history list; all behaviour comes from TitleItemHolder.
+ * Type 19 header row for the history list; all behaviour comes from UserTitleViewHolder.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
     resourceId = 2131493046,
     type = 19
 )
-public class UserHistoryTitleViewHolder extends TitleItemHolder {
+public class UserHistoryTitleViewHolder extends UserTitleViewHolder {
     public UserHistoryTitleViewHolder(View v) {
         super(v);
     }

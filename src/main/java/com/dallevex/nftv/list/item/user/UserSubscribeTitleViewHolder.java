@@ -5,7 +5,6 @@ import android.view.View;
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 
-import app.core.TitleItemHolder;
 
 /**
  * Type 18 header row for the subscription list; it uses its own layout.
@@ -14,7 +13,7 @@ import app.core.TitleItemHolder;
     resourceId = 2131493047,
     type = 18
 )
-public class UserSubscribeTitleViewHolder extends TitleItemHolder {
+public class UserSubscribeTitleViewHolder extends UserTitleViewHolder {
     public UserSubscribeTitleViewHolder(View v) {
         super(v);
     }

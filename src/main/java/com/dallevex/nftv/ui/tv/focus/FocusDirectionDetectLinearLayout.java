@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dallevex.nftv.ui.tv.focus.direction.IFocusDirectionDetectListener;
 
-import app.core.ViewFocusUtils;
+import app.core.FocusKeyHelper;
 
 /**
  * Reports the direction from which focus arrived, once a listener is set.
@@ -45,7 +45,7 @@ public class FocusDirectionDetectLinearLayout extends LinearLayout {
      */
     public void setListener(IFocusDirectionDetectListener listener) {
         this.listener = listener;
-        ViewFocusUtils.setFocusableBoth(this, true);
+        FocusKeyHelper.setFocusableBoth(this, true);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 

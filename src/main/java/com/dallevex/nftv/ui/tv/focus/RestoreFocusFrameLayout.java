@@ -81,12 +81,12 @@ public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFo
      */
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        return mRestoreFocusDecorateHelper.requestRestoreFocus(direction, previouslyFocusedRect);
+        return mRestoreFocusDecorateHelper.requestFocus(direction, previouslyFocusedRect);
     }
 
     @Override
     public View focusSearch(View focused, int direction) {
-        View restoreFocusSearch = mRestoreFocusDecorateHelper.findRestoreFocus(focused, direction);
+        View restoreFocusSearch = mRestoreFocusDecorateHelper.focusSearch(focused, direction);
         return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.focusSearch(focused, direction) : restoreFocusSearch;
     }
 

@@ -72,13 +72,13 @@ public class RestoreFocusLinearLayout extends LinearLayout implements IDirection
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        return mRestoreFocusDecorateHelper.requestRestoreFocus(direction, previouslyFocusedRect);
+        return mRestoreFocusDecorateHelper.requestFocus(direction, previouslyFocusedRect);
     }
 
     @Override
     public View focusSearch(View focused, int direction) {
         // A remembered child is preferred; with none, the direction helper picks the target.
-        View restoreFocusSearch = mRestoreFocusDecorateHelper.findRestoreFocus(focused, direction);
+        View restoreFocusSearch = mRestoreFocusDecorateHelper.focusSearch(focused, direction);
         return restoreFocusSearch == null ? mDirectionFocusDecorateHelper.focusSearch(focused, direction) : restoreFocusSearch;
     }
 

@@ -5,4 +5,7 @@ package com.dallevex.nftv.ui.tv.label;
  */
 
 public interface LabelLayer {
+    int getGravity();
+
+    int getId();
 }

@@ -41,7 +41,7 @@ class MarqueeLayoutHelper(val container: ViewGroup) {
         }
         for (key in indexs!!) {
             // A key that fails to parse falls back to index 0; an out-of-range index yields null.
-            childView = parent.getChildAt(NumberParser.parseInt(key, 0))
+            childView = parent.getChildAt(NumberParser.parseIntOr(key, 0))
             // Stops at the first non-ViewGroup, so childView ends as that view (or null), and
             // later keys are ignored.
             if (childView !is ViewGroup) {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.core.ContentValuesBuilder;
 import app.core.SafeArrays;
-import app.core.SafeLists;
+import app.core.ListSafeOps;
 import app.core.SafeMaps;
 
 /**
@@ -509,7 +509,7 @@ public abstract class AbstractDao<T> {
         if (array == null || array.size() <= 0) {
             return null;
         } else {
-            return SafeLists.get(array, 0, null);
+            return ListSafeOps.get(array, 0, null);
         }
     }
 

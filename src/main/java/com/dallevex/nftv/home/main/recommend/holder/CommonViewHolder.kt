@@ -11,5 +11,5 @@ class CommonViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     val itemHolders:List<LiveViewHolder> = listOf(LiveViewHolder(itemView.findViewById(R.id.item1)),
             LiveViewHolder(itemView.findViewById(R.id.item2)),LiveViewHolder(itemView.findViewById(R.id.item3)),
             LiveViewHolder(itemView.findViewById(R.id.item4)))
-    val itemMore:View = itemView.findViewById(R.id.item_more)
+    val itemMore:View = itemView.findViewById(R.id.item_more)!!
 }

@@ -9,6 +9,6 @@ import com.dallevex.nftv.R
  * every bind.
  */
 class NotLivingNoVideoHolder(itemView: View) : RecommendViewHolder(itemView) {
-    var mGameName: AppCompatButton = itemView.findViewById(R.id.item_tv_game_name)
-    var mGameAll: AppCompatButton = itemView.findViewById(R.id.item_tv_game_all)
+    var mGameName: AppCompatButton = itemView.findViewById(R.id.item_tv_game_name)!!
+    var mGameAll: AppCompatButton = itemView.findViewById(R.id.item_tv_game_all)!!
 }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.core.ActivityViewHolder;
+
 /**
  * Base holder for rows in the recommend list.
  */
-public abstract class RecommendViewHolder extends RecyclerView.ViewHolder {
+public abstract class RecommendViewHolder extends ActivityViewHolder {
 
     public RecommendViewHolder(View itemView) {
         super(itemView);

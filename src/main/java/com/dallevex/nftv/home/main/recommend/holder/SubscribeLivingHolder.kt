@@ -16,17 +16,17 @@ import com.dallevex.nftv.view.CornerMarkView
  * until initViewStubIfNeed runs.
  */
 class SubscribeLivingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var mCoverLayout: FrameLayout = itemView.findViewById(R.id.live_cover_fl)
-    var mCoverImage: TvCoverImageView = itemView.findViewById(R.id.live_cover_iv)
-    var mLeftFirstCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner1)
-    var mLeftSecondCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner2)
-    var mRightTopCorner: CornerMarkView = itemView.findViewById(R.id.right_top_corner)
+    var mCoverLayout: FrameLayout = itemView.findViewById(R.id.live_cover_fl)!!
+    var mCoverImage: TvCoverImageView = itemView.findViewById(R.id.live_cover_iv)!!
+    var mLeftFirstCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner1)!!
+    var mLeftSecondCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner2)!!
+    var mRightTopCorner: CornerMarkView = itemView.findViewById(R.id.right_top_corner)!!
 
-    var mAvatarLayout: RelativeLayout = itemView.findViewById(R.id.avatar_rl)
-    var mAvatarImage: TvAvatarImageView = itemView.findViewById(R.id.avatar_sdv)
-    var mNickname: TextView = itemView.findViewById(R.id.nickname_corner)
-    var mTitle: TextView = itemView.findViewById(R.id.live_desc_tv)
-    var mSubViewStub: ViewStub = itemView.findViewById(R.id.live_desc_sub_rl)
+    var mAvatarLayout: RelativeLayout = itemView.findViewById(R.id.avatar_rl)!!
+    var mAvatarImage: TvAvatarImageView = itemView.findViewById(R.id.avatar_sdv)!!
+    var mNickname: TextView = itemView.findViewById(R.id.nickname_corner)!!
+    var mTitle: TextView = itemView.findViewById(R.id.live_desc_tv)!!
+    var mSubViewStub: ViewStub = itemView.findViewById(R.id.live_desc_sub_rl)!!
     var mSubLayout: RelativeLayout? = null
     var mSubAvatarLayout: RelativeLayout? = null
     var mSubAvatarImage: TvAvatarImageView? = null

@@ -1,6 +1,7 @@
 package com.dallevex.nftv.home.main.recommend.model;
 
 import android.support.annotation.NonNull;
+import android.view.View;
 
 /**
  * A row model carrying a fixed view type, its content and an optional source tag.
@@ -17,6 +18,13 @@ public abstract class AbstractLineItem<T> {
     public T mContent;
 
     public String source;
+
+    /**
+     * Entrance the row was built for, kept for its report callbacks.
+     */
+    public int mEntrance;
+
+    private View.OnClickListener mOnClickListener;
 
     public AbstractLineItem(int type, @NonNull T content) {
         this(type, content, null);
@@ -55,6 +63,18 @@ public abstract class AbstractLineItem<T> {
 
     public void onItemClick(int pos, int inRowPos) {
 
+    }
+
+    public void itemClick(View v) {
+
+    }
+
+    public View.OnClickListener getOnClickListener() {
+        return mOnClickListener;
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        mOnClickListener = listener;
     }
 
 }

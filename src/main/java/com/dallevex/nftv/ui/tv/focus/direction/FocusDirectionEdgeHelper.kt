@@ -10,6 +10,9 @@ import com.dallevex.nftv.ui.tv.utils.AnimUtils
  */
 class FocusDirectionEdgeHelper {
 
+    /** Which edge of a list a focus check applies to. */
+    annotation class EdgePosition
+
     @JvmField
     var mDirectionLeft = false
     @JvmField
