@@ -88,6 +88,10 @@ public abstract class BaseGridView extends RecyclerView {
         applySpacing();
     }
 
+    public int getVerticalSpacing() {
+        return mVerticalSpacing;
+    }
+
     private void applySpacing() {
         if (mSpacingDecoration == null) {
             // Items after the first column get the horizontal space on their left, items after

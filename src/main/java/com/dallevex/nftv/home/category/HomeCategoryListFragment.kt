@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.ReportUtil2
-import app.core.SafeArrays
+import com.raldavex.collections.ArrayEx
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.HomeCategoryEntity
+import com.dallevex.nftv.home.category.entity.HomeCategoryEntity
 import com.duowan.HUYA.NFTVCategoryInfo
 import com.duowan.ark.app.BaseApp
 import com.dallevex.mtp.logwrapper.KLog
@@ -56,7 +56,7 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
 
     private var mListFragmentHandler : ListFragmentHandler? = null
     override fun currentIndex(): Int {
-        return mPresenter.currentIndex
+        return mPresenter.getCurrentIndex()
     }
 
     override fun hideLoading() {
@@ -74,14 +74,14 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
     @SuppressLint("RestrictedApi")
     override fun onInitView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.xxx_fragment_custom_list, container, false)
-        val listView = view.findViewById<DynamicListGridView>(R.id.base_list)
+        val listView = view.findViewById<DynamicListGridView>(R.id.base_list)!!
         listView.verticalSpacing = BaseApp.gContext.resources.getDimensionPixelOffset(R.dimen.y276)
         this.mListView = listView
         val focusDirectionHelper = listView.focusDirectionHelper
-        focusDirectionHelper.isShakeLeft = true
-        focusDirectionHelper.isShakeRight = true
-        focusDirectionHelper.isDirectionLeft = true
-        focusDirectionHelper.isDirectionRight = true
+        focusDirectionHelper.setShakeLeft(true)
+        focusDirectionHelper.setShakeRight(true)
+        focusDirectionHelper.setDirectionLeft(true)
+        focusDirectionHelper.setDirectionRight(true)
         // Reaching the left or right edge of the list moves to the previous or next tab, but only
         // when the host activity is a HomePage.
         focusDirectionHelper.setFocusDirectionEdgeDetectListener(object : IFocusDirectionEdgeDetectListener {
@@ -159,7 +159,7 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
     }
 
     override fun resetHeadState() {
-        mListFragmentHandler?.resetHeadState(mPresenter.currentIndex)
+        mListFragmentHandler?.resetHeadState(mPresenter.getCurrentIndex())
     }
     override fun showLoading() {
         mListFragmentHandler?.showLoading()
@@ -201,9 +201,9 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
             return
         }
         itemView.visibility = View.VISIBLE
-        itemView.findViewById<TvImageView>(R.id.tiv_category_image)
+        itemView.findViewById<TvImageView>(R.id.tiv_category_image)!!
                 .display(this, entity.sLogoUrl)
-        itemView.findViewById<TextView>(R.id.tv_title)
+        itemView.findViewById<TextView>(R.id.tv_title)!!
                 .text = entity.sName
         UniversalClickUtil.setOnClickListener(itemView) { view ->
             val context = view.context
@@ -247,8 +247,8 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
                     // that the image callback reads.
                     val visible = BooleanArray(1)
                     visible[0] = true
-                    holder.setStateListener(object : RecyclerViewHolder.HolderStateListener{
-                        override fun onHolderStateChange(isVisibleToUser: Boolean) {
+                    holder.setStateListener(object : RecyclerViewHolder.OnHolderStateChangedListener{
+                        override fun onAttachedStateChanged(isVisibleToUser: Boolean) {
                             visible[0] = isVisibleToUser
                         }
 
@@ -268,20 +268,20 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
                                                 // actually loaded and both the fragment and the
                                                 // holder are visible.
                                                 if (isVisibleToUser() && visible[0]) {
-                                                    AdHelper.exposeAd(entity.ad, adView)
-                                                    AdHelper.reportPageShow(entity.ad, "分类")
+                                                    AdHelper.exposeAd(entity.mAd, adView)
+                                                    AdHelper.reportPageShow(entity.mAd, "分类")
                                                 }
                                             }
                                         }
                                 holder.setTag2(listener)
                                 listener
                             }
-                    adView.display(this@HomeCategoryListFragment, entity.ad.imageUrl, listener = imageLoadResultListener)
+                    adView.display(this@HomeCategoryListFragment, entity.mAd.imageUrl, listener = imageLoadResultListener)
 
-                    AdHelper.setHolderClickListener(holder.itemView, entity.ad)
+                    AdHelper.setHolderClickListener(holder.itemView, entity.mAd)
                     // If the ad can take focus, the focus edge position is 0, so the ad row counts
                     // as the edge; otherwise it moves to 1, the first category row.
-                    AdHelper.checkCanFocus(holder.itemView, entity.ad, object : IAdModule.IRequestResult<Boolean> {
+                    AdHelper.checkCanFocus(holder.itemView, entity.mAd, object : IAdModule.IRequestResult<Boolean> {
                         override fun onResult(result: Boolean?) {
                             if (result != null && result) {
                                 mListView?.setFocusEdgePosition(0)
@@ -292,21 +292,21 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
 
                     })
                 } else {
-                    if (entity.categoryList == null || entity.categoryList.isEmpty()){
+                    if (entity.mList == null || entity.mList.isEmpty()){
                         return
                     }
                     // each row holds up to six categories
                     val offset = i * 6
-                    val entities = entity.categoryList
+                    val entities = entity.mList
                     for (i in entities.indices) {
-                        val v = holder.getView<View>(SafeArrays.get(ITEM_ID, i, 0))
+                        val v = holder.getView<View>(ArrayEx.get(ITEM_ID, i, 0))
                         fillItemView(v, entities[i], i + offset + 1)
                     }
                     // Cells past the entries in this row are hidden. For example, with 4 entries,
                     // cells 4 and 5 (zero-based) become GONE.
                     if (entities.size < 6){
                         for (i in entities.size..5) {
-                            val itemView = holder.getView<View>(SafeArrays.get(ITEM_ID, i, 0))
+                            val itemView = holder.getView<View>(ArrayEx.get(ITEM_ID, i, 0))
                             itemView?.visibility = View.GONE
                         }
                     }

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.home.category
 
 import app.core.BaseLifeCycleComponent
-import app.core.CategoryListItem
+import com.dallevex.nftv.home.category.entity.HomeCategoryEntity
 import app.core.ListSafeOps
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.GetNFTVCategoryListRsp
@@ -40,12 +40,12 @@ class HomeCategoryListPresenter constructor(val fragment: HomeCategoryListFragme
         // Clears the handler's loading state before rows are built; the false appears to mark that
         // no further page follows, since the whole list comes in one response.
         mHandler.afterRequest(0, false)
-        val items = ArrayList<CategoryListItem>()
+        val items = ArrayList<HomeCategoryEntity>()
         // 创建广告列表
         response.vAd?.takeIf { it.isNotEmpty() }?.let {
             // Only the first ad in vAd is used; if parseAd returns null, no ad row is added.
             ServiceCenter.getService(IAdModule::class.java).parseAd(it.first())?.let {
-                ListSafeOps.add(items, CategoryListItem().apply { ad = it })
+                ListSafeOps.add(items, HomeCategoryEntity().apply { mAd = it })
             }
         }
         // 创建分类列表
@@ -59,7 +59,7 @@ class HomeCategoryListPresenter constructor(val fragment: HomeCategoryListFragme
                     // Each sublist is copied into a new ArrayList, so the row does not hold a view
                     // onto the response list.
                     ListSafeOps.subList(it, i * COLUMNS, (i + 1) * COLUMNS, null)?.let {
-                        items.add(CategoryListItem().apply { categories = ArrayList(it) })
+                        items.add(HomeCategoryEntity().apply { mList = ArrayList(it) })
                     }
                 }
             }
@@ -67,7 +67,7 @@ class HomeCategoryListPresenter constructor(val fragment: HomeCategoryListFragme
             // empty row appears.
             if (remainder != 0) {
                 ListSafeOps.subList(it, it.size - remainder, it.size, null)?.let {
-                    items.add(CategoryListItem().apply { categories = ArrayList(it) })
+                    items.add(HomeCategoryEntity().apply { mList = ArrayList(it) })
                 }
             }
         }

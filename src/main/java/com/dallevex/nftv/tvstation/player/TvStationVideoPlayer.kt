@@ -293,7 +293,7 @@ internal class TvStationVideoPlayer(
         mResume = itSelfPlayType && playItem != null
         KLog.info(TAG, "onVisibleToUser,mResume=$mResume")
         ServiceCenter.getService(IVideoModule::class.java).bindingCurrentVideoInfo(
-            this, object : ViewBinder<TvStationVideoPlayer, VideoInfo> {
+            this, object : ViewBinder<TvStationVideoPlayer, VideoInfo>() {
                 override fun bindView(
                     tvPlayerView: TvStationVideoPlayer?,
                     videoInfo: VideoInfo?
@@ -321,7 +321,7 @@ internal class TvStationVideoPlayer(
 
         ServiceCenter.getService(IVideoModule::class.java).bindErrorVideoInfo(
             this,
-            object : ViewBinder<TvStationVideoPlayer, Int> {
+            object : ViewBinder<TvStationVideoPlayer, Int>() {
                 override fun bindView(tvVideoPlayer: TvStationVideoPlayer?, error: Int?): Boolean {
                     KLog.debugFormat(TAG, "error:%s", error)
                     // Only positive error codes are shown as errors.

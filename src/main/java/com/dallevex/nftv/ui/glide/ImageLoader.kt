@@ -230,12 +230,12 @@ object ImageLoader {
                 when {
                     //圆形图片
                     imageView.asCircle() -> {
-                        gRequestBuilder.apply(getCircleRequestOptions()).into(imageView.imageView)
+                        gRequestBuilder.apply(getCircleRequestOptions()).into(imageView.getImageView())
                     }
                     else -> {
                         // Only CORNER_ALL, CORNER_TOP and CORNER_BOTTOM give rounded corners. Any
                         // other value, including NO_CORNER, loads without a transform.
-                        val cornerType = transformType(imageView.getCornerType())
+                        val cornerType = transformType(imageView.cornerType)
                         if (cornerType != null) {
                             //特殊圆角样式
                             gRequestBuilder.apply(
@@ -243,16 +243,16 @@ object ImageLoader {
                                     MultiTransformation<Bitmap>(
                                         CenterCrop(),
                                         RoundedCornersTransformation(
-                                            imageView.getCornerRadius(),
+                                            imageView.cornerRadius,
                                             0,
                                             cornerType
                                         )
                                     )
                                 )
-                            ).into(imageView.imageView)
+                            ).into(imageView.getImageView())
                         } else {
                             //默认
-                            gRequestBuilder.into(imageView.imageView)
+                            gRequestBuilder.into(imageView.getImageView())
                         }
                     }
                 }
