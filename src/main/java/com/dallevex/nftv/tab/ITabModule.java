@@ -19,18 +19,18 @@ public interface ITabModule {
 
 
     /**
-     * Carries the tab list, the id of the current tab and whether the recommend panel should be
-     * opened when the list is delivered to bound views.
+     * Carries the tab list, the id of the default tab and whether the list came from the server
+     * (false while only the stored or fixed tabs are known).
      */
     class TabListInfo {
         public final List<NFTVMainTabItem> tabItems;
-        public final String currentId;
-        public final boolean needOpenRecommendPanel;
+        public final String tabId;
+        public final boolean visible;
 
         public TabListInfo(List<NFTVMainTabItem> t, String id, boolean needOpenPanel) {
             tabItems = t;
-            currentId = id;
-            needOpenRecommendPanel = needOpenPanel;
+            tabId = id;
+            visible = needOpenPanel;
         }
     }
 

@@ -71,7 +71,7 @@ public final class TVMainTabModule extends AbsXService implements ITabModule {
         FILTER_TAB_ID.add("game-match");
     }
 
-    public final DependencyProperty<TabListInfo> mTabData = new DependencyProperty<>();
+    public final DependencyProperty<TabListInfo> mTabData = new DependencyProperty<>(null);
 
     public String mCurrentTabId = "";
     public String mCurrentTabName = "";

@@ -69,17 +69,17 @@ public class UserDao extends AbstractDao<UserEntity> {
     }
 
     @Override
-    protected String[] getColumnNames() {
+    public String[] getColumnNames() {
         return ALL_COLUMN_NAMES;
     }
 
     @Override
-    protected String[] getPrimaryKeys() {
+    public String[] getPrimaryKeys() {
         return PRIMARY_KEYS;
     }
 
     @Override
-    protected SQLiteDatabase getDatabase() {
+    public SQLiteDatabase getDatabase() {
         // Every DAO call goes through the shared helper, so the first access opens, and if needed
         // creates, the database file.
         return TvDBHelper.getInstance().getWritableDatabase();
@@ -91,7 +91,7 @@ public class UserDao extends AbstractDao<UserEntity> {
     }
 
     @Override
-    protected UserEntity readEntity(Cursor cursor, Map<String, Integer> columnMap) {
+    public UserEntity readEntity(Cursor cursor, Map<String, Integer> columnMap) {
         UserEntity userEntity = new UserEntity();
 
         // Only columns present in the cursor are read, so a projection of a subset leaves the
@@ -126,7 +126,7 @@ public class UserDao extends AbstractDao<UserEntity> {
     }
 
     @Override
-    protected ContentValuesWrapper toContentValues(UserEntity entity) {
+    public ContentValuesWrapper toContentValues(UserEntity entity) {
         // A null entity gives null values; callers must handle that instead of writing a blank
         // row.
         if (entity == null) {

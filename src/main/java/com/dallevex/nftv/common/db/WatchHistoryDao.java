@@ -50,17 +50,17 @@ public class WatchHistoryDao extends AbstractDao<WatchHistoryEntity> {
     }
 
     @Override
-    protected String[] getColumnNames() {
+    public String[] getColumnNames() {
         return ALL_COLUMN_NAMES;
     }
 
     @Override
-    protected String[] getPrimaryKeys() {
+    public String[] getPrimaryKeys() {
         return PRIMARY_KEYS;
     }
 
     @Override
-    protected SQLiteDatabase getDatabase() {
+    public SQLiteDatabase getDatabase() {
         return TvDBHelper.getInstance().getWritableDatabase();
     }
 
@@ -70,7 +70,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistoryEntity> {
     }
 
     @Override
-    protected WatchHistoryEntity readEntity(Cursor cursor, Map<String, Integer> columnMap) {
+    public WatchHistoryEntity readEntity(Cursor cursor, Map<String, Integer> columnMap) {
         WatchHistoryEntity historyEntity = new WatchHistoryEntity();
 
         if (isActiveColumn(cursor, columnMap, COLUMN_PRESENTER_UID)) {
@@ -95,7 +95,7 @@ public class WatchHistoryDao extends AbstractDao<WatchHistoryEntity> {
     }
 
     @Override
-    protected ContentValuesWrapper toContentValues(WatchHistoryEntity entity) {
+    public ContentValuesWrapper toContentValues(WatchHistoryEntity entity) {
         if (entity == null) {
             return null;
         }

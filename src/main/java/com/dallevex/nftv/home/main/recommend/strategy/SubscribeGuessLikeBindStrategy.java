@@ -48,8 +48,8 @@ public class SubscribeGuessLikeBindStrategy extends BindStrategy<SubscribeGuessL
                 final TvAvatarImageView avatarSdv = (TvAvatarImageView) holder.getView(R.id.avatar_sdv);
                 coverSdv.display(item.sCoverUrl);
                 avatarSdv.display(item.sAvatar);
-                holder.setText(R.id.nickname_corner, item.sNick);
-                holder.setText(R.id.live_desc_tv, item.sTitle);
+                holder.setText2(R.id.nickname_corner, item.sNick);
+                holder.setText2(R.id.live_desc_tv, item.sTitle);
                 // A page-show event fires every time a cell is bound, so scrolling back over a
                 // cell reports it again.
                 SubscribeGuessLikeBindStrategy.this.report("sys/pageshow/nav-content", item.lUid, pos);
@@ -59,7 +59,7 @@ public class SubscribeGuessLikeBindStrategy extends BindStrategy<SubscribeGuessL
                     ReportRef.getInstance().setRef("\u6211\u8ba2\u9605\u7684/\u731c\u4f60\u559c\u6b22" + "/" + (pos + 1));
                     ReportSource.setRef("\u6211\u8ba2\u9605\u7684/\u731c\u4f60\u559c\u6b22", "");
 
-                    ActivityNavigation.enterPlayRoom(v, item, true);
+                    ActivityNavigation.enterPlayRoom(v, item, "SubscribeGuessLikeBindStrategy");
                     SubscribeGuessLikeBindStrategy.this.report("usr/click/nav-content", item.lUid, pos);
                 });
                 holder.itemView.setOnFocusChangeListener((v, hasFocus) -> AnimUtils.scaleViewSmaller(v, hasFocus));

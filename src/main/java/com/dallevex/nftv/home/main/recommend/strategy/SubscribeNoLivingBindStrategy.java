@@ -118,7 +118,7 @@ public class SubscribeNoLivingBindStrategy extends BindStrategy<SubscribeNoLivin
             @Override
             public void convert(RecyclerViewHolder holder, final NFTVListItem his, final int position) {
 
-                holder.setText(R.id.tv_subscribe_no_living_video, his.sTitle);
+                holder.setText2(R.id.tv_subscribe_no_living_video, his.sTitle);
                 TvCoverImageView cover = (TvCoverImageView) holder.getView(R.id.iv_subscribe_no_living_video);
                 cover.display(his.sCoverUrl);
                 String cref = String.format("\u6211\u8ba2\u9605\u7684/\u672a\u5f00\u64ad/\u4e3b\u64ad/%s/\u89c6\u9891", dataObj.itsPosition);
@@ -130,7 +130,7 @@ public class SubscribeNoLivingBindStrategy extends BindStrategy<SubscribeNoLivin
                     // The ref suffix is one-based. For example, position 0 gives ".../1".
                     ReportRef.getInstance().setRef(cref + "/" + (position + 1));
                     ReportSource.setRef(cref, "");
-                    ActivityNavigation.enterPlayRoom(v, his, false);
+                    ActivityNavigation.enterPlayRoom(v, his, "SubscribeNoLivingBindStrategy");
                     SubscribeNoLivingBindStrategy.this.report("usr/click/nav-content", his.sId, cref, position);
                 });
                 if (Build.VERSION.SDK_INT < 21) {
