@@ -70,8 +70,8 @@ public class BarrageStore implements IVideoBarrageStoreRoom {
         int size = messages.size();
 
         for (int i = 0; i < size; i++) {
-            // A null element from SafeList is still passed to addBarrage.
-            IVideoBarrageModel.BarrageMessage item = SafeList.get(messages, i, null);
+            // A null element from ListSafeOps is still passed to addBarrage.
+            IVideoBarrageModel.BarrageMessage item = ListSafeOps.get(messages, i, null);
             addBarrage(item);
         }
     }

@@ -46,7 +46,7 @@ object RoomReport {
                 addProperty("trigger_mode", triggerMode)
             } else {
                 val isAdItem =
-                    item.tExtra != null && item.tExtra.iType == 9999
+                    item.tExtra?.iType == 9999
                 addProperty("type", if (isAdItem) 1 else 0)
             }
         }
@@ -100,7 +100,7 @@ object RoomReport {
                 addProperty("scene", scene)
             } else {
                 val isAdItem =
-                    item.tExtra != null && item.tExtra.iType == 9999
+                    item.tExtra?.iType == 9999
                 addProperty("type", if (isAdItem) 1 else 0)
             }
         }

@@ -118,7 +118,7 @@ class MenuAnchorInfoView constructor(private val isLiveRoom: Boolean, private va
         ArkUtils.register(this)
         if (isLiveRoom) {
             val liveInfoModule = ServiceCenter.getService(ILiveInfoModule::class.java)
-            liveInfoModule.bindPresenterLivingInfo(this, object : ViewBinder<MenuAnchorInfoView, LiveChannelEvent.PresenterInfo> {
+            liveInfoModule.bindPresenterLivingInfo(this, object : ViewBinder<MenuAnchorInfoView, LiveChannelEvent.PresenterInfo>() {
                 override fun bindView(view: MenuAnchorInfoView, presenterInfo: LiveChannelEvent.PresenterInfo?): Boolean {
                     val profile: UserProfile? = presenterInfo?.userProfile
                     if (profile == null) {
@@ -135,7 +135,7 @@ class MenuAnchorInfoView constructor(private val isLiveRoom: Boolean, private va
             })
         } else {
             val videoModule = ServiceCenter.getService(IDLNAVideoModule::class.java)
-            videoModule.bindingAuthorInfo(this, object : ViewBinder<MenuAnchorInfoView, PresenterActivityEx> {
+            videoModule.bindingAuthorInfo(this, object : ViewBinder<MenuAnchorInfoView, PresenterActivityEx>() {
                 override fun bindView(view: MenuAnchorInfoView?, item: PresenterActivityEx?): Boolean {
                     if (item != null) {
                         // The video room records the current presenter in the menu repository; the

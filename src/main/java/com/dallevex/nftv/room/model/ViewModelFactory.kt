@@ -14,7 +14,7 @@ class ViewModelFactory: ViewModelProvider.NewInstanceFactory() {
      * Only SubscribeViewModel needs the injected subscribe module; other classes fall back to the
      * no-arg constructor.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         if (modelClass == SubscribeViewModel::class.java){
             val subscribeModule: ISubscribeModule = ServiceCenter.getService(ISubscribeModule::class.java)

@@ -14,7 +14,6 @@ class ViewComponent : AbsXService(), IVideoComponent {
         VideoUI()
     }
     
-    override val ui: IVideoUI
-        get() = mIVideoUI
+    override fun getUI(): IVideoUI = mIVideoUI
 
 }

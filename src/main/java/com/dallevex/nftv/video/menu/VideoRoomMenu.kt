@@ -73,7 +73,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
         ServiceCenter.getService(IVideoModule::class.java)
                 .bindingCurrentVideoInfo(
                         this,
-                        object : ViewBinder<VideoRoomMenu, VideoInfo> {
+                        object : ViewBinder<VideoRoomMenu, VideoInfo>() {
                             override fun bindView(
                                     menu: VideoRoomMenu?,
                                     vo: VideoInfo?
@@ -119,7 +119,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
                         }
                 )
 
-        ServiceCenter.getService(IUserInfoModule::class.java).bindingSubscribeStatus(this, object : ViewBinder<VideoRoomMenu, Boolean> {
+        ServiceCenter.getService(IUserInfoModule::class.java).bindingSubscribeStatus(this, object : ViewBinder<VideoRoomMenu, Boolean>() {
             override fun bindView(view: VideoRoomMenu?, aBoolean: Boolean): Boolean {
                 mAttendeeBtn.text = if (aBoolean) "已收藏" else "收藏视频"
                 return false

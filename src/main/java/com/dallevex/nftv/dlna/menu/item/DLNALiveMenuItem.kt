@@ -83,7 +83,7 @@ class DLNALiveMenuItem(private val isLiveRoom:Boolean, private val menu: IBaseRo
         }
         RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
         mTvRecyclerLayout.setAdapter(mAdapter)
-        MenuRepository.getInstance().bindLiveList(this, object : ViewBinder<DLNALiveMenuItem, MenuRepository.MenuDataList<UserRecItem>> {
+        MenuRepository.getInstance().bindLiveList(this, object : ViewBinder<DLNALiveMenuItem, MenuRepository.MenuDataList<UserRecItem>>() {
             override fun bindView(view: DLNALiveMenuItem?, entity: MenuRepository.MenuDataList<UserRecItem>): Boolean {
                 // An empty or null full list hides the whole menu item instead of showing an empty
                 // row.

@@ -113,7 +113,7 @@ class DLNAVideoMenuItem(val isLiveRoom:Boolean, private val menu: IBaseRoomMenu,
         }
         RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
         mTvRecyclerLayout.setAdapter(mAdapter)
-        MenuRepository.getInstance().bindVideoList(this, object : ViewBinder<DLNAVideoMenuItem, MenuRepository.MenuDataList<MomentInfo>> {
+        MenuRepository.getInstance().bindVideoList(this, object : ViewBinder<DLNAVideoMenuItem, MenuRepository.MenuDataList<MomentInfo>>() {
             override fun bindView(view: DLNAVideoMenuItem?, enity: MenuRepository.MenuDataList<MomentInfo>): Boolean {
                 // An empty or null list hides the row and stops there, so show() runs only when
                 // there are items.

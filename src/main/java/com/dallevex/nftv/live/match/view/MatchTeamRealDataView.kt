@@ -26,7 +26,7 @@ open class MatchTeamRealDataView @JvmOverloads constructor(
         }
         hasBind = true
         ServiceCenter.getService(INFTVLiveModule::class.java).bindMatchTeamRealtimeData(
-            this, object : ViewBinder<MatchTeamRealDataView, Pair<Boolean, MatchDataScheduleRealtimePanel?>?> {
+            this, object : ViewBinder<MatchTeamRealDataView, Pair<Boolean, MatchDataScheduleRealtimePanel?>?>() {
                 override fun bindView(
                     view: MatchTeamRealDataView, data: Pair<Boolean, MatchDataScheduleRealtimePanel?>?
                 ): Boolean {

@@ -21,7 +21,7 @@ import app.core.EmptyHolder;
 import app.core.ListSafeOps;
 import app.core.Placeholder;
 import app.core.VideoBarrageEvent;
-import core.VideoPauseEvent;
+import app.core.VideoPauseEvent;
 
 /**
  * Fetches video barrage in windows keyed to playback time. State is written from the main thread

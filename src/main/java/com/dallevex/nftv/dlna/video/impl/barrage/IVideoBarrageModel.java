@@ -2,8 +2,8 @@ package com.dallevex.nftv.dlna.video.impl.barrage;
 
 import android.os.Looper;
 
-import com.duowan.HUYA.VideoBulletFormat;
-import com.duowan.HUYA.VideoMessage;
+import com.dallevex.nftv.protocol.VideoBulletFormat;
+import com.dallevex.nftv.protocol.VideoMessage;
 import com.duowan.ark.NoProguard;
 import com.duowan.ark.util.thread.KHandlerThread;
 

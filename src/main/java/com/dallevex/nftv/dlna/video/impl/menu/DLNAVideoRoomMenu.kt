@@ -111,7 +111,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
         })
         // When the bound video info is null or has an empty title, the whole info block is hidden
         // instead of showing a blank title.
-        getService(IDLNAVideoModule::class.java).bindingCurrentVideoInfo(this, object : ViewBinder<DLNAVideoRoomMenu, VideoInfo> {
+        getService(IDLNAVideoModule::class.java).bindingCurrentVideoInfo(this, object : ViewBinder<DLNAVideoRoomMenu, VideoInfo>() {
             override fun bindView(v: DLNAVideoRoomMenu?, vo: VideoInfo?): Boolean {
                 if (vo == null || TextUtils.isEmpty(vo.sVideoTitle)) {
                     v?.mLLVideoInfoContainer?.visibility = View.GONE
@@ -147,7 +147,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
                 return false
             }
         })
-        getService(IUserInfoModule::class.java).bindingSubscribeStatus(this, object : ViewBinder<DLNAVideoRoomMenu?, Boolean> {
+        getService(IUserInfoModule::class.java).bindingSubscribeStatus(this, object : ViewBinder<DLNAVideoRoomMenu?, Boolean>() {
             override fun bindView(view: DLNAVideoRoomMenu?, aBoolean: Boolean): Boolean {
                 mAttendeeBtn.text = if (aBoolean) "已收藏" else "收藏视频"
                 return false

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Sent by the video barrage fetcher when playback pauses.
+ */
+public class VideoPauseEvent {
+}
