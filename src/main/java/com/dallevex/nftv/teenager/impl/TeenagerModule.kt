@@ -224,7 +224,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
         Config.getInstance(BaseApp.gContext).setInt("key_teenager_mode_left_time_value", mDelayTime)
         // Only a used-up-allowance screen is closed at midnight; a night-lock screen stays open.
         if (context is TeenagerPasswordActivity) {
-            if (context.passwordType != 5) return@Runnable
+            if (context.getPasswordType() != 5) return@Runnable
             context.finish()
         }
         val date = DateFormats.today()

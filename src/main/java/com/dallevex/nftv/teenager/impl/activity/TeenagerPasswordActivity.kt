@@ -62,7 +62,6 @@ class TeenagerPasswordActivity : BaseActivity() {
 
     // 密码类型
     private var mPasswordType = 0
-    val passwordType: Int get() = mPasswordType
     private lateinit var mTvPasswordType: TextView
     private lateinit var mTvPasswordTypeSecond: TextView
     private val mTvInput = arrayOfNulls<TextView>(PASSWORD_LENGTH)
