@@ -14,9 +14,9 @@ import com.duowan.ark.util.KLog
 import com.dallevex.mtp.utils.DebugUtils
 import com.dallevex.mtp.utils.DecimalUtils
 import com.dallevex.nftv.common.util.PUtil
-import com.dallevex.nftv.live.dlna.DLNASimpleLiveActivity
+import com.dallevex.nftv.dlna.live.impl.DLNASimpleLiveActivity
 import com.dallevex.nftv.live.media.ChannelIntentUriParser
-import com.dallevex.nftv.live.room.LivingRoomActivity
+import com.dallevex.nftv.livingroom.LivingRoomActivity
 import com.dallevex.nftv.room.RoomModule
 import com.dallevex.nftv.video.room.api.IVideoRoomActivity
 
@@ -43,7 +43,7 @@ object LiveRoomJumper {
          * if Activity NOT on top of the stack, bring to front.
          */
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        ActivityLauncher.prepare(context, intent)
+        ActivityLauncher.prepareIntent(context, intent)
         return intent
     }
 
@@ -163,9 +163,9 @@ object LiveRoomJumper {
 
             val liveInfo = GameLiveInfo().apply {
                 setLUid(item.lUid)
-                setChannelId(channelId)
-                setSubId(subId)
-                setGameId(gameId)
+                setLChannelId(channelId)
+                setLSubchannel(subId)
+                setIGameId(gameId)
             }
 
             RoomModule.setCurrentPlayItem(item, "handlerUrl")
