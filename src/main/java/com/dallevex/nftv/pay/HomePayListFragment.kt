@@ -196,7 +196,7 @@ class HomePayListFragment : LazyPresenterWrapperFragment<HomePayListPresenter, A
                 val coverView = holder.getView(R.id.item_mini_series_image) as TvImageView
                 ImageLoader.display(this@HomePayListFragment, coverView,
                     entity.miniSeriesEntity.tBaseInfo?.sCollectionCover)
-                holder.setOnClickListener { _ ->
+                holder.setClickListener { _ ->
                     val baseInfo = entity.miniSeriesEntity.tBaseInfo
                     // Clicks on an item without base info are ignored, so nothing is reported and
                     // no screen is opened.

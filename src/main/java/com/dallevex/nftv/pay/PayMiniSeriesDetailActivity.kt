@@ -36,6 +36,7 @@ import com.dallevex.nftv.ui.list.state.ListStateViewHelper
 import com.dallevex.nftv.ui.tv.adapter.BaseRecyclerViewAdapter
 import com.dallevex.nftv.ui.tv.focus.FocusDirectionDetectLinearLayout
 import com.dallevex.nftv.ui.tv.focus.direction.FocusDirectionEdgeHelper
+import com.dallevex.nftv.ui.tv.focus.direction.IFocusDirectionEdgeDetectListener
 import com.dallevex.nftv.ui.tv.focus.direction.IFocusDirectionDetectListener
 import com.dallevex.nftv.ui.widget.TvImageView
 import com.dallevex.nftv.util.UniversalClickUtil
@@ -262,7 +263,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             // only if its page is still the selected one.
             if (page == currentPage) {
                 middleHasTwoRow = FP.size(data.vItem) > SPAN_COUNT
-                (recyclerView?.adapter as BaseRecyclerViewAdapter<NFTVVideoCollectionItem>).clearAndAddList<NFTVVideoCollectionItem>(data.vItem)
+                (recyclerView?.adapter as BaseRecyclerViewAdapter<NFTVVideoCollectionItem>).clearAndAddList(data.vItem)
             }
             updateBtnRemain()
         }
@@ -314,7 +315,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
         ListSafeOps.add(list, Any())
 
         when (val adapter = listview?.adapter) {
-            is BaseRecyclerViewAdapter<*> -> adapter.clearAndAddList<Any>(list)
+            is BaseRecyclerViewAdapter<*> -> (adapter as BaseRecyclerViewAdapter<Any>).clearAndAddList(list)
         }
     }
 
@@ -484,15 +485,15 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
 
             val directionHelper = FocusDirectionEdgeHelper()
             directionHelper.doubleDirectionDuration = 0
-            directionHelper.isDirectionLeft = true
-            directionHelper.isDirectionRight = true
-            directionHelper.isShakeLeft = false
-            directionHelper.isShakeRight = false
+            directionHelper.setDirectionLeft(true)
+            directionHelper.setDirectionRight(true)
+            directionHelper.setShakeLeft(false)
+            directionHelper.setShakeRight(false)
             // Edge wrapping is only needed when the grid has two rows. With one row, focus at the
             // edge is left to the default behaviour.
-            directionHelper.setFocusDirectionEdgeDetectListener { v, direction ->
+            directionHelper.setFocusDirectionEdgeDetectListener(object : IFocusDirectionEdgeDetectListener { override fun onEdgeDetected(v: View, direction: Int) {
                 if (!middleHasTwoRow) {
-                    return@setFocusDirectionEdgeDetectListener
+                    return
                 }
 
                 when (direction) {
@@ -524,7 +525,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                         }
                     }
                 }
-            }
+            } })
             recyclerView?.setFocusDirectionHelper(directionHelper)
 
             recyclerView?.addItemDecoration(LinearItemDecoration(DividerItemDecoration.VERTICAL, activity.resources.getDimensionPixelSize(R.dimen.dp10)))
@@ -622,7 +623,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
             }
         } else {
             // 刷新数据
-            (recyclerView?.adapter as BaseRecyclerViewAdapter<NFTVVideoCollectionItem>).clearAndAddList<NFTVVideoCollectionItem>(itemList)
+            (recyclerView?.adapter as BaseRecyclerViewAdapter<NFTVVideoCollectionItem>).clearAndAddList(itemList)
         }
 
         // The episode section's layout must be a FocusDirectionDetectLinearLayout, or this cast
@@ -772,7 +773,7 @@ class PayMiniSeriesDetailActivity(private val activity: BaseActivity) {
                         } else {
                             middleHasTwoRow = FP.size(itemList) > SPAN_COUNT
                             val adapter = recyclerView?.adapter as BaseRecyclerViewAdapter<NFTVVideoCollectionItem>
-                            adapter.clearAndAddList<NFTVVideoCollectionItem>(itemList!!)
+                            adapter.clearAndAddList(itemList!!)
                         }
                     }
 

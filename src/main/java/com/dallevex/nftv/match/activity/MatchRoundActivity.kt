@@ -68,7 +68,7 @@ class MatchRoundActivity : BaseScreensaverActivity() {
                 }
 
             }
-            mRecyclerLayout.setAdapter(adapter) { _, _, _, _, _ ->
+            mRecyclerLayout.setAdapter<NFTVMatchRound>(adapter) { _, _, _, _, _ ->
             }
             // Opens with the first round flagged to show outside already selected and scrolled
             // into view; with none flagged, this is position 0.
@@ -95,12 +95,12 @@ class MatchRoundActivity : BaseScreensaverActivity() {
             // Only statuses 0 and 1 open the round's action on click; higher statuses get a null
             // listener so a recycled row does not keep an earlier one.
             if (item.iStatus <= 1) {
-                UniversalClickUtil.setOnClickListener(viewHolder.convertView) {
+                UniversalClickUtil.setOnClickListener(viewHolder.itemView) {
                     ReportSource.setRef("赛程", "")
                     SpringBoard.doAction(item.sAction)
                 }
             } else {
-                UniversalClickUtil.setOnClickListener(viewHolder.convertView, null)
+                UniversalClickUtil.setOnClickListener(viewHolder.itemView, null)
             }
             val teamLeftImg: TvImageView = viewHolder.getView(R.id.iv_left)
             val teamLeftName: TextView = viewHolder.getView(R.id.tv_left_name)

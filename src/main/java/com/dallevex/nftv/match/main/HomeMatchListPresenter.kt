@@ -473,7 +473,7 @@ class HomeMatchListPresenter(
         mHandler.loadMore()
     }
 
-    override fun resetData() {
+    fun resetData() {
         mHandler.resetData()
     }
 
@@ -485,7 +485,7 @@ class HomeMatchListPresenter(
         return mHandler.isLoading()
     }
 
-    override fun getCurrentIndex(): Int {
+    fun getCurrentIndex(): Int {
         return mHandler.getCurrentIndex()
     }
 

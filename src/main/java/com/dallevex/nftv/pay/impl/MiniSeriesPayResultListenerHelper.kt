@@ -25,7 +25,7 @@ class MiniSeriesPayResultListenerHelper(paymentPackageId: String? = "", private 
      * 注销
      */
     override fun unregister() {
-        ServiceCenter.getService(ITransmitService::class.java).pushService().unregisterCastProto(this)
+        ServiceCenter.getService(ITransmitService::class.java).pushService().unRegCastProto(this)
     }
 
     /**

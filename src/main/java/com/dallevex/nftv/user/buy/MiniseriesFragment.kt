@@ -38,7 +38,7 @@ class MiniseriesFragment : AbsMyBoughtFragment<NFTVVideoCollectionBaseInfo>(){
         super.configListView(listView, layoutManager)
         // Focus that leaves the grid goes to the tab layout or the order-record button. The
         // trailing zeros leave the other two directions unset.
-        layoutManager?.setFocusOutIds(R.id.tab_layout, R.id.tv_buy_list, 0, 0)
+        layoutManager?.setFocusOutId(R.id.tab_layout, R.id.tv_buy_list, 0, 0)
     }
 
     override fun createAdapter() = object : BaseRecyclerViewAdapter<NFTVVideoCollectionBaseInfo>(activity, null, R.layout.item_miniseries_card) {

@@ -51,7 +51,7 @@ class PayLiveFragment : AbsMyBoughtFragment<NFTVListItem>() {
         layoutManager?.let {
             // The -1 values leave those focus-out directions unset; the first two set where focus
             // goes when it leaves the grid edges.
-            it.setFocusOutIds(R.id.ll_tab_live, R.id.nftv_item_cartoon_title_layout, -1, -1)
+            it.setFocusOutId(R.id.ll_tab_live, R.id.nftv_item_cartoon_title_layout, -1, -1)
         }
     }
 }

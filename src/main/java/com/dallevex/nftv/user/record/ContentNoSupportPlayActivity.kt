@@ -40,7 +40,7 @@ class ContentNoSupportPlayActivity : BaseScreensaverActivity() {
         if (FP.empty(qrCodeUrl)) {
             ivQrCode!!.setImageResource(R.drawable.default_code)
         } else {
-            ImageLoader.display(this, ivQrCode, qrCodeUrl)
+            ImageLoader.display(this, ivQrCode!!, qrCodeUrl)
         }
     }
 

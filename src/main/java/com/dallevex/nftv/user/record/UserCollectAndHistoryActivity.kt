@@ -106,7 +106,7 @@ class UserCollectAndHistoryActivity : BaseScreensaverActivity(), View.OnClickLis
                     transaction.add(R.id.fragment_container, fragment1, tab)
                 } else {
                     transaction.show(fragment)
-                    (fragment as UserRecordFragment).changeTab()
+                    (fragment as UserRecordFragment<*>).changeTab()
                 }
             } else {
                 item.layout.isSelected = false

@@ -31,7 +31,7 @@ import com.dallevex.nftv.util.UniversalClickUtil
 import com.dallevex.nftv.video.impl.VideoRoomJumper
 import java.text.SimpleDateFormat
 import app.core.ListSafeOps
-import app.core.RefPathManager
+import app.core.PageReporter
 import app.core.ReportUtil2
 import app.core.SafeArrays
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -101,7 +101,7 @@ fun configAction2(host: IHost<Any>?, itemView: View, item: NFTVListItem?, tag: S
         } else {
             // parentPosition and position are zero-based, but the ref path uses one-based indices.
             // For example, parentPosition 0 and position 2 give "首页/name/1/3".
-            RefPathManager.getInstance().setRefPath("首页/$matchName/${parentPosition + 1}/${position + 1}")
+            PageReporter.getInstance().setPagePath("首页/$matchName/${parentPosition + 1}/${position + 1}")
             MatchTopicActivity.start(itemView.context, item.sId, item.sTitle)
         }
 
@@ -124,7 +124,7 @@ fun displayTeamLogo(host: ISimpleHost?, logoImage: TvImageView, teamBase: NFTVMa
  * card. A holder that is also an IPlayHolder gets its own onClick first.
  */
 fun doClickAction(host: IHost<Any>?, holder: RecyclerView.ViewHolder, item: NFTVListItem, parentEntity: NFTVMatchPageModule, position: Int, parentPosition: Int, matchName: String) {
-    RefPathManager.getInstance().setRefPath("首页/$matchName/${parentPosition + 1}/${position + 1}")
+    PageReporter.getInstance().setPagePath("首页/$matchName/${parentPosition + 1}/${position + 1}")
     ReportSource.setRef("首页/$matchName", "")
     if (holder is IPlayHolder) {
         holder.onClick()
