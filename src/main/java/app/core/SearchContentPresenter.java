@@ -219,7 +219,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
             return;
         }
 
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         // Items that are null or have an empty keyword are skipped.
         if (event.success && !FP.empty(event.rsp.vItem)) {
             for (NFTVSearchSuggestionItem item : event.rsp.vItem) {
@@ -305,7 +305,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
 
         fragment.stopSecondLoading();
         if (event.rsp != null && !FP.empty(event.rsp.vItem)) {
-            List dataList = new ArrayList();
+            ArrayList dataList = new ArrayList();
             String keyboard = (event.type == 1) ? "全部在播" : "全部视频";
             for (NFTVListItem item : event.rsp.vItem) {
                 ListSafeOps.add(dataList, new SearchContentResultItem(item, keyboard, event.keyWord));

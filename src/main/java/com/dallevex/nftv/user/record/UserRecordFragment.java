@@ -216,7 +216,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
         mAdapter.setFocusDirectionHelper(mList.getFocusDirectionHelper());
 
         // 初始化无内容提示
-        noContentItemHelper.init(userRecordView, mLoginView, loginNextFocusLeftId(), getNoContentHintText(), isCollectPage());
+        noContentItemHelper.bind(userRecordView, mLoginView, loginNextFocusLeftId(), getNoContentHintText(), isCollectPage());
 
         // 更新用户信息区域
         updateUserCenterLayout();
@@ -610,7 +610,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
             } else {
                 mAdapter.addData2End(data);
             }
-            noContentItemHelper.onDataShown();
+            noContentItemHelper.hideContent();
         });
     }
 
