@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.duowan.util.AppUtils;
+
 import com.duowan.ark.bind.BindingManager;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
