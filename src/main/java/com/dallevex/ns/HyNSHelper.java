@@ -13,7 +13,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.FileUtils;
 import com.duowan.biz.wup.JcePreference;
 import com.duowan.biz.wup.WupHelper;
-import com.duowan.biz.wup.WupUrl;
+import app.core.ServerAddress;
 import com.duowan.biz.wup.launch.LaunchWupFunction;
 import com.duowan.kiwi.base.transmit.base.NetworkTestModule;
 import com.dallevex.hal.HalConfig;
@@ -164,11 +164,11 @@ public class HyNSHelper {
                 .isNeedVerifyToken(false, true)
                 .setDynamicConfig(dcMap)
                 .setExperimentConfig(experimentResult != null ? experimentResult.getMap() : new HashMap(0))
-                .setShortLinkHost(WupUrl.getHost())
-                .setLongLinkHost(WupUrl.getLongLinkHost())
-                .setQuicLinkHost(WupUrl.getLongLinkHost())
-                .setUserCustomHttpDnsHost(WupUrl.getHost())
-                .setTestIP(WupUrl.getDebugHost());
+                .setShortLinkHost(ServerAddress.getWsHostWithPort())
+                .setLongLinkHost(ServerAddress.getWsApiHost())
+                .setQuicLinkHost(ServerAddress.getWsApiHost())
+                .setUserCustomHttpDnsHost(ServerAddress.getWsHostWithPort())
+                .setTestIP(ServerAddress.getTestWsHost());
         HalConfigWrapper halConfigWrapper = builder.build();
         return halConfigWrapper;
     }
@@ -183,22 +183,22 @@ public class HyNSHelper {
         }
 
         // The hosts are set again on the builder the wrapper holds, keeping them equal to the
-        // current WupUrl values when the transporter is built.
+        // current ServerAddress values when the transporter is built.
         HalConfig.Builder halConfigBuilder = halConfigWrapper.getHalConfig();
-        halConfigBuilder.setShortLinkHost(WupUrl.getHost());
-        halConfigBuilder.setLongLinkHost(WupUrl.getLongLinkHost());
-        halConfigBuilder.setQuicLinkHost(WupUrl.getLongLinkHost());
-        halConfigBuilder.setUserCustomHttpDNSHost(WupUrl.getHost());
-        halConfigBuilder.setTestIP(WupUrl.getDebugHost());
+        halConfigBuilder.setShortLinkHost(ServerAddress.getWsHostWithPort());
+        halConfigBuilder.setLongLinkHost(ServerAddress.getWsApiHost());
+        halConfigBuilder.setQuicLinkHost(ServerAddress.getWsApiHost());
+        halConfigBuilder.setUserCustomHttpDNSHost(ServerAddress.getWsHostWithPort());
+        halConfigBuilder.setTestIP(ServerAddress.getTestWsHost());
 
         sMtpMarsTransporter = new MtpMarsTransporter(halConfigWrapper);
 
         WupProtocol wupProtocol = new WupProtocol();
         wupProtocol.setTransporter(sMtpMarsTransporter);
         NS.initProtocol(WupProtocol.class, wupProtocol);
-        // The URL is looked up for each request, so a later host change in WupUrl applies without
+        // The URL is looked up for each request, so a later host change in ServerAddress applies without
         // registering the protocol again.
-        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((request, param) -> WupUrl.getHost());
+        NS.getProtocolImpl(WupProtocol.class).setUrlGetter((request, param) -> ServerAddress.getWsUrl());
 
         HttpUrlProtocol httpUrlProtocol = new HttpUrlProtocol();
         // Plain HTTP requests go through Volley; the other three protocols share the single Mars
@@ -209,7 +209,7 @@ public class HyNSHelper {
         UnipacketProtocol unipacketProtocol = new UnipacketProtocol();
         unipacketProtocol.setTransporter(sMtpMarsTransporter);
         NS.initProtocol(UnipacketProtocol.class, unipacketProtocol);
-        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((request, param) -> WupUrl.getHost());
+        NS.getProtocolImpl(UnipacketProtocol.class).setUrlGetter((request, param) -> ServerAddress.getWsUrl());
 
         NS.initProtocol(KiwiWupProtocol.class, new KiwiWupProtocol() {
             {

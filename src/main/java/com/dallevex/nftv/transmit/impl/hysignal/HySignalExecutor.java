@@ -7,7 +7,7 @@ import com.duowan.ark.data.transporter.http.CustRetryTimeRequestDelegate;
 import com.duowan.ark.data.transporter.http.HttpTransporter;
 import com.duowan.ark.data.transporter.param.HttpParams;
 import com.duowan.ark.data.transporter.param.HttpResult;
-import com.duowan.ark.http.NetworkResponse;
+import app.core.BytesResponse;
 import com.duowan.ark.http.v2.wup.UniPacketFunction;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KRunnable;
@@ -95,7 +95,7 @@ public final class HySignalExecutor extends HttpTransporter {
                             listener.onProducerEvent(104);
                             // onResponse may throw DataException while parsing; it is turned into
                             // onError, and parse failures log the raw bytes as Base64.
-                            listener.onResponse(new HttpResult(new NetworkResponse(data)), HySignalExecutor.this);
+                            listener.onResponse(new HttpResult(new BytesResponse(data)), HySignalExecutor.this);
                         } catch (DataException e) {
                             listener.onError(e, HySignalExecutor.this);
                             if (e instanceof ParseException) {

@@ -13,7 +13,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
-import com.duowan.ark.http.Request;
+import com.android.volley.Request;
 import com.duowan.ark.util.KLog;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.exception.DataException;

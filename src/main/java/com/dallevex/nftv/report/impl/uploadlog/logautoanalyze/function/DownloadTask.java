@@ -2,8 +2,8 @@ package com.dallevex.nftv.report.impl.uploadlog.logautoanalyze.function;
 
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.data.transporter.param.NetworkResult;
-import com.duowan.ark.http.NetworkResponse;
-import com.duowan.ark.http.v2.BoundaryFunction;
+import app.core.BytesResponse;
+import com.dallevex.sdk.upload.BoundaryFunction;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.nftv.wup.KiwiBoundaryFunction;
 
@@ -41,8 +41,8 @@ public abstract class DownloadTask {
 
 				// A response with no body yields null, which onResponse below turns into an empty
 				// string.
-				if (((NetworkResponse) response.mRsp).data != null) {
-					return new String(((NetworkResponse) response.mRsp).data);
+				if (((BytesResponse) response.mRsp).data != null) {
+					return new String(((BytesResponse) response.mRsp).data);
 				}
 
 				return null;
