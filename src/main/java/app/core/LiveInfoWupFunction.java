@@ -7,7 +7,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.wup.WupError;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ICallBackResult;
-import com.dallevex.nftv.wup.wupfunction.WupFunction$MediaUiWupFunction;
+import com.dallevex.nftv.wup.wupfunction.WupFunction;
 
 import java.util.ArrayList;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -27,7 +27,7 @@ public class LiveInfoWupFunction {
         return LiveInfoWupFunction.currentRequest = currentRequest;
     }
 
-    public static class DetectLiveOtherInfoRequest extends WupFunction$MediaUiWupFunction.DetectLiveOtherInfo {
+    public static class DetectLiveOtherInfoRequest extends WupFunction.MediaUiWupFunction.DetectLiveOtherInfo {
         public ICallBackResult<GetOrderBroadcastInfoRsp> callback;
 
         /**

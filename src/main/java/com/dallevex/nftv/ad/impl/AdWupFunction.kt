@@ -18,10 +18,9 @@ abstract class AdWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
      */
     open class GetNFTVAd(adType: Int, deviceInfo: String) :
         AdWupFunction<NFTVAdReq, NFTVAdRsp>(NFTVAdReq()) {
-        override val rspProxy: NFTVAdRsp
-            get() = NFTVAdRsp()
-        override val funcName: String
-            get() = "getNFTVAd"
+        override fun getRspProxy(): NFTVAdRsp = NFTVAdRsp()
+
+        override fun getFuncName(): String = "getNFTVAd"
 
         init {
             request.tId = AppInfoHelper.getUserId()
@@ -30,6 +29,5 @@ abstract class AdWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
         }
     }
 
-    override val servantName: String
-        get() = "nftvui"
+    override fun getServantName(): String = "nftvui"
 }

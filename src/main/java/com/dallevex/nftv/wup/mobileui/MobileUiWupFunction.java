@@ -9,6 +9,8 @@ import com.duowan.HUYA.GetMobileUpdateInfoReq;
 import com.duowan.HUYA.GetMobileUpdateInfoRsp;
 import com.duowan.HUYA.ReportMobileUpdateResultReq;
 import com.duowan.HUYA.UserId;
+import com.duowan.HUYA.UserRecListReq;
+import com.duowan.HUYA.UserRecListRsp;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
@@ -38,6 +40,24 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
     @Override
     public String getServantName() {
         return "mobileui";
+    }
+
+    /** The recommended live rooms of one game. */
+    public static class GetRecListByGame extends MobileUiWupFunction<UserRecListReq, UserRecListRsp> {
+
+        public GetRecListByGame(UserRecListReq req) {
+            super(req);
+        }
+
+        @Override
+        public UserRecListRsp getRspProxy() {
+            return new UserRecListRsp();
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getRecListByGame";
+        }
     }
 
     public static class getMobileUpdateInfo extends MobileUiWupFunction<GetMobileUpdateInfoReq, GetMobileUpdateInfoRsp> {

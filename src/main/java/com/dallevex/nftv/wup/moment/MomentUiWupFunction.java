@@ -2,6 +2,8 @@ package com.dallevex.nftv.wup.moment;
 
 import android.annotation.SuppressLint;
 
+import com.duowan.HUYA.GetMomentListByUidReq;
+import com.duowan.HUYA.GetMomentListByUidRsp;
 import com.duowan.HUYA.MomentContentReq;
 import com.duowan.HUYA.MomentContentRsp;
 import com.duowan.taf.jce.JceStruct;
@@ -23,6 +25,23 @@ public abstract class MomentUiWupFunction<Req extends JceStruct, Rsp extends Jce
     @Override
     public String getServantName() {
         return "moment";
+    }
+
+    /** One user's moments (videos), a page at a time. */
+    public static class GetMomentListByUid extends MomentUiWupFunction<GetMomentListByUidReq, GetMomentListByUidRsp> {
+        public GetMomentListByUid(GetMomentListByUidReq req) {
+            super(req);
+        }
+
+        @Override
+        public GetMomentListByUidRsp getRspProxy() {
+            return new GetMomentListByUidRsp();
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getMomentListByUid";
+        }
     }
 
     public static class GetMomentContent extends MomentUiWupFunction<MomentContentReq, MomentContentRsp> {

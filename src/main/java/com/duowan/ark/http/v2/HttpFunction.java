@@ -39,6 +39,9 @@ public abstract class HttpFunction<Rsp> extends DataEntity<HttpParams, NetworkRe
     public static final long DEFAULT_CACHE_EXPIRE_TIME_MS = 24 * 60 * 60 * 1000L;
     public static final long DEFAULT_CACHE_REFRESH_TIME_MS = 60 * 1000L;
 
+    /** Set at start from the build type. */
+    public static boolean debuggable;
+
     private static HttpTransporter sDefaultTransporter;
     private static Handler sMainHandler;
 
@@ -245,7 +248,7 @@ public abstract class HttpFunction<Rsp> extends DataEntity<HttpParams, NetworkRe
         throw new ParseException(getClass().getSimpleName() + " keeps the raw response, it does not encode one");
     }
 
-    public abstract Rsp onReadResponse(NetworkResult networkResult) throws DataException;
+    protected abstract Rsp onReadResponse(NetworkResult networkResult) throws DataException;
 
     public void execute() {
         execute(CacheType.NetOnly);
@@ -281,6 +284,10 @@ public abstract class HttpFunction<Rsp> extends DataEntity<HttpParams, NetworkRe
     }
 
     public void onError(DataException e, boolean fromCache) {
+        onError(e);
+    }
+
+    public void onError(DataException e) {
     }
 
     public void onCancelled() {
