@@ -45,6 +45,11 @@ public class BarrageConfig {
     public static float displayTimeSeconds;
     public static float alpha = 1f;
     public static int sizeLevel = 2;
+    public static float OPEN_DOUBLE_SPEED;
+    /** Duration of a barrage item crossing the view, in ms. */
+    public static final int DEFAULT_DURATION = 11500;
+    public static final int LANDSCAPE_SIZE_BIG = 1;
+    public static int sBaseLandscapeSize;
 
     public static int getLiveMode() {
         return Config.getInstance(BaseApp.gContext).getInt(KEY_LIVE_MODE, DEFAULT_MODE);

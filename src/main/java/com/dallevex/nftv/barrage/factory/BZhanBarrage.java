@@ -92,7 +92,7 @@ public class BZhanBarrage extends BaseBarrage {
     }
 
     private void initDanmaku() {
-        mMode = BarrageSettingConfig.getShowBarrageMode();
+        mMode = BarrageSettingConfig.getLiveBarrageMode();
         // Must precede setMaximumLines below, which reads the map.
         updateDanmakuModeConfig();
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
@@ -117,7 +117,7 @@ public class BZhanBarrage extends BaseBarrage {
 
                     }
                 });
-        mDanmukuContext.setDanmakuTransparency(getBarrageTrans(BarrageSettingConfig.getBarrageAlphaRatio()));
+        mDanmukuContext.setDanmakuTransparency(BarrageSettingConfig.getBarrageAlphaRatio(mMode));
         updateBarrageMode();
         BaseDanmakuParser parser = new BaseDanmakuParser() {
             @Override

@@ -18,7 +18,6 @@ public abstract class BaseBarrage implements IBarrage {
     protected static final String TAG = BaseBarrage.class.getSimpleName();
     private static final String HUYA_DANMU_TIPS = "虎牙依法对直播内容进行24小时巡查";
 
-    @Override
     public void addBarrage(MessageNotice barrage) {
         String message = DefaultSmile.preProcessText(barrage.sContent);
         int color = -1;
@@ -78,5 +77,32 @@ public abstract class BaseBarrage implements IBarrage {
     }
 
     public abstract View getBarrageView();
+
+    public abstract void switchBarrage(boolean isShow);
+
+    public abstract boolean setBarrageSize(int size);
+
+    public abstract void setBarrageTransparency(float trans);
+
+    public abstract void setBarrageMode(int mode);
+
+    public abstract boolean showBarrage();
+
+    public abstract String getViewName();
+
+    @Override
+    public String getKey() {
+        return getViewName();
+    }
+
+    @Override
+    public boolean isBarrageReady() {
+        return showBarrage();
+    }
+
+    @Override
+    public void setBarrageEnabled(boolean isOn) {
+        switchBarrage(isOn);
+    }
 
 }

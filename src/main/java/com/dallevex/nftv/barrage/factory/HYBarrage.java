@@ -9,7 +9,7 @@ import com.duowan.kiwi.barrage.BarrageEvent;
 import com.duowan.kiwi.barrage.BarrageSurfaceView;
 import com.duowan.kiwi.barrage.BarrageTextureView;
 import com.duowan.kiwi.barrage.GunPowder;
-import com.duowan.kiwi.barrage.config.BarrageConfig;
+import app.core.BarrageConfig;
 import com.duowan.kiwi.barrage.view.IBarrageViewController;
 import com.dallevex.nftv.barrage.BarrageSettingConfig;
 import com.dallevex.nftv.barrage.view.TVBarrageSurfaceView;
@@ -49,7 +49,7 @@ public class HYBarrage extends BaseBarrage {
         KLog.info(TAG, "initHYBarrage");
         // Stores the show mode before the view exists, so the new view starts with the user's
         // current mode.
-        BarrageConfig.saveBarrageModel(BarrageSettingConfig.getShowBarrageMode());
+        BarrageConfig.setLiveMode(BarrageSettingConfig.getLiveBarrageMode());
         // 0 is the plain view and 1 is the SurfaceView variant; any other value falls back to a
         // TextureView.
         switch (surfaceType) {
@@ -66,7 +66,7 @@ public class HYBarrage extends BaseBarrage {
         KLog.debug(TAG,"current barrage view is %s ", mBarrageView.getClass().getSimpleName());
         // Applies the saved alpha and size to the new view, then turns rendering on, so a barrage
         // is visible right after construction.
-        setBarrageTransparency(getBarrageTrans(BarrageSettingConfig.getBarrageAlphaRatio()));
+        setBarrageTransparency(BarrageSettingConfig.getBarrageAlphaRatio(BarrageSettingConfig.getLiveBarrageMode()));
         setBarrageSize(BarrageSettingConfig.getBarrageSize());
         switchBarrage(true);
     }
@@ -104,20 +104,20 @@ public class HYBarrage extends BaseBarrage {
         // including unknown ones, maps to section 2.
         switch (value) {
             case 1:
-                BarrageConfig.saveBarrageSizeSection(3);
+                BarrageConfig.setSizeLevel(3);
                 break;
             case 3:
-                BarrageConfig.saveBarrageSizeSection(0);
+                BarrageConfig.setSizeLevel(0);
                 break;
             default:
-                BarrageConfig.saveBarrageSizeSection(2);
+                BarrageConfig.setSizeLevel(2);
                 break;
         }
         if (mBarrageView != null) {
             // The event carries the size BarrageConfig derives from the saved section, not the raw
             // setting value.
             mBarrageView.onBarrageSizeChanged(
-                    new BarrageEvent.BarrageSizeChanged(BarrageConfig.getBarrageSize()));
+                    new BarrageEvent.BarrageSizeChanged(BarrageConfig.getCurrentSize()));
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class HYBarrage extends BaseBarrage {
     @Override
     public void setBarrageTransparency(float alpha) {
         // The alpha is saved globally before the view is told, so later views start with it too.
-        BarrageConfig.saveBarrageAlpha(alpha);
+        BarrageConfig.setAlpha(alpha);
         if (mBarrageView != null) {
             mBarrageView.onBarrageAlphaChanged(new BarrageEvent.BarrageAlphaChanged(alpha));
         }
@@ -134,7 +134,7 @@ public class HYBarrage extends BaseBarrage {
     @Override
     public void setBarrageMode(int mode) {
         // Saves the mode first, then notifies the current view.
-        BarrageConfig.saveVideoBarrageModel(mode);
+        BarrageConfig.setVideoMode(mode);
         KLog.info(TAG,"setBarrageMode %d ",mode);
         if (mBarrageView != null) {
             mBarrageView.onBarrageModelChanged(new BarrageEvent.BarrageModelChanged(mode));
@@ -147,7 +147,7 @@ public class HYBarrage extends BaseBarrage {
     @Override
     public boolean showBarrage() {
         // Mode 0 means all barrage is off; any other mode counts as showing.
-        return BarrageConfig.getBarrageModel() != 0;
+        return BarrageConfig.getLiveMode() != 0;
     }
 
     @Override

@@ -27,7 +27,7 @@ abstract class BaseRoomMenu(private var roomMenuView: View) : IBaseRoomMenu {
     init {
         // This view lives below the items. When focus falls onto it, focus is sent back to the
         // current item and every indicator is made focusable again.
-        mFocusBottomDispatcher = roomMenuView.findViewById<View>(R.id.fl_bottom_focus_dispatcher)
+        mFocusBottomDispatcher = roomMenuView.findViewById<View>(R.id.fl_bottom_focus_dispatcher)!!
         mFocusBottomDispatcher.setOnFocusChangeListener { v, hasFocus ->
             KLog.j("BaseRoomMenu", "====%b===", hasFocus)
             if (hasFocus) {

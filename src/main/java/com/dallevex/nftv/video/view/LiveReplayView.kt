@@ -42,7 +42,7 @@ class LiveReplayView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        RoomModule.bindCurrentPlayItem(this, object : ViewBinder<LiveReplayView, NFTVListItem>() {
+        RoomModule.bindCurrentPlayItem(this, object : ViewBinder<LiveReplayView, NFTVListItem?>() {
             override fun bindView(view: LiveReplayView?, vo: NFTVListItem?): Boolean {
                 // A null item hides the view; otherwise it shows only for items PUtil.isReplayType
                 // accepts.
