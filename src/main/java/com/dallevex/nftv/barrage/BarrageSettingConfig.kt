@@ -64,6 +64,19 @@ object BarrageSettingConfig {
         ArkUtils.send(IntHolder(barrageMode))
     }
 
+    /**
+     * The cast menus switch video barrage only on or off: on is mode 1 (full), off is mode 0.
+     */
+    @JvmStatic
+    fun setVideoBarrageMode(open: Boolean) {
+        setVideoBarrageMode(if (open) 1 else 0)
+    }
+
+    @JvmStatic
+    fun videoBarrageModeIsOpen(): Boolean {
+        return getVideoBarrageMode() != 0
+    }
+
     @JvmStatic
     fun getBarrageAlphaRatio(barrageMode: Int): Float {
         // DLNA mode draws barrage at 60% opacity; every other mode is fully opaque.

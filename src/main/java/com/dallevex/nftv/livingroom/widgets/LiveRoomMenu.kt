@@ -102,7 +102,7 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
         menu.addMenuItem(RecommendCommonMenuItem(menu, recommendTab, recommendContainer))
     }
 
-    override fun defaultMenuTag(): String? {
+    override fun defaultMenuTag(): String {
         // Teenager mode opens on the line (quality) tab, since the recommend tab is not the
         // default there.
         return if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode) {
@@ -154,7 +154,7 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
         return true
     }
 
-    override fun nextDefaultMenuTag(): String? {
+    override fun nextDefaultMenuTag(): String {
         return "LineMenuItem"
     }
 

@@ -20,8 +20,8 @@ class DLNABarrageMenuItem(tag: String, menu: IBaseRoomMenu, indicator: View, pag
      */
     init {
         val radioGroup = page as HuyaRadioGroup
-        val barrageOpen = radioGroup.findViewById<HuyaRadioButton>(R.id.btn_dlna_barrage_mode_open)
-        val barrageClose = radioGroup.findViewById<HuyaRadioButton>(R.id.btn_dlna_barrage_mode_close)
+        val barrageOpen = radioGroup.findViewById<HuyaRadioButton>(R.id.btn_dlna_barrage_mode_open)!!
+        val barrageClose = radioGroup.findViewById<HuyaRadioButton>(R.id.btn_dlna_barrage_mode_close)!!
         // Uses the video barrage setting, which is kept apart from the live barrage mode used
         // elsewhere.
         setBarrageMode(barrageOpen, barrageClose, BarrageSettingConfig.videoBarrageModeIsOpen())
