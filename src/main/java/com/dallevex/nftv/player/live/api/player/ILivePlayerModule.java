@@ -86,4 +86,33 @@ public interface ILivePlayerModule {
     boolean enableHardwareDecode(long presenterUid, boolean isEnable);
     void setPlayUrl(long presenterUid, String url);
 
+    long createVideoView(long playerId, Context context, HYMVideoLayout videoView);
+
+    void onPlayerCreated(long playerId);
+
+    void createPlayer(long playerId, HYConstant.PULL_STREAM_REASON reason);
+
+    void detachVideoPlayer(long playerId);
+
+    void releaseVideoPlayer(long playerId);
+
+    boolean tryReleaseVideoPlayer(long playerId);
+
+    void destroyVideoView(long playerId, ViewGroup container);
+
+    void updateToken(long playerId, String token);
+
+    void setBusinessBeginTime(long playerId, long beginTime);
+
+    void setVoiceVolume(long playerId, int mode);
+
+    void setHardwareDecode(boolean hardwareDecode);
+
+    boolean isHardwareDecode(long playerId);
+
+    boolean updateDecodeType(long playerId, boolean isHardCode);
+
+    void justUpdateDecodeType(long playerId, boolean isHardCode);
+
+    void setMosaicImageData(long playerId, int picId, Bitmap bp);
 }

@@ -16,7 +16,6 @@ public class LivePlayerUI implements ILivePlayerUI {
      * @param containerId：播放器UI容器view ID
      * @param scaleMode：画面缩放填充模式
      */
-    @Override
     public void addPlayerFragment(FragmentManager fm, int containerId, int scaleMode) {
         // The container id doubles as the fragment tag, so each container holds at most one player
         // fragment.
@@ -44,7 +43,6 @@ public class LivePlayerUI implements ILivePlayerUI {
     /**
      * 移除指定容器中的播放器UI
      */
-    @Override
     public void removePlayerFragment(FragmentManager fm, int containerId) {
         String tag = String.valueOf(containerId);
         KLog.info(TAG, "removePlayerFragment tag=%s", tag);

@@ -49,7 +49,7 @@ public class PlayerFragment extends BaseFragment {
         videoLayout = new HYMVideoLayout(getActivity());
         // The returned id is stored and later passed back in place of 0 when the player is
         // reattached.
-        playerId = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, getActivity(), videoLayout);
+        playerId = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().createVideoView(0, getActivity(), videoLayout);
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(0, scaleMode);
         // Posted to the main thread, so it runs after onInitView returns rather than inline.
         removeAndBackupPlayerContainer();
@@ -71,7 +71,7 @@ public class PlayerFragment extends BaseFragment {
         KLog.info("PlayerFragment", "onResume");
         // the first resume follows onInitView, which has already attached the player
         if (!firstResume) {
-            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().s(playerId, getActivity(), videoLayout);
+            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().createVideoView(playerId, getActivity(), videoLayout);
         }
         // Cleared after the check, so only the very first resume is skipped.
         firstResume = false;
@@ -93,7 +93,7 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().o(0);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().onPlayerCreated(0);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class PlayerFragment extends BaseFragment {
         BaseApp.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().r(getPlayerId(PlayerFragment.this))) {
+                if (ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isPaused(getPlayerId(PlayerFragment.this))) {
                     KLog.info("PlayerFragment", "removeAndBackupPlayerContainer");
-                    ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().e(getPlayerId(PlayerFragment.this));
+                    ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().detachVideoPlayer(getPlayerId(PlayerFragment.this));
                 }
             }
         });
@@ -150,7 +150,7 @@ public class PlayerFragment extends BaseFragment {
         KLog.info("PlayerFragment", "onDestroyView");
         // Uses the same playerId and layout bound in onInitView/resumePlayer before the view is
         // torn down.
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().j(playerId, videoLayout);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().destroyVideoView(playerId, videoLayout);
         super.onDestroyView();
     }
 }

@@ -68,7 +68,7 @@ public class PlayerHolderView {
             BaseApp.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isVideoPause(mPlayerId)) {
+                    if (ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isPaused(mPlayerId)) {
                         KLog.info(TAG, "removeAndBackupPlayerContainer");
                         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().detachVideoPlayer(mPlayerId);
                     }
