@@ -566,7 +566,7 @@ public class YCMessage {
          * These fields are not final, so they are not compile-time constants and cannot be used as
          * switch case labels.
          */
-        public static int TYPE_AUDIO_DIAGNOSE = 1, TYPE_VIDEO_DISCONTINUITY = 2, TYPE_AV_OUTSYNC = 3, TYPE_BLANK_SCREEN = 4, TYPE_NULL = 0;
+        public static final int TYPE_AUDIO_DIAGNOSE = 1, TYPE_VIDEO_DISCONTINUITY = 2, TYPE_AV_OUTSYNC = 3, TYPE_BLANK_SCREEN = 4, TYPE_NULL = 0;
         public int type;                        ///< 媒体异常类型
         public long uid;                        ///< uid
         public long streamID;                   ///< 流号
