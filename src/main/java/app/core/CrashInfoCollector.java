@@ -28,7 +28,7 @@ public class CrashInfoCollector extends BaseTask2 {
                 public Map<String, String> getMapData() {
                     Map<String, String> map = new HashMap<>();
                     boolean isHardDecode = ServiceCenter.getService(ILivePlayerComponent.class)
-                            .getLivePlayerModule().isHardDecode(0L);
+                            .getLivePlayerModule().isHardDecoding(0L);
                     // 判断是否在频道
                     boolean isInLive = ServiceCenter.getService(ILiveInfoModule.class).isInChannel();
                     // 获取是否是P2P
