@@ -2,7 +2,7 @@ package app.core;
 
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
-import com.dallevex.mobile.experiment.ExperimentManager;
+import com.dallevex.nftv.report.impl.monitor.ExperimentManager;
 import com.dallevex.nftv.TvApplication;
 import com.dallevex.nftv.player.live.api.liveinfo.ICloudSdkDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
@@ -93,10 +93,10 @@ public class LaterInitAction {
 
 
     public static void reportExperiments() {
-        CrashMgr.getInstance().addExtInfo(ExperimentManager.getDefault().getExperimentMap());
+        CrashMgr.getInstance().addExtInfo(ExperimentManager.getInstance().getExperimentMap());
         // The experiment map is sent again whenever the experiments change.
-        ExperimentManager.getDefault().setChangeListener(val -> {
-            CrashMgr.getInstance().addExtInfo(ExperimentManager.getDefault().getExperimentMap());
+        ExperimentManager.getInstance().setExperimentChange(val -> {
+            CrashMgr.getInstance().addExtInfo(ExperimentManager.getInstance().getExperimentMap());
         });
     }
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.thread.KHandlerThread;
-import com.dallevex.mobile.experiment.ExperimentManager;
+import com.dallevex.nftv.report.impl.monitor.ExperimentManager;
 import com.dallevex.mtp.utils.VersionUtil;
 import com.dallevex.nftv.common.util.PUtil;
 import com.dallevex.nftv.login.api.ILoginModule;
@@ -59,7 +59,7 @@ public final class StatsReporter {
         content.put("rid", rid);
         content.put("act", act);
         content.put("sguid", AppInfoHelper.getDeviceId());
-        content.put("oexp", ExperimentManager.getDefault().getExperiment());
+        content.put("oexp", ExperimentManager.getInstance().getExperiment());
         LiveStaticsicsSdk.reportStatisticContentAll(content);
     }
 
