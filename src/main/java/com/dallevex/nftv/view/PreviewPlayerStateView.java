@@ -43,7 +43,7 @@ public class PreviewPlayerStateView extends FrameLayout {
         // Lazily builds the default helper bound to this view, so one set through setAlertHelper
         // is kept.
         if (null == mBaseAlertHelper) {
-            mBaseAlertHelper = new HolderViewAlertHelper(this);
+            mBaseAlertHelper = new HolderViewAlertHelper(this, false);
         }
         // Disconnect first so a repeated connect never leaves the helper attached twice; the first
         // call reaches the default helper and disconnects it before any connect.

@@ -48,7 +48,7 @@ public class ItemHolderLivePlayer extends AbsItemHolderPlayer implements LiveAct
             activity = (Activity) BaseApp.gStack.getTopActivity();
         }
 
-        mAlertHelper = new HolderViewAlertHelper((ViewGroup) view.findViewById(R.id.media_loading_area));
+        mAlertHelper = new HolderViewAlertHelper((ViewGroup) view.findViewById(R.id.media_loading_area), false);
         ViewGroup playContainer = view.findViewById(R.id.fl_recommend_play_player_container);
         mPlayerHolderView = new PlayerHolderView(activity, playContainer);
     }
