@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.NonNull;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -46,6 +47,7 @@ import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.teenager.api.ITeenagerComponent;
 import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
 import com.dallevex.nftv.ui.view.PopupWindowView;
+import com.dallevex.router.Router;
 import com.dallevex.nftv.util.AudioUtil;
 import com.dallevex.nftv.util.BitmapUtilKt;
 
@@ -405,8 +407,18 @@ public class HomePagePresenter {
             config.color = ServiceCenter.getService(ITabModule.class).currentTabName() + "/二维码弹窗";
             config.image = event.getTabId();
             mPopupWindowView.setLocation(rightNowInfo.tBase.iLocation, config);
-            mPopupWindowView.setDismissListener(view -> {
-                mPopupWindowView = null;
+            mPopupWindowView.setDismissListener(new PopupWindowView.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    mPopupWindowView = null;
+                }
+
+                @Override
+                public void doAction(String action) {
+                    if (!TextUtils.isEmpty(action)) {
+                        Router.instance().send(Uri.parse(action));
+                    }
+                }
             });
         });
     }
