@@ -71,7 +71,7 @@ public class DeviceCapability {
         // player.
         if (!hasForced) {
             switchOn = true;
-            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, switchOn);
+            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().enableHardwareDecode(0L, switchOn);
         }
     }
 
@@ -92,7 +92,7 @@ public class DeviceCapability {
             }
         }
         KLog.info("LiveOMXConfig", "OMX config updateDecodeSwitch, forceDecode=%s, preferDecode=%s, switchOn=%s", this.forceDecodeType, this.preferDecodeType, Boolean.valueOf(this.switchOn));
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setHardDecode(0L, this.switchOn);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().enableHardwareDecode(0L, this.switchOn);
     }
 
     @Subscribe

@@ -52,7 +52,7 @@ public class LivePlayerModule implements ILivePlayerModule {
 
     public final ILivePlayer findPlayer(long playerId) {
         for (ILivePlayer player : players) {
-            if (player.getPlayerId() == playerId) {
+            if (player.getCurrentPosition() == playerId) {
                 return player;
             }
         }
@@ -121,7 +121,7 @@ public class LivePlayerModule implements ILivePlayerModule {
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
             KLog.info("LivePlayerModule", "destroyVideoView playerId=%d", playerId);
-            player.destroyVideoView(container);
+            player.attachToView(container);
         }
     }
 
@@ -140,7 +140,7 @@ public class LivePlayerModule implements ILivePlayerModule {
         KLog.info("LivePlayerModule", "setMute playerId=%d", playerId);
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
-            player.setMute(mute);
+            player.setAudioEnabled(mute);
         }
     }
 
@@ -149,7 +149,7 @@ public class LivePlayerModule implements ILivePlayerModule {
         KLog.info("LivePlayerModule", "justUpdateDecodeType playerId=%d, isHardCode=%s", playerId, isHardCode);
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
-            player.justUpdateDecodeType(isHardCode);
+            player.setMuted(isHardCode);
         }
     }
 
@@ -173,7 +173,7 @@ public class LivePlayerModule implements ILivePlayerModule {
     @Override
     public void createPlayer(long playerId, HYConstant.PULL_STREAM_REASON reason) {
         KLog.info("LivePlayerModule", "createPlayer playerId=%d", playerId);
-        getOrCreatePlayer(playerId).createPlayer(reason, this.hardwareDecode);
+        getOrCreatePlayer(playerId).restartPlay(reason, this.hardwareDecode);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class LivePlayerModule implements ILivePlayerModule {
         KLog.info("LivePlayerModule", "updateDecodeType playerId=%d, isHardCode=%s", playerId, isHardCode);
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
-            return player.updateDecodeType(isHardCode);
+            return player.switchLine(isHardCode);
         }
         return false;
     }
@@ -220,7 +220,7 @@ public class LivePlayerModule implements ILivePlayerModule {
             return;
         }
         KLog.info("LivePlayerModule", "setBusinessBeginTime:%s", beginTime);
-        player.setBusinessBeginTime(beginTime);
+        player.setPlayTime(beginTime);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class LivePlayerModule implements ILivePlayerModule {
         KLog.info("LivePlayerModule", "releaseVideoPlayer playerId=%d", playerId);
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
-            return player.tryRelease();
+            return player.isPlaying();
         }
         return true;
     }
@@ -280,9 +280,30 @@ public class LivePlayerModule implements ILivePlayerModule {
         KLog.info("LivePlayerModule", "isHardwareDecode playerId=%d", playerId);
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
-            return player.isHardwareDecode();
+            return player.isReady();
         }
         return false;
+    }
+
+    @Override
+    public boolean isPlaying(long playerId) {
+        ILivePlayer player = findPlayer(playerId);
+        return player != null && player.isBuffering();
+    }
+
+    @Override
+    public boolean isHardDecoding(long playerId) {
+        return isHardwareDecode(playerId);
+    }
+
+    /**
+     * Sets the decode type of an existing player without a report, as justUpdateDecodeType does;
+     * false when no player has this id.
+     */
+    @Override
+    public boolean enableHardwareDecode(long playerId, boolean isEnable) {
+        justUpdateDecodeType(playerId, isEnable);
+        return findPlayer(playerId) != null;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerStateChangedListener;
 import com.dallevex.nftv.player.live.api.player.LivePlayerConfig;
+import com.dallevex.nftv.player.live.impl.event.PlayerEvent;
 import com.dallevex.nftv.player.live.impl.player.ILivePlayer;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.dallevex.nftv.report.api.videoquality.IVideoQualityReport;
@@ -205,7 +206,7 @@ public class MultiVideoPlayer implements ILivePlayer {
             super.onSwitchStreamResult(player, result, errCode, autoBitrate, curBitrate);
             KLog.info(TAG, "onSwitchStreamResult playerId=%s, result=%b, errCode=%d, autoBitrate=%b, curBitrate=%d",
                     getCurrentPosition(), result, errCode, autoBitrate, curBitrate);
-            ArkUtils.send(new SwitchStreamEvent(result));
+            ArkUtils.send(new PlayerEvent.OnSwitchStreamResult(result));
         }
 
         @Override
@@ -316,7 +317,7 @@ public class MultiVideoPlayer implements ILivePlayer {
     private final HYLivePlayer.MosaicVideoCallback mosaicCallback = result -> {
         handler.post(() -> {
             for (ILivePlayerStateChangedListener listener : listeners) {
-                listener.onMoasicVideoCallback(result);
+                listener.getMosaicImageData(playerId, result);
             }
         });
     };
@@ -325,7 +326,7 @@ public class MultiVideoPlayer implements ILivePlayer {
         KLog.info("MultiVideoPlayer", "new MultiVideoPlayer mPlayerId=%d", playerId);
         this.playerId = playerId;
         this.handler = handler;
-        hardwareDecode = DecoderConfig.getInstance().isHardDecodeEnabled();
+        hardwareDecode = DeviceCapability.getInstance().isSwitchOn();
     }
 
     /**
@@ -485,7 +486,7 @@ public class MultiVideoPlayer implements ILivePlayer {
                 }
             }
             heartbeatReport = null;
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onStartPlay();
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onPullStreamStart();
         });
     }
 
@@ -616,16 +617,16 @@ public class MultiVideoPlayer implements ILivePlayer {
 
     @Override
     public void addStateListener(final ILivePlayerStateChangedListener listener) {
-        handler.post(() -> listeners.remove(listener));
-    }
-
-    @Override
-    public void removeStateListener(final ILivePlayerStateChangedListener listener) {
         handler.post(() -> {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
         });
+    }
+
+    @Override
+    public void removeStateListener(final ILivePlayerStateChangedListener listener) {
+        handler.post(() -> listeners.remove(listener));
     }
 
     @Override

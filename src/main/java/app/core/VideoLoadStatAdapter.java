@@ -92,4 +92,24 @@ public abstract class VideoLoadStatAdapter implements IMonitorCenter.VideoLoadSt
 
     }
 
+    @Override
+    public void onPullStreamStart() {
+
+    }
+
+    @Override
+    public void onVideoStreamArrive(boolean isHardDecode, int lineIndex, int codeRate, boolean isP2P) {
+
+    }
+
+    @Override
+    public void onVideoStreamStart() {
+
+    }
+
+    @Override
+    public void onRenderStart(long renderTime, int frameIdx, boolean isH265) {
+
+    }
+
 }

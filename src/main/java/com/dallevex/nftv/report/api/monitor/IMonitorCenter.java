@@ -151,5 +151,13 @@ public interface IMonitorCenter {
         void setResolution(int width, int height);
 
         int getStatus();
+
+        void onPullStreamStart();
+
+        void onVideoStreamArrive(boolean isHardDecode, int lineIndex, int codeRate, boolean isP2P);
+
+        void onVideoStreamStart();
+
+        void onRenderStart(long renderTime, int frameIdx, boolean isH265);
     }
 }

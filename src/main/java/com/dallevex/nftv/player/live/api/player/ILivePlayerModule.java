@@ -18,24 +18,13 @@ import java.util.Map;
  */
 public interface ILivePlayerModule {
 
-    /**
-     * The returned id is what later calls use to address this player.
-     */
-    long createPlayer(long owner, Context context, HYMVideoLayout layout);
-
-    void destroyPlayer(long presenterUid);
-
     void stopPlayer(long presenterUid);
 
     boolean isPlayerCreated(long presenterUid);
 
-    void attachVideoView(long presenterUid, ViewGroup view);
-
     void addStateChangedListener(long presenterUid, ILivePlayerStateChangedListener listener);
 
     void removeStateChangedListener(long presenterUid, ILivePlayerStateChangedListener listener);
-
-    void setRenderMode(long presenterUid, int mode);
 
     void startPlay(long presenterUid, String streamName, LivePlayerConfig extraOptions, HYConstant.PULL_STREAM_REASON reason);
 
@@ -45,24 +34,13 @@ public interface ILivePlayerModule {
 
     void setMute(long presenterUid, boolean isMute);
 
-    void switchSubChannel(long presenterUid, long subSid);
-
     void setSdkHeartbeatReport(long presenterUid, Map<String, String> map);
-
-    /**
-     * reason is recorded by the SDK to tell stop causes apart.
-     */
-    void stopPullStream(long presenterUid, HYConstant.PULL_STREAM_REASON reason);
 
     void switchScaleMode(long presenterUid, int mode);
 
     HYLivePlayerConfig getPlayerConfig(long presenterUid);
 
-    void captureFrame(long presenterUid, int flag, Bitmap bitmap);
-
     int mosaicVideoFrames(long presenterUid, PixelateInfo pixelateInfo, SafeRoiMaskProto roiMaskProto, HashMap<String, String> extraInfo);
-
-    void setPlayerMute(long presenterUid, boolean isMute);
 
     boolean isPlaying(long presenterUid);
 
@@ -72,19 +50,9 @@ public interface ILivePlayerModule {
 
     void muteAudioFrames(long presenterUid, long startTime, long endTime, int muteType, HashMap<String, String> extraInfo);
 
-    void muteVideo(long presenterUid);
-
-    void stopVideo(long presenterUid);
-
-    /**
-     * This applies globally, not per presenter.
-     */
-    void setAudioOnly(boolean isAudioOnly);
-
     boolean isHardDecoding(long presenterUid);
 
     boolean enableHardwareDecode(long presenterUid, boolean isEnable);
-    void setPlayUrl(long presenterUid, String url);
 
     long createVideoView(long playerId, Context context, HYMVideoLayout videoView);
 

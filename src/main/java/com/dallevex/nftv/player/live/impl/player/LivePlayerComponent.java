@@ -37,7 +37,7 @@ import com.dallevex.nftv.player.live.impl.player.LivePlayerUI;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.nftv.wup.util.NetConfigUtil;
-import app.core.VideoLoadStatListener;
+import app.core.VideoLoadStatAdapter;
 
 /**
  * Service that owns the media SDK lifecycle, the live player module and UI, and pushes user
@@ -195,10 +195,10 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
         mLivePlayerModule = new LivePlayerModule(mHandler);
         mLivePlayerUI = new LivePlayerUI();
 
-        ServiceCenter.getService(IMonitorCenter.class).registerVideoLoadStat(new VideoLoadStatListener() {
+        ServiceCenter.getService(IMonitorCenter.class).registerVideoLoadStat(new VideoLoadStatAdapter() {
             @Override
-            public void onVideoLoadStat(long appId, int statCode, boolean isNewStat) {
-                getLivePlayerModule().switchSubChannel(0L, appId);
+            public void onRenderStart(long appId, int statCode, boolean isNewStat) {
+                getLivePlayerModule().setBusinessBeginTime(0L, appId);
             }
         });
         MultiLineConfig.d().onDynamicConfig(ServiceCenter.getService(IDynamicConfigModule.class).getConfig());
