@@ -183,7 +183,7 @@ public abstract class BaseKiwiPlayer implements IKiwiVideoPlayer {
     public final void notifyCacheTimeChanged(long time, long timeInTotal, long mTotalDuration) {
         OnCacheTimeChangeListener listener = cacheTimeListener;
         if (listener != null) {
-            listener.onCacheTimeChange(this, time, timeInTotal, mTotalDuration);
+            listener.onCacheTimeChanged(this, time, timeInTotal, mTotalDuration);
         }
     }
 
@@ -213,14 +213,14 @@ public abstract class BaseKiwiPlayer implements IKiwiVideoPlayer {
     public final void notifyPlaybackProgress(long currentPosition, long duration) {
         OnPlaybackTimeChangedListener listener = playbackTimeListener;
         if (listener != null) {
-            listener.onPlaybackTimeChanged(this, currentPosition, duration);
+            listener.onPositionChanged(this, currentPosition, duration);
         }
     }
 
     public final void notifyPlaybackPosition(long currentPosition) {
         OnPlaybackTimeChangedListener listener = playbackTimeListener;
         if (listener != null) {
-            listener.onPlaybackPositionChanged(this, currentPosition);
+            listener.onSeekTimeChanged(this, currentPosition);
         }
     }
 

@@ -984,18 +984,18 @@ public class KiwiHYVideoPlayer extends BaseKiwiPlayer {
 
         try {
             HYVODPlayerConfig config = mVodPlayer.getConfig();
-            if (source.hasLastTsInfo()) {
-                KLog.info(TAG, "has last tls = %s", source.getLastTsInfo());
-                config.setFirstTSInfo(source.getLastTsInfo());
-            } else if (source.hasFirstTsInfo()) {
+            if (source.isValid()) {
+                KLog.info(TAG, "has last tls = %s", source.getStreamToken());
+                config.setFirstTSInfo(source.getStreamToken());
+            } else if (source.hasTsUrl()) {
                 KLog.info(TAG, "has first tls");
-                String tlsInfo = MediaSource.buildFirstTsInfo(source.getFirstTsParams(), getRealPlayUrl(switchRealUrl, source.getFirstTsUrl()));
+                String tlsInfo = MediaSource.buildKey(source.getTsOffset(), getRealPlayUrl(switchRealUrl, source.getTsUrl()));
                 PlayerReporter.getInstance().setFirstTsInfo(tlsInfo);
                 config.setFirstTSInfo(tlsInfo);
             }
 
-            KLog.debug(TAG, "updateTlsConfig startTime = %s", source.getStartTime());
-            config.setStartTime(source.getStartTime());
+            KLog.debug(TAG, "updateTlsConfig startTime = %s", source.getLineId());
+            config.setStartTime(source.getLineId());
         } catch (Exception e) {
             ArkUtils.crashIfDebug(TAG, "updateTlsConfig", e);
         }

@@ -88,6 +88,13 @@ public class MediaSource {
         return updateTime;
     }
 
+    /**
+     * Stamps the source with the time it is handed to a player.
+     */
+    public void prepare() {
+        this.updateTime = System.currentTimeMillis();
+    }
+
     @Override
     public boolean equals(@Nullable Object obj) {
         // Equality uses url only. TextUtils.equals treats two null urls as equal.

@@ -120,8 +120,8 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
             sourceUri = "";
             startPosition = 0;
         } else {
-            sourceUri = source.getSourceUri();
-            startPosition = source.getStartPosition();
+            sourceUri = source.getUrl();
+            startPosition = source.getIndex();
         }
     }
 

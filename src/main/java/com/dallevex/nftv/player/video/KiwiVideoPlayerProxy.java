@@ -1333,7 +1333,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         // depends on the state (replay after completion, pause if paused or asked to pause, play
         // otherwise).
         if (UrlComparator.isSameUrl(ms, dataSource)) {
-            dataSource.copyFrom(ms);
+            dataSource.mergeFrom(ms);
             KLog.warn(s_tag, "updateSourceAndPlay same uri[%s],pause[%s],%s", ms, needPause, this);
             if (!needPause) {
                 if (playerStatus == PlayerStatus.COMPLETED) {
