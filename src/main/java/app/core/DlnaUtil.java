@@ -9,7 +9,15 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.dallevex.cast.TransportState;
+import com.dallevex.cast.action.Action;
+import com.dallevex.cast.action.DeviceInteractiveAction;
+import com.dallevex.cast.action.GetTransportInfoAction;
+import com.dallevex.cast.action.SeekAction;
+import com.dallevex.cast.action.SetAVTransportURIAction;
+import com.dallevex.cast.action.UploadLogAction;
 import com.dallevex.cast.device.ActionReceiveListener;
+import com.dallevex.cast.device.DeviceClient;
+import com.dallevex.cast.device.DeviceConfig;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.barrage.BarrageSettingConfig;
@@ -37,7 +45,7 @@ public class DlnaUtil {
     private static final String TAG = "DLNAUtil";
 
     public static final AtomicBoolean initStarted = new AtomicBoolean();
-    public static volatile CastManager castManager;
+    public static volatile DeviceClient castManager;
 
     public static boolean isLoginByDlna = false;
     public static long lastStopTime = 0;
@@ -77,12 +85,12 @@ public class DlnaUtil {
 
     public static void refreshCastState() {
         if (castManager != null) {
-            castManager.stopServer(BaseApp.gContext);
+            castManager.offline(BaseApp.gContext);
         }
     }
 
     public static long getCastStatus() {
-        return CastManager.getUid(BaseApp.gContext);
+        return DeviceClient.getPlayActionTimeMillis(BaseApp.gContext);
     }
 
     /**
@@ -126,19 +134,19 @@ public class DlnaUtil {
                 return;
             }
             KLog.info(TAG, "DLNAUtil cast play, init start, force=%s", reInit);
-            DeviceInfo2 deviceInfo = DlnaUtils.buildDeviceInfo(context);
+            DeviceConfig deviceInfo = DlnaUtils.buildDeviceInfo(context);
             DeviceUtil.getDeviceLevel((DeviceLevelEntity clientDevice) -> {
                 if (clientDevice != null) {
-                    deviceInfo.deviceLevel = clientDevice.score + "|" + clientDevice.level + "|" + clientDevice.maxLiveBitrate +
+                    deviceInfo.deviceLevelInfo = clientDevice.score + "|" + clientDevice.level + "|" + clientDevice.maxLiveBitrate +
                             "|" + clientDevice.maxVideoBitrate;
                 } else {
-                    deviceInfo.deviceLevel = "";
+                    deviceInfo.deviceLevelInfo = "";
                 }
                 long uid = 0;
                 if (ServiceCenter.getService(ILoginModule.class).isLogin()) {
                     uid = ServiceCenter.getService(ILoginModule.class).getUid();
                 }
-                castManager = CastManager.init(context, deviceInfo, uid, SimulateDlnaHelper.INSTANCE.getDeviceName(), SimulateDlnaHelper.INSTANCE.getClientId());
+                castManager = DeviceClient.getInstance(context, deviceInfo, uid, SimulateDlnaHelper.INSTANCE.getDeviceName(), SimulateDlnaHelper.INSTANCE.getClientId());
                 //弹幕可以选择开关
                 castManager.setActionReceiveListener(barrageOnListener);
                 KLog.info(TAG, "DLNAUtil cast play, init end, force=%s", reInit);
@@ -167,7 +175,7 @@ public class DlnaUtil {
 
     public static boolean handleBarrageSwitch(boolean on) {
         //局部弹幕开关控制、全局回调
-        if (!GlobalState.isDlnaEnabledFlag()) {
+        if (!GlobalState.isDlnaEnabled()) {
             return true;
         }
 
@@ -211,25 +219,25 @@ public class DlnaUtil {
         return false;
     }
 
-    public static final ActionReceiveListener barrageOnListener = (BaseDlnaAction action) -> {
-        if (action instanceof SetAvTransportUriAction) {
+    public static final ActionReceiveListener barrageOnListener = (Action action) -> {
+        if (action instanceof SetAVTransportURIAction) {
             DlnaCallbackHelper.setLocalMode(true);
         }
-        DlnaUtil.mainActionListener.onActionReceived(action);
+        DlnaUtil.mainActionListener.onActionReceive(action);
     };
 
-    public static final ActionReceiveListener barrageOffListener = (BaseDlnaAction action) -> {
-        if (action instanceof SetAvTransportUriAction) {
+    public static final ActionReceiveListener barrageOffListener = (Action action) -> {
+        if (action instanceof SetAVTransportURIAction) {
             DlnaCallbackHelper.setLocalMode(false);
         }
-        DlnaUtil.mainActionListener.onActionReceived(action);
+        DlnaUtil.mainActionListener.onActionReceive(action);
     };
 
     public static final ActionReceiveListener mainActionListener = action -> {
         if (BaseApp.gContext == null) {
             return;
         }
-        if (action instanceof SetAvTransportUriAction) {
+        if (action instanceof SetAVTransportURIAction) {
             KLog.info(TAG, "dlna action:SetAVTransportURIAction");
             long diff = System.currentTimeMillis() - lastStopTime;
             if (diff < getStopPlayColdTime()) {
@@ -237,13 +245,13 @@ public class DlnaUtil {
                 KLog.info(TAG, "dlna error, previous stopAction too near, delay " + diff);
                 long delayTime = getStopPlayColdTime() - diff;
                 KHandlerThread.runOnMainThread(() -> {
-                    playDlnaUrl((SetAvTransportUriAction) action);
+                    playDlnaUrl((SetAVTransportURIAction) action);
                 }, delayTime <= 0 ? 500 : delayTime);
             } else {
-                playDlnaUrl((SetAvTransportUriAction) action);
+                playDlnaUrl((SetAVTransportURIAction) action);
             }
         } else {
-            Activity curActivity = (Activity) BaseApp.gStack.getLastActivity();
+            Activity curActivity = (Activity) BaseApp.gStack.getTopActivity();
             if (action instanceof StopAction) {
                 KLog.info(TAG, "dlna action:StopAction");
                 if (curActivity instanceof IDLNAActivity) {
@@ -253,10 +261,10 @@ public class DlnaUtil {
                     });
                 }
             } else if (action instanceof GetTransportInfoAction) {
-                ((GetTransportInfoAction) action).updateTransportInfo(DlnaCallbackHelper.localMode);
+                ((GetTransportInfoAction) action).setTransportState(DlnaCallbackHelper.transportState);
             } else if (action instanceof SeekAction) {
                 KLog.info(TAG, "dlna action:SeekAction");
-                long position = ((SeekAction) action).getTarget();
+                long position = ((SeekAction) action).getPosition();
                 ServiceCenter.getService(IDLNAVideoModule.class).seekPosition(curActivity, position);
             } else if (action instanceof UploadLogAction) {
                 handleUploadLogAction((UploadLogAction) action);
@@ -339,9 +347,9 @@ public class DlnaUtil {
 
     // 直播：uid、token、tokenType、appUA、anchorId
     // 点播: uid、videoId、positionTime
-    public static void playDlnaUrl(SetAvTransportUriAction action) {
+    public static void playDlnaUrl(SetAVTransportURIAction action) {
         long curTime = System.currentTimeMillis();
-        String url = action.getCurrentUri();
+        String url = action.getPlayURL();
         if (!checkPlayAllowed(url, curTime)) return;
 
         String metaData = action.getInArgument("CurrentURIMetaData");
@@ -354,12 +362,12 @@ public class DlnaUtil {
                 userId = getUserIdFromUrl(url);
             }
 
-            String token = action.getParam("token");
+            String token = action.getParamsValue("token");
             if (FP.empty(token)) {
                 GlobalState.setDlnaToken(0, "", "", "");
             } else {
-                String tokenType = action.getParam("tokenType");
-                String appUA = action.getParam("appUA");
+                String tokenType = action.getParamsValue("tokenType");
+                String appUA = action.getParamsValue("appUA");
                 GlobalState.setDlnaToken(userId, tokenType, token, appUA);
             }
 
@@ -369,7 +377,7 @@ public class DlnaUtil {
             }
 
             if (BaseApp.isForeGround()) {
-                Activity curActivity = (Activity) BaseApp.gStack.getLastActivity();
+                Activity curActivity = (Activity) BaseApp.gStack.getTopActivity();
                 KLog.info(TAG, "start live activity from dlna");
                 ServiceCenter.getService(IDLNALiveModule.class).startLive(curActivity, url, anchorId, userId, action.getBitrate(), true, "");
             } else {
@@ -396,7 +404,7 @@ public class DlnaUtil {
                 }
 
                 if (BaseApp.isForeGround()) {
-                    Activity curActivity = (Activity) BaseApp.gStack.getLastActivity();
+                    Activity curActivity = (Activity) BaseApp.gStack.getTopActivity();
                     ServiceCenter.getService(IDLNAVideoModule.class).startVideo(curActivity, url, videoId, positionTime, userId, action.getBitrate(), true);
                 } else {
 
@@ -419,7 +427,7 @@ public class DlnaUtil {
 
         KLog.info(TAG, "DLNAUtil cast play, url:%s", url);
         // 如果是dlna触发开屏页，不播放
-        if (BaseApp.gStack.getLastActivity() instanceof IStartupActivity) {
+        if (BaseApp.gStack.getTopActivity() instanceof IStartupActivity) {
             KLog.error(TAG, "current is starting, ignore it");
             notifyTransportState(TransportState.STOPPED);
             return false;
@@ -447,8 +455,8 @@ public class DlnaUtil {
 
     //0是直播, 1是点播
     public static void handleDeviceInteractiveAction(DeviceInteractiveAction action) {
-        int type = NumberParser.parseIntOr(action.getInteractiveType(), 0);
-        String content = action.getInteractiveContent();
+        int type = NumberParser.parseIntOr(action.actionType(), 0);
+        String content = action.actionData();
         // 登录内容含有凭据，不写入日志
         KLog.info(TAG, "handDeviceInteractiveAction:%s, %s", type, type == 3 ? "***" : content);
         if (type < 1) {

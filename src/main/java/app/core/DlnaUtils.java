@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
+import com.dallevex.cast.device.DeviceClient;
+import com.dallevex.cast.device.DeviceConfig;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.VersionUtil;
@@ -33,13 +35,13 @@ public class DlnaUtils {
      *
      * @return 信息
      */
-    public static DeviceInfo2 buildDeviceInfo(Application application) {
-        DeviceInfo2 deviceInfo = new DeviceInfo2();
+    public static DeviceConfig buildDeviceInfo(Application application) {
+        DeviceConfig deviceInfo = new DeviceConfig();
         deviceInfo.versionCode = ArkValue.versionCode();
         deviceInfo.hotfixVersion = ArkValue.hotfixVersion();
         deviceInfo.versionName = VersionUtil.getLocalName(application);
 
-        String deviceId = CastManager.getDeviceId(application);
+        String deviceId = DeviceClient.getDeviceId(application);
         if (FP.empty(deviceId)) {
             deviceInfo.deviceName = SimulateDlnaHelper.INSTANCE.getDeviceName();
         }

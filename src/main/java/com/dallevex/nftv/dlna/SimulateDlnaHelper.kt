@@ -22,16 +22,16 @@ import com.dallevex.nftv.transmit.api.ITransmitService
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import de.greenrobot.event.Subscribe
 import app.core.AppVersionHelper
-import app.core.CastManager
-import app.core.DeviceInteractiveAction
+import com.dallevex.cast.device.DeviceClient
+import com.dallevex.cast.action.DeviceInteractiveAction
 import app.core.DlnaCallbackHelper
 import app.core.DlnaUtil
 import app.core.DlnaUtils
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.SetAvTransportUriAction
+import com.dallevex.cast.action.SetAVTransportURIAction
 import com.dallevex.cast.action.StopAction
-import app.core.UploadLogAction
+import com.dallevex.cast.action.UploadLogAction
 
 object SimulateDlnaHelper : IPushWatcher, ILinkStatusChangedListener {
 
@@ -84,27 +84,27 @@ object SimulateDlnaHelper : IPushWatcher, ILinkStatusChangedListener {
 
         when (actionName) {
             "Play" -> {
-                val setAvTransportUriAction = SetAvTransportUriAction(actionInfo)
-                DlnaUtil.barrageOffListener.handleAction(setAvTransportUriAction)
-                callbackPlayResult(setAvTransportUriAction.getCurrentUri(), false)
+                val setAvTransportUriAction = SetAVTransportURIAction(actionInfo)
+                DlnaUtil.barrageOffListener.onActionReceive(setAvTransportUriAction)
+                callbackPlayResult(setAvTransportUriAction.getPlayURL(), false)
             }
             "Stop" -> {
-                DlnaUtil.barrageOffListener.handleAction(StopAction())
+                DlnaUtil.barrageOffListener.onActionReceive(StopAction())
             }
             "DeviceInteractive" -> {
                 val deviceInteractiveAction = DeviceInteractiveAction(actionInfo)
-                DlnaUtil.barrageOffListener.handleAction(deviceInteractiveAction)
+                DlnaUtil.barrageOffListener.onActionReceive(deviceInteractiveAction)
                 // Only interactive type 2 sends a result back. It carries no URL, so
                 // callbackPlayResult reports the Boolean live flag, which is true when play type
                 // is 0.
-                if (FP.eq(deviceInteractiveAction.getInteractiveType(), 2)) {
+                if (FP.eq(deviceInteractiveAction.actionType(), 2)) {
                     callbackPlayResult(isLive = DlnaUtil.getPlayType() == 0)
                 }
             }
             "UploadLog" -> {
-                DlnaUtil.barrageOffListener.handleAction(UploadLogAction(actionInfo))
+                DlnaUtil.barrageOffListener.onActionReceive(UploadLogAction(actionInfo))
             }
-            "GetTransportInfo" -> notifyTransportStateChange(DlnaCallbackHelper.sTransportState)
+            "GetTransportInfo" -> notifyTransportStateChange(DlnaCallbackHelper.transportState)
             else -> KLog.warn(TAG, "Unknown action: $actionName")
         }
     }
@@ -225,7 +225,7 @@ object SimulateDlnaHelper : IPushWatcher, ILinkStatusChangedListener {
 
     fun startInit(appContext: Application) {
         // Falls back to the generic DLNA device name when the cast ID is null or empty.
-        deviceName = CastManager.getDeviceId(appContext)
+        deviceName = DeviceClient.getDeviceId(appContext)
         if (deviceName.isNullOrEmpty()) {
             deviceName = DlnaUtils.getDeviceName()
         }
