@@ -8,7 +8,6 @@ import com.dallevex.nftv.util.lang.db.AbstractDao;
 import java.util.Map;
 
 import app.core.CacheDbHelper;
-import app.core.CacheRecord;
 import app.core.ContentValuesBuilder;
 import app.core.SafeMaps;
 
@@ -16,7 +15,7 @@ import app.core.SafeMaps;
  * DAO for the dbCache table, one row per key; reached through getInstance rather than constructed
  * directly.
  */
-public class CacheDao extends AbstractDao<CacheRecord> {
+public class CacheDao extends AbstractDao<CacheEntity> {
     /**
      * Volatile so the double-checked lazy init in getInstance publishes a fully built instance to
      * other threads.
@@ -100,30 +99,30 @@ public class CacheDao extends AbstractDao<CacheRecord> {
 
     /**
      * Fills only the columns the cursor actually carries; fields for absent columns keep the
-     * defaults of a new CacheRecord.
+     * defaults of a new CacheEntity.
      */
     @Override
-    public CacheRecord readEntity(Cursor cursor, Map<String, Integer> columnOffsetMap) {
-        CacheRecord cr = new CacheRecord();
+    public CacheEntity readEntity(Cursor cursor, Map<String, Integer> columnOffsetMap) {
+        CacheEntity cr = new CacheEntity();
         if (isActiveColumn(cursor, columnOffsetMap, COLUMN_KEY)) {
             // The third argument is the index used when the map has no entry, matching the
             // column's place in ALL_COLUMN_NAMES.
-            cr.name = cursor.getString(SafeMaps.get(columnOffsetMap, COLUMN_KEY, 0));
+            cr.key = cursor.getString(SafeMaps.get(columnOffsetMap, COLUMN_KEY, 0));
         }
         if (isActiveColumn(cursor, columnOffsetMap, COLUMN_CATEGORY)) {
-            cr.path = cursor.getString(SafeMaps.get(columnOffsetMap, COLUMN_CATEGORY, 1));
+            cr.category = cursor.getString(SafeMaps.get(columnOffsetMap, COLUMN_CATEGORY, 1));
         }
         if (isActiveColumn(cursor, columnOffsetMap, COLUMN_DATD_TYPE)) {
-            cr.version = cursor.getInt(SafeMaps.get(columnOffsetMap, COLUMN_DATD_TYPE, 2));
+            cr.dataType = cursor.getInt(SafeMaps.get(columnOffsetMap, COLUMN_DATD_TYPE, 2));
         }
         if (isActiveColumn(cursor, columnOffsetMap, COLUMN_VALUE)) {
-            cr.data = cursor.getBlob(SafeMaps.get(columnOffsetMap, COLUMN_VALUE, 3));
+            cr.value = cursor.getBlob(SafeMaps.get(columnOffsetMap, COLUMN_VALUE, 3));
         }
         if (isActiveColumn(cursor, columnOffsetMap, COLUMN_UPDATE_TIME)) {
-            cr.createdAt = cursor.getLong(SafeMaps.get(columnOffsetMap, COLUMN_UPDATE_TIME, 4));
+            cr.updateTime = cursor.getLong(SafeMaps.get(columnOffsetMap, COLUMN_UPDATE_TIME, 4));
         }
         if (isActiveColumn(cursor, columnOffsetMap, COLUMN_EXPIRE_TIME)) {
-            cr.expiresAt = cursor.getLong(SafeMaps.get(columnOffsetMap, COLUMN_EXPIRE_TIME, 5));
+            cr.expireTime = cursor.getLong(SafeMaps.get(columnOffsetMap, COLUMN_EXPIRE_TIME, 5));
         }
         return cr;
     }
@@ -132,17 +131,17 @@ public class CacheDao extends AbstractDao<CacheRecord> {
      * Returns null for a null entity, so callers must check before inserting.
      */
     @Override
-    public ContentValuesBuilder toContentValues(CacheRecord entity) {
+    public ContentValuesBuilder toContentValues(CacheEntity entity) {
         if (entity == null) {
             return null;
         }
         ContentValuesBuilder cv = new ContentValuesBuilder();
-        cv.putString(COLUMN_KEY, entity.name);
-        cv.putBlob(COLUMN_VALUE, entity.data);
-        cv.putString(COLUMN_CATEGORY, entity.path);
-        cv.putInt(COLUMN_DATD_TYPE, entity.version);
-        cv.putLong(COLUMN_UPDATE_TIME, entity.createdAt);
-        cv.putLong(COLUMN_EXPIRE_TIME, entity.expiresAt);
+        cv.putString(COLUMN_KEY, entity.key);
+        cv.putBlob(COLUMN_VALUE, entity.value);
+        cv.putString(COLUMN_CATEGORY, entity.category);
+        cv.putInt(COLUMN_DATD_TYPE, entity.dataType);
+        cv.putLong(COLUMN_UPDATE_TIME, entity.updateTime);
+        cv.putLong(COLUMN_EXPIRE_TIME, entity.expireTime);
         return cv;
     }
 }
