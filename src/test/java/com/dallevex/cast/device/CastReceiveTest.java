@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -66,6 +67,14 @@ public class CastReceiveTest {
             }
         } finally {
             server.onDestroy();
+            // stop() closes the port on a worker thread: wait for it, so the next test can bind it
+            for (int i = 0; i < 100; i++) {
+                try (Socket s = new Socket("127.0.0.1", 8281)) {
+                    Thread.sleep(100);
+                } catch (java.io.IOException closed) {
+                    break;
+                }
+            }
         }
         assertEquals(1, got.size());
         assertTrue(got.get(0) instanceof SetAVTransportURIAction);

@@ -83,6 +83,14 @@ public class UpnpControlTest {
             assertEquals("http://127.0.0.1:9/cb", subscribed.get(0));
         } finally {
             server.stop();
+            // stop() closes the port on a worker thread: wait for it, so the next test can bind it
+            for (int i = 0; i < 100; i++) {
+                try (Socket s = new Socket("127.0.0.1", 8281)) {
+                    Thread.sleep(100);
+                } catch (java.io.IOException closed) {
+                    break;
+                }
+            }
         }
         assertEquals(2, received.size());
         assertTrue(received.get(0) instanceof SetAVTransportURIAction);
