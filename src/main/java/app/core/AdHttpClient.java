@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dallevex.adbusiness.http.IAdHttpListener;
 import com.dallevex.adbusiness.toolbox.AdBaseException;
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
+import com.dallevex.adbusiness.util.AdStringUtil;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -49,7 +50,7 @@ public class AdHttpClient {
             String line;
             int content_len = 0;
             // 最长不超过maxlength
-            int maxlength = HyAdManagerInner.m();
+            int maxlength = HyAdManagerInner.getMaxLength();
             // 直到为空结束
             while ((line = buffer.readLine()) != null) {
                 response.append(line);
@@ -158,7 +159,7 @@ public class AdHttpClient {
 
             hc.connect();
             DataOutputStream out = new DataOutputStream(hc.getOutputStream());
-            out.write(HttpParamUtils.getRequestData(bizParams,
+            out.write(AdStringUtil.getRequestData(bizParams,
                     "UTF-8").toString().getBytes());
             out.flush();
             out.close();
@@ -197,7 +198,7 @@ public class AdHttpClient {
                 geturl.append(url);
                 if (params != null && params.size() > 0) {
                     geturl.append("?");
-                    geturl.append(HttpParamUtils.encodeUrl(params));
+                    geturl.append(AdStringUtil.encodeUrl(params));
                 }
                 AdLog.info(logTag,"openUrlGet request url : " + geturl.toString());
                 con = createConnect(geturl.toString());
@@ -244,10 +245,10 @@ public class AdHttpClient {
         if (params != null && params.size() > 0) {
             if (url.lastIndexOf("?") != -1) {
                 geturl.append("&");
-                geturl.append(HttpParamUtils.encodeUrl(params));
+                geturl.append(AdStringUtil.encodeUrl(params));
             } else {
                 geturl.append("?");
-                geturl.append(HttpParamUtils.encodeUrl(params));
+                geturl.append(AdStringUtil.encodeUrl(params));
             }
         }
         return geturl.toString();
@@ -263,11 +264,11 @@ public class AdHttpClient {
             String result = sendGet(url, params, isLong, is302Code);
             if (listener != null) {
                 String realUrl = getRealUrl(url, params);
-                listener.a(realUrl, result);
+                listener.onSuccess(realUrl, result);
             }
         } catch (AdBaseException aex) {
             if (listener != null) {
-                listener.b(aex.a(), aex.getMessage());
+                listener.onError(aex.errorCode, aex.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();

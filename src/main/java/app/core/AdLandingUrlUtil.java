@@ -71,7 +71,7 @@ public class AdLandingUrlUtil {
                                 if (!TextUtils.isEmpty(downloadUrl)) {
                                     // The download URL is decoded and then encoded again, so input
                                     // that is already encoded is not encoded twice.
-                                    downloadUrl = StringUtils2.urlEncode(StringUtils2.urlDecode(downloadUrl));
+                                    downloadUrl = AdStringUtil.encode(AdStringUtil.decode(downloadUrl));
                                     // The landing URL is assumed to already have a query string,
                                     // since this appends with '&'.
                                     resultUrl += "&downloadurl=" + downloadUrl;

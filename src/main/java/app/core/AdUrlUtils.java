@@ -165,7 +165,7 @@ public class AdUrlUtils {
         String value;
         for (String string : keyList) {
             value = params.get(string);
-            if (StringUtils2.isEmpty(value)) {
+            if (AdStringUtil.isEmpty(value)) {
                 continue;
             }
             param.append(string).append("=").append(value).append("&");
@@ -175,7 +175,7 @@ public class AdUrlUtils {
                 // Drops the trailing "&".
                 param.deleteCharAt(param.length() - 1);
                 byte[] bytes = HmacUtil.computeMac(param.toString().getBytes("UTF-8"), "HmacSHA256", key.getBytes("UTF-8"));
-                return Base64Util.encode(bytes);
+                return Base64.encodeToString(bytes, Base64.NO_WRAP);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,12 +7,12 @@ import com.dallevex.adbusiness.http.IAdHttpListener;
  */
 public class EmptyAdHttpListener implements IAdHttpListener {
     @Override
-    public void a(String s, String s1) {
+    public void onSuccess(String s, String s1) {
 
     }
 
     @Override
-    public void b(String s, String s1) {
+    public void onError(String s, String s1) {
 
     }
 }

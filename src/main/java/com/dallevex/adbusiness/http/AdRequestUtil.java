@@ -2,7 +2,7 @@ package com.dallevex.adbusiness.http;
 
 import android.text.TextUtils;
 
-import com.dallevex.adbusiness.HyAdVideoParam;
+import app.core.AdPlayReport;
 import com.dallevex.adbusiness.Md5Utils;
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
 import com.dallevex.adbusiness.util.AdDeviceUtil;
@@ -213,7 +213,7 @@ public class AdRequestUtil {
      * @param url 请求的链接
      * @param hyAdVideoParam 视频播放参数
      */
-    public static String getGDTVideoUrl(String url, HyAdVideoParam hyAdVideoParam) {
+    public static String getGDTVideoUrl(String url, AdPlayReport hyAdVideoParam) {
         int videoTime = 0;
         int beginTime = 0;
         int endTime = 0;

@@ -28,7 +28,7 @@ import app.core.AdThreadPool;
 import app.core.AdUrlUtils;
 import app.core.EmptyAdHttpListener;
 import app.core.PlatformUtil;
-import app.core.StringUtils2;
+import com.dallevex.adbusiness.util.AdStringUtil;
 
 /**
  * Routes ad clicks by platform, returns the result through IHyAdCallBack and sends click tracking
@@ -270,7 +270,7 @@ public class AdClickManager {
                                                 // The download URL is Base64-encoded and then
                                                 // URL-encoded, so that its own query characters
                                                 // cannot break the landing URL.
-                                                landingUrl += "&downloadurl=" + StringUtils2.urlEncode(StringUtils2.base64Encode(dsturl));
+                                                landingUrl += "&downloadurl=" + AdStringUtil.encode(Base64.encodeToString(dsturl.getBytes(), Base64.NO_WRAP));
 
                                                 if (callback != null) {
                                                     AdClickResult adClickResult = AdClickResult.create(actionType, landingUrl, deeplink, config.getTitle(), config.getDescription());

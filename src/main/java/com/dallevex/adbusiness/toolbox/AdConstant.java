@@ -4,5 +4,5 @@ package com.dallevex.adbusiness.toolbox;
  * enabled is read from HyAdManagerInner.isDebug() once, when the interface is initialized.
  */
 public interface AdConstant {
-    boolean enabled = HyAdManagerInner.isDebug();
+    boolean isEnabled = HyAdManagerInner.isDebug();
 }

@@ -259,6 +259,36 @@ public class HyAdManagerInner {
     }
 
     /**
+     * Base address of the ad report server, set by the host; read by AdStringUtil.
+     */
+    public static String reportUrl;
+    public static boolean developer = false;
+    /**
+     * Host app name; AdStringUtil picks the report domain by it. Empty until the host sets it.
+     */
+    public static String appName = "";
+
+    public static String getAppName() {
+        return appName;
+    }
+
+    public static void setReportUrl(String url) {
+        reportUrl = url;
+    }
+
+    public static String getReportUrl() {
+        return reportUrl;
+    }
+
+    public static void setDeveloper(boolean isDeveloper) {
+        developer = isDeveloper;
+    }
+
+    public static boolean isIsDeveloper() {
+        return developer;
+    }
+
+    /**
      * Each non-empty URL is posted with its own query parameters as the form map.
      */
     public static void reportUrl(List<String> urlList) {
@@ -437,8 +467,8 @@ public class HyAdManagerInner {
         } else {
             if (callBack != null) {
                 AdClickResult result = new AdClickResult();
-                result.setErrorCode(-1);
-                result.setReason(1);
+                result.withCode(-1);
+                result.setFlags(1);
                 callBack.onAdResult(adData, result, tag);
             }
         }

@@ -79,7 +79,7 @@ public class AdConversionManager {
             PlayReq playReq = new PlayReq();
             playReq.track = trackReq;
             playReq.p = newProgress;
-            playReq.a = param.getState();
+            playReq.a = param.getSoundState();
             // The current position is narrowed to int, which is exact only while it fits in an
             // int.
             playReq.d = (int) param.getCurPosition();
@@ -215,7 +215,7 @@ public class AdConversionManager {
         // does.
         playReq.p = 200;
         // A null report throws here, since it is read without a check.
-        playReq.a = param.getState();
+        playReq.a = param.getSoundState();
         playReq.d = (int) param.getCurPosition();
         playReq.bf = param.getBuffer();
 

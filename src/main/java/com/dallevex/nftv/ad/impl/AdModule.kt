@@ -158,7 +158,7 @@ class AdModule : AbsXService(), IAdModule {
         }
         AdSdk.reportConversionVideoAd(
             ad.sdkConf, AdPlayReport().apply {
-                setCurrentPosition(currentPosition)
+                setCurPosition(currentPosition)
                 setDuration(duration)
             }
         )
@@ -170,7 +170,7 @@ class AdModule : AbsXService(), IAdModule {
         }
         AdSdk.reportBreakVideoAd(
             ad.sdkConf, AdPlayReport().apply {
-                setCurrentPosition(currentPosition)
+                setCurPosition(currentPosition)
                 setDuration(duration)
             }
         )

@@ -1,10 +1,10 @@
-package com.dallevex.adbusiness;
+package app.core;
 
 /**
  * Description:  自定义视频状态类
  */
 
-public class HyAdVideoParam {
+public class AdPlayReport {
 
     /**
      * 声音状态
@@ -190,8 +190,8 @@ public class HyAdVideoParam {
      * Fields not passed stay 0, which equals Play_First_Frame_False, Play_Last_Frame_False and
      * Status_Normal.
      */
-    public static HyAdVideoParam newInstance(int soundState, long curPosition, long duration) {
-        HyAdVideoParam videoParam = new HyAdVideoParam();
+    public static AdPlayReport newInstance(int soundState, long curPosition, long duration) {
+        AdPlayReport videoParam = new AdPlayReport();
         videoParam.setSoundState(soundState);
         videoParam.setCurPosition(curPosition);
         videoParam.setDuration(duration);
@@ -201,8 +201,8 @@ public class HyAdVideoParam {
     /**
      * curPosition and duration stay 0, so getEndTime and getVideoTime both return 0.
      */
-    public static HyAdVideoParam newInstance(int soundState) {
-        HyAdVideoParam videoParam = new HyAdVideoParam();
+    public static AdPlayReport newInstance(int soundState) {
+        AdPlayReport videoParam = new AdPlayReport();
         videoParam.setSoundState(soundState);
         return videoParam;
     }
@@ -210,8 +210,8 @@ public class HyAdVideoParam {
     /**
      * soundState is not set and stays 0, equal to State_Close.
      */
-    public static HyAdVideoParam newInstance(long curPosition, long duration, long beginTime, int playFirstFrame, int playLastFrame, int scene, int type, int behavior, int status) {
-        HyAdVideoParam videoParam = new HyAdVideoParam();
+    public static AdPlayReport newInstance(long curPosition, long duration, long beginTime, int playFirstFrame, int playLastFrame, int scene, int type, int behavior, int status) {
+        AdPlayReport videoParam = new AdPlayReport();
         videoParam.setCurPosition(curPosition);
         videoParam.setDuration(duration);
         videoParam.setBeginTime(beginTime);
