@@ -1,5 +1,8 @@
 package app.core;
 
+import android.util.Base64;
+import com.dallevex.adbusiness.util.AdStringUtil;
+
 import android.text.TextUtils;
 
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;

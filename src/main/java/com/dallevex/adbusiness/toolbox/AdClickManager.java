@@ -1,5 +1,7 @@
 package com.dallevex.adbusiness.toolbox;
 
+import android.util.Base64;
+
 import android.text.TextUtils;
 
 import com.duowan.AdTrackServer.ClickReq;
@@ -400,8 +402,8 @@ public class AdClickManager {
         TrackReq req = new TrackReq();
         req.ua = PlatformUtil.getUserAgent();
         // The OS code is 2 on iOS and 1 otherwise.
-        req.o = PlatformUtil.isIos() ? 2 : 1;
-        req.e = config.getReportTag();
+        req.os = PlatformUtil.isIos() ? 2 : 1;
+        req.adId = config.getReportTag();
         req.env = PlatformUtil.getEnv();
 
         ClickReq clickReq = new ClickReq();

@@ -140,8 +140,8 @@ public class AdExposureManager {
         // impression URL exists.
         TrackReq req = new TrackReq();
         req.ua = PlatformUtil.getUserAgent();
-        req.o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
-        req.e = config.getReportTag();
+        req.os = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
+        req.adId = config.getReportTag();
         req.env = PlatformUtil.getEnv();
         NS.get(AdTrackService.class).impression(req).enqueue(new NSCallback<TrackRsp>() {
             @Override

@@ -338,8 +338,8 @@ public class HyAdManagerInner {
                 "skipAd start adId:" + config.getAdId() + " viewID:" + config.getViewId() + config.getPlatform());
         TrackReq req = new TrackReq();
         req.ua = PlatformUtil.getUserAgent();
-        req.o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
-        req.e = config.getReportTag();
+        req.os = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
+        req.adId = config.getReportTag();
         req.env = PlatformUtil.getEnv();
         NS.get(AdTrackService.class).close(req).enqueue(new NSCallback<TrackRsp>() {
             @Override

@@ -72,8 +72,8 @@ public class AdConversionManager {
             TrackReq trackReq = new TrackReq();
             trackReq.ua = PlatformUtil.getUserAgent();
             // The platform field is 2 for a tablet and 1 otherwise.
-            trackReq.o = (PlatformUtil.isTablet() ? 2 : 1);
-            trackReq.e = config.getReportTag();
+            trackReq.os = (PlatformUtil.isTablet() ? 2 : 1);
+            trackReq.adId = config.getReportTag();
             trackReq.env = PlatformUtil.getEnv();
 
             PlayReq playReq = new PlayReq();
@@ -205,8 +205,8 @@ public class AdConversionManager {
 
         TrackReq trackReq = new TrackReq();
         trackReq.ua = PlatformUtil.getUserAgent();
-        trackReq.o = (PlatformUtil.isTablet() ? 2 : 1);
-        trackReq.e = config.getReportTag();
+        trackReq.os = (PlatformUtil.isTablet() ? 2 : 1);
+        trackReq.adId = config.getReportTag();
         trackReq.env = PlatformUtil.getEnv();
 
         PlayReq playReq = new PlayReq();
