@@ -141,7 +141,7 @@ public class AdClickManager {
                 callback.onAdResult(adConfigId, adClickResult, extra);
             } else {
                 AdLog.info("AdClickManager", "toutiao callback url is empty click adId:" + config.getAdId() + " viewID:" + config.getViewId());
-                callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
             }
         }
 
@@ -201,10 +201,10 @@ public class AdClickManager {
         int width = 0;
         int height = 0;
         if (null != clickParams) {
-            startX = clickParams.startX;
-            startY = clickParams.startY;
-            endX = clickParams.endX;
-            endY = clickParams.endY;
+            startX = clickParams.left;
+            startY = clickParams.top;
+            endX = clickParams.paddingLeft;
+            endY = clickParams.paddingTop;
             width = clickParams.width;
             height = clickParams.height;
         }
@@ -225,7 +225,7 @@ public class AdClickManager {
             } else {
                 AdLog.info("AdClickManager", "gdt defaultlanding url is empty click adId:" + config.getAdId() + " viewID:" + config.getViewId());
                 if (callback != null) {
-                    callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                    callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
                 }
             }
         } else {
@@ -307,7 +307,7 @@ public class AdClickManager {
                         AdLog.info("AdClickManager", "gdt click url callback error" + msg + " click adId:" + config.getAdId() + " viewID:" + config.getViewId());
 
                         if (callback != null) {
-                            callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                            callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
                         }
                         AdEventReporter.reportEvent(4003);
                         AdManager.reportError(config.getSlotId(), url, msg, "destUrl", config.getReportTag());
@@ -316,7 +316,7 @@ public class AdClickManager {
             } else {
                 AdLog.info("AdClickManager", "gdt dest url is empty click adId:" + config.getAdId() + " viewID:" + config.getViewId());
                 if (callback != null) {
-                    callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                    callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
                 }
                 AdEventReporter.reportEvent(4003);
             }
@@ -351,7 +351,7 @@ public class AdClickManager {
      */
     public static void reportGdtResultError(String adId, AdConfig config, String clickUrl, AdGdtResult gdtResult, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
         AdEventReporter.reportEvent(4003);
         AdLog.info("AdClickManager", "gdt click url callback error" + gdtResult.errorCode + gdtResult.message + " click adId:" + config.getAdId() + " viewID:" + config.getViewId());
@@ -360,7 +360,7 @@ public class AdClickManager {
 
     public static void reportGdtDestUrlEmpty(String adId, AdConfig config, String clickUrl, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
 
         AdEventReporter.reportEvent(4003);
@@ -370,7 +370,7 @@ public class AdClickManager {
 
     public static void reportGdtResponseEmpty(String adId, AdConfig config, String clickUrl, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
 
         AdEventReporter.reportEvent(4003);
@@ -380,7 +380,7 @@ public class AdClickManager {
 
     public static void reportGdtJsonEmpty(String adId, AdConfig config, String clickUrl, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
 
         AdEventReporter.reportEvent(4003);

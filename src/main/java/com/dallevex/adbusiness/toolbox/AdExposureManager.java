@@ -57,7 +57,7 @@ public class AdExposureManager {
                         }
 
                         @Override
-                        public void onFailure(String url, String errMsg) {
+                        public void onError(String url, String errMsg) {
                             // Only failures are reported; a successful third-party hit is ignored.
                             AdManager.reportError(config.getSlotId(), url, errMsg, "thirdImpression",
                                     config.getReportTag());
@@ -83,7 +83,7 @@ public class AdExposureManager {
         AdLog.info("AdExposureManager",
                 "exposure start adId:" + config.getAdId() + " viewID:" + config.getViewId() + config.getPlatform());
         List<String> urlList = config.getImpressionUrl();
-        String impressionLink = config.getImpressionLink();
+        List<String> impressionLink = config.getImpressionLink();
         // DF configs take the DF URL rewrite; the InMobi rewrite applies only when the config is
         // not DF.
         if (isCareAd) {
@@ -125,7 +125,7 @@ public class AdExposureManager {
                         }
 
                         @Override
-                        public void onFailure(String url, String msg) {
+                        public void onError(String url, String msg) {
                             AdManager.reportError(config.getSlotId(), url, msg, "impressionUrl", config.getReportTag());
                             AdEventReporter.reportEventWithData(2002, msg, null);
                             AdLog.info("AdExposureManager",

@@ -265,7 +265,7 @@ public class AdConversionManager {
             }
 
             @Override
-            public void onFailure(String url, String reason) {
+            public void onError(String url, String reason) {
                 AdManager.reportError(config.getSlotId(), url, reason, source, config.getReportTag());
 
                 AdLog.info("AdConversionManager", "id = " + config.getAdId() + "  view id = " + config.getViewId() + " state = " + state);
