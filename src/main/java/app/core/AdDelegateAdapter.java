@@ -20,39 +20,39 @@ public class AdDelegateAdapter implements IAdDelegate {
     }
 
     @Override
-    public int a() {
-        // The Context passed to PlatformUtil is whatever HyAdManagerInner.n returns.
-        return PlatformUtil.getScreenHeight(HyAdManagerInner.n());
+    public int getScreenHeight() {
+        // The Context passed to PlatformUtil is whatever HyAdManagerInner.getApplication returns.
+        return PlatformUtil.getScreenHeight(HyAdManagerInner.getApplication());
     }
 
     @Override
-    public String b() {
+    public String getChannelId() {
         return PlatformUtil.getChannelId();
     }
 
     @Override
-    public String c() {
-        return PlatformUtil.getLanguage(HyAdManagerInner.n());
+    public String getLanguage() {
+        return PlatformUtil.getLanguage(HyAdManagerInner.getApplication());
     }
 
     @Override
-    public String d() {
+    public String getRomName() {
         return PlatformUtil.getRomName();
     }
 
     @Override
-    public int e() {
+    public int getDeviceType() {
         return PlatformUtil.getDeviceType();
     }
 
     @Override
-    public int f() {
-        return PlatformUtil.getScreenWidth(HyAdManagerInner.n());
+    public int getScreenWidth() {
+        return PlatformUtil.getScreenWidth(HyAdManagerInner.getApplication());
     }
 
     @Override
-    public String g() {
-        return PlatformUtil.getAppId(HyAdManagerInner.n());
+    public String getAppId() {
+        return PlatformUtil.getAppId(HyAdManagerInner.getApplication());
     }
 
     @Override
@@ -112,42 +112,42 @@ public class AdDelegateAdapter implements IAdDelegate {
     }
 
     @Override
-    public String h() {
+    public String getBuildSerial() {
         return PlatformUtil.getBuildSerial();
     }
 
     @Override
-    public int i() {
+    public int getRootStatus() {
         return PlatformUtil.getRootStatus();
     }
 
     @Override
-    public String j() {
-        return PlatformUtil.getAppChannel(HyAdManagerInner.n());
+    public String getAppChannel() {
+        return PlatformUtil.getAppChannel(HyAdManagerInner.getApplication());
     }
 
     @Override
-    public String k() {
+    public String getDeviceModel() {
         return PlatformUtil.getDeviceModel();
     }
 
     @Override
-    public String l() {
+    public String getDeviceVendor() {
         return PlatformUtil.getDeviceVendor();
     }
 
     @Override
-    public int m() {
-        return PlatformUtil.getNetworkType(HyAdManagerInner.n());
+    public int getNetworkType() {
+        return PlatformUtil.getNetworkType(HyAdManagerInner.getApplication());
     }
 
     @Override
-    public String n() {
+    public String getOsVersion() {
         return PlatformUtil.getOsVersion();
     }
 
     @Override
-    public String o() {
+    public String getCpuAbi() {
         return PlatformUtil.getCpuAbi();
     }
 }

@@ -121,8 +121,7 @@ public class PlatformUtil {
     }
 
     public static String getChannelId() {
-        IAdDelegate delegate = HyAdManagerInner.getAdDelegate();
-        return delegate == null ? "" : delegate.getChannelId();
+        return HyAdManagerInner.channelId;
     }
 
     public static String getAppChannel(Context context) {

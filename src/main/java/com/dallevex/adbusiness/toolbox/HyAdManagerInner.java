@@ -57,6 +57,10 @@ public class HyAdManagerInner {
     public static boolean adEnabled = true;
     public static boolean paused = false;
     public static boolean debug = false;
+    /**
+     * Channel the host passed to init; PlatformUtil hands it to the ad queries.
+     */
+    public static String channelId = "";
     private static final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -86,7 +90,9 @@ public class HyAdManagerInner {
                             String channelId) {
         // The application is stored before the null check, so a failed init still leaves it set.
         application = context;
-        TextUtils.isEmpty(channelId);
+        if (!TextUtils.isEmpty(channelId)) {
+            HyAdManagerInner.channelId = channelId;
+        }
         if (hyAdDelegate == null) {
             Log.e("HyAdManagerInner", "hyAdDelegate can not be null!!!!");
             // A null delegate fails fast, since the delegate is required to build any query.
