@@ -1,5 +1,7 @@
 package com.dallevex.adbusiness.toolbox;
 
+import android.util.Base64;
+
 import android.text.TextUtils;
 
 import com.duowan.AdTrackServer.ClickReq;
@@ -28,7 +30,7 @@ import app.core.AdThreadPool;
 import app.core.AdUrlUtils;
 import app.core.EmptyAdHttpListener;
 import app.core.PlatformUtil;
-import app.core.StringUtils2;
+import com.dallevex.adbusiness.util.AdStringUtil;
 
 /**
  * Routes ad clicks by platform, returns the result through IHyAdCallBack and sends click tracking
@@ -139,7 +141,7 @@ public class AdClickManager {
                 callback.onAdResult(adConfigId, adClickResult, extra);
             } else {
                 AdLog.info("AdClickManager", "toutiao callback url is empty click adId:" + config.getAdId() + " viewID:" + config.getViewId());
-                callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
             }
         }
 
@@ -199,10 +201,10 @@ public class AdClickManager {
         int width = 0;
         int height = 0;
         if (null != clickParams) {
-            startX = clickParams.startX;
-            startY = clickParams.startY;
-            endX = clickParams.endX;
-            endY = clickParams.endY;
+            startX = clickParams.left;
+            startY = clickParams.top;
+            endX = clickParams.paddingLeft;
+            endY = clickParams.paddingTop;
             width = clickParams.width;
             height = clickParams.height;
         }
@@ -223,7 +225,7 @@ public class AdClickManager {
             } else {
                 AdLog.info("AdClickManager", "gdt defaultlanding url is empty click adId:" + config.getAdId() + " viewID:" + config.getViewId());
                 if (callback != null) {
-                    callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                    callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
                 }
             }
         } else {
@@ -270,7 +272,7 @@ public class AdClickManager {
                                                 // The download URL is Base64-encoded and then
                                                 // URL-encoded, so that its own query characters
                                                 // cannot break the landing URL.
-                                                landingUrl += "&downloadurl=" + StringUtils2.urlEncode(StringUtils2.base64Encode(dsturl));
+                                                landingUrl += "&downloadurl=" + AdStringUtil.encode(Base64.encodeToString(dsturl.getBytes(), Base64.NO_WRAP));
 
                                                 if (callback != null) {
                                                     AdClickResult adClickResult = AdClickResult.create(actionType, landingUrl, deeplink, config.getTitle(), config.getDescription());
@@ -305,7 +307,7 @@ public class AdClickManager {
                         AdLog.info("AdClickManager", "gdt click url callback error" + msg + " click adId:" + config.getAdId() + " viewID:" + config.getViewId());
 
                         if (callback != null) {
-                            callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                            callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
                         }
                         AdEventReporter.reportEvent(4003);
                         AdManager.reportError(config.getSlotId(), url, msg, "destUrl", config.getReportTag());
@@ -314,7 +316,7 @@ public class AdClickManager {
             } else {
                 AdLog.info("AdClickManager", "gdt dest url is empty click adId:" + config.getAdId() + " viewID:" + config.getViewId());
                 if (callback != null) {
-                    callback.onAdResult(adConfigId, AdClickResult.error(-1, 2), extra);
+                    callback.onAdResult(adConfigId, AdClickResult.createCode(-1, 2), extra);
                 }
                 AdEventReporter.reportEvent(4003);
             }
@@ -349,7 +351,7 @@ public class AdClickManager {
      */
     public static void reportGdtResultError(String adId, AdConfig config, String clickUrl, AdGdtResult gdtResult, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
         AdEventReporter.reportEvent(4003);
         AdLog.info("AdClickManager", "gdt click url callback error" + gdtResult.errorCode + gdtResult.message + " click adId:" + config.getAdId() + " viewID:" + config.getViewId());
@@ -358,7 +360,7 @@ public class AdClickManager {
 
     public static void reportGdtDestUrlEmpty(String adId, AdConfig config, String clickUrl, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
 
         AdEventReporter.reportEvent(4003);
@@ -368,7 +370,7 @@ public class AdClickManager {
 
     public static void reportGdtResponseEmpty(String adId, AdConfig config, String clickUrl, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
 
         AdEventReporter.reportEvent(4003);
@@ -378,7 +380,7 @@ public class AdClickManager {
 
     public static void reportGdtJsonEmpty(String adId, AdConfig config, String clickUrl, IHyAdCallBack callback, Object extra) {
         if (callback != null) {
-            callback.onAdResult(adId, AdClickResult.error(-1, 2), extra);
+            callback.onAdResult(adId, AdClickResult.createCode(-1, 2), extra);
         }
 
         AdEventReporter.reportEvent(4003);
@@ -400,8 +402,8 @@ public class AdClickManager {
         TrackReq req = new TrackReq();
         req.ua = PlatformUtil.getUserAgent();
         // The OS code is 2 on iOS and 1 otherwise.
-        req.o = PlatformUtil.isIos() ? 2 : 1;
-        req.e = config.getReportTag();
+        req.os = PlatformUtil.isIos() ? 2 : 1;
+        req.adId = config.getReportTag();
         req.env = PlatformUtil.getEnv();
 
         ClickReq clickReq = new ClickReq();

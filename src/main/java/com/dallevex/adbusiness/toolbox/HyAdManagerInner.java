@@ -57,6 +57,10 @@ public class HyAdManagerInner {
     public static boolean adEnabled = true;
     public static boolean paused = false;
     public static boolean debug = false;
+    /**
+     * Channel the host passed to init; PlatformUtil hands it to the ad queries.
+     */
+    public static String channelId = "";
     private static final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -86,7 +90,9 @@ public class HyAdManagerInner {
                             String channelId) {
         // The application is stored before the null check, so a failed init still leaves it set.
         application = context;
-        TextUtils.isEmpty(channelId);
+        if (!TextUtils.isEmpty(channelId)) {
+            HyAdManagerInner.channelId = channelId;
+        }
         if (hyAdDelegate == null) {
             Log.e("HyAdManagerInner", "hyAdDelegate can not be null!!!!");
             // A null delegate fails fast, since the delegate is required to build any query.
@@ -259,6 +265,36 @@ public class HyAdManagerInner {
     }
 
     /**
+     * Base address of the ad report server, set by the host; read by AdStringUtil.
+     */
+    public static String reportUrl;
+    public static boolean developer = false;
+    /**
+     * Host app name; AdStringUtil picks the report domain by it. Empty until the host sets it.
+     */
+    public static String appName = "";
+
+    public static String getAppName() {
+        return appName;
+    }
+
+    public static void setReportUrl(String url) {
+        reportUrl = url;
+    }
+
+    public static String getReportUrl() {
+        return reportUrl;
+    }
+
+    public static void setDeveloper(boolean isDeveloper) {
+        developer = isDeveloper;
+    }
+
+    public static boolean isIsDeveloper() {
+        return developer;
+    }
+
+    /**
      * Each non-empty URL is posted with its own query parameters as the form map.
      */
     public static void reportUrl(List<String> urlList) {
@@ -308,8 +344,8 @@ public class HyAdManagerInner {
                 "skipAd start adId:" + config.getAdId() + " viewID:" + config.getViewId() + config.getPlatform());
         TrackReq req = new TrackReq();
         req.ua = PlatformUtil.getUserAgent();
-        req.o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
-        req.e = config.getReportTag();
+        req.os = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
+        req.adId = config.getReportTag();
         req.env = PlatformUtil.getEnv();
         NS.get(AdTrackService.class).close(req).enqueue(new NSCallback<TrackRsp>() {
             @Override
@@ -437,8 +473,8 @@ public class HyAdManagerInner {
         } else {
             if (callBack != null) {
                 AdClickResult result = new AdClickResult();
-                result.setErrorCode(-1);
-                result.setReason(1);
+                result.withCode(-1);
+                result.setFlags(1);
                 callBack.onAdResult(adData, result, tag);
             }
         }

@@ -72,14 +72,14 @@ public class AdConversionManager {
             TrackReq trackReq = new TrackReq();
             trackReq.ua = PlatformUtil.getUserAgent();
             // The platform field is 2 for a tablet and 1 otherwise.
-            trackReq.o = (PlatformUtil.isTablet() ? 2 : 1);
-            trackReq.e = config.getReportTag();
+            trackReq.os = (PlatformUtil.isTablet() ? 2 : 1);
+            trackReq.adId = config.getReportTag();
             trackReq.env = PlatformUtil.getEnv();
 
             PlayReq playReq = new PlayReq();
             playReq.track = trackReq;
             playReq.p = newProgress;
-            playReq.a = param.getState();
+            playReq.a = param.getSoundState();
             // The current position is narrowed to int, which is exact only while it fits in an
             // int.
             playReq.d = (int) param.getCurPosition();
@@ -205,8 +205,8 @@ public class AdConversionManager {
 
         TrackReq trackReq = new TrackReq();
         trackReq.ua = PlatformUtil.getUserAgent();
-        trackReq.o = (PlatformUtil.isTablet() ? 2 : 1);
-        trackReq.e = config.getReportTag();
+        trackReq.os = (PlatformUtil.isTablet() ? 2 : 1);
+        trackReq.adId = config.getReportTag();
         trackReq.env = PlatformUtil.getEnv();
 
         PlayReq playReq = new PlayReq();
@@ -215,7 +215,7 @@ public class AdConversionManager {
         // does.
         playReq.p = 200;
         // A null report throws here, since it is read without a check.
-        playReq.a = param.getState();
+        playReq.a = param.getSoundState();
         playReq.d = (int) param.getCurPosition();
         playReq.bf = param.getBuffer();
 
@@ -265,7 +265,7 @@ public class AdConversionManager {
             }
 
             @Override
-            public void onFailure(String url, String reason) {
+            public void onError(String url, String reason) {
                 AdManager.reportError(config.getSlotId(), url, reason, source, config.getReportTag());
 
                 AdLog.info("AdConversionManager", "id = " + config.getAdId() + "  view id = " + config.getViewId() + " state = " + state);
