@@ -9,6 +9,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.http.HttpClient;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.dallevex.nftv.wup.KiwiWupFunction;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import com.dallevex.nftv.wup.util.NetConfigUtil;
 
 public class AppInitAction extends BaseTask2 {
@@ -29,7 +30,7 @@ public class AppInitAction extends BaseTask2 {
         NetConfigUtil.init();
         KiwiWupFunction.init();
         DisplayTimeHelper.getInstance().addStartPath("initwup", "end");
-        IpListLoader.init(context, ArkValue.isTestEnv());
+        HyNSHelper.init(context, ArkValue.isTestEnv());
         HySignalPushManager.getInstance().init();
         // Called only to force creation of the singleton.
         NetworkTestModule.getInstance();

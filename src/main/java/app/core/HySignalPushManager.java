@@ -96,29 +96,29 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
         // while chat results are only logged.
         HyNSHelper.registerGroup(groups, new NSRegisterApi.RegisterPushMsgListener() {
             @Override
-            public void onRegisterSucceed(NSRegisterApi.RegisterResult result) {
+            public void onRegisterSucceed(NSRegisterApi.RegistResultInfo result) {
                 String groupId = result.getGroupId();
                 KLog.info(TAG, "onRegisterSucceed groupId = %s", groupId);
-                if (listener != null) {
-                    if (groupId.startsWith("live:")) {
-                        listener.onJoinFailure();
-                    }
-                    if (groupId.startsWith("slive:")) {
-                        listener.onLeaveSuccess();
-                    }
-                }
-            }
-
-            @Override
-            public void onRegisterFailed(NSRegisterApi.RegisterResult result) {
-                String groupId = result.getGroupId();
-                KLog.info(TAG, "onRegisterFailed groupId = %s", groupId);
                 if (listener != null) {
                     if (groupId.startsWith("live:")) {
                         listener.onJoinSuccess();
                     }
                     if (groupId.startsWith("slive:")) {
                         listener.onTimeout();
+                    }
+                }
+            }
+
+            @Override
+            public void onRegisterFailed(NSRegisterApi.RegistResultInfo result) {
+                String groupId = result.getGroupId();
+                KLog.info(TAG, "onRegisterFailed groupId = %s", groupId);
+                if (listener != null) {
+                    if (groupId.startsWith("live:")) {
+                        listener.onJoinFailure();
+                    }
+                    if (groupId.startsWith("slive:")) {
+                        listener.onLeaveSuccess();
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
     }
 
     @Override
-    public void onPush(NSLongLinkApi.PushMessage msg) {
+    public void onPush(NSLongLinkApi.HySignalMessage msg) {
         synchronized (lock) {
             pushCount++;
         }
@@ -191,7 +191,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
                 KLog.info("HySignalPushManager", "onPush max count return " + pushCount);
             }
             // Exempt URIs are still dispatched above the limit, and still add to the count.
-            if (msg.getUri() != 0x1965 && msg.getUri() != 0x183A) return;
+            if (msg.getIUri() != 0x1965 && msg.getIUri() != 0x183A) return;
         }
         handler.post(() -> {
             synchronized (lock) {
@@ -200,8 +200,8 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
             // Exceptions are caught so one failing dispatcher does not kill the shared push
             // thread.
             try {
-                KLog.debug(TAG, "onPush uri= %s, groupId = %s", msg.getUri(), msg.getGroupId());
-                dispatchPush(msg.getUri(), msg.getData());
+                KLog.debug(TAG, "onPush uri= %s, groupId = %s", msg.getIUri(), msg.getSGroupId());
+                dispatchPush(msg.getIUri(), msg.getSMsg());
             } catch (Exception e) {
                 KLog.error(TAG, "onPush errorMsg=%s", e);
             }
@@ -214,18 +214,18 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
     public void registerGroup(ArrayList<String> groups, JoinChannelListener joinListener) {
         HyNSHelper.registerGroup(groups, new NSRegisterApi.RegisterPushMsgListener() {
             @Override
-            public void onRegisterSucceed(NSRegisterApi.RegisterResult result) {
+            public void onRegisterSucceed(NSRegisterApi.RegistResultInfo result) {
                 KLog.info(TAG, "onRegisterSucceed groupId = %s", result.getGroupId());
                 if (joinListener != null) {
-                    joinListener.onJoinFailure();
+                    joinListener.onJoinSuccess();
                 }
             }
 
             @Override
-            public void onRegisterFailed(NSRegisterApi.RegisterResult result) {
+            public void onRegisterFailed(NSRegisterApi.RegistResultInfo result) {
                 KLog.error(TAG, "onRegisterFailed groupId = %s", result.getGroupId());
                 if (joinListener != null) {
-                    joinListener.onJoinSuccess();
+                    joinListener.onJoinFailure();
                 }
             }
         });
@@ -234,12 +234,12 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
     public void unRegisterGroup(ArrayList<String> groups) {
         HyNSHelper.unRegisterGroup(groups, new NSRegisterApi.UnRegisterPushMsgListener() {
             @Override
-            public void onUnRegisterFailed(NSRegisterApi.RegisterResult groupInfo) {
+            public void onUnRegisterFailed(NSRegisterApi.RegistResultInfo groupInfo) {
                 KLog.error(TAG, "onUnRegisterFailed groupId = %s", groupInfo.getGroupId());
             }
 
             @Override
-            public void onUnRegisterSucceed(NSRegisterApi.RegisterResult groupInfo) {
+            public void onUnRegisterSucceed(NSRegisterApi.RegistResultInfo groupInfo) {
                 KLog.info(TAG, "onUnRegisterSucceed groupId = %s", groupInfo.getGroupId());
             }
         });

@@ -8,6 +8,7 @@ import com.dallevex.nftv.transmit.api.IChannelMsgPusher;
 import com.dallevex.nftv.transmit.api.ILinkStatusChangedListener;
 import com.dallevex.nftv.transmit.api.IPushService;
 import com.dallevex.nftv.transmit.api.IPushWatcher;
+import com.dallevex.nftv.transmit.impl.base.ABSDispatcher;
 import com.dallevex.nftv.transmit.impl.base.DispatcherContainer;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
  * Receives raw push messages by uri, decodes each into the Jce class registered for it, and passes
  * the result to every watcher subscribed to that uri.
  */
-public class PushService extends BaseService implements IPushService {
+public class PushService extends ABSDispatcher implements IPushService {
     // uri -> list of IPushWatcher
     public DispatcherContainer<IPushWatcher, Integer, Class<? extends JceStruct>> watcherDispatcher = new DispatcherContainer<>();
     /**
@@ -46,7 +47,7 @@ public class PushService extends BaseService implements IPushService {
     }
 
     @Override
-    public void removeWatcher(IPushWatcher watcher) {
+    public void unRegCastProto(IPushWatcher watcher) {
         // Unsubscribes the watcher from every uri it registered, one key at a time.
         for (Integer key : watcherDispatcher.getDispatcherKeys(watcher)) {
             watcherDispatcher.unSubscribe(watcher, key);
@@ -54,13 +55,13 @@ public class PushService extends BaseService implements IPushService {
     }
 
     @Override
-    public boolean hasRegCastProto(IPushWatcher watcher, int msgType) {
+    public boolean addWatcher(IPushWatcher watcher, int msgType) {
         KLog.info("PushService", "hasRegCastProto watcher %s msgType = %d", (watcher == null ? "null" : watcher.toString()), msgType);
         return watcherDispatcher.hasSubscribe(watcher, msgType);
     }
 
     @Override
-    public boolean onDataArrived(int uri, byte[] data) {
+    public boolean onHySignalDataArrived(int uri, byte[] data) {
         KLog.verbose("PushService", "onHySignalDataArrived");
         dispatchCastPush(uri, data);
         // Always reports the data as handled, even when it was dropped because nothing subscribed
@@ -69,7 +70,7 @@ public class PushService extends BaseService implements IPushService {
     }
 
     @Override
-    public void notifyLinkStateChanged(boolean connect) {
+    public void onSubscribeChanged(boolean connect) {
         for (ILinkStatusChangedListener listener : linkStatusListeners) {
             listener.onLinkStateChanged(connect);
         }

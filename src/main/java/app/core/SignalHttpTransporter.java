@@ -9,6 +9,7 @@ import com.duowan.ark.http.v2.wup.UniPacketFunction;
 import com.duowan.ark.util.thread.KThread;
 import com.duowan.ark.util.thread.KThreadPoolExecutor;
 import com.dallevex.mtp.hyns.api.Call;
+import com.dallevex.mtp.hyns.api.Request;
 import com.dallevex.nftv.transmit.api.IHySignalDynamicParamsModule;
 
 import java.util.Map;
@@ -78,25 +79,25 @@ public final class SignalHttpTransporter extends HttpTransporter
         int retryCount = paramsModule.getRetryCount(s, httpParams.getMaxRetryTimes());
         int priority = paramsModule.getPriority(s, httpParams.getPriority().ordinal());
         int totalTimeout = paramsModule.totalTimeout(s);
-        TransportRequest.RequestBuilder2 builder = new TransportRequest.RequestBuilder2();
-        builder.setCmdId(3);
-        builder.setCgi(getRequestKey(httpParams));
-        builder.setRetryCount(retryCount);
-        builder.setBody(httpParams.getBody());
-        builder.setChannel(channel);
-        builder.setLimitFlow(limitFlow);
-        builder.setLimitFrequency(limitFrequency);
-        builder.setTotalTimeout(totalTimeout);
-        builder.setPriority(priority);
-        builder.setNetworkStatusSensitive(networkStatusSensitive);
+        Request.Builder builder = new Request.Builder();
+        builder.cmdId(3);
+        builder.cgi(getRequestKey(httpParams));
+        builder.retryCount(retryCount);
+        builder.body(httpParams.getBody());
+        builder.channel(channel);
+        builder.limitFlow(limitFlow);
+        builder.limitFrequency(limitFrequency);
+        builder.totalTimeout(totalTimeout);
+        builder.priority(priority);
+        builder.networkStatusSensitive(networkStatusSensitive);
         final Call call = HyNSHelper.newCall(builder.build());
         // Registered before the call is started so that cancel can find it while it is in flight;
         // the callback removes it again.
-        SafeMapUtils.put(activeCalls, httpParams, call);
+        SafeMaps.put(activeCalls, httpParams, call);
         listener.onProducerEvent(101);
         // Completion is handed to the dispatcher pool, so the listener never runs on the network
         // callback thread.
-        call.a((data, code, errorCode) -> {
+        call.enqueue((data, code, errorCode) -> {
             listener.onProducerEvent(102);
             activeCalls.remove(httpParams);
             Dispatcher2.post(new TransportTask(SignalHttpTransporter.this, listener, code, errorCode, data));

@@ -16,7 +16,7 @@ import com.dallevex.mtp.data.exception.ParseException;
  * Runs on a pool thread and hands one finished transport result to the listener; the error code
  * decides which single outcome callback fires.
  */
-public class TransportTask implements KRunnable {
+public class TransportTask extends KRunnable {
     public final SignalHttpTransporter request;
     public final TransportRequestListener listener;
     public final int errorCode;

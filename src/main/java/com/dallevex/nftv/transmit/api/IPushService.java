@@ -18,5 +18,5 @@ public interface IPushService {
      */
     void regCastProto(IPushWatcher watcher, int uri, Class<? extends JceStruct> clazz);
 
-    void removeWatcher(IPushWatcher watcher);
+    void unRegCastProto(IPushWatcher watcher);
 }

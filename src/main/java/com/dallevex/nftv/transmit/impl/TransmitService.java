@@ -5,7 +5,7 @@ import com.dallevex.nftv.transmit.api.IPushService;
 import com.dallevex.nftv.transmit.api.ITransmitService;
 import com.dallevex.oak.componentkit.service.AbsXService;
 
-import app.core.CdnConfig;
+import app.core.HttpDnsConfig3;
 import app.core.NetworkTestModule;
 import app.core.PushService;
 import app.core.SignalHttpTransporter;
@@ -23,12 +23,12 @@ public class TransmitService extends AbsXService implements ITransmitService {
 
     @Override
     public boolean useConsistenHash() {
-        return CdnConfig.getInstance().isConsistentHashEnabled();
+        return HttpDnsConfig3.getInstance().isUseConsistentHash();
     }
 
     @Override
     public boolean cdnLineUseLocalDns() {
-        return CdnConfig.getInstance().isLocalDnsEnabled();
+        return HttpDnsConfig3.getInstance().isCdnLineUseLocalDns();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.dallevex.nftv.transmit.api.IDispatcher;
 public abstract class ABSDispatcher implements IDispatcher {
 
     @Override
-    public void onTransmit(int cmd, byte[] data, int channelType) {
+    public void onDispatch(int cmd, byte[] data, int channelType) {
         // Only the hySignal channel is routed; data from any other channel type is ignored.
         switch (channelType) {
             case ChannelStatus.TYPE_HYSIGNAL://hySignal 通道数据
@@ -17,7 +17,7 @@ public abstract class ABSDispatcher implements IDispatcher {
     }
 
     /**
-     * The first argument receives the cmd passed to onTransmit.
+     * The first argument receives the cmd passed to onDispatch.
      */
     public abstract boolean onHySignalDataArrived(int appId, byte[] data);
 }

@@ -24,7 +24,7 @@ open class LiveViolationManager :LiveViolation(), IPushWatcher {
 
     override fun leaveGroup(clearBroadcastGroup: Boolean) {
         KLog.info(TAG, "leaveGroup： $clearBroadcastGroup, $mBroadcastGroup")
-        ServiceCenter.getService(ITransmitService::class.java).pushService().unregisterWatcher(this)
+        ServiceCenter.getService(ITransmitService::class.java).pushService().unRegCastProto(this)
         // unRegisterGroup reads mBroadcastGroup, so it must run before the field is nulled below.
         unRegisterGroup()
         if (clearBroadcastGroup) {
