@@ -1,7 +1,8 @@
 package com.dallevex.nftv.transmit.impl.api;
 
 /**
- * Marker type with no methods.
+ * Told by ChannelStatus when a channel's mapped state changes.
  */
 public interface StatusWatcher {
+    void onStatus(Status status, int channelType);
 }
