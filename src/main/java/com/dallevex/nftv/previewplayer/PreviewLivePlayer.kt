@@ -13,8 +13,8 @@ import app.core.LiveIntents
 import app.core.LivePlayLauncher
 import app.core.NftvListItemWrapper
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.BaseLivePlayerListener
-import app.core.LivePlayerHolderView
+import app.core.PlayerStateListenerAdapter
+import com.dallevex.nftv.player.live.impl.player.PlayerHolderView
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.app.BaseApp
@@ -34,7 +34,7 @@ class PreviewLivePlayer(
     private val holderContainer: ViewGroup,
     private val isImmersionPlay: Boolean,
     private val playerRenderStatus: IPlayerRenderStatus?
-) : BaseLivePlayerListener(), LiveActivateHelper.ILiveActivateChecker {
+) : PlayerStateListenerAdapter(), LiveActivateHelper.ILiveActivateChecker {
     companion object {
         const val TAG = "PreviewLivePlayer"
     }
@@ -44,7 +44,7 @@ class PreviewLivePlayer(
     private var mIntent: Intent? = null
     private var mShow = false
     private lateinit var mAlertHelper: HolderViewAlertHelper
-    private lateinit var mPlayerHolderView: LivePlayerHolderView
+    private lateinit var mPlayerHolderView: PlayerHolderView
 
     var data: NFTVListItem? = null
     override fun isShow() = mShow
@@ -69,7 +69,7 @@ class PreviewLivePlayer(
             activity = BaseApp.gStack.peek() as Activity
         }
         mAlertHelper = HolderViewAlertHelper(loadingContainer, false)
-        mPlayerHolderView = LivePlayerHolderView(activity, playerContainer, isImmersionPlay)
+        mPlayerHolderView = PlayerHolderView(activity, playerContainer)
     }
 
     fun clearLoadingImage() {
@@ -116,7 +116,7 @@ class PreviewLivePlayer(
         mShow = false
         mAlertHelper.disconnect()
         mAlertHelper.hideAll()
-        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.unregisterListener(0L, this)
+        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.removeStateChangedListener(0L, this)
         stopLive()
         playerContainer.removeAllViews()
     }
@@ -150,7 +150,7 @@ class PreviewLivePlayer(
         }
         // The listener is registered for player id 0, the same id unregistered in onStopPlay and
         // checked in onClick.
-        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.registerListener(0L, this)
+        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.addStateChangedListener(0L, this)
         DeviceCapability.getInstance().reset()
         ActivityStateChecker.toPid(0L)
         // An empty item is sent when data is null so receivers never get a null wrapper.
@@ -166,7 +166,7 @@ class PreviewLivePlayer(
             data?.vStreamInfo, false, true, data?.sReportTraceId)
         mAlertHelper.connect()
         LiveActivateHelper.activateChannelPage(this, false)
-        mPlayerHolderView.onLiveStarted()
+        mPlayerHolderView.play()
         val channelRepository = ChannelRepository.getInstance()
         channelRepository.register()
     }
@@ -185,7 +185,7 @@ class PreviewLivePlayer(
         } else {
             ChannelManager.getInstance().stopPlay(true)
         }
-        mPlayerHolderView.onLiveStopped()
+        mPlayerHolderView.stop()
         ChannelRepository.getInstance().unregister()
     }
 

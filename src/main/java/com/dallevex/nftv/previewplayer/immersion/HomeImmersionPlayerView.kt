@@ -99,12 +99,12 @@ class HomeImmersionPlayerView @JvmOverloads constructor(
     }
 
     fun isPlaying(): Boolean {
-        return playerHelper.isPlaying
+        return playerHelper.isPlaying()
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onAppExitEvent(event: AppExitEvent) {
-        playerHelper.stopPlay(reason = "onAppExit")
+        playerHelper.stopPlay(source = "onAppExit")
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -209,7 +209,7 @@ class HomeImmersionPlayerView @JvmOverloads constructor(
         matchId = parentEntity.lMatchId.toString()
         this.tabName = tabName
         GlobalState.setModeActive()
-        playerHelper.bindData(item, true, isVisibleToUser = isVisibleToUser)
+        playerHelper.bindData(item, true, visibleToUser = isVisibleToUser)
     }
 
     fun showLeftMask() {
@@ -231,10 +231,10 @@ class HomeImmersionPlayerView @JvmOverloads constructor(
      * is playing.
      */
     fun stopPlay() {
-        KLog.info(TAG, "stopPlay:playing=${playerHelper.isPlaying}")
-        if (playerHelper.isPlaying) {
+        KLog.info(TAG, "stopPlay:playing=${playerHelper.isPlaying()}")
+        if (playerHelper.isPlaying()) {
             KLog.info(TAG, "callback stopPlay")
-            playerHelper.stopPlay(reason = "stopPlay")
+            playerHelper.stopPlay(source = "stopPlay")
         }
     }
 
