@@ -563,13 +563,13 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
             mFirstVisible = false;
             ServiceCenter.getService(INewUpgradeModule.class).checkUpgradeInfo(true);
             ServiceCenter.getService(IQueryIsNeedUploadLog.class).checkLog();
-            AdvanceVideoPlayerManager.start();
+            AdvanceVideoPlayerManager.preloadPlayer();
         }
     }
 
     @Override
     public void onStop() {
-        AdvanceVideoPlayerManager.stop();
+        AdvanceVideoPlayerManager.release();
         super.onStop();
         mHelper.onHomeStop();
         KLog.info(TAG, "[onStop]");
