@@ -155,7 +155,7 @@ class PreviewVideoPlayer(private val holderContainer: ViewGroup, private val pla
         AdvanceVideoPlayerManager.setStartPosition(-1) //-1表示无进度
         AdvanceVideoPlayerManager.attach(mVideoPlayer as ISimpleVideoPlayer, videoInfo)
         KLog.H(TAG, "playVideo, play")
-        mVideoPlayer?.setDataSource(AdvanceVideoPlayerManager.getUrl(), AdvanceVideoPlayerManager.getDefinition(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo)
+        mVideoPlayer?.setDataSource(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo)
         mPlayHelper?.checkHyAuth(videoInfo)
 
     }
@@ -230,10 +230,10 @@ class PreviewVideoPlayer(private val holderContainer: ViewGroup, private val pla
             // completion or a stop there is nothing to carry over.
             if (mPlayerState == PLAYER_STATE_PLAYING || mPlayerState == PLAYER_STATE_BUFFERING) {
                 PlayerEnterRoomConfig.setVideoPreviewPlay(true)
-                if (PlayerEnterRoomConfig.videoUsePreviewPlayer(AdvanceVideoPlayerManager.getCurrentVideoInfo())) {
+                if (PlayerEnterRoomConfig.videoUsePreviewPlayer(AdvanceVideoPlayerManager.isHardDecode())) {
                     //移除播放器并回收
                     stopVideo(false)
-                    AdvanceVideoPlayerManager.recyclePlayer(this)
+                    AdvanceVideoPlayerManager.setPlayer(this)
                 }
             }
         }
