@@ -137,7 +137,7 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun isAutoPlay(): Boolean {
-        return playerHelper.isAutoPlay
+        return playerHelper.isAutoPlay()
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
