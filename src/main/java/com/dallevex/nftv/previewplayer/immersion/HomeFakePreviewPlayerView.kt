@@ -32,13 +32,13 @@ class HomeFakePreviewPlayerView @JvmOverloads constructor(context: Context, attr
             // The shared player view is resumed only when activityHelper reports that playback
             // belongs to the current activity.
             if (activityHelper.onVisibleToUser()) {
-                HomePreviewPlayerHelper.getPlayerView()?.onVisibleToUser()
+                HomePreviewPlayerHelper.playerView?.onVisibleToUser()
             }
         }
 
         override fun onInVisibleToUser() {
             activityHelper.onInVisibleToUser(context)
-            HomePreviewPlayerHelper.getPlayerView()?.onInVisibleToUser()
+            HomePreviewPlayerHelper.playerView?.onInVisibleToUser()
         }
 
     }
@@ -80,13 +80,13 @@ class HomeFakePreviewPlayerView @JvmOverloads constructor(context: Context, attr
         if (switchLiveBefore) {
             // Runs before the new data is set, since the shared player view must learn of the
             // live-room switch before playback starts.
-            HomePreviewPlayerHelper.getPlayerView()?.switchLiveBefore()
+            HomePreviewPlayerHelper.playerView?.switchLiveBefore()
         }
         host.fragmentSimpleLifeCycle(mLifeCycle, true)
-        HomePreviewPlayerHelper.getPlayerView()?.setPlayData(host.isVisibleToUser(), host.getTabName(), parentEntity, item)
+        HomePreviewPlayerHelper.playerView?.setPlayData(host.isVisibleToUser(), host.getTabName(), parentEntity, item)
     }
 
     fun stopPlay() {
-        HomePreviewPlayerHelper.getPlayerView()?.stopPlay()
+        HomePreviewPlayerHelper.playerView?.stopPlay()
     }
 }
