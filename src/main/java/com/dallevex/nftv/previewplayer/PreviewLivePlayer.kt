@@ -56,8 +56,8 @@ class PreviewLivePlayer(
      * holder view.
      */
     init {
-        loadingContainer = holderContainer.findViewById(R.id.image_container)
-        playerContainer = holderContainer.findViewById(R.id.video_container)
+        loadingContainer = holderContainer.findViewById<FrameLayout>(R.id.image_container)
+        playerContainer = holderContainer.findViewById<FrameLayout>(R.id.video_container)
         initLivePlayer()
     }
 
@@ -66,7 +66,7 @@ class PreviewLivePlayer(
         // activity; the cast fails if that stack entry is not an Activity.
         var activity = ActivityUtils.getActivity(holderContainer.context)
         if (null == activity) {
-            activity = BaseApp.gStack.peek() as Activity
+            activity = BaseApp.gStack.topActivity as Activity
         }
         mAlertHelper = HolderViewAlertHelper(loadingContainer, false)
         mPlayerHolderView = PlayerHolderView(activity, playerContainer)
