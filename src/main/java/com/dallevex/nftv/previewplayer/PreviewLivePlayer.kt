@@ -151,7 +151,7 @@ class PreviewLivePlayer(
         // The listener is registered for player id 0, the same id unregistered in onStopPlay and
         // checked in onClick.
         ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.addStateChangedListener(0L, this)
-        DeviceCapability.getInstance().reset()
+        DeviceCapability.getInstance().resetDecoder()
         ActivityStateChecker.toPid(0L)
         // An empty item is sent when data is null so receivers never get a null wrapper.
         ArkUtils.send(NftvListItemWrapper(data ?: NFTVListItem()))
