@@ -9,7 +9,6 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -233,19 +232,6 @@ public class Action {
      * Empty names or values are dropped silently, so an argument with an empty value is never
      * sent; duplicates are kept in order.
      */
-    /**
-     * Adds every pair of the map as an in-argument; a failure while copying keeps the pairs added.
-     */
-    public void addIntParams(Map<String, String> map) {
-        if (map == null) return;
-        try {
-            for (String key : map.keySet()) {
-                addInArgument(key, map.get(key));
-            }
-        } catch (Throwable e) {
-        }
-    }
-
     public void addInArgument(String name, String value) {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(value)) {
             return;
