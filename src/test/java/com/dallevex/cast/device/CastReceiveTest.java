@@ -35,10 +35,6 @@ public class CastReceiveTest {
     public void castUrlReachesClient() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<Action> got = new CopyOnWriteArrayList<>();
-        // the sandbox keeps statics between test classes: a client made for an earlier test's Application never binds here
-        java.lang.reflect.Field instance = DeviceClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         DeviceClient.getInstance(app).setActionReceiveListener(got::add);
         DeviceClientService client = Robolectric.buildService(DeviceClientService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DeviceClientService.class),
