@@ -191,6 +191,41 @@ public class AdvanceVideoPlayerManager {
     }
 
 
+    /**
+     * Entering a live room frees the held player, so the live player does not share the decoder
+     * with it.
+     */
+    public static void onEnterLiveRoom() {
+        releaseHeldPlayer();
+    }
+
+    /**
+     * Back from a live room, a player is made ready again for the next video.
+     */
+    public static void onExitLiveRoom() {
+        preloadPlayer();
+    }
+
+    /**
+     * The held player was made with the old view type: it is dropped and a new one is made.
+     */
+    public static void onUseTextureViewChanged() {
+        if (releaseHeldPlayer()) {
+            preloadPlayer();
+        }
+    }
+
+    private static boolean releaseHeldPlayer() {
+        ISimpleVideoPlayer player = SingletonHolder.getInstance().player;
+        SingletonHolder.getInstance().player = null;
+        if (player == null) {
+            return false;
+        }
+        KLog.info("VideoSecondHelper", "releaseHeldPlayer");
+        player.release();
+        return true;
+    }
+
     public static class SingletonHolder {
         public static final AdvanceVideoPlayerManager INSTANCE = new AdvanceVideoPlayerManager();
 
@@ -235,7 +270,7 @@ public class AdvanceVideoPlayerManager {
         if (int_type == 1) {
             hardDecode = true;
         } else {
-            hardDecode = !ConfigHelper.isVideoSoftDecode();
+            hardDecode = !TvPlayerConfig.videoIsSoftDecode();
         }
         KLog.info("VideoSecondHelper", "initDecodeType:%s", hardDecode);
     }

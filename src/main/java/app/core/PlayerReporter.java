@@ -5,8 +5,9 @@ import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
- * Shared startup timer. start() marks time zero, stages 1–7 are marked in order, and finish()
- * sends the report.
+ * Shared startup timer. start() marks time zero, stages 1–6 are marked in order (room created,
+ * play sent, start, ready, buffering, playing), and onRenderStart() marks stage 7 and sends the
+ * report.
  */
 public class PlayerReporter {
     public static final PlayerReporter instance = new PlayerReporter();
@@ -25,7 +26,7 @@ public class PlayerReporter {
         return instance;
     }
 
-    public void markStage5() {
+    public void onBufferingStart() {
         this.stage5Time = System.currentTimeMillis();
     }
 
@@ -34,27 +35,27 @@ public class PlayerReporter {
         this.startTime = System.currentTimeMillis();
     }
 
-    public void markStage1() {
+    public void onVideoRoomCreate() {
         this.stage1Time = System.currentTimeMillis();
     }
 
-    public void markStage2() {
+    public void onStartPlay() {
         this.stage2Time = System.currentTimeMillis();
     }
 
-    public void markStage3() {
+    public void onStart() {
         this.stage3Time = System.currentTimeMillis();
     }
 
-    public void markStage4() {
+    public void onReady() {
         this.stage4Time = System.currentTimeMillis();
     }
 
-    public void markStage6() {
+    public void onPlaying() {
         this.stage6Time = System.currentTimeMillis();
     }
 
-    public void finish(long reason, String type) {
+    public void onRenderStart(long reason, String type) {
         this.stage7Time = System.currentTimeMillis();
         report(reason, type);
     }
@@ -120,11 +121,11 @@ public class PlayerReporter {
         this.stage7Time = 0;
     }
 
-    public void setVodId(String vodId) {
+    public void setFirstTsInfo(String vodId) {
         this.vodId = vodId;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setDnsResolved(boolean enabled) {
         this.enabled = enabled;
     }
 }

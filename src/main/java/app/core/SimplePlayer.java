@@ -233,7 +233,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         hasStarted = true;
         paused = false;
         playForbidden = false;
-        player.setPlayerOptions(AdvanceVideoPlayerManager.getConfig().getPlayerOption(), AdvanceVideoPlayerManager.getConfig().getPlayerExtraOption());
+        player.setPlayerOptions(AdvanceVideoPlayerManager.getRateManager().isH265Available(), AdvanceVideoPlayerManager.getRateManager().isAdaptiveRate());
         // A null videoInfo loads with vid 0 and sends no VidEvent; statistics still start with the
         // null info.
         player.updateSourceAndPlayByUrl(url, videoDefinitionInfo, videoInfo == null ? 0 : videoInfo.lVid, startPos);

@@ -150,9 +150,9 @@ class PreviewVideoPlayer(private val holderContainer: ViewGroup, private val pla
         if (mVideoPlayer == null) {
             return
         }
-        // Cleared before attach so a position left by an earlier video is not applied; the resume
+        // Cleared before attach so a line id left by an earlier video is not applied; the resume
         // position comes from VideoPositionManager.
-        AdvanceVideoPlayerManager.setStartPosition(-1) //-1表示无进度
+        AdvanceVideoPlayerManager.setLineId(-1)
         AdvanceVideoPlayerManager.attach(mVideoPlayer as ISimpleVideoPlayer, videoInfo)
         KLog.H(TAG, "playVideo, play")
         mVideoPlayer?.setDataSource(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo)

@@ -241,7 +241,7 @@ internal class TvStationVideoPlayer(
     fun stopByEnterRoom() {
         PlayerEnterRoomConfig.setVideoPreviewPlay(true)
         val useCahce: Boolean =
-            PlayerEnterRoomConfig.videoUsePreviewPlayer(AdvanceVideoPlayerManager.getPreviewPlayerState())
+            PlayerEnterRoomConfig.videoUsePreviewPlayer(AdvanceVideoPlayerManager.isHardDecode())
         // When the entry config allows reuse, the player is paused and cached without release;
         // otherwise it is fully stopped and unbound.
         if (useCahce) {
@@ -250,7 +250,7 @@ internal class TvStationVideoPlayer(
             // change this preview's state.
             mVideoPlayer?.removePlayerStateListener(mListener)
             mVideoPlayer?.pause()
-            AdvanceVideoPlayerManager.cachePlayer(mVideoPlayer)
+            AdvanceVideoPlayerManager.setPlayer(mVideoPlayer)
         } else {
             onInVisibleToUser()
         }
@@ -383,8 +383,8 @@ internal class TvStationVideoPlayer(
             "playVideoInternal, resume=$resume, mVideoPlayer not null:" + (mVideoPlayer != null)
         )
         val videoPlayer = mVideoPlayer ?: return
-        // Clears the prepared id before attaching the current player to this video.
-        AdvanceVideoPlayerManager.setPreparedVideoId(-1)
+        // Clears the line id before attaching, so the saved rate is used for this video.
+        AdvanceVideoPlayerManager.setLineId(-1)
         AdvanceVideoPlayerManager.attach(videoPlayer, videoInfo)
         if (resume) {
             mListener.onSlowAction()
@@ -395,7 +395,7 @@ internal class TvStationVideoPlayer(
         }
         KLog.info(TAG, "playVideoInternal, play")
         mVideoPlayer?.setDataSource(
-            AdvanceVideoPlayerManager.getDataSourceUrl(), AdvanceVideoPlayerManager.getDataSourceConfig(),
+            AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(),
             VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo
         )
         if (!resume) {

@@ -115,7 +115,7 @@ public class VideoPlayerController extends BaseViewController {
     }
 
     private void playVideoInternal(@NonNull VideoInfo videoInfo) {
-        VideoInfo attachedInfo = AdvanceVideoPlayerManager.getAttachedVideoInfo();
+        VideoInfo attachedInfo = AdvanceVideoPlayerManager.getVideoInfo();
         // Same object already attached and not in error: skip playback but reapply scale and
         // recheck authorization.
         if (attachedInfo == videoInfo && !playerView.isErrorStatus()) {
@@ -149,7 +149,7 @@ public class VideoPlayerController extends BaseViewController {
         }
         KLog.info(TAG, "playVideoInternal, playVideo");
         // Resumes from the saved position for this vid.
-        playerView.playVideo(AdvanceVideoPlayerManager.getPlayConfig(), AdvanceVideoPlayerManager.getPlayOptions(),
+        playerView.playVideo(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(),
                 VideoPositionManager.getInstance().getSavedPosition(videoInfo.lVid), videoInfo);
         VideoRoomPresenter.onPlayVideo(videoInfo);
         if (playHelper != null) {
@@ -246,7 +246,7 @@ public class VideoPlayerController extends BaseViewController {
         VideoInfo videoInfo = ServiceCenter.getService(IVideoModule.class).getCurrentVideoInfo();
         if (videoInfo != null) {
             KLog.info(TAG, "switchH265To264, playVideo");
-            playerView.playVideo(AdvanceVideoPlayerManager.getPlayConfig(), AdvanceVideoPlayerManager.getPlayOptions(),
+            playerView.playVideo(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(),
                     playerView.getPlayer().getPosition(), videoInfo);
         }
     }
@@ -256,7 +256,7 @@ public class VideoPlayerController extends BaseViewController {
         VideoInfo videoInfo = ServiceCenter.getService(IVideoModule.class).getCurrentVideoInfo();
         if (videoInfo != null) {
             KLog.info(TAG, "changeRate, playVideo");
-            playerView.playVideo(AdvanceVideoPlayerManager.getPlayConfig(), AdvanceVideoPlayerManager.getPlayOptions(),
+            playerView.playVideo(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(),
                     playerView.getPlayer().getPosition(), videoInfo);
         }
     }

@@ -104,7 +104,7 @@ object VideoRoomJumper {
             }
         }
         ArkUtils.send(FragmentHost(false))
-        AdvanceVideoPlayerManager.startPlayback(videoInfo, !isCollection, -1)
+        AdvanceVideoPlayerManager.preAttach(videoInfo, !isCollection, -1)
         ServiceCenter.getService(IVideoModule::class.java).requestVideoInfo(videoInfo)
         // When the fragment cannot be added in place, a new activity is launched and any live or
         // video room on top is finished so rooms do not stack.

@@ -12,7 +12,7 @@ import com.dallevex.nftv.ui.view.HuyaRadioGroup
 import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.nftv.video.controller.VideoMenuController
 import com.dallevex.nftv.video.controller.VideoPlayerController
-import com.dallevex.nftv.video.impl.VideoSecondHelper
+import app.core.AdvanceVideoPlayerManager
 import com.dallevex.nftv.video.room.R
 
 class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, private val listener: VideoMenuController.VideoMenuListener) : BaseMenuItem(TAG, menu, indicator,page){
@@ -54,7 +54,7 @@ class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, p
     private fun switchDecode(isChooseHardware : Boolean) {
         // The saved setting is written before the controller is told to change, so the controller
         // reads the new type when it switches.
-        VideoSecondHelper.setDecodeType(isChooseHardware)
+        AdvanceVideoPlayerManager.setHardDecode(isChooseHardware)
 
         //切换解码时，通知播放控制器切换解码方式
         listener.mGetPlayer?.getController(VideoPlayerController::class.java)?.changeDecodeType()
@@ -79,7 +79,7 @@ class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, p
     }
 
     private fun setDecodeButton() {
-        val isHardDecode = VideoSecondHelper.hardDecode()
+        val isHardDecode = AdvanceVideoPlayerManager.isHardDecode()
         if (isHardDecode) {
             // The other button is unchecked first so the pair never shows both as checked while
             // the state is being set.

@@ -68,7 +68,7 @@ public class SimpleVideoPlayerView extends FrameLayout implements ISimpleVideoGe
      */
     public void attachToContainer(VideoInfo currentVideoInfo) {
         KLog.info(TAG, "SimpleVideoPlayerView init");
-        mVideoPlayer = AdvanceVideoPlayerManager.createPlayer(currentVideoInfo);
+        mVideoPlayer = AdvanceVideoPlayerManager.takePlayer(currentVideoInfo);
         mVideoPlayer.attachToContainer(this);
     }
 
@@ -80,7 +80,7 @@ public class SimpleVideoPlayerView extends FrameLayout implements ISimpleVideoGe
         if (currentVideoInfo != null) {
             mVideoPlayer.changeDecodeType(context, videoLayout);
             KLog.info(TAG, "changeDecodeType, playVideo");
-            playVideo(AdvanceVideoPlayerManager.getCurrentUrl(), AdvanceVideoPlayerManager.getCurrentDefinition(),
+            playVideo(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(),
                     VideoPositionManager.getInstance().getPosition(currentVideoInfo.lVid), currentVideoInfo);
         }
     }

@@ -171,7 +171,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         }
         // The player is prepared here, before the activity exists, using the bitrate resolved by
         // checkBitrate.
-        AdvanceVideoPlayerManager.prepare(info, false, senderBitrate);
+        AdvanceVideoPlayerManager.preAttach(info, false, senderBitrate);
         ServiceCenter.getService(IDLNAVideoModule.class).requestVideoInfo(info);
         try {
             context.startActivity(intent);
@@ -205,7 +205,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.lVid = vid;
         putIntentExtra(intent, videoInfo, uid, null);
-        AdvanceVideoPlayerManager.setBitrate(bitrate);
+        AdvanceVideoPlayerManager.setLineId(bitrate);
         mVideoRoomPresenter.reloadFromIntent(intent, vid, from, bitrate);
         ReportUtil2.reportEventWithProperty("sys/pageshow/dlnavideoplay", "vid", vid + "");
         if (GlobalState.isDlnaEnabled()) {
@@ -222,7 +222,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
 
     public void switchBitrate(int bitrate) {
         if (mVideoRoomPresenter != null) {
-            AdvanceVideoPlayerManager.setBitrate(bitrate);
+            AdvanceVideoPlayerManager.setLineId(bitrate);
             mVideoRoomPresenter.applyBarrageVisibility(bitrate);
         }
     }
@@ -277,7 +277,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         // exists, but the guide helper and views were never set.
         super.onDestroy();
         mVideoRoomPresenter.onDestroy();
-        AdvanceVideoPlayerManager.onRoomDestroy();
+        AdvanceVideoPlayerManager.release();
         ArkUtils.unregister(this);
         DlnaController.setStopped();
         ServiceCenter.getService(IDLNAVideoModule.class).unbindingCurrentVideoInfo(this);

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import java.util.regex.Pattern;
 
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.ConfigHelper;
+import app.core.TvPlayerConfig;
 import app.core.SafeMaps;
 import app.core.GlobalState;
 import app.core.SafeSetUtils;
@@ -54,7 +54,7 @@ public class VideoRateManager implements IVideoRateManager {
             rate = new IVideoRateManager.RateInfo(4000, "原画");
         } else {
 
-            final int defaultRate = ConfigHelper.getDefaultVideoRate();
+            final int defaultRate = TvPlayerConfig.getVideoDefaultBitrate();
             // Up to 500 maps to "流畅", up to 2000 to "超清", and anything higher becomes 4000 "原画".
             // The same thresholds are used in getRateName.
             if (defaultRate <= 500) {
@@ -361,7 +361,7 @@ public class VideoRateManager implements IVideoRateManager {
             }
         }
 
-        int maxDefinitionRate = ConfigHelper.getMaxDefinitionRate(isLoadMaxRate);
+        int maxDefinitionRate = TvPlayerConfig.getVideoSupportMaxBitrate(isLoadMaxRate);
         Set<IVideoRateManager.RateInfo> set = SafeMaps.keySet(rateInfoMap);
         if (set == null) {
             set = new HashSet<>();

@@ -192,8 +192,8 @@ public class DLNAVideoPlayerController extends BaseViewController {
         if (current != null) {
             KLog.info("VideoPlayerController", "changeRate, playVideo");
             playerView.playVideo(
-                    AdvanceVideoPlayerManager.getPlayUrl(),
-                    AdvanceVideoPlayerManager.getPlayParams(),
+                    AdvanceVideoPlayerManager.getRateKey(),
+                    AdvanceVideoPlayerManager.getVideoDefinition(),
                     playerView.getPlayer().getCurrentPosition(), current);
         }
     }
@@ -268,7 +268,7 @@ public class DLNAVideoPlayerController extends BaseViewController {
     public void restartPlay(VideoInfo videoInfo) {
         KLog.info("VideoPlayerController", "reStartPlay, playVideo");
         // Restarts from the saved position for this lVid.
-        playerView.playVideo(AdvanceVideoPlayerManager.getPlayUrl(), AdvanceVideoPlayerManager.getPlayParams(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo);
+        playerView.playVideo(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo);
     }
 
     public static void checkDefinitionReport(DLNAVideoPlayerController self) {
@@ -317,7 +317,7 @@ public class DLNAVideoPlayerController extends BaseViewController {
     }
 
     private void playVideoInternal(@NonNull VideoInfo videoInfo) {
-        VideoInfo pre = AdvanceVideoPlayerManager.getAttachedVideoInfo();
+        VideoInfo pre = AdvanceVideoPlayerManager.getVideoInfo();
         // The same instance that is not in error is not played again.
         if (pre == videoInfo && !playerView.isErrorStatus()) {
             KLog.error("VideoPlayerController", "====pre has play, no need to play it=====");
@@ -337,14 +337,14 @@ public class DLNAVideoPlayerController extends BaseViewController {
             // Attach comes before getPlayUrl, which reads the URL for the attached video.
             AdvanceVideoPlayerManager.attach(playerView.getPlayer(), videoInfo);
             KLog.info("VideoPlayerController", "playVideoInternal, playVideo, vid=" + videoInfo.lVid);
-            String url = AdvanceVideoPlayerManager.getPlayUrl();
+            String url = AdvanceVideoPlayerManager.getRateKey();
             // With an empty URL nothing is played and no error is shown here.
             if (FP.empty(url)) {
                 KLog.info("VideoPlayerController", "playVideoInternal, playVideo error, play url is empty");
                 return;
             }
 
-            playerView.playVideo(url, AdvanceVideoPlayerManager.getPlayParams(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo);
+            playerView.playVideo(url, AdvanceVideoPlayerManager.getVideoDefinition(), VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo);
         }
     }
 

@@ -1,19 +1,19 @@
-package com.dallevex.nftv.video.api.bean;
+package app.core;
 
 import android.graphics.Bitmap;
 
 /**
  * Holds a preview bitmap and whether it is still being loaded.
  */
-public class PreviewInfo {
+public class PreviewImageInfo {
     private boolean mIsLoading;
     private Bitmap  mBitmap;
 
-    public void setIsLoading(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         mIsLoading = isLoading;
     }
 
-    public boolean getIsLoading() {
+    public boolean isLoading() {
         return mIsLoading;
     }
 
