@@ -76,7 +76,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
     };
 
     @Override
-    public long getCurrentPosition() {
+    public long getPosition() {
         if (player == null) {
             return 0;
         }
@@ -186,6 +186,20 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         init(context, false);
     }
 
+    /**
+     * True once the source is loaded: from prepared on, until a reset or an error.
+     */
+    @Override
+    public boolean isPrepared() {
+        if (player == null) {
+            return false;
+        }
+        IVideoPlayerConstance.PlayerStatus status = player.getPlayerStatus();
+        return status != IVideoPlayerConstance.PlayerStatus.IDLE
+                && status != IVideoPlayerConstance.PlayerStatus.PREPARING
+                && status != IVideoPlayerConstance.PlayerStatus.ERROR_IDLE;
+    }
+
     @Override
     public boolean isPlaying() {
         if (player == null) {
@@ -264,7 +278,6 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         return player != null && player.getPlayerStatus() == IVideoPlayerConstance.PlayerStatus.ERROR_IDLE;
     }
 
-    @Override
     public boolean isPaused() {
         if (player == null) {
             return false;
@@ -279,7 +292,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         KLog.info(getLogTag(), "detachVideoLayout player=%s", player);
         View playerView = player.getVideoView();
         if (playerView != null) {
-            ViewUtils2.removeFromParent(playerView);
+            ViewUtils.removeFromParent(playerView);
         } else {
             KLog.info("ISimpleVideoPlayer", "detachVideoLayout player contentView is null");
         }
@@ -331,7 +344,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         // Only pauses a started, unfinished playback that the player does not already hold paused;
         // paused is not set, so onResume can later resume it.
         if (hasStartedValue && (!isCompleted) && (!isClickStop)) {
-            player.pause2(false);
+            player.pause(false);
         }
     }
 
@@ -390,7 +403,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         KLog.info(getLogTag(), "======hyVideoPlayer pause=====");
         // Marks a user pause, which onPause/onResume and the next setDataSource read.
         paused = true;// 暂停播放记录
-        player.pause2(false);
+        player.pause(false);
     }
 
     public void registerListener() {

@@ -7,6 +7,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
+import com.dallevex.nftv.video.impl.event.VideoEvent;
 import com.dallevex.nftv.video.impl.manager.IVideoPositionManager;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class VideoPositionManager implements IVideoPositionManager {
             long endTimeMs = currentIntervalPopupWindow.lEndSeconds * 1000L;
             if (timeMs >= beginTimeMs &&
                     timeMs <= endTimeMs) {
-                ArkUtils.send(new IntervalPopupEvent(currentIntervalPopupWindow));
+                ArkUtils.send(new VideoEvent.OnNFTVIntervalPopupWindowNotice(currentIntervalPopupWindow));
                 // Clearing the popup makes the event fire only once per window, even though ticks
                 // keep arriving inside it.
                 ServiceCenter.getService(IVideoModule.class).setIntervalPopupWindow(null);

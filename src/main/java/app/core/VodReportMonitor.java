@@ -253,10 +253,10 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
                 // A configured wait of 0 falls back to 10. The same value is reported as the wait
                 // time.
                 long noPictureWaitTime = monitorCenter.getVodNoPictureWaitTime() == 0 ? DEFAULT_NO_PICTURE_WAIT_TIME : monitorCenter.getVodNoPictureWaitTime();
-                monitorCenter.reportVodNoPicture(true, String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans") ? 2 : 1, player.getPlayUrl(), noPictureWaitTime, 1, -1, player.getMonitorExtra());
+                monitorCenter.reportVodNoPicture(true, String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans") ? 2 : 1, player.getVideoId(), noPictureWaitTime, 1, -1, player.getMonitorExtra());
                 loadingFlag.set(false);
                 prepareTime = 0;
-                KLog.info(TAG, "monitorCenter.reportVodNoPicture [%d],[%s],[%d]", videoInfo.lVid, player.getPlayUrl(), noPictureWaitTime);
+                KLog.info(TAG, "monitorCenter.reportVodNoPicture [%d],[%s],[%d]", videoInfo.lVid, player.getVideoId(), noPictureWaitTime);
             }
         }
     };
@@ -381,8 +381,8 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
         if (hasPlayer()) {
             // Listeners are removed first, so no callback restarts a timer after release has
             // stopped them.
-            player.removePlayStateChangeListener(this);
-            player.removeHyStaticListener(this);
+            player.removePlayStateListener(this);
+            player.removeStaticListener(this);
             resetIntervalTicks();
         }
         BaseApp.gStartupHandler.removeCallbacks(noPictureRunnable);
@@ -424,16 +424,16 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
         IMonitorCenter monitorCenter = ServiceCenter.getService(IMonitorCenter.class);
         switch (statisticsKey) {
             case VodVideoFirstDelta:
-                monitorCenter.reportVodSdkLoadTime(NumberParser.parseIntOr(String.valueOf(SafeMaps.get(statisticsMap, "value", 0L)), 0), String.valueOf(videoInfo.lVid), player.getPlayUrl(), 0, -1, (int) player.getBitrate());
+                monitorCenter.reportVodSdkLoadTime(NumberParser.parseIntOr(String.valueOf(SafeMaps.get(statisticsMap, "value", 0L)), 0), String.valueOf(videoInfo.lVid), player.getVideoId(), 0, -1, (int) player.getBitrate());
                 break;
             case VodVideoSmoothness:
                 int value = NumberParser.parseIntOr(String.valueOf(SafeMaps.get(statisticsMap, "value", 0L)), 0);
-                monitorCenter.reportVodSdkBadQuality(value, String.valueOf(videoInfo.lVid), player.getPlayUrl());
+                monitorCenter.reportVodSdkBadQuality(value, String.valueOf(videoInfo.lVid), player.getVideoId());
                 break;
             case VodVideoNoPicture:
                 // Only a value of exactly 100 is reported as no picture.
                 boolean isError = SafeMaps.get(statisticsMap, "value", 0L) == 100;
-                monitorCenter.reportVodSdkNoPicture(isError, String.valueOf(videoInfo.lVid), (videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans")) ? 2 : 1, player.getPlayUrl(), SafeMaps.get(statisticsMap, "timeInterval", 0L), 1, -1);
+                monitorCenter.reportVodSdkNoPicture(isError, String.valueOf(videoInfo.lVid), (videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans")) ? 2 : 1, player.getVideoId(), SafeMaps.get(statisticsMap, "timeInterval", 0L), 1, -1);
                 break;
             default:
                 break;
@@ -442,7 +442,7 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
 
     private void processVodErrorReport(HashMap<String, Long> statisticsMap) {
         IMonitorCenter monitorCenter = ServiceCenter.getService(IMonitorCenter.class);
-        monitorCenter.reportVodPlayError(String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans") ? 2 : 1, player.getPlayUrl(),
+        monitorCenter.reportVodPlayError(String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans") ? 2 : 1, player.getVideoId(),
                 SafeMaps.get(statisticsMap, "errorCode", -1L), SafeMaps.get(statisticsMap, "stausCode", -1L), player.getMonitorExtra());
     }
 
@@ -521,9 +521,9 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
     private void reportLoadTimeWithPicture(int realTime, int loadTime, String tag) {
         IMonitorCenter monitorCenter = ServiceCenter.getService(IMonitorCenter.class);
         if (monitorCenter != null) {
-            KLog.info(TAG, "monitorCenter.reportVodLoadT [%s],[%s],[%d],[%s],haspic", videoInfo.lVid, player.getPlayUrl(), loadTime, tag);
-            monitorCenter.reportVodLoadTime(loadTime, String.valueOf(videoInfo.lVid), player.getPlayUrl(), 0, -1, (int) player.getBitrate(), player.getMonitorExtra());
-            monitorCenter.reportVodNoPicture(false, String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans") ? 2 : 1, player.getPlayUrl(), loadTime, 0, realTime, player.getMonitorExtra());
+            KLog.info(TAG, "monitorCenter.reportVodLoadT [%s],[%s],[%d],[%s],haspic", videoInfo.lVid, player.getVideoId(), loadTime, tag);
+            monitorCenter.reportVodLoadTime(loadTime, String.valueOf(videoInfo.lVid), player.getVideoId(), 0, -1, (int) player.getBitrate(), player.getMonitorExtra());
+            monitorCenter.reportVodNoPicture(false, String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel != null && videoInfo.sVideoChannel.equals("vhuyafans") ? 2 : 1, player.getVideoId(), loadTime, 0, realTime, player.getMonitorExtra());
         }
     }
 
@@ -535,11 +535,11 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
     private void reportNoPictureLoad(int loadTime, String tag) {
         IMonitorCenter monitorCenter = ServiceCenter.getService(IMonitorCenter.class);
         if (monitorCenter != null) {
-            KLog.info(TAG, "monitorCenter.reportVodLoadT [%s],[%s],[%d],[%s] noPic", videoInfo.lVid, player.getPlayUrl(), loadTime, tag);
+            KLog.info(TAG, "monitorCenter.reportVodLoadT [%s],[%s],[%d],[%s] noPic", videoInfo.lVid, player.getVideoId(), loadTime, tag);
             // -2 marks that no network was available when the missing picture was reported. -1
             // means a network was available.
             int errorCode = NetworkUtils.isNetworkAvailable() ? -1 : -2;
-            monitorCenter.reportVodNoPicture(true, String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel == null || !videoInfo.sVideoChannel.equals("vhuyafans") ? 1 : 2, player.getPlayUrl(), loadTime, 2, errorCode, player.getMonitorExtra());
+            monitorCenter.reportVodNoPicture(true, String.valueOf(videoInfo.lVid), videoInfo.sVideoChannel == null || !videoInfo.sVideoChannel.equals("vhuyafans") ? 1 : 2, player.getVideoId(), loadTime, 2, errorCode, player.getMonitorExtra());
         }
     }
 
@@ -549,7 +549,7 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
         // A time of 0 would make the ratio a division by zero, so no report is sent. Counters are
         // still reset afterwards.
         if (time != 0 && hasVideoInfo() && hasPlayer()) {
-            ServiceCenter.getService(IMonitorCenter.class).reportVodBadQuality(bufferingCount, bufferingDuration / (double) time, String.valueOf(videoInfo.lVid), player.getPlayUrl(), player.getMonitorExtra());
+            ServiceCenter.getService(IMonitorCenter.class).reportVodBadQuality(bufferingCount, bufferingDuration / (double) time, String.valueOf(videoInfo.lVid), player.getVideoId(), player.getMonitorExtra());
         }
         resetCounters();
     }
@@ -559,8 +559,8 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
      */
     public void registerListeners() {
         if (hasPlayer()) {
-            player.addPlayStateChangeListener(this);
-            player.addHyStaticListener(this);
+            player.addPlayStateListener(this);
+            player.addStaticListener(this);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dallevex.mtp.utils;
 
+import android.util.SparseArray;
+
 import java.util.Collection;
 import java.util.Map;
 
@@ -26,5 +28,9 @@ public class FP extends com.duowan.ark.util.FP {
 
     public static boolean empty(int[] a) {
         return a == null || a.length == 0;
+    }
+
+    public static boolean empty(SparseArray<?> a) {
+        return a == null || a.size() == 0;
     }
 }

@@ -169,4 +169,19 @@ public interface IVideoPlayer {
    void addPlayStateListener(IPlayStateChangeListener listener);
    void removePlayStateListener(IPlayStateChangeListener listener);
 
+    /**
+     * The play report's fields (url, duration, player kind ...) as one JSON text.
+     */
+    String getMonitorExtra();
+
+    /**
+     * True while the player waits for data, playing or paused.
+     */
+    boolean isBuffering();
+
+    /**
+     * The bitrate of the definition being played, 0 when none was given.
+     */
+    long getBitrate();
+
 }

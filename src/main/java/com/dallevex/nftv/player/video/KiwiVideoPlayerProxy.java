@@ -29,8 +29,10 @@ import com.dallevex.nftv.player.video.IVideoPlayerConstance.PlayerStatus;
 import com.dallevex.nftv.player.video.util.TimerTool;
 import com.dallevex.nftv.player.video.util.VideoPlayNetworkTool;
 import com.dallevex.sdk.api.HYConstant;
-import com.dallevex.sdk.live.utils.FP;
+import com.duowan.ark.util.FP;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,13 +44,13 @@ import app.core.KiwiHYVideoPlayer;
 import app.core.MediaSource;
 import app.core.PlayerReporter;
 import app.core.QueueSafe;
-import core.RenderStartEvent;
+import app.core.RenderStartEvent;
 import app.core.SafeArrays;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SystemMediaPlayer;
 import app.core.UrlComparator;
-import app.core.ViewUtils2;
+import app.core.ViewUtils;
 
 /**
  * Proxy that turns every public call into a Message on one handler, so player work runs in order
@@ -64,6 +66,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
     public PlayerHandler handler;
     public Context context;
 
+    public long bitrate = 0;
     public MediaSource dataSource = new MediaSource("", 0);    // 保存数据源地址，以判断是否为相同视频
     public IKiwiVideoPlayer videoPlayer;
 
@@ -1171,7 +1174,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
     public final void setupPlayerView() {
         // HY draws into its layout; the other player draws into a Surface over the kept texture.
         if (isHyPlayer()) {
-            ((KiwiHYVideoPlayer)videoPlayer).attachVideoLayout(context ,getLayout());
+            ((KiwiHYVideoPlayer)videoPlayer).addVideoLayout(context ,getLayout());
         } else {
             bindSurface();
         }
@@ -1307,6 +1310,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
 
     public void updateSourceAndPlayByUrl(String url, VideoDefinition videoDefinition, long videoId, long position ) {
         KLog.info(s_tag, "TestupdateSourceAndPlay url=%s,position=%s", url, position);
+        bitrate = videoDefinition == null ? 0 : videoDefinition.iBitRate;
         updateSource(new MediaSource(url, videoId , videoDefinition), position);
     }
 
@@ -1885,7 +1889,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         if (detachLayout != null && detachLayout.getParent() != null) {
             KLog.debug(s_tag, "detachFromContainerInMainThread real :%s", this);
             try {
-                ViewUtils2.removeFromParent(detachLayout);
+                ViewUtils.removeFromParent(detachLayout);
             } catch (Exception e) {
                 KLog.error(s_tag, "detachFromContainerInMainThread" , e);
             }
@@ -1943,7 +1947,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         }
 
         KLog.info(s_tag, "attachToContainerInMainThread real container[%s],view [%s],[%s]", parentView, view, this);
-        ViewUtils2.removeFromParent(view);
+        ViewUtils.removeFromParent(view);
         // Removes a video view left at index 0 by another player so only one sits under the
         // overlays.
         View v = parentView.getChildAt(0);
@@ -2225,7 +2229,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         if (isHyPlayer()) {
             try {
                 SafeMaps.put(reportParams,"vod_bingo_dns", String.valueOf(((KiwiHYVideoPlayer) videoPlayer).isDnsResolved() ? 1 : 0));
-                SafeMaps.put(reportParams,"vod_bingo_ts", String.valueOf(uri != null && dataSource.isBingoTs() ? 1 : 0));
+                SafeMaps.put(reportParams,"vod_bingo_ts", String.valueOf(uri != null && dataSource.hasTsUrl() ? 1 : 0));
             } catch (Exception e) {
                 KLog.debug(s_tag, e);
             }
@@ -2251,6 +2255,22 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
     @Override
     public int getPlayerExtra() {
         return statusExtra;
+    }
+
+    @Override
+    public String getMonitorExtra() {
+        return new JSONObject(getReportMap()).toString();
+    }
+
+    @Override
+    public boolean isBuffering() {
+        PlayerStatus status = getPlayerStatus();
+        return status == PlayerStatus.BUFFERING_PLAY || status == PlayerStatus.BUFFERING_PAUSE;
+    }
+
+    @Override
+    public long getBitrate() {
+        return bitrate;
     }
 
     @Override
@@ -2299,7 +2319,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
 
     @Override
     public long getBufferedPosition() {
-        return dataSource.getVideoId();
+        return dataSource.getIndex();
     }
 
     public void setVideoSizeListener(IVideoPlayer.IVideoSizeChangeListener videoSizeTank) {
@@ -2386,7 +2406,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
             if (config.getVideoLayout() != null){
                 playerLayout = config.getVideoLayout();
             }
-            ((KiwiHYVideoPlayer)videoPlayer).attachVideoLayout(context, getLayout());
+            ((KiwiHYVideoPlayer)videoPlayer).addVideoLayout(context, getLayout());
         }
 
     }

@@ -28,6 +28,7 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.controller.VideoDecorationController;
 import com.dallevex.nftv.video.controller.VideoPlayerController;
+import com.dallevex.nftv.video.impl.event.VideoEvent;
 import com.dallevex.nftv.video.report.VideoReportManager;
 import com.dallevex.nftv.video.room.R;
 
@@ -45,7 +46,6 @@ import app.core.VideoEndController;
 import app.core.VideoControllerComponent;
 import app.core.PopupWindowNotice;
 import app.core.HevcSupport;
-import app.core.IntervalPopupWindowNotice;
 
 public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresenter {
 
@@ -212,11 +212,11 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
 
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNFTVIntervalPopupWindowNotice(IntervalPopupWindowNotice inter) {
-        if (inter == null || inter.intervalPopupWindow == null) {
+    public void onNFTVIntervalPopupWindowNotice(VideoEvent.OnNFTVIntervalPopupWindowNotice inter) {
+        if (inter == null || inter.mNFTVIntervalPopupWindow == null) {
             return;
         }
-        onNFTVPopupWindowNotice(new PopupWindowNotice(inter.intervalPopupWindow.tBase));
+        onNFTVPopupWindowNotice(new PopupWindowNotice(inter.mNFTVIntervalPopupWindow.tBase));
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -26,7 +26,7 @@ abstract class VideoUIWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
     /**
      * Uses the inherited retry and cache settings.
      */
-    class UserClickVideo(tReq: UserClickVideoReq) :
+    open class UserClickVideo(tReq: UserClickVideoReq) :
         VideoUIWupFunction<UserClickVideoReq, UserClickVideoRsp>(tReq) {
 
         /**
@@ -41,7 +41,7 @@ abstract class VideoUIWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
         }
     }
 
-    class UserViewVideo(tReq: UserViewVideoReq) :
+    open class UserViewVideo(tReq: UserViewVideoReq) :
         VideoUIWupFunction<UserViewVideoReq, UserViewVideoRsp>(tReq) {
 
         override fun getRspProxy(): UserViewVideoRsp {
@@ -63,7 +63,7 @@ abstract class VideoUIWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
     /**
      * Repeats while a video is being watched; it keeps the default retry count.
      */
-    class UserViewVideoHeartBeat(tReq: UserViewVideoHeartBeatReq) :
+    open class UserViewVideoHeartBeat(tReq: UserViewVideoHeartBeatReq) :
         VideoUIWupFunction<UserViewVideoHeartBeatReq, UserViewVideoHeartBeatRsp>(tReq) {
 
         override fun getRspProxy(): UserViewVideoHeartBeatRsp {
@@ -78,7 +78,7 @@ abstract class VideoUIWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
     /**
      * Carries the end of a viewing session; the remote method name is case sensitive.
      */
-    class UserViewVideoEnd(tReq: UserViewVideoEndReq) :
+    open class UserViewVideoEnd(tReq: UserViewVideoEndReq) :
         VideoUIWupFunction<UserViewVideoEndReq, UserViewVideoEndRsp>(tReq) {
 
         override fun getRspProxy(): UserViewVideoEndRsp {
@@ -94,7 +94,7 @@ abstract class VideoUIWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) :
      * Shares the servant with the other viewing calls and differs only in its function name and
      * types.
      */
-    class UserRealPlayVideo(tReq: UserRealPlayVideoReq) :
+    open class UserRealPlayVideo(tReq: UserRealPlayVideoReq) :
         VideoUIWupFunction<UserRealPlayVideoReq, UserRealPlayVideoRsp>(tReq) {
 
         override fun getRspProxy(): UserRealPlayVideoRsp {

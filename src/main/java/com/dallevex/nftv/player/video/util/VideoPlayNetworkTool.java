@@ -62,7 +62,7 @@ public class VideoPlayNetworkTool {
         // both subscribe.
         if (!subscribed.get()) {
             subscribed.set(true);
-            Properties.b.getEntity().subscribe(propObserver);
+            Properties.networkType.getEntity().subscribe(propObserver);
         }
     }
 
@@ -82,7 +82,7 @@ public class VideoPlayNetworkTool {
         if (subscribed.get()) {
             // The flag is cleared after unsubscribing, which matches the order used when
             // subscribing.
-            Properties.b.getEntity().unsubscribe(propObserver);
+            Properties.networkType.getEntity().unsubscribe(propObserver);
             subscribed.set(false);
         }
     }

@@ -3,6 +3,7 @@ package com.dallevex.sdk.live.video.harddecode;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,6 +38,14 @@ public class HYMVideoLayout extends FrameLayout {
     public void setVideoScaleMode(HYConstant.ScaleMode scaleMode) {
         if (mVideoView != null) {
             mVideoView.setVideoScaleMode(scaleMode);
+        }
+    }
+
+    /** Puts a SurfaceView video over the window's other surfaces; a TextureView needs nothing. */
+    public void setZOrderMediaOverlay(boolean isMediaOverlay) {
+        View view = mVideoView == null ? null : mVideoView.getView();
+        if (view instanceof SurfaceView) {
+            ((SurfaceView) view).setZOrderMediaOverlay(isMediaOverlay);
         }
     }
 

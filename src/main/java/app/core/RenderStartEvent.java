@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Sent when the VOD player renders its first frame.
+ */
+public class RenderStartEvent {
+}
