@@ -124,6 +124,12 @@ public class GlobalState {
         ownerUid = (int) uid;
     }
 
+    public static boolean videoRoomActive;
+
+    public static void setVideoRoomActive(boolean active) {
+        videoRoomActive = active;
+    }
+
     public static void setModeActive() {
         mode = 1;
     }

@@ -13,6 +13,7 @@ import com.dallevex.nftv.room.view.NoLivingView;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.controller.IVideoComponentController;
+import com.dallevex.nftv.video.controller.VideoProgressController;
 import com.dallevex.nftv.video.room.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
@@ -100,9 +101,9 @@ public class VideoEndController implements IVideoComponentController {
         boolean isPlaySegment = ServiceCenter.getService(IVideoModule.class).entryVidIsCollection();
         if (isPlaySegment && menuController != null) {
             menuController.playNextCollectionItem();
-            VideoControllerComponent controller = endAction.mGetPlayer.getController(VideoControllerComponent.class);
+            VideoProgressController controller = endAction.mGetPlayer.getController(VideoProgressController.class);
             if (controller != null) {
-                KHandlerThread.runOnMainThread(controller::hideController, 100);
+                KHandlerThread.runOnMainThread(controller::hide, 100);
             }
         } else {
             if (menuController != null) {

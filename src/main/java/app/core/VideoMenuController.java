@@ -19,6 +19,7 @@ import com.dallevex.nftv.video.api.view.MediaController;
 import com.dallevex.nftv.video.contract.IVideoRoomContract;
 import com.dallevex.nftv.video.controller.IVideoComponentController;
 import com.dallevex.nftv.video.controller.VideoPlayerController;
+import com.dallevex.nftv.video.controller.VideoProgressController;
 import com.dallevex.nftv.video.menu.VideoRoomMenu;
 import com.dallevex.nftv.video.room.R;
 
@@ -156,7 +157,7 @@ public class VideoMenuController extends BaseViewController implements MediaCont
                         } else {
                             controller.hideMenu();
                         }
-                        return mGetPlayer.getController(VideoControllerComponent.class).getListener().onKeyDown(keyCode, event);
+                        return mGetPlayer.getController(VideoProgressController.class).getProgressListener().onKeyDown(keyCode, event);
                     }
                     // Any other key on an open menu restarts the 5 s auto-hide, and 2 is returned.
                     controller.delayHideMenu(controller, 5);
@@ -170,14 +171,14 @@ public class VideoMenuController extends BaseViewController implements MediaCont
                         || keyCode == KeyEvent.KEYCODE_MENU
                         || controller.isMenuKey(keyCode)) {
                     boolean isOpenController = false;
-                    VideoControllerComponent component
-                            = mGetPlayer.getController(VideoControllerComponent.class);
+                    VideoProgressController component
+                            = mGetPlayer.getController(VideoProgressController.class);
 
                     if (controller.isMenuKey(keyCode)) {
                         // menu key
-                        isOpenController = component.isControllerShowing();
+                        isOpenController = component.isVisibleToUser();
                         if (isOpenController) {
-                            return component.getListener().onKeyDown(keyCode, event);
+                            return component.getProgressListener().onKeyDown(keyCode, event);
                         }
 
                         if (!controller.isMenuShowing() && controller.menu != null) {
@@ -186,7 +187,7 @@ public class VideoMenuController extends BaseViewController implements MediaCont
 
                     } else {
                         // up down key
-                        if (component.isControllerShowing()) {
+                        if (component.isVisibleToUser()) {
                             // Up and down close the controller overlay first so it and the menu
                             // never show together.
                             component.hideController();
@@ -236,8 +237,8 @@ public class VideoMenuController extends BaseViewController implements MediaCont
             menu.hide();
             BaseApp.gMainHandler.removeCallbacks(hideMenuTask);
 
-            VideoControllerComponent component = menuPlayerCallback.mGetPlayer.getController(VideoControllerComponent.class);
-            if (component != null && !component.isControllerShowing()) {
+            VideoProgressController component = menuPlayerCallback.mGetPlayer.getController(VideoProgressController.class);
+            if (component != null && !component.isVisibleToUser()) {
                 roomView.setBackgroundVisible(false);
             }
             roomView.setControlsVisible(false);
@@ -330,10 +331,10 @@ public class VideoMenuController extends BaseViewController implements MediaCont
     }
 
     public void showMenuAuto(int time) {
-        VideoControllerComponent controllerComponent = menuPlayerCallback.mGetPlayer.getController(VideoControllerComponent.class);
+        VideoProgressController controllerComponent = menuPlayerCallback.mGetPlayer.getController(VideoProgressController.class);
         if (controllerComponent != null) {
-            if (controllerComponent.isControllerShowing()) {
-                controllerComponent.hideController();
+            if (controllerComponent.isVisibleToUser()) {
+                controllerComponent.hide();
             }
         }
 

@@ -369,20 +369,20 @@ public class VideoRoomFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        playLifecycle.dispatchStart();
+        playLifecycle.notifyStart();
     }
 
     @Override
     public void onStop() {
         // Stop is dispatched before super, mirroring onStart, which dispatches after super.
-        playLifecycle.dispatchStop();
+        playLifecycle.notifyStop();
         super.onStop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        playLifecycle.dispatchResume();
+        playLifecycle.notifyResume();
         presenter.onResume();
 
         // This flag is set here but not cleared in onPause.
@@ -392,7 +392,7 @@ public class VideoRoomFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        playLifecycle.dispatchPause();
+        playLifecycle.notifyPause();
         presenter.onPause();
         ServiceCenter.getService(IVideoModule.class).unbindingCurrentVideoInfo(this);
     }
@@ -401,7 +401,7 @@ public class VideoRoomFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         presenter.onDestroy();
-        playLifecycle.dispatchDestroy();
+        playLifecycle.notifyDestroy();
         AdvanceVideoPlayerManager.release();
         // 释放焦点
         VideoFragmentHelper.releaseFocus(forceFinish);

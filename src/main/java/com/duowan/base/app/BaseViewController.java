@@ -9,9 +9,11 @@ import android.view.View;
  */
 public class BaseViewController {
 
+    protected final Activity activity;
     protected final View rootView;
 
     public BaseViewController(Activity activity, View rootView) {
+        this.activity = activity;
         this.rootView = rootView;
     }
 

@@ -21,6 +21,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.json.JsonUtils;
 import com.dallevex.nftv.common.report.ReportSource;
 import com.dallevex.nftv.live.room.api.INFTVLiveModule;
+import com.dallevex.nftv.room.Event;
 import com.dallevex.nftv.room.RoomJumper;
 import com.dallevex.nftv.room.popup.PopupWindowRequester;
 import com.dallevex.nftv.ui.view.PopupWindowView;
@@ -28,6 +29,7 @@ import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.controller.VideoDecorationController;
 import com.dallevex.nftv.video.controller.VideoPlayerController;
+import com.dallevex.nftv.video.controller.VideoProgressController;
 import com.dallevex.nftv.video.impl.event.VideoEvent;
 import com.dallevex.nftv.video.report.VideoReportManager;
 import com.dallevex.nftv.video.room.R;
@@ -43,8 +45,6 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemC
 import app.core.RetryPlayEvent;
 import app.core.VideoMenuController;
 import app.core.VideoEndController;
-import app.core.VideoControllerComponent;
-import app.core.PopupWindowNotice;
 import app.core.HevcSupport;
 
 public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresenter {
@@ -107,9 +107,9 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         view.getControllerManager().addListener(menuController);
         playerController.addPlayerStateListener(menuController.getMenuPlayerCallback());
 
-        VideoControllerComponent componentController = new VideoControllerComponent(view, rootView);
+        VideoProgressController componentController = new VideoProgressController(view, rootView);
         view.getControllerManager().addListener(componentController);
-        playerController.addPlayerStateListener(componentController.getListener());
+        playerController.addPlayerStateListener(componentController.getProgressListener());
 
         // The report listener is registered last, after every UI listener.
         playerController.addPlayerStateListener(reportManager.getListener());
@@ -216,13 +216,13 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         if (inter == null || inter.mNFTVIntervalPopupWindow == null) {
             return;
         }
-        onNFTVPopupWindowNotice(new PopupWindowNotice(inter.mNFTVIntervalPopupWindow.tBase));
+        onNFTVPopupWindowNotice(new Event.OnNFTVPopupWindowNotice(inter.mNFTVIntervalPopupWindow.tBase));
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNFTVPopupWindowNotice(PopupWindowNotice popupNotice) {
-        if (popupNotice == null || popupNotice.popupWindow == null ||
-                TextUtils.isEmpty(popupNotice.popupWindow.sImageUrl)) {
+    public void onNFTVPopupWindowNotice(Event.OnNFTVPopupWindowNotice popupNotice) {
+        if (popupNotice == null || popupNotice.tBase == null ||
+                TextUtils.isEmpty(popupNotice.tBase.sImageUrl)) {
             return;
         }
         BaseApp.runOnMainThread(() -> {
@@ -237,7 +237,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
             // By default the popup goes in the popup container; only locations 4 and 5 move it
             // into the video container.
             FrameLayout container = view.getPopupWindowContainer();
-            int location = popupNotice.popupWindow.iLocation;
+            int location = popupNotice.tBase.iLocation;
             // locations 4 and 5 are shown inside the video container
             if (location == 4 || location == 5) {
                 container = view.getVideoContainer();
@@ -257,9 +257,9 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
             container.removeAllViews();
             popupWindowView = new PopupWindowView(activity);
             container.addView(popupWindowView);
-            popupWindowView.setTitle(popupNotice.popupWindow.sTitle);
-            popupWindowView.setImage(popupNotice.popupWindow.sImageUrl);
-            popupWindowView.setCountDown(popupNotice.popupWindow.iAutoCloseSeconds);
+            popupWindowView.setTitle(popupNotice.tBase.sTitle);
+            popupWindowView.setImage(popupNotice.tBase.sImageUrl);
+            popupWindowView.setCountDown(popupNotice.tBase.iAutoCloseSeconds);
 
             AdStyleConfig config = new AdStyleConfig();
             config.text = "播放页";
@@ -269,7 +269,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
                 // The popup config carries the current vid as a string when one is known.
                 config.height = String.valueOf(videoInfo.lVid);
             }
-            popupWindowView.setLocation(popupNotice.popupWindow.iLocation, config);
+            popupWindowView.setLocation(popupNotice.tBase.iLocation, config);
 
             popupWindowView.setDismissListener(new PopupDismissListener(this));
         });
@@ -334,7 +334,7 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
         reportPageView(videoInfo);
     }
 
-    protected static void reportPageView(VideoInfo videoInfo) {
+    public static void reportPageView(VideoInfo videoInfo) {
         String externalSource = ServiceCenter.getService(IVideoModule.class).getExternalSource();
         JsonObject ext = new JsonObject();
         ext.addProperty("vid", videoInfo.lVid);

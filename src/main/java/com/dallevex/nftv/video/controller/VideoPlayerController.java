@@ -34,7 +34,6 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.VideoMenuController;
 import app.core.SafeArrays;
 import app.core.VideoEndController;
-import app.core.VideoControllerComponent;
 import app.core.ListSafeOps;
 import com.duowan.base.app.BaseViewController;
 import app.core.HevcSupport;
@@ -130,9 +129,9 @@ public class VideoPlayerController extends BaseViewController {
         // restart; a finished video is rewound to 0 and replayed.
         if (attachedInfo != null && attachedInfo.lVid == videoInfo.lVid && !playerView.isErrorStatus()
                 && videoModule.videoInfoJustHasStream(attachedInfo) && videoModule.videoInfoIsComplete(videoInfo)) {
-            if (playerView.getPlayer().isCompleted()) {
+            if (playerView.getPlayer().isInitialized()) {
                 playerView.getPlayer().seekTo(0L);
-                VideoControllerComponent controllerComponent = playerView.getController(VideoControllerComponent.class);
+                VideoProgressController controllerComponent = playerView.getController(VideoProgressController.class);
                 if (controllerComponent != null) {
                     controllerComponent.onReplay();
                 }
@@ -150,8 +149,8 @@ public class VideoPlayerController extends BaseViewController {
         KLog.info(TAG, "playVideoInternal, playVideo");
         // Resumes from the saved position for this vid.
         playerView.playVideo(AdvanceVideoPlayerManager.getRateKey(), AdvanceVideoPlayerManager.getVideoDefinition(),
-                VideoPositionManager.getInstance().getSavedPosition(videoInfo.lVid), videoInfo);
-        VideoRoomPresenter.onPlayVideo(videoInfo);
+                VideoPositionManager.getInstance().getPosition(videoInfo.lVid), videoInfo);
+        VideoRoomPresenter.reportPageView(videoInfo);
         if (playHelper != null) {
             playHelper.checkHyAuth(videoInfo);
         }

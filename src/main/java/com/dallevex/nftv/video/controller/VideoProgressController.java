@@ -3,7 +3,7 @@ package com.dallevex.nftv.video.controller;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.dallevex.nftv.ui.app.BaseViewController;
+import com.duowan.base.app.BaseViewController;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
@@ -29,6 +29,13 @@ public class VideoProgressController extends BaseViewController implements Media
 
     public ProgressListener getProgressListener() {
         return mProgressListener;
+    }
+
+    /**
+     * A finished video is played again from the start: the progress bar is shown for it.
+     */
+    public void onReplay() {
+        show();
     }
 
     private void initView(IVideoRoomContract.IVideoRoomView videoRoomView, View parent) {

@@ -10,12 +10,12 @@ import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.ui.view.HuyaRadioButton
 import com.dallevex.nftv.ui.view.HuyaRadioGroup
 import com.dallevex.nftv.util.FocusUtils
-import com.dallevex.nftv.video.controller.VideoMenuController
+import app.core.VideoMenuController
 import com.dallevex.nftv.video.controller.VideoPlayerController
 import app.core.AdvanceVideoPlayerManager
 import com.dallevex.nftv.video.room.R
 
-class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, private val listener: VideoMenuController.VideoMenuListener) : BaseMenuItem(TAG, menu, indicator,page){
+class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, private val listener: VideoMenuController.MenuPlayerCallback) : BaseMenuItem(TAG, menu, indicator,page){
 
     companion object {
         const val TAG = "VideoDecodeMenuItem"
@@ -26,9 +26,9 @@ class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, p
     private val mSoftButton : HuyaRadioButton
 
     init {
-        mSelectDecodeText = indicator.findViewById(R.id.tv_decode_type)
-        mHardButton = page.findViewById(R.id.hy_hard_decode_button)
-        mSoftButton = page.findViewById(R.id.hy_soft_decode_button)
+        mSelectDecodeText = indicator.findViewById<TextView>(R.id.tv_decode_type)!!
+        mHardButton = page.findViewById<HuyaRadioButton>(R.id.hy_hard_decode_button)!!
+        mSoftButton = page.findViewById<HuyaRadioButton>(R.id.hy_soft_decode_button)!!
 
         // The decode indicator starts visible for every instance of this menu item.
         indicator.visibility = View.VISIBLE
@@ -57,7 +57,7 @@ class VideoDecodeMenuItem(menu : IBaseRoomMenu, indicator : View, page : View, p
         AdvanceVideoPlayerManager.setHardDecode(isChooseHardware)
 
         //切换解码时，通知播放控制器切换解码方式
-        listener.mGetPlayer?.getController(VideoPlayerController::class.java)?.changeDecodeType()
+        listener.mGetPlayer?.getController(VideoPlayerController::class.java)?.updateDecodeType()
         setDecodeText(isChooseHardware)
 
         val j = JsonObject()

@@ -1,7 +1,7 @@
 package com.dallevex.nftv.video.report
 
 import app.core.AppInfoHelper
-import app.core.DeviceStore
+import app.core.DeviceIdUtil
 import app.core.EasyTimer
 import app.core.ReportUtil2
 import app.core.SafeMaps
@@ -38,7 +38,7 @@ class VideoReportManager(val normalRoom: Boolean) {
     companion object {
         const val TAG = "VideoReportManager"
         @JvmField
-        val DEVICE_ID = DeviceStore.getInstance().getDeviceId()
+        val DEVICE_ID = DeviceIdUtil.getDeviceId()
 
         /**
          * Default heartbeat interval in milliseconds; the view response can replace it with its
@@ -216,7 +216,7 @@ class VideoReportManager(val normalRoom: Boolean) {
             addProperty("traceid", mTraceId)
         }
 
-        val replayUid = RoomModule.getReplayUid()
+        val replayUid = RoomModule.replayUid
         if (replayUid > 0) {
             jsonObject.addProperty("re_uid", replayUid)
         }
@@ -273,10 +273,10 @@ class VideoReportManager(val normalRoom: Boolean) {
         }
         // The heartbeat interval is read here, so a value set by the view response takes effect on
         // the next start.
-        mHeartBeatTimer.startDelayed(mHeartBeatTime, mHeartBeatRunnable)
+        mHeartBeatTimer.startImmediately(mHeartBeatTime, mHeartBeatRunnable)
 
         // 启动5秒计时，5秒后上报实播
-        mRealPlayTimer.startDelayed(REAL_PLAY_TIME, mRealPlayRunnable)
+        mRealPlayTimer.startImmediately(REAL_PLAY_TIME, mRealPlayRunnable)
     }
 
     /**
@@ -394,7 +394,7 @@ class VideoReportManager(val normalRoom: Boolean) {
                         "0"
                     },
                     "screen" to "1",
-                    "volume" to AudioUtil.getStreamVolume(BaseApp.gContext).toString()    // 当前音量
+                    "volume" to AudioUtil.getStreamVolume().toString()    // 当前音量
             )
         }
 

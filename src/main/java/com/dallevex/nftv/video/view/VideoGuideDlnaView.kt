@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.CountFormatter
-import app.core.QrCodeGenerator
+import com.dallevex.nftv.util.QRCodeCreator
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.app.BaseApp
 import com.dallevex.mtp.utils.TextHelper
@@ -83,10 +83,10 @@ class VideoGuideDlnaView @JvmOverloads constructor(context: Context, attrs: Attr
         // The nickname is cut to 12 characters before the live suffix, keeping the title line
         // short.
         tvTitle?.text = TextHelper.subString(nftvListItem.sNick, 12) + " 正在直播"
-        tvCount?.text = CountFormatter.format(nftvListItem.iAttendeeCount)
+        tvCount?.text = CountFormatter.format(nftvListItem.iAttendeeCount.toLong())
         // The QR encodes the item's lUid and lVid as liveuid and tv_vid query values.
         ivQrCode?.setImageBitmap(
-            QrCodeGenerator.create(
+            QRCodeCreator.createQRCode(
                 "https://www.tvapp.example?hyaction=tvplay" +
                         "&liveuid=" + nftvListItem.lUid + "&open_tvplay_panel=1&tv_vid=" + nftvListItem.lVid,
                 qrcodeSize,
