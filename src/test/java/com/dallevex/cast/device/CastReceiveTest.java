@@ -45,8 +45,9 @@ public class CastReceiveTest {
                     + "<u:SetAVTransportURI xmlns:u=\"" + AVT + "\"><InstanceID>0</InstanceID>"
                     + "<CurrentURI>http://media.local/live.flv</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"
                     + "</u:SetAVTransportURI></s:Body></s:Envelope>";
-            int code = 0;
-            for (int i = 0; i < 50 && code != 200; i++) {
+            // the port opens before the device counts as running, and actions that arrive in between
+            // are dropped (a phone only sends after the alive announcement): post until one lands
+            for (int i = 0; i < 50 && got.isEmpty(); i++) {
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8281/AVTransport/control.xml").openConnection();
                     c.setRequestMethod("POST");
@@ -55,15 +56,15 @@ public class CastReceiveTest {
                     try (OutputStream out = c.getOutputStream()) {
                         out.write(body.getBytes(StandardCharsets.UTF_8));
                     }
-                    code = c.getResponseCode();
+                    assertEquals(200, c.getResponseCode());
                 } catch (java.io.IOException e) {
                     Thread.sleep(100);
+                    continue;
                 }
-            }
-            assertEquals(200, code);
-            for (int i = 0; i < 50 && got.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
+                for (int j = 0; j < 10 && got.isEmpty(); j++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(100);
+                }
             }
         } finally {
             server.onDestroy();
@@ -76,7 +77,7 @@ public class CastReceiveTest {
                 }
             }
         }
-        assertEquals(1, got.size());
+        assertTrue(!got.isEmpty());
         assertTrue(got.get(0) instanceof SetAVTransportURIAction);
         assertEquals("http://media.local/live.flv", ((SetAVTransportURIAction) got.get(0)).getPlayURL());
     }
