@@ -20,7 +20,7 @@ public class LiveIntents {
         i.putExtra("sid", liveInfo.getSid());
         i.putExtra("subSid", liveInfo.getSubSid());
         i.putExtra("living_type", liveInfo.getSourceType());
-        i.putExtra("live_compatible_flag", liveInfo.getVideoStyle().getFlag());
+        i.putExtra("live_compatible_flag", liveInfo.getVideoStyle().getFlags());
         i.putExtra("mobile_live_screen_type", liveInfo.getScreenType());
         i.putExtra("mobile_live_id", liveInfo.getLiveId());
         i.putExtra("is_living", liveInfo.isLiving());

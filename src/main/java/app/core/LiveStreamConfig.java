@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.player.TvPlayerConfig;
+
 import java.util.Map;
 
 /**
@@ -57,7 +59,7 @@ public class LiveStreamConfig {
     public LiveStreamConfig() {
         // The compatible bitrate starts equal to the max bitrate, so the two differ only after a
         // setter is called.
-        maxBitrate = ConfigHelper.getDefaultBitrate(true);
+        maxBitrate = TvPlayerConfig.getLocalMaxBitrate(true);
         compatibleBitrate = maxBitrate;
         flacEnable = defaultFlacEnable;
         recreateDecoder = defaultRecreateDecoder;

@@ -11,7 +11,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.SystemUtils;
 import com.dallevex.nftv.common.event.CommonEvent;
 import com.dallevex.nftv.live.helper.ChannelHelper;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
@@ -81,11 +81,11 @@ public class LiveRoomEntrance {
             startMonitor(ticket, false);
         }
 
-        LivingSession.getInstance().updateIntent(intent, ticket);
+        ChannelManager.getInstance().updateIntent(intent, ticket);
         // From here on the session's ticket is used rather than the argument, because updateIntent
         // may replace it.
-        ILiveTicket newTicket = LivingSession.getInstance().getTicket();
-        LivingSession.getInstance().initChannel(true, newTicket);
+        ILiveTicket newTicket = ChannelManager.getInstance().getTicket();
+        ChannelManager.getInstance().initChannel(true, newTicket);
         // A missing "is_living" extra counts as living, so the stream list is applied by default.
         if (intent.getBooleanExtra("is_living", true))
             setStreamInfoList(newTicket, streamInfoArr);//赋值新的
@@ -160,8 +160,8 @@ public class LiveRoomEntrance {
         // After VR mode succeeds, the session already holds the intent, so it is not updated a
         // second time.
         if (!aftervrModeOk)
-            LivingSession.getInstance().updateIntent(intent);
-        LivingSession.getInstance().joinChannel(aftervrModeOk, jumpFromFloat, isPreviewEnd);
+            ChannelManager.getInstance().updateIntent(intent);
+        ChannelManager.getInstance().joinChannel(aftervrModeOk, jumpFromFloat, isPreviewEnd);
     }
 
     /**

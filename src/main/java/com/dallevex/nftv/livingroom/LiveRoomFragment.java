@@ -24,7 +24,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.common.GlobalVariable;
 import com.dallevex.nftv.live.LiveEvent;
 import com.dallevex.nftv.live.LiveRoomEntrance;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.livingroom.fragment.LiveMenuFragment;
 import com.dallevex.nftv.livingroom.repositorys.ChannelRepository;
@@ -133,7 +133,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A presenter uid of 0 means the ticket has no room to play, so the page closes at once.
-        if (LivingSession.getInstance().getTicket().getPresenterUid() == 0) {
+        if (ChannelManager.getInstance().getTicket().getPresenterUid() == 0) {
             KLog.info(TAG, "finish cause sid && subsid=0");
             exitRoom();
             return;
@@ -304,7 +304,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             mFocusCatcher.setFocusable(false);
             mFocusCatcher.setVisibility(View.GONE);
         }
-        long presenterUid = LivingSession.getInstance().getTicket().getPresenterUid();
+        long presenterUid = ChannelManager.getInstance().getTicket().getPresenterUid();
         LivingHelper.reportPageView(presenterUid,LiveRoomEntrance.getJoinChannelTraceId(presenterUid));
         requestAudioFocus();
     }
@@ -312,7 +312,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     @Override
     public void onPause() {
         if(mPauseActionDelayTime > 0) {
-            LivingSession.getInstance().justPauseMedia();
+            ChannelManager.getInstance().justPauseMedia();
             // With a delay set, only the media is paused now and the full teardown runs later on
             // the main thread. The delay is then cleared, so it applies to this one pause only and
             // the next pause tears down at once.
@@ -339,7 +339,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         ChannelRepository.getInstance().onDestroy();
         mChannelHelper.onPause();
         ServiceCenter.getService(INFTVLiveModule.class).cancelWatchHistoryTask();
-        LivingSession.getInstance().resetChannelAndView(true);
+        ChannelManager.getInstance().resetChannelAndView(true);
         ServiceCenter.getService(IMultiLineModule.class).cleanData(true);
         if (null != mPlayerContainer) {
             mPlayerContainer.removeAllViews();

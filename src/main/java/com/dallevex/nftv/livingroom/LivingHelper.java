@@ -16,7 +16,7 @@ import com.dallevex.nftv.common.GlobalVariable;
 import com.dallevex.nftv.common.report.ReportSource;
 import com.dallevex.nftv.live.LiveEvent;
 import app.core.LivingRoomState;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.live.room.LiveRoomHelper;
 import com.dallevex.nftv.live.status.GameAlertHelper;
@@ -191,7 +191,7 @@ public class LivingHelper {
      * main thread, so listeners that register on activation still get it.
      */
     void activateChannelPage() {
-        if (LivingSession.getInstance().isInChannel()) {
+        if (ChannelManager.getInstance().isInChannel()) {
             KHandlerThread.runAsync(() -> {
                 ArkUtils.send(new LiveChannelEvent.OnJoinChannelSuccess(true));
             }, 1000L);

@@ -19,7 +19,7 @@ import com.dallevex.nftv.dlna.menu.data.MenuRepository;
 import com.dallevex.nftv.live.LiveEvent;
 import com.dallevex.nftv.live.LiveRoomEntrance;
 import com.dallevex.nftv.live.helper.ChannelHelper;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.livingroom.LiveRoomFragment;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.dallevex.nftv.player.live.api.LiveOMXConfig;
@@ -101,7 +101,7 @@ public class LiveSecondHelper {
             MenuRepository.getInstance().setCurrentGameId(gameId);
             MenuRepository.getInstance().setCurrentPresenterId(pid);
             ArkUtils.send(new LiveEvent.LiveRoomEvent(false));
-            LivingSession.getInstance().leaveChannelAndView(true);
+            ChannelManager.getInstance().leaveChannelAndView(true);
             DLNALiveActivity.startFromNormal(pid, traceId);
             return true;
         } else {
@@ -179,8 +179,8 @@ public class LiveSecondHelper {
         if (!sameWithCurrentLivingPlaying(intent)) {
             // If leaving the channel reports failure, the player is stopped directly so the old
             // stream does not keep playing.
-            if (!LivingSession.getInstance().leaveChannelAndView(true)) {
-                LivingSession.getInstance().stopPlayer(true);
+            if (!ChannelManager.getInstance().leaveChannelAndView(true)) {
+                ChannelManager.getInstance().stopPlayer(true);
             }
             //需要重置下解码器的类型
             LiveOMXConfig.getConfig().resetDecoder();
@@ -194,7 +194,7 @@ public class LiveSecondHelper {
         StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
         LiveRoomEntrance.setJoinChannelTraceId(pid, traceId);
         if (PlayerEnterRoomConfig.liveUsePreviewPlayerMonitor()) {
-            LiveRoomEntrance.startMonitor(LivingSession.getInstance().getTicket(), true);
+            LiveRoomEntrance.startMonitor(ChannelManager.getInstance().getTicket(), true);
         }
         return true;
     }

@@ -115,6 +115,10 @@ public class DependencyProperty<T> {
         set(mDefault);
     }
 
+    public boolean isDefault() {
+        return mValue == null ? mDefault == null : mValue.equals(mDefault);
+    }
+
     /** Tells everyone bound the current value again, changed or not. */
     public void reNotify() {
         notifyAll(mValue);

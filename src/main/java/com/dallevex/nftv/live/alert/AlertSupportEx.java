@@ -3,7 +3,7 @@ package com.dallevex.nftv.live.alert;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfo;
 
 /**
@@ -88,7 +88,7 @@ public class AlertSupportEx extends AlertSupport {
         // VR rooms skip the binding, and onUnregister skips the unbinding the same way, so the two
         // stay paired.
         if (inVrRoom) return;
-        LivingSession.getInstance().getLiveInfo().bindingIsLiving(this, new ViewBinder<AlertSupportEx, Boolean>() {
+        ChannelManager.getInstance().getLiveInfo().bindingIsLiving(this, new ViewBinder<AlertSupportEx, Boolean>() {
 
             @Override
             public boolean bindView(AlertSupportEx alertSupportEx, Boolean isLiving) {
@@ -110,7 +110,7 @@ public class AlertSupportEx extends AlertSupport {
     public void onUnregister() {
         super.onUnregister();
         if (inVrRoom) return;
-        LivingSession.getInstance().getLiveInfo().unbindingIsLiving(this);
+        ChannelManager.getInstance().getLiveInfo().unbindingIsLiving(this);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class AlertSupportEx extends AlertSupport {
     }
 
     private void dealWithNoVideo() {
-        if (!LivingSession.getInstance().getLiveInfo().isLiveInfoArrived()) {
+        if (!ChannelManager.getInstance().getLiveInfo().isLiveInfoArrived()) {
             KLog.info(TAG, "show no video delay, wait for stream state");
             super.onLoadVideoFail(AlertId.NoVideo, TIME_DELAY);
         } else {
-            final ILiveInfo liveInfo = LivingSession.getInstance().getLiveInfo();
+            final ILiveInfo liveInfo = ChannelManager.getInstance().getLiveInfo();
             boolean isLiving = liveInfo.isLiving();
             boolean isBeginLive = liveInfo.isBeginLiving();
             KLog.info(TAG, "isLiving = " + isLiving + " isBeginLiving: " + isBeginLive);

@@ -3,7 +3,7 @@ package com.dallevex.nftv.live.helper;
 import android.content.Intent;
 
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfo;
-import com.dallevex.nftv.player.live.api.liveinfo.VideoStyle;
+import app.core.VideoStyle;
 import com.dallevex.nftv.player.live.impl.liveinfo.data.LiveTicket;
 
 /**
@@ -76,7 +76,7 @@ public class ChannelHelper {
         intent.putExtra(GameLiveHelper.KEY_SID, liveInfo.getSid());
         intent.putExtra(GameLiveHelper.KEY_SUB_SID, liveInfo.getSubSid());
         intent.putExtra(GameLiveHelper.KEY_SOURCE_TYPE, liveInfo.getSourceType());
-        intent.putExtra(GameLiveHelper.KEY_LIVE_COMPATIBLE_FLAG, liveInfo.getVideoStyle().value());
+        intent.putExtra(GameLiveHelper.KEY_LIVE_COMPATIBLE_FLAG, liveInfo.getVideoStyle().getFlags());
         intent.putExtra(GameLiveHelper.KEY_MOBILE_LIVE_SCREEN_TYPE, liveInfo.getScreenType());
         intent.putExtra(GameLiveHelper.KEY_MOBILE_LIVE_ID, liveInfo.getLiveId());
         intent.putExtra(GameLiveHelper.KEY_IS_LIVING, liveInfo.isLiving());

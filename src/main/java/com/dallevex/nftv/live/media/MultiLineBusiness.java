@@ -18,17 +18,20 @@ public class MultiLineBusiness {
     public void init() {
         ServiceCenter.getService(IMultiLineModule.class).setCallback(new IMultiLineCallback() {
             @Override
-            public void onRetrySwitchLine(boolean isLineRetry) {
+            public void onStreamStatusChanged(boolean isLineRetry) {
             }
 
             @Override
+            public void onInactivateChanged(boolean inactivate) {
+            }
+
             public boolean needSwitchLineWhenLiveBegin() {
                 // Switches line when a broadcast begins only while the app is in the foreground.
                 return BaseApp.isForeGround();
             }
 
             @Override
-            public void onSwitchLineFinish(int lineId, boolean isSuccess) {
+            public void onLineSwitched(int lineId, boolean isSuccess) {
                 KLog.info(TAG, "onSwitchLineFinish:%s, %s", lineId, isSuccess);
                 // Only a successful switch sends a bitrate event, carrying the line id; failures
                 // are just logged.
@@ -38,7 +41,7 @@ public class MultiLineBusiness {
             }
 
             @Override
-            public boolean canSwitchLine() {
+            public boolean isLineValid() {
                 // Line switching is always allowed.
                 return true;
             }

@@ -40,7 +40,7 @@ public class StatusHelper {
         this.liveManager = liveManager;
         // When the network drops, reports NetWorkUnavailable at once. Nothing is sent when the
         // network comes back; that path goes through onNetworkStatusChanged.
-        Properties.b.subscribe(new DependencyProperty.Observer<String>() {
+        Properties.networkType.subscribe(new DependencyProperty.Observer<String>() {
             @Override
             public void onPropChange(String s) {
                 KLog.info("StatusHelper", "onPropChange :" + s);

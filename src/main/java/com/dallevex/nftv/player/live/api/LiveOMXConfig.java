@@ -54,7 +54,7 @@ public class LiveOMXConfig {
         ArkUtils.register(this);
         IDynamicConfigModule dynamicConfig = ServiceCenter.getService(IDynamicConfigModule.class);
         if (dynamicConfig != null) {
-            onDynamicConfig(dynamicConfig.getConfig());
+            onDynamicConfig(new DynamicConfigInterface.DynamicConfigResult(dynamicConfig.getConfig().getMap()));
         }
 
         KLog.info(TAG, "LiveOMXConfig init, model=%s, manufacturer=%s", Build.MODEL, Build.MANUFACTURER);

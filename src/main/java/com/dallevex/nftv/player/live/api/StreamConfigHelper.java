@@ -27,7 +27,7 @@ public class StreamConfigHelper {
     private static HYConstant.PULL_STREAM_REASON sReason = HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM;
 
     public static int getUserSettingBitrate() {
-        return PreferenceUtils.getUserSettingBitrate();
+        return PreferenceUtils.getOldUserSettingRate();
     }
 
     /**
@@ -154,7 +154,7 @@ public class StreamConfigHelper {
         // The reason is set before the new bitrate is saved; switchBitrate does not recompute
         // sFinalDefaultBitrate.
         setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_BITRATE_STREAM);
-        PreferenceUtils.setUserSettingBitrate(bitrate);
+        PreferenceUtils.setOldUserSettingRate(bitrate);
     }
 
 }

@@ -10,4 +10,6 @@ public interface IMultiLineCallback {
     void onInactivateChanged(boolean inactivate);
 
     boolean isLineValid();
+
+    void onStreamStatusChanged(boolean retry);
 }

@@ -19,7 +19,7 @@ public interface ILiveInfoModule {
 
     void endLive();
 
-    LiveChannelConstant$ChannelStatus getChannelStatus();
+    LiveChannelConstant.ChannelStatus getChannelStatus();
 
     /**
      * cancelPrevious controls whether an earlier pending join is abandoned before this one starts.
@@ -45,10 +45,10 @@ public interface ILiveInfoModule {
     boolean unRegisterGroup(String hyModuleGroup);
 
     /**
-     * Exactly one of these callbacks reports the outcome of a join.
+     * The session reports the start of a join, then its success.
      */
     interface JoinListener {
+        void onJoinStart();
         void onJoinSuccess();
-        void onJoinFail();
     }
 }

@@ -51,19 +51,19 @@ public enum LiveRoomType {
      * Notice type 10 marks an FM room; a null notice is never FM.
      */
     public static boolean isFMRoom(BeginLiveNotice notice) {
-        return null != notice && notice.e() == 10;
+        return null != notice && notice.getISourceType() == 10;
     }
 
     /**
      * 手机直播间
      */
     public static boolean isMobileLivingRoom(BeginLiveNotice notice) {
-        // Mobile rooms are types 2 or 6, and for a notice the d() field must also be 0.
-        return (null != notice && (notice.e() == 0x2 || notice.e() == 6) && notice.d() == 0);
+        // Mobile rooms are types 2 or 6, and for a notice the screen type must also be 0.
+        return (null != notice && (notice.getISourceType() == 0x2 || notice.getISourceType() == 6) && notice.getIScreenType() == 0);
     }
 
     public static boolean isStarShowRoom(BeginLiveNotice notice) {
-        return null != notice && notice.e() == 11;
+        return null != notice && notice.getISourceType() == 11;
     }
 
     public int getFlag() {
@@ -71,11 +71,11 @@ public enum LiveRoomType {
     }
 
     public static boolean isFMRoom(GameLiveInfo info) {
-        return null != info && info.c() == 10;
+        return null != info && info.getISourceType() == 10;
     }
 
     public static boolean isStarShowRoom(GameLiveInfo info) {
-        return null != info && info.c() == 11;
+        return null != info && info.getISourceType() == 11;
     }
 
     /**
@@ -84,7 +84,7 @@ public enum LiveRoomType {
     public static boolean isMobileLivingRoom(GameLiveInfo info) {
         // Unlike the notice version, this does not check a second field, so the two overloads can
         // disagree for the same room.
-        return (null != info && (info.c() == 0x2 || info.c() == 6));
+        return (null != info && (info.getISourceType() == 0x2 || info.getISourceType() == 6));
     }
 
     @NotNull

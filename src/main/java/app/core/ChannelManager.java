@@ -1,9 +1,12 @@
-package com.dallevex.nftv.live.media;
+package app.core;
 
 import android.content.Intent;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
+import com.dallevex.nftv.live.media.LivingSessionIntentParser;
+import com.dallevex.nftv.live.media.MultiLineBusiness;
+import com.dallevex.nftv.live.status.LivingStatus;
 import com.dallevex.nftv.live.status.StatusHelper;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfo;
@@ -13,7 +16,6 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelConstant;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent;
 import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
-import com.dallevex.nftv.player.live.impl.player.ILivePlayerListener;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import de.greenrobot.event.Subscribe;
@@ -23,22 +25,22 @@ import de.greenrobot.event.ThreadMode;
  * Process-wide singleton tracking the live room session; the status bit flags decide what leaving
  * has to undo.
  */
-public class LivingSession {
+public class ChannelManager {
     private static final String TAG = "LivingSession";
 
     /**
      * Created eagerly, so the constructor sets the multi-line callback and registers for events
      * once when the class loads.
      */
-    private static LivingSession sLivingSession = new LivingSession();
+    private static ChannelManager sChannelManager = new ChannelManager();
 
-    private LivingSession() {
+    private ChannelManager() {
         mMultiLineBusiness.init();
         ArkUtils.register(this);
     }
 
-    public static LivingSession getInstance() {
-        return sLivingSession;
+    public static ChannelManager getInstance() {
+        return sChannelManager;
     }
 
     /**
@@ -64,26 +66,26 @@ public class LivingSession {
      * Forwards player state changes to the status helper; attached in initMedia only when the
      * ticket is live.
      */
-    private ILivePlayerListener mLivePlayerListener = new ILivePlayerListener() {
+    private PlayerStateListenerAdapter mLivePlayerListener = new PlayerStateListenerAdapter() {
 
         @Override
         public void onPlayLoading() {
-            mStatusHelper.onPlayLoading(false);
+            mStatusHelper.showVideoLoading();
         }
 
         @Override
-        public void onPlayBegin() {
-            mStatusHelper.onPlayBegin();
+        public void onPlayBegin(long presenterUid) {
+            mStatusHelper.onVideoStart();
         }
 
         @Override
-        public void onPlayEnd() {
-            mStatusHelper.onPlayEnd();
+        public void onPlayEnd(long presenterUid, int retCode) {
+            mStatusHelper.onVideoStopped(false);
         }
 
         @Override
         public void onVideoDecodeSlowNotify(int i) {
-            mStatusHelper.onVideoOmxSlow();
+            mStatusHelper.showOmxSlow();
         }
 
     };
@@ -134,7 +136,7 @@ public class LivingSession {
      */
     public boolean pauseMedia() {
         KLog.info(TAG, "pauseMedia mCurrentStatus=%d", mCurrentStatus);
-        mStatusHelper.pauseMedia();
+        mStatusHelper.updateVideoStopStatus();
         mCurrentStatus |= STATUS_PAUSE_MEDIA;
         KLog.info(TAG, "pauseMedia");
         ILivePlayerComponent playerComponent = ServiceCenter.getService(ILivePlayerComponent.class);
@@ -181,7 +183,7 @@ public class LivingSession {
 
         // Set before the switch so the media is recorded as enabled from the moment the switch
         // starts.
-        mCurrentStatus |= LivingSession.STATUS_ENABLE_MEDIA;
+        mCurrentStatus |= ChannelManager.STATUS_ENABLE_MEDIA;
         lineModule.switchLineTo(lineModule.getCurrentLineIndex(), lineModule.getCurrentBitrate(),
                 lineModule.getCurrentCompatibleFlag(), false);
     }
@@ -244,7 +246,7 @@ public class LivingSession {
                     // that is not live never gets play status.
                     if (ticket.isLiving() || ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().isBeginLiving()) {
                         boolean isStartMedia = isPlaying();
-                        mStatusHelper.initChannelStatus(isStartMedia);
+                        mStatusHelper.updateChannelStarting();
                     }
                 }
 
@@ -252,7 +254,7 @@ public class LivingSession {
                 public void onJoinSuccess() {
                     if (ticket.isLiving()
                             || ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().isBeginLiving()) {
-                        mStatusHelper.onJoinChannelSuccess();
+                        mStatusHelper.onChannelSuccess();
                     }
                 }
             }, startMedia, isSwitchGame, isSwitchAuxiliaryStream);
@@ -277,7 +279,7 @@ public class LivingSession {
     private void initMedia(final ILiveTicket ticket, boolean startMedia) {
         KLog.info("opensecond", "joinChannel");
         ILivePlayerComponent playerComponent = ServiceCenter.getService(ILivePlayerComponent.class);
-        playerComponent.getLivePlayerModule().addLivePlayerStateChangedListener(0, mLivePlayerListener);
+        playerComponent.getLivePlayerModule().addStateChangedListener(0, mLivePlayerListener);
     }
 
     /**
@@ -329,7 +331,7 @@ public class LivingSession {
             playerComponent.getLivePlayerModule().releaseVideoPlayer(0);
         }
         markChannelQuit();
-        mStatusHelper.resetLiveStatus();
+        mStatusHelper.reset();
     }
 
     /**
@@ -346,11 +348,11 @@ public class LivingSession {
             ILivePlayerComponent playerComponent = ServiceCenter.getService(ILivePlayerComponent.class);
             playerComponent.getLivePlayerModule().releaseVideoPlayer(0);
         }
-        mStatusHelper.resetLiveStatus();
+        mStatusHelper.reset();
     }
 
     public void initChannelStatus(boolean startMedia) {
-        mStatusHelper.initChannelStatus(startMedia);
+        mStatusHelper.updateChannelStarting();
     }
 
     public boolean isInChannel() {
@@ -368,7 +370,7 @@ public class LivingSession {
 
     public void showNotLiving() {
         stopMedia();
-        mStatusHelper.onNoLiving();
+        mStatusHelper.onLiveStopped();
     }
 
     /**
@@ -381,7 +383,120 @@ public class LivingSession {
 
     public boolean isPlaying(){
         ILivePlayerComponent playerComponent = ServiceCenter.getService(ILivePlayerComponent.class);
-        return playerComponent.getLivePlayerModule().isVideoPlaying(0);
+        return playerComponent.getLivePlayerModule().isPlaying(0);
     }
 
+
+    /**
+     * Flags set by the pages that host the player: a stopped session is not active, and a limited
+     * session lets StatusHelper show only the stop and no-living states.
+     */
+    private boolean mStopped = false;
+    private boolean mStatusLimited = false;
+    private boolean mNeedRefresh = false;
+
+    public void saveTicket(Intent intent, ILiveTicket ticket) {
+        updateIntent(intent, ticket);
+    }
+
+    public void saveIntent(Intent intent) {
+        updateIntent(intent);
+    }
+
+    public void updateTicket(boolean isInChannel, ILiveTicket ticket) {
+        initChannel(isInChannel, ticket);
+    }
+
+    public ILiveTicket getLiveTicket() {
+        return getTicket();
+    }
+
+    public ILiveTicket getChannelInfo() {
+        return getTicket();
+    }
+
+    public ILiveTicket getCurrentChannel() {
+        return getTicket();
+    }
+
+    public boolean hasStartedMedia() {
+        return hasStartMedia();
+    }
+
+    public boolean pause() {
+        return pauseMedia();
+    }
+
+    public boolean leaveChannel(boolean shouldResetVideoView) {
+        return leaveChannelAndView(shouldResetVideoView);
+    }
+
+    /**
+     * Rejoins after an error, as the refresh button of the error dialogs asks.
+     */
+    public void startMedia(boolean startMedia, boolean sourceNftv) {
+        mStopped = false;
+        joinChannelFromError(startMedia, sourceNftv);
+    }
+
+    public boolean isActive() {
+        return hasJoinChannel() && !mStopped;
+    }
+
+    public void setStopped(boolean stopped) {
+        mStopped = stopped;
+    }
+
+    /**
+     * A player in a small window (preview, TV station) starts with its status prompts limited.
+     */
+    public void startPlay(boolean statusLimited) {
+        mStopped = false;
+        mStatusLimited = statusLimited;
+    }
+
+    public void prepareChannel(boolean statusLimited) {
+        startPlay(statusLimited);
+    }
+
+    public void stopPlay(boolean shouldResetVideoView) {
+        mStopped = true;
+        stopPlayer(shouldResetVideoView);
+    }
+
+    public boolean isStatusLimited() {
+        return mStatusLimited;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        mNeedRefresh = needRefresh;
+    }
+
+    public void onBeginLive() {
+        mStopped = false;
+    }
+
+    public LivingStatus getState() {
+        return mStatusHelper.livingStatus;
+    }
+
+    public void setState(LivingStatus status) {
+        mStatusHelper.updateStatus(status);
+    }
+
+    /**
+     * Replays the status of the given channel when it is the current one; a refresh asked for by
+     * setNeedRefresh rejoins it.
+     */
+    public void refreshChannel(ILiveTicket ticket) {
+        if (ticket == null || ticket.getPresenterUid() != getTicket().getPresenterUid()) {
+            return;
+        }
+        if (mNeedRefresh) {
+            mNeedRefresh = false;
+            joinChannel(true, false, false);
+            return;
+        }
+        setState(getState());
+    }
 }
