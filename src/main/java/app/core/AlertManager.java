@@ -11,6 +11,7 @@ import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.live.alert.AlertId;
 import com.dallevex.nftv.live.alert.base.AlertBase;
 import com.dallevex.nftv.live.alert.widget.AlertErrorDialog;
+import com.dallevex.nftv.live.alert.widget.AlertNotLivingView;
 import com.dallevex.nftv.live.alert.widget.AlertNotNetWorkDialog;
 import com.dallevex.nftv.live.alert.widget.AlertProgress;
 import com.dallevex.nftv.live.alert.widget.AlertProgressSlow;
@@ -81,10 +82,10 @@ public class AlertManager {
                 }
                 break;
             case NotLiving:
-                NotLivingAlert alertNotLiving = new NotLivingAlert(viewGroup.getContext());
+                AlertNotLivingView alertNotLiving = new AlertNotLivingView(viewGroup.getContext());
                 result = alertNotLiving;
                 if (currProvider != null) {
-                    alertNotLiving.setExtraView(currProvider.createView(viewGroup.getContext()));
+                    alertNotLiving.setNoLivingView(currProvider.createView(viewGroup.getContext()));
                 }
                 break;
 

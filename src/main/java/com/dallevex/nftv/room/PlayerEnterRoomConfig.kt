@@ -58,7 +58,7 @@ object PlayerEnterRoomConfig {
             // preview is used only when it is not hard decoding.
             if (ServiceCenter.getService(IDynamicConfigModule::class.java).getBoolean(FEATURE_LIVE_CHECK_DECODE, false)) {
                 val module = ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule()
-                return !module.isHardDecode(0L)
+                return !module.isHardDecoding(0L)
             }
         }
         return livePlayer
@@ -92,7 +92,7 @@ object PlayerEnterRoomConfig {
         // The remote switch alone cannot show the menu on devices whose capability asks to hide
         // it.
         return ServiceCenter.getService(IDynamicConfigModule::class.java).getBoolean(LIVE_SHOW_DECODER_MENU, true)
-                && !DeviceCapability.getInstance().shouldHideDecoderMenu()
+                && !DeviceCapability.getInstance().hasForcedDecodeType()
     }
 
     @JvmStatic

@@ -124,7 +124,7 @@ public class Manager {
             case NotLiving:
                 alert = new AlertNotLivingView(container.getContext());
                 if (alertProvider != null) {
-                    ((AlertNotLivingView) alert).setNoLivingView(alertProvider.createNotLivingView(container.getContext()));
+                    ((AlertNotLivingView) alert).setNoLivingView(alertProvider.createView(container.getContext()));
                 }
                 break;
             case LivingError:

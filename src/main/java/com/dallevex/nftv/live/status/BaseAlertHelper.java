@@ -10,7 +10,7 @@ import app.core.LivingRoomState;
 
 /**
  * Base for live alert helpers. It tracks the last alert status and a switching flag, and it
- * receives events only between connect() and disConnect().
+ * receives events only between connect() and disconnect().
  */
 public abstract class BaseAlertHelper {
 
@@ -31,7 +31,7 @@ public abstract class BaseAlertHelper {
         ArkUtils.register(this);
     }
 
-    public void disConnect() {
+    public void disconnect() {
         KLog.debug(TAG, "alert helper disConnect, this = %s", this);
         ArkUtils.unregister(this);
     }

@@ -22,7 +22,6 @@ public class AlertNotLivingView implements AlertBase {
         mNoLivingView = view;
     }
 
-    @Override
     public TypeDef getAlertType() {
         return TypeDef.NotLiving;
     }
