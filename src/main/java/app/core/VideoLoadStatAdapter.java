@@ -63,6 +63,11 @@ public abstract class VideoLoadStatAdapter implements IMonitorCenter.VideoLoadSt
     }
 
     @Override
+    public void addSeekTime(long seekTime, int reportOption, boolean isPlaying) {
+
+    }
+
+    @Override
     public void markFirstFrame() {
 
     }

@@ -133,7 +133,7 @@ public class ChannelManager {
     public void joinChannel2(boolean needHeartbeat) {
         final LiveTicket liveTicket = channelSession.getLiveTicket();
         KLog.info(TAG, "pJoinChannel pid=%s, sid=%d, sibSid=%d", liveTicket.getPresenterUid(), liveTicket.getSid(), liveTicket.getSubSid());
-        channelSession.startJoin();
+        channelSession.onJoinStart();
 
         ServiceCenter.getService(IVideoQualityReport.class).resumeReport();
 
@@ -208,7 +208,7 @@ public class ChannelManager {
         @Override
         public void onJoinSuccess() {
             KLog.info(TAG, "onJoinChannel succeed");
-            getChannelSession(ChannelManager.this).onJoinSucceed();
+            getChannelSession(ChannelManager.this).onJoinSuccess();
 
             ArkUtils.send(new OnJoinChannelSuccess(networkChanged));
         }

@@ -26,7 +26,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.DefaultLiveFieldProvider;
 import app.core.PresenterLivingInfo;
 import com.dallevex.nftv.player.live.impl.module.ChannelSession;
-import app.core.PlayerStateCallback;
+import app.core.PlayerStateListenerAdapter;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
 
 /**
@@ -119,7 +119,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
             KLog.info("EasyLiveTag", "DelayJoinChannelRunnable, pid=%s", ticket.getPresenterUid());
             // Delayed joins always prepare the session as coming from outside, and they skip the
             // forced live-info query. doJoin still queries when no request is active.
-            getChannelSession(LiveInfoModule.this).prepareJoin((LiveTicket)ticket, listener, true);
+            getChannelSession(LiveInfoModule.this).join((LiveTicket)ticket, listener, true);
             doJoinDelayed(LiveInfoModule.this, ticket, false, sourceNftv, needHeartbeat);
         }
     }
@@ -154,7 +154,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
                 mHandler.postDelayed(mDelayJoinChannelRunnable, 1000);
             } else {
 
-                mChannelSession.prepareJoin((LiveTicket)ticket, listener, fromOutSide);
+                mChannelSession.join((LiveTicket)ticket, listener, fromOutSide);
                 doJoin(ticket, true, sourceNftv, needHeartbeat);
             }
         });
@@ -249,7 +249,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
         ServiceCenter.getService(IMultiLineModule.class).cleanData(false);
         mChannelManager.unbind();
         mLiveRoomManager.release();
-        mChannelSession.reset();
+        mChannelSession.resetData();
     }
 
     /**
@@ -274,7 +274,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
     public final void registerPlayerCallbacks() {
 
         ILivePlayerComponent livePlayerComponent = ServiceCenter.getService(ILivePlayerComponent.class);
-        livePlayerComponent.getLivePlayerModule().registerPlayerCallback(0, new PlayerStateCallback() {
+        livePlayerComponent.getLivePlayerModule().addStateChangedListener(0, new PlayerStateListenerAdapter() {
             @Override
             public void getMosaicImageData(long presenterUid, int dataType) {
                 LiveMosaicManager.INSTANCE.getMosaicImageData(presenterUid, dataType);
@@ -369,7 +369,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
     }
 
     public OnLiveInfoChange getLiveInfoChange() {
-        return mLiveRoomManager.getLiveInfo2();
+        return mLiveRoomManager.getLiveInfo();
     }
 
     @Override

@@ -42,7 +42,6 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onAchorReturn
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnAnchorDiving;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onNullLiveInfo;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
-import app.core.LiveInfoHolder;
 import app.core.LiveStateCleaner;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 import app.core.LivingInfoEvent;
@@ -76,7 +75,7 @@ public class LiveRoomManager implements IPushWatcher {
 
     public Handler                   handler;
     public IPushService              pushService;
-    public LiveInfoHolder            liveInfoHolder;
+    public ChannelSession            liveInfoHolder;
     public LiveInfoNotifier          delayedNotifier;
 
     public DependencyProperty<OnLiveInfoChange> liveInfoProperty = new DependencyProperty<>(null);
@@ -148,7 +147,7 @@ public class LiveRoomManager implements IPushWatcher {
         return false;
     }
 
-    public void init(Handler handler, LiveInfoHolder liveInfoHolder) {
+    public void init(Handler handler, ChannelSession liveInfoHolder) {
         this.handler = handler;
         this.liveInfoHolder = liveInfoHolder;
 
@@ -314,7 +313,6 @@ public class LiveRoomManager implements IPushWatcher {
          * Results are delivered on the manager's handler, the same one that posts the delayed
          * notifier.
          */
-        @Override
         public Handler getDeliverHandler() {
             return LiveRoomManager.this.handler;
         }
@@ -477,7 +475,7 @@ public class LiveRoomManager implements IPushWatcher {
                 // even though the request failed.
                 applyBeginNotice(wupError);
 
-                switch (wupError.a) {
+                switch (wupError.mCode) {
                 case 905:
                     liveInfoHolder.getLiveInfo().setPassword(null);
                     // The first time this code follows a verified password, only the verified flag
@@ -498,7 +496,7 @@ public class LiveRoomManager implements IPushWatcher {
         }
 
         public final void applyBeginNotice(WupError wupError) {
-            JceStruct result = wupError.d;
+            JceStruct result = wupError.mResponse;
             if (result instanceof GetNFTVLivingInfoRsp) {
                 BeginLiveNotice beginLiveNotice = ((GetNFTVLivingInfoRsp) result).getNotice();
                 if (beginLiveNotice != null) {
@@ -541,7 +539,7 @@ public class LiveRoomManager implements IPushWatcher {
         if (transMsg != null) {
             switch (transMsg.iType) {
                 case 1000109:
-                    String attachMsg = transMsg.getAttachMsg();
+                    String attachMsg = transMsg.getSBuffer();
 
                     long currentPresenterUid = liveInfoHolder.getLiveInfo().getPresenterUid();
                     KLog.info(TAG, "attachMsg = %s, diving, currentPresenterUid = %d", attachMsg, currentPresenterUid);
@@ -552,7 +550,7 @@ public class LiveRoomManager implements IPushWatcher {
                     }
                     break;
                 case 1000110:
-                    String attachMsg2 = transMsg.getAttachMsg();
+                    String attachMsg2 = transMsg.getSBuffer();
 
                     long currentPresenterUid2 = liveInfoHolder.getLiveInfo().getPresenterUid();
                     KLog.info(TAG, "attachMsg = %s, back, currentPresenterUid = %d", attachMsg2, currentPresenterUid2);

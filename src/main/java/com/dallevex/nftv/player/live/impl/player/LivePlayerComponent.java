@@ -162,7 +162,7 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
 
     @Override
     public long getLiveUid() {
-        if (GlobalState.hasLiveUid()) {
+        if (GlobalState.getLiveUid() != 0) {
             return GlobalState.getLiveUid();
         } else {
             return ServiceCenter.getService(ILoginModule.class).getLiveUid();
@@ -175,10 +175,10 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
     }
 
     @Subscribe
-    public void onDynamicConfig(ConfigKeys.DynamicConfigEvent dynamicConfigEvent) {
+    public void onDynamicConfig(ConfigKeys.ConfigReader dynamicConfigEvent) {
         KLog.info(TAG, "LivePlayerComponent onDynamicConfig");
         if (dynamicConfigEvent != null) {
-            MultiLineConfig.d().onDynamicConfig(dynamicConfigEvent);
+            MultiLineConfig.getInstance().onDynamicConfig(dynamicConfigEvent);
         }
     }
 
@@ -201,7 +201,7 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
                 getLivePlayerModule().setBusinessBeginTime(0L, appId);
             }
         });
-        MultiLineConfig.d().onDynamicConfig(ServiceCenter.getService(IDynamicConfigModule.class).getConfig());
+        MultiLineConfig.getInstance().onDynamicConfig(ServiceCenter.getService(IDynamicConfigModule.class).getConfig());
     }
 
     @Override

@@ -55,7 +55,7 @@ object LiveMosaicManager : LiveViolationManager() {
     override fun joinGroup() {
         super.joinGroup()
         if (!ServiceCenter.getService(ITransmitService::class.java).pushService()
-                .isCastProtoRegistered(this, 1200003)
+                .addWatcher(this, 1200003)
         ) {
             ServiceCenter.getService(ITransmitService::class.java).pushService()
                 .regCastProto(this, 1200003,
@@ -205,7 +205,7 @@ object LiveMosaicManager : LiveViolationManager() {
 
     private fun setMosaicImageData(playerId: Long, mosaicData: MosaicData) {
         ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule
-            .captureFrame(playerId, mosaicData.imageId, mosaicData.byteArray)
+            .setMosaicImageData(playerId, mosaicData.imageId, mosaicData.byteArray)
     }
 
     /**

@@ -22,7 +22,7 @@ object LiveMuteManager : LiveViolationManager() {
         super.joinGroup()
         // 语音违规减音通知
         if (!ServiceCenter.getService(ITransmitService::class.java).pushService()
-                .isCastProtoRegistered(this, 1200002)) {
+                .addWatcher(this, 1200002)) {
             ServiceCenter.getService(ITransmitService::class.java).pushService().regCastProto(
                 this, 1200002,
                 VoiceMuteJsonInfo::class.java

@@ -3,7 +3,7 @@ package com.dallevex.nftv.player.live.impl.violation
 import android.text.TextUtils
 import android.util.SparseArray
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.OrderBroadcastInfoApi
+import com.dallevex.nftv.player.live.impl.module.LiveOtherInfoWupFunction
 import com.duowan.HUYA.GetOrderBroadcastInfoRsp
 import com.duowan.ark.util.KLog
 import com.dallevex.nftv.player.live.api.liveinfo.ICallBackResult
@@ -41,7 +41,7 @@ object LiveViolationConfigRequester : LiveViolation() {
         // Every enabled entry with uri 1200000 goes to the mute manager without its config json.
         // Entries with uri 1200001 go to the mosaic manager with their config json. Other uris are
         // ignored.
-        OrderBroadcastInfoApi.GetOrderBroadcastInfo(null, presenterId, streamName, object : ICallBackResult<GetOrderBroadcastInfoRsp> {
+        LiveOtherInfoWupFunction.DetectLiveOtherInfoFunction(null, presenterId, streamName, object : ICallBackResult<GetOrderBroadcastInfoRsp> {
             override fun onCallBackFail(errorCode: Int) {
                 KLog.info(TAG, "queryLiveOtherInfo fail errorCode:%s", errorCode)
             }
@@ -111,7 +111,7 @@ object LiveViolationConfigRequester : LiveViolation() {
     fun dealLiveExtra() {
         // 已获取主播id并且直播开播
         if (isPlayEndReady() && isPresenterIdReady()) {
-            if (!OrderBroadcastInfoApi.needGetOtherLivingInfo()) {
+            if (!LiveOtherInfoWupFunction.needGetOtherLivingInfo()) {
                 KLog.error(TAG, "dealLiveExtra, no needGetOtherLivingInfo, return")
                 return
             }

@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.ConfigHelper;
+import com.dallevex.nftv.player.TvPlayerConfig;
 import app.core.DeviceCapability;
-import app.core.DynamicConfigInterface.ConfigReader;
+import app.core.ConfigKeys.ConfigReader;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
 import app.core.ListSafeOps;
 import app.core.LiveStreamConfig;
@@ -147,8 +147,8 @@ public class MultiLineConfig {
     public void onDynamicConfig(ConfigReader configReader) {
         // Both limits are re-read on each config event. mSoftDecodeSupportMaxBitrate comes from
         // getSupportMaxBitrate(false).
-        mSupportMaxBitrate = ConfigHelper.getSupportMaxBitrate(true);
-        mSoftDecodeSupportMaxBitrate = ConfigHelper.getSupportMaxBitrate(false);
+        mSupportMaxBitrate = TvPlayerConfig.getLiveSupportMaxBitrate(true);
+        mSoftDecodeSupportMaxBitrate = TvPlayerConfig.getLiveSupportMaxBitrate(false);
 
         if (configReader == null) {
             mCompatibleBitrate = mSupportMaxBitrate;
@@ -172,7 +172,7 @@ public class MultiLineConfig {
             KLog.info(TAG,"DynamicConfigResult adrCompatibleConfig=%s", rateConfig);
             Map<String, Integer> configModelMap = new HashMap<>();
             String[] s = rateConfig.split(",");
-            int defaultBitrate = ConfigHelper.getDefaultMaxBitrate(true);
+            int defaultBitrate = TvPlayerConfig.getLocalMaxBitrate(true);
             for (String item : s) {
                 String[] kv = item.split(":");
                 try {
@@ -210,7 +210,7 @@ public class MultiLineConfig {
      */
     public boolean isBitrateSupported(int bitrate) {
         bitrate = bitrate == 0 ? getDefaultBitrate() : bitrate;
-        int maxBitrate = DeviceCapability.getInstance().isHardDecode() ? getHevcMaxBitrate() : getSoftMaxBitrate();
+        int maxBitrate = DeviceCapability.getInstance().isSwitchOn() ? getHevcMaxBitrate() : getSoftMaxBitrate();
         //房间限制，取房间限制和硬解最大码率中较小码率
         int currentRoomBitrateLimit = getRoomBitrateLimit();
         if (currentRoomBitrateLimit > 0){
@@ -241,7 +241,7 @@ public class MultiLineConfig {
     private void initBitrate() {
         // After these two lines, mSoftDecodeSupportMaxBitrate ends up equal to mCompatibleBitrate.
         // Only mSupportMaxBitrate keeps the default max.
-        mSoftDecodeSupportMaxBitrate = mSupportMaxBitrate = ConfigHelper.getDefaultMaxBitrate(true);
+        mSoftDecodeSupportMaxBitrate = mSupportMaxBitrate = TvPlayerConfig.getLocalMaxBitrate(true);
         mSoftDecodeSupportMaxBitrate = mCompatibleBitrate;
     }
 
@@ -273,7 +273,7 @@ public class MultiLineConfig {
      */
     public boolean isDecodeBitrateSupported(int bitrate) {
         bitrate = resolveBitrate(bitrate);
-        int maxBitrate = DeviceCapability.getInstance().isHardDecode() ? getHevcMaxBitrate() : getSoftMaxBitrate();
+        int maxBitrate = DeviceCapability.getInstance().isSwitchOn() ? getHevcMaxBitrate() : getSoftMaxBitrate();
         KLog.info(TAG, "decode bitrate =%d,maxBitrate=%d", bitrate, maxBitrate);
         return bitrate <= maxBitrate;
     }
