@@ -3,7 +3,7 @@ package com.dallevex.nftv.live.helper;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig;
@@ -25,13 +25,13 @@ public final class StreamHelper {
      * Returns the line whose index equals the module's current line index, or null when there are
      * no lines or none matches.
      */
-    private static ABSLine getSelectedStreamInfo() {
+    private static LineInfo getSelectedStreamInfo() {
         IMultiLineModule lineModule = ServiceCenter.getService(IMultiLineModule.class);
-        List<ABSLine> lineList = lineModule.getLines();
+        List<LineInfo> lineList = lineModule.getLines();
         if (FP.empty(lineList)) {
             return null;
         }
-        for (ABSLine line : lineList) {
+        for (LineInfo line : lineList) {
             if (line.getLineIndex() == lineModule.getCurrentLineIndex()) {
                 return line;
             }
@@ -45,7 +45,7 @@ public final class StreamHelper {
      */
     public static List<MultiBitrateInfo> getCurrentLivingBitrateInfo() {
         List<MultiBitrateInfo> bitrateInfoList = new ArrayList<>();
-        ABSLine currentLine = getSelectedStreamInfo();
+        LineInfo currentLine = getSelectedStreamInfo();
         if (currentLine == null || FP.empty(currentLine.getLineData().getBitrateInfoList())) {
             KLog.error(TAG, "need to return cause lines is empty");
             return bitrateInfoList;

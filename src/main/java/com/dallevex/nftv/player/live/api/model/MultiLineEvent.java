@@ -1,6 +1,6 @@
 package com.dallevex.nftv.player.live.api.model;
 
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
 public class MultiLineEvent {
 
     public static class MultiLineInfo {
-        public List<ABSLine> lineInfos;
+        public List<LineInfo> lineInfos;
         public int selIndex;
         public int selBitrate;
 
         /**
          * selIndex is meant to index into lineInfos; the constructor does not check its range.
          */
-        public MultiLineInfo(List<ABSLine> lineInfoList , int index , int bitrate) {
+        public MultiLineInfo(List<LineInfo> lineInfoList , int index , int bitrate) {
             this.lineInfos = lineInfoList;
             this.selIndex = index;
             this.selBitrate = bitrate;

@@ -1,6 +1,6 @@
 package com.dallevex.nftv.player.live.impl.model;
 
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public class MultiLineEvent {
      * shared, not copied.
      */
     public static class MultiLineInfo {
-        public MultiLineInfo(List<ABSLine> lineInfos, int selIndex, int selBitrate) {
+        public MultiLineInfo(List<LineInfo> lineInfos, int selIndex, int selBitrate) {
             this.lineInfos = lineInfos;
             this.selIndex = selIndex;
             this.selBitrate = selBitrate;
         }
 
-        public List<ABSLine> lineInfos;
+        public List<LineInfo> lineInfos;
         public int selIndex;
         public int selBitrate;
     }

@@ -3,7 +3,7 @@ package com.dallevex.nftv.player.live.impl.multiline.module.lineinfo;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.LineData;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.multiline.MultiLineConstant;
@@ -53,14 +53,14 @@ class AutoSwitcher {
     class Schedule implements IAutoSwitchStrategy {
         @Override
         public int findSuitableRates(int lineIndex) {
-            List<ABSLine> lineList = mMultiLineData.getLines();
+            List<LineInfo> lineList = mMultiLineData.getLines();
             // A negative server default is treated as 0, which means "original quality" in the
             // matching below.
             int defaultBitrate = StreamConfigHelper.getServerLiveDefaultBitrate();
             int basicBitrate = findBasicBitrate(defaultBitrate);
             int originalBitrate = MultiLineConfig.getInstance().getOriginalBitrate();
             int suitableBitRate = MultiLineConstant.INVALIDBITRATE;
-            for (ABSLine line : lineList) {
+            for (LineInfo line : lineList) {
                 // Only the first line with this index and a non-empty bitrate list is used; when
                 // none matches, INVALIDBITRATE is returned.
                 if (line.getLineIndex() == lineIndex && !FP.empty(line.getLineData().getBitrateInfoList())) {
@@ -79,7 +79,7 @@ class AutoSwitcher {
          * @param basicBitrate     基准码率
          * @param originalBitrate 原画码率
          */
-        private int findFromListByBasicBitrate(ABSLine line, int basicBitrate, int originalBitrate) {
+        private int findFromListByBasicBitrate(LineInfo line, int basicBitrate, int originalBitrate) {
             List<MultiBitrateInfo> bitrates = line.getLineData().getBitrateInfoList();
             {
                 for (int i = 0; i < bitrates.size(); i++) {
@@ -142,7 +142,7 @@ class AutoSwitcher {
 
                 } else {
                     KLog.info(TAG, "search compatibleFlag");
-                    ABSLine line = mMultiLineData.getLine(autoSwitchLine.id);
+                    LineInfo line = mMultiLineData.getLine(autoSwitchLine.id);
                     if (line != null) {
                         LineData lineData = line.getLineData();
                         if (lineData != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.LineData;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.player.live.impl.P2PMonitor;
@@ -27,7 +27,7 @@ import java.util.Map;
  * A CDN line that starts FLV playback or, when the H.265 flag is passed, P2P playback, building
  * the player config, global options and URL from its line data.
  */
-public class CDNLine extends ABSLine {
+public class CDNLine extends LineInfo {
 
     /**
      * Marker inside a stream name for the audio-only variant; it is stripped before the name is

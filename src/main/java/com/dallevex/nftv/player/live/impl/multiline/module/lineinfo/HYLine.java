@@ -2,7 +2,7 @@ package com.dallevex.nftv.player.live.impl.multiline.module.lineinfo;
 
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.LineData;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.player.live.impl.multiline.data.HYLineData;
@@ -17,7 +17,7 @@ import java.util.Map;
  * A line on the private HY protocol, where the stream name itself is passed to the player as the
  * URL.
  */
-public class HYLine extends ABSLine {
+public class HYLine extends LineInfo {
 
     @Override
     public LineData initLineData() {

@@ -11,7 +11,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import com.dallevex.nftv.player.live.api.line.ABSLine;
+import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.listener.IMultiLineCallback;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
@@ -255,7 +255,7 @@ public class MultiLineAdapter {
             //# 通过设置保存的码率拿到可能的HEVC对应的码率
             int realBitrate = bitrate;
             //# 根据条件进行筛选
-            ABSLine line = getLine(lineIndex);
+            LineInfo line = getLine(lineIndex);
             if(line == null) {
                 realBitrate = MultiLineConstant.INVALIDBITRATE;
             }
@@ -582,7 +582,7 @@ public class MultiLineAdapter {
     }
 
     public String getCurrentStreamName() {
-        ABSLine line = getLine(getCurrentLineIndex());
+        LineInfo line = getLine(getCurrentLineIndex());
         if (line != null) {
             return line.getStreamName();
         }
@@ -619,11 +619,11 @@ public class MultiLineAdapter {
         return mMultiLineData.isCurrentLineH265();
     }
 
-    protected ABSLine getLine(int index) {
+    protected LineInfo getLine(int index) {
         return mMultiLineData.getLine(index);
     }
 
-    public List<ABSLine> getLines() {
+    public List<LineInfo> getLines() {
         return mMultiLineData.getLines();
     }
 
@@ -856,10 +856,10 @@ public class MultiLineAdapter {
     }
 
     private void switchToH264() {
-        List<ABSLine> lines = mMultiLineData.getLines();
+        List<LineInfo> lines = mMultiLineData.getLines();
         if (!FP.empty(lines)) {
             int curLineIndex = mMultiLineData.getCurIndex();
-            for (ABSLine line : lines) {
+            for (LineInfo line : lines) {
                 if (curLineIndex == line.getLineIndex()) {
                     List<MultiBitrateInfo> infoList = line.getLineData().getBitrateInfoList();
                     if (!FP.empty(infoList)) {
@@ -916,7 +916,7 @@ public class MultiLineAdapter {
                 || cdnLine.getSubSid() != cdnLineOfCurrentLine.getSubSid()
                 ) return false;
 
-        ABSLine absLineOfCurrentLine = getLine(cdnLine.getLineIndex());
+        LineInfo absLineOfCurrentLine = getLine(cdnLine.getLineIndex());
         if (absLineOfCurrentLine == null) {
             return false;
         }
