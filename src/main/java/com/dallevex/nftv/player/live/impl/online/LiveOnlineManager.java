@@ -31,10 +31,10 @@ import app.core.AppInfoHelper;
 import app.core.ConfigKeys;
 import app.core.EasyTimer2;
 import app.core.GlobalState;
-import app.core.JoinChannelEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnJoinChannelSuccess;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.UserEventType;
+import com.duowan.HUYA.eUserOperation;
 
 /**
  * Keeps the viewer's channel presence in step with the server: user-in and user-out events when
@@ -105,7 +105,7 @@ public class LiveOnlineManager {
     }
 
     public final void sendUserEvent(long channel, long subChannel, long presenterUid,
-                              UserEventType statOpType, String extensionInfo,
+                              eUserOperation statOpType, String extensionInfo,
                               boolean isInFloatWindow) {
         if (ArkValue.debuggable()) {
             KLog.debug(TAG, "sendOnUserEvent: channel=(%d,%d),pid=%d,op=%s)", channel, subChannel, presenterUid, statOpType.value());
@@ -138,7 +138,7 @@ public class LiveOnlineManager {
      * 发送用户进出频道事件
      */
     public final void sendUserEventRequest(final long channel, final long subChannel,
-                                     final long presenterUid, final UserEventType op,
+                                     final long presenterUid, final eUserOperation op,
                                      final String extensionInfo, final boolean isInFloatWindow) {
         new WupFunction.OnlineUiWupFunction.onUserEvent(channel, subChannel, presenterUid, op, extensionInfo, isInFloatWindow) {
 
@@ -152,7 +152,7 @@ public class LiveOnlineManager {
                 // A user-out response stops the heartbeat even if the server sent an interval. Any
                 // other response re-arms the timer with the server's interval. A null response
                 // leaves the timer as it is.
-                if (op == UserEventType.USER_OUT) {
+                if (op == eUserOperation.USER_OUT) {
                     stopHeartBeatTimer();
                 } else if (response != null) {
                     scheduleHeartBeat(response.iUserHeartBeatInterval);
@@ -168,10 +168,10 @@ public class LiveOnlineManager {
                 // user-in still starts the heartbeat at the 60 s floor, but only if still in the
                 // channel.
                 if (e instanceof DataNetworkException) {
-                    if (op == UserEventType.USER_IN && isInChannel) {
+                    if (op == eUserOperation.USER_IN && isInChannel) {
                         scheduleHeartBeat(60);//进入频道事件网络失败，按默认间隔重试
                     }
-                    if (op == UserEventType.USER_OUT && !isInChannel) {//已离开频道，清掉定时器
+                    if (op == eUserOperation.USER_OUT && !isInChannel) {//已离开频道，清掉定时器
                         stopHeartBeatTimer();
                     }
                 }
@@ -225,7 +225,7 @@ public class LiveOnlineManager {
         ILiveInfo liveInfo = service1.getLiveInfo();
         // Without a live ticket no user-in is sent.
         if (service1.getLiveTicket() != null) {
-            sendUserEvent(liveInfo.getSid(),liveInfo.getSubSid(), liveInfo.getPresenterUid(), UserEventType.USER_IN, "", liveInfo.isLiving());
+            sendUserEvent(liveInfo.getSid(),liveInfo.getSubSid(), liveInfo.getPresenterUid(), eUserOperation.USER_IN, "", liveInfo.isLiving());
         }
     }
 
@@ -247,7 +247,7 @@ public class LiveOnlineManager {
         }
         final ILiveInfo liveInfo = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo();
 
-        new WupFunction.OnlineUiWupFunction.onUserEvent(userId, liveInfo.getSid(), liveInfo.getSubSid(), liveInfo.getPresenterUid(), UserEventType.USER_OUT, "", liveInfo.isLiving()) {
+        new WupFunction.OnlineUiWupFunction.onUserEvent(userId, liveInfo.getSid(), liveInfo.getSubSid(), liveInfo.getPresenterUid(), eUserOperation.USER_OUT, "", liveInfo.isLiving()) {
             @Override
             public void onResponse(UserEventRsp response, boolean isFromCache) {
                 super.onResponse(response, isFromCache);
@@ -283,8 +283,8 @@ public class LiveOnlineManager {
      * Stores the joined flag first, so the check in sendUserInEventIfAllowed sees the new value.
      */
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public void onJoinChannel(JoinChannelEvent event) {
-        isChannelJoined = event.joined;
+    public void onJoinChannel(OnJoinChannelSuccess event) {
+        isChannelJoined = event.needHeartbeat;
         sendUserInEventIfAllowed();
     }
 
@@ -299,7 +299,7 @@ public class LiveOnlineManager {
         if (isAllowed) {
             ILiveInfoModule service = ServiceCenter.getService(ILiveInfoModule.class);
             ILiveInfo liveInfo = service.getLiveInfo();
-            sendUserEvent(event.sid,event.subSid, event.presenterUid, UserEventType.USER_OUT, null, liveInfo.isLiving());
+            sendUserEvent(event.sid,event.subSid, event.presenterUid, eUserOperation.USER_OUT, null, liveInfo.isLiving());
         }
     }
 

@@ -23,7 +23,7 @@ import app.core.LiveStreamConfig;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineAdapter;
 import app.core.MultiLineInfo;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineListener;
-import com.dallevex.nftv.player.live.api.model.MultiLiveInfo;
+import app.core.MultiLineInfo;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.StreamFieldProvider;
 
@@ -167,7 +167,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
     }
 
     @Override
-    public void setMultiLiveInfo(MultiLiveInfo multiLiveInfo, boolean isH265Support) {
+    public void setMultiLiveInfo(MultiLineInfo multiLiveInfo, boolean isH265Support) {
         mMultiLineAdapter.setMultiLiveInfo(multiLiveInfo, isH265Support);
     }
 

@@ -15,7 +15,7 @@ import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.listener.IMultiLineCallback;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
-import com.dallevex.nftv.player.live.api.model.CurrentLiveInfo;
+import app.core.LiveInfo2;
 import com.dallevex.nftv.player.live.api.model.LiveStreamInfo;
 import com.dallevex.nftv.player.live.api.model.MultiLineEvent;
 import com.dallevex.nftv.player.live.api.multiline.MultiLineConstant;
@@ -933,7 +933,7 @@ public class MultiLineAdapter {
         return false;
     }
 
-    public CurrentLiveInfo getLiveInfo() {
+    public LiveInfo2 getLiveInfo() {
         return mMultiLineData.getLiveInfo();
     }
 }
