@@ -89,8 +89,8 @@ object PlayerEnterRoomConfig {
 
     @JvmStatic
     fun liveShowDecoderMenu(): Boolean {
-        // The remote switch alone cannot show the menu on devices whose capability asks to hide
-        // it.
+        // The remote switch alone cannot show the menu on devices whose decode type is forced by
+        // config.
         return ServiceCenter.getService(IDynamicConfigModule::class.java).getBoolean(LIVE_SHOW_DECODER_MENU, true)
                 && !DeviceCapability.getInstance().hasForcedDecodeType()
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.core.BindingHelper
 import app.core.SafeMaps
 import com.dallevex.oak.componentkit.service.ServiceCenter
-import app.core.TextFormatter
+import com.dallevex.nftv.util.UriHelper
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.bind.DependencyProperty
 import com.duowan.ark.bind.ViewBinder
@@ -138,7 +138,7 @@ object RoomModule {
                 }
             )
             // Safe to assert non-null because isShowReplay implies a non-empty value.
-            TextFormatter.formatTitle(replayTitle!!)
+            UriHelper.decode(replayTitle!!)
         } else {
             ""
         }
