@@ -66,6 +66,8 @@ public class MultiLineInfo {
      */
     private int mHashPolicy;
 
+    private int mBitRateLevel;
+
     /**
      * Only presenter, channel, sub channel, stream setting and line list are set here. Live id,
      * flags, bitrate, policy values and the bitrate list stay 0 or null until their setters run.
@@ -158,6 +160,10 @@ public class MultiLineInfo {
 
     public void setHashPolicy(int hashPolicy) {
         this.mHashPolicy = hashPolicy;
+    }
+
+    public void setBitRateLevel(int bitRateLevel) {
+        this.mBitRateLevel = bitRateLevel;
     }
 
     public List<MultiBitrateInfo> getBitrateList() {

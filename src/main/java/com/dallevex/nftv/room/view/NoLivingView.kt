@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.core.RecommendItemClickEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick
 import app.core.ReportUtil2
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVListItem
@@ -63,19 +63,19 @@ class NoLivingView(context: Context) : FrameLayout(context) {
             val ret = LayoutInflater.from(context).inflate(R.layout.live_room_no_living_state_layout, this, true)
             mLoadingView = ret.findViewById(R.id.fl_living_room_jump_loading)
             mTvTitle = ret.findViewById(R.id.tv_title)
-            mErrorView = ret.findViewById<View>(R.id.no_network_ll).apply {
-                findViewById<View>(R.id.to_refresh_tv).setOnClickListener {
+            mErrorView = ret.findViewById<View>(R.id.no_network_ll)!!.apply {
+                findViewById<View>(R.id.to_refresh_tv)!!.setOnClickListener {
                     mCallBack.onRefreshDataList()
                 }
             }
-            mList = ret.findViewById<VerticalGridView>(R.id.living_room_root_view).apply {
+            mList = ret.findViewById<VerticalGridView>(R.id.living_room_root_view)!!.apply {
                 visibility = View.VISIBLE
                 setVerticalSpacing(BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dph44))
                 setNumColumns(4)
                 (layoutManager as GridLayoutManager).apply {
                     // Single-letter layout manager settings are applied before the adapter is set.
-                    u(false, false, false ,false)
-                    r(true)
+                    setFocusOutAllowed(false, false, false ,false)
+                    setLoadAllData(true)
                 }
             }
             mAdapter =  object : RecommendCommonAdapter(getContext(), true) {
@@ -102,7 +102,7 @@ class NoLivingView(context: Context) : FrameLayout(context) {
                             if (this@NoLivingView.visibility == View.GONE) return@setOnClickListener
                             reportClickEvent(position, item)
                             itemClickListener?.onItemClick(item, position)
-                            ArkUtils.send(RecommendItemClickEvent(item))
+                            ArkUtils.send(NoLivingItemClick(item))
                             // hide this view shortly after the click
                             this@NoLivingView.postDelayed({ this@NoLivingView.visibility = View.GONE }, 400)
                         }

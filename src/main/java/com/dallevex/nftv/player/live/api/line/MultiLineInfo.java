@@ -23,6 +23,8 @@ public class MultiLineInfo {
      */
     private int mDefaultBitrate;
 
+    private int mBitRateLevel;
+
     private List<String> mFlvIPList = null;           // 可用IP列表
     /**
      * LineData.initData assigns this the same list it keeps itself, so changes to one are seen by
@@ -220,6 +222,10 @@ public class MultiLineInfo {
 
     public void setDefaultBitrate(int defaultBitrate) {
         mDefaultBitrate = defaultBitrate;
+    }
+
+    public void setBitRateLevel(int bitRateLevel) {
+        mBitRateLevel = bitRateLevel;
     }
 
     /**

@@ -26,15 +26,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.core.BitrateInfo;
-import app.core.ConfigHelper;
+import com.dallevex.nftv.player.TvPlayerConfig;
 import app.core.ConfigKeys;
 import app.core.DeviceCapability;
-import app.core.LineInfo;
 import app.core.ListSafeOps;
 import app.core.LiveStreamConfig;
 import app.core.MultiLineInfo;
-import app.core.MultiLiveSettingInfo;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
+import com.dallevex.nftv.player.live.api.model.MultiStreamSettingInfo;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onNullLiveInfo;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -109,8 +108,8 @@ public class LiveStreamInfoDispatcher {
     private MultiLineInfo adapterMultiStreamInfo(long presenterUid, long channelId, long subChannelId, ArrayList<SimpleStreamInfo> simpleStreamInfos) {
         if (!FP.empty(simpleStreamInfos)) {
             //创建码率设置
-            MultiLiveSettingInfo multiLiveSettingInfo = new MultiLiveSettingInfo();
-            List<LineInfo> multiLineInfoList = new ArrayList<>();
+            MultiStreamSettingInfo multiLiveSettingInfo = new MultiStreamSettingInfo();
+            List<com.dallevex.nftv.player.live.api.line.MultiLineInfo> multiLineInfoList = new ArrayList<>();
             int ibitRateLevel = 0;
             int hashPolicy = 0;
             for (SimpleStreamInfo simpleStreamInfo : simpleStreamInfos) {
@@ -128,22 +127,22 @@ public class LiveStreamInfoDispatcher {
                 hashPolicy = simpleStreamInfo.iHashPolicy;
                 ibitRateLevel = simpleStreamInfo.getBitRateLevel();
 
-                LineInfo multiLineInfo = new LineInfo();
+                com.dallevex.nftv.player.live.api.line.MultiLineInfo multiLineInfo = new com.dallevex.nftv.player.live.api.line.MultiLineInfo();
                 multiLineInfo.setStreamName(simpleStreamInfo.getStreamName());
                 multiLineInfo.setFlvUrl(simpleStreamInfo.getFlvUrl());
                 multiLineInfo.setFlvUrlSuffix(simpleStreamInfo.getFlvUrlSuffix());
                 multiLineInfo.setFlvAntiCode(simpleStreamInfo.getFlvAntiCode());
                 multiLineInfo.setLineIndex(simpleStreamInfo.getLineIndex());
                 multiLineInfo.setIsMultiStream(1);
-                multiLineInfo.setPriorityRate(simpleStreamInfo.getIPriorityRate());
+                multiLineInfo.setMobilePriorityRate(simpleStreamInfo.getIPriorityRate());
                 multiLineInfo.setFlvIPList(simpleStreamInfo.getVFlvIPList());
-                multiLineInfo.setP2pSupport(simpleStreamInfo.getP2pSupport());
+                multiLineInfo.setIsP2PSupport(simpleStreamInfo.getP2pSupport());
 
                 multiLineInfo.setHlsUrl(simpleStreamInfo.getHlsUrl());
                 multiLineInfo.setHlsUrlSuffix(simpleStreamInfo.getHlsUrlSuffix());
                 multiLineInfo.setHlsAntiCode(simpleStreamInfo.getHlsAntiCode());
                 multiLineInfo.setFreeFlag(simpleStreamInfo.getFreeFlag());
-                multiLineInfo.setHevcSupport(simpleStreamInfo.getHevcSupport());
+                multiLineInfo.setIsHEVCSupport(simpleStreamInfo.getHevcSupport());
                 multiLineInfo.setBitRateLevel(simpleStreamInfo.getBitRateLevel());
                 multiLineInfo.setBitrateList(adapterCloseP2PBitrate(simpleStreamInfo.getVMultiStreamInfo(), simpleStreamInfo.mpExtArgs));
                 ListSafeOps.add(multiLineInfoList, multiLineInfo);
@@ -163,7 +162,7 @@ public class LiveStreamInfoDispatcher {
      * extArgs "closep2pcoderate" is a comma list of bitrates. For example, "2000,4000" disables
      * P2P for iBitRate 2000 and 4000. The match is an exact string compare, so spaces break it.
      */
-    private List<BitrateInfo> adapterCloseP2PBitrate(List<MultiStreamInfo> vMultiStreamInfo, Map<String, String> extArgs) {
+    private List<MultiBitrateInfo> adapterCloseP2PBitrate(List<MultiStreamInfo> vMultiStreamInfo, Map<String, String> extArgs) {
         List<String> closeP2pList = new ArrayList<>();
         if (extArgs != null) {
             String cp2pList = SafeMaps.get(extArgs, "closep2pcoderate", null);
@@ -173,26 +172,26 @@ public class LiveStreamInfoDispatcher {
         }
 
 
-        List<BitrateInfo> bitrateInfos = new ArrayList<>();
+        List<MultiBitrateInfo> bitrateInfos = new ArrayList<>();
         // vMultiStreamInfo must be non-null. The list path does not check it.
         for (MultiStreamInfo multiStreamInfo : vMultiStreamInfo) {
-            BitrateInfo bitrateInfo = new BitrateInfo(
+            MultiBitrateInfo bitrateInfo = new MultiBitrateInfo(
                     multiStreamInfo.iBitRate,
                     multiStreamInfo.iHEVCBitRate,
                     multiStreamInfo.sDisplayName,
                     multiStreamInfo.iCodecType,
                     multiStreamInfo.iCompatibleFlag
             );
-            bitrateInfo.setP2pEnable(!closeP2pList.contains(String.valueOf(multiStreamInfo.iBitRate)));
+            bitrateInfo.setP2PSupport(!closeP2pList.contains(String.valueOf(multiStreamInfo.iBitRate)));
             bitrateInfos.add(bitrateInfo);
         }
         return bitrateInfos;
     }
 
     @Nullable
-    private MultiLiveSettingInfo adapterMultiStreamSettingInfo(StreamSettingNotice streamSetting) {
+    private MultiStreamSettingInfo adapterMultiStreamSettingInfo(StreamSettingNotice streamSetting) {
         return streamSetting != null ?
-                new MultiLiveSettingInfo(
+                new MultiStreamSettingInfo(
                         streamSetting.lLiveId,
                         streamSetting.iBitRate,
                         streamSetting.sDisplayName,
@@ -215,15 +214,15 @@ public class LiveStreamInfoDispatcher {
         if (FP.empty(streamInfos) || FP.empty(multiStreamInfos)) {
             return null;
         }
-        MultiLiveSettingInfo multiLiveSettingInfo = adapterMultiStreamSettingInfo(streamSetting);
+        MultiStreamSettingInfo multiLiveSettingInfo = adapterMultiStreamSettingInfo(streamSetting);
         int bitRateLevel = notice.getBitRateLevel();
-        List<LineInfo> multiLineInfos = new ArrayList<>();
+        List<com.dallevex.nftv.player.live.api.line.MultiLineInfo> multiLineInfos = new ArrayList<>();
         for (StreamInfo streamInfo : streamInfos) {
             if (streamInfo.getIMobilePriorityRate() == -1) {
                 KLog.error(TAG, "adapterMultiStreamInfo: streamInfo.getIMobilePriorityRate() == -1");
                 continue;
             }
-            LineInfo multiLineInfo = new LineInfo();
+            com.dallevex.nftv.player.live.api.line.MultiLineInfo multiLineInfo = new com.dallevex.nftv.player.live.api.line.MultiLineInfo();
             multiLineInfo.setCdnType(streamInfo.getCdnType());
             multiLineInfo.setIsMaster(streamInfo.getIsMaster());
             multiLineInfo.setStreamName(streamInfo.getStreamName());
@@ -232,9 +231,9 @@ public class LiveStreamInfoDispatcher {
             multiLineInfo.setFlvAntiCode(streamInfo.getFlvAntiCode());
             multiLineInfo.setLineIndex(streamInfo.getLineIndex());
             multiLineInfo.setIsMultiStream(streamInfo.getIsMultiStream());
-            multiLineInfo.setPriorityRate(streamInfo.getIMobilePriorityRate());
+            multiLineInfo.setMobilePriorityRate(streamInfo.getIMobilePriorityRate());
             multiLineInfo.setFlvIPList(streamInfo.getVFlvIPList());
-            multiLineInfo.setP2pSupport(streamInfo.getP2pSupport());
+            multiLineInfo.setIsP2PSupport(streamInfo.getP2pSupport());
             multiLineInfo.setHlsUrl(streamInfo.getHlsUrl());
             multiLineInfo.setHlsUrlSuffix(streamInfo.getHlsUrlSuffix());
             multiLineInfo.setHlsAntiCode(streamInfo.getHlsAntiCode());
@@ -243,7 +242,7 @@ public class LiveStreamInfoDispatcher {
             multiLineInfo.setP2pUrlSuffix(streamInfo.getP2pUrlSuffix());
             multiLineInfo.setP2pAntiCode(streamInfo.getP2pUrlSuffix());
             multiLineInfo.setFreeFlag(streamInfo.getFreeFlag());
-            multiLineInfo.setHevcSupport(streamInfo.getHevcSupport());
+            multiLineInfo.setIsHEVCSupport(streamInfo.getHevcSupport());
             multiLineInfo.setBitRateLevel(bitRateLevel);
             // Every line shares the notice's multi-stream list, filtered by that line's own
             // close-P2P list.
@@ -300,7 +299,7 @@ public class LiveStreamInfoDispatcher {
         ConfigKeys.ConfigReader config = dynamicConfig.getConfig();
         LiveStreamConfig liveStreamConfig = new LiveStreamConfig();
         if (config != null) {
-            int maxBitrate   = ConfigHelper.getMaxBitrate(DeviceCapability.getInstance().getPerformance());
+            int maxBitrate   = TvPlayerConfig.getLocalMaxBitrate(true);
 
             int compatibleBitrate = MultiLineConfig.parseConfigBitrate(config, maxBitrate);
             liveStreamConfig.setMaxBitrate(maxBitrate);
