@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.adbusiness.util.SyncTimeUtil;
+
 import android.text.TextUtils;
 
 import com.dallevex.adbusiness.http.IAdHttpListener;
@@ -155,7 +157,7 @@ public class AdHttpClient {
             /*
              * 请求开始时开启本地服务器时间同步
 			 */
-            ServerTimeSync.getInstance().startSyncTime();
+            SyncTimeUtil.getInstance().startSyncTime();
 
             hc.connect();
             DataOutputStream out = new DataOutputStream(hc.getOutputStream());
@@ -166,7 +168,7 @@ public class AdHttpClient {
 
             final int responseCode = hc.getResponseCode();
             // 同步时间
-            ServerTimeSync.getInstance().endSyncTime(hc.getDate());
+            SyncTimeUtil.getInstance().endSyncTime(hc.getDate());
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 throw new AdBaseException("http error code :" + responseCode);
             }

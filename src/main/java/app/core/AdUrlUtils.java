@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.adbusiness.util.SyncTimeUtil;
+
 import android.util.Base64;
 import com.dallevex.adbusiness.util.AdStringUtil;
 
@@ -211,7 +213,7 @@ public class AdUrlUtils {
         }
         List<String> fitUrls = new ArrayList<>(urls.size());
         // One server timestamp is shared by every url in the batch.
-        String st = String.valueOf(ServerTimeSync.getInstance().getServerTime());
+        String st = String.valueOf(SyncTimeUtil.getInstance().getSyncedTime());
         for (String url : urls) {
             if (TextUtils.isEmpty(url)) {
                 continue;
@@ -226,7 +228,7 @@ public class AdUrlUtils {
             return urls;
         }
         List<String> fitUrls = new ArrayList<>(urls.size());
-        long ts = ServerTimeSync.getInstance().getServerTime();
+        long ts = SyncTimeUtil.getInstance().getSyncedTime();
         for (String url : urls) {
             if (TextUtils.isEmpty(url)) {
                 continue;

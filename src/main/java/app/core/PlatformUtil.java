@@ -153,6 +153,14 @@ public class PlatformUtil {
         return Build.MANUFACTURER;
     }
 
+    public static int getOsApi() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

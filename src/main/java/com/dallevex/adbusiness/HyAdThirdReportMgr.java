@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
 import com.dallevex.adbusiness.toolbox.IAdDelegate;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,7 +81,7 @@ public class HyAdThirdReportMgr {
         params.MAC1 = getMacMD5WithDiviers();
         params.MAC2 = getMacMD5WithoutDividers();
         params.TERM = getTerm();
-        params.UA = AdDeviceUtil.getUA();
+        params.UA = PlatformUtil.getUserAgent();
         params.APP = getDecodeAppName();
         Log.d(TAG, "params = " + params.toString());
         return buildUrl(type, url, params);

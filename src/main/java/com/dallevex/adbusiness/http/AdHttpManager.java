@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dallevex.adbusiness.toolbox.AdBaseException;
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdLogUtil;
 import com.dallevex.adbusiness.util.AdStringUtil;
 import com.dallevex.adbusiness.util.SyncTimeUtil;
@@ -131,7 +131,7 @@ public class AdHttpManager {
                 }
 
                 connection.setRequestProperty("accept", "*/*");
-                connection.setRequestProperty("User-Agent", AdDeviceUtil.getUA());
+                connection.setRequestProperty("User-Agent", PlatformUtil.getUserAgent());
                 // Redirects are not followed, so a GDT 302 stays visible and its Location header
                 // can be returned instead of the page body.
                 connection.setInstanceFollowRedirects(false);

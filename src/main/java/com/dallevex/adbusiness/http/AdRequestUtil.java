@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.AdPlayReport;
 import com.dallevex.adbusiness.Md5Utils;
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdLogUtil;
 import com.dallevex.adbusiness.util.AdStringUtil;
 import com.dallevex.adbusiness.util.SyncTimeUtil;
@@ -45,7 +45,7 @@ public class AdRequestUtil {
         params.put("nonce", getRandomString(5));
 
         if (!params.containsKey("o")) {
-            params.put("o", AdDeviceUtil.isPortrait() ? "2" : "1");
+            params.put("o", PlatformUtil.isSecondaryPlatform() ? "2" : "1");
         }
 
         // Keys are sorted so the signed string does not depend on HashMap order; the server must

@@ -2,7 +2,7 @@ package com.dallevex.adbusiness.toolbox;
 
 import com.dallevex.adbusiness.http.AdHttpManager;
 import com.dallevex.adbusiness.http.AdRequestUtil;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdEncryptUtil;
 import com.dallevex.adbusiness.util.AdStringUtil;
 
@@ -181,7 +181,7 @@ public class AdAnchorOrderManager {
         if (delegate != null) {
             params.put("appVersion", delegate.getAppVersion());
         }
-        int o = AdDeviceUtil.isPortrait() ? 2 : 1;
+        int o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
         params.put("appName", HyAdManagerInner.getAppName());
         params.put("info", AdEncryptUtil.getEncryptInfo(HyAdManagerInner.getAdQueryParams(o)));
         return params;

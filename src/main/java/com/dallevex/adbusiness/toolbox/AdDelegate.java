@@ -2,14 +2,14 @@ package com.dallevex.adbusiness.toolbox;
 
 import com.dallevex.adbusiness.HyAdLocationGpsInfo;
 import com.dallevex.adbusiness.IHyAdDelegate;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 
 import java.util.Map;
 import java.util.concurrent.ThreadFactory;
 
 /**
  * Adapter that forwards host-supplied identity and network values to the wrapped delegate, but
- * takes OS and screen details straight from AdDeviceUtil. The wrapped delegate must not be null.
+ * takes OS and screen details straight from PlatformUtil. The wrapped delegate must not be null.
  */
 public class AdDelegate implements IAdDelegate {
 
@@ -54,7 +54,7 @@ public class AdDelegate implements IAdDelegate {
      */
     @Override
     public String getOsversion() {
-        return AdDeviceUtil.getOsversion();
+        return PlatformUtil.getOsVersion();
     }
 
     @Override
@@ -74,77 +74,77 @@ public class AdDelegate implements IAdDelegate {
      */
     @Override
     public int getScreenWidth() {
-        return AdDeviceUtil.getScreenWidth(HyAdManagerInner.getsApplication());
+        return PlatformUtil.getScreenWidth(HyAdManagerInner.getsApplication());
     }
 
     @Override
     public int getScreenHeight() {
-        return AdDeviceUtil.getScreenHeight(HyAdManagerInner.getsApplication());
+        return PlatformUtil.getScreenHeight(HyAdManagerInner.getsApplication());
     }
 
     @Override
     public String getDisplayDensity() {
-        return AdDeviceUtil.getDisplayDensity(HyAdManagerInner.getsApplication());
+        return String.valueOf(PlatformUtil.getDpi(HyAdManagerInner.getsApplication()));
     }
 
     @Override
     public int getNetWorkType() {
-        return AdDeviceUtil.getNetworkType(HyAdManagerInner.getsApplication());
+        return PlatformUtil.getNetworkType(HyAdManagerInner.getsApplication());
     }
 
     @Override
     public String getSimOp() {
-        return AdDeviceUtil.getSimOpStr(HyAdManagerInner.getsApplication());
+        return PlatformUtil.getCarrier(HyAdManagerInner.getsApplication());
     }
 
     @Override
     public int getOsApi() {
-        return AdDeviceUtil.getOsApi();
+        return PlatformUtil.getOsApi();
     }
 
     @Override
     public int isRoot() {
-        return AdDeviceUtil.isRoot();
+        return PlatformUtil.getRootState();
     }
 
     @Override
     public String getManufacturer() {
-        return AdDeviceUtil.getManufacturer();
+        return PlatformUtil.getDeviceVendor();
     }
 
     @Override
     public String getDeviceModel() {
-        return AdDeviceUtil.getDeviceModel();
+        return PlatformUtil.getDeviceModel();
     }
 
     @Override
     public String getDeviceBrand() {
-        return AdDeviceUtil.getDeviceBrand();
+        return PlatformUtil.getDeviceBrand();
     }
 
     @Override
     public String getDeviceManufaturer() {
-        return AdDeviceUtil.getDeviceManufaturer();
+        return PlatformUtil.getDeviceVendor();
     }
 
     @Override
     public String getDeviceLanguage() {
-        return AdDeviceUtil.getDeviceLanguage(HyAdManagerInner.getsApplication());
+        return PlatformUtil.getLanguage(HyAdManagerInner.getsApplication());
     }
 
     @Override
     public String getBuildSerial() {
-        return AdDeviceUtil.getBuildSerial();
+        return PlatformUtil.getBuildSerial();
     }
 
     @Override
     public String getRom() {
-        return AdDeviceUtil.getRom();
+        return PlatformUtil.getRomName();
     }
 
     @Override
     public String getCpuAbi() {
-        return AdDeviceUtil.getCpuAbi();
+        return PlatformUtil.getCpuAbi();
     }
 
     @Override

@@ -27,9 +27,9 @@ public class AdManager {
             return;
         }
         LogReq req = new LogReq();
-        req.e = reportTag;
+        req.source = reportTag;
         // 2 on the secondary platform, otherwise 1.
-        req.o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
+        req.code = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
         req.reqUrl = reqUrl;
         req.cause = cause;
         req.type = type;

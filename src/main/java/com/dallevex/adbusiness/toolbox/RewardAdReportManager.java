@@ -2,7 +2,7 @@ package com.dallevex.adbusiness.toolbox;
 
 import com.dallevex.adbusiness.http.AdHttpManager;
 import com.dallevex.adbusiness.http.AdRequestUtil;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdEncryptUtil;
 import com.dallevex.adbusiness.util.AdStringUtil;
 
@@ -33,7 +33,7 @@ public class RewardAdReportManager {
         }
 
         // Query params type is 2 for portrait and 1 for landscape.
-        int queryParamsType = AdDeviceUtil.isPortrait() ? 2 : 1;
+        int queryParamsType = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
         map.put("appName", HyAdManagerInner.getAppName());
         map.put("info", AdEncryptUtil.getEncryptInfo(HyAdManagerInner.getAdQueryParams(queryParamsType)));
         return map;

@@ -15,7 +15,7 @@ import com.dallevex.adbusiness.toolbox.AdManager;
 import com.dallevex.adbusiness.toolbox.AdResult;
 import com.dallevex.adbusiness.toolbox.HyAdManagerInner;
 import com.dallevex.adbusiness.toolbox.IAdDelegate;
-import com.dallevex.adbusiness.util.AdDeviceUtil;
+import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdLogUtil;
 import com.dallevex.adbusiness.util.AdStatsUtil;
 import com.dallevex.mtp.hyns.NS;
@@ -77,10 +77,10 @@ public class DownloadHttpManager {
             }
         }
         final TrackReq req = new TrackReq();
-        req.ua = AdDeviceUtil.getUA();
-        req.o = AdDeviceUtil.isPortrait() ? 2 : 1;
+        req.ua = PlatformUtil.getUserAgent();
+        req.o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
         req.e = config.getE();
-        req.env = AdDeviceUtil.getEnv();
+        req.env = PlatformUtil.getEnv();
         final ConversionReq conversionReq = new ConversionReq();
         conversionReq.track = req;
         conversionReq.event = state;
@@ -139,12 +139,12 @@ public class DownloadHttpManager {
         int height = delegate.getScreenHeight();
         String imei = delegate.getDeviceImei();
         String openudid = delegate.getAndroidId();
-        int nt = AdDeviceUtil.getTTNetworkType(HyAdManagerInner.getsApplication());
+        int nt = PlatformUtil.getNetworkType(HyAdManagerInner.getsApplication());
         String display_density = delegate.getDisplayDensity();
         String extra =  config !=null ? config.getExt() : "";
         int os_api = delegate.getOsApi();
         String sim_op = delegate.getSimOp();
-        int root = AdDeviceUtil.isTTRoot();
+        int root = PlatformUtil.getRootStatus();
         String manufacturer = delegate.getManufacturer();
         String device_model = delegate.getDeviceModel();
         String language = delegate.getDeviceLanguage();

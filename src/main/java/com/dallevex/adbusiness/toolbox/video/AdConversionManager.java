@@ -78,11 +78,11 @@ public class AdConversionManager {
 
             PlayReq playReq = new PlayReq();
             playReq.track = trackReq;
-            playReq.p = newProgress;
-            playReq.a = param.getSoundState();
+            playReq.position = newProgress;
+            playReq.state = param.getSoundState();
             // The current position is narrowed to int, which is exact only while it fits in an
             // int.
-            playReq.d = (int) param.getCurPosition();
+            playReq.duration = (int) param.getCurPosition();
             playReq.bf = param.getBuffer();
 
             // The request is sent asynchronously and the callbacks only log, so a failed report is
@@ -213,10 +213,10 @@ public class AdConversionManager {
         playReq.track = trackReq;
         // Progress is fixed at 200 here, not taken from the playback position as reportConversion
         // does.
-        playReq.p = 200;
+        playReq.position = 200;
         // A null report throws here, since it is read without a check.
-        playReq.a = param.getSoundState();
-        playReq.d = (int) param.getCurPosition();
+        playReq.state = param.getSoundState();
+        playReq.duration = (int) param.getCurPosition();
         playReq.bf = param.getBuffer();
 
 

@@ -15,7 +15,7 @@ abstract class VideoInfoWupFunction<Req : JceStruct, Rsp : JceStruct>(req: Req) 
         return "videoInfo"
     }
 
-    class GetVideoWebDomainNames(getVideoWebDomainReq: GetVideoWebDomainReq) :
+    open class GetVideoWebDomainNames(getVideoWebDomainReq: GetVideoWebDomainReq) :
         VideoInfoWupFunction<GetVideoWebDomainReq, GetVideoWebDomainRsp>(getVideoWebDomainReq) {
         /**
          * Returns a fresh empty response each time, for the reply to be decoded into.

@@ -175,7 +175,7 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
     }
 
     @Subscribe
-    public void onDynamicConfig(ConfigKeys.DynamicConfigEvent dynamicConfigEvent) {
+    public void onDynamicConfig(ConfigKeys.ConfigReader dynamicConfigEvent) {
         KLog.info(TAG, "LivePlayerComponent onDynamicConfig");
         if (dynamicConfigEvent != null) {
             MultiLineConfig.d().onDynamicConfig(dynamicConfigEvent);
