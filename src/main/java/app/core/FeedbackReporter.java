@@ -23,7 +23,7 @@ public class FeedbackReporter {
           long maxFileSize, String extraUrl, IProgressListener listener) {
         UploadLogTask request = new UploadLogTask(fbId, minTime, maxTime, maxFileSize, extraUrl);
         request.setProgressListener(listener);
-        request.execute2();
+        request.execute();
     }
 
     public static void sendFeedbackWithForceSetLogTimeRange(Map<String, String> params, String extraUrl, String extraParam) {

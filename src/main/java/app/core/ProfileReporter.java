@@ -1,5 +1,7 @@
 package app.core;
 
+import com.duowan.monitor.utility.StringUtil;
+
 import android.os.Build;
 
 import com.duowan.ark.app.BaseApp;
@@ -48,7 +50,7 @@ public final class ProfileReporter implements OnStatusChangeListener, HySignalRe
         ArrayList<Dimension> dimensions = new ArrayList<>();
         ListSafeOps.add(dimensions, new Dimension("logVer", "2"));
         ListSafeOps.add(dimensions, new Dimension("deviceId", DeviceIdUtil.getDeviceId()));
-        ListSafeOps.add(dimensions, new Dimension("device", DeviceNameFormatter.format(Build.BRAND + "_" + Build.MODEL)));
+        ListSafeOps.add(dimensions, new Dimension("device", StringUtil.formatString(Build.BRAND + "_" + Build.MODEL)));
         ListSafeOps.add(dimensions, new Dimension("osVer", String.valueOf(Build.VERSION.SDK_INT)));
         ListSafeOps.add(dimensions, new Dimension("ispName", ispName));
         ListSafeOps.add(dimensions, new Dimension("ispCode", String.valueOf(NetStatusUtil.getISPCode(BaseApp.gContext))));

@@ -59,7 +59,7 @@ public class PushLogUploader extends AddDeviceDetails {
 
                 }
             });
-            task.execute2();
+            task.execute();
         } else {
             KLog.info("PushLogModule", rsp.getDescription());
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.report.impl.monitor.collector.HYVideoMonitorManager;
+
 import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
 
 import com.duowan.ark.ArkValue;
@@ -111,6 +113,22 @@ public class VideoLoadCollector implements OnStatusChangeListener {
     public static class NoOpVideoLoadStat implements IMonitorCenter.VideoLoadStat {
 
         @Override
+        public void onPullStreamStart() {
+        }
+
+        @Override
+        public void onVideoStreamArrive(boolean isHardDecode, int lineIndex, int codeRate, boolean isP2P) {
+        }
+
+        @Override
+        public void onVideoStreamStart() {
+        }
+
+        @Override
+        public void onRenderStart(long renderTime, int frameIdx, boolean isH265) {
+        }
+
+        @Override
         public void markLoadResult(boolean isHardDecode, int line, int videoGear, boolean isP2P) {
 
         }
@@ -208,6 +226,28 @@ public class VideoLoadCollector implements OnStatusChangeListener {
      * timestamp is kept only the first time it occurs.
      */
     public static class VideoLoadTracker implements IMonitorCenter.VideoLoadStat {
+
+        // The players' stream and render callbacks land on the phases this tracker records
+        // under its own names.
+        @Override
+        public void onPullStreamStart() {
+            startLoad();
+        }
+
+        @Override
+        public void onVideoStreamArrive(boolean isHardDecode, int lineIndex, int codeRate, boolean isP2P) {
+            markLoadResult(isHardDecode, lineIndex, codeRate, isP2P);
+        }
+
+        @Override
+        public void onVideoStreamStart() {
+            markLoadComplete();
+        }
+
+        @Override
+        public void onRenderStart(long renderTime, int frameIdx, boolean isH265) {
+            addSeekTime(renderTime, frameIdx, isH265);
+        }
 
         /**
          * Static, so only the first load in the process is marked as first time.
@@ -374,7 +414,7 @@ public class VideoLoadCollector implements OnStatusChangeListener {
                 status = 3000;
                 name = "onFlvRecvFirstIFrame";
             }
-            MapSafeOps.put(times.flvTimes, name, millis - startTime);
+            SafeMaps.put(times.flvTimes, name, millis - startTime);
         }
 
         @Override
@@ -412,7 +452,7 @@ public class VideoLoadCollector implements OnStatusChangeListener {
             }
 
             synchronized (lock) {
-                RenderTracker.getInstance().track(100, startTime, i, isH265);
+                HYVideoMonitorManager.getInstance().notifyVideoLoadStat(100, startTime, i, isH265);
                 state.isH265 = isH265;
                 times.videoRenderStartTime = seekTime - startTime;
                 KLog.debug("XXXXX", "onVideoRenderStart:" +times.videoRenderStartTime);
@@ -559,11 +599,11 @@ public class VideoLoadCollector implements OnStatusChangeListener {
             // Each flv timing key becomes its own field alongside the fixed phase fields; null
             // keys are skipped.
             Map flvTimes = times.flvTimes;
-            Set set = MapSafeOps.keySet(flvTimes);
+            Set set = SafeMaps.keySet(flvTimes);
             if (set != null) {
                 for (String key : (Set<String>) set) {
                     if (key != null) {
-                        long temp = (Long) MapSafeOps.get(flvTimes, key, 0L);
+                        long temp = (Long) SafeMaps.get(flvTimes, key, 0L);
                         ListSafeOps.add(fields, new Field(key, temp));
                     }
                 }

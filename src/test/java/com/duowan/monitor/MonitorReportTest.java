@@ -20,7 +20,11 @@ import app.core.MetricReporter;
 import app.core.MetricReporterImpl;
 import fi.iki.elonen.NanoHTTPD;
 
-/** J21: a metric requested through MonitorSDK is packed by the WupWriter into a UniPacket and posted. */
+/**
+ * J21: a metric is packed by the WupWriter into a UniPacket and posted. The default reporter is set
+ * up once per process (the app's MonitorCenter may have done it in an earlier test of this sandbox),
+ * so the test posts through the SDK's second reporter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorReportTest {
 
@@ -42,11 +46,12 @@ public class MonitorReportTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getListeningPort() + "/";
-            MonitorSDK.init(new MonitorSDK.InitConfig(RuntimeEnvironment.getApplication(), "tvapp", "cfg", url, UserId::new));
-            MetricDetail detail = MonitorSDK.createMetricDetail("tv.live.load");
+            MonitorSDK.initMulti(new MonitorSDK.InitConfig(RuntimeEnvironment.getApplication(), "tvapp", "cfg", url, UserId::new));
+            MetricReporter reporter = MetricReporter.getNamed("multi");
+            MetricDetail detail = reporter.getMetricDetail("tv.live.load");
             detail.vFiled.add(new Field("cost", 120));
-            MonitorSDK.request(detail);
-            ((MetricReporterImpl) MetricReporter.getDefault()).flush();
+            reporter.reportMetricDetail(detail);
+            ((MetricReporterImpl) reporter).flush();
         } finally {
             server.stop();
         }

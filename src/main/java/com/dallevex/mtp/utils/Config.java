@@ -84,6 +84,14 @@ public class Config {
         mPreferences.edit().putString(key, value).apply();
     }
 
+    public java.util.Set<String> getStringSet(String key, java.util.Set<String> defValue) {
+        return mPreferences.getStringSet(key, defValue);
+    }
+
+    public void setStringSet(String key, java.util.Set<String> value) {
+        mPreferences.edit().putStringSet(key, value).apply();
+    }
+
     public void remove(String key) {
         mPreferences.edit().remove(key).apply();
     }

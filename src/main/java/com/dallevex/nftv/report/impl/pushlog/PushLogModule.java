@@ -16,7 +16,7 @@ import com.dallevex.nftv.ui.R;
 import com.dallevex.oak.componentkit.service.AbsXService;
 
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.PushLogUploadTask;
+import app.core.PushLogUploader;
 import com.duowan.base.widget.TvToast;
 
 public class PushLogModule extends AbsXService implements IPushLogModule {
@@ -80,13 +80,13 @@ public class PushLogModule extends AbsXService implements IPushLogModule {
             BaseApp.runOnMainThread(() -> {
                 HuYaUdbNotify udbNotify = new HuYaUdbNotify();
                 udbNotify.readFrom(new JceInputStream(payload));
-                CollectLogPushMsg pushMsg = JsonUtils.parseJson(udbNotify.a(), CollectLogPushMsg.class);
+                CollectLogPushMsg pushMsg = JsonUtils.parseJson(udbNotify.getsMsg(), CollectLogPushMsg.class);
                 // pushMsg is dereferenced without a null check, so unparseable JSON throws here on
                 // the main thread.
                 CollectLogPushMsg.Detail detail = pushMsg.getDetails();
                 if (shouldUploadLog(detail)) {
                     KLog.info(TAG, "need upload data");
-                    new PushLogUploadTask(PushLogModule.this, detail.getFbId(), detail, pushMsg).execute();
+                    new PushLogUploader(PushLogModule.this, detail.getFbId(), detail, pushMsg).execute();
                 } else {
                     KLog.info(TAG, "not need upload data");
                 }

@@ -104,7 +104,7 @@ public class AutoAnalyzeLogReport {
     public static void uploadLog(String fbId, long timeStart, long timeEnd, long maxTotalSize, String sysLog, IProgressListener onProgressListener) {
         // A null progress listener is passed through, as reportLog does.
         UploadLogTask mUploadLogTask = new UploadLogTask(fbId, timeStart, timeEnd, maxTotalSize, sysLog);
-        mUploadLogTask.regProgressListener(onProgressListener);
+        mUploadLogTask.setProgressListener(onProgressListener);
         mUploadLogTask.execute();
     }
 }

@@ -119,7 +119,7 @@ public class QueryIsNeedUploadLog extends KiwiJsonFunction<IsNeedUploadLogRsp> {
                     // runs them in this pass.
                     if (!currentFbIdAlreadyProcessed) {
                         final UploadLogTaskSerializationMgr.SerializedTask task = new UploadLogTaskSerializationMgr.SerializedTask(fdId, t.getLogBeginTime(), t.getLogEndTime(), response.getMaxFileSize(), null, 0);
-                        globalSerializationMgr.addTask(task);
+                        globalSerializationMgr.saveTask(task);
                         allTask.add(task);
                     } else {
                         resetRetriedCnt(fdId, allTask);
@@ -137,7 +137,7 @@ public class QueryIsNeedUploadLog extends KiwiJsonFunction<IsNeedUploadLogRsp> {
             if (null == realTask) {
                 continue;
             }
-            realTask.execute2();
+            realTask.execute();
         }
     }
 
@@ -155,7 +155,7 @@ public class QueryIsNeedUploadLog extends KiwiJsonFunction<IsNeedUploadLogRsp> {
                 // check addDeviceDetails response
                 if (rsp != null && rsp.isAddSucceed()) {
                     UploadLogTask uploadLogTask = new UploadLogTask(fdId, t.getLogBeginTime(), t.getLogEndTime(), response.getMaxFileSize());
-                    uploadLogTask.execute2();
+                    uploadLogTask.execute();
                 } else {
                     KLog.info(QueryIsNeedUploadLog.TAG, "uploadDeviceDetails Err!, info:", rsp == null ? "NULL" : rsp.getDescription());
                 }

@@ -74,7 +74,7 @@ public class UploadLogRetryMgr {
 				// one already stored.
 				if (item != null && FP.eq(item.getFbId(), t.getFbId())) {
 					alreadyExist = true;
-					item.setRetriedCnt(t.getRetriedCnt());
+					item.setRetryCount(t.getRetryCount());
 					KLog.debug(TAG, "onAddPendingTask, already exist task:%s", t);
 					break;
 				}
@@ -121,14 +121,14 @@ public class UploadLogRetryMgr {
 	}
 
 	@Subscribe(threadMode = ThreadMode.BackgroundThread)
-	public void onAppGround(BaseApp.AppForeGround event) {
+	public void onAppGround(BaseApp.ForegroundEvent event) {
 		boolean netOk = NetworkUtils.isNetworkAvailable();
 		UploadLogRetryMgr ins = sInstance;
 		KLog.debug(TAG, "onAppGround isAppForeGround=%b, netOk:%s, check retry task, i:%s",
-				event.mIsForeGround, netOk, ins);
+				event.foreground, netOk, ins);
 		// Retries only when the app goes to background with a network, not on returning to
 		// foreground.
-		if (!event.mIsForeGround && netOk)
+		if (!event.foreground && netOk)
 			retry(ins);
 	}
 
@@ -142,7 +142,7 @@ public class UploadLogRetryMgr {
 					UploadLogTask task = ListEx.get(ins.mRetryList, i, null);
 					if (task != null && !FP.empty(task.getFbId())) {
 						// After five retries a task is dropped instead of run again.
-						if (task.getRetriedCnt() >= 5) {
+						if (task.getRetryCount() >= 5) {
 							KLog.info(TAG, "item retry too many times! delete this task...");
 							ListEx.remove(ins.mRetryList, i);
 						} else {

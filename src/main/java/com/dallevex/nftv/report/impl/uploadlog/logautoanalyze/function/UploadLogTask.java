@@ -37,7 +37,6 @@ import app.core.ChunkUploadRequest;
 import app.core.FileHasher;
 import app.core.ListSafeOps;
 import app.core.MultipartHttpFunction;
-import app.core.UploadStateNotifier;
 
 public class UploadLogTask {
 
@@ -617,7 +616,7 @@ public class UploadLogTask {
             // A completed task is removed from storage so it is not resumed again.
             removeFromSerialization();
 
-            UploadStateNotifier.notifyFinished(UploadLogTask.this);
+            UploadLogRetryMgr.onDeletePendingTask(UploadLogTask.this);
         }
 
         @Override
@@ -635,10 +634,10 @@ public class UploadLogTask {
             // After more than 5 attempts the task is dropped from storage. Otherwise it is saved
             // and offered for retry.
             if (getRetryCount() > 5) {
-                UploadStateNotifier.notifyFinished(UploadLogTask.this);
+                UploadLogRetryMgr.onDeletePendingTask(UploadLogTask.this);
                 removeFromSerialization();
             } else {
-                UploadStateNotifier.notifyRetry(UploadLogTask.this);
+                UploadLogRetryMgr.onAddPendingTask(UploadLogTask.this);
                 saveToSerialization();
             }
         }
