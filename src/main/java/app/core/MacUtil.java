@@ -75,7 +75,7 @@ public class MacUtil {
                     }
                 }
             }
-        } catch (SocketException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return ha;

@@ -32,6 +32,14 @@ public class ScreensaverAdController {
     public final Runnable showAdTask = () -> KHandlerThread.runOnMainThread(this::requestAndShowAd);
     public final ArrayMap<String, Boolean> adStates = new ArrayMap<>(10);
 
+    public static ArrayMap<String, Boolean> getAdStates(ScreensaverAdController controller) {
+        return controller.adStates;
+    }
+
+    public static AdScreensaverView getScreensaverView(ScreensaverAdController controller) {
+        return controller.screensaverView;
+    }
+
     public void cancelAdRequest() {
         adRequesting = false;
         TaskExecutor.removeTask(showAdTask);

@@ -300,7 +300,7 @@ public class UpgradeDownloadHelper {
             }
         }
 
-        Context context = BaseApp.gStack.getCurrentContext();
+        Context context = BaseApp.gStack.getTopActivity();
 
         if(context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, requests, 10010);
@@ -446,10 +446,10 @@ public class UpgradeDownloadHelper {
 
         KLog.info(DOWNLOAD_PROGRESS_TAG, "onRequestPermissionsResult");
 
-        if(result.requestCode == 10010) {
+        if(result.id == 10010) {
 
             boolean isPermissionGranted = true;
-            for (int perm : result.grantResults ) {
+            for (int perm : result.values ) {
                 if (perm != PackageManager.PERMISSION_GRANTED) {
                     isPermissionGranted = false;
                     break;

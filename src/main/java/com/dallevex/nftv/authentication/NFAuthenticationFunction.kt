@@ -33,7 +33,7 @@ abstract class NFAuthenticationFunction(vid: Long, isLive: Boolean)
 		 * For live, vid, cid and pid all become "live<vid>"; otherwise vid stays bare and cid/pid
 		 * get "video". Example: vid 42 live gives "live42"; not live gives "42" and "video42".
 		 */
-		private fun buildParams(vid: Long, isLive: Boolean): Map<String, String> = HashMap<String, String>().apply {
+		private fun buildParams(vid: Long, isLive: Boolean): Map<String, String?> = HashMap<String, String?>().apply {
 			put("vid", if (isLive) "live$vid" else "$vid")
 			put("cid", if (isLive) "live$vid" else "video$vid")
 			put("pid", if (isLive) "live$vid" else "video$vid")
@@ -45,12 +45,12 @@ abstract class NFAuthenticationFunction(vid: Long, isLive: Boolean)
 			put("feetype", "0")
 			put("authresult", "1")
 			put("playtype", "1")
-			put("qua", qua)
-			put("source", source)
-			put("mac", mac)
-			put("clientip",ip)
-			put("guid", uniqueId)
-			put("snmaccount", account)
+			put("qua", getQua())
+			put("source", getSource())
+			put("mac", getMac())
+			put("clientip",getIp())
+			put("guid", getUniqueId())
+			put("snmaccount", getAccount())
 			// Logged-out requests still send loginname and logintype, as empty strings.
 			if (ServiceCenter.getService(ILoginModule::class.java).isLogin) {
 				put("loginname", ServiceCenter.getService(ILoginModule::class.java).uid.toString())
