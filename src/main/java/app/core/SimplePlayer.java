@@ -279,7 +279,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         KLog.info(getLogTag(), "detachVideoLayout player=%s", player);
         View playerView = player.getVideoView();
         if (playerView != null) {
-            ViewUtils2.removeFromParent(playerView);
+            ViewUtils.removeFromParent(playerView);
         } else {
             KLog.info("ISimpleVideoPlayer", "detachVideoLayout player contentView is null");
         }

@@ -48,7 +48,7 @@ import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.SystemMediaPlayer;
 import app.core.UrlComparator;
-import app.core.ViewUtils2;
+import app.core.ViewUtils;
 
 /**
  * Proxy that turns every public call into a Message on one handler, so player work runs in order
@@ -1885,7 +1885,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         if (detachLayout != null && detachLayout.getParent() != null) {
             KLog.debug(s_tag, "detachFromContainerInMainThread real :%s", this);
             try {
-                ViewUtils2.removeFromParent(detachLayout);
+                ViewUtils.removeFromParent(detachLayout);
             } catch (Exception e) {
                 KLog.error(s_tag, "detachFromContainerInMainThread" , e);
             }
@@ -1943,7 +1943,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         }
 
         KLog.info(s_tag, "attachToContainerInMainThread real container[%s],view [%s],[%s]", parentView, view, this);
-        ViewUtils2.removeFromParent(view);
+        ViewUtils.removeFromParent(view);
         // Removes a video view left at index 0 by another player so only one sits under the
         // overlays.
         View v = parentView.getChildAt(0);

@@ -7,12 +7,17 @@ import android.view.View;
 import com.duowan.base.widget.FocusBorder;
 import com.duowan.base.widget.TvRecyclerLayout;
 
+import com.dallevex.nftv.ui.tv.focus.direction.IFocusDirectionEdgeDetectListener;
+import com.duowan.base.utils.AnimUtils;
+
 import app.core.FocusHighlighter;
 
 /**
  * The layout of the TV grid views: a grid whose spacing is set here, and which decides where
  * D-pad focus goes at its edges (stay inside, leave, or go to a view by id). When every item is
- * loaded, pressing on past the last row reports "no more".
+ * loaded, pressing on past the last row reports "no more". Sides given "focus flags" ask the focus
+ * search listener first; where focus may not leave, the edge listener is told (or the view shakes);
+ * a looping grid goes from its last item back to the first.
  */
 public class GridLayoutManager extends android.support.v7.widget.GridLayoutManager {
     private final boolean[] mFocusOutAllowed = {true, true, true, true};
@@ -24,9 +29,67 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private FocusBorder mFocusBorder;
     private FocusHighlighter mHighlighter;
     private TvRecyclerLayout.OnNoMoreListener mOnNoMoreListener;
+    private final boolean[] mFocusFlags = new boolean[4];
+    private OnFocusSearchListener mFocusSearchListener;
+    private IFocusDirectionEdgeDetectListener mEdgeDetectListener;
+    private boolean mLoopEnabled;
+    private boolean mDisableLeftShake;
+    private int mGravity;
+
+    /** Asked where focus goes when it leaves the grid by a side set with setFocusFlags. */
+    public interface OnFocusSearchListener {
+        View onFocusSearch(int direction);
+    }
 
     public GridLayoutManager(Context context, int spanCount, int orientation) {
         super(context, spanCount, orientation, false);
+    }
+
+    public GridLayoutManager(BaseGridView gridView) {
+        this(gridView.getContext(), 1, gridView instanceof HorizontalGridView ? HORIZONTAL : VERTICAL);
+    }
+
+    public void setGravity(int gravity) {
+        mGravity = gravity;
+    }
+
+    public int getGravity() {
+        return mGravity;
+    }
+
+    public void setFocusOutAllowed(boolean allowed) {
+        setFocusOutAllowed(allowed, allowed, allowed, allowed);
+    }
+
+    public void setFocusOutSideAllowed(boolean left, boolean top, boolean right, boolean bottom) {
+        setFocusOutAllowed(left, top, right, bottom);
+    }
+
+    public void setFocusFlags(boolean left, boolean top, boolean right, boolean bottom) {
+        mFocusFlags[0] = left;
+        mFocusFlags[1] = top;
+        mFocusFlags[2] = right;
+        mFocusFlags[3] = bottom;
+    }
+
+    public void setFocusSearchListener(OnFocusSearchListener listener) {
+        mFocusSearchListener = listener;
+    }
+
+    public void setFocusEdgeFlags(boolean left, boolean top, boolean right, boolean bottom) {
+        setFocusOutAllowed(left, top, right, bottom);
+    }
+
+    public void setEdgeDetectListener(IFocusDirectionEdgeDetectListener listener) {
+        mEdgeDetectListener = listener;
+    }
+
+    public void setLoopEnabled(boolean loopEnabled) {
+        mLoopEnabled = loopEnabled;
+    }
+
+    public void setDisableLeftShake(boolean disableLeftShake) {
+        mDisableLeftShake = disableLeftShake;
     }
 
     public void setFocusOutAllowed(boolean left, boolean top, boolean right, boolean bottom) {
@@ -96,7 +159,24 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         if (side == 3 && mLoadAllData && mOnNoMoreListener != null) {
             mOnNoMoreListener.onNoMore();
         }
+        if (mFocusFlags[side] && mFocusSearchListener != null) {
+            View target = mFocusSearchListener.onFocusSearch(direction);
+            if (target != null) {
+                return target;
+            }
+        }
+        boolean forward = getOrientation() == VERTICAL ? side == 3 : side == 2;
+        if (mLoopEnabled && forward && position == getItemCount() - 1 && getItemCount() > 1) {
+            scrollToPosition(0);
+            View first = findViewByPosition(0);
+            return first != null ? first : focused;
+        }
         if (!mFocusOutAllowed[side]) {
+            if (mEdgeDetectListener != null) {
+                mEdgeDetectListener.onEdgeDetected(focused, direction);
+            } else if (!(side == 0 && mDisableLeftShake)) {
+                AnimUtils.shakeView(focused, direction);
+            }
             return focused;
         }
         if (mFocusOutId[side] != 0 && item.getRootView() != null) {
