@@ -194,7 +194,7 @@ public class DownloadManager {
 
             long finished = 0;
             List<DownloadThreadInfo> infos = mDataBaseManager.getThreadInfoList(url);
-            if (rangeSupport && infos != null && !infos.isEmpty() && file.exists()) {
+            if (!request.isOverwrite() && rangeSupport && infos != null && !infos.isEmpty() && file.exists()) {
                 finished = Math.min(infos.get(0).getFinished(), file.length());
             } else {
                 mDataBaseManager.delete(url);

@@ -11,6 +11,7 @@ public class DownloadRequest {
     private final CharSequence mName;
     private final CharSequence mDescription;
     private final String mMd5;
+    private final boolean mOverwrite;
 
     private DownloadRequest(Builder builder) {
         mUri = builder.mUri;
@@ -18,6 +19,12 @@ public class DownloadRequest {
         mName = builder.mName;
         mDescription = builder.mDescription;
         mMd5 = builder.mMd5;
+        mOverwrite = builder.mOverwrite;
+    }
+
+    /** True when an earlier partial file is not resumed but written again from the start. */
+    public boolean isOverwrite() {
+        return mOverwrite;
     }
 
     public String getUri() {
@@ -46,6 +53,7 @@ public class DownloadRequest {
         private CharSequence mName;
         private CharSequence mDescription;
         private String mMd5;
+        private boolean mOverwrite;
 
         public Builder setUri(String uri) {
             mUri = uri;
@@ -69,6 +77,11 @@ public class DownloadRequest {
 
         public Builder setMd5(String md5) {
             mMd5 = md5;
+            return this;
+        }
+
+        public Builder setOverwrite(boolean overwrite) {
+            mOverwrite = overwrite;
             return this;
         }
 

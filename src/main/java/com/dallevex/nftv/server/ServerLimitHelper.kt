@@ -41,7 +41,7 @@ class ServerLimitHelper {
         if (adapter.currentIndex() == 0 || forceRequest) {
             adapter.showLoading()
         }
-        ServiceCenter.getService(ITabModule::class.java).checkServerLimit(tabId, object : DataCallback<CheckNFTVLocalTabContentVisibleRsp>() {
+        ServiceCenter.getService(ITabModule::class.java).checkServerLimit(tabId, object : DataCallback<CheckNFTVLocalTabContentVisibleRsp> {
             override fun onDataResult(success: Boolean, data: CheckNFTVLocalTabContentVisibleRsp?) {
                 mIsLoading.set(false)
                 // A null response counts as visible, so failures fall back to refreshing the

@@ -55,7 +55,7 @@ class TimerChecker(checkerTimeMinute: Float, private val callback: ITimerChecker
         // When the period has elapsed but no callback fires, the timer still restarts from now.
         // The early returns skip that reset.
         if (duration >= mCheckerTimeMills) {
-            val activity = callback.activity
+            val activity = callback.getActivity()
             if (activity == null || activity.isFinishing) {
                 return
             }
@@ -80,7 +80,7 @@ class TimerChecker(checkerTimeMinute: Float, private val callback: ITimerChecker
         /**
          * 获取当前 activity
          */
-        val activity: Activity?
+        fun getActivity(): Activity?
 
         /**
          * 时间满足条件

@@ -11,8 +11,9 @@ import com.dallevex.mtp.utils.IOUtils
 import com.dallevex.nftv.common.util.CacheFileHelper
 import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.dallevex.nftv.tab.ITabModule
-import app.core.DownloadListener
-import app.core.DownloadRequest
+import app.core.DownloadListener2
+import com.aspsine.multithreaddownload.DownloadException
+import com.aspsine.multithreaddownload.DownloadRequest
 import app.core.DownloadUtils
 import app.core.NameStyleHolder
 import app.core.NumberParser
@@ -138,22 +139,30 @@ class SkinHelper {
     private fun downloadResource(url: String, version: Int, dirFile: File) {
         DownloadUtils.initDownloader(BaseApp.gContext)
         val builder = DownloadRequest.Builder()
-        builder.setUrl(url)
+        builder.setUri(url)
         builder.setDescription("")
-        builder.setSaveDir(dirFile)
-        // The title is the file name unZip looks for, e.g. version 12 gives "nftvskin-12.zip" in
+        builder.setFolder(dirFile)
+        // The name is the file name unZip looks for, e.g. version 12 gives "nftvskin-12.zip" in
         // dirFile.
-        builder.setTitle("nftvskin-$version.zip")
+        builder.setName("nftvskin-$version.zip")
         builder.setOverwrite(true)
         val request = builder.build()
-        DownloadUtils.startDownload(request, url, object : DownloadListener {
+        DownloadUtils.startDownload(request, url, object : DownloadListener2 {
             override fun onCompleted() {
                 KLog.H(TAG, "=onCompleted=")
                 // Extraction is moved off the callback thread.
                 KHandlerThread.runAsync {
-                    unZip(dirFile, request.title)
+                    unZip(dirFile, request.name.toString())
                 }
             }
+
+            override fun onStarted() {}
+            override fun onConnecting() {}
+            override fun onConnected(total: Long, isRangeSupport: Boolean) {}
+            override fun onProgress(finished: Long, total: Long, progress: Float) {}
+            override fun onDownloadPaused() {}
+            override fun onDownloadCanceled() {}
+            override fun onFailed(e: DownloadException?) {}
         })
     }
 

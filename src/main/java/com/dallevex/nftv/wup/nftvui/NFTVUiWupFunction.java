@@ -35,6 +35,7 @@ import com.duowan.HUYA.GetNFTVMainTabItemRsp;
 import com.duowan.HUYA.GetNFTVMainTabThemeReq;
 import com.duowan.HUYA.GetNFTVMainTabThemeRsp;
 import com.duowan.HUYA.GetNFTVMatchRoundPageFromTabReq;
+import com.duowan.HUYA.GetNFTVMatchRoundPageFromTabRsp;
 import com.duowan.HUYA.GetNFTVMatchRoundPageReq;
 import com.duowan.HUYA.GetNFTVMatchRoundPageRsp;
 import com.duowan.HUYA.GetNFTVPaidCollectionListReq;
@@ -1249,12 +1250,12 @@ public abstract class NFTVUiWupFunction<Req extends JceStruct, Rsp extends JceSt
 
     public static class GetNFTVMatchRoundPage extends NFTVUiWupFunction<GetNFTVMatchRoundPageReq, GetNFTVMatchRoundPageRsp> {
 
-        public GetNFTVMatchRoundPage(String gameGroupId, String dateGroupId) {
+        public GetNFTVMatchRoundPage(String gameGroupId, ArrayList<String> dateGroupId) {
             super(new GetNFTVMatchRoundPageReq());
             GetNFTVMatchRoundPageReq r = getRequest();
             r.tId = WupHelper.getUserId();
             r.sGameGroupId = gameGroupId;
-            r.sDateGroupId = dateGroupId;
+            r.vDateGroupId = dateGroupId;
         }
 
         @Override
@@ -1268,7 +1269,7 @@ public abstract class NFTVUiWupFunction<Req extends JceStruct, Rsp extends JceSt
         }
     }
 
-    public static class GetNFTVMatchRoundPageFromTab extends NFTVUiWupFunction<GetNFTVMatchRoundPageFromTabReq, GetNFTVMatchRoundPageRsp> {
+    public static class GetNFTVMatchRoundPageFromTab extends NFTVUiWupFunction<GetNFTVMatchRoundPageFromTabReq, GetNFTVMatchRoundPageFromTabRsp> {
 
         public GetNFTVMatchRoundPageFromTab(String action) {
             super(new GetNFTVMatchRoundPageFromTabReq());
@@ -1278,8 +1279,8 @@ public abstract class NFTVUiWupFunction<Req extends JceStruct, Rsp extends JceSt
         }
 
         @Override
-        public GetNFTVMatchRoundPageRsp getRspProxy() {
-            return new GetNFTVMatchRoundPageRsp();
+        public GetNFTVMatchRoundPageFromTabRsp getRspProxy() {
+            return new GetNFTVMatchRoundPageFromTabRsp();
         }
 
         @Override
