@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.duowan.HUYA.NFTVListItem;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.common.util.PUtil;
+import com.raldavex.collections.MapEx;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,7 +42,7 @@ public class LiveItemViewHolder {
             } else {
                 // The timestamp arrives as a string in seconds; a missing key yields "" and hides
                 // the time text.
-                String liveTime = MapExtKt.get(item.mMiscData, "last_live_timestamp", "");
+                String liveTime = MapEx.get(item.mMiscData, "last_live_timestamp", "");
                 if (FP.empty(liveTime)) {
                     liveTimeText.setVisibility(View.GONE);
                 } else {

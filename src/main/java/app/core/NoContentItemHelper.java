@@ -111,8 +111,8 @@ public class NoContentItemHelper {
         if (FP.size(recommendList) < 2) {
             setListVisibility(View.GONE);
         } else {
-            NFTVListTheme listTitle = ListSafeOps.<NFTVListTheme>get(recommendList, 0, null);
-            NFTVListTheme guessLikeInfo = ListSafeOps.<NFTVListTheme>get(recommendList, 1, null);
+            NFTVListTheme listTitle = ListSafeOps.get(recommendList, 0, null);
+            NFTVListTheme guessLikeInfo = ListSafeOps.get(recommendList, 1, null);
             if (listTitle == null || guessLikeInfo == null || FP.empty(guessLikeInfo.vItems)) {
                 setListVisibility(View.GONE);
             } else {

@@ -5,4 +5,5 @@ package com.dallevex.nftv.search.listener;
  */
 
 public interface OnBackKeyHandler {
+    boolean onHandleBackKey();
 }

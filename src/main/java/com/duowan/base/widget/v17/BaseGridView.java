@@ -41,6 +41,14 @@ public abstract class BaseGridView extends RecyclerView {
         });
     }
 
+    public void setVerticalSpacing(int spacing) {
+        mLayoutManager.setVerticalSpacing(spacing);
+    }
+
+    public void setHorizontalSpacing(int spacing) {
+        mLayoutManager.setHorizontalSpacing(spacing);
+    }
+
     public void setFocusScrollStrategy(int strategy) {
         mFocusScrollStrategy = strategy;
     }

@@ -12,7 +12,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.ui.tv.focus.HorizontalGridViewFocusFix;
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter;
 import com.dallevex.nftv.user.record.report.UserRecordReport;
-import com.dallevex.nftv.util.AppUtils;
+import com.duowan.util.AppUtils;
 import com.dallevex.nftv.util.FocusUtils;
 import com.dallevex.nftv.util.UniversalClickUtil;
 import com.dallevex.nftv.utils.ActivityNavigation;
