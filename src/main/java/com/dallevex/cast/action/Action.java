@@ -9,6 +9,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -227,6 +228,19 @@ public class Action {
         }
     }
 
+
+    /**
+     * Adds every pair of the map as an in-argument; a failure while copying keeps the pairs added.
+     */
+    public void addIntParams(Map<String, String> map) {
+        if (map == null) return;
+        try {
+            for (String key : map.keySet()) {
+                addInArgument(key, map.get(key));
+            }
+        } catch (Throwable e) {
+        }
+    }
 
     /**
      * Empty names or values are dropped silently, so an argument with an empty value is never

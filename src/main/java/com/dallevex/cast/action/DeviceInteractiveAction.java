@@ -1,5 +1,7 @@
 package com.dallevex.cast.action;
 
+import java.util.Map;
+
 /**
  * Custom ConnectionManager action carrying an integer type and a data string.
  */
@@ -16,6 +18,11 @@ public class DeviceInteractiveAction extends Action {
         addInArgument("actionType", String.valueOf(actionType));
         // A null or empty actionData is not added, so actionData() then returns null.
         addInArgument("actionData", actionData);
+    }
+
+    public DeviceInteractiveAction(Map<String, String> params) {
+        super("urn:schemas-upnp-org:service:ConnectionManager:1", "DeviceInteractive");
+        addIntParams(params);
     }
 
     public String actionType() {

@@ -6,6 +6,7 @@ import android.util.Xml;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -18,6 +19,15 @@ public class SetAVTransportURIAction extends AVTransportAction {
     private final String CURRENT_URI = "CurrentURI";
     private final String CURRENT_URI_META_DATA = "CurrentURIMetaData";
     private static final String TAG_TITLE = "title";
+
+    /**
+     * Form of a cast that arrives by push: the map holds the arguments, InstanceID is 0.
+     */
+    public SetAVTransportURIAction(Map<String, String> data) {
+        super("SetAVTransportURI");
+        addInArgument("InstanceID", "0");
+        addIntParams(data);
+    }
 
     /**
      * Live-stream form: identifies the stream by channel, sub-channel and anchor, with a numeric

@@ -1,9 +1,16 @@
 package com.dallevex.cast.action;
 
+import java.util.Map;
+
 public class UploadLogAction extends Action {
 
     UploadLogAction(String contenType, String action) {
         super("urn:schemas-upnp-org:service:ConnectionManager:1", "UploadLog");
+    }
+
+    public UploadLogAction(Map<String, String> params) {
+        super("urn:schemas-upnp-org:service:ConnectionManager:1", "UploadLog");
+        addIntParams(params);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 
+import app.core.ThreadHandlers;
 import com.duowan.ark.util.KLog;
 import com.dallevex.cast.OnTransportStateChangeListener;
 import com.dallevex.cast.TransportState;
@@ -51,12 +52,19 @@ public class DeviceClient {
      * instance; later calls ignore deviceConfig.
      */
     public static DeviceClient getInstance(Application context, DeviceConfig deviceConfig) {
+        return getInstance(context, deviceConfig, -1, "", "");
+    }
+
+    /**
+     * The uid (-1 for none), device name and client id go to the device service as start extras.
+     */
+    public static DeviceClient getInstance(Application context, DeviceConfig deviceConfig, long uid, String deviceName, String clientId) {
         if(sInstance == null) {
             // Locks on DeviceServer.class, the same monitor DeviceServer.getInstance uses, so the
             // two creations never run at once.
             synchronized (DeviceServer.class) {
                 if(sInstance == null) {
-                    sInstance = new DeviceClient(context);
+                    sInstance = new DeviceClient(context, uid, deviceName, clientId);
                 }
                 PreferenceUtil.init(context);
                 if(deviceConfig != null) {
@@ -72,6 +80,11 @@ public class DeviceClient {
         return PreferenceUtil.getDeviceBrandName();
     }
 
+    public static String getDeviceId(Application context) {
+        PreferenceUtil.init(context);
+        return PreferenceUtil.getDeviceId();
+    }
+
     public static long getPlayActionTimeMillis(Application context) {
         return PreferenceUtil.getPlayActionTimeMillis(context);
     }
@@ -80,8 +93,13 @@ public class DeviceClient {
      * Construction starts the device service; from API 26 a background app must use
      * startForegroundService.
      */
-    private DeviceClient(Application context) {
+    private DeviceClient(Application context, long uid, String deviceName, String clientId) {
         Intent intent = new Intent(context, DeviceServerService.class);
+        if (uid != -1) {
+            intent.putExtra(IDeviceConstant.KEY_LOGIN_UID, String.valueOf(uid));
+        }
+        intent.putExtra(IDeviceConstant.KEY_DEVICE_NAME, deviceName);
+        intent.putExtra(IDeviceConstant.KEY_CLIENT_ID, clientId);
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);
         } else {
@@ -115,6 +133,17 @@ public class DeviceClient {
     public void deviceAction(int action, String category) {
         if(mDeviceActionListener != null) {
             mDeviceActionListener.onDeviceAction(action, category);
+        }
+    }
+
+    /**
+     * With no listener bound yet, the action is tried once more after 3 seconds, then dropped.
+     */
+    public void sendAction(int action, String data) {
+        if(mDeviceActionListener != null) {
+            mDeviceActionListener.onDeviceAction(action, data);
+        } else {
+            ThreadHandlers.getWorkHandler().postDelayed(() -> deviceAction(action, data), 3000);
         }
     }
 

@@ -7,4 +7,7 @@ public class DeviceConfig {
     public int versionCode = 0;
     public String brandName = "";
     public String deviceLevelInfo = "";
+    public int hotfixVersion = 0;
+    public String versionName = "";
+    public String deviceName = "";
 }

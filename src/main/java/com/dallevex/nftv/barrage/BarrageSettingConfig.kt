@@ -77,6 +77,19 @@ object BarrageSettingConfig {
         return getVideoBarrageMode() != 0
     }
 
+    /**
+     * The cast menus switch live barrage only on or off: on is mode 1 (full), off is mode 0.
+     */
+    @JvmStatic
+    fun setBarrageMode(open: Boolean) {
+        setLiveBarrageMode(if (open) 1 else 0)
+    }
+
+    @JvmStatic
+    fun barrageModeIsOpen(): Boolean {
+        return getLiveBarrageMode() != 0
+    }
+
     @JvmStatic
     fun getBarrageAlphaRatio(barrageMode: Int): Float {
         // DLNA mode draws barrage at 60% opacity; every other mode is fully opaque.
