@@ -1,7 +1,7 @@
 package com.duowan.kiwitv;
 
 import com.duowan.ark.ArkValue;
-import com.duowan.base.utils.CommonUtils;
+import com.dallevex.nftv.util.CommonUtils;
 import com.duowan.base.utils.PreferenceUtils;
 import com.dallevex.nftv.R;
 

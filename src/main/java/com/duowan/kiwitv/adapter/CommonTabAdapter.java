@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.duowan.base.utils.CommonUtils;
+import com.dallevex.nftv.util.CommonUtils;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.dallevex.nftv.R;
 

@@ -12,13 +12,13 @@ import com.duowan.HUYA.TVListItem;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
-import com.duowan.biz.report.huya.HuyaReportHelper;
+import com.dallevex.nftv.report.impl.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwi.liveinfo.api.ILiveInfo;
 import com.duowan.kiwitv.livingroom.LivingRoomActivity;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
-import com.duowan.kiwitv.view.CornerMarkView;
+import com.dallevex.nftv.view.CornerMarkView;
 import com.dallevex.nftv.R;
 
 import java.text.NumberFormat;

@@ -29,8 +29,8 @@ public class RecommendPlateCellListAdapter extends TvRecyclerAdapter<GameLiveInf
     }
 
     @Override
-    protected void onCreatedViewHolder(int position, ViewHolder holder) {
-        super.onCreatedViewHolder(position, holder);
+    protected void onCreatedViewHolder(ViewHolder holder) {
+        super.onCreatedViewHolder(holder);
         if (mOnFocusChangeListener != null) {
             // Set once at view holder creation, so a listener set after holders exist is not
             // applied to them.

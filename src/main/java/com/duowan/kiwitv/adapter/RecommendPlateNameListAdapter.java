@@ -30,8 +30,8 @@ public class RecommendPlateNameListAdapter extends TvRecyclerAdapter<RecommentTo
     }
 
     @Override
-    protected void onCreatedViewHolder(int position, ViewHolder holder) {
-        super.onCreatedViewHolder(position, holder);
+    protected void onCreatedViewHolder(ViewHolder holder) {
+        super.onCreatedViewHolder(holder);
         if (mOnFocusChangeListener != null) {
             // Applied only to newly created holders; set the listener before the list first lays
             // out.

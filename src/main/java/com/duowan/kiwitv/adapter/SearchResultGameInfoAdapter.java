@@ -21,8 +21,8 @@ public class SearchResultGameInfoAdapter extends TvRecyclerAdapter<SSGameInfo>{
     }
 
     @Override
-    protected void onCreatedViewHolder(int viewType, ViewHolder holder) {
-        super.onCreatedViewHolder(viewType, holder);
+    protected void onCreatedViewHolder(ViewHolder holder) {
+        super.onCreatedViewHolder(holder);
 
         // Resizes the poster to fixed game dimensions. This only happens when the root is a
         // LinearLayout, and it runs once per holder, not on every bind.

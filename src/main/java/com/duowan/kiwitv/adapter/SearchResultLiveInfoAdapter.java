@@ -20,8 +20,8 @@ public class SearchResultLiveInfoAdapter extends TvRecyclerAdapter<LiveChannelIn
     }
 
     @Override
-    protected void onCreatedViewHolder(int viewType, ViewHolder holder) {
-        super.onCreatedViewHolder(viewType, holder);
+    protected void onCreatedViewHolder(ViewHolder holder) {
+        super.onCreatedViewHolder(holder);
         View view = holder.itemView;
         // The focus listener does not depend on the bound item, so it is attached once per holder
         // rather than on every bind.

@@ -51,8 +51,8 @@ public class SearchResultPresenterInfoAdapter extends TvRecyclerAdapter<MPresent
     }
 
     @Override
-    protected void onCreatedViewHolder(int viewType, ViewHolder viewHolder) {
-        super.onCreatedViewHolder(viewType, viewHolder);
+    protected void onCreatedViewHolder(ViewHolder viewHolder) {
+        super.onCreatedViewHolder(viewHolder);
 
         // The shared subscription layout is resized here so the avatar is dpw130 square in search
         // results.

@@ -88,8 +88,8 @@ public class SubscribedListAdapter extends TvRecyclerAdapter<PresenterActivity> 
      * Listeners are shared instances set once per holder; per-item state comes only from view
      * tags.
      */
-    @Override protected void onCreatedViewHolder(int viewType, ViewHolder viewHolder) {
-        super.onCreatedViewHolder(viewType, viewHolder);
+    @Override protected void onCreatedViewHolder(ViewHolder viewHolder) {
+        super.onCreatedViewHolder(viewHolder);
 
         viewHolder.get(R.id.avatar_rl).setOnFocusChangeListener(mOnFocusChangeListener);
         viewHolder.get(R.id.cancel_tv).setOnFocusChangeListener(mOnFocusChangeListener);

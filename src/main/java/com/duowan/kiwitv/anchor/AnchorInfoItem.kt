@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.duowan.base.widget.TvAvatarImageView
 import com.duowan.kiwitv.base.LottieAnimationStateView
-import com.duowan.kiwitv.utils.FocusUtils
+import com.dallevex.nftv.util.FocusUtils
 import com.dallevex.nftv.R
 
 /**
@@ -40,18 +40,18 @@ class AnchorInfoItem
     private val mSubscribeTextView: View
 
     init {
-        mPresenterAvatar = container.findViewById(R.id.video_room_author_avatar)
-        mPresenterName = container.findViewById(R.id.video_room_author_name)
+        mPresenterAvatar = container.findViewById(R.id.video_room_author_avatar)!!
+        mPresenterName = container.findViewById(R.id.video_room_author_name)!!
 
-        mRoomId = container.findViewById(R.id.tv_author_room_id)
+        mRoomId = container.findViewById(R.id.tv_author_room_id)!!
 
-        mSubscribeButton = container.findViewById(R.id.video_room_author_info)
-        mSubscribeCount = container.findViewById(R.id.video_room_author_subscribe_count)
-        mSubscribeState = container.findViewById(R.id.video_room_author_subscribe_action)
-        mSubscribeIcon = container.findViewById(R.id.video_room_author_subscribe_img)
-        mToLiveRoomView = container.findViewById(R.id.video_room_author_living_room)
-        mLivingView = container.findViewById(R.id.loading_iv)
-        mSubscribeTextView = container.findViewById(R.id.author_info_subscribe_ll)
+        mSubscribeButton = container.findViewById(R.id.video_room_author_info)!!
+        mSubscribeCount = container.findViewById(R.id.video_room_author_subscribe_count)!!
+        mSubscribeState = container.findViewById(R.id.video_room_author_subscribe_action)!!
+        mSubscribeIcon = container.findViewById(R.id.video_room_author_subscribe_img)!!
+        mToLiveRoomView = container.findViewById(R.id.video_room_author_living_room)!!
+        mLivingView = container.findViewById(R.id.loading_iv)!!
+        mSubscribeTextView = container.findViewById(R.id.author_info_subscribe_ll)!!
         // Focus handling for the subscribe button on the left, up and right sides, and for the
         // live-room view on the right and up sides, is set through FocusUtils.
         FocusUtils.setNextFocus(subscribeButton, 0, View.FOCUS_LEFT, View.FOCUS_UP, View.FOCUS_RIGHT)

@@ -13,7 +13,7 @@ import com.duowan.holder.IBindingDictionary;
 import com.duowan.holder.IHolderDictionary;
 import com.duowan.holder.IHolderFactory;
 import com.duowan.holder.IViewBindingFactory;
-import com.duowan.kiwitv.list.DynamicRowAdapter;
+import com.dallevex.nftv.ui.tv.list.DynamicRowAdapter;
 import com.duowan.kiwitv.main.list.IViewBinding;
 import com.duowan.kiwitv.main.recommend.holder.AbsRowItemViewHolder;
 import com.dallevex.nftv.R;

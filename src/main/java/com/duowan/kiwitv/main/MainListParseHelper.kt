@@ -8,8 +8,8 @@ import com.duowan.ark.util.FP
 import com.duowan.ark.util.KLog
 import com.duowan.biz.report.huya.Report
 import com.duowan.biz.report.huya.ReportRef
-import com.duowan.kiwitv.main.recommend.model.AbstractLineItem
-import com.duowan.kiwitv.main.recommend.model.CommonLineItem
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem
+import com.dallevex.nftv.home.main.recommend.model.CommonLineItem
 import com.duowan.kiwitv.main.recommend.model.GameThemeItem
 import com.duowan.kiwitv.main.recommend.model.LiveThemeItem
 import com.duowan.kiwitv.main.recommend.model.TitleItem

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.duowan.HUYA.TVRecTheme
 import com.duowan.base.widget.v17.BaseGridView
 import com.duowan.kiwitv.base.BaseAdapter
-import com.duowan.kiwitv.main.recommend.model.CommonLineItem
+import com.dallevex.nftv.home.main.recommend.model.CommonLineItem
 import com.duowan.kiwitv.main.recommend.model.LiveThemeItem
 
 fun report(adapter: RecyclerView.Adapter<*>, position: Int, focusParent: View) {

@@ -9,7 +9,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
-import com.duowan.biz.report.monitor.api.IMonitorCenter;
+import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.duowan.event.GetFlvUrlResponse;
 import com.duowan.event.MediaEvent;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import com.dallevex.nftv.R;
 import com.dallevex.ui.tv.drawable.LayerDrawableCompact;
 import com.dallevex.ui.tv.label.LabelDrawable;
-import com.dallevex.ui.tv.label.LabelHelper;
+import com.dallevex.nftv.ui.tv.label.LabelHelper;
 import com.raldavex.collections.ListEx;
 
 import java.util.ArrayList;

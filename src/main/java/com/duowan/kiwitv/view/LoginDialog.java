@@ -15,7 +15,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.KiwiWebView;
 import com.duowan.base.widget.TvDialog;
 import com.duowan.kiwi.base.login.api.ILoginModule;
-import com.duowan.kiwitv.user.login.view.UserLoginView;
+import com.dallevex.nftv.user.login.view.UserLoginView;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 

@@ -18,7 +18,7 @@ import com.duowan.base.utils.ImageUtils;
 import com.duowan.base.widget.TvDialog;
 import com.duowan.base.widget.TvImageView;
 import com.duowan.biz.home.api.IHomeModule;
-import com.duowan.kiwitv.main.recommend.holder.LiveViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder;
 import com.duowan.module.AsyncCallBack;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;

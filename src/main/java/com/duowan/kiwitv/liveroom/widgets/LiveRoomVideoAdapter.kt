@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.duowan.HUYA.NFTVListItem
-import com.duowan.ark.util.DecimalUtils
+import com.dallevex.mtp.utils.DecimalUtils
 import com.duowan.ark.util.KLog
 import com.duowan.base.widget.TvToast
 import com.duowan.kiwitv.main.loadUI
-import com.duowan.kiwitv.main.recommend.holder.LiveViewHolder
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder
 import com.duowan.kiwitv.utils.ActivityNavigation
 import com.dallevex.nftv.R
 

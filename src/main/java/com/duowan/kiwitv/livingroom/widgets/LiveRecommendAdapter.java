@@ -13,7 +13,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
-import com.duowan.kiwitv.view.CornerMarkView;
+import com.dallevex.nftv.view.CornerMarkView;
 import com.dallevex.nftv.R;
 
 import java.text.NumberFormat;

@@ -21,12 +21,12 @@ import com.duowan.base.widget.TvAvatarImageView
 import com.duowan.base.widget.TvCoverImageView
 import com.duowan.base.widget.TvRecyclerAdapter
 import com.duowan.base.widget.TvRecyclerLayout
-import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule
+import com.dallevex.nftv.ops.api.IDynamicConfigModule
 import com.duowan.biz.home.api.IHomeModule
 import com.duowan.biz.livingRoom.LivingRoomModule
-import com.duowan.biz.report.huya.HuyaReportHelper
+import com.dallevex.nftv.report.impl.HuyaReportHelper
 import com.duowan.biz.report.huya.Report
-import com.duowan.kiwitv.base.LazyPresenterWrapperFragment
+import com.dallevex.nftv.base.LazyPresenterWrapperFragment
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession
 import com.duowan.kiwitv.livingroom.status.HomeAlertHelper
 import com.duowan.kiwitv.main.HomePage

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.duowan.HUYA.TVListItem
-import com.duowan.ark.util.DecimalUtils
+import com.dallevex.mtp.utils.DecimalUtils
 import com.duowan.base.utils.AnimUtils
 import com.duowan.base.utils.NumberUtil
 import com.duowan.base.widget.TvCoverImageView

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.duowan.ark.util.DecimalUtils;
+import com.dallevex.mtp.utils.DecimalUtils;
 import com.duowan.kiwitv.main.MainActivity;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 

@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.main.list;
 
-import com.duowan.kiwitv.list.DynamicRowAdapter;
+import com.dallevex.nftv.ui.tv.list.DynamicRowAdapter;
 
 /**
  * T is the holder type the binding expects; the method itself accepts any row item holder.

@@ -13,14 +13,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.duowan.ark.util.DensityUtil;
+import com.dallevex.mtp.utils.DensityUtil;
 import com.duowan.ark.util.KLog;
-import com.duowan.kiwitv.base.LazyPresenterWrapperFragment;
+import com.dallevex.nftv.base.LazyPresenterWrapperFragment;
 import com.duowan.kiwitv.main.HomePage;
-import com.duowan.kiwitv.main.IRefreshAble;
+import com.dallevex.nftv.home.main.IRefreshAble;
 import com.duowan.kiwitv.main.model.HomeTabItem;
 import com.duowan.kiwitv.main.recommend.BaseListAdapter;
-import com.duowan.kiwitv.main.recommend.model.AbstractLineItem;
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.R;
 import com.dallevex.ui.tv.decoration.LinearItemDecoration;
 import com.dallevex.ui.tv.decoration.VerticalBottomItemDecoration;

@@ -16,8 +16,8 @@ class BannerLiveStateView(view: View) {
      */
     private var mLoadAnim: AnimationDrawable= ImageUtils.getAnimationDrawable(R.drawable.huya_arrow_loading_anim)
     init {
-        mIcon = view.findViewById(R.id.banner_state_icon)
-        mTip = view.findViewById(R.id.banner_state_tip)
+        mIcon = view.findViewById(R.id.banner_state_icon)!!
+        mTip = view.findViewById(R.id.banner_state_tip)!!
     }
 
     fun loading() {

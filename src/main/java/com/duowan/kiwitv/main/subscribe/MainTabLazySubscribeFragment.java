@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.v17.GridLayoutManager;
 import com.duowan.base.widget.v17.VerticalGridView;
-import com.duowan.biz.report.huya.HuyaReportHelper;
+import com.dallevex.nftv.report.impl.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.userinfo.api.IUserInfoModule;
-import com.duowan.kiwitv.base.LazyPresenterWrapperFragment;
+import com.dallevex.nftv.base.LazyPresenterWrapperFragment;
 import com.duowan.kiwitv.main.HomePage;
 import com.duowan.kiwitv.main.recommend.BaseListAdapter;
-import com.duowan.kiwitv.main.recommend.model.AbstractLineItem;
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.R;
 import com.tencent.mars.xlog.Log;
 

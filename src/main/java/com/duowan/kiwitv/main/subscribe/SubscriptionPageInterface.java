@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.main.subscribe;
 
 import com.duowan.kiwitv.main.UpdatablePageInterface;
-import com.duowan.kiwitv.main.recommend.model.AbstractLineItem;
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 
 import java.util.List;
 

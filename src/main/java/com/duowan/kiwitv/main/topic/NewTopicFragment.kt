@@ -11,7 +11,7 @@ import com.duowan.HUYA.TVRecTheme
 import com.duowan.HUYA.VideoInfo
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.app.BaseApp
-import com.duowan.ark.util.DecimalUtils
+import com.dallevex.mtp.utils.DecimalUtils
 import com.duowan.ark.util.FP
 import com.duowan.base.utils.NumberUtil
 import com.duowan.base.widget.TvRecyclerAdapter

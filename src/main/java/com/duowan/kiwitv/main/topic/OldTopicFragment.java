@@ -19,7 +19,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.app.BaseFragment;
 import com.duowan.base.utils.NumberUtil;
-import com.duowan.base.widget.TvAlertDialog;
+import com.dallevex.nftv.ui.dialog.TvAlertDialog;
 import com.duowan.base.widget.TvDialog;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.base.widget.TvRecyclerLayout;

@@ -5,7 +5,7 @@ import com.duowan.HUYA.TVListItem
 import com.duowan.HUYA.TVRecTheme
 import com.duowan.ark.ArkProperties
 import com.duowan.ark.ArkUtils
-import com.duowan.ark.util.DecimalUtils
+import com.dallevex.mtp.utils.DecimalUtils
 import com.duowan.ark.util.FP
 import com.duowan.biz.home.api.IHomeModule
 import com.duowan.biz.video.api.IVideoModule

@@ -23,11 +23,11 @@ import com.duowan.base.widget.TvToast;
 import com.duowan.kiwi.base.login.api.ILoginModule;
 import com.duowan.kiwi.base.login.event.EventLogin;
 import com.duowan.kiwitv.base.LottieAnimationStateView;
-import com.duowan.kiwitv.user.login.view.UserLoginView;
+import com.dallevex.nftv.user.login.view.UserLoginView;
 import com.duowan.kiwitv.view.IViewComponent;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import com.dallevex.ui.tv.utils.ViewUtils;
+import com.dallevex.nftv.ui.tv.utils.ViewUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

@@ -5,7 +5,7 @@ import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.video.api.IVideoModule;
-import com.duowan.kiwitv.video.view.ISimpleVideoGetter;
+import com.dallevex.nftv.video.api.view.ISimpleVideoGetter;
 import com.duowan.kiwitv.video.view.SimpleVideoPlayerView;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.raldavex.collections.MapEx;

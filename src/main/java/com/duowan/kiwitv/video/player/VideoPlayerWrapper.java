@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.duowan.HUYA.VideoInfo;
 import com.duowan.ark.util.KLog;
-import com.duowan.kiwitv.video.view.ISimpleVideoGetter;
+import com.dallevex.nftv.video.api.view.ISimpleVideoGetter;
 import com.duowan.kiwitv.video.view.IVideoPositionGetter;
 import com.duowan.kiwitv.video.view.SimpleVideoPlayerView;
 import com.raldavex.collections.ListEx;

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 
 import com.duowan.ark.app.BaseApp
 import com.duowan.ark.util.KLog
-import com.duowan.base.utils.PreferenceUtils
+import com.dallevex.nftv.common.util.PreferenceUtils
 import com.duowan.biz.report.monitor.collector.NfVideoQualityCollector
 import com.duowan.media.media.MediaModule
 import com.duowan.module.ServiceRepository
 import com.duowan.multiline.api.IMultiLineModule
 import com.duowan.sdkProxy.sdkproxy.MediaVideoProxy
-import com.dallevex.sdk.live.video.media.OMXAgent
+import com.dallevex.sdk.live.video.deprecate.OMXAgent
 import com.dallevex.sdk.live.video.media.api.IPlayListener
 import com.dallevex.sdk.live.video.media.api.IVideoPlayer
 import com.dallevex.sdk.live.video.media.api.MediaState

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.duowan.kiwitv.list.DynamicRowAdapter;
+import com.dallevex.nftv.ui.tv.list.DynamicRowAdapter;
 
 /**
  * Base for row items in a DynamicRowAdapter row; subclasses supply the IRowItemHolder methods such

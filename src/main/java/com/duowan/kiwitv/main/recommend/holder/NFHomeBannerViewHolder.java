@@ -28,7 +28,7 @@ import com.duowan.kiwitv.base.LottieAnimationStateView;
 import com.duowan.kiwitv.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.nfhome.BannerLiveStateView;
 import com.duowan.kiwitv.utils.ActivityNavigation;
-import com.duowan.kiwitv.view.DividerDrawable;
+import com.dallevex.nftv.view.DividerDrawable;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.ListEx;
 

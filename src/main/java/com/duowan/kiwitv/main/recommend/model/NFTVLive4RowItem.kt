@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.main.recommend.model
 
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem
 import com.duowan.HUYA.NFTVListItem
 
 /**

@@ -8,10 +8,10 @@ import com.duowan.biz.live.ILiveHistoryModule;
 import com.duowan.event.GetWatchHistoryResponse;
 import com.duowan.kiwitv.main.MainListParseHelperKt;
 import com.duowan.kiwitv.main.recommend.RecommendFragment;
-import com.duowan.kiwitv.main.recommend.model.AbstractLineItem;
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.duowan.kiwitv.main.recommend.model.BannerItem;
 import com.duowan.kiwitv.main.recommend.model.BottomItem;
-import com.duowan.kiwitv.main.recommend.model.LoadStateItem;
+import com.dallevex.nftv.home.main.recommend.model.LoadStateItem;
 import com.duowan.module.ServiceRepository;
 
 import de.greenrobot.event.Subscribe;

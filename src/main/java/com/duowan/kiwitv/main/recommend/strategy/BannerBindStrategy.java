@@ -15,7 +15,7 @@ import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.utils.NumberUtil;
-import com.duowan.biz.report.huya.HuyaReportHelper;
+import com.dallevex.nftv.report.impl.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.db.WatchHistoryEntity;

@@ -6,15 +6,15 @@ import android.text.TextUtils
 import android.view.View
 import com.duowan.HUYA.GameFixInfo
 import com.duowan.HUYA.TVListItem
-import com.duowan.ark.util.DecimalUtils
+import com.dallevex.mtp.utils.DecimalUtils
 import com.duowan.ark.util.KLog
 import com.duowan.base.utils.AnimUtils
 import com.duowan.base.widget.TvToast
 import com.duowan.biz.commondata.api.IDataModule
 import com.duowan.kiwitv.main.loadUI
-import com.duowan.kiwitv.main.recommend.holder.CommonViewHolder
-import com.duowan.kiwitv.main.recommend.holder.LiveViewHolder
-import com.duowan.kiwitv.main.recommend.model.CommonLineItem
+import com.dallevex.nftv.home.main.recommend.holder.CommonViewHolder
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder
+import com.dallevex.nftv.home.main.recommend.model.CommonLineItem
 import com.duowan.kiwitv.utils.ActivityNavigation
 import com.duowan.module.ServiceRepository
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.HUYA.GameFixInfo;
-import com.duowan.ark.util.DecimalUtils;
+import com.dallevex.mtp.utils.DecimalUtils;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.commondata.api.IDataModule;
 import com.duowan.biz.report.huya.Report;

@@ -8,7 +8,7 @@ import com.duowan.base.utils.AnimUtils
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession
 import com.duowan.kiwitv.main.loadUI
 import com.duowan.kiwitv.main.recommend.holder.Live4RowItemViewHolder
-import com.duowan.kiwitv.main.recommend.holder.LiveViewHolder
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder
 import com.duowan.kiwitv.main.recommend.model.Live4RowItem
 import com.duowan.kiwitv.utils.ActivityNavigation
 import com.dallevex.nftv.report.api.Report

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.duowan.HUYA.TVListItem;
 import com.duowan.base.widget.v17.GridLayoutManager;
-import com.duowan.biz.report.huya.HuyaReportHelper;
+import com.dallevex.nftv.report.impl.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwitv.adapter.LiveAdapter;

@@ -10,7 +10,7 @@ import android.view.View
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.annotation.BindingDictionary
 import com.duowan.base.utils.AnimUtils
-import com.duowan.kiwitv.main.RecommendViewHolderFactory
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory
 import com.duowan.kiwitv.main.recommend.holder.LiveCardHolder
 import com.duowan.kiwitv.main.recommend.holder.LiveRowViewHolder
 import com.duowan.kiwitv.main.recommend.model.NFTVCommonLineItem
@@ -21,7 +21,7 @@ import com.duowan.lang.utils.TaskExecutor
 import com.dallevex.nftv.R
 import com.dallevex.ui.tv.drawable.LinearDrawable
 import com.dallevex.ui.tv.label.LabelDrawable
-import com.dallevex.ui.tv.label.LabelHelper
+import com.dallevex.nftv.ui.tv.label.LabelHelper
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 

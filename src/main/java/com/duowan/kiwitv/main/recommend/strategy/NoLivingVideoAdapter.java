@@ -7,13 +7,13 @@ import android.view.View;
 import com.duowan.HUYA.NFTVListItem;
 import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvCoverImageView;
-import com.duowan.kiwitv.main.recommend.model.NoLivingSubscribeItem;
-import com.duowan.kiwitv.report.ReportUtil;
+import com.dallevex.nftv.home.main.recommend.model.NoLivingSubscribeItem;
+import com.dallevex.nftv.report.ReportUtil;
 import com.duowan.kiwitv.utils.ActivityNavigation;
-import com.duowan.kiwitv.utils.FocusUtils;
+import com.dallevex.nftv.util.FocusUtils;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.report.impl.ReportRef;
-import com.dallevex.nftv.utils.UniversalClickUtil;
+import com.dallevex.nftv.util.UniversalClickUtil;
 import com.dallevex.ui.tv.adapter.BaseRecyclerViewAdapter;
 
 import java.util.List;

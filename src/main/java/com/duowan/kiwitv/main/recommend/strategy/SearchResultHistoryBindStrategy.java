@@ -6,9 +6,9 @@ import android.view.View;
 import com.duowan.HUYA.SearchRankWordInfo;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwitv.main.ItemEntryUtilKt;
-import com.duowan.kiwitv.main.recommend.holder.SearchResultHolder;
-import com.duowan.kiwitv.main.recommend.holder.searchhodler.SerachResultHotViewHolder;
-import com.duowan.kiwitv.main.recommend.model.SearchResultHotWordItem;
+import com.dallevex.nftv.search.holder.SearchResultHolder;
+import com.dallevex.nftv.search.holder.SerachResultHotViewHolder;
+import com.dallevex.nftv.home.main.recommend.model.SearchResultHotWordItem;
 
 import java.util.List;
 

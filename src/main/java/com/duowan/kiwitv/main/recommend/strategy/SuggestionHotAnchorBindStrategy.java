@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.duowan.HUYA.SearchRankWordInfo;
 import com.duowan.kiwitv.main.ItemEntryUtilKt;
-import com.duowan.kiwitv.main.recommend.holder.SearchResultHolder;
+import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.duowan.kiwitv.main.recommend.holder.SuggestionAnchorItemViewHolder;
-import com.duowan.kiwitv.main.recommend.model.SearchResultHotWordItem;
+import com.dallevex.nftv.home.main.recommend.model.SearchResultHotWordItem;
 
 import java.util.List;
 

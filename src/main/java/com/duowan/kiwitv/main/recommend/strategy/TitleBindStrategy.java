@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.duowan.base.utils.ImageUtils;
-import com.duowan.kiwitv.main.recommend.holder.TitleViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.TitleViewHolder;
 import com.duowan.kiwitv.main.recommend.model.TitleItem;
 
 public class TitleBindStrategy extends BindStrategy<TitleViewHolder, TitleItem> {

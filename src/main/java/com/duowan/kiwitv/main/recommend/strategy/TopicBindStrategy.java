@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.duowan.HUYA.RecommentTopicInfo;
 import com.duowan.HUYA.TVListItem;
 import com.duowan.HUYA.TVRecTheme;
-import com.duowan.ark.util.DecimalUtils;
+import com.dallevex.mtp.utils.DecimalUtils;
 import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.base.widget.v17.GridLayoutManager;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.duowan.HUYA.RecommentTopicInfo
 import com.duowan.HUYA.TVListItem
-import com.duowan.ark.util.DecimalUtils
+import com.dallevex.mtp.utils.DecimalUtils
 import com.duowan.base.utils.AnimUtils
 import com.duowan.biz.report.huya.Report
 import com.duowan.biz.report.huya.ReportRef

@@ -11,12 +11,12 @@ import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.report.huya.Report;
-import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentUriParser;
+import com.dallevex.nftv.live.media.ChannelIntentUriParser;
 import com.duowan.kiwitv.main.ItemEntryUtilKt;
-import com.duowan.kiwitv.main.recommend.holder.LiveViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.usercentertab.UserCenterTabHistoryLiveViewHolder;
 import com.duowan.kiwitv.main.recommend.model.HistoryHotThemeItem;
-import com.duowan.kiwitv.springboard.base.StreamInfoParser;
+import com.dallevex.nftv.home.main.recommend.StreamInfoParser;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
 import java.util.List;

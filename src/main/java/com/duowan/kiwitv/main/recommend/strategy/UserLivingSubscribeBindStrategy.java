@@ -11,7 +11,7 @@ import com.duowan.base.widget.TvToast;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwitv.main.ItemEntryUtilKt;
-import com.duowan.kiwitv.main.recommend.holder.SubscribeLivingHolder;
+import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.model.UserLivingSubscribeItem;
 import com.duowan.kiwitv.user.UserTabSubscribeFragment;

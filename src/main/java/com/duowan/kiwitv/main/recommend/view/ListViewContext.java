@@ -2,12 +2,12 @@ package com.duowan.kiwitv.main.recommend.view;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.kiwitv.main.recommend.holder.BlankHolder;
-import com.duowan.kiwitv.main.recommend.holder.CommonViewHolder;
-import com.duowan.kiwitv.main.recommend.holder.LoadStateViewHolder;
-import com.duowan.kiwitv.main.recommend.holder.SubscribeLivingViewHolder;
-import com.duowan.kiwitv.main.recommend.holder.SubscribeNoLivingViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.CommonViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.LoadStateViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.SubscribeNoLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.ThemeViewHolder;
-import com.duowan.kiwitv.main.recommend.holder.TitleViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.TitleViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeNoLivingViewHolder;
 import com.dallevex.nftv.R;

@@ -4,9 +4,9 @@ import com.duowan.ark.ArkProperties
 import com.duowan.biz.home.api.IHomeModule
 import com.duowan.kiwitv.main.parseTheme2Item
 import com.duowan.kiwitv.main.recommend.BaseMainListFragment
-import com.duowan.kiwitv.main.recommend.model.AbstractLineItem
+import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem
 import com.duowan.kiwitv.main.recommend.model.DiscoverHotLeagueMatchItem
-import com.duowan.kiwitv.main.recommend.model.LoadStateItem
+import com.dallevex.nftv.home.main.recommend.model.LoadStateItem
 import com.duowan.kiwitv.main.recommend.model.MatchConditionItem
 import com.duowan.kiwitv.main.recommend.presenter.BaseListPresenter
 import com.dallevex.oak.componentkit.service.ServiceCenter

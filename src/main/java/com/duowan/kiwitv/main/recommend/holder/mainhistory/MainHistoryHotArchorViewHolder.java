@@ -5,7 +5,7 @@ import android.view.View;
 import com.duowan.annotation.HolderDictionary;
 import com.duowan.kiwitv.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.recommend.holder.RecommendViewHolder;
-import com.duowan.kiwitv.main.recommend.holder.SearchResultHolder;
+import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.ArrayEx;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.duowan.annotation.HolderDictionary;
 import com.duowan.kiwitv.main.RecommendViewHolderFactory;
-import com.duowan.kiwitv.main.recommend.holder.LiveViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.RecommendViewHolder;
 import com.dallevex.nftv.R;
 

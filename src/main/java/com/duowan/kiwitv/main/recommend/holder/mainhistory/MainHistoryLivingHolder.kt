@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.duowan.base.widget.TvCoverImageView
-import com.duowan.kiwitv.view.CornerMarkView
+import com.dallevex.nftv.view.CornerMarkView
 import com.dallevex.nftv.R
 
 @Deprecated("统一使用LiveViewHolder")

@@ -2,6 +2,7 @@ package com.duowan.kiwitv.view.living.menu.tab;
 
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.View.OnFocusChangeListener;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.kiwitv.view.living.menu.IContainer;

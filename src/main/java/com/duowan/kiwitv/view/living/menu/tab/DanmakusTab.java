@@ -2,11 +2,12 @@ package com.duowan.kiwitv.view.living.menu.tab;
 
 import android.support.annotation.IdRes;
 import android.view.View;
+import android.view.View.OnFocusChangeListener;
 import android.view.ViewGroup;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.FP;
-import com.duowan.base.utils.CommonUtils;
+import com.dallevex.nftv.util.CommonUtils;
 import com.duowan.kiwitv.view.living.menu.IContainer;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;

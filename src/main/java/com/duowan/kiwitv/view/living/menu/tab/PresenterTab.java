@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.view.living.menu.tab;
 
 import android.view.View;
+import android.view.View.OnFocusChangeListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

@@ -11,7 +11,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
-import com.duowan.base.utils.PreferenceUtils;
+import com.dallevex.nftv.common.util.PreferenceUtils;
 import com.duowan.base.widget.TvToast;
 import com.duowan.base.widget.v17.GridLayoutManager;
 import com.duowan.base.widget.v17.HorizontalGridView;

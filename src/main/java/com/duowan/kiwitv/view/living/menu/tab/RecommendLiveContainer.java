@@ -7,7 +7,7 @@ import com.duowan.HUYA.TVListItem;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.base.widget.v17.HorizontalGridView;
 import com.duowan.biz.livingRoom.LivingRoomModule;
-import com.duowan.biz.report.huya.HuyaReportHelper;
+import com.dallevex.nftv.report.impl.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.kiwitv.adapter.LiveRoomRecommendAdapter;
 import com.duowan.kiwitv.view.living.menu.BaseContainer;
