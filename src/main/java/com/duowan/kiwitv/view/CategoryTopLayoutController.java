@@ -14,7 +14,7 @@ import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.home.api.IHomeModule;
 import com.duowan.biz.report.huya.Report;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 

@@ -15,7 +15,7 @@ import com.duowan.annotation.HolderDictionary;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.base.widget.TvImageView;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.view.PreviewPlayerStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dallevex.nftv.R;

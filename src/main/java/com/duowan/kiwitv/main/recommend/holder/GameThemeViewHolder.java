@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.duowan.annotation.HolderDictionary;
 import com.duowan.base.utils.AnimUtils;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.ArrayEx;

@@ -25,7 +25,7 @@ import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.db.WatchHistoryEntity;
 import com.duowan.event.GetWatchHistoryResponse;
 import com.duowan.kiwitv.base.LottieAnimationStateView;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.nfhome.BannerLiveStateView;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.dallevex.nftv.view.DividerDrawable;

@@ -3,7 +3,7 @@ package com.duowan.kiwitv.main.recommend.holder;
 import android.view.View;
 
 import com.duowan.annotation.HolderDictionary;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.ArrayEx;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.duowan.HUYA.TVListItem;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvToast;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.LivingSubscribeItem;

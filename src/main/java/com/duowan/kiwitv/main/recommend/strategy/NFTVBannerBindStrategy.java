@@ -13,7 +13,7 @@ import com.duowan.annotation.BindingDictionary;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.biz.live.ILiveHistoryModule;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.recommend.holder.NFHomeBannerViewHolder;
 import com.duowan.kiwitv.main.recommend.model.NFTVBannerItem;
 import com.duowan.kiwitv.utils.NumberFormatter;

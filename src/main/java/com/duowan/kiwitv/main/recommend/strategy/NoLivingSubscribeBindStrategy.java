@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.duowan.biz.subscribe.api.SubscribedAnchorEntity;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.duowan.kiwitv.main.recommend.holder.SubscribeNoLivingHolder;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeNoLivingViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.NoLivingSubscribeItem;

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.duowan.HUYA.SearchRankWordInfo;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.duowan.kiwitv.main.recommend.holder.SuggestionAnchorItemViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.SearchResultHotWordItem;

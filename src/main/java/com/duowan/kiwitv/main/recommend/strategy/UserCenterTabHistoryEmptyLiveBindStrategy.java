@@ -12,7 +12,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.report.huya.Report;
 import com.dallevex.nftv.live.media.ChannelIntentUriParser;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.usercentertab.UserCenterTabHistoryLiveViewHolder;
 import com.duowan.kiwitv.main.recommend.model.HistoryHotThemeItem;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.duowan.HUYA.SearchRankWordInfo;
 import com.duowan.ark.util.KLog;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.duowan.kiwitv.main.recommend.holder.usercentertab.UserTabHistoryHotArchorViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.SearchResultHotWordItem;

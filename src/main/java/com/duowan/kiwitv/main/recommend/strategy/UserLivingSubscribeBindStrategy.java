@@ -10,7 +10,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.model.UserLivingSubscribeItem;

@@ -7,7 +7,7 @@ import com.duowan.HUYA.SubscriberStat;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentGameLiveInfoParser;
-import com.duowan.kiwitv.main.ItemEntryUtilKt;
+import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.duowan.kiwitv.main.recommend.holder.SubscribeNoLivingHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeNoLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.model.UserNoLivingSubscribeItem;

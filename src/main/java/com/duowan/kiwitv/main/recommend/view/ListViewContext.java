@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.main.recommend.view;
 
 import com.duowan.ark.ArkUtils;
-import com.duowan.kiwitv.main.recommend.holder.BlankHolder;
+import com.dallevex.nftv.home.main.recommend.holder.BlankHolder;
 import com.dallevex.nftv.home.main.recommend.holder.CommonViewHolder;
 import com.dallevex.nftv.home.main.recommend.holder.LoadStateViewHolder;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingViewHolder;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.annotation.HolderDictionary;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.recommend.holder.RecommendViewHolder;
 import com.dallevex.nftv.R;
 

@@ -3,7 +3,7 @@ package com.duowan.kiwitv.main.recommend.holder.usercentertab;
 import android.view.View;
 
 import com.duowan.annotation.HolderDictionary;
-import com.duowan.kiwitv.main.RecommendViewHolderFactory;
+import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.recommend.holder.RecommendViewHolder;
 import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.dallevex.nftv.R;

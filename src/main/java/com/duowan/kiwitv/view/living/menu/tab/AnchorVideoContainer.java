@@ -10,7 +10,7 @@ import com.duowan.base.widget.v17.HorizontalGridView;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwitv.adapter.LivingRoomAnchorVideoAdapter;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.duowan.kiwitv.view.living.menu.BaseContainer;
 import com.duowan.livechannel.ILiveInfo;
 
@@ -44,7 +44,7 @@ public class AnchorVideoContainer extends BaseContainer {
                     public void onClick(View v) {
                         ReportRef.getInstance()
                                 .addRef("直播间/主播视频/" + (holder.getAdapterPosition() + 1));
-                        ActivityNavigation.toVideoRoom((Activity) mTvRecyclerLayout.getContext(), mVideoAdapter.getItem(holder.getAdapterPosition()));
+                        ActivityNavigation.toVideoRoom(mVideoAdapter.getItem(holder.getAdapterPosition()));
                         Report.event("Click/Live/AnchorVideo");
                     }
                 });
