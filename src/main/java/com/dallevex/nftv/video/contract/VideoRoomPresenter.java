@@ -65,6 +65,11 @@ public class VideoRoomPresenter implements IVideoRoomContract.IVideoRoomPresente
 
     private PopupWindowView popupWindowView = null;
 
+    /** Lets the popup's dismiss listener clear the presenter's popup. */
+    public static void setPopupWindowView(VideoRoomPresenter presenter, PopupWindowView view) {
+        presenter.popupWindowView = view;
+    }
+
     /**
      * The external source is pushed to the module before parseIntent, so the report later reads
      * the value for this room.

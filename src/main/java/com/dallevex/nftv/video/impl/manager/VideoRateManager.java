@@ -267,8 +267,8 @@ public class VideoRateManager implements IVideoRateManager {
     }
 
     /**
-     * Matching is tried in order: exact rate, then rate name, then the nearest lower rate, then
-     * the nearest higher rate. selectedRate stays null only if the map is empty, and that case
+     * Matching is tried in order: exact rate, then rate name, then the nearest higher rate, then
+     * the nearest lower rate. selectedRate stays null only if the map is empty, and that case
      * still sends rateReload.
      */
     public final void selectInitialRate(int targetRate) {
