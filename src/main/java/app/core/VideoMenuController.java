@@ -40,7 +40,7 @@ public class VideoMenuController extends BaseViewController implements MediaCont
     public VideoRoomMenu menu;
 
     public VideoMenuController(@NonNull IVideoRoomContract.IVideoRoomView roomView) {
-        super(roomView.getActivity(), null);
+        super(roomView.getActivity2(), null);
         this.roomView = roomView;
         menuPlayerCallback = new MenuPlayerCallback(this);
 
@@ -51,7 +51,6 @@ public class VideoMenuController extends BaseViewController implements MediaCont
         KHandlerThread.runOnMainThread(this::ensureMenuCreated, 1000);
     }
 
-    @Override
     public void onRelease() {
         if (menu != null) {
             menu.release();
@@ -190,7 +189,7 @@ public class VideoMenuController extends BaseViewController implements MediaCont
                         if (component.isVisibleToUser()) {
                             // Up and down close the controller overlay first so it and the menu
                             // never show together.
-                            component.hideController();
+                            component.hide();
                         }
                     }
 

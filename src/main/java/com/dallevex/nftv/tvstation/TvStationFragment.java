@@ -28,10 +28,9 @@ import com.dallevex.nftv.utils.TimerChecker;
 import java.util.List;
 
 import app.core.ChannelManager;
-import app.core.ReportManager;
+import app.core.PageReporter;
 import app.core.ReportUtil2;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.TvStationPresenter;
 
 /**
  * Describe: 随便看fragment
@@ -87,7 +86,7 @@ public class TvStationFragment extends BaseFragment implements ITvStationContrac
         recyclerLayout.setAdapter(listAdapter);
         // Paging is always delegated to the presenter; the result comes back through
         // setListViewData with isRefresh false.
-        recyclerLayout.setOnLoadDataListener((little, up) -> presenter.loadMore());
+        recyclerLayout.setOnLoadDataListener((little, up) -> presenter.requestNextPage());
     }
 
     @Override
@@ -146,7 +145,7 @@ public class TvStationFragment extends BaseFragment implements ITvStationContrac
                 fromRefreshButton, fromWhere);
         // Only a refresh-button press reloads data; other sources are only logged.
         if (fromRefreshButton) {
-            presenter.start();
+            presenter.request();
         }
     }
 
@@ -173,7 +172,7 @@ public class TvStationFragment extends BaseFragment implements ITvStationContrac
         timerChecker.end();
 
         // 上报pageEvent
-        ReportManager.getInstance().reportPage("首页/随看");
+        PageReporter.getInstance().reportPage("首页/随看");
         ReportSource.setRef("首页/随看", "");
     }
 
@@ -238,7 +237,7 @@ public class TvStationFragment extends BaseFragment implements ITvStationContrac
 
         if (errorView.getVisibility() == View.VISIBLE) {
             KLog.info("TvStationFragment", "=====error, request====");
-            presenter.start();
+            presenter.request();
         }
     }
 

@@ -22,7 +22,7 @@ public class VideoProgressController extends BaseViewController implements Media
     private ProgressListener mProgressListener;
 
     public VideoProgressController(IVideoRoomContract.IVideoRoomView videoRoomView, View parent) {
-        super(videoRoomView.getVideoActivity(), parent);
+        super(videoRoomView.getActivity2(), parent);
         mProgressListener = new ProgressListener(this);
         initView(videoRoomView, parent);
     }
@@ -43,7 +43,7 @@ public class VideoProgressController extends BaseViewController implements Media
 
         mMediaController.setOnVisibilityChangeListener(isShow -> {
             if (isShow) {
-                videoRoomView.setTitleVisible(true);
+                videoRoomView.setControlsVisible(true);
             } else {
                 // Leave the title visible while the menu is still open.
                 VideoMenuController menuController = mProgressListener.mGetPlayer.getController(VideoMenuController.class);
@@ -51,7 +51,7 @@ public class VideoProgressController extends BaseViewController implements Media
                     return;
                 }
 
-                videoRoomView.setTitleVisible(false);
+                videoRoomView.setControlsVisible(false);
             }
         });
     }
@@ -61,17 +61,14 @@ public class VideoProgressController extends BaseViewController implements Media
         return mProgressListener.mGetPlayer.getPlayer();
     }
 
-    @Override
     public boolean isVisibleToUser() {
         return mMediaController.isShowing();
     }
 
-    @Override
     public void show() {
         mMediaController.show();
     }
 
-    @Override
     public void hide() {
         mMediaController.hide();
     }
@@ -147,7 +144,7 @@ public class VideoProgressController extends BaseViewController implements Media
         private boolean judgeIsErrorState() {
             VideoDecorationController decorationController = mGetPlayer.getController(VideoDecorationController.class);
             if (decorationController != null) {
-                return decorationController.isErrorState();
+                return decorationController.isErrorShowing();
             }
             return false;
         }
