@@ -100,7 +100,7 @@ public class VideoCategoryActivity extends BaseScreensaverActivity implements IV
         // 16 is Gravity.CENTER_VERTICAL.
         layoutManager.setGravity(16);
         layoutManager.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.category_item_space));
-        layoutManager.u(false, true, true, false);
+        layoutManager.setFocusOutAllowed(false, true, true, false);
         this.mCategoryListView.setAdapter(this.mCategoryAdapter);
     }
 
