@@ -3,6 +3,7 @@ package com.dallevex.sdk.upload;
 import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.dallevex.sdk.live.utils.YCLog;
+import com.dallevex.nftv.util.FileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
