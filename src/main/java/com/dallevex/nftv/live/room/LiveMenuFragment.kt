@@ -30,7 +30,7 @@ import app.core.CountFormatter
 import app.core.FocusKeyHelper
 import com.dallevex.nftv.room.Event.HideMenuEvent
 import app.core.LivingRoomState
-import app.core.PresenterLivingInfo
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo
 import app.core.ReportUtil2
 import app.core.ReservedPlaceholder
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -131,8 +131,8 @@ class LiveMenuFragment : BaseFragment() {
             val iLiveInfoModule = ServiceCenter.getService(
                 ILiveInfoModule::class.java
             )
-            iLiveInfoModule.bindPresenterLivingInfo(this, object : ViewBinder<LiveMenuFragment, PresenterLivingInfo>() {
-                override fun bindView(view: LiveMenuFragment, presenterLivingInfo: PresenterLivingInfo?): Boolean {
+            iLiveInfoModule.bindPresenterLivingInfo(this, object : ViewBinder<LiveMenuFragment, PresenterInfo>() {
+                override fun bindView(view: LiveMenuFragment, presenterLivingInfo: PresenterInfo?): Boolean {
                     presenterLivingInfo?.beginLiveNotice?.let {
                         mHasPresenterInfo = true
                         mLivingInfoLayout.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 import app.core.AuthNotAllowedEvent
 import app.core.LiveInfoChangedEvent
 import app.core.LivingRoomState
-import app.core.PresenterLivingInfo
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.BeginLiveNotice
 import com.duowan.HUYA.UserProfile
@@ -73,8 +73,8 @@ class ChannelRepository private constructor() {
         get() = mChannelPid
 
     fun onCreate() {
-        ServiceCenter.getService(ILiveInfoModule::class.java).bindPresenterLivingInfo(this, object : ViewBinder<ChannelRepository, PresenterLivingInfo>() {
-            override fun bindView(viewModel: ChannelRepository, model: PresenterLivingInfo?): Boolean {
+        ServiceCenter.getService(ILiveInfoModule::class.java).bindPresenterLivingInfo(this, object : ViewBinder<ChannelRepository, PresenterInfo>() {
+            override fun bindView(viewModel: ChannelRepository, model: PresenterInfo?): Boolean {
                 model?.let {
                     mPresenterInfo.value = it.userProfile
                     mBeginLiveNotice.value = it.beginLiveNotice

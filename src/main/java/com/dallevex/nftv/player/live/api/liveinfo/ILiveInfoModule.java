@@ -3,7 +3,6 @@ package com.dallevex.nftv.player.live.api.liveinfo;
 import com.duowan.ark.bind.ViewBinder;
 
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
-import app.core.PresenterLivingInfo;
 
 public interface ILiveInfoModule {
     /**
@@ -36,7 +35,7 @@ public interface ILiveInfoModule {
 
     <V> void bindingOnLiveInfoChange(V viewObject, ViewBinder<V, OnLiveInfoChange> viewBinder);
 
-    <V> void bindPresenterLivingInfo(V viewObject, ViewBinder<V, PresenterLivingInfo> viewBinder);
+    <V> void bindPresenterLivingInfo(V viewObject, ViewBinder<V, LiveChannelEvent.PresenterInfo> viewBinder);
 
     <V> void unbindingPresenterLivingInfo(V viewObject);
 

@@ -24,7 +24,7 @@ import com.dallevex.oak.componentkit.service.AbsXService;
 
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.DefaultLiveFieldProvider;
-import app.core.PresenterLivingInfo;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo;
 import com.dallevex.nftv.player.live.impl.module.ChannelSession;
 import app.core.PlayerStateListenerAdapter;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
@@ -324,7 +324,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
     }
 
     @Override
-    public <V> void bindPresenterLivingInfo(final V v, final ViewBinder<V, PresenterLivingInfo> viewBinder) {
+    public <V> void bindPresenterLivingInfo(final V v, final ViewBinder<V, PresenterInfo> viewBinder) {
         mLiveRoomManager.bindPresenterLivingInfo(v, viewBinder);
     }
 

@@ -45,7 +45,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoCha
 import app.core.LiveStateCleaner;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 import app.core.LivingInfoEvent;
-import app.core.PresenterLivingInfo;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo;
 import app.core.ReportUtil2;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNFTVRightNowPopupWindowNotice;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -80,7 +80,7 @@ public class LiveRoomManager implements IPushWatcher {
 
     public DependencyProperty<OnLiveInfoChange> liveInfoProperty = new DependencyProperty<>(null);
 
-    public DependencyProperty<PresenterLivingInfo> presenterLivingInfoProperty = new DependencyProperty<>(null);
+    public DependencyProperty<PresenterInfo> presenterLivingInfoProperty = new DependencyProperty<>(null);
 
     public LivingInfoRequest livingInfoRequest;
 
@@ -428,7 +428,7 @@ public class LiveRoomManager implements IPushWatcher {
             applyLivingState(newInfo);
 
             publishLiveInfoChange(oldInfo, newInfo);
-            presenterLivingInfoProperty.set(new PresenterLivingInfo(response.getUserProfile(), response.tNotice));
+            presenterLivingInfoProperty.set(new PresenterInfo(response.getUserProfile(), response.tNotice));
             // A response for a known presenter who is not living cancels the quality report; uid 0
             // leaves it running.
             if (newInfo.getPresenterUid() != 0 && !newInfo.isLiving()) {
@@ -574,7 +574,7 @@ public class LiveRoomManager implements IPushWatcher {
         BindingHelper.unbinding(target, liveInfoProperty);
     }
 
-    public <V> void bindPresenterLivingInfo(V view, ViewBinder<V, PresenterLivingInfo> viewBinder) {
+    public <V> void bindPresenterLivingInfo(V view, ViewBinder<V, PresenterInfo> viewBinder) {
         BindingHelper.bindingView(view, presenterLivingInfoProperty, viewBinder);
     }
 
