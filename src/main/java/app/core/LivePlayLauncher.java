@@ -203,7 +203,7 @@ public class LivePlayLauncher {
 
         // Joins here only when the SDK check is false, the video style has open-second off, or the
         // room is not living; otherwise this method does nothing.
-        if (!SystemUtils.IsSystemSDKLessthanKit() || !ticket.getVideoStyle().isOpenSecondEnabled() || !ticket.isLiving()) {
+        if (!SystemUtils.IsSystemSDKLessthanKit() || !ticket.getVideoStyle().is360() || !ticket.isLiving()) {
             ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().markJoinTime();
             // A join from open-second keeps the intent saved earlier.
             if (!isFromOpenSecond) {

@@ -45,12 +45,12 @@ import org.jetbrains.annotations.NotNull;
 import app.core.AdStyleConfig;
 import app.core.ChannelManager;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnJoinChannelSuccess;
-import app.core.LiveInfoChangedEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
 import app.core.LiveInfoHolder;
 import app.core.LiveIntents;
 import app.core.LivePlayLauncher;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
-import app.core.PopupWindowNotice;
+import com.dallevex.nftv.room.Event.OnNFTVPopupWindowNotice;
 import app.core.ReportUtil2;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNFTVRightNowPopupWindowNotice;
 import app.core.SafeMaps;
@@ -229,16 +229,16 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onNFTVPopupWindowNotice(final PopupWindowNotice event) {
+    public void onNFTVPopupWindowNotice(final OnNFTVPopupWindowNotice event) {
         // Popups without an image URL are ignored.
-        if (event != null && event.popupWindow != null && !TextUtils.isEmpty(event.popupWindow.sImageUrl))
+        if (event != null && event.tBase != null && !TextUtils.isEmpty(event.tBase.sImageUrl))
             BaseApp.runOnMainThread(() -> {
                 Activity activity = fragment.getHostActivity();
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
                 FrameLayout popupWindowContainer = fragment.getPopupWindowContainer();
-                if (event.popupWindow.iLocation == 4 || event.popupWindow.iLocation == 5) {
+                if (event.tBase.iLocation == 4 || event.tBase.iLocation == 5) {
                     /*位置为 4 或 5 时使用主容器*/
                     popupWindowContainer = fragment.getMainContainer();
                 }
@@ -255,14 +255,14 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
                 popupWindowContainer.removeAllViews();
                 popupWindowView = new PopupWindowView(fragment.getHostActivity());
                 popupWindowContainer.addView(popupWindowView);
-                popupWindowView.setTitle(event.popupWindow.sTitle);
-                popupWindowView.setImage(event.popupWindow.sImageUrl);
-                popupWindowView.setCountDown(event.popupWindow.iAutoCloseSeconds);
+                popupWindowView.setTitle(event.tBase.sTitle);
+                popupWindowView.setImage(event.tBase.sImageUrl);
+                popupWindowView.setCountDown(event.tBase.iAutoCloseSeconds);
                 AdStyleConfig adStyleConfig = new AdStyleConfig();
                 adStyleConfig.text = "播放页";
                 adStyleConfig.color = "二维码弹窗";
                 adStyleConfig.width = String.valueOf(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid());
-                popupWindowView.setLocation(event.popupWindow.iLocation, adStyleConfig);
+                popupWindowView.setLocation(event.tBase.iLocation, adStyleConfig);
 
                 popupWindowView.setDismissListener(() -> popupWindowView = null);
             });
@@ -276,7 +276,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
         }
 
         // Immediate popups reuse the normal path, including the one-popup-at-a-time rule.
-        onNFTVPopupWindowNotice(new PopupWindowNotice(event.popupWindow));
+        onNFTVPopupWindowNotice(new OnNFTVPopupWindowNotice(event.tBase));
     }
 
     /**
@@ -405,9 +405,9 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
      * 绑定播放信息变化监听
      */
     public final void bindLiveInfoListener() {
-        ServiceCenter.getService(ILiveInfoModule.class).bindingOnLiveInfoChange(this, new ViewBinder<LiveRoomHelper, LiveInfoChangedEvent>() {
+        ServiceCenter.getService(ILiveInfoModule.class).bindingOnLiveInfoChange(this, new ViewBinder<LiveRoomHelper, OnLiveInfoChange>() {
             @Override
-            public boolean bindView(LiveRoomHelper liveRoomHelper, LiveInfoChangedEvent liveInfoChangeEvent) {
+            public boolean bindView(LiveRoomHelper liveRoomHelper, OnLiveInfoChange liveInfoChangeEvent) {
                 if (liveInfoChangeEvent != null) {
                     if (fragment.isFinished()) {
                         KLog.error("LivingRoomFragment", "isFinished return");
@@ -424,16 +424,16 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
     /**
      * 处理直播信息变化
      */
-    public final void applyLiveInfo(LiveInfoChangedEvent liveInfoChangeEvent) {
+    public final void applyLiveInfo(OnLiveInfoChange liveInfoChangeEvent) {
         // Reports start from the module's current info, before using newLiveInfo from the event.
         reportChannelStart(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getGameId());
-        final ILiveInfo newLiveInfo = liveInfoChangeEvent.newLiveInfo;
+        final ILiveInfo newLiveInfo = liveInfoChangeEvent.liveInfo;
         // Special rooms switch the player scale mode to 0.
         if (isSpecialRoom(LiveRoomType.getType(newLiveInfo.getTNotice()))) {
             ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(0, 0);
         }
         if (fragment.isActive()) {
-            enterChannelWhenBeginLiveNotice(liveInfoChangeEvent.oldLiveInfo, newLiveInfo);
+            enterChannelWhenBeginLiveNotice(liveInfoChangeEvent.mOldInfo, newLiveInfo);
         }
     }
 

@@ -67,7 +67,7 @@ class ChannelRepository private constructor() {
                             updateChannelPid(onLiveInfoChange.liveInfo.presenterUid)
                             if (onLiveInfoChange.liveInfo.isBeginLiving) {
                                 if(recommendLiveListTask != null){
-                                    TaskExecutor.removeCallbacks(recommendLiveListTask)
+                                    TaskExecutor.removeTask(recommendLiveListTask)
                                 }
                                 // Any pending request from an earlier live-info change is removed
                                 // first, so only the latest presenter's list is requested.
@@ -234,8 +234,8 @@ class ChannelRepository private constructor() {
                 ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.authNotAllow(true)
                 ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.setIsLiving(false)
                 ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.isBeginLiving = false
-                ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.stopPlay(0)
-                LiveStreamInfoDispatcher.getInstance().onLiveEnd()
+                ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.stopPlayer(0)
+                LiveStreamInfoDispatcher.getInstance().cleanMultiLineData()
                 ArkUtils.send(LiveChannelEvent.OnPermissionError())
             }
         }
@@ -255,7 +255,7 @@ class ChannelRepository private constructor() {
 
     private fun resetStateCheck() {
         // Cancels both the not-yet-started first check and any request already in flight.
-        if (checkTask != null) TaskExecutor.removeCallbacks(checkTask)
+        if (checkTask != null) TaskExecutor.removeTask(checkTask)
         if (mGetLivingStateFun != null) {
             mGetLivingStateFun!!.cancel()
         }
@@ -283,7 +283,7 @@ class ChannelRepository private constructor() {
         mBeginLiveNotice.value = null
         resetStateCheck()
         if(recommendLiveListTask != null){
-            TaskExecutor.removeCallbacks(recommendLiveListTask)
+            TaskExecutor.removeTask(recommendLiveListTask)
         }
     }
 

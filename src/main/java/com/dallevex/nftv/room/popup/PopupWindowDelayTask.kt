@@ -4,7 +4,7 @@ import com.duowan.HUYA.NFTVDelayPopupWindow
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.app.BaseApp
 
-import app.core.PopupWindowEvent
+import com.dallevex.nftv.room.Event.OnNFTVPopupWindowNotice
 
 /**
  * Holds at most one pending delayed popup; a new one replaces the stored window.
@@ -14,7 +14,7 @@ object PopupWindowDelayTask {
     private var mNFTVDelayPopupWindow: NFTVDelayPopupWindow? = null
     private var delayRunnable = Runnable {
         mNFTVDelayPopupWindow?.apply {
-            ArkUtils.send(PopupWindowEvent(tBase))
+            ArkUtils.send(OnNFTVPopupWindowNotice(tBase))
         }
     }
 

@@ -11,7 +11,7 @@ import com.dallevex.nftv.video.api.IVideoModule
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 
 import com.dallevex.oak.componentkit.service.ServiceCenter.getService
-import app.core.PopupWindowEvent
+import com.dallevex.nftv.room.Event.OnNFTVPopupWindowNotice
 
 object PopupWindowRequester {
 
@@ -43,7 +43,7 @@ object PopupWindowRequester {
                             // Only the first entry of each list is used; the remaining entries are
                             // ignored.
                             if (FP.empty(response.vRightNow).not()) {
-                                ArkUtils.send(PopupWindowEvent(response.vRightNow.get(0).tBase))
+                                ArkUtils.send(OnNFTVPopupWindowNotice(response.vRightNow.get(0).tBase))
                             }
                             if (FP.empty(response.vDelay).not()) {
                                 PopupWindowDelayTask.setDelayPopupWindow(response.vDelay.get(0))

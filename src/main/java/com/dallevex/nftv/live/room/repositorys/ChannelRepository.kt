@@ -1,8 +1,8 @@
 package com.dallevex.nftv.live.room.repositorys
 
 import android.arch.lifecycle.MutableLiveData
-import app.core.AuthNotAllowedEvent
-import app.core.LiveInfoChangedEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnPermissionError
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange
 import app.core.LivingRoomState
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -77,7 +77,7 @@ class ChannelRepository private constructor() {
             override fun bindView(viewModel: ChannelRepository, model: PresenterInfo?): Boolean {
                 model?.let {
                     mPresenterInfo.value = it.userProfile
-                    mBeginLiveNotice.value = it.beginLiveNotice
+                    mBeginLiveNotice.value = it.notice
                 } ?: run {
                     mPresenterInfo.value = null
                     mBeginLiveNotice.value = null
@@ -87,8 +87,8 @@ class ChannelRepository private constructor() {
             }
         })
 
-        ServiceCenter.getService(ILiveInfoModule::class.java).bindingOnLiveInfoChange(this, object : ViewBinder<ChannelRepository, LiveInfoChangedEvent>() {
-            override fun bindView(viewModel: ChannelRepository, model: LiveInfoChangedEvent?): Boolean {
+        ServiceCenter.getService(ILiveInfoModule::class.java).bindingOnLiveInfoChange(this, object : ViewBinder<ChannelRepository, OnLiveInfoChange>() {
+            override fun bindView(viewModel: ChannelRepository, model: OnLiveInfoChange?): Boolean {
                 model?.let {
                     updateChannelPid(it.liveInfo.getPresenterUid())
 
@@ -175,9 +175,9 @@ class ChannelRepository private constructor() {
                     ServiceCenter.getService(ILiveInfoModule::class.java).getLiveInfo().authNotAllow(true)
                     ServiceCenter.getService(ILiveInfoModule::class.java).getLiveInfo().setIsLiving(false)
                     ServiceCenter.getService(ILiveInfoModule::class.java).getLiveInfo().setBeginLiving(false)
-                    ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().stopPlay(0L)
+                    ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().stopPlayer(0L)
                     LiveStreamInfoDispatcher.getInstance().cleanMultiLineData()
-                    ArkUtils.send(AuthNotAllowedEvent())
+                    ArkUtils.send(OnPermissionError())
                 }
             }
         }

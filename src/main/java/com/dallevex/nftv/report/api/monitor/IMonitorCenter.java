@@ -159,5 +159,27 @@ public interface IMonitorCenter {
         void onVideoStreamStart();
 
         void onRenderStart(long renderTime, int frameIdx, boolean isH265);
+
+        // Live room load stages; a tracker that does not time one of them leaves it empty.
+        default void setFromList(boolean fromList) {
+        }
+
+        default void onUiBegin(boolean fromLivingVideo, String fromType, String fromId, int cacheStatus, boolean p2p) {
+        }
+
+        default void onGetLivingInfoBegin(long presenterUid, int flvId, boolean hardDecode) {
+        }
+
+        default void onGetLivingInfoEnd(long presenterUid, int flvId, boolean hardDecode) {
+        }
+
+        default void onVideoJoinChannel() {
+        }
+
+        default void onFlvMetric(String stage, long weight) {
+        }
+
+        default void onUiEnd(boolean isLoadEnd) {
+        }
     }
 }

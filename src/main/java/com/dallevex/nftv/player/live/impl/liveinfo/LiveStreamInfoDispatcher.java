@@ -323,7 +323,7 @@ public class LiveStreamInfoDispatcher {
                                     ArrayList<SimpleStreamInfo> streamInfos) {
         MultiLineInfo multiLineInfo = adapterMultiStreamInfo(presenterUid, channelId, subChannelId, streamInfos);
         if (multiLineInfo != null) {
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().setLiveFromList(true);
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().setFromList(true);
             int gameId = defaultGameId;
             int livegameId = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getGameId();
             if(livegameId > 0)

@@ -120,7 +120,7 @@ public class LiveRoomManager implements IPushWatcher {
         } else {
             ReportUtil2.reportEvent2("getlivinginfo/withoutuid");
         }
-        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onLivingInfoRequest(
+        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onGetLivingInfoBegin(
                 ticket.getPresenterUid(), ticket.getGameId(), ticket.isMobileLiveRoom()
         );
     }
@@ -219,7 +219,7 @@ public class LiveRoomManager implements IPushWatcher {
 
     public void resetLivingState() {
 
-        LiveStreamInfoDispatcher.getInstance().onEndLive();
+        LiveStreamInfoDispatcher.getInstance().cleanMultiLineData();
 
         liveInfoHolder.getLiveInfo().setBeginLiving(false);
         liveInfoHolder.getLiveInfo().authNotAllow(false);
@@ -416,7 +416,7 @@ public class LiveRoomManager implements IPushWatcher {
             newInfo.setIsLiveInfoArrived(true);
 
             IMonitorCenter monitorCenter = ServiceCenter.getService(IMonitorCenter.class);
-            monitorCenter.getVideoLoadStat().onLivingInfoResponse(
+            monitorCenter.getVideoLoadStat().onGetLivingInfoEnd(
                     newInfo.getPresenterUid(), newInfo.getGameId(), newInfo.isMobileLiveRoom());
 
             StreamConfigHelper.setServerLiveDefaultBitrate(
@@ -514,7 +514,7 @@ public class LiveRoomManager implements IPushWatcher {
      * used again.
      */
     public final GetNFTVLivingInfoRsp removeHuyaStreams(GetNFTVLivingInfoRsp data) {
-        boolean hide = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getVideoStyle().isHuyaLineHidden();
+        boolean hide = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getVideoStyle().is360();
         // Removal happens when the source type is 6 or when the current video style hides that
         // line.
         if (data.getNotice().iSourceType == 6 || hide) {
