@@ -538,13 +538,13 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
         // Reports line, bitrate and decode once per join; cleared on leaving the channel.
         if (!lineReported) {
             lineReported = true;
-            ReportUtil2.reportEvent("State/Live/Line", "线路" + ServiceCenter.getService(IMultiLineModule.class).getCurrentLineIndex());
+            ReportUtil2.reportEventWithArg("State/Live/Line", "线路" + ServiceCenter.getService(IMultiLineModule.class).getCurrentLineIndex());
 
             String clar = ServiceCenter.getService(IMultiLineModule.class).getCurrentBitrateTitle();
-            String decode = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isHardDecode(0) ? "硬解" : "软解";
+            String decode = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isHardDecoding(0) ? "硬解" : "软解";
             String curPage = isNftvSource ? "常规直播间" : "投屏直播间";
-            ReportUtil2.reportEventWithProps("sys/status/live/definition", "label", clar, "curpage", curPage);
-            ReportUtil2.reportEventWithProps("sys/status/live/decode", "label", decode, "curpage", curPage);
+            ReportUtil2.reportEventWithTwoProperties("sys/status/live/definition", "label", clar, "curpage", curPage);
+            ReportUtil2.reportEventWithTwoProperties("sys/status/live/decode", "label", decode, "curpage", curPage);
         }
     }
 

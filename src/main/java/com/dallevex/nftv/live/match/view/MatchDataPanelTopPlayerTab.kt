@@ -91,7 +91,7 @@ class MatchDataPanelTopPlayerTab @JvmOverloads constructor(
     }
 
     private fun reportShow(tabName: String) {
-        ReportUtil2.reportEvent(
+        ReportUtil2.reportEventWithTwoProperties(
             "show/match_data_panel_subtabpage",
             "tab_name", tabName,
             "ayyuid", ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid.toString()
@@ -140,7 +140,7 @@ class MatchDataPanelTopPlayerTab @JvmOverloads constructor(
                 if (it) {
                     tabFocusChangedCallback?.invoke(option.iRoleType)
 
-                    reportShow(option.sRole)
+                    reportShow(option.sRole!!)
                 }
             }
 
@@ -151,7 +151,7 @@ class MatchDataPanelTopPlayerTab @JvmOverloads constructor(
                 currentFocusView = tabView
                 tabFocusChangedCallback?.invoke(option.iRoleType)
 
-                reportShow(option.sRole)
+                reportShow(option.sRole!!)
                 // Focus is requested only for an exact role match, not for the first-tab default.
                 if (roleType == option.iRoleType && hasFocus) {
                     tabView.requestFocus()
