@@ -1,10 +1,10 @@
 package com.dallevex.nftv.live.room.repositorys
 
 import android.arch.lifecycle.MutableLiveData
-import app.core.AuthNotAllowedEvent
-import app.core.LiveInfoChangedEvent
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnPermissionError
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange
 import app.core.LivingRoomState
-import app.core.PresenterLivingInfo
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.BeginLiveNotice
 import com.duowan.HUYA.UserProfile
@@ -73,11 +73,11 @@ class ChannelRepository private constructor() {
         get() = mChannelPid
 
     fun onCreate() {
-        ServiceCenter.getService(ILiveInfoModule::class.java).bindPresenterLivingInfo(this, object : ViewBinder<ChannelRepository, PresenterLivingInfo>() {
-            override fun bindView(viewModel: ChannelRepository, model: PresenterLivingInfo?): Boolean {
+        ServiceCenter.getService(ILiveInfoModule::class.java).bindPresenterLivingInfo(this, object : ViewBinder<ChannelRepository, PresenterInfo>() {
+            override fun bindView(viewModel: ChannelRepository, model: PresenterInfo?): Boolean {
                 model?.let {
                     mPresenterInfo.value = it.userProfile
-                    mBeginLiveNotice.value = it.beginLiveNotice
+                    mBeginLiveNotice.value = it.notice
                 } ?: run {
                     mPresenterInfo.value = null
                     mBeginLiveNotice.value = null
@@ -87,8 +87,8 @@ class ChannelRepository private constructor() {
             }
         })
 
-        ServiceCenter.getService(ILiveInfoModule::class.java).bindingOnLiveInfoChange(this, object : ViewBinder<ChannelRepository, LiveInfoChangedEvent>() {
-            override fun bindView(viewModel: ChannelRepository, model: LiveInfoChangedEvent?): Boolean {
+        ServiceCenter.getService(ILiveInfoModule::class.java).bindingOnLiveInfoChange(this, object : ViewBinder<ChannelRepository, OnLiveInfoChange>() {
+            override fun bindView(viewModel: ChannelRepository, model: OnLiveInfoChange?): Boolean {
                 model?.let {
                     updateChannelPid(it.liveInfo.getPresenterUid())
 
@@ -175,9 +175,9 @@ class ChannelRepository private constructor() {
                     ServiceCenter.getService(ILiveInfoModule::class.java).getLiveInfo().authNotAllow(true)
                     ServiceCenter.getService(ILiveInfoModule::class.java).getLiveInfo().setIsLiving(false)
                     ServiceCenter.getService(ILiveInfoModule::class.java).getLiveInfo().setBeginLiving(false)
-                    ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().stopPlay(0L)
+                    ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().stopPlayer(0L)
                     LiveStreamInfoDispatcher.getInstance().cleanMultiLineData()
-                    ArkUtils.send(AuthNotAllowedEvent())
+                    ArkUtils.send(OnPermissionError())
                 }
             }
         }

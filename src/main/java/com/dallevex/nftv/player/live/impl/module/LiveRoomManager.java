@@ -45,7 +45,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoCha
 import app.core.LiveStateCleaner;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 import app.core.LivingInfoEvent;
-import app.core.PresenterLivingInfo;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo;
 import app.core.ReportUtil2;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNFTVRightNowPopupWindowNotice;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -80,7 +80,7 @@ public class LiveRoomManager implements IPushWatcher {
 
     public DependencyProperty<OnLiveInfoChange> liveInfoProperty = new DependencyProperty<>(null);
 
-    public DependencyProperty<PresenterLivingInfo> presenterLivingInfoProperty = new DependencyProperty<>(null);
+    public DependencyProperty<PresenterInfo> presenterLivingInfoProperty = new DependencyProperty<>(null);
 
     public LivingInfoRequest livingInfoRequest;
 
@@ -120,7 +120,7 @@ public class LiveRoomManager implements IPushWatcher {
         } else {
             ReportUtil2.reportEvent2("getlivinginfo/withoutuid");
         }
-        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onLivingInfoRequest(
+        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onGetLivingInfoBegin(
                 ticket.getPresenterUid(), ticket.getGameId(), ticket.isMobileLiveRoom()
         );
     }
@@ -219,7 +219,7 @@ public class LiveRoomManager implements IPushWatcher {
 
     public void resetLivingState() {
 
-        LiveStreamInfoDispatcher.getInstance().onEndLive();
+        LiveStreamInfoDispatcher.getInstance().cleanMultiLineData();
 
         liveInfoHolder.getLiveInfo().setBeginLiving(false);
         liveInfoHolder.getLiveInfo().authNotAllow(false);
@@ -416,7 +416,7 @@ public class LiveRoomManager implements IPushWatcher {
             newInfo.setIsLiveInfoArrived(true);
 
             IMonitorCenter monitorCenter = ServiceCenter.getService(IMonitorCenter.class);
-            monitorCenter.getVideoLoadStat().onLivingInfoResponse(
+            monitorCenter.getVideoLoadStat().onGetLivingInfoEnd(
                     newInfo.getPresenterUid(), newInfo.getGameId(), newInfo.isMobileLiveRoom());
 
             StreamConfigHelper.setServerLiveDefaultBitrate(
@@ -428,7 +428,7 @@ public class LiveRoomManager implements IPushWatcher {
             applyLivingState(newInfo);
 
             publishLiveInfoChange(oldInfo, newInfo);
-            presenterLivingInfoProperty.set(new PresenterLivingInfo(response.getUserProfile(), response.tNotice));
+            presenterLivingInfoProperty.set(new PresenterInfo(response.getUserProfile(), response.tNotice));
             // A response for a known presenter who is not living cancels the quality report; uid 0
             // leaves it running.
             if (newInfo.getPresenterUid() != 0 && !newInfo.isLiving()) {
@@ -514,7 +514,7 @@ public class LiveRoomManager implements IPushWatcher {
      * used again.
      */
     public final GetNFTVLivingInfoRsp removeHuyaStreams(GetNFTVLivingInfoRsp data) {
-        boolean hide = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getVideoStyle().isHuyaLineHidden();
+        boolean hide = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getVideoStyle().is360();
         // Removal happens when the source type is 6 or when the current video style hides that
         // line.
         if (data.getNotice().iSourceType == 6 || hide) {
@@ -574,7 +574,7 @@ public class LiveRoomManager implements IPushWatcher {
         BindingHelper.unbinding(target, liveInfoProperty);
     }
 
-    public <V> void bindPresenterLivingInfo(V view, ViewBinder<V, PresenterLivingInfo> viewBinder) {
+    public <V> void bindPresenterLivingInfo(V view, ViewBinder<V, PresenterInfo> viewBinder) {
         BindingHelper.bindingView(view, presenterLivingInfoProperty, viewBinder);
     }
 
