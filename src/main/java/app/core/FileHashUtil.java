@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 public class FileHashUtil {
 
     public static String queryAppId() {
-        return AppInfoProvider.queryAppId();
+        return AppInfoUtil.getAppId();
     }
 
     /**

@@ -3,6 +3,7 @@ package app.core;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
@@ -52,7 +53,7 @@ public final class GlideOptions implements CacheKey {
      * @param other Another {@link GlideOptions} object.
      */
     public void putAll(@NonNull GlideOptions other) {
-        values.putAll(other.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     /**

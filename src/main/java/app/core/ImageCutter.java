@@ -58,8 +58,8 @@ public class ImageCutter {
                     // Rows and columns come from integer division of the bitmap size by the cell
                     // size, so leftover pixels at the right and bottom are not cut. Cutting starts
                     // at position 1.
-                    List<Bitmap> tmpList = splitPicture(bitmap, bitmap.getHeight() / MathUtils3.nonZero(cellHeight, 1),
-                            bitmap.getWidth() / MathUtils3.nonZero(cellWidth, 1), cellWidth, cellHeight, 1, currentScreenColumns);
+                    List<Bitmap> tmpList = splitPicture(bitmap, bitmap.getHeight() / MathUtils3.intOrDefault(cellHeight, 1),
+                            bitmap.getWidth() / MathUtils3.intOrDefault(cellWidth, 1), cellWidth, cellHeight, 1, currentScreenColumns);
 
                     if (dataCallback != null) {
                         dataCallback.onDataResult(true, tmpList);
@@ -97,8 +97,8 @@ public class ImageCutter {
         int count = spareColumn;
         // Converts the 1-based position to a row and column. With cols = 4, currentCol = 6 gives
         // row 1, column 1.
-        int x1 = (currentCol - 1) / MathUtils3.nonZero(cols, 1);
-        int y1 = ((currentCol - 1) % MathUtils3.nonZero(cols, 1));
+        int x1 = (currentCol - 1) / MathUtils3.intOrDefault(cols, 1);
+        int y1 = ((currentCol - 1) % MathUtils3.intOrDefault(cols, 1));
 
         List<Bitmap> arr = new ArrayList<>(spareColumn);
 

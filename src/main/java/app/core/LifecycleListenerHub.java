@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Util;
+
 import android.support.annotation.NonNull;
 
 import java.util.Collections;
@@ -18,7 +20,7 @@ public class LifecycleListenerHub implements RequestTracker {
 
     public void destroy() {
         destroyed = true;
-        for (LifecycleListener lifecycleListener : GlideUtil.getSnapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(listeners)) {
             lifecycleListener.onDestroy();
         }
     }
@@ -39,14 +41,14 @@ public class LifecycleListenerHub implements RequestTracker {
 
     public void start() {
         started = true;
-        for (LifecycleListener lifecycleListener : GlideUtil.getSnapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(listeners)) {
             lifecycleListener.onStart();
         }
     }
 
     public void stop() {
         started = false;
-        for (LifecycleListener lifecycleListener : GlideUtil.getSnapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(listeners)) {
             lifecycleListener.onStop();
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Util;
+
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.request.target.Target;
@@ -40,7 +42,7 @@ public final class LifecycleTargetTracker implements LifecycleListener {
     @NonNull
     public List<Target<?>> getAll() {
         // A copy, so callers may iterate while targets are added or removed.
-        return SnapshotUtil.getSnapshot(targets);
+        return Util.getSnapshot(targets);
     }
 
     /**
@@ -54,21 +56,21 @@ public final class LifecycleTargetTracker implements LifecycleListener {
     public void onStart() {
         // Iterates a snapshot so a Target may track or untrack itself from within its callback
         // without a ConcurrentModificationException.
-        for (Target<?> target : SnapshotUtil.getSnapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (Target<?> target : SnapshotUtil.getSnapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (Target<?> target : SnapshotUtil.getSnapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onDestroy();
         }
     }

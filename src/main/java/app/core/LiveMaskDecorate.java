@@ -65,7 +65,7 @@ public class LiveMaskDecorate {
             // One LiveMaskDecorate2 is created for each coordinate and adds its watermark to the
             // shared container.
             m2 = new LiveMaskDecorate2(container, 0);
-            m2.addWatermark(coord);
+            m2.loadLogo(coord);
         }
     }
 

@@ -97,6 +97,9 @@ public class MetricRecord {
     public void setCode(int code) {
     }
 
+    public void setSendCount(int sendCount) {
+    }
+
     public void setSize(long size) {
     }
 

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.duowan.ark.app.BaseApp;
 import com.dallevex.mtp.utils.FP;
-import com.dallevex.nftv.room.common.R$dimen;
-import com.dallevex.nftv.room.common.R$id;
-import com.dallevex.nftv.room.common.R$layout;
+import com.dallevex.nftv.room.common.R;
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 import com.dallevex.nftv.ui.widget.TvImageView;
 
@@ -20,7 +18,7 @@ public class PreviewLoadingHolder {
     /**
      * This is read once, when the class loads, from the app context's resources.
      */
-    public static final int SMALL_HEIGHT = BaseApp.gContext.getResources().getDimensionPixelOffset(R$dimen.dph400);
+    public static final int SMALL_HEIGHT = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph400);
 
     public ViewGroup root;
     public TvImageView imageView;
@@ -48,18 +46,18 @@ public class PreviewLoadingHolder {
         // already there.
         if (root.getChildCount() == 0) {
             LayoutInflater.from(root.getContext())
-                    .inflate(R$layout.view_preview_player_loading, root);
+                    .inflate(R.layout.view_preview_player_loading, root);
         }
 
         // The holder starts hidden; show() or showTips() makes it visible.
         this.root.setVisibility(View.GONE);
 
-        imageView = root.findViewById(R$id.iv_player_loading);
-        loadingView = root.findViewById(R$id.lottie_view);
-        tipsContainer = root.findViewById(R$id.ll_tips_container);
-        tipsContentView = root.findViewById(R$id.ll_tips_container_real);
-        tipsIcon = root.findViewById(R$id.iv_tips_icon);
-        tipsText = root.findViewById(R$id.tv_tips_text);
+        imageView = root.findViewById(R.id.iv_player_loading);
+        loadingView = root.findViewById(R.id.lottie_view);
+        tipsContainer = root.findViewById(R.id.ll_tips_container);
+        tipsContentView = root.findViewById(R.id.ll_tips_container_real);
+        tipsIcon = root.findViewById(R.id.iv_tips_icon);
+        tipsText = root.findViewById(R.id.tv_tips_text);
 
     }
 

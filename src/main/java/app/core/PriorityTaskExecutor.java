@@ -1,5 +1,6 @@
 package app.core;
 
+import com.aspsine.multithreaddownload.util.L;
 import com.aspsine.multithreaddownload.core.PriorityTask;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class PriorityTaskExecutor {
                     && !runningTask.isMarkInterrupted()
                     && task.compareTo(runningTask) < 0;
             if (canInterrupted) {
-                LogUtil.log(String.format(Locale.CHINA, "runningTask %s is mark interrupted by task %s", runningTask.toString(), task.toString()));
+                L.d(String.format(Locale.CHINA, "runningTask %s is mark interrupted by task %s", runningTask.toString(), task.toString()));
                 runningTask.setMarkInterrupted(true);
                 break;
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Util;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -15,7 +17,7 @@ public class RecyclableInputStream extends InputStream {
     /**
      * Shared by all threads. Every poll and offer synchronizes on the queue itself.
      */
-    public static final Queue<RecyclableInputStream> POOL = SnapshotUtil.createQueue(0);
+    public static final Queue<RecyclableInputStream> POOL = Util.createQueue(0);
     public InputStream stream;
     public IOException exception;
 

@@ -1,8 +1,10 @@
 package app.core;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class StreamUtils {
 
@@ -39,6 +41,28 @@ public class StreamUtils {
     	byte[] bytes = readBytes(is);
         // Decodes with the platform default charset.
         return bytes == null ? null : new String(bytes);
+    }
+
+    /**
+     * Copies the stream to its end into the output; neither stream is closed.
+     */
+    public static void copy(InputStream is, OutputStream os) throws IOException {
+        byte[] buffer = new byte[8192];
+        int size;
+        while ((size = is.read(buffer)) != -1) {
+            os.write(buffer, 0, size);
+        }
+    }
+
+    public static void close(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
 }

@@ -8,7 +8,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.tvstation.ITvStationContract;
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 
-public class TvStationPresenter implements ITvStationContract.ITvStationPresenter {
+public class TvStationPresenter {
     private static final String TAG = "TvStationPresenter";
 
     public final ITvStationContract.ITvStationView view;

@@ -91,18 +91,18 @@ public class VideoWatermarkDecorator
                             }
                             if (coord == null && response.vCoord.size() > 0)
                             {
-                                coord = ListHelper.get(response.vCoord, 0, null);
+                                coord = ListSafeOps.get(response.vCoord, 0, null);
                             }
                         }
                         if (coord != null)
                         {
                             WatermarkCoord r = new WatermarkCoord();
-                            r.weight = coord.weight;
+                            r.width = coord.weight;
                             r.height = coord.height;
                             r.logoWidth = coord.logoWidth;
                             r.logoHeight = coord.logoHeight;
-                            r.dx = coord.dx;
-                            r.dy = coord.dy;
+                            r.logoX = coord.dx;
+                            r.logoY = coord.dy;
                             logoMask.layoutLogo(r);
                         }
                         else

@@ -43,7 +43,6 @@ import app.core.AppUtils;
 import app.core.DynamicParamsConfig;
 import app.core.ExperimentConfigImpl;
 import app.core.MonitorParams;
-import app.core.NetworkRestoreReceiver;
 import app.core.ResultNotifyFilter;
 import app.core.Version;
 
@@ -68,7 +67,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
 
     private String instanceName;
     /** 网络变化监听 */
-    private NetworkRestoreReceiver connectivityReceiver;
+    private NetBroadcastReceiver connectivityReceiver;
     private SharedPreferences paramsPrefs;
     private SharedPreferences experimentPrefs;
     private Handler mainHandler;
@@ -682,7 +681,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
 
     //注册网络变化检测监听器
     private void registerConnectivityReceiver(Context context) {
-        connectivityReceiver = new NetworkRestoreReceiver();
+        connectivityReceiver = new NetBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(connectivityReceiver, filter);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.BindingHelper;
-import app.core.ListHelper;
+import app.core.ListSafeOps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import com.duowan.HUYA.BeginLiveNotice;
@@ -221,8 +221,8 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
                 // Refills the existing list in place and calls reNotify, because the property
                 // still holds the same list object and bound views would otherwise not be told of
                 // the change.
-                ListHelper.clear(mLivingRoomRecommendList.get());
-                ListHelper.addAll(mLivingRoomRecommendList.get(), result);
+                ListSafeOps.clear(mLivingRoomRecommendList.get());
+                ListSafeOps.addAll(mLivingRoomRecommendList.get(), result);
                 mLivingRoomRecommendList.reNotify();
             }
         }
@@ -250,7 +250,7 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
 
         if (currentLive != null) {
             // Mutates the server response list in place rather than copying it.
-            ListHelper.remove(rawList, currentLive);
+            ListSafeOps.remove(rawList, currentLive);
         }
         return rawList;
     }

@@ -41,6 +41,17 @@ public abstract class BaseGridView extends RecyclerView {
         });
     }
 
+    /** Space between items along a row; the layout manager's decoration applies it. */
+    public void setHorizontalSpacing(int spacing) {
+        mLayoutManager.setHorizontalSpacing(spacing);
+        requestLayout();
+    }
+
+    public void setVerticalSpacing(int spacing) {
+        mLayoutManager.setVerticalSpacing(spacing);
+        requestLayout();
+    }
+
     public void setFocusScrollStrategy(int strategy) {
         mFocusScrollStrategy = strategy;
     }
