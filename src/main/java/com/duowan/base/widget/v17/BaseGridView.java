@@ -41,15 +41,12 @@ public abstract class BaseGridView extends RecyclerView {
         });
     }
 
-    /** Space between items along a row; the layout manager's decoration applies it. */
-    public void setHorizontalSpacing(int spacing) {
-        mLayoutManager.setHorizontalSpacing(spacing);
-        requestLayout();
-    }
-
     public void setVerticalSpacing(int spacing) {
         mLayoutManager.setVerticalSpacing(spacing);
-        requestLayout();
+    }
+
+    public void setHorizontalSpacing(int spacing) {
+        mLayoutManager.setHorizontalSpacing(spacing);
     }
 
     public void setFocusScrollStrategy(int strategy) {
