@@ -21,8 +21,8 @@ public class LivingSession {
     public ILiveTicket ticket;
 
     static {
-        ListUtils.add(trustedPackages, "com.duowan.lolbox");
-        ListUtils.add(trustedPackages, "com.duowan.test");
+        ListSafeOps.add(trustedPackages, "com.duowan.lolbox");
+        ListSafeOps.add(trustedPackages, "com.duowan.test");
     }
 
     public LivingSession() {
