@@ -1,7 +1,7 @@
 package com.duowan.transmit.base;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.util.Config;
+import com.dallevex.mtp.utils.Config;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
