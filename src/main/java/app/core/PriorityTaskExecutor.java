@@ -1,6 +1,5 @@
 package app.core;
 
-import com.aspsine.multithreaddownload.util.L;
 import com.aspsine.multithreaddownload.core.PriorityTask;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class PriorityTaskExecutor {
                     && !runningTask.isMarkInterrupted()
                     && task.compareTo(runningTask) < 0;
             if (canInterrupted) {
-                L.d(String.format(Locale.CHINA, "runningTask %s is mark interrupted by task %s", runningTask.toString(), task.toString()));
+                TvLog.log(String.format(Locale.CHINA, "runningTask %s is mark interrupted by task %s", runningTask.toString(), task.toString()));
                 runningTask.setMarkInterrupted(true);
                 break;
             }
