@@ -10,7 +10,6 @@ import com.duowan.HUYA.NFTVListThemeV2;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
-import com.duowan.taf.jce.JceParser;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.ad.AdHelper;
@@ -156,7 +155,7 @@ public class DynamicListPagePresenter extends BaseLifeCycleComponent implements 
                 // the view type, and type 5 also changes the whole theme's main view type, with
                 // video ads taking a different value.
                 if (ServiceCenter.getService(IAdModule.class).checkIsAdData(item)) {
-                    NFTVAdItem adItem = JceParser.parseJce(item.tExtra.vData, new NFTVAdItem());
+                    NFTVAdItem adItem = JceUtils.parseJce(item.tExtra.vData, new NFTVAdItem());
                     // An extra payload that fails to parse leaves the item as it was.
                     if (adItem == null) {
                         continue;
@@ -303,7 +302,7 @@ public class DynamicListPagePresenter extends BaseLifeCycleComponent implements 
 
     public final void requestRecommendHomePage(int page) {
         HashMap<String, String> map = new HashMap<>();
-        SafeMaps.put(map, "key_subscribe_feature_enable",
+        MapSafeOps.put(map, "key_subscribe_feature_enable",
                 ServiceCenter.getService(IAppConfig.class).subscribeFeatureValue());
         NFTVUiWupFunction.GetNFTVHomePage request = new NFTVUiWupFunction.GetNFTVHomePage(
                 ServiceCenter.getService(IAdModule.class).deviceInfo(),

@@ -28,7 +28,7 @@ import com.dallevex.nftv.utils.TimerChecker;
 import java.util.List;
 
 import app.core.ChannelManager;
-import app.core.PageReporter;
+import app.core.ReportManager;
 import app.core.ReportUtil2;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.TvStationPresenter;
@@ -173,7 +173,7 @@ public class TvStationFragment extends BaseFragment implements ITvStationContrac
         timerChecker.end();
 
         // 上报pageEvent
-        PageReporter.getInstance().reportPage("首页/随看");
+        ReportManager.getInstance().reportPage("首页/随看");
         ReportSource.setRef("首页/随看", "");
     }
 
