@@ -91,11 +91,6 @@ object BarrageSettingConfig {
     }
 
     @JvmStatic
-    fun barrageModeIsOpen(): Boolean {
-        return getLiveBarrageMode() != 0
-    }
-
-    @JvmStatic
     fun getBarrageAlphaRatio(barrageMode: Int): Float {
         // DLNA mode draws barrage at 60% opacity; every other mode is fully opaque.
         return if (barrageMode == BARRAGE_DYNAMIC_MODE_DLNA) 0.6f else 1f
