@@ -138,13 +138,13 @@ public class AdStartupVideoView extends AdStartupBaseView implements AdVideoPlay
 
     @Override
     public long getPosition() {
-        return null != player ? player.getCurrentPosition() : 0;
+        return null != player ? player.getPosition() : 0;
     }
 
 
     private void initPlayer() {
         player = new AdVideoPlayer();
-        player.setPlayerListener(playerListener);
+        player.addPlayerStateListener(playerListener);
         player.init(activity, videoContainer);
     }
 
