@@ -70,7 +70,7 @@ public class AdLandingUrlUtil {
                             // falls through to a null result.
                             if (resultParser != null && resultParser.errorCode == 0 && resultParser.url != null) {
                                 String resultUrl = config.getLandingUrl();
-                                String downloadUrl = resultParser.url.downloadUrl;
+                                String downloadUrl = resultParser.url.dstlink;
                                 if (!TextUtils.isEmpty(downloadUrl)) {
                                     // The download URL is decoded and then encoded again, so input
                                     // that is already encoded is not encoded twice.

@@ -47,7 +47,7 @@ public class DeviceIdManager {
                 if(client != null) {
                     // The current OAID is passed on even when unchanged, and may be null if none
                     // was ever received.
-                    client.a(DeviceIdManager.this.oaid);
+                    client.onDeviceIdChanged(DeviceIdManager.this.oaid);
                 }
             }
         }

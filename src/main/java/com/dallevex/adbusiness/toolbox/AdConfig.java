@@ -48,6 +48,37 @@ public class AdConfig implements Serializable {
     public List<String> thirdImpressions;
     public List<String> thirdClicks;
 
+    public int interactionType;
+    public String packageName;
+    public String downloadUrl;
+    public int adType;
+    public String ext;
+    public String reportLink;
+
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
+    }
+
+    public void setReportLink(String reportLink) {
+        this.reportLink = reportLink;
+    }
+
     public void setAppName(String appName) {
         this.appName = appName;
     }

@@ -9,4 +9,8 @@ public class AdGdtUrl implements Serializable {
     public String clickUrl;
 
     public String backupUrl;
+
+    public String dstlink;
+
+    public String clickid;
 }

@@ -30,9 +30,9 @@ public final class AdJsonUtil {
 
             // The opt* getters return "" or 0 for missing keys, so absent string fields come out
             // empty rather than null.
-            adConfig.setId(jsonObject.optString("id"));
+            adConfig.setAdId(jsonObject.optString("id"));
             adConfig.setUuid(jsonObject.optString("uuid"));
-            adConfig.setAdOrigin(jsonObject.optString("adOrigin"));
+            adConfig.platform = jsonObject.optString("adOrigin");
             adConfig.setInteractionType(jsonObject.optInt("interactionType"));
             adConfig.setDestUrl(jsonObject.optString("destUrl"));
             adConfig.setTitle(jsonObject.optString("title"));
@@ -62,14 +62,14 @@ public final class AdJsonUtil {
             adConfig.setImpressionLink(arrayToList(jsonObject.optJSONArray("impressionLink")));
             adConfig.setConversionLink(arrayToList(jsonObject.optJSONArray("conversionLink")));
             adConfig.setReportLink(jsonObject.optString("reportLink"));
-            adConfig.setViewid(jsonObject.optString("viewid"));
+            adConfig.setViewId(jsonObject.optString("viewid"));
 
             adConfig.setPlayUrl(arrayToList(jsonObject.optJSONArray("playUrl")));
             adConfig.setPlayLink(arrayToList(jsonObject.optJSONArray("playLink")));
             adConfig.setVoiceLink(arrayToList(jsonObject.optJSONArray("voiceLink")));
 
             adConfig.setReceiveLink(arrayToList(jsonObject.optJSONArray("receiveLink")));
-            adConfig.setE(jsonObject.optString("e"));
+            adConfig.reportTag = jsonObject.optString("e");
             return adConfig;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public final class AdJsonUtil {
 
     public static String getAdID(String config) {
         AdConfig adConfig = translateAdConfig(config);
-        return adConfig == null ? "" : adConfig.getId();
+        return adConfig == null ? "" : adConfig.getAdId();
     }
 
     public static String getAdDesc(String config) {
@@ -150,12 +150,12 @@ public final class AdJsonUtil {
             JSONObject object = new JSONObject(data);
             if (TextUtils.equals(type, "tt")) {
                 result.code = object.optString("code");
-                result.msg = object.optString("data");
+                result.message = object.optString("data");
             } else if (TextUtils.equals(type, "gdt")) {
                 // Numeric ret is turned into a string so both ad sources share the same code
                 // field; a missing ret becomes "0".
                 result.code = object.optInt("ret") + "";
-                result.msg = object.optString("msg");
+                result.message = object.optString("msg");
             }
             return result;
         } catch (JSONException e) {
@@ -168,16 +168,16 @@ public final class AdJsonUtil {
         AdGdtResult result = new AdGdtResult();
         try {
             JSONObject json = new JSONObject(data);
-            result.ret = json.optInt("ret");
-            result.msg = json.optString("msg");
-            // data is optional. Without it, result.data stays unset while ret and msg are still
+            result.errorCode = json.optInt("ret");
+            result.message = json.optString("msg");
+            // data is optional. Without it, result.url stays unset while ret and msg are still
             // filled in.
             JSONObject jsonObject = json.optJSONObject("data");
             if (jsonObject != null) {
                 AdGdtUrl url = new AdGdtUrl();
                 url.dstlink = jsonObject.optString("dstlink");
                 url.clickid = jsonObject.optString("clickid");
-                result.data = url;
+                result.url = url;
             }
             return result;
         } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package com.dallevex.adbusiness.util;
 
+import app.core.AdLog;
+
 import android.os.SystemClock;
 
 /**
@@ -29,7 +31,7 @@ public class SyncTimeUtil {
         // Measured on the monotonic clock, so later wall-clock changes do not skew the round trip;
         // once synced, later calls keep the first start time.
         mStartSyncTime = SystemClock.elapsedRealtime();
-        AdLogUtil.d(TAG, "startSyncTime, mStartSyncTime=" + mStartSyncTime);
+        AdLog.debug(TAG, "startSyncTime, mStartSyncTime=" + mStartSyncTime);
     }
 
     /**
@@ -41,7 +43,7 @@ public class SyncTimeUtil {
         // Zero or negative server times are rejected, so mTimeConstant can only become positive
         // through a real reply.
         if (serverTime <= 0) {
-            AdLogUtil.w(TAG, "endSyncTime, invalid serverTime=" + serverTime);
+            AdLog.warn(TAG, "endSyncTime, invalid serverTime=" + serverTime);
             return;
         }
 
@@ -55,7 +57,7 @@ public class SyncTimeUtil {
         long cost = endSyncTime - mStartSyncTime;
         //half of the round trip approximates the delay until the server time arrived
         mTimeConstant = (long) (serverTime + (double) cost / 2 - endSyncTime);
-        AdLogUtil.d(TAG, "endSyncTime, endSyncTime=" + endSyncTime + ", cost=" + cost
+        AdLog.debug(TAG, "endSyncTime, endSyncTime=" + endSyncTime + ", cost=" + cost
                 + ", mTimeConstant=" + mTimeConstant + ", 差值="
                 + (System.currentTimeMillis() - serverTime));
     }

@@ -207,7 +207,7 @@ public class AdHomeHelper {
             if (ad != null) {
                 mExitDialog.showNetImage(ad.imageUrl, drawable -> {
                     if (drawable != null) {
-                        AdHelper.exposureAd(ad, mExitDialog.getAdView());
+                        AdHelper.exposeAd(ad, mExitDialog.getAdView());
                         Report.event("sys/pageshow/close-ads", "content", ad.title);
                     }
                 });

@@ -185,7 +185,7 @@ public class AdScreensaverHelper {
                             } else {
                                 mAdScreensaverView.showDetailText(ad, hasLanding);
                             }
-                            AdHelper.exposureAd(ad, mAdScreensaverView);
+                            AdHelper.exposeAd(ad, mAdScreensaverView);
                             Report.event("sys/pageshow/standby-ads", "content", ad.title);
                         }
 

@@ -114,7 +114,7 @@ public class AdStartupHelper {
                     mAdView.showClickHintView();
                 }
             });
-            AdHelper.exposureAd(mAd, mAdView.getAdView());
+            AdHelper.exposeAd(mAd, mAdView.getAdView());
         }
     }
 

@@ -19,7 +19,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.StringUtils;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.ark.util.http.downloader.DownLoader;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;

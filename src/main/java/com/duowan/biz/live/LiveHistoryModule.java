@@ -12,7 +12,7 @@ import com.duowan.HUYA.UserHistoryData;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.duowan.base.utils.DataCallback;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.biz.wup.nftvui.NFTVUiWupFunction;
 import com.duowan.db.WatchHistoryDao;
 import com.duowan.db.WatchHistoryEntity;

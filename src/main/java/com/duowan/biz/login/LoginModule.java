@@ -18,7 +18,7 @@ import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.login.request.IUdbAction;
 import com.duowan.biz.login.request.impl.LoginAction;
 import com.duowan.biz.login.request.impl.NullAction;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.kiwi.base.login.api.ILoginModule;
 import com.duowan.kiwi.base.login.data.LoginInfo;
 import com.duowan.kiwi.base.login.event.EventLogin;

@@ -29,7 +29,7 @@ import com.duowan.biz.subscribe.api.ISubscribeModule;
 import com.duowan.biz.subscribe.api.SubscribeTabEntity;
 import com.duowan.biz.subscribe.api.SubscribedAnchorEntity;
 import com.duowan.biz.userinfo.api.IUserInfoModule;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.biz.wup.gamelive.GameLiveWupFunction;
 import com.duowan.biz.wup.huyauserui.KiwiUserUiWupFunction;
 import com.duowan.biz.wup.nftvui.NFTVUiWupFunction;

@@ -83,7 +83,7 @@ public class AdConversionManager {
             // The current position is narrowed to int, which is exact only while it fits in an
             // int.
             playReq.duration = (int) param.getCurPosition();
-            playReq.bf = param.getBuffer();
+            playReq.bf = param.getStatus();
 
             // The request is sent asynchronously and the callbacks only log, so a failed report is
             // neither retried nor returned to the caller.
@@ -124,7 +124,7 @@ public class AdConversionManager {
             if (param.getCurPosition() > 0 && param.getCurPosition() < 1000) {
                 param.setCurPosition(1000);
             }
-            params.put("video_play_time", "" + param.getPlayTime());
+            params.put("video_play_time", "" + param.getEndTime());
         }
     }
 
@@ -217,7 +217,7 @@ public class AdConversionManager {
         // A null report throws here, since it is read without a check.
         playReq.state = param.getSoundState();
         playReq.duration = (int) param.getCurPosition();
-        playReq.bf = param.getBuffer();
+        playReq.bf = param.getStatus();
 
 
         NS.get(AdTrackService.class).play(playReq)

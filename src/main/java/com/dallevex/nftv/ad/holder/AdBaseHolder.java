@@ -53,6 +53,6 @@ public class AdBaseHolder extends NFTVDynamicViewModelViewHolder {
     };
 
     protected final void exposure(Ad ad, View view) {
-        AdHelper.exposureAd(ad, view);
+        AdHelper.exposeAd(ad, view);
     }
 }

@@ -9,7 +9,7 @@ import com.dallevex.nftv.ad.api.AdClickCallbackEntity
 import app.core.AdPlayReport
 import app.core.AdSdk
 import app.core.AppInfoHelper
-import app.core.ChannelConfig
+import com.dallevex.nftv.wup.NetConstant
 import app.core.ConfigKeys
 import app.core.ListSafeOps
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -205,18 +205,18 @@ class AdModule : AbsXService(), IAdModule {
             return
         }
         // Only the view size is sent, and all four coordinate values are zero.
-        val params = AdClickParams.create(adView.width, adView.height, 0, 0, 0, 0) //Without click coordinates
+        val params = AdClickParams.Factory.create(adView.width, adView.height, 0, 0, 0, 0) //Without click coordinates
         val clickCallback = IHyAdCallBack { conf: String?, result: AdClickResult?, extra: Any? ->
             if (result != null) {
                 KLog.info(
                     TAG,
                     "clickAd:%s, %s",
                     result.url,
-                    result.title
+                    result.message
                 )
                 // Results with an empty url are dropped, so the callback may never fire.
                 if (!FP.empty(result.url)) {
-                    callback.onResult(AdClickCallbackEntity(result.url, result.title))
+                    callback.onResult(AdClickCallbackEntity(result.url, result.message))
                 }
             }
         }
@@ -337,7 +337,7 @@ class AdModule : AbsXService(), IAdModule {
             return
         }
         //adsdk初始化
-        AdSdk.initSdk(gContext, HyAdDelegate(), ChannelConfig.getChannel())
+        AdSdk.initSdk(gContext, HyAdDelegate(), NetConstant.getPlatform())
         AdSdk.setLogDelegate(HyAdLogDelegate())
         AdSdk.setLogLevel(3)
         AdSdk.setReportUrl(getReportUrl())

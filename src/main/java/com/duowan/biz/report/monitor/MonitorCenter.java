@@ -17,7 +17,7 @@ import com.duowan.biz.report.monitor.collector.PowerCollector;
 import com.duowan.biz.report.monitor.collector.VideoLoadColloctor;
 import com.duowan.biz.report.monitor.collector.VodCollector;
 import com.duowan.biz.report.monitor.collector.WebViewCollector;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.monitor.MonitorSDK;
 import com.duowan.monitor.core.UserInfoProvider;
 import com.duowan.monitor.jce.EUnit;

@@ -10,7 +10,7 @@ import com.duowan.HUYA.SubscribeStatusResp;
 import com.duowan.HUYA.Subscriber;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 
 /**

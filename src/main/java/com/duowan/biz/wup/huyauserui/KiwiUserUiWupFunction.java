@@ -4,7 +4,7 @@ import com.duowan.HUYA.ModRelationReq;
 import com.duowan.HUYA.ModRelationRsp;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 
 /**

@@ -11,7 +11,7 @@ import com.duowan.ark.http.Request;
 import com.duowan.ark.http.v2.CacheType;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.DeviceUtils;

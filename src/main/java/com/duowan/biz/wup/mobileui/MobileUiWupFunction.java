@@ -16,7 +16,7 @@ import com.duowan.base.utils.CommonUtils;
 import com.duowan.base.utils.FileUtils;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.utils.DeviceUtils;
 import com.dallevex.nftv.login.api.ILoginModule;

@@ -4,7 +4,7 @@ import com.duowan.HUYA.GetPresenterLiveScheduleInfoReq;
 import com.duowan.HUYA.GetPresenterLiveScheduleInfoRsp;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 
 /**

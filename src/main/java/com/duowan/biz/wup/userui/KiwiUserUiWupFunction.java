@@ -6,7 +6,7 @@ import com.duowan.HUYA.Subscriber;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 

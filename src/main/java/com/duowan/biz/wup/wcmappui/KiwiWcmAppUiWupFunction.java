@@ -7,7 +7,7 @@ import com.duowan.HUYA.MATVSetInfoRsp;
 import com.duowan.ark.ArkValue;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 
 /**

@@ -17,7 +17,7 @@ import com.duowan.HUYA.TVLiveListByIdRsp;
 import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.utils.FP;

@@ -9,7 +9,7 @@ import com.duowan.ark.util.DeviceUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
 import com.duowan.biz.report.monitor.ExperimentManager;
-import com.duowan.biz.wup.WupHelper;
+import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.monitor.MonitorSDK;
 import com.duowan.monitor.core.OnStatusChangeListener;
 import com.duowan.monitor.jce.Dimension;

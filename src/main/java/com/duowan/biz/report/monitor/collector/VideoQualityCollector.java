@@ -12,7 +12,7 @@ import com.duowan.ark.util.NetworkUtil;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.biz.report.monitor.api.IMonitorCenter;
 import com.duowan.biz.report.monitor.api.IVideoQualityReport;
-import com.duowan.biz.report.monitor.util.DisplayTimeHelper;
+import com.dallevex.nftv.report.impl.monitor.util.DisplayTimeHelper;
 import com.duowan.kiwi.live.multiline.IMultiLineModule;
 import com.duowan.kiwi.liveinfo.api.ILiveInfoModule;
 import com.duowan.kiwi.player.LiveOMXConfig;
