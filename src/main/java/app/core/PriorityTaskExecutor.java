@@ -66,7 +66,7 @@ public class PriorityTaskExecutor {
                     && !runningTask.isMarkInterrupted()
                     && task.compareTo(runningTask) < 0;
             if (canInterrupted) {
-                LogUtil.log(String.format(Locale.CHINA, "runningTask %s is mark interrupted by task %s", runningTask.toString(), task.toString()));
+                TvLog.log(String.format(Locale.CHINA, "runningTask %s is mark interrupted by task %s", runningTask.toString(), task.toString()));
                 runningTask.setMarkInterrupted(true);
                 break;
             }

@@ -2,7 +2,7 @@ package com.aspsine.multithreaddownload.core;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.LogUtil;
+import app.core.TvLog;
 import app.core.PriorityTaskExecutor;
 
 /**
@@ -48,14 +48,14 @@ public abstract class PriorityTask implements Runnable, Comparable<PriorityTask>
         try {
             executor.add(this);
 
-            LogUtil.log("task begin run : " + this);
+            TvLog.log("task begin run : " + this);
 
             realRun();
 
         } finally {
             executor.remove(this);
 
-            LogUtil.log("task end run : " + this);
+            TvLog.log("task end run : " + this);
 
             setMarkInterrupted(false);
         }

@@ -361,8 +361,8 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
         // failure in this block is logged, and the remaining writes in it are skipped.
         if (notifyUI) {
             try {
-                boolean isOpen = getBoolean(ConfigKeys.SYSLOG_ENABLED_KEY, true);
-                Config.getInstance(BaseApp.gContext).setBoolean(ConfigKeys.SYSLOG_ENABLED_KEY, isOpen);
+                boolean isOpen = getBoolean(ConfigKeys.syslogEnabledKey, true);
+                Config.getInstance(BaseApp.gContext).setBoolean(ConfigKeys.syslogEnabledKey, isOpen);
                 KLogMgr.setSysLogEnabled(isOpen);
                 Config.getInstance(BaseApp.gContext).setString("key_dlna_device_brand_name", getString("key_dlna_device_brand_name", ""));
                 Config.getInstance(BaseApp.gContext).setString("key_auth_fail_title", getString("key_auth_fail_title", ""));
