@@ -37,7 +37,7 @@ public class CrashInfoCollector extends BaseTask2 {
                     if (lineModule != null) {
                         LiveInfo2 liveInfo = lineModule.getLiveInfo();
                         if (liveInfo != null) {
-                            p2p = liveInfo.isP2p();
+                            p2p = liveInfo.isP2pMode();
                         }
                     }
                     ILiveTicket ticket = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo();

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dallevex.nftv.barrage.smile.SmileLoader;
+
 import android.support.annotation.NonNull;
 
 import com.duowan.HUYA.ExpressionEmoticon;
@@ -25,7 +27,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
  */
 public class SmileManager {
 
-    public static final Map<String, String> defaultSmileMap = EmoticonLoader.manualLoadEmoji();
+    public static final Map<String, String> defaultSmileMap = SmileLoader.manualLoadEmoji();
     /**
      * Replaced as a whole under the class lock, never mutated in place; null means no presenter
      * map is loaded.
@@ -287,7 +289,7 @@ public class SmileManager {
     public static String replaceDefaultSmiles(String content) {
         // Replaces every key found; with keys that overlap, the result depends on the map's
         // iteration order.
-        Iterator<Map.Entry<String, String>> iterator = SetSafeOps.iterator(SafeMaps.entrySet(defaultSmileMap));
+        Iterator<Map.Entry<String, String>> iterator = SafeSetUtils.iterator(SafeMaps.entrySet(defaultSmileMap));
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             if (content.contains(entry.getKey())) {
@@ -317,7 +319,7 @@ public class SmileManager {
     }
 
     public static String replaceNetSmile(@NonNull Map<String, String> smileMap, String msg) {
-        Iterator<Map.Entry<String, String>> iterator = SetSafeOps.iterator(SafeMaps.entrySet(smileMap));
+        Iterator<Map.Entry<String, String>> iterator = SafeSetUtils.iterator(SafeMaps.entrySet(smileMap));
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             if (msg.contains(entry.getKey())) {
