@@ -155,7 +155,7 @@ public class DynamicListPagePresenter extends BaseLifeCycleComponent implements 
                 // the view type, and type 5 also changes the whole theme's main view type, with
                 // video ads taking a different value.
                 if (ServiceCenter.getService(IAdModule.class).checkIsAdData(item)) {
-                    NFTVAdItem adItem = JceUtils.parseJce(item.tExtra.vData, new NFTVAdItem());
+                    NFTVAdItem adItem = AppInfoHelper.parseJce(item.tExtra.vData, new NFTVAdItem());
                     // An extra payload that fails to parse leaves the item as it was.
                     if (adItem == null) {
                         continue;
@@ -302,7 +302,7 @@ public class DynamicListPagePresenter extends BaseLifeCycleComponent implements 
 
     public final void requestRecommendHomePage(int page) {
         HashMap<String, String> map = new HashMap<>();
-        MapSafeOps.put(map, "key_subscribe_feature_enable",
+        SafeMaps.put(map, "key_subscribe_feature_enable",
                 ServiceCenter.getService(IAppConfig.class).subscribeFeatureValue());
         NFTVUiWupFunction.GetNFTVHomePage request = new NFTVUiWupFunction.GetNFTVHomePage(
                 ServiceCenter.getService(IAdModule.class).deviceInfo(),

@@ -322,7 +322,7 @@ public class HomePagePresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onLoginSuccess(EventLogin.LoginSuccess event) {
+    public void onLoginSuccess(EventLogin.LoginResultEvent event) {
         activity.onLoginSuccess();
     }
 

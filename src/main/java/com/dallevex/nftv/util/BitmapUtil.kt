@@ -18,10 +18,10 @@ fun BitmapFactory.Options.calculateInSampleSize(): Int {
     var inSampleSize = 1
     if (outWidth > outHeight && outWidth > ArkValue.gLongSide) {
         // 计算压缩比例值
-        inSampleSize = (1.0f * outWidth / MathUtils3.scaleBase(ArkValue.gLongSide, outWidth) + 0.5f).toInt()
+        inSampleSize = (1.0f * outWidth / MathUtils3.intOrDefault(ArkValue.gLongSide, outWidth) + 0.5f).toInt()
     }
     if (outWidth < outHeight && outHeight > ArkValue.gShortSide) {
-        inSampleSize = (1.0f * outHeight / MathUtils3.scaleBase(ArkValue.gShortSide, outHeight) + 0.5f).toInt()
+        inSampleSize = (1.0f * outHeight / MathUtils3.intOrDefault(ArkValue.gShortSide, outHeight) + 0.5f).toInt()
     }
     // A truncated result of 0 or less, or a non-positive divisor, would be an invalid sample size
     // for BitmapFactory, so it falls back to 1.

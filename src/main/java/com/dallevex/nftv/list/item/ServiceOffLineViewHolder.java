@@ -68,7 +68,7 @@ public class ServiceOffLineViewHolder extends NFTVDynamicViewModelViewHolder {
                 // When the top activity is the home page, only the tabId query parameter is used,
                 // and a missing or empty tabId does nothing. On any other page the whole URI goes
                 // to the router.
-                Activity home = BaseApp.gStack.getTopActivity();
+                Activity home = (Activity) BaseApp.gStack.getTopActivity();
                 if (home instanceof IHomePageActivity) {
                     String tabId = jumpUri.getQueryParameter("tabId");
                     if (!FP.empty(tabId)) {

@@ -31,6 +31,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private TvRecyclerLayout.OnNoMoreListener mOnNoMoreListener;
     private final boolean[] mFocusFlags = new boolean[4];
     private OnFocusSearchListener mFocusSearchListener;
+    private OnFocusSearchListener mFocusDirectionListener;
     private IFocusDirectionEdgeDetectListener mEdgeDetectListener;
     private boolean mLoopEnabled;
     private boolean mDisableLeftShake;
@@ -74,6 +75,11 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
 
     public void setFocusSearchListener(OnFocusSearchListener listener) {
         mFocusSearchListener = listener;
+    }
+
+    /** Asked on every focus move from inside the grid, before the edge rules. */
+    public void setFocusDirectionListener(OnFocusSearchListener listener) {
+        mFocusDirectionListener = listener;
     }
 
     public void setFocusEdgeFlags(boolean left, boolean top, boolean right, boolean bottom) {
@@ -150,6 +156,12 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         View item = findContainingItemView(focused);
         if (item == null) {
             return null;
+        }
+        if (mFocusDirectionListener != null) {
+            View target = mFocusDirectionListener.onFocusSearch(direction);
+            if (target != null) {
+                return target;
+            }
         }
         int position = getPosition(item);
         int side = side(direction);

@@ -30,7 +30,7 @@ import com.dallevex.nftv.util.UniversalClickUtil;
 
 import java.util.ArrayList;
 
-import app.core.ClickReporter;
+import com.dallevex.nftv.report.impl.ReportRef;
 import app.core.FocusKeyHelper;
 import app.core.ListSafeOps;
 import app.core.SafeArrays;
@@ -144,7 +144,7 @@ public class MatchRoundItemHolder extends AbsMatchItemHolder<NFTVMatchPageModule
     private void doClick(View view, NFTVListItem item, @NonNull NFTVMatchPageModule entity, int index, int position) {
         // Both position and index are shown 1-based in the path, e.g. position 0 and index 2 give
         // ".../1/3".
-        ClickReporter.getInstance().reportClickPath("首页/" + getMatchName() + "/" + (position + 1) + "/" + (index + 1));
+        ReportRef.getInstance().setRef("首页/" + getMatchName() + "/" + (position + 1) + "/" + (index + 1));
         ReportSource.setRef("首页/" + getMatchName(), "");
         HomePreviewPlayerHelper.INSTANCE.onClick(view, false);
         // Callers pass different bases: cards pass the 1-based cardIndex, while the single-player
