@@ -60,7 +60,7 @@ public class DlnaVideoMediaController extends BaseViewController implements Medi
         public DlnaVideoMediaController owner;
 
         public PlayerEventHandler(DlnaVideoMediaController owner) {
-            owner.super();
+            super(owner);
             this.owner = owner;
         }
 

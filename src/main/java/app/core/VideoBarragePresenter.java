@@ -32,7 +32,7 @@ public class VideoBarragePresenter {
         BarrageComponent.reportEmptyUid();
     }
 
-    public ISimpleVideoPlayer.PlayerStateListener playerStateListener = new ISimpleVideoPlayer.PlayerStateListener() {
+    public ISimpleVideoPlayer.PlayerStateListener playerStateListener = new ISimpleVideoPlayer.PlayerStateListener(this) {
 
         @Override
         public void onStartAction(int restartMs) {

@@ -49,6 +49,12 @@ public abstract class BaseGridView extends RecyclerView {
         mLayoutManager.setHorizontalSpacing(spacing);
     }
 
+    /** The same spacing between rows and between columns. */
+    public void setItemSpacing(int spacing) {
+        mLayoutManager.setVerticalSpacing(spacing);
+        mLayoutManager.setHorizontalSpacing(spacing);
+    }
+
     public void setFocusScrollStrategy(int strategy) {
         mFocusScrollStrategy = strategy;
     }

@@ -47,7 +47,7 @@ import app.core.VideoPositionManager;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import app.core.ActivityLauncher;
 import app.core.ReportUtil2;
-import app.core.VideoTraceReporter;
+import com.dallevex.nftv.dlna.video.impl.util.ReportHelper;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.DlnaController;
 import app.core.LoadTimeTracker;
@@ -152,7 +152,7 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         }
         GlobalState.setDlnaEnabled(false);
         start(info, "", 0, senderUid, GlobalState.getOwnerUid(), preIntent);
-        VideoTraceReporter.report(info.lVid, "", info.sTraceId);
+        ReportHelper.reportPageView(info.lVid, "", info.sTraceId);
     }
 
     public static void start(VideoInfo info, String dlnaUrl, long dlnaSeek, long senderUid, long senderBitrate, @Nullable Intent preIntent) {
