@@ -1,5 +1,8 @@
-package com.dallevex.nftv.player.live.api.line;
+package app.core;
 
+import com.dallevex.nftv.player.live.api.line.LineData;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
+import com.dallevex.nftv.player.live.api.line.MultiLineInfo;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.sdk.api.HYLivePlayerConfig;
 
@@ -9,7 +12,7 @@ import java.util.List;
  * Base for a stream line; all bitrate and URL data goes through the LineData that the subclass
  * supplies.
  */
-public abstract class ABSLine {
+public abstract class LineInfo {
 
     public static final String TAG =  "[KWMultiLineModule]LINE";
 
