@@ -12,6 +12,7 @@ import com.dallevex.nftv.player.video.IVideoPlayer;
 import com.dallevex.nftv.player.video.IVideoPlayerConstance;
 import com.dallevex.nftv.player.video.KiwiVideoPlayerProxy;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
+import com.dallevex.nftv.ui.tv.utils.ViewUtils;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
 
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         KLog.info("DLNAVideoPlayer", "detachVideoLayout player=%s", playerProxy);
         View contentView = playerProxy.getVideoView();
         if (contentView != null) {
-            ViewParentUtils.removeFromParent(contentView);
+            ViewUtils.removeParent(contentView);
         } else {
             KLog.info("DLNAVideoPlayer", "detachVideoLayout player contentView is null");
         }

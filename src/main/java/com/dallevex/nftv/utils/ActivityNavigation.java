@@ -27,7 +27,7 @@ import com.dallevex.nftv.home.main.HomePage;
 import com.dallevex.nftv.home.privacy.PrivacyEntity;
 import com.dallevex.nftv.live.LiveEvent;
 import com.dallevex.nftv.live.media.ChannelIntentUriParser;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.livingroom.LivingRoomActivity;
 import com.dallevex.nftv.opensecond.LiveSecondHelper;
 import com.dallevex.nftv.pay.PayMiniSeriesPayActivity;
@@ -460,7 +460,7 @@ public class ActivityNavigation {
         // When DLNA mode should follow a DLNA play and teenager mode is off, the current channel
         // is left and the DLNA live page opens instead of the normal live room.
         if (DLNAFeatureConfigHelper.INSTANCE.useDLNAModeAfterDLNAPlay(true) && !ServiceCenter.getService(ITeenagerComponent.class).getModule().isTeenagerMode()) {
-            LivingSession.getInstance().leaveChannelAndView(true);
+            ChannelManager.getInstance().leaveChannelAndView(true);
             DLNALiveActivity.startFromNormal(presenterUid, traceId);
             return;
         }

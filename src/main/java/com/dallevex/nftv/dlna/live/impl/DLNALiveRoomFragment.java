@@ -28,7 +28,7 @@ import com.dallevex.nftv.dlna.DLNAUtil;
 import com.dallevex.nftv.dlna.live.impl.menu.DLNALiveMenuFragment;
 import com.dallevex.nftv.dlna.menu.data.MenuRepository;
 import com.dallevex.nftv.live.LiveEvent;
-import com.dallevex.nftv.live.media.LivingSession;
+import app.core.ChannelManager;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
@@ -132,7 +132,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
         super.onViewCreated(view, savedInstanceState);
         // A presenter uid of 0 means there is no channel to play, so the host activity is finished
         // instead of showing an empty room.
-        if (LivingSession.getInstance().getTicket().getPresenterUid() == 0L) {
+        if (ChannelManager.getInstance().getTicket().getPresenterUid() == 0L) {
             KLog.info(TAG, "finish cause sid && subsid=0");
             exitRoom();
         }
@@ -182,7 +182,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
      * player or no menu yet all trigger a full LivingSelectEvent.
      */
     void updateDlnaInfo(long toPid, long secondPid, long bitrate,String from) {
-        long currentPid = LivingSession.getInstance().getTicket().getPresenterUid();
+        long currentPid = ChannelManager.getInstance().getTicket().getPresenterUid();
         KLog.info(TAG, "==currentPid:%s, toPid:%s, uid:%s, bitrate:%s", currentPid, toPid, secondPid, bitrate);
         updateDLNAUid(secondPid);
         if (currentPid != toPid || !ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isVideoPlaying(0) || mMenuFragment == null) {
@@ -346,7 +346,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
 
         mChannelHelper.onPause();
         // reset pid and sid
-        LivingSession.getInstance().resetChannelAndView(true);
+        ChannelManager.getInstance().resetChannelAndView(true);
 
         if (mPlayerContainer != null) {
             mPlayerContainer.removeAllViews();

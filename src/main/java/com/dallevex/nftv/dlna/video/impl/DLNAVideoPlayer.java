@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.ark.ArkUtils;
-import com.duowan.ark.ui.utils.UIUtils;
+import com.dallevex.nftv.ui.tv.utils.ViewUtils;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.common.event.CommonEvent;
 import com.dallevex.nftv.player.video.IPlayerConfig;
@@ -258,7 +258,7 @@ public class DLNAVideoPlayer  implements IVideoPlayerApi {
         KLog.info(TAG, "detachVideoLayout player=%s", mPlayer);
         View contentView = mPlayer.getContentView();
         if (contentView != null) {
-            UIUtils.removeFormParent(contentView);
+            ViewUtils.removeParent(contentView);
         } else {
             KLog.info(TAG, "detachVideoLayout player contentView is null");
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dallevex.nftv.dlna.video.impl.R;
 import com.dallevex.nftv.dlna.video.impl.contract.IDLNAVideoRoomContract;
-import com.dallevex.nftv.ui.app.BaseViewController;
+import com.duowan.base.app.BaseViewController;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
 import com.dallevex.nftv.video.api.view.MediaController;
