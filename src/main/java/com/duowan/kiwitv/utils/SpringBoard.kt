@@ -79,7 +79,7 @@ object SpringBoard {
      * Returns 1 for live, 2 for video and -1 for an empty string, a missing action or any other
      * value.
      */
-    private fun getActionType(action: String?): Int {
+    fun getActionType(action: String?): Int {
         if (TextUtils.isEmpty(action))
             return -1
         val uri = Uri.parse(action)
