@@ -29,6 +29,7 @@ import com.dallevex.nftv.dlna.live.impl.menu.DLNALiveMenuFragment;
 import com.dallevex.nftv.dlna.menu.data.MenuRepository;
 import com.dallevex.nftv.live.LiveEvent;
 import app.core.ChannelManager;
+import app.core.PresenterLivingInfo;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
@@ -431,9 +432,9 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
         mLLTempLiveInfoContainer.setVisibility(View.GONE);
         mTempAttendeeTv.setVisibility(ServiceCenter.getService(IAppConfig.class).subscribeFeatureEnable() ? View.VISIBLE : View.GONE);
         ServiceCenter.getService(ILiveInfoModule.class)
-                .bindPresenterLivingInfo(this, new ViewBinder<DLNALiveRoomFragment, LiveChannelEvent.PresenterInfo>() {
+                .bindPresenterLivingInfo(this, new ViewBinder<DLNALiveRoomFragment, PresenterLivingInfo>() {
                     @Override
-                    public boolean bindView(DLNALiveRoomFragment dlnaLiveRoomFragment, LiveChannelEvent.PresenterInfo presenterInfo) {
+                    public boolean bindView(DLNALiveRoomFragment dlnaLiveRoomFragment, PresenterLivingInfo presenterInfo) {
                         if (ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().isLiving() &&
                                 presenterInfo != null && presenterInfo.notice != null &&
                                 presenterInfo.notice.iRoomId != mLastRoomId) {
