@@ -87,7 +87,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         }
         KLog.info("DLNAVideoPlayer", "======hyVideoPlayer pause=====");
         userPaused = true;
-        playerProxy.pausePlayback(false);
+        playerProxy.pause(false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         if (playerProxy == null) {
             return 0;
         }
-        return playerProxy.getTotalDuration();
+        return playerProxy.getDuration();
     }
 
     /**
@@ -161,7 +161,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         if (playerProxy == null) {
             return false;
         }
-        return playerProxy.isVideoPlaying();
+        return playerProxy.isPlaying();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
     public void onPause() {
         KLog.info("DLNAVideoPlayer", "======hyVideoPlayer onPause:%s, %s=====", started, !userPaused);
         if (started) {
-            playerProxy.pausePlayback(false);
+            playerProxy.pause(false);
         }
     }
 

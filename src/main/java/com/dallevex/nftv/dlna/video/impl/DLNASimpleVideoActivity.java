@@ -114,13 +114,13 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
 
         DlnaVideoPlayer.PlayerCallback playerCallback = new DlnaVideoPlayer.PlayerCallback() {
             @Override
-            public void onPlayEnd() {
+            public void onCompleted() {
                 TvToast.text(R.string.dlna_video_end_hint);
                 finish();
             }
 
             @Override
-            public void onLoading() {
+            public void onBuffering() {
                 mLoadingView.setVisibility(View.VISIBLE);
                 mLoadingView.playAnimation();
                 mErrorView.setVisibility(View.GONE);
@@ -135,9 +135,9 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
 
             @Override
             public void onStart(int position) {
-                KLog.debug(TAG, "==onStartAction:%s, %s", mPlayer.getCurrentPosition(), mPosition);
+                KLog.debug(TAG, "==onStartAction:%s, %s", mPlayer.getPosition(), mPosition);
                 // Jump to the requested start position once, then keep the loading view until the seek lands
-                if (mPosition > 0 && mPlayer.getCurrentPosition() + 1000 < mPosition) {
+                if (mPosition > 0 && mPlayer.getPosition() + 1000 < mPosition) {
                     mPlayer.seekTo(mPosition);
                     mPosition = 0;
                 } else {
@@ -151,8 +151,8 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
         // Retry replays with the current mPosition, which may already have been zeroed by a
         // completed seek.
         View.OnClickListener on = view -> {
-            playerCallback.onLoading();
-            mPlayer.play(mPlayUrl, mVid, mPosition);
+            playerCallback.onBuffering();
+            mPlayer.playUrl(mPlayUrl, mVid, mPosition);
         };
         mErrorView.findViewById(R.id.video_decoration_refresh).setOnClickListener(on);
         // The player must be initialised before the control view is attached, because the provider
@@ -160,7 +160,7 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
         mPlayer.init(this, playerLayout, playerCallback);
         initControlView();
 
-        mPlayer.play(mPlayUrl, mVid, mPosition);
+        mPlayer.playUrl(mPlayUrl, mVid, mPosition);
         // Reporting runs off the main thread at first launch. startPlay reports on the calling
         // thread instead.
         KHandlerThread.runAsync(this::report);
@@ -222,7 +222,7 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
         mVid = videoId;
         // The requested position is clamped for playback but stored unclamped in the intent
         // extras.
-        mPlayer.play(playUrl, videoId, position < 0 ? 0 : position);
+        mPlayer.playUrl(playUrl, videoId, position < 0 ? 0 : position);
 
         Intent intent = getIntent();
         if (intent != null) {
