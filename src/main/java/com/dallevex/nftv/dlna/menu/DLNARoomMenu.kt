@@ -45,7 +45,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
 
     init {
         mRoomMenuView = roomMenuView
-        mFocusBottomDispatcher = roomMenuView.findViewById(R.id.fl_bottom_focus_dispatcher)
+        mFocusBottomDispatcher = roomMenuView.findViewById<View>(R.id.fl_bottom_focus_dispatcher)!!
     }
 
 
@@ -55,7 +55,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         // keeping focus inside the menu.
         mFocusBottomDispatcher.setOnFocusChangeListener { view, hasFocus -> KLog.debug("BaseRoomMenu", "====%b===", hasFocus);if (hasFocus) { requestCurrentFocus() } }
         if (DLNAFeatureConfigHelper.subscribeListFeatureEnable()) { // 订阅
-            addMenuItem(SubscribeMenuItem(this, mRoomMenuView.findViewById(R.id.rl_subscribe_tab), mRoomMenuView.findViewById(R.id.fl_subscribe_container)).apply {
+            addMenuItem(SubscribeMenuItem(this, mRoomMenuView.findViewById<View>(R.id.rl_subscribe_tab)!!, mRoomMenuView.findViewById<View>(R.id.fl_subscribe_container)!!).apply {
                 setOnItemClickListener(object : BaseMenuItem.OnLiveItemClickListener<UserRecItem> {
                     override fun onItemClick(position: Int, item: UserRecItem) {
                         GlobalVariable.setDLNAMode(false)
@@ -66,7 +66,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         } else {
             // With subscriptions disabled the tab is hidden, and nextDefaultMenuTag falls back to
             // the first fixed item.
-            mRoomMenuView.findViewById<View>(R.id.rl_subscribe_tab).visibility = View.GONE
+            mRoomMenuView.findViewById<View>(R.id.rl_subscribe_tab)!!.visibility = View.GONE
         }
         checkToastHint()
     }
@@ -84,7 +84,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
 
 
     open fun onItemLiveClick(item: UserRecItem, position: Int, isLiveList : Boolean) {
-        MenuRepository.getInstance().currentPresenterId = item.lUid
+        MenuRepository.getInstance().setCurrentPresenterId(item.lUid)
         if (isLiveList) {
             reportRecommendLiveItem(position, item)
         } else {
@@ -104,18 +104,18 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         if (mCurrentMenuItem != select) {
             mCurrentMenuItem = select
             select.select()
-            reportPageShow(select.getTag())
+            reportPageShow(select.tag)
         }
 
     }
 
 
     override fun addMenuItem(item: BaseMenuItem) {
-        mMenuItems[item.getTag()] = item
+        mMenuItems[item.tag] = item
         // Indicators start unfocusable; show makes them focusable, so D-pad focus cannot land on a
         // hidden menu.
-        item.getIndicator()?.isFocusable = false
-        item.getIndicator()?.isFocusableInTouchMode = false
+        item.indicator?.isFocusable = false
+        item.indicator?.isFocusableInTouchMode = false
     }
 
     override fun isShowing(): Boolean {
@@ -148,7 +148,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         // otherwise it retries on the next call.
         if (mFirstTime && isShowing()) {
             val menuItem = mMenuItems[nextDefaultMenuTag()]
-            var tag = menuItem != null && menuItem.getIndicator() != null && menuItem.getIndicator()!!.visibility == View.VISIBLE
+            var tag = menuItem != null && menuItem.indicator != null && menuItem.indicator!!.visibility == View.VISIBLE
             if (tag) {
                 setFocusable(nextDefaultMenuTag())
                 mFirstTime = false
@@ -167,7 +167,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
     private fun requestCurrentFocus() {
         val currentMenuItem = mCurrentMenuItem
         if (currentMenuItem != null) {
-            setFocusable(currentMenuItem.getTag())
+            setFocusable(currentMenuItem.tag)
         }
         setItemsFocusable(true)
     }
@@ -176,16 +176,16 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
      * A missing tag or indicator makes this a no-op.
      */
     private fun setFocusable(tag: String) {
-        mMenuItems[tag]?.getIndicator()?.isFocusable = true
-        mMenuItems[tag]?.getIndicator()?.isFocusableInTouchMode = true
-        mMenuItems[tag]?.getIndicator()?.requestFocus()
+        mMenuItems[tag]?.indicator?.isFocusable = true
+        mMenuItems[tag]?.indicator?.isFocusableInTouchMode = true
+        mMenuItems[tag]?.indicator?.requestFocus()
     }
 
     private fun setItemsFocusable(isFocusable: Boolean) {
         for (key in mMenuItems.keys) {
             val menuItem = mMenuItems[key]!!
-            menuItem.getIndicator()?.isFocusable = isFocusable
-            menuItem.getIndicator()?.isFocusableInTouchMode = isFocusable
+            menuItem.indicator?.isFocusable = isFocusable
+            menuItem.indicator?.isFocusableInTouchMode = isFocusable
         }
     }
 

@@ -30,11 +30,11 @@ class SubscribeMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : Base
     private var mListener: OnLiveItemClickListener<UserRecItem>? = null
 
     val menu: IBaseRoomMenu = menu
-    private val mLoginHintView: View = page.findViewById(R.id.fl_view_menu_subscribe)
-    private val mEmptyView: View = page.findViewById(R.id.fl_view_menu_subscribe_empty)
-    private val mLoginBtnView: View = mLoginHintView.findViewById(R.id.tv_menu_subscribe)
+    private val mLoginHintView: View = page.findViewById<View>(R.id.fl_view_menu_subscribe)!!
+    private val mEmptyView: View = page.findViewById<View>(R.id.fl_view_menu_subscribe_empty)!!
+    private val mLoginBtnView: View = mLoginHintView.findViewById<View>(R.id.tv_menu_subscribe)!!
     // 收藏列表view
-    private val mTvRecyclerLayout: HorizontalGridView = page.findViewById(R.id.hg_subscribe_container) as HorizontalGridView
+    private val mTvRecyclerLayout: HorizontalGridView = page.findViewById<View>(R.id.hg_subscribe_container)!! as HorizontalGridView
 
     private val mAdapter: DLNASubscribeAdapter
 

@@ -75,7 +75,7 @@ class DLNALiveRoomMenu(context: Context, private val roomMenuView: View) :
                     StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM)
                     // The repository's presenter id must change before the select event, so
                     // listeners reading it see the new room.
-                    MenuRepository.getInstance().currentPresenterId = item.lUid
+                    MenuRepository.getInstance().setCurrentPresenterId(item.lUid)
                     val gameLiveInfo = GameLiveInfo().apply { setLUid(item.lUid) }
                     ArkUtils.send(LiveEvent.LivingSelectEvent(gameLiveInfo, item.sTraceId))
                     reportRecommendLiveItemClick(position, item)
@@ -110,8 +110,8 @@ class DLNALiveRoomMenu(context: Context, private val roomMenuView: View) :
 
 
     private fun addCommonMenuItem(baseRoomMenu: IBaseRoomMenu, roomMenuView: View) {
-        val tab: View = roomMenuView.findViewById(R.id.rl_recommend_tab)
-        val container: View = roomMenuView.findViewById(R.id.ll_room_recommend_container)
+        val tab: View = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)!!
+        val container: View = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)!!
         baseRoomMenu.addMenuItem(RecommendCommonMenuItem(baseRoomMenu, tab, container))
     }
 

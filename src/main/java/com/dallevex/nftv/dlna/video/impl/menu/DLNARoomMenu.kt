@@ -43,7 +43,7 @@ abstract class DLNARoomMenu(
     private var mCurrentMenuItem: BaseMenuItem? = null
 
     // 菜单的派发焦点控件
-    private var mFocusBottomDispatcher: View = roomMenuView.findViewById(R.id.fl_bottom_focus_dispatcher)
+    private var mFocusBottomDispatcher: View = roomMenuView.findViewById<View>(R.id.fl_bottom_focus_dispatcher)!!
 
     // 首次显示订阅列表的tab
     private var mFirstTime: Boolean = true
@@ -79,8 +79,8 @@ abstract class DLNARoomMenu(
         }
 
         if (DLNAFeatureConfigHelper.subscribeListFeatureEnable()) {
-            val tabContainer = roomMenuView.findViewById<View>(R.id.rl_subscribe_tab)
-            val listContainer = roomMenuView.findViewById<View>(R.id.fl_subscribe_container)
+            val tabContainer = roomMenuView.findViewById<View>(R.id.rl_subscribe_tab)!!
+            val listContainer = roomMenuView.findViewById<View>(R.id.fl_subscribe_container)!!
 
             val subscribeMenuItem = SubscribeMenuItem(this, tabContainer, listContainer)
             // 关注item点击
@@ -95,7 +95,7 @@ abstract class DLNARoomMenu(
             addMenuItem(subscribeMenuItem)
         } else {
             // 订阅列表功能未开启
-            roomMenuView.findViewById<View>(R.id.rl_subscribe_tab).visibility = View.GONE
+            roomMenuView.findViewById<View>(R.id.rl_subscribe_tab)!!.visibility = View.GONE
         }
 
         checkToastHint()
@@ -105,13 +105,13 @@ abstract class DLNARoomMenu(
 
         // A second item with the same tag replaces the first, and the replaced item no longer gets
         // release or onResume.
-        mMenuItems[item.getTag()] = item
+        mMenuItems[item.tag] = item
 
         // Indicators start unfocusable and become focusable only through setFocusable or
         // setItemsFocusable.
-        item.getIndicator()?.isFocusable = false
+        item.indicator?.isFocusable = false
 
-        item.getIndicator()?.isFocusableInTouchMode = false
+        item.indicator?.isFocusableInTouchMode = false
     }
 
     override fun getCurrentFocusItem(): BaseMenuItem? {
@@ -124,7 +124,7 @@ abstract class DLNARoomMenu(
         if (mFirstTime && isShowing()) {
             val item = mMenuItems[nextDefaultMenuTag()]
             item?.let {
-                val indicator = it.getIndicator()
+                val indicator = it.indicator
                 if (indicator != null) {
                     val visible = indicator.visibility == View.VISIBLE
                     if (visible) {
@@ -307,7 +307,7 @@ abstract class DLNARoomMenu(
         if (mCurrentMenuItem != select) {
             mCurrentMenuItem = select
             select.select()
-            val tag = select.getTag()
+            val tag = select.tag
             reportPageShow(tag)
         }
     }
@@ -323,7 +323,7 @@ abstract class DLNARoomMenu(
     private fun requestCurrentFocus() {
         val currentItem = mCurrentMenuItem
         if (currentItem != null) {
-            setFocusable(currentItem.getTag())
+            setFocusable(currentItem.tag)
         }
         // Runs even when there is no current item, so the items can still be reached by focus.
         setItemsFocusable(true)
@@ -336,9 +336,9 @@ abstract class DLNARoomMenu(
      */
     private fun setFocusable(tag: String) {
         // A missing tag or a null indicator is skipped silently.
-        mMenuItems[tag]?.getIndicator()?.isFocusable = true
-        mMenuItems[tag]?.getIndicator()?.isFocusableInTouchMode = true
-        mMenuItems[tag]?.getIndicator()?.requestFocus()
+        mMenuItems[tag]?.indicator?.isFocusable = true
+        mMenuItems[tag]?.indicator?.isFocusableInTouchMode = true
+        mMenuItems[tag]?.indicator?.requestFocus()
     }
 
     /**
@@ -348,8 +348,8 @@ abstract class DLNARoomMenu(
      */
     private fun setItemsFocusable(isFocusable: Boolean) {
         for (item in mMenuItems.values) {
-            item.getIndicator()?.isFocusable = isFocusable
-            item.getIndicator()?.isFocusableInTouchMode = isFocusable;
+            item.indicator?.isFocusable = isFocusable
+            item.indicator?.isFocusableInTouchMode = isFocusable;
         }
     }
 
