@@ -12,6 +12,7 @@ import com.dallevex.nftv.player.video.IVideoPlayer;
 import com.dallevex.nftv.player.video.IVideoPlayerConstance;
 import com.dallevex.nftv.player.video.KiwiVideoPlayerProxy;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
+import com.dallevex.nftv.ui.tv.utils.ViewUtils;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         }
         KLog.info("DLNAVideoPlayer", "======hyVideoPlayer pause=====");
         userPaused = true;
-        playerProxy.pausePlayback(false);
+        playerProxy.pause(false);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         if (playerProxy == null) {
             return 0;
         }
-        return playerProxy.getTotalDuration();
+        return playerProxy.getDuration();
     }
 
     /**
@@ -160,7 +161,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         if (playerProxy == null) {
             return false;
         }
-        return playerProxy.isVideoPlaying();
+        return playerProxy.isPlaying();
     }
 
     @Override
@@ -189,7 +190,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
     public void onPause() {
         KLog.info("DLNAVideoPlayer", "======hyVideoPlayer onPause:%s, %s=====", started, !userPaused);
         if (started) {
-            playerProxy.pausePlayback(false);
+            playerProxy.pause(false);
         }
     }
 
@@ -241,7 +242,7 @@ public class DlnaVideoPlayer implements IVideoPlayerApi {
         KLog.info("DLNAVideoPlayer", "detachVideoLayout player=%s", playerProxy);
         View contentView = playerProxy.getVideoView();
         if (contentView != null) {
-            ViewParentUtils.removeFromParent(contentView);
+            ViewUtils.removeParent(contentView);
         } else {
             KLog.info("DLNAVideoPlayer", "detachVideoLayout player contentView is null");
         }
