@@ -11,7 +11,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.NfcmUtilKt;
 import com.dallevex.mtp.utils.IOUtils;
-import com.dallevex.nftv.report.api.Util;
+import com.dallevex.statistics.util.Util;
 import com.raldavex.collections.ArrayEx;
 import com.raldavex.number.NumberEx;
 
