@@ -10,7 +10,7 @@ K, N = 'src/main/java/com/duowan/kiwitv/', 'src/main/java/com/dallevex/nftv/'
 BEGIN, END = '<!-- kiwitv-groups:begin -->', '<!-- kiwitv-groups:end -->'
 TITLES = {'a': 'Twin in nftv is built (the nftv copy is the one kept)',
           'b': 'Twin in nftv is not built yet (comes with the nftv copy; this one stays out)',
-          'c': 'No twin; needs more than small mends and nothing outside kiwitv calls it'}
+          'c': 'No twin; nothing outside kiwitv calls it; waits on the classes named above or needs more than small mends'}
 
 def name(f):
     return f.split('.')[0]
