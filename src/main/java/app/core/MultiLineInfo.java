@@ -1,14 +1,14 @@
-package com.dallevex.nftv.player.live.api.model;
+package app.core;
 
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
-import com.dallevex.nftv.player.live.api.line.MultiLineInfo;
+import com.dallevex.nftv.player.live.api.model.MultiStreamSettingInfo;
 
 import java.util.List;
 
 /**
  * 开播后推流信息，包括主播id和多条线路的详细信息
  * */
-public class MultiLiveInfo {
+public class MultiLineInfo {
 
     /**
      * 直播id
@@ -54,7 +54,7 @@ public class MultiLiveInfo {
      * Held by reference: the constructor and setter keep the caller's list, so later changes to
      * that list show here.
      */
-    private List<MultiLineInfo> mMultiLineList;
+    private List<com.dallevex.nftv.player.live.api.line.MultiLineInfo> mMultiLineList;
 
     /**
      * Not set by the constructor; null until setBitrateList is called.
@@ -66,13 +66,15 @@ public class MultiLiveInfo {
      */
     private int mHashPolicy;
 
+    private int mBitRateLevel;
+
     /**
      * Only presenter, channel, sub channel, stream setting and line list are set here. Live id,
      * flags, bitrate, policy values and the bitrate list stay 0 or null until their setters run.
      */
-    public MultiLiveInfo(long presenterUid, long channelId, long subChannelId,
+    public MultiLineInfo(long presenterUid, long channelId, long subChannelId,
                          MultiStreamSettingInfo streamSettingInfo,
-                         List<MultiLineInfo> multiLineList) {
+                         List<com.dallevex.nftv.player.live.api.line.MultiLineInfo> multiLineList) {
         this.mPresenterUid = presenterUid;
         this.mChannelId = channelId;
         this.mSubChannelId = subChannelId;
@@ -112,11 +114,11 @@ public class MultiLiveInfo {
         this.mPresenterUid = presenterUid;
     }
 
-    public List<MultiLineInfo> getMultiLineList() {
+    public List<com.dallevex.nftv.player.live.api.line.MultiLineInfo> getMultiLineList() {
         return mMultiLineList;
     }
 
-    public void setMultiLineList(List<MultiLineInfo> multiLineInfoList) {
+    public void setMultiLineList(List<com.dallevex.nftv.player.live.api.line.MultiLineInfo> multiLineInfoList) {
         this.mMultiLineList = multiLineInfoList;
     }
 
@@ -158,6 +160,10 @@ public class MultiLiveInfo {
 
     public void setHashPolicy(int hashPolicy) {
         this.mHashPolicy = hashPolicy;
+    }
+
+    public void setBitRateLevel(int bitRateLevel) {
+        this.mBitRateLevel = bitRateLevel;
     }
 
     public List<MultiBitrateInfo> getBitrateList() {

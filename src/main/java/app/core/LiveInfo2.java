@@ -1,10 +1,10 @@
-package com.dallevex.nftv.player.live.api.model;
+package app.core;
 
 /**
  * Mutable state of the stream that is currently playing, such as its URL, CDN, P2P and decoder
  * state.
  */
-public class CurrentLiveInfo {
+public class LiveInfo2 {
     /**
      * 直播流播放URL
      */
