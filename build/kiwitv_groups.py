@@ -1,15 +1,15 @@
 #!/usr/bin/env python3
 """Lists the com.duowan.kiwitv files still in build/excluded.txt, by directory, in three groups:
-twin in com.dallevex.nftv that is built / twin in nftv not built yet / no twin (a twin = a file of
-the same simple class name under com/dallevex/nftv).  Prints the README section; with --write it
+twin that is built / twin not built yet / no twin (a twin = a file of the same simple class name
+under com/dallevex/nftv or app/core).  Prints the README section; with --write it
 replaces the text between the kiwitv-groups markers in README.md."""
 import collections, os, re, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-K, N = 'src/main/java/com/duowan/kiwitv/', 'src/main/java/com/dallevex/nftv/'
+K, N = 'src/main/java/com/duowan/kiwitv/', ('src/main/java/com/dallevex/nftv/', 'src/main/java/app/core/')
 BEGIN, END = '<!-- kiwitv-groups:begin -->', '<!-- kiwitv-groups:end -->'
-TITLES = {'a': 'Twin in nftv is built (the nftv copy is the one kept)',
-          'b': 'Twin in nftv is not built yet (comes with the nftv copy; this one stays out)',
+TITLES = {'a': 'Twin in nftv or app.core is built (that copy is the one kept)',
+          'b': 'Twin in nftv or app.core is not built yet (that copy is the one to build; this one stays out)',
           'c': 'No twin; nothing outside kiwitv calls it; waits on the classes named above or needs more than small mends'}
 
 def name(f):
@@ -19,9 +19,10 @@ def main():
     os.chdir(ROOT)
     out = set(l.strip() for l in open('build/excluded.txt') if l.strip())
     twins = collections.defaultdict(list)
-    for d, _, fs in os.walk(N):
-        for f in fs:
-            twins[name(f)].append(os.path.join(d, f))
+    for top in N:
+        for d, _, fs in os.walk(top):
+            for f in fs:
+                twins[name(f)].append(os.path.join(d, f))
     groups = {g: collections.defaultdict(list) for g in TITLES}
     for d, _, fs in os.walk(K):
         for f in fs:

@@ -13,29 +13,29 @@ import com.dallevex.nftv.R
 
 @Deprecated("统一使用LiveViewHolder")
 class MainHistoryLivingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var mCoverLayout: FrameLayout = itemView.findViewById(R.id.live_cover_fl)
-    var mCoverImage: TvCoverImageView = itemView.findViewById(R.id.live_cover_iv)
+    var mCoverLayout: FrameLayout = itemView.findViewById(R.id.live_cover_fl)!!
+    var mCoverImage: TvCoverImageView = itemView.findViewById(R.id.live_cover_iv)!!
 
     var mLeftFirstFilled : Boolean = false
-    var mLeftFirstCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner1)
+    var mLeftFirstCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner1)!!
     var mLeftSecondFilled : Boolean = false
-    var mLeftSecondCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner2)
+    var mLeftSecondCorner: CornerMarkView = itemView.findViewById(R.id.left_top_corner2)!!
     var mRightTopFilled : Boolean = false
-    var mRightTopCorner: CornerMarkView = itemView.findViewById(R.id.right_top_corner)
+    var mRightTopCorner: CornerMarkView = itemView.findViewById(R.id.right_top_corner)!!
 
     var mNicknameFilled : Boolean = false
-    var mNickname: TextView = itemView.findViewById(R.id.nickname_corner)
+    var mNickname: TextView = itemView.findViewById(R.id.nickname_corner)!!
 
-    var mTitle: TextView = itemView.findViewById(R.id.live_desc_tv)
+    var mTitle: TextView = itemView.findViewById(R.id.live_desc_tv)!!
 
-    var mSubViewStub: ViewStub = itemView.findViewById(R.id.live_desc_sub_rl)
+    var mSubViewStub: ViewStub = itemView.findViewById(R.id.live_desc_sub_rl)!!
     var mSubLayout : LinearLayout? = null
     var mSubNickname : TextView? = null
     var mSubTitle : TextView? = null
     var mSubAudience : TextView? = null
 
-    var mAttendLayout: LinearLayout = itemView.findViewById(R.id.attendee_layout)
-    var mAttendNum: TextView = itemView.findViewById(R.id.audience_corner)
+    var mAttendLayout: LinearLayout = itemView.findViewById(R.id.attendee_layout)!!
+    var mAttendNum: TextView = itemView.findViewById(R.id.audience_corner)!!
 
     fun initViewStubIfNeed() {
         // A ViewStub can be inflated only once, so a non-null mSubLayout marks that the inflation
