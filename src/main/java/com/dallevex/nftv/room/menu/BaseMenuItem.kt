@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewStub
 
 import com.duowan.HUYA.NFTVListItem
+import com.duowan.HUYA.VideoInfo
 import com.dallevex.mtp.logwrapper.KLog
 
 /**
@@ -47,6 +48,10 @@ abstract class BaseMenuItem(val tag: String, private val menu: IBaseRoomMenu, va
     fun hide() {
         indicator.visibility = View.GONE
         KLog.j(TAG, "hide:%s", tag)
+    }
+
+    fun isSelectedAndShow(): Boolean {
+        return menu.isShowing() && page.visibility == View.VISIBLE
     }
 
     fun isSelected(): Boolean {
@@ -94,5 +99,17 @@ abstract class BaseMenuItem(val tag: String, private val menu: IBaseRoomMenu, va
 
     interface OnLiveItemClickListener<T> {
         fun onItemClick(position: Int, item: T)
+    }
+
+    interface OnLiveItemShowListener<T> {
+        fun onItemShow(position: Int, item: T)
+    }
+
+    interface OnVideoItemClickListener {
+        fun onItemClick(position: Int, presenter: Boolean, item: VideoInfo)
+    }
+
+    interface OnVideoItemShowListener {
+        fun onItemShow(position: Int, presenter: Boolean, item: VideoInfo)
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.nftv.room.menu.items
 
+import app.core.HorizontalGridHelper
 import android.view.View
 import com.duowan.HUYA.NFTVProgramListItem
 import com.duowan.ark.bind.ViewBinder
@@ -48,7 +49,7 @@ class LiveProgramMenuItem(menu: BaseRoomMenu, indicator: View, page: View) :
                 holder.itemView.nextFocusUpId = R.id.video_room_author_info
             }
         }
-        RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, true)
+        HorizontalGridHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, true)
         mTvRecyclerLayout.adapter = mAdapter
 
         ServiceCenter.getService(INFTVLiveModule::class.java).bindLiveProgramList(

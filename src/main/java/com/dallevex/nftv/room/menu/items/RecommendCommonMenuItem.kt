@@ -41,7 +41,7 @@ internal class RecommendCommonMenuItem constructor(private val menu: IBaseRoomMe
     private val mTvRecyclerLayout: HorizontalGridView
 
     init {
-        mTvRecyclerLayout = page.findViewById(R.id.recommend_container)
+        mTvRecyclerLayout = page.findViewById<HorizontalGridView>(R.id.recommend_container)!!
         indicator.visibility = View.VISIBLE
         // Relabels the tab whenever the replay-tab flag changes: replay first, then the recommend
         // switch decides between the hot label and the recommend string.
@@ -49,7 +49,7 @@ internal class RecommendCommonMenuItem constructor(private val menu: IBaseRoomMe
             override fun bindView(view: RecommendCommonMenuItem, data: Boolean): Boolean {
                 val indicatorTyp = indicator as? TextView
                 indicatorTyp?.apply {
-                    if (RoomModule.isShowReplayTab()) {
+                    if (RoomModule.isShowReplayTab) {
                         text = "回放"
                     } else {
                         val isRecommendOpen = ServiceCenter.getService(IAppConfig::class.java).isRecommendSwitchOpen
@@ -65,7 +65,7 @@ internal class RecommendCommonMenuItem constructor(private val menu: IBaseRoomMe
 
         })
         FocusKeyHelper.bindFocusIds(indicator, 0, 17)
-        mTvRecyclerLayout.horizontalSpacing = BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw50)
+        mTvRecyclerLayout.setHorizontalSpacing(BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw50))
         (mTvRecyclerLayout.layoutManager as GridLayoutManager).setFocusOutAllowed(true)
         (mTvRecyclerLayout.layoutManager as GridLayoutManager).setFocusOutSideAllowed(true, false, true, false)
         mAdapter = object : RecommendCommonAdapter(page.context, false) {

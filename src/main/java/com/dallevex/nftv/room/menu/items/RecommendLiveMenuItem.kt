@@ -1,5 +1,6 @@
 package com.dallevex.nftv.room.menu.items
 
+import app.core.HorizontalGridHelper
 import android.view.View
 
 import com.duowan.HUYA.NFTVListItem
@@ -90,7 +91,7 @@ class RecommendLiveMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : 
             }
         }
 
-        RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
+        HorizontalGridHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
         mTvRecyclerLayout.adapter = mAdapter
 
         ServiceCenter.getService(INFTVLiveModule::class.java).bindPresenterRecommendLiveList(this, object : ViewBinder<RecommendLiveMenuItem, List<NFTVListItem>>() {
