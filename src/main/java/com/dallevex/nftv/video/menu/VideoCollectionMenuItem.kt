@@ -30,11 +30,11 @@ import com.dallevex.nftv.video.api.IVideoModule
 import com.dallevex.nftv.video.api.bean.CollectionVidListEntity
 import com.dallevex.nftv.video.room.R
 
-open class VideoCollectionMenuItem(override val menu: IBaseRoomMenu, indicator: View, override val page: View) : BaseMenuItem(TAG, menu, indicator, page) {
+open class VideoCollectionMenuItem(private val menu: IBaseRoomMenu, indicator: View, private val page: View) : BaseMenuItem(TAG, menu, indicator, page) {
 
     private var autoPlayNextItem: Boolean = false
     private var lastInsertListHeadTime: Long = 0L
-    private val listview = page.findViewById<DirectionFocusHorizontalGridView>(R.id.gv_miniseries)
+    private val listview = page.findViewById<DirectionFocusHorizontalGridView>(R.id.gv_miniseries)!!
 
     private var selectedPosition = -1
     private var gesture = -1 // 0 向前拉取，1 向后拉取
@@ -368,7 +368,7 @@ open class VideoCollectionMenuItem(override val menu: IBaseRoomMenu, indicator: 
                                                 return@getVideoLimitInfo
                                             }
                                             val cid = ServiceCenter.getService(IVideoModule::class.java).getVidCollectionId(ServiceCenter.getService(IVideoModule::class.java).getOriginalVid())
-                                            helper.paymentPackageId = packageId
+                                            helper.setPaymentPackageId(packageId)
                                             // These are recorded before the payment page opens, so
                                             // the payment-result callback can tell which episode
                                             // was bought and whether playback moved.
