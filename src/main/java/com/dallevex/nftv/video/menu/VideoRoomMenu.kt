@@ -58,16 +58,16 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
     val mRunnable = Runnable { checkRequest() }
 
     init {
-        mLLVideoInfoContainer = roomMenuView.findViewById(R.id.ll_live_info_container)
-        mTitle = roomMenuView.findViewById(R.id.living_title_tv)
-        mGameName = roomMenuView.findViewById(R.id.living_game_tv)
-        mAttendeeCount = roomMenuView.findViewById(R.id.living_watcher_count_tv)
-        mAttendeeBtn = roomMenuView.findViewById(R.id.living_attendee_tv)
-        mProgressBar = roomMenuView.findViewById(R.id.video_room_media_controller)
+        mLLVideoInfoContainer = roomMenuView.findViewById<LinearLayout>(R.id.ll_live_info_container)!!
+        mTitle = roomMenuView.findViewById<TextView>(R.id.living_title_tv)!!
+        mGameName = roomMenuView.findViewById<TextView>(R.id.living_game_tv)!!
+        mAttendeeCount = roomMenuView.findViewById<TextView>(R.id.living_watcher_count_tv)!!
+        mAttendeeBtn = roomMenuView.findViewById<TextView>(R.id.living_attendee_tv)!!
+        mProgressBar = roomMenuView.findViewById<DefaultMediaControllerView>(R.id.video_room_media_controller)!!
         mLLVideoInfoContainer.visibility = View.GONE
 
-        val tabBar1 = roomMenuView.findViewById<View>(R.id.rl_setting_tab)
-        val optionContainer1 = roomMenuView.findViewById<View>(R.id.ll_setting_container)
+        val tabBar1 = roomMenuView.findViewById<View>(R.id.rl_setting_tab)!!
+        val optionContainer1 = roomMenuView.findViewById<View>(R.id.ll_setting_container)!!
         addMenuItem(RateMenuItem(this, tabBar1, optionContainer1, listener))
 
         ServiceCenter.getService(IVideoModule::class.java)
@@ -165,7 +165,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
             ArkUtils.send(SpareHolder())
         }
 
-        val tipButton = roomMenuView.findViewById<View>(R.id.btn_tip_off)
+        val tipButton = roomMenuView.findViewById<View>(R.id.btn_tip_off)!!
         // Focus neighbours are fixed once at construction: when the collect button is hidden by
         // config, left focus from the tip-off button gets 0 instead of an id pointing at a gone
         // view.
@@ -207,7 +207,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
     }
 
     override fun defaultMenuTag(): String {
-        if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode) {
+        if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode()) {
             return "RateMenuItem"
         }
 
@@ -224,7 +224,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
     /**
      * Both branches return "RateMenuItem", so teenager mode does not change the result.
      */
-    override fun nextDefaultMenuTag(): String = if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode) {
+    override fun nextDefaultMenuTag(): String = if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode()) {
         "RateMenuItem"
     } else "RateMenuItem"
 
@@ -238,7 +238,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
         ServiceCenter.getService(INFTVLiveModule::class.java).hasRecommendListData()
     }
 
-    override fun reportPageShow(tag: String?) {
+    override fun reportPageShow(tag: String) {
         if (tag == "RateMenuItem") {
             MenuHelper.reportPageShowAction("常规-清晰度", false, false)
         } else {
@@ -332,8 +332,8 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
             revertHideMenuItem("RecommendCommonMenuItem")
             return
         }
-        val tabBar1 = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)
-        val optionContainer1 = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)
+        val tabBar1 = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)!!
+        val optionContainer1 = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)!!
         menu.addMenuItem(RecommendCommonMenuItem(menu, tabBar1, optionContainer1))
         // The click listener is set only when the recommend item is first created; the collection
         // item is added without this listener.
@@ -345,8 +345,8 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
             revertHideMenuItem("VideoCollectionMenuItem")
             return
         }
-        val tabBar1 = roomMenuView.findViewById<View>(R.id.rl_miniseries)
-        val optionContainer1 = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)
+        val tabBar1 = roomMenuView.findViewById<View>(R.id.rl_miniseries)!!
+        val optionContainer1 = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)!!
         addMenuItem(VideoCollectionMenuItem(menu, tabBar1, optionContainer1))
     }
 
