@@ -89,7 +89,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
                                     // A title kept in RoomModule takes precedence over the one
                                     // carried by VideoInfo; vo.sVideoTitle is only the fallback
                                     // when that title is empty.
-                                    val videoTitle = RoomModule.getVideoTitle()
+                                    val videoTitle = RoomModule.videoTitle
                                     if (!TextUtils.isEmpty(videoTitle)) {
                                         menu?.mTitle?.text = videoTitle
                                     } else {
@@ -363,7 +363,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
                             val event = PlayRequestEvent()
                             event.autoPlay = true
                             event.isFromRecommend = true
-                            if (BaseApp.gStack.currentActivity() is ILivePlayOnCurrentActivity) {
+                            if (BaseApp.gStack.topActivity is ILivePlayOnCurrentActivity) {
                                 // When the current activity can play live content itself, the play
                                 // request is delayed by 500 ms.
                                 event.delayMillis = 500
