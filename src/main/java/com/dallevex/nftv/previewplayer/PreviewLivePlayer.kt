@@ -56,8 +56,8 @@ class PreviewLivePlayer(
      * holder view.
      */
     init {
-        loadingContainer = holderContainer.findViewById<FrameLayout>(R.id.image_container)
-        playerContainer = holderContainer.findViewById<FrameLayout>(R.id.video_container)
+        loadingContainer = holderContainer.findViewById<FrameLayout>(R.id.image_container)!!
+        playerContainer = holderContainer.findViewById<FrameLayout>(R.id.video_container)!!
         initLivePlayer()
     }
 

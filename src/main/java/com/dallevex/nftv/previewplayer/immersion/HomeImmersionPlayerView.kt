@@ -144,7 +144,7 @@ class HomeImmersionPlayerView @JvmOverloads constructor(
         maskViewTop = findViewById(R.id.view_video_mask_top)
         maskViewLeft = findViewById(R.id.view_video_mask_left)
         maskViewBottom = findViewById(R.id.view_video_mask_bottom)
-        waterMark = LiveMaskDecorate(findViewById<FrameLayout>(R.id.watermark_layout), false)
+        waterMark = LiveMaskDecorate(findViewById<FrameLayout>(R.id.watermark_layout)!!, false)
     }
 
     override fun onInVisibleToUser() {

@@ -42,7 +42,7 @@ object HomePreviewPlayerHelper {
         if (isPlaying()) {
             KHandlerThread.runOnMainThread {
                 KLog.info("HomePreviewPlayerHelper", "enterLiveRoomRunnable")
-                LiveRoomJumper.setFromHomeImmersionAuto(true)
+                LiveRoomJumper.fromHomeImmersionAuto = true
                 onClick(focusView?.get(), true)
             }
         }

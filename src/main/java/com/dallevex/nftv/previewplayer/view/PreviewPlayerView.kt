@@ -91,8 +91,8 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun startPlay() {
-        KLog.J(TAG, "startPlay:playing=%s, focused=%s", playerHelper.isPlaying, focused)
-        if (playerHelper.isPlaying) {
+        KLog.J(TAG, "startPlay:playing=%s, focused=%s", playerHelper.isPlaying(), focused)
+        if (playerHelper.isPlaying()) {
             // 已经开始播放
             return
         }
@@ -108,7 +108,7 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
                 return
             }
             KLog.H(TAG, "callback startPlay")
-            val curHost = playHolder?.host
+            val curHost = playHolder?.getHost()
             // The lifecycle is registered before starting so visibility changes of the host can
             // pause and resume this preview.
             curHost?.fragmentSimpleLifeCycle(mLifeCycle, true)
@@ -125,8 +125,8 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun stopPlay() {
-        KLog.J(TAG, "stopPlay:playing=%s, focused=%s", playerHelper.isPlaying, focused)
-        if (playerHelper.isPlaying) {
+        KLog.J(TAG, "stopPlay:playing=%s, focused=%s", playerHelper.isPlaying(), focused)
+        if (playerHelper.isPlaying()) {
             KLog.H(TAG, "callback stopPlay")
             playerHelper.stopPlay(false, "stopPlay")
             // 回调
@@ -172,7 +172,7 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
             // Other previews receive this event through onStopOtherAutoPlayEvent and stop their
             // auto play; an empty item is sent when none is bound.
             ArkUtils.send(NftvListItemWrapper(item ?: NFTVListItem()))
-            playHolder?.host?.fragmentSimpleLifeCycle(mLifeCycle, true)
+            playHolder?.getHost()?.fragmentSimpleLifeCycle(mLifeCycle, true)
             playerHelper.onClick(true)
         } else {
             playerHelper.onClick()
@@ -188,7 +188,7 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
         ArkUtils.unregister(this)
         // The lifecycle is unregistered before stopping so the host no longer drives a detached
         // view.
-        playHolder?.host?.fragmentSimpleLifeCycle(mLifeCycle, false)
+        playHolder?.getHost()?.fragmentSimpleLifeCycle(mLifeCycle, false)
         stopPlay()
     }
 
@@ -201,16 +201,16 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
         // A zero delay marks a non-playing item; then focus changes are ignored while the player
         // is already running, so the focused flag is not updated.
         if (focusCallbackTime == 0L) {
-            if (playerHelper.isPlaying) {
+            if (playerHelper.isPlaying()) {
                 return
             }
         }
 
         this.focused = focused
 
-        KLog.H(TAG, "onFocusChanged:$focused, isPlaying:${playerHelper.isPlaying}, view:${if (focused) this.toString() else "no focus"}")
+        KLog.H(TAG, "onFocusChanged:$focused, isPlaying:${playerHelper.isPlaying()}, view:${if (focused) this.toString() else "no focus"}")
         if (focused) {
-            if (playerHelper.isPlaying) {
+            if (playerHelper.isPlaying()) {
                 return
             }
             // Playback starts only after the configured delay (400 ms unless configured
@@ -291,21 +291,21 @@ class PreviewPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
             val isNeedAutoPlayWithoutFocus = item.iPreviewPlayType == 1
             focusCallbackTime = focusCallbackConfigTime
             if (isNeedAutoPlayWithoutFocus) {
-                holder.host?.fragmentSimpleLifeCycle(mLifeCycle, true)
+                holder.getHost()?.fragmentSimpleLifeCycle(mLifeCycle, true)
                 setFocusedScale(false)
             } else {
                 setFocusedScale(PlayerEnterRoomConfig.focusedScale())
             }
             // Auto play is offered only when the host is visible; a missing host counts as not
             // visible.
-            playerHelper.bindData(item, isNeedAutoPlayWithoutFocus, holder.host?.isVisibleToUser ?: false)
+            playerHelper.bindData(item, isNeedAutoPlayWithoutFocus, holder.getHost()?.isVisibleToUser ?: false)
         } else {
             // A zero delay also makes onFocusChanged skip updates while playing, as set at the top
             // of that method.
             focusCallbackTime = 0L
             // Non-playing items leave the host lifecycle so visibility changes do not resume an
             // earlier preview.
-            holder.host?.fragmentSimpleLifeCycle(mLifeCycle, false)
+            holder.getHost()?.fragmentSimpleLifeCycle(mLifeCycle, false)
             setFocusedScale(true)
         }
     }

@@ -47,7 +47,7 @@ class SubscribeViewModel(val subscribeModule: ISubscribeModule):ViewModel(){
         }
         subscribeModule.getSubscribeState(
             mUid, true,
-            object : AsyncCallBack<ISubscribeModule.SubscribeState>(){
+            object : AsyncCallBack<ISubscribeModule.SubscribeState> {
                 override fun onError(errorCode: Int, exception: String?, fromCache: Boolean) {
                 }
 
@@ -86,7 +86,7 @@ class SubscribeViewModel(val subscribeModule: ISubscribeModule):ViewModel(){
             return
         }
 
-        subscribeModule.subscribeTo(mUid,object :AsyncCallBack<IUserInfoModule.SubscribeInfo>(){
+        subscribeModule.subscribeTo(mUid,object :AsyncCallBack<IUserInfoModule.SubscribeInfo> {
             override fun onError(errorCode: Int, exception: String?, fromCache: Boolean) {
 
             }
@@ -123,7 +123,7 @@ class SubscribeViewModel(val subscribeModule: ISubscribeModule):ViewModel(){
             return
         }
 
-        subscribeModule.unSubscribeTo(mUid,object : AsyncCallBack<IUserInfoModule.WatchHistoryId>(){
+        subscribeModule.unSubscribeTo(mUid,object : AsyncCallBack<IUserInfoModule.WatchHistoryId> {
             override fun onError(errorCode: Int, exception: String?, fromCache: Boolean) {
 
             }

@@ -49,6 +49,12 @@ public abstract class BaseGridView extends RecyclerView {
         mLayoutManager.setHorizontalSpacing(spacing);
     }
 
+    /** Space between neighbouring items, across and along the rows. */
+    public void setItemSpacing(int spacing) {
+        mLayoutManager.setVerticalSpacing(spacing);
+        mLayoutManager.setHorizontalSpacing(spacing);
+    }
+
     public void setFocusScrollStrategy(int strategy) {
         mFocusScrollStrategy = strategy;
     }

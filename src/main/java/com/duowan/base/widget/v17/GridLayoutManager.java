@@ -36,6 +36,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private boolean mLoopEnabled;
     private boolean mDisableLeftShake;
     private int mGravity;
+    private int mFocusScrollStrategy = BaseGridView.FOCUS_SCROLL_ALIGNED;
 
     /** Asked where focus goes when it leaves the grid by a side set with setFocusFlags. */
     public interface OnFocusSearchListener {
@@ -56,6 +57,10 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
 
     public int getGravity() {
         return mGravity;
+    }
+
+    public void setFocusScrollStrategy(int strategy) {
+        mFocusScrollStrategy = strategy;
     }
 
     public void setFocusOutAllowed(boolean allowed) {
