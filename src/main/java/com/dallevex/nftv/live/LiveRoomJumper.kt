@@ -68,7 +68,7 @@ object LiveRoomJumper {
     private fun toLiveRoomReal(context: Context, intent: Intent, simpleStreamList: ArrayList<SimpleStreamInfo>?, needMonitor: Boolean, traceId: String?) {
         GlobalState.resetMode()
         RoomModule.resetCurrentPlayItem("toLiveRoomReal")
-        DeviceCapability.getInstance().release()
+        DeviceCapability.getInstance().resetDecoder()
         val presenterId = intent.getLongExtra("presenterUid", 0L)
         // Give up before leaving any room when the intent has no presenter uid, since 0 is what
         // getLongExtra returns for a missing extra. Mode, current play item and device capability
@@ -139,7 +139,7 @@ object LiveRoomJumper {
 
     fun handlerUrl(item: NFTVListItem) {
         try {
-            DeviceCapability.getInstance().release()
+            DeviceCapability.getInstance().resetDecoder()
             // A null sAction throws here, and the RuntimeException handler below catches it, so no
             // live info is sent.
             val value = item.sAction!!
