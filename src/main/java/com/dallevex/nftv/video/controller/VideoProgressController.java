@@ -3,7 +3,7 @@ package com.dallevex.nftv.video.controller;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.dallevex.nftv.ui.app.BaseViewController;
+import com.duowan.base.app.BaseViewController;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.nftv.video.api.player.IVideoPlayerApi;
@@ -22,7 +22,7 @@ public class VideoProgressController extends BaseViewController implements Media
     private ProgressListener mProgressListener;
 
     public VideoProgressController(IVideoRoomContract.IVideoRoomView videoRoomView, View parent) {
-        super(videoRoomView.getVideoActivity(), parent);
+        super(videoRoomView.getActivity2(), parent);
         mProgressListener = new ProgressListener(this);
         initView(videoRoomView, parent);
     }
@@ -31,12 +31,19 @@ public class VideoProgressController extends BaseViewController implements Media
         return mProgressListener;
     }
 
+    /**
+     * A finished video is played again from the start: the progress bar is shown for it.
+     */
+    public void onReplay() {
+        show();
+    }
+
     private void initView(IVideoRoomContract.IVideoRoomView videoRoomView, View parent) {
         mMediaController = parent.findViewById(R.id.video_controller);
 
         mMediaController.setOnVisibilityChangeListener(isShow -> {
             if (isShow) {
-                videoRoomView.setTitleVisible(true);
+                videoRoomView.setControlsVisible(true);
             } else {
                 // Leave the title visible while the menu is still open.
                 VideoMenuController menuController = mProgressListener.mGetPlayer.getController(VideoMenuController.class);
@@ -44,7 +51,7 @@ public class VideoProgressController extends BaseViewController implements Media
                     return;
                 }
 
-                videoRoomView.setTitleVisible(false);
+                videoRoomView.setControlsVisible(false);
             }
         });
     }
@@ -54,17 +61,14 @@ public class VideoProgressController extends BaseViewController implements Media
         return mProgressListener.mGetPlayer.getPlayer();
     }
 
-    @Override
     public boolean isVisibleToUser() {
         return mMediaController.isShowing();
     }
 
-    @Override
     public void show() {
         mMediaController.show();
     }
 
-    @Override
     public void hide() {
         mMediaController.hide();
     }
@@ -140,7 +144,7 @@ public class VideoProgressController extends BaseViewController implements Media
         private boolean judgeIsErrorState() {
             VideoDecorationController decorationController = mGetPlayer.getController(VideoDecorationController.class);
             if (decorationController != null) {
-                return decorationController.isErrorState();
+                return decorationController.isErrorShowing();
             }
             return false;
         }

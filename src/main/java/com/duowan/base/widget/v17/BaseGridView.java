@@ -49,7 +49,7 @@ public abstract class BaseGridView extends RecyclerView {
         mLayoutManager.setHorizontalSpacing(spacing);
     }
 
-    /** Space between neighbouring items, across and along the rows. */
+    /** The same spacing between rows and between columns. */
     public void setItemSpacing(int spacing) {
         mLayoutManager.setVerticalSpacing(spacing);
         mLayoutManager.setHorizontalSpacing(spacing);
