@@ -17,7 +17,7 @@ public class DynamicParamsConfig extends BaseDataConfig implements IParamsConfig
 
     @Override
     public void saveToPrefs(boolean async) {
-        if (mPrefs == null) {
+        if (preferences == null) {
             AppHolder.logger.error("ParamsConfig", "ParamsConfig saveToPrefs fail mPrefs is null");
             return;
         }
@@ -26,9 +26,9 @@ public class DynamicParamsConfig extends BaseDataConfig implements IParamsConfig
         // apply() writes in the background and returns at once; commit() blocks until the write
         // finishes and reports success.
         if (async) {
-            mPrefs.edit().putString("d4ff1ee32df4cbcc3e57b31e0ea2f2c5", jsonValue).apply();
+            preferences.edit().putString("d4ff1ee32df4cbcc3e57b31e0ea2f2c5", jsonValue).apply();
         } else {
-            mPrefs.edit().putString("d4ff1ee32df4cbcc3e57b31e0ea2f2c5", jsonValue).commit();
+            preferences.edit().putString("d4ff1ee32df4cbcc3e57b31e0ea2f2c5", jsonValue).commit();
         }
     }
 }

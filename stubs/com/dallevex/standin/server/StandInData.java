@@ -32,6 +32,8 @@ public class StandInData {
     public Series paidSeries;
     public List<AdEntry> ads = new ArrayList<>();
     public Map<String, String> settings;
+    /** The dynamic config (getConfig) the server hands out. */
+    public Map<String, String> dynamicConfig;
 
     public static class User {
         public long uid;

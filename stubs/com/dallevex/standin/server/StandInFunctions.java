@@ -234,6 +234,12 @@ public class StandInFunctions {
             case "userViewVideoHeartBeat": return new UserViewVideoHeartBeatRsp();
             case "userViewVideoEnd": return new UserViewVideoEndRsp();
             case "getMobileUpdateInfo": return new GetMobileUpdateInfoRsp();
+            case "getConfig": {
+                GetConfigRsp rsp = new GetConfigRsp();
+                rsp.mpConfig = new HashMap<>(mData.dynamicConfig == null ? Collections.emptyMap() : mData.dynamicConfig);
+                rsp.mpExperiment = new HashMap<>();
+                return rsp;
+            }
             case "addSubscribe": {
                 long key = req(p, new ModRelationReq()).lUid;
                 StandInData.Room room = mData.room(key);

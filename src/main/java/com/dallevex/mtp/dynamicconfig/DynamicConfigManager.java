@@ -698,12 +698,12 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
             }
 
             @Override
-            public void onPush(NSLongLinkApi.PushMessage info) {
+            public void onPush(NSLongLinkApi.HySignalMessage info) {
                 // Only pushes with this URI are decoded as a config notify; all others are
                 // ignored.
-                if (info.getUri() == 1120000) {
+                if (info.getIUri() == 1120000) {
                     PullDynamicConfigNotify notify = new PullDynamicConfigNotify();
-                    JceInputStream jceInputStream = new JceInputStream(info.getData());
+                    JceInputStream jceInputStream = new JceInputStream(info.getSMsg());
                     notify.readFrom(jceInputStream);
                     handlePushNotify(notify);
                 }

@@ -32,7 +32,7 @@ class NetBroadcastReceiver extends BroadcastReceiver {
         final boolean netState = DynamicConfigUtils.isNetworkConnected(context);
         if (netState) {
             MTPApi.LOGGER.info(TAG, "network restore connected queryDynamicConfig");
-            DynamicConfigManager.getInstance().queryDynamicConfig("dynamicsdk netchange");
+            DynamicConfigManager.getDefaultInstance().setChannel("dynamicsdk netchange");
         }
     }
 

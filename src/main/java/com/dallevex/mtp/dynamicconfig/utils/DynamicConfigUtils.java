@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.mtp.api.MTPApi;
+import com.dallevex.mtp.utils.IOUtils;
 import com.dallevex.mtp.utils.Ver;
 
 import java.io.ByteArrayOutputStream;

@@ -71,8 +71,8 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
         KLog.info(TAG, "doInit");
         DynamicConfigManager.getDefaultInstance().putParam("client_mid", DeviceUtils.getAndroidId(BaseApp.gContext));
         DynamicConfigManager.getDefaultInstance().putParam("android_device", Build.DEVICE);
-        DynamicConfigManager.getDefaultInstance().putVersionParam("android_hotfix_ver", String.valueOf(ArkValue.hotfixVersion()), true);
-        DynamicConfigManager.getDefaultInstance().putVersionParam("android_app_version_code", String.valueOf(ArkValue.versionCode()), true);
+        DynamicConfigManager.getDefaultInstance().requestConfig("android_hotfix_ver", String.valueOf(ArkValue.hotfixVersion()), true);
+        DynamicConfigManager.getDefaultInstance().requestConfig("android_app_version_code", String.valueOf(ArkValue.versionCode()), true);
         DynamicConfigManager.getDefaultInstance().putParam("market_channel", AppInfoHelper.getChannel());
         //Real channel number
         DynamicConfigManager.getDefaultInstance().putParam("real_channel", ArkValue.channelName());
