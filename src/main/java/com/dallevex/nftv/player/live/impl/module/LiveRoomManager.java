@@ -42,7 +42,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onAchorReturn
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnAnchorDiving;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.onNullLiveInfo;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveInfoChange;
-import app.core.LiveStateCleaner;
+import com.dallevex.nftv.player.live.impl.violation.LiveViolationConfigRequester;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
 import app.core.LivingInfoEvent;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo;
@@ -214,7 +214,7 @@ public class LiveRoomManager implements IPushWatcher {
         presenterLivingInfoProperty.set(null);
 
         // 清空直播相关数据
-        LiveStateCleaner.clear();
+        LiveViolationConfigRequester.INSTANCE.clear();
     }
 
     public void resetLivingState() {
