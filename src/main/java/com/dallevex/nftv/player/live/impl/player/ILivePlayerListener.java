@@ -9,12 +9,12 @@ import com.dallevex.nftv.player.live.api.player.ILivePlayerStateChangedListener;
 public class ILivePlayerListener implements ILivePlayerStateChangedListener {
 
     @Override
-    public void onPlayBegin() {
+    public void onPlayBegin(long presenterUid) {
 
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onPlayEnd(long presenterUid, int retCode) {
 
     }
 
@@ -24,12 +24,12 @@ public class ILivePlayerListener implements ILivePlayerStateChangedListener {
     }
 
     @Override
-    public void onPause() {
+    public void onPause(long presenterUid) {
 
     }
 
     @Override
-    public void onResume() {
+    public void onResume(long presenterUid) {
 
     }
 
@@ -68,7 +68,6 @@ public class ILivePlayerListener implements ILivePlayerStateChangedListener {
     }
 
 
-    @Override
     public void onSeiData(byte[] seidata, int dts, int size, int pts, int seiPts) {
 
     }
@@ -86,5 +85,13 @@ public class ILivePlayerListener implements ILivePlayerStateChangedListener {
     @Override
     public void onVideoDecodeSlowNotify(int level) {
 
+    }
+
+    @Override
+    public void onMuteChanged(long presenterUid, boolean isMute) {
+    }
+
+    @Override
+    public void onVideoStreamStart(long presenterUid) {
     }
 }

@@ -18,14 +18,14 @@ import java.util.List;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.LineInfo;
 import app.core.LiveInfo2;
-import app.core.LivePlayerListener;
+import com.dallevex.nftv.player.live.impl.player.ILivePlayerListener;
 import app.core.LiveStreamConfig;
-import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineAdapter;
+import app.core.IndexRange;
 import app.core.MultiLineInfo;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineListener;
 import app.core.MultiLineInfo;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.StreamFieldProvider;
+import app.core.NoOpStreamFieldProvider;
 
 /**
  * Service that owns one MultiLineAdapter and MultiLineListener pair between onStart and onStop,
@@ -37,14 +37,14 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
     private MultiLineListener mMultiLineListener;
 
-    private MultiLineAdapter mMultiLineAdapter;
+    private app.core.MultiLineModule mMultiLineAdapter;
 
     /**
      * Player events for play id 0 are relayed to the adapter. The callbacks dereference
      * mMultiLineAdapter, so they rely on the listener being added in onStart after the adapter is
      * created.
      */
-    private LivePlayerListener mLivePlayerListener = new LivePlayerListener() {
+    private ILivePlayerListener mLivePlayerListener = new ILivePlayerListener() {
         @Override
         public void onPlayBegin(long playId) {
             mMultiLineAdapter.onP2pStart();
@@ -97,7 +97,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
         // The adapter must exist before the listener registers on it and before the player
         // listener is added, because both reach it right away.
-        mMultiLineAdapter = new MultiLineAdapter(0L);
+        mMultiLineAdapter = new app.core.MultiLineModule(0L);
         mMultiLineListener = new MultiLineListener();
 
         mMultiLineAdapter.init();
@@ -172,7 +172,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
     }
 
     @Override
-    public MultiLineInfo getMultiLineInfo() {
+    public IndexRange getMultiLineInfo() {
         return mMultiLineAdapter.buildLineSnapshot();
     }
 
@@ -212,14 +212,14 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
     }
 
     private void registerMonitorFieldProviders() {
-        ServiceCenter.getService(IMonitorCenter.class).setStreamFieldProvider(new StreamFieldProvider() {
+        ServiceCenter.getService(IMonitorCenter.class).setStreamFieldProvider(new NoOpStreamFieldProvider() {
             @Override
             public int getBitrate() {
                 return mMultiLineAdapter.getLiveInfo3().getBitrate();
             }
         });
 
-        ServiceCenter.getService(IVideoQualityReport.class).setStreamFieldProvider(new StreamFieldProvider() {
+        ServiceCenter.getService(IVideoQualityReport.class).setStreamFieldProvider(new NoOpStreamFieldProvider() {
             @Override
             public boolean isH265() {
                 return mMultiLineAdapter.getLiveInfo3().isH265();
