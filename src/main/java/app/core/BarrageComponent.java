@@ -272,10 +272,10 @@ public class BarrageComponent implements IPushWatcher {
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onGetLivingInfo(LivingInfoEvent event) {
-        if (event.ticket == null) {
+        if (event.liveInfo == null) {
             return;
         }
-        SmileManager.loadPresenterEmoji(event.ticket.getPresenterUid(), event.ticket.getGameId());
+        SmileManager.loadPresenterEmoji(event.liveInfo.getPresenterUid(), event.liveInfo.getGameId());
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)

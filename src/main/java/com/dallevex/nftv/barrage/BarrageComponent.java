@@ -97,7 +97,7 @@ public class BarrageComponent implements IPushWatcher {
      */
     private synchronized void createBarrage() {
         try {
-            TaskExecutor.removeCallbacks(mFpsReportTask);
+            TaskExecutor.removeTask(mFpsReportTask);
         } catch (Exception ignored) {
         }
         // A view is built only when none exists, so calling this twice keeps the first view.
@@ -113,7 +113,7 @@ public class BarrageComponent implements IPushWatcher {
     }
 
     private synchronized void destroyBarrage() {
-        TaskExecutor.removeCallbacks(mFpsReportTask);
+        TaskExecutor.removeTask(mFpsReportTask);
         if (mAbsBarrageView != null) {
             // The view is detached from the area before release, and the reference is cleared
             // last.
@@ -147,7 +147,7 @@ public class BarrageComponent implements IPushWatcher {
     public void end() {
         KLog.info(TAG, "end");
         ServiceCenter.getService(ITransmitService.class).pushService().unRegCastProto(this);
-        TaskExecutor.removeCallbacks(mFpsReportTask);
+        TaskExecutor.removeTask(mFpsReportTask);
         destroyBarrage();
         ArkUtils.unregister(this);
     }

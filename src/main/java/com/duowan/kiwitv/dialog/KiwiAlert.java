@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.base.widget.TvDialog;
+import com.dallevex.nftv.ui.dialog.DialogHelper;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.MapEx;
 

@@ -2,10 +2,12 @@ package com.dallevex.nftv.util.lang.db;
 
 import android.content.ContentValues;
 
+import app.core.ContentValuesBuilder;
+
 /**
  * Wraps ContentValues so null keys or values are silently skipped instead of being stored.
  */
-public class ContentValuesWrapper {
+public class ContentValuesWrapper extends ContentValuesBuilder {
 
 	private ContentValues values;
 	
@@ -16,6 +18,11 @@ public class ContentValuesWrapper {
 	
 	public ContentValues getContentValues()
 	{
+		return values;
+	}
+
+	@Override
+	public ContentValues getValues() {
 		return values;
 	}
 	
