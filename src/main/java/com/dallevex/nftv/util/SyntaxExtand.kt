@@ -218,7 +218,7 @@ fun Context?.orTopActivity():FragmentActivity? {
         return it
     }
     // 第四重检测，如果ArkValue里面的CurrentActiveActivity不可用，则尝试取栈顶Activity
-    (BaseApp.gStack.topActivity() as? FragmentActivity)?.let{
+    (BaseApp.gStack.topActivity as? FragmentActivity)?.let{
         return it
     }
     return null
@@ -236,7 +236,7 @@ val Float.dpToPx: Int
     get() = DensityUtil.dip2px(BaseApp.gContext, this)
 
 val Int.dpToPx: Int
-    get() = DensityUtil.dip2px(BaseApp.gContext, this)
+    get() = DensityUtil.dip2px(BaseApp.gContext, this.toFloat())
 
 /**
  * 类似 Map.getOrDefault
@@ -270,7 +270,7 @@ inline  fun <K,V> Map<K,V>.insertIf(key: K, value: V, condition : Boolean): Map<
 
 /** input condition to decide if output this or another object
  */
-inline infix fun <T> T.or(another: T, condition: (T) -> Boolean): T = if (condition(this)) this else another
+inline fun <T> T.or(another: T, condition: (T) -> Boolean): T = if (condition(this)) this else another
 
 inline infix fun <T> Boolean.yes(trueValue:T):T? = if (this) trueValue else null
 
@@ -551,7 +551,7 @@ inline fun <T, K> Iterable<T?>.associateByNotNull(keySelector: (T) -> K?): Map<K
  * 在数组的所有元素间（首尾除外）插入一个元素，可选地在首尾各加一个非空元素
  */
 @SyntaxExtend
-inline fun <T> Iterable<T>.gap(first:(()->T?)?=null, last:(()->T?)?=null, element: () -> T): List<T> {
+inline fun <T> Iterable<T>.gap(noinline first:(()->T?)?=null, noinline last:(()->T?)?=null, element: () -> T): List<T> {
     val collection = collectionSizeOrDefault(10)
     val result: MutableList<T> = ArrayList(collection)
     var index = 0
