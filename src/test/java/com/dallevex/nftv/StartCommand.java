@@ -2,6 +2,7 @@ package com.dallevex.nftv;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric, launches the launcher activity (or the intent of a smtv:// deep link), presses the
  * remote-control keys it is given, and after each step prints the foreground activity and the texts
  * on screen and writes a PNG of the screen to target/screens/.
- * Without arguments it also checks that the launcher reaches the home page (job J1).
+ * Without arguments it presses ENTER (agreeing in the first start's privacy dialog) and checks that
+ * the launcher reaches the home page (job J1). Keys go to a showing dialog, else to the activity.
  * Run: mvn -q test -Dtest=StartCommand -Dstart="[smtv://dallevex.com/...] [DPAD_DOWN ENTER BACK ...]"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,9 @@ public class StartCommand {
 
     @Test
     public void start() throws Exception {
-        String[] args = System.getProperty("start", "").trim().split("\\s+");
+        String given = System.getProperty("start", "").trim();
+        // Without arguments: the launcher, ENTER (agree in the first start's privacy dialog), home.
+        String[] args = (given.isEmpty() ? "ENTER" : given).split("\\s+");
         int first = 0;
         Intent intent;
         Application app = RuntimeEnvironment.getApplication();
@@ -65,13 +70,20 @@ public class StartCommand {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[i]);
             Activity top = top();
             assertNotNull("no activity on screen", top);
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // A key goes to the window in front: a showing dialog, else the activity.
+            Dialog dialog = dialog();
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            } else {
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            }
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
-        if (first == args.length || (args.length == 1 && args[0].isEmpty())) {
-            // J1: from the launcher alone the splash hands over to the home page.
+        if (given.isEmpty()) {
+            // J1: the splash, once the privacy dialog is agreed to, hands over to the home page.
             assertEquals("com.dallevex.nftv.home.main.HomePage", top().getClass().getName());
         }
     }
@@ -96,6 +108,11 @@ public class StartCommand {
         }
     }
 
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
@@ -111,7 +128,17 @@ public class StartCommand {
         for (String t : texts) System.out.println("   " + t);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View front = dialog.getWindow().getDecorView();
+            List<String> dialogTexts = new ArrayList<>();
+            collect(front, dialogTexts);
+            for (String t : dialogTexts) System.out.println("   [dialog] " + t);
+            canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
+            front.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "step" + step + ".png"))) {
