@@ -35,7 +35,7 @@ public class PreviewPlayerStateView extends FrameLayout {
 
     public void destroy() {
         if (null != mBaseAlertHelper) {
-            mBaseAlertHelper.disConnect();
+            mBaseAlertHelper.disconnect();
         }
     }
 
@@ -47,7 +47,7 @@ public class PreviewPlayerStateView extends FrameLayout {
         }
         // Disconnect first so a repeated connect never leaves the helper attached twice; the first
         // call reaches the default helper and disconnects it before any connect.
-        mBaseAlertHelper.disConnect();
+        mBaseAlertHelper.disconnect();
         mBaseAlertHelper.connect();
     }
 }

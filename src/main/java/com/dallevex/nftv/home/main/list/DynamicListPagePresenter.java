@@ -267,12 +267,10 @@ public class DynamicListPagePresenter extends BasePresenter implements SingleLis
         return null;
     }
 
-    @Override
     public synchronized void resetData() {
         mHandler.resetData();
     }
 
-    @Override
     public int getCurrentIndex() {
         return mHandler.getCurrentIndex();
     }
@@ -305,7 +303,7 @@ public class DynamicListPagePresenter extends BasePresenter implements SingleLis
             // is updated only after that.
             KHandlerThread.runAsync(() -> {
                 //需要先清理广告缓存和构建广告数据
-                AdHelper.clearAdLandingQueryCache();
+                AdHelper.clearFocusableCache();
                 buildData(sections);
                 KHandlerThread.runOnMainThread(() ->{
                     // A first-page result that arrives while the page is hidden is discarded
