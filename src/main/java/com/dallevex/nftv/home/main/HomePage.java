@@ -693,6 +693,18 @@ public class HomePage extends BaseActivity implements IHomePageActivity, ILivePl
         return showHeadInternal(true);
     }
 
+    public boolean justShowHead() {
+        return showHeadInternal(false);
+    }
+
+    public boolean showHeadFromList() {
+        return showHead();
+    }
+
+    public boolean isMainTabHasFocus() {
+        return mMainTabGv.hasFocus();
+    }
+
     /**
      * Reveals the head when it is collapsed. If it is already shown, it only makes sure the strip
      * has focus and returns false. Reverse runs the animation back toward value 1.

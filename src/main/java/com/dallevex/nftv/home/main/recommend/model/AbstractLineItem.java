@@ -22,7 +22,7 @@ public abstract class AbstractLineItem<T> {
     /**
      * Entrance the row was built for, kept for its report callbacks.
      */
-    public int mEntrance;
+    public int entrance;
 
     private View.OnClickListener mOnClickListener;
 

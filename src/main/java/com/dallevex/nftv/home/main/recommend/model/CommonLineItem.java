@@ -30,7 +30,7 @@ public class CommonLineItem extends AbstractLineItem<List<TVListItem>> {
 
     public CommonLineItem(int entrance, int themeIndex, int itemStartIndex, int subType, List<TVListItem> itemList, OnReportListener reportListener) {
         super(107, itemList);
-        mEntrance = entrance;
+        this.entrance = entrance;
         mItemStartIndex = itemStartIndex;
         mThemeIndex = themeIndex;
         mSubType = subType;
