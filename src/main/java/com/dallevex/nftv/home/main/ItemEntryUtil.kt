@@ -1,14 +1,22 @@
 package com.dallevex.nftv.home.main
 
+import android.graphics.Color
+import android.view.Gravity
 import android.view.View
 import com.duowan.HUYA.LiveChannelInfo
 import com.duowan.HUYA.MomentInfo
+import com.duowan.HUYA.NFTVListItem
 import com.duowan.HUYA.SSMatchRoundInfo
 import com.duowan.HUYA.TVListItem
 import com.duowan.ark.app.BaseApp
+import com.duowan.base.utils.AnimUtils
+import com.dallevex.mtp.logwrapper.KLog
+import com.dallevex.mtp.utils.DebugUtils
+import com.dallevex.mtp.utils.FP
 import com.dallevex.nftv.R
 import com.dallevex.nftv.common.report.ReportSource
 import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder
+import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder
 import com.dallevex.nftv.search.holder.SearchLivingHolder
 import com.dallevex.nftv.search.holder.SearchMatchHolder
 import com.dallevex.nftv.search.holder.SearchResultHolder
@@ -16,6 +24,9 @@ import com.dallevex.nftv.search.holder.SearchVideoHolder
 import com.dallevex.nftv.search.util.SearchHelper
 import com.duowan.base.widget.TvToast
 import com.dallevex.nftv.utils.ActivityNavigation
+import com.dallevex.nftv.ui.tv.drawable.LayerDrawableCompact
+import com.dallevex.nftv.ui.tv.label.LabelDrawable
+import com.dallevex.nftv.ui.tv.label.LabelHelper
 
 fun loadUI(holder: LiveViewHolder, content: TVListItem) {
     holder.mCover.display(content.sCoverUrl)
@@ -62,6 +73,155 @@ fun loadUI(holder: LiveViewHolder, content: TVListItem) {
     // Applied once all fill flags are set, since those flags are what this call reads.
     holder.updateCorners()
 }
+
+fun refreshLiveDescArea(holder: LiveViewHolder, hasFocus: Boolean) {
+    AnimUtils.scaleView(holder.itemView, hasFocus)
+}
+
+fun loadUI(holder: LiveViewHolder, content: NFTVListItem) {
+
+    holder.itemView.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+        KLog.debug("LIST_FOCUS", "on focus change %s , has focus %s ", holder.mNick.text, hasFocus)
+        if (holder.itemView == view) {
+            refreshLiveDescArea(holder, hasFocus)
+        }
+    }
+
+    holder.mCover.display(content.sCoverUrl)
+    holder.mLiveDesc.text = content.sTitle
+    holder.mNick.text = content.sNick
+
+    holder.resetCorners()
+
+    // Holders are reused, so label layers left by an earlier bind are cleared before new ones are
+    // added.
+    holder.mDeleteCover.foreground.let {
+        if (it is LayerDrawableCompact) {
+            it.cleanLayer()
+        }
+    }
+    for (item in content.vCornerMarks.orEmpty()) {
+        // iPos: 1 left top, 2 right top, 4 right bottom label, 7 nick, 8 audience
+        when (item.iPos) {
+            1 -> {
+                if (!holder.mLeftTop1Filled) {
+                    holder.mLeftTop1Filled = true
+                    holder.mLeftTop1.visibility = View.VISIBLE
+                    holder.mLeftTop1.update(item)
+                } else if (!holder.mLeftTop2Filled) {
+                    holder.mLeftTop2Filled = true
+                    holder.mLeftTop2.visibility = View.VISIBLE
+                    holder.mLeftTop2.update(item)
+                }
+            }
+
+            2 -> {
+                if (!holder.mRightTopFilled) {
+                    holder.mRightTopFilled = true
+                    holder.mRightTop.visibility = View.VISIBLE
+                    holder.mRightTop.update(item)
+                }
+            }
+
+            7 -> {
+                // As above, a second nick mark ends the whole loop and drops the remaining marks.
+                if (holder.mNickFilled) break
+
+                holder.mNickFilled = true
+            }
+
+            8 -> {
+                // A second audience mark ends the whole loop as well.
+                if (holder.mAudienceFilled) break
+
+                holder.mAudienceFilled = true
+            }
+
+            4 -> {
+                // If there is no foreground yet, a fresh LayerDrawableCompact is installed and
+                // used. A foreground of any other type is left alone and the label is not drawn.
+                val foreground = holder.mDeleteCover.foreground ?: LayerDrawableCompact().also {
+                    holder.mDeleteCover.foreground = it
+                }
+                if (foreground is LayerDrawableCompact) {
+                    val labelDrawable = LabelDrawable(R.id.right_bottom_label)
+                    val res = holder.mDeleteCover.resources
+                    val labelTextSize = res.getDimensionPixelOffset(R.dimen.sp24)
+                    val labelLayout =
+                        LabelHelper.buildSimpleLabel(item.sText, Color.WHITE, labelTextSize.toFloat())
+                    labelDrawable.gravity = Gravity.RIGHT or Gravity.BOTTOM
+                    val labelMargin = res.getDimensionPixelOffset(R.dimen.dpw10)
+                    labelDrawable.setMargin(labelMargin, labelMargin, labelMargin, labelMargin)
+                    labelDrawable.background =
+                        res.getDrawable(R.drawable.shape_label_alpha60_background)
+                    labelDrawable.setText(labelLayout)
+                    val index = foreground.addLayer(labelDrawable, R.id.right_bottom_label)
+                    // A negative index means the layer was refused. Only this mark is skipped, and
+                    // later marks are still processed.
+                    if (index < 0) {
+                        DebugUtils.crashIfDebug(
+                            "LayerDrawableCompact just allow LabelDrawable layer %s | index %d",
+                            labelDrawable::class.java.simpleName,
+                            index
+                        )
+                        continue
+                    }
+                    // The gravity goes on the layer itself, since the label's own gravity alone
+                    // does not place it inside the layered foreground.
+                    foreground.setLayerGravity(index, labelDrawable.gravity)
+                }
+            }
+        }
+    }
+    holder.updateCorners()
+    refreshLiveDescArea(holder, holder.itemView.isFocused)
+}
+
+fun loadUI(holder: SubscribeLivingHolder, content: TVListItem) {
+    holder.itemView.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+        AnimUtils.scaleView(view, hasFocus)
+    }
+    holder.mAvatarImage.display(content.sActorUrl)
+    holder.mCoverImage.display(content.sCoverUrl)
+    holder.mTitle.text = content.sTitle
+    // With no corner marks the method returns before resetCorners and updateCorners run.
+    if (FP.empty(content.vCornerMarks)) {
+        return
+    }
+
+    holder.resetCorners()
+    for (item in content.vCornerMarks) {
+        // iPos: 1 left top, 2 right top, 7 nickname
+        when (item.iPos) {
+            1 -> {
+                if (!holder.mLeftFirstFilled) {
+                    holder.mLeftFirstFilled = true
+                    holder.mLeftFirstCorner.update(item)
+                } else if (!holder.mLeftSecondFilled) {
+                    holder.mLeftSecondFilled = true
+                    holder.mLeftSecondCorner.update(item)
+                }
+            }
+
+            2 -> {
+                if (!holder.mRightTopFilled) {
+                    holder.mRightTopFilled = true
+                    holder.mRightTopCorner.update(item)
+                }
+            }
+
+            7 -> {
+                // A second nickname mark ends the loop, so later corner marks are not applied.
+                if (holder.mNicknameFilled) break
+
+                holder.mNickname.text = item.sText
+                holder.mNicknameFilled = true
+            }
+        }
+    }
+    holder.updateCorners()
+}
+
 
 fun loadSearchResultUI(holder: SearchResultHolder, content: String) {
     val resultTv = holder.mResultTv
