@@ -39,7 +39,7 @@ public class ItemVideoPlayerHolder extends AbsItemHolderPlayer implements AdVide
     public long getPosition() {
         // Reports 0 when there is no player or it is paused, so a paused video reads as position 0
         // and not its real offset.
-        return player2 != null && player2.isPlaying() ? player2.getCurrentPosition() : 0;
+        return player2 != null && player2.isPlaying() ? player2.getPosition() : 0;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ItemVideoPlayerHolder extends AbsItemHolderPlayer implements AdVide
         container.removeAllViews();
 
         player2 = new AdVideoPlayer();
-        player2.setStateListener(listener);
+        player2.addPlayerStateListener(listener);
         player2.init(container.getContext(), container);
         player2.setMuted(true);
     }

@@ -27,7 +27,7 @@ public abstract class AbsItemHolderPlayer {
     }
 
     /** The activity's stop reaches the player through the owner's lifecycle. */
-    public void setLifeCycleComponent(LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
             return;
         }
@@ -41,35 +41,35 @@ public abstract class AbsItemHolderPlayer {
         });
     }
 
-    public void doPlay(NFTVListItem item, String url) {
+    public void setVideoSource(NFTVListItem item, String url) {
         mItem = item;
         mUrl = url;
         if (!mPlayerInited) {
             mPlayerInited = true;
-            initPlayer(mItemView);
+            bindViews(mItemView);
         }
         if (mShow) {
             realStartPlay(item, url);
         }
     }
 
-    public void onHolderViewShow() {
+    public void onShow() {
         show();
         if (mPlayerInited && mUrl != null) {
             realStartPlay(mItem, mUrl);
         }
     }
 
-    public void onHolderViewHide() {
+    public void onHide() {
         hide();
         if (mPlayerInited) {
-            stopPlay();
+            releasePlayer();
         }
     }
 
-    protected abstract void initPlayer(View view);
+    protected abstract void bindViews(View view);
 
-    protected abstract void stopPlay();
+    protected abstract void releasePlayer();
 
     protected abstract void realStartPlay(NFTVListItem item, String url);
 

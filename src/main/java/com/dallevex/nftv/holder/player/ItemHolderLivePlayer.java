@@ -41,7 +41,7 @@ public class ItemHolderLivePlayer extends AbsItemHolderPlayer implements LiveAct
     }
 
     @Override
-    protected void initPlayer(View view) {
+    protected void bindViews(View view) {
         // Falls back to the top activity when the view's context does not resolve to an Activity.
         Activity activity = ActivityUtils.getActivity(view.getContext());
         if (activity == null) {
@@ -54,7 +54,7 @@ public class ItemHolderLivePlayer extends AbsItemHolderPlayer implements LiveAct
     }
 
     @Override
-    protected void stopPlay() {
+    protected void releasePlayer() {
         //reason_1: if to pid is same with current pid, and also is playing with software
         if (LiveSecondHelper.doNotResetPlayerInHolder(mIntent)) {
             KLog.info(TAG, "to pid is same with current pid, and also is playing with software");
@@ -109,7 +109,7 @@ public class ItemHolderLivePlayer extends AbsItemHolderPlayer implements LiveAct
         // If the activity stops while still marked playing, playback is forced to stop.
         if (mIsPlaying) {
             KLog.info(TAG, "lifecycle happen error, force stop player");
-            stopPlay();
+            releasePlayer();
         }
     }
 

@@ -32,7 +32,7 @@ public class ItemHolderVideoPlayer extends AbsItemHolderPlayer implements AdVide
     }
 
     @Override
-    protected void initPlayer(View itemView) {
+    protected void bindViews(View itemView) {
         mLoadingView = itemView.findViewById(R.id.load_icon_iv);
         mErrorView = itemView.findViewById(R.id.ad_video_error);
     }
@@ -45,7 +45,7 @@ public class ItemHolderVideoPlayer extends AbsItemHolderPlayer implements AdVide
         mPlayer = new AdVideoPlayer();
         mPlayer.addPlayerStateListener(mListener);
         mPlayer.init(mContainer.getContext(), mContainer);
-        // Looping is on, so the ad replays until stopPlay releases it.
+        // Looping is on, so the ad replays until releasePlayer releases it.
         mPlayer.setPlayLooper(true);
     }
 
@@ -65,7 +65,7 @@ public class ItemHolderVideoPlayer extends AbsItemHolderPlayer implements AdVide
     }
 
     @Override
-    protected void stopPlay() {
+    protected void releasePlayer() {
         // mPlayer is null until the first realStartPlay, and stop may come before any start.
         if (mPlayer != null) {
             mPlayer.pause();

@@ -48,18 +48,18 @@ public class RecommendPlayerDynamicItemHolder extends NFTVDynamicViewModelViewHo
         mMarkHelper.setBottomMargin(0);
         mMarkHelper.setBottomLeftMargin(BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dpw20));
         FrameLayout mMaskContainer = itemView.findViewById(R.id.aptv_recommend_play_mask_decorate);
-        mMaskDecorate = new LiveMaskDecorate(mMaskContainer);
+        mMaskDecorate = new LiveMaskDecorate(mMaskContainer, false);
         // The player wraps the whole item view; its lifecycle owner arrives later through
         // setLifeCycleComponent, not here.
         mHolderPlayer = new ItemHolderLivePlayer(itemView);
     }
 
     @Override
-    protected void setLifeCycleComponent(ViewModelProvider viewModelProvider, LifecycleOwner lifecycleOwner) {
+    public void setLifeCycleComponent(ViewModelProvider viewModelProvider, LifecycleOwner lifecycleOwner) {
         super.setLifeCycleComponent(viewModelProvider, lifecycleOwner);
         // Passes the lifecycle owner on to the player after the base class has stored its own
         // components.
-        mHolderPlayer.setLifeCycleComponent(lifecycleOwner);
+        mHolderPlayer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RecommendPlayerDynamicItemHolder extends NFTVDynamicViewModelViewHo
      * is released again when the view is hidden.
      */
     public void playLive(NFTVListItem presenterData) {
-        mHolderPlayer.doPlay(presenterData, presenterData.sAction);
+        mHolderPlayer.setVideoSource(presenterData, presenterData.sAction);
         mMaskDecorate.showMask(presenterData.lUid);
     }
 
@@ -111,7 +111,7 @@ public class RecommendPlayerDynamicItemHolder extends NFTVDynamicViewModelViewHo
     public void onHolderViewShow(RecyclerView parent) {
         super.onHolderViewShow(parent);
         mCoverWrapper.attach2RecyclerView(parent);
-        mHolderPlayer.onHolderViewShow();
+        mHolderPlayer.onShow();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RecommendPlayerDynamicItemHolder extends NFTVDynamicViewModelViewHo
         super.onHolderViewHide(parent);
         mCoverWrapper.detachFromRecyclerView(parent);
         mMaskDecorate.release();
-        mHolderPlayer.onHolderViewHide();
+        mHolderPlayer.onHide();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import com.duowan.annotation.HolderDictionary
 import com.duowan.kiwitv.main.RecommendViewHolderFactory
 import com.dallevex.nftv.R
+import com.dallevex.nftv.home.main.recommend.holder.VideoViewHolder
 
 //有视频的4个item
 @HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.video_4item_row, type = [170])

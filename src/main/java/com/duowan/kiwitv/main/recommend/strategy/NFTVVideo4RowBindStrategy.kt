@@ -7,7 +7,7 @@ import android.view.View
 import com.duowan.HUYA.VideoInfo
 import com.duowan.base.utils.AnimUtils
 import com.duowan.kiwitv.main.recommend.holder.Video4RowItemViewHolder
-import com.duowan.kiwitv.main.recommend.holder.VideoViewHolder
+import com.dallevex.nftv.home.main.recommend.holder.VideoViewHolder
 import com.duowan.kiwitv.main.recommend.model.NFTVVideo4RowItem
 
 /**

@@ -52,7 +52,7 @@ class NFTVCommonLineBindStrategy : BindStrategy<CommonViewHolder, NFTVCommonLine
                             return@setOnClickListener
                         }
                         item.mOnReportListener?.clickItem(item.entrance,item.mSubType,item.mThemeIndex,item.mItemStartIndex+i+1,data)
-                        ActivityNavigation.enterPlayRoom(it, data)
+                        ActivityNavigation.enterPlayRoom(it, data, TAG)
                     }
                 }
             }

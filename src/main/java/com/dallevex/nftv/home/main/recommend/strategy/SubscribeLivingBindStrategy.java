@@ -69,7 +69,7 @@ public class SubscribeLivingBindStrategy extends BindStrategy<SubscribeLivingVie
                         int realIndex = (position - 1) * 4 + (itemIndex + 1);
                         ReportRef.getInstance().setRef("\u6211\u8ba2\u9605\u7684/\u6b63\u5728\u76f4\u64ad" + "/" + realIndex);
                         ReportSource.setRef("\u6211\u8ba2\u9605\u7684/\u6b63\u5728\u76f4\u64ad", "");
-                        ActivityNavigation.enterLivingRoom(v, listItem.lUid, true, listItem.vStreamInfo);
+                        ActivityNavigation.enterLivingRoom(v, listItem.lUid, true, listItem.vStreamInfo, listItem.sTraceId);
                         // The row's listener gets the item view with the clicked item attached as
                         // its tag.
                         if (dataObj.getOnClickListener() != null) {

@@ -1,4 +1,4 @@
-package com.duowan.kiwitv.main.recommend.holder;
+package com.dallevex.nftv.home.main.recommend.holder;
 
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
