@@ -48,7 +48,7 @@ public class LivePlayLauncher {
 
         if (isTriggerMonitorVideoSecond) {
             monitorVideoSecond(ticket, false);
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().markJoinTime();
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onVideoJoinChannel();
             ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().setPresenterInfo(
                     ticket.getPresenterUid(),
                     ticket.getGameId(),
@@ -77,10 +77,10 @@ public class LivePlayLauncher {
         // ticket.
         boolean isSidTicket = ticket.getPresenterUid() == 0 && ticket.getRoomId() == 0 && (ticket.getSid() != 0 || ticket.getSubSid() != 0);
         int liveRoomType = LiveRoomType.getType(ticket).getValue();
-        Context context = BaseApp.gStack.peek();
+        Context context = BaseApp.gStack.getTopActivity();
         // Top activity's class name, or "default" when the stack is empty.
         String pageName = context != null ? context.getClass().getSimpleName() : "default";
-        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().startStat(isSidTicket, pageName, ServiceCenter.getService(IReportModule.class).getRef(), liveRoomType, isConcurrent);
+        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onUiBegin(isSidTicket, pageName, ServiceCenter.getService(IReportModule.class).getRef(), liveRoomType, isConcurrent);
     }
 
     /**
@@ -204,7 +204,7 @@ public class LivePlayLauncher {
         // Joins here only when the SDK check is false, the video style has open-second off, or the
         // room is not living; otherwise this method does nothing.
         if (!SystemUtils.IsSystemSDKLessthanKit() || !ticket.getVideoStyle().is360() || !ticket.isLiving()) {
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().markJoinTime();
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onVideoJoinChannel();
             // A join from open-second keeps the intent saved earlier.
             if (!isFromOpenSecond) {
                 ChannelManager.getInstance().saveIntent(intent);

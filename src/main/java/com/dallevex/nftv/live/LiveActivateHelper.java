@@ -62,7 +62,7 @@ public class LiveActivateHelper {
     }
 
     public static void launchChannelPage(ILiveActivateChecker iChannelActivator, boolean isFromDeepLink) {
-        LivePlayLauncher.launch(iChannelActivator.getIntent(), isFromDeepLink, iChannelActivator.sourceNftv(), iChannelActivator.needHeartbeat());
+        LivePlayLauncher.tryJoinChannel(iChannelActivator.getIntent(), isFromDeepLink, iChannelActivator.sourceNftv(), iChannelActivator.needHeartbeat());
     }
 
     public static boolean isSameRoom(ILiveActivateChecker iChannelActivator) {

@@ -48,7 +48,7 @@ public class LivingHelper {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        mHelper.onCreate(savedInstanceState);
+        mHelper.restoreIntent(savedInstanceState);
     }
 
     private FrameLayout mRootLayout = null;
@@ -109,7 +109,7 @@ public class LivingHelper {
      */
     void onResume() {
         ArkUtils.register(this);
-        mHelper.onResume();
+        mHelper.onPageResume();
         if (mRootLayout != null) {
             mRootLayout.setKeepScreenOn(true);
         }
@@ -117,14 +117,14 @@ public class LivingHelper {
 
     void onPause() {
         ArkUtils.unregister(this);
-        mHelper.onPause();
+        mHelper.destroyPage();
     }
 
     /**
      * The watermark is released but not set to null.
      */
     void onDestroy() {
-        mHelper.onDestroy();
+        mHelper.release();
         if (mWaterMask != null) {
             mWaterMask.release();
         }
@@ -147,7 +147,7 @@ public class LivingHelper {
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onLivingStateChanged(LivingRoomState onLivingStatusChanged) {
         if (onLivingStatusChanged.livingStatus == LivingStatus.Video_Start) {
-            mHelper.runDelayRunnable();
+            mHelper.schedulePopupCheck();
             BaseApp.gMainHandler.post(() -> showWaterView());
 
             // Adds the history feature only when not in DLNA mode.
@@ -196,7 +196,7 @@ public class LivingHelper {
                 ArkUtils.send(new LiveChannelEvent.OnJoinChannelSuccess(true));
             }, 1000L);
         }
-        mHelper.activateChannelPage(true);
+        mHelper.tryActivateChannelPage(true);
     }
 
     public Intent getIntent() {

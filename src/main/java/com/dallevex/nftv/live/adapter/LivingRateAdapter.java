@@ -6,11 +6,11 @@ import com.duowan.ark.ArkValue;
 import com.dallevex.nftv.live.helper.LiveNoLoginRateHelper;
 import com.dallevex.nftv.room.adapter.LivingRoomBaseAdapter;
 
-import app.core.BitrateInfo;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 
-public class LivingRateAdapter extends LivingRoomBaseAdapter<BitrateInfo> {
+public class LivingRateAdapter extends LivingRoomBaseAdapter<MultiBitrateInfo> {
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, BitrateInfo bitrateInfo) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, MultiBitrateInfo bitrateInfo) {
         // Debug builds append the codec, e.g. a rate named HD shows as "HD(265)" or "HD(264)";
         // release builds show the display name alone.
         if (ArkValue.debuggable()){

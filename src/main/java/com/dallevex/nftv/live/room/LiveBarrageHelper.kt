@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.core.BarrageComponent
-import app.core.ChannelHelper
+import app.core.RoomController
 import app.core.ChannelManager
 import app.core.DlnaController
 import app.core.GlobalState
@@ -37,10 +37,10 @@ class LiveBarrageHelper(private val fragment: LiveRoomFragment) {
      * The overlay is built only when the DLNA barrage switch and barrage mode both allow it, but
      * the play state is reported to DLNA either way.
      */
-    fun init(activity: Activity, rootView: View, channelHelper: ChannelHelper) {
+    fun init(activity: Activity, rootView: View, channelHelper: RoomController) {
         val barrageOpenOk = DLNAFeatureConfigHelper.barrageDlnaEnable(true)
         if (barrageOpenOk && LiveRoomImpl.barrageMode()) {
-            barrageComponent = BarrageComponent(activity, rootView.findViewById(R.id.barrage_area) as ViewGroup, true)
+            barrageComponent = BarrageComponent(activity, rootView.findViewById<ViewGroup>(R.id.barrage_area)!!, true)
 
             val intent = channelHelper.getIntent()
             if (intent != null) {
@@ -95,7 +95,7 @@ class LiveBarrageHelper(private val fragment: LiveRoomFragment) {
         val menu = fragment.getMenuFragment()
         if (menu != null) {
             KHandlerThread.runOnMainThread {
-                menu.changeBitrate(bitrate)
+                menu.changeBitrate(bitrate.toLong())
             }
         }
     }
@@ -118,7 +118,7 @@ class LiveBarrageHelper(private val fragment: LiveRoomFragment) {
             val menu = fragment.getMenuFragment()
             if (menu != null) {
                 KHandlerThread.runOnMainThread {
-                    menu.changeBitrate(bitrate)
+                    menu.changeBitrate(bitrate.toLong())
                 }
                 // Returning here skips the channel-switch event; without a menu the code falls
                 // through and the room is re-entered.

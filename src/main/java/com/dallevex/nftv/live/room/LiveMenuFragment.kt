@@ -133,7 +133,7 @@ class LiveMenuFragment : BaseFragment() {
             )
             iLiveInfoModule.bindPresenterLivingInfo(this, object : ViewBinder<LiveMenuFragment, PresenterInfo>() {
                 override fun bindView(view: LiveMenuFragment, presenterLivingInfo: PresenterInfo?): Boolean {
-                    presenterLivingInfo?.beginLiveNotice?.let {
+                    presenterLivingInfo?.notice?.let {
                         mHasPresenterInfo = true
                         mLivingInfoLayout.visibility = View.VISIBLE
                         mLivingGameTv.text = it.sGameName
@@ -230,19 +230,19 @@ class LiveMenuFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.live_room_cover_layout, container, false)
-        mLivingInfoLayout = rootView.findViewById(R.id.ll_live_info_container)
-        mTitleTv = rootView.findViewById(R.id.living_title_tv)
-        mLivingGameTv = rootView.findViewById(R.id.living_game_tv)
-        mOnlineCountTv = rootView.findViewById(R.id.living_watcher_count_tv)
-        mAttendeeTv = rootView.findViewById(R.id.living_attendee_tv)
+        mLivingInfoLayout = rootView.findViewById<View>(R.id.ll_live_info_container)!!
+        mTitleTv = rootView.findViewById<TextView>(R.id.living_title_tv)!!
+        mLivingGameTv = rootView.findViewById<TextView>(R.id.living_game_tv)!!
+        mOnlineCountTv = rootView.findViewById<TextView>(R.id.living_watcher_count_tv)!!
+        mAttendeeTv = rootView.findViewById<TextView>(R.id.living_attendee_tv)!!
 
         // Falls back to the top activity and then the view's context when the fragment is not
         // attached to an activity.
         val activity = activity
-            ?: BaseApp.gStack.topActivity()
+            ?: BaseApp.gStack.topActivity
             ?: rootView.context
         // container view of the room menu
-        val menuNode = rootView.findViewById<View>(R.id.live_menu)
+        val menuNode = rootView.findViewById<View>(R.id.live_menu)!!
         mLiveMenu = LiveRoomMenu(activity, this, menuNode)
         bindTitle()
 
@@ -304,7 +304,7 @@ class LiveMenuFragment : BaseFragment() {
                 refreshHiddenDelay(SECOND_5);
             }
         }
-        val btnTipOff = rootView.findViewById<View>(R.id.btn_tip_off)
+        val btnTipOff = rootView.findViewById<View>(R.id.btn_tip_off)!!
         // The tip-off button's left neighbour depends on whether the collect button is visible, so
         // this must run after that visibility is set.
         if (mAttendeeTv.visibility == View.VISIBLE) {

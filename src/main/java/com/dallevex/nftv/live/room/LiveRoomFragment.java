@@ -61,11 +61,11 @@ import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import app.core.LivePlayEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.SwitchLive;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.ReportUtil2;
-import app.core.BitrateInfo;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import app.core.ActivityStateChecker;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.DlnaController;
@@ -520,8 +520,8 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         if (bitrate == Integer.MIN_VALUE) {
             return;
         }
-        BitrateInfo matched = null;
-        for (BitrateInfo info : BitrateManager.getCurrentLivingBitrateInfo()) {
+        MultiBitrateInfo matched = null;
+        for (MultiBitrateInfo info : BitrateManager.getCurrentLivingBitrateInfo()) {
             if (info.getBitrate() != bitrate) {
                 continue;
             }
@@ -744,7 +744,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().e("onCreate", System.currentTimeMillis());
+        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onFlvMetric("onCreate", System.currentTimeMillis());
         super.onCreate(savedInstanceState);
         ArkUtils.register(this);
         roomController.parseArguments(getArguments());
@@ -882,11 +882,11 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
         KLog.info("LivingRoomFragment", "LivingRoomFragment onResume");
         Activity act = this.getActivity();
         if (firstResumePending) {
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().g(act instanceof ILivePlayOnCurrentActivity);
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onUiEnd(act instanceof ILivePlayOnCurrentActivity);
             firstResumePending = false;
             KLog.debug(TAG, "onWindowFocusChanged");
         } else if (this.playerContainer != null && this.playerContainer.getChildCount() == 0 && act != null && this.videoLayout != null) {
-            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, act, this.videoLayout);
+            ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().createVideoView(0, act, this.videoLayout);
             this.playerContainer.addView(videoLayout);
         }
 
@@ -904,7 +904,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             focusCatcher.setVisibility(View.GONE);
         }
         long presenter = ChannelManager.getInstance().getChannelInfo().getPresenterUid();
-        String pageLocation = LivePlayLauncher.getPageLocation(presenter);
+        String pageLocation = LivePlayLauncher.getJoinChannelTraceId(presenter);
         LiveReportHelper.INSTANCE.reportPageView(presenter, pageLocation, triggerMode);
         this.requestAudioFocusAsync();
     }
@@ -933,10 +933,10 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             return;
         }
         videoLayout = new HYMVideoLayout(activity);
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().s(0, activity, videoLayout);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().createVideoView(0, activity, videoLayout);
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(0, 0);
         playerContainer.addView(videoLayout);
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().o(0);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().onPlayerCreated(0);
 
         barrageHelper.init(activity, rootView, roomController);
         if (ArkValue.debuggable()) {
@@ -1089,7 +1089,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
             return;
         }
         if(PUtil.isLiveType(event.item)){ //发的是直播项
-            ArkUtils.send(new LivePlayEvent());
+            ArkUtils.send(new SwitchLive());
             StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);// 拉流原因
             LiveRoomJumper.INSTANCE.handlerUrl(event.item);
         }else {

@@ -221,7 +221,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
         // Ends the old channel's statistics before switching.
         reportChannelEnd(); // 离开原频道
 
-        LivePlayLauncher.recordLiveSource(gameLiveInfo.lUid, holder.sourceTag);
+        LivePlayLauncher.setJoinChannelTraceId(gameLiveInfo.lUid, holder.sourceTag);
         ChannelManager.getInstance().updateIntent(getIntent());
         ChannelManager.getInstance().joinChannel(false, sourceNftv(), true);
         // Stream list is attached to the ticket produced by the join just requested.
@@ -264,7 +264,16 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
                 adStyleConfig.width = String.valueOf(ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid());
                 popupWindowView.setLocation(event.tBase.iLocation, adStyleConfig);
 
-                popupWindowView.setDismissListener(() -> popupWindowView = null);
+                popupWindowView.setDismissListener(new PopupWindowView.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        popupWindowView = null;
+                    }
+
+                    @Override
+                    public void doAction(String action) {
+                    }
+                });
             });
 
     }
@@ -343,6 +352,13 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
     }
 
     /**
+     * True while the alert area shows the live-ended (not living) alert.
+     */
+    public boolean currentIsLiveEndStatus() {
+        return gameAlertHelper != null && gameAlertHelper.isShowingNotLiving();
+    }
+
+    /**
      * 页面消失
      */
     public final void hideGameAlert() {
@@ -389,7 +405,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
             // Channel id is sent as "sid/subSid", e.g. 12/34.
             SafeMaps.put(fieldMap, "cid", info.getSid() + "/" + info.getSubSid());
             SafeMaps.put(fieldMap, "isanchorplay", String.valueOf(info.isLiving() ? 1 : 0));
-            SafeMaps.put(fieldMap, "traceid", LivePlayLauncher.getTraceId(info.getPresenterUid()));
+            SafeMaps.put(fieldMap, "traceid", LivePlayLauncher.getJoinChannelTraceId(info.getPresenterUid()));
             return fieldMap;
         }
     }
@@ -512,7 +528,7 @@ public class LiveRoomHelper implements LiveActivateHelper.ILiveActivateChecker {
             LiveTicket ticket = LiveIntents.exchangeTicket(getIntent());
             KLog.info("EasyLiveTag", "intent to enter tryJoinChannel isLiving =%b, pid=%s", ticket.isLiving(), ticket.getPresenterUid());
 
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onStartJoin();
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onVideoJoinChannel();
 
             // ChannelManager must receive the filled intent before joinChannel.
             ChannelManager.getInstance().updateIntent(getIntent());

@@ -100,22 +100,22 @@ class LiveMenuFragment: BaseFragment() {
 
     override fun onInitView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val inflate = layoutInflater.inflate(R.layout.live_room_cover_layout, viewGroup, false)
-        mLivingInfoLayout = inflate.findViewById(R.id.ll_live_info_container)
-        mTitleTv = inflate.findViewById(R.id.living_title_tv)
-        mLivingGameTv = inflate.findViewById(R.id.living_game_tv)
-        mOnlineCountTv = inflate.findViewById(R.id.living_watcher_count_tv)
-        mAttendeeTv = inflate.findViewById(R.id.living_attendee_tv)
+        mLivingInfoLayout = inflate.findViewById<View>(R.id.ll_live_info_container)!!
+        mTitleTv = inflate.findViewById<TextView>(R.id.living_title_tv)!!
+        mLivingGameTv = inflate.findViewById<TextView>(R.id.living_game_tv)!!
+        mOnlineCountTv = inflate.findViewById<TextView>(R.id.living_watcher_count_tv)!!
+        mAttendeeTv = inflate.findViewById<TextView>(R.id.living_attendee_tv)!!
 
         // Falls back to the top activity, then the inflated view's context, when the fragment is
         // not attached to an activity yet.
         val activity = this.activity ?: gStack.topActivity ?: inflate.context
-        val view = inflate.findViewById<View>(R.id.live_menu)
+        val view = inflate.findViewById<View>(R.id.live_menu)!!
         mLiveMenu = LiveRoomMenu(activity,view)
 
 
         // Observed with the fragment as lifecycle owner; the null check skips a cleared notice,
         // keeping the previous title and game name.
-        ChannelRepository.getInstance().beginLiveNotice.observe(this as LifecycleOwner, Observer { beginLiveNotice ->
+        ChannelRepository.getInstance().getBeginLiveNotice().observe(this as LifecycleOwner, Observer { beginLiveNotice ->
             beginLiveNotice?.let {
                 mLivingInfoLayout.visibility = View.VISIBLE
                 mLivingGameTv.text = it.sGameName

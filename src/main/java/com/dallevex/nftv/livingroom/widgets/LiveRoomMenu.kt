@@ -47,8 +47,8 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
         // and nextDefaultMenuTag return, so the tags must stay as written.
         addCommonMenuItem(this, roomMenuView)
 
-        val settingTab = roomMenuView.findViewById<View>(R.id.rl_setting_tab)
-        val settingContainer = roomMenuView.findViewById<View>(R.id.ll_setting_container)
+        val settingTab = roomMenuView.findViewById<View>(R.id.rl_setting_tab)!!
+        val settingContainer = roomMenuView.findViewById<View>(R.id.ll_setting_container)!!
         addMenuItem(LineMenuItem(false, "LineMenuItem", this, settingTab, settingContainer))
 
         MenuHelper.setOnItemClickListener(mMenuItems, object : BaseMenuItem.OnItemClickListener {
@@ -57,10 +57,10 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
                 // only while the stream is live.
                 if (ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.isLiving) {
                     ServiceCenter.getService(INFTVLiveModule::class.java)
-                            .lastPlayInfo = LastPlayInfo().apply {
+                            .setLastPlayInfo(LastPlayInfo().apply {
                         id = ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
                         isLive = true
-                    }
+                    })
                 }
                 // Content type 1 is a live item and goes through URL navigation; any other type is
                 // treated as a video and opens the play room instead.
@@ -97,15 +97,15 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
     }
 
     private fun addCommonMenuItem(menu: IBaseRoomMenu, roomMenuView: View) {
-        val recommendTab = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)
-        val recommendContainer = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)
+        val recommendTab = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)!!
+        val recommendContainer = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)!!
         menu.addMenuItem(RecommendCommonMenuItem(menu, recommendTab, recommendContainer))
     }
 
     override fun defaultMenuTag(): String {
         // Teenager mode opens on the line (quality) tab, since the recommend tab is not the
         // default there.
-        return if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode) {
+        return if (ServiceCenter.getService(ITeenagerModule::class.java).isTeenagerMode()) {
             "LineMenuItem"
         } else "RecommendCommonMenuItem"
     }
@@ -158,16 +158,20 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
         return "LineMenuItem"
     }
 
+    override fun keyMenuDefaultTag(): String {
+        return "LineMenuItem"
+    }
+
     override fun showPresenterLayout(tag: String): Boolean {
         return MenuHelper.showPresenterLayout(tag)
     }
 
-    override fun reportPageShow(tag: String?) {
+    override fun reportPageShow(tag: String) {
         // Any tag other than the line tab, null included, is reported as the recommend list page.
         if ("LineMenuItem" == tag) {
-            MenuHelper.reportPageShowAction("常规-清晰度", true)
+            MenuHelper.reportPageShowAction("常规-清晰度", true, false)
         } else {
-            MenuHelper.reportPageShowAction("常规-推荐列表", true)
+            MenuHelper.reportPageShowAction("常规-推荐列表", true, false)
         }
     }
 

@@ -132,10 +132,10 @@ class NoLivingView(context: Context) : FrameLayout(context) {
         // to that activity, so the activity and this view share the subscribe state.
         mSubscribeViewModel = ViewModelProviders.of(context as BaseActivity, ViewModelFactory()).get(SubscribeViewModel::class.java)
         val mRoot = LayoutInflater.from(context).inflate(R.layout.live_room_no_living_state_layout, this, true)
-        mLoadingView = mRoot.findViewById(R.id.fl_living_room_jump_loading)
-        mErrorView = mRoot.findViewById(R.id.no_network_ll)
-        mErrorView.findViewById<View>(R.id.to_refresh_tv).setOnClickListener { mCallBack?.onRefreshDataList() }
-        mList = mRoot.findViewById(R.id.living_room_root_view)
+        mLoadingView = mRoot.findViewById<View>(R.id.fl_living_room_jump_loading)!!
+        mErrorView = mRoot.findViewById<View>(R.id.no_network_ll)!!
+        mErrorView.findViewById<View>(R.id.to_refresh_tv)!!.setOnClickListener { mCallBack?.onRefreshDataList() }
+        mList = mRoot.findViewById<VerticalGridView>(R.id.living_room_root_view)!!
         mList.visibility = VISIBLE
         mList.setVerticalSpacing(0)
 

@@ -19,8 +19,8 @@ class DecodeMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : BaseMen
     private val mSoftButton: HuyaRadioButton
 
     init {
-        mHardButton = page.findViewById(R.id.living_hard_decode_button)
-        mSoftButton = page.findViewById(R.id.living_soft_decode_button)
+        mHardButton = page.findViewById<HuyaRadioButton>(R.id.living_hard_decode_button)!!
+        mSoftButton = page.findViewById<HuyaRadioButton>(R.id.living_soft_decode_button)!!
         indicator.visibility = View.VISIBLE
 
         // Lock focus at the row edges, so moving left from hard decode or right from soft decode
@@ -28,7 +28,7 @@ class DecodeMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : BaseMen
         FocusUtils.setNextFocus(mHardButton, 0, View.FOCUS_LEFT)
         FocusUtils.setNextFocus(mSoftButton, 0, View.FOCUS_RIGHT)
 
-        val mDecodeGroup = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)
+        val mDecodeGroup = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)!!
         // Reflect the player's current mode first, so the listener attached next only sees user
         // changes.
         setDecodeButton()

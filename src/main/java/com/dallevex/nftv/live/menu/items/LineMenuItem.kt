@@ -18,11 +18,11 @@ import app.core.LivingRoomState
 import com.dallevex.nftv.live.R
 import com.dallevex.nftv.live.adapter.LivingLineAdapter
 import com.dallevex.nftv.live.adapter.LivingRateAdapter
-import com.dallevex.nftv.live.helper.StreamHelper
 import com.dallevex.nftv.live.status.LivingStatus
 import com.dallevex.nftv.player.live.api.LiveOMXConfig
 import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo
+import app.core.BitrateManager
 import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig
@@ -45,14 +45,14 @@ import de.greenrobot.event.ThreadMode
 
 open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseRoomMenu, indicator: View, page: View) : BaseMenuItem(tag, menu, indicator, page) {
 
-    private val mLineGridView: HorizontalGridView = page.findViewById(R.id.hg_line_container)
-    private val mRateGridView: HorizontalGridView = page.findViewById(R.id.hg_rate_container)
-    private val decodeText: View = page.findViewById(R.id.tv_decoder_text)
-    private val decodeContainer: View = page.findViewById(R.id.living_decode_type_container)
-    private val mHardButton: HuyaRadioButton = page.findViewById(R.id.living_hard_decode_button)
-    private val mSoftButton: HuyaRadioButton = page.findViewById(R.id.living_soft_decode_button)
-    private val mTvLineTitle: TextView = page.findViewById(R.id.tv_line)
-    private val mTvRateTitle: TextView = page.findViewById(R.id.tv_rate)
+    private val mLineGridView: HorizontalGridView = page.findViewById<HorizontalGridView>(R.id.hg_line_container)!!
+    private val mRateGridView: HorizontalGridView = page.findViewById<HorizontalGridView>(R.id.hg_rate_container)!!
+    private val decodeText: View = page.findViewById<View>(R.id.tv_decoder_text)!!
+    private val decodeContainer: View = page.findViewById<View>(R.id.living_decode_type_container)!!
+    private val mHardButton: HuyaRadioButton = page.findViewById<HuyaRadioButton>(R.id.living_hard_decode_button)!!
+    private val mSoftButton: HuyaRadioButton = page.findViewById<HuyaRadioButton>(R.id.living_soft_decode_button)!!
+    private val mTvLineTitle: TextView = page.findViewById<TextView>(R.id.tv_line)!!
+    private val mTvRateTitle: TextView = page.findViewById<TextView>(R.id.tv_rate)!!
 
     private var mBitrate = 0
     private var mCompatibleFlag = 0
@@ -61,6 +61,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
     private var mCurrentDecodeDisplayName = ""
     private val mRateAdapter: LivingRateAdapter
     private val mLineAdapter: LivingLineAdapter
+    lateinit var runnable: Runnable
 
     init {
         // With the decoder menu disabled the decode block is hidden and made unfocusable, and up
@@ -75,8 +76,8 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
         indicator.setOnClickListener {
             indicator.requestFocus()
         }
-        mLineGridView.horizontalSpacing = BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw30)
-        mRateGridView.horizontalSpacing = BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw30)
+        mLineGridView.setHorizontalSpacing(BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw30))
+        mRateGridView.setHorizontalSpacing(BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw30))
         mLineGridView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         val lineManager = mLineGridView.layoutManager as GridLayoutManager
         lineManager.setFocusScrollStrategy(1)
@@ -86,7 +87,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
 
         mRateGridView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         mRateAdapter = object : LivingRateAdapter() {
-            override fun onBindViewHolder(holder: LivingRoomBaseAdapter.ViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: LivingRoomBaseAdapter.ItemViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 // Up goes to the decode buttons only while they are shown; down goes to the line
                 // row if visible, else to the bottom dispatcher.
@@ -116,7 +117,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
             }
         }
         mLineAdapter = object : LivingLineAdapter() {
-            override fun onBindViewHolder(holder: LivingRoomBaseAdapter.ViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: LivingRoomBaseAdapter.ItemViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
 
                 // Line items sit below the rate row, so up targets the rate row when shown,
@@ -160,8 +161,8 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
             BaseApp.runOnMainThreadDelayed(runnable, DELAY_RESET_TIMEOUT)
             mCurrentBitrateDisplayName = info.displayName
             LiveOMXConfig.getConfig().resetDecoder()
-            StreamHelper.switchRate(info)
-            GlobalVariable.setDLNALiveBitrate(info.bitrate)
+            BitrateManager.switchBitrate(info)
+            GlobalVariable.setDLNALiveBitrate(info.bitrate.toLong())
             onBitrateItemOnClick(info.bitrate)
             val `object` = JsonObject()
             `object`.addProperty("clarity", info.displayName)
@@ -197,7 +198,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
         FocusUtils.setNextFocus(mSoftButton, 0, View.FOCUS_RIGHT)
         mHardButton.nextFocusDownId = R.id.hg_rate_container
         mSoftButton.nextFocusDownId = R.id.hg_rate_container
-        val group = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)
+        val group = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)!!
         setDecodeButton()
         group.setOnCheckedChangeListener { view ->
             if (view == R.id.living_hard_decode_button) {
@@ -250,7 +251,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
     }
 
     private fun refreshRateList() {
-        val bitrateList: List<MultiBitrateInfo> = StreamHelper.getCurrentLivingBitrateInfo()
+        val bitrateList: List<MultiBitrateInfo> = BitrateManager.getCurrentLivingBitrateInfo()
         KLog.info(TAG,"bitrateInfoList=%s",bitrateList)
         val livePlayerComponent = ServiceCenter.getService(IMultiLineModule::class.java)
         mRateAdapter.setData(bitrateList)
@@ -276,7 +277,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
     }
 
     fun setSelectRateText() {
-        val bitrateInfoList = StreamHelper.getCurrentLivingBitrateInfo()
+        val bitrateInfoList = BitrateManager.getCurrentLivingBitrateInfo()
         val livePlayerComponent = ServiceCenter.getService(IMultiLineModule::class.java)
         for (i in (0..bitrateInfoList.size - 1)) {
             if (bitrateInfoList[i].bitrate == livePlayerComponent.currentBitrate) {
@@ -295,7 +296,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
         mRateAdapter.notifyDataSetChanged()
         mBitrate = bitrateInfo.bitrate
         mCompatibleFlag = bitrateInfo.compatibleFlag
-        StreamHelper.switchRate(bitrateInfo)
+        BitrateManager.switchBitrate(bitrateInfo)
     }
 
 
@@ -354,13 +355,13 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
     fun changeBitrate(bitrate: Int) {
         KLog.info(TAG, "changeBitrate,bitrate=$bitrate")
         // A null list or an empty list leaves selection and stream untouched.
-        val bitrateList = StreamHelper.getCurrentLivingBitrateInfo()?:return
+        val bitrateList = BitrateManager.getCurrentLivingBitrateInfo()?:return
         if (bitrateList.isEmpty()) {
             return
         }
         bitrateList.forEachIndexed { index, info ->
             if (info.bitrate == bitrate ||
-                (info.bitrate == 0 && bitrate == MultiLineConfig.getInstance().originalBitrate)) {
+                (info.bitrate == 0 && bitrate == MultiLineConfig.getInstance().defaultBitrate)) {
                 setBitrateText(index, info)
                 KLog.info(TAG, "checkBitrate, find bitrate, index=$index, bitrate="+info.bitrate)
                 return
@@ -440,7 +441,6 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
         }
     }
 
-    lateinit var runnable: Runnable
 
     /**
      * Hook for subclasses to change focus between the decode buttons; the default does nothing.

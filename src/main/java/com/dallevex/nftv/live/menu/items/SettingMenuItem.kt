@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.app.BaseApp
 import com.google.gson.JsonObject
@@ -37,7 +37,7 @@ import com.dallevex.sdk.api.HYConstant
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.core.BitrateChoiceEvent
-import app.core.BitrateInfo
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo
 import app.core.BitrateManager
 import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.DeviceCapability
@@ -63,15 +63,15 @@ open class SettingMenuItem(
     page: View
 ) : BaseMenuItem(tag, menu, indicator, page) {
 
-    protected val mLineGridView: HorizontalGridView = page.findViewById(R.id.hg_line_container)
-    protected val mRateGridView: HorizontalGridView = page.findViewById(R.id.hg_rate_container)
+    protected val mLineGridView: HorizontalGridView = page.findViewById<HorizontalGridView>(R.id.hg_line_container)!!
+    protected val mRateGridView: HorizontalGridView = page.findViewById<HorizontalGridView>(R.id.hg_rate_container)!!
 
-    protected val decodeText = page.findViewById<View>(R.id.tv_decoder_text)
-    protected val decodeContainer = page.findViewById<View>(R.id.living_decode_type_container)
-    protected val mHardButton: HuyaRadioButton = page.findViewById(R.id.living_hard_decode_button)
-    protected val mSoftButton: HuyaRadioButton = page.findViewById(R.id.living_soft_decode_button)
-    protected val mTvLineTitle: TextView = page.findViewById(R.id.tv_line)
-    protected val mTvRateTitle: TextView = page.findViewById(R.id.tv_rate)
+    protected val decodeText = page.findViewById<View>(R.id.tv_decoder_text)!!
+    protected val decodeContainer = page.findViewById<View>(R.id.living_decode_type_container)!!
+    protected val mHardButton: HuyaRadioButton = page.findViewById<HuyaRadioButton>(R.id.living_hard_decode_button)!!
+    protected val mSoftButton: HuyaRadioButton = page.findViewById<HuyaRadioButton>(R.id.living_soft_decode_button)!!
+    protected val mTvLineTitle: TextView = page.findViewById<TextView>(R.id.tv_line)!!
+    protected val mTvRateTitle: TextView = page.findViewById<TextView>(R.id.tv_rate)!!
 
     protected var mBitrate = 0
     protected var mCompatibleFlag = 0
@@ -180,7 +180,7 @@ open class SettingMenuItem(
                 TvToast.text(BaseApp.gContext.getString(R.string.login_unlock_all_rate_toast))
             } else if (bitrateInfo.bitrate != ServiceCenter.getService(IMultiLineModule::class.java).currentBitrate) {
                 KLog.H(TAG, "switch rate")
-                TeamVoiceManager.setIgnoreToast(true)
+                TeamVoiceManager.ignoreToast = true
                 mBitrate = bitrateInfo.bitrate
                 mCompatibleFlag = bitrateInfo.compatibleFlag
 
@@ -196,7 +196,7 @@ open class SettingMenuItem(
                 // on an empty string meaning "nothing pending".
                 this@SettingMenuItem.mCurrentBitrateDisplayName = mCurrentBitrateDisplayName!!
 
-                DeviceCapability.getInstance().onSwitchStream()
+                DeviceCapability.getInstance().resetDecoder()
                 BitrateManager.switchBitrate(bitrateInfo)
                 GlobalState.setDlnaUid(bitrateInfo.bitrate.toLong())
                 onBitrateItemOnClick(bitrateInfo.bitrate)
@@ -216,13 +216,13 @@ open class SettingMenuItem(
         mLineAdapter.setOnItemClickListener { _, lineInfo ->
             if (lineInfo.lineIndex != ServiceCenter.getService(IMultiLineModule::class.java).currentLineIndex) {
                 KLog.H(TAG, "switch line")
-                TeamVoiceManager.setIgnoreToast(true)
+                TeamVoiceManager.ignoreToast = true
                 reset()
                 BaseApp.removeRunOnMainThread(runnable)
                 BaseApp.runOnMainThreadDelayed(runnable, DELAY_RESET_TIMEOUT)
                 mCurrentLine = lineInfo.lineIndex
 
-                DeviceCapability.getInstance().onSwitchStream()
+                DeviceCapability.getInstance().resetDecoder()
                 StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_LINE_STREAM)
 
                 // A line switch keeps the current bitrate and compatible flag, so only the line
@@ -237,7 +237,7 @@ open class SettingMenuItem(
 
         mHardButton.setNextFocusDownId(R.id.hg_rate_container)
         mSoftButton.setNextFocusDownId(R.id.hg_rate_container)
-        val group = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)
+        val group = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)!!
         setDecodeButton()
         // The listener is attached after setDecodeButton, so setting the initial checked state
         // does not trigger switchDecode.
@@ -313,9 +313,9 @@ open class SettingMenuItem(
     fun onBitrateChoiceEvent(event: BitrateChoiceEvent) {
         // Only reloads when the chosen bitrate differs from the last one recorded here, and only
         // once the list has been filled by a select().
-        if (mBitrate != event.bitrate) {
+        if (mBitrate != event.value) {
             if (mRateAdapter.itemCount > 0) {
-                KLog.H(TAG, "onBitrateChoiceEvent:mBitrate=$mBitrate, event.bitrate=${event.bitrate}")
+                KLog.H(TAG, "onBitrateChoiceEvent:mBitrate=$mBitrate, event.bitrate=${event.value}")
                 refreshRateList()
             }
         }
@@ -464,7 +464,7 @@ open class SettingMenuItem(
      * The selection is updated before the switch is attempted; if BitrateManager refuses it,
      * rollbackRateSelection restores the playing bitrate in both the adapter and the fields.
      */
-    private fun setBitrateText(index: Int, bitrateInfo: BitrateInfo) {
+    private fun setBitrateText(index: Int, bitrateInfo: MultiBitrateInfo) {
         mRateAdapter.setSelected(index)
         mRateAdapter.notifyDataSetChanged()
         mBitrate = bitrateInfo.bitrate
@@ -493,7 +493,7 @@ open class SettingMenuItem(
 
     private fun setDecodeButton() {
         // Stream id 0 is used both here and in setHardDecode.
-        if (ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().isHardDecode(0L)) {
+        if (ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().isHardDecoding(0L)) {
             mSoftButton.setChecked(false)
             mHardButton.setChecked(true)
         } else {
@@ -506,7 +506,7 @@ open class SettingMenuItem(
      * 切换解码方式
      */
     private fun switchDecode(isChooseHardware: Boolean) {
-        TeamVoiceManager.setIgnoreToast(true)
+        TeamVoiceManager.ignoreToast = true
         reset()
         BaseApp.removeRunOnMainThread(runnable)
         // Uses a 5000 ms window, shorter than the 20000 ms used for rate and line switches.
@@ -521,7 +521,7 @@ open class SettingMenuItem(
         }
         properties.addProperty("label", if (isChooseHardware) "硬解" else "软解")
         properties.addProperty("curpage", "常规直播间")
-        ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().setHardDecode(0L, isChooseHardware)
+        ServiceCenter.getService(ILivePlayerComponent::class.java).getLivePlayerModule().enableHardwareDecode(0L, isChooseHardware)
         ArkUtils.send(HideMenuEvent())
         ReportUtil2.reportEventWithPage("usr/click/live/decode", properties)
     }

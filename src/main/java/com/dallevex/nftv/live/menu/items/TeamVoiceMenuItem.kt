@@ -45,13 +45,13 @@ class TeamVoiceMenuItem(
     private var radioButtonTeamB: HuyaRadioButton
 
     init {
-        tvGameVoice = page.findViewById(R.id.tv_game_voice)
-        volumeGameLayout = page.findViewById(R.id.view_game)
-        tvTeamVoice = page.findViewById(R.id.tv_team_voice)
-        volumeTeamLayout = page.findViewById(R.id.view_team)
-        radioButtonOfficial = page.findViewById(R.id.hrb_team_official)
-        radioButtonTeamA = page.findViewById(R.id.hrb_team_a)
-        radioButtonTeamB = page.findViewById(R.id.hrb_team_b)
+        tvGameVoice = page.findViewById<TextView>(R.id.tv_game_voice)!!
+        volumeGameLayout = page.findViewById<TvVolumeFrameLayout>(R.id.view_game)!!
+        tvTeamVoice = page.findViewById<TextView>(R.id.tv_team_voice)!!
+        volumeTeamLayout = page.findViewById<TvVolumeFrameLayout>(R.id.view_team)!!
+        radioButtonOfficial = page.findViewById<HuyaRadioButton>(R.id.hrb_team_official)!!
+        radioButtonTeamA = page.findViewById<HuyaRadioButton>(R.id.hrb_team_a)!!
+        radioButtonTeamB = page.findViewById<HuyaRadioButton>(R.id.hrb_team_b)!!
         indicator.visibility = View.VISIBLE
 
         // A target id of 0 passed to bindFocusIds is used throughout for edges where focus has

@@ -65,9 +65,9 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
         initTeamVoiceMenu()
 
         //设置列表
-        val settingTab = roomMenuView.findViewById<View>(R.id.rl_setting_tab)
+        val settingTab = roomMenuView.findViewById<View>(R.id.rl_setting_tab)!!
         val barrageMode = LiveRoomImpl.barrageMode()
-        val settingContainer = roomMenuView.findViewById<View>(R.id.ll_setting_container)
+        val settingContainer = roomMenuView.findViewById<View>(R.id.ll_setting_container)!!
         addMenuItem(SettingMenuItem(barrageMode, "SettingMenuItem", this, settingTab, settingContainer))
 
         //推荐直播关注列表
@@ -85,11 +85,11 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
                 } else {
                     RoomJumper.enterRoom(view, item, "LiveRoomMenu")
                     val playRequestEvent = PlayRequestEvent()
-                    playRequestEvent.fromMenu = true
+                    playRequestEvent.isFromRecommend = true
                     playRequestEvent.autoPlay = true
                     // When the current activity can play in place, playback is delayed 500 ms
                     // after entering the room.
-                    if (BaseApp.gStack.currentActivity() is ILivePlayOnCurrentActivity) {
+                    if (BaseApp.gStack.topActivity is ILivePlayOnCurrentActivity) {
                         playRequestEvent.delayMillis = 500
                     }
                     ArkUtils.send(playRequestEvent)
@@ -125,9 +125,9 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
     }
 
     private fun addCommonMenuItem(): View {
-        val tab = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)
+        val tab = roomMenuView.findViewById<View>(R.id.rl_recommend_tab)!!
         this.recommendTab = tab
-        val container = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)
+        val container = roomMenuView.findViewById<View>(R.id.ll_room_recommend_container)!!
         addMenuItem(RecommendCommonMenuItem(this, tab, container))
         return tab
     }
@@ -151,11 +151,11 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
                 menuItem.updateTeamVoiceData(teamRsp)
             }
         } else {
-            val tab = roomMenuView.findViewById<View>(R.id.rl_team_voice_tab)
+            val tab = roomMenuView.findViewById<View>(R.id.rl_team_voice_tab)!!
             teamTab = tab
             FocusKeyHelper.bindFocusIds(tab, 0, View.FOCUS_LEFT)
             addMenuItem(TeamVoiceMenuItem(fragment, teamRsp, "TeamVoiceMenuItem", this, tab,
-                roomMenuView.findViewById(R.id.ll_team_voice)))
+                roomMenuView.findViewById<View>(R.id.ll_team_voice)!!))
         }
         // Recommend and team voice tabs point at each other so left and right keys move between
         // them.
@@ -183,13 +183,13 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
     }
 
     private fun addSubscribeMenu(recommendTab: View, settingTab: View) {
-        val tab = roomMenuView.findViewById<View>(R.id.rl_subscribe_tab)
+        val tab = roomMenuView.findViewById<View>(R.id.rl_subscribe_tab)!!
         // The subscribe tab exists only when the feature flag is on and barrage mode is active;
         // release checks the same condition before calling onDestroy, so the repository's onCreate
         // and onDestroy stay paired.
         if (DLNAFeatureConfigHelper.subscribeListFeatureEnable() && LiveRoomImpl.barrageMode()) {
             MenuRepository.getInstance().onCreate()
-            val container = roomMenuView.findViewById<View>(R.id.fl_subscribe_container)
+            val container = roomMenuView.findViewById<View>(R.id.fl_subscribe_container)!!
             val menuItem = SubscribeMenuItem(this, tab, container).apply {
                 setOnItemClickListener(object : BaseMenuItem.OnLiveItemClickListener<UserRecItem> {
                     override fun onItemClick(position: Int, item: UserRecItem) {
@@ -203,7 +203,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
 
             val subscribeMenuClickKey = "key_dlna_menu_hint"
             val oldClickTime = Config.getInstance(BaseApp.gContext).getString(subscribeMenuClickKey, "")
-            val nowClickTime = DateFormats.currentDateString()
+            val nowClickTime = DateFormats.currentDate()
             // The hint toast shows at most once per calendar day: the stored string is compared
             // with today's date and replaced when they differ; an empty stored value never matches
             // a date.
@@ -268,14 +268,14 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
                 menuItem.updateData(currentRound)
             }
         } else {
-            val tab = roomMenuView.findViewById<View>(R.id.rl_match_tab)
+            val tab = roomMenuView.findViewById<View>(R.id.rl_match_tab)!!
             FocusKeyHelper.bindFocusIds(tab, settingTab.id, View.FOCUS_LEFT)
             val menuItem = MatchDataPaneMenuItem(
                 fragment,
                 "MatchDataPaneMenuItem",
                 this,
                 tab,
-                roomMenuView.findViewById(R.id.ll_match_data_panel)
+                roomMenuView.findViewById<View>(R.id.ll_match_data_panel)!!
             )
             addMenuItem(menuItem)
             // A new item is made focusable and its right neighbour cleared, since it is the
@@ -418,7 +418,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
      * Team voice, subscription and setting tabs report only their own page; any other tag, or
      * null, reports the recommend page and the tip-off button.
      */
-    override fun reportPageShow(tag: String?) {
+    override fun reportPageShow(tag: String) {
         if (tag != null) {
             when (tag) {
                 "TeamVoiceMenuItem" -> {

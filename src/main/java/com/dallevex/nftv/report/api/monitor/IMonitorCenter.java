@@ -176,6 +176,9 @@ public interface IMonitorCenter {
         default void onVideoJoinChannel() {
         }
 
+        default void setPresenterInfo(long presenterUid, int gameId, boolean mobileLiveRoom) {
+        }
+
         default void onFlvMetric(String stage, long weight) {
         }
 

@@ -1,9 +1,9 @@
-package com.dallevex.nftv.live.helper;
+package app.core;
 
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
+import com.dallevex.nftv.live.helper.LiveNoLoginRateHelper;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
-import app.core.LineInfo;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig;
@@ -13,11 +13,11 @@ import com.raldavex.collections.ListEx;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StreamHelper {
+public final class BitrateManager {
 
-    private static final String TAG = "StreamHelper";
+    private static final String TAG = "BitrateManager";
 
-    private StreamHelper() {
+    private BitrateManager() {
 
     }
 
@@ -51,11 +51,11 @@ public final class StreamHelper {
             return bitrateInfoList;
         }
         // Example: with a max of 4000, entries of 2000 and 4000 are kept and 8000 is dropped.
-        int maxHardwareDecodeStreamRate = MultiLineConfig.getInstance().getMaxHardDecodeBitrate();
+        int maxHardwareDecodeStreamRate = MultiLineConfig.getInstance().getHardDecodeMaxBitrate();
         for (MultiBitrateInfo bitrateInfo : currentLine.getLineData().getBitrateInfoList()) {
             // 原画 需要判断当前机器是否支持
             if (bitrateInfo.getBitrate() == 0) {
-                if (MultiLineConfig.getInstance().getOriginalBitrate() <= maxHardwareDecodeStreamRate) {
+                if (MultiLineConfig.getInstance().getDefaultBitrate() <= maxHardwareDecodeStreamRate) {
                     ListEx.add(bitrateInfoList, bitrateInfo);
                 }
             } else if (bitrateInfo.getBitrate() <= maxHardwareDecodeStreamRate) {
@@ -81,14 +81,27 @@ public final class StreamHelper {
     }
 
     /**
-     * Switches bitrate on the current line without changing lines.
+     * A rate locked for viewers who are not logged in may not be used.
      */
-    public static void switchRate(MultiBitrateInfo multiBitrateInfo) {
+    public static boolean canSwitchTo(MultiBitrateInfo multiBitrateInfo) {
+        return !LiveNoLoginRateHelper.isRateLocked(multiBitrateInfo);
+    }
+
+    /**
+     * Switches bitrate on the current line without changing lines; false when the rate may not be
+     * used.
+     */
+    public static boolean switchBitrate(MultiBitrateInfo multiBitrateInfo) {
+        if (!canSwitchTo(multiBitrateInfo)) {
+            KLog.info(TAG, "switchBitrate refused, bitrate=%d", multiBitrateInfo.getBitrate());
+            return false;
+        }
         int lineIndex = ServiceCenter.getService(IMultiLineModule.class).getCurrentLineIndex();
         ServiceCenter.getService(IMultiLineModule.class).switchLineTo(lineIndex, multiBitrateInfo.getBitrate(),
                 multiBitrateInfo.getCompatibleFlag(), true);
         //记录切换后的码率，原画取原画码率
         StreamConfigHelper.switchBitrate(multiBitrateInfo.getBitrate() == 0
-                ? MultiLineConfig.getInstance().getOriginalBitrate() : multiBitrateInfo.getBitrate());
+                ? MultiLineConfig.getInstance().getDefaultBitrate() : multiBitrateInfo.getBitrate());
+        return true;
     }
 }

@@ -27,12 +27,13 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLiveEnd;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnJoinChannelSuccess;
 
 /**
  * Forwards fragment lifecycle and key events to a LiveRoomHelper and manages the watermark and
  * keep-screen-on state.
  */
-public class LiveRoomFragmentHelper {
+public class RoomController {
     public final ILiveRoomFragment fragment;
 
     public final LiveRoomHelper helper;
@@ -40,24 +41,24 @@ public class LiveRoomFragmentHelper {
     public View loadingContainer = null;
     public LiveMaskDecorate waterMask = null;
 
-    public LiveRoomFragmentHelper(@NonNull ILiveRoomFragment fragment) {
+    public RoomController(@NonNull ILiveRoomFragment fragment) {
         this.fragment = fragment;
         // The second argument is the inverse of barrage mode.
         helper = new LiveRoomHelper(fragment, !LiveRoomImpl.barrageMode());
     }
 
-    public void onResume() {
-        if (ChannelManager.getInstance().isActive()) {
-            // Sends a RoomEvent with a 1000 ms delay argument, only while the channel is active.
+    public void init() {
+        if (ChannelManager.getInstance().isInChannel()) {
+            // Re-sends the join success one second later, only while a channel is joined.
             KHandlerThread.runAsync(() ->
-                            ArkUtils.send(new RoomEvent(true)),
+                            ArkUtils.send(new OnJoinChannelSuccess(true)),
                     1000L);
         }
         helper.tryActivateChannelPage(true);
     }
 
 
-    public void onPause() {
+    public void refreshLayout() {
         // The watermark exists only after refreshWaterMask has run.
         if (waterMask == null) {
             return;
@@ -66,11 +67,11 @@ public class LiveRoomFragmentHelper {
         waterMask.refresh();
     }
 
-    public void onSaveState(Bundle outState) {
-        helper.restoreIntent(outState);
+    public void parseArguments(Bundle arguments) {
+        helper.restoreIntent(arguments);
     }
 
-    public void onDestroyView() {
+    public void destroy() {
         // Releases the helper, cancels any pending watermark request and stops keeping the screen
         // on.
         helper.release();
@@ -82,19 +83,19 @@ public class LiveRoomFragmentHelper {
         }
     }
 
-    public boolean handleKey(int keyCode) {
+    public boolean handleKeyDown(int keyCode) {
         return helper.onKeyDown(keyCode);
     }
 
 
-    public void onStop() {
-        // Unregistering here means the subscribers below only get events between onStart and
-        // onStop.
+    public void release() {
+        // Unregistering here means the subscribers below only get events between resume and
+        // release.
         ArkUtils.unregister(this);
         helper.destroyPage();
     }
 
-    public void onStart() {
+    public void resume() {
         ArkUtils.register(this);
         helper.onPageResume();
         if(containerLayout!=null)
