@@ -12,6 +12,8 @@ import com.dallevex.nftv.player.live.api.player.LivePlayerConfig;
 import com.dallevex.nftv.player.live.impl.P2PMonitor;
 import com.dallevex.nftv.player.live.impl.config.ProxyConfig;
 import com.dallevex.nftv.player.live.impl.multiline.data.CDNLineData;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.ConsistenHash;
+import com.dallevex.nftv.player.live.api.line.LineData;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig;
 import com.dallevex.nftv.transmit.api.ITransmitService;
 import com.dallevex.sdk.api.HYConstant;
@@ -56,7 +58,7 @@ public class CdnLine extends LineInfo {
      */
     private List<String> getIps(final List<String> ips) {
         int currentRetryTimes = FlvStatusMonitor.getInstance().getCurrentRetryTimes(
-                getLineId());
+                getLineIndex());
         KLog.info("[KWMultiLineModule]LINE", "getIPList mHashPolicy=%d, mUseConsistenHash=%b, mUseLocalDns=%B, currentRetryTimes=%d, ipsSize=%s",
                 hashPolicy,
                 consistentHash, localDnsEnabled, currentRetryTimes,
@@ -70,7 +72,7 @@ public class CdnLine extends LineInfo {
         List<String> respIps = new ArrayList<>();
         if (hashPolicy == 1 && consistentHash) {
             // pick a single node by consistent hash of the presenter uid, rotating with the retry count
-            ConsistentHash hash = new ConsistentHash();
+            ConsistenHash hash = new ConsistenHash();
             List<String> nodes = hash.sortServers(String.valueOf(getLineData().getPresenterUid()), ips);
             // The retry count for this line picks a position in the hashed order and wraps around,
             // so each retry moves to the next node. For example, with 3 nodes retry 4 picks index
@@ -138,7 +140,7 @@ public class CdnLine extends LineInfo {
 
         // Without an interceptor the player id is 0.
         long playerId = streamNameInterceptor != null ? streamNameInterceptor.getPlayerId(0) : 0;
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, flvUrl, livePlayerConfig, StreamConfigHelper.getServerLiveDefaultBitrate());
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, flvUrl, livePlayerConfig, StreamConfigHelper.getPullStreamReason());
 
         return flvUrl;
     }
@@ -171,14 +173,14 @@ public class CdnLine extends LineInfo {
         }
 
         long playerId = streamNameInterceptor != null ? streamNameInterceptor.getPlayerId(0) : 0;
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, p2pUrl, livePlayerConfig, StreamConfigHelper.getServerLiveDefaultBitrate());
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().startPlay(playerId, p2pUrl, livePlayerConfig, StreamConfigHelper.getPullStreamReason());
 
         return p2pUrl;
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void clearData() {
+        super.clearData();
     }
 
     /** 获取流名 */
@@ -195,7 +197,7 @@ public class CdnLine extends LineInfo {
     }
 
     @Override
-    public LineMeta createLineData() {
+    public LineData initLineData() {
         return new CDNLineData();
     }
 
@@ -281,18 +283,18 @@ public class CdnLine extends LineInfo {
      * are merged after the fixed entries, and only in P2P mode.
      */
     public final void applyGlobalConfig(int coderate, boolean isP2PMode) {
-        Map<Integer, Object> extendMap = new HashMap<>();
+        Map<Integer, Integer> extendMap = new HashMap<>();
 
         //添加多线参数
         int isMultiline = ProxyConfig.isFreeLineEnabled() ? 1 : 0;
         SafeMaps.put(extendMap, 0x192, isMultiline);
-        int isHardware = isHardDecode() ? 1 : 0;
+        int isHardware = getIsP2pMode() ? 1 : 0;
         SafeMaps.put(extendMap, 0x191, isHardware);
         SafeMaps.put(extendMap, 0x151, 1);
         int isLiveConfigEnable = MultiLineConfig.getInstance().isLiveConfigActive() ? 1 : 0;
         SafeMaps.put(extendMap, 0x193, isLiveConfigEnable);
         if (isP2PMode) {
-            Map<Integer, Object> p2pMap = ProxyConfig.getP2PConfigs(getLineId(), coderate);
+            Map<Integer, Integer> p2pMap = ProxyConfig.getP2PConfigs(getLineIndex(), coderate);
             SafeMaps.putAll(extendMap, p2pMap);
         }
 
@@ -305,15 +307,15 @@ public class CdnLine extends LineInfo {
                                   @Nullable IStreamNameInterceptor streamNameInterceptor) {
         // Order matters here. P2P start, the HD flag and the global config are all applied before
         // the player config is built and playback starts in switchUseP2p or switchUseCDN.
-        ProxyConfig.startMultiP2p(getLineId());
+        ProxyConfig.startMultiP2p(getLineIndex());
         CDNLineData cdnLineData = (CDNLineData) getLineData();
         String prefix = cdnLineData.getCdnUrl(bUseP2P);
         ProxyConfig.setHdSupported(bUseP2P);
         applyGlobalConfig(coderate, bUseP2P);
-        int lineId = getLineId();
+        int lineId = getLineIndex();
         long presenterUid = getLineData().getPresenterUid();
         boolean isHevcSupported = MultiLineConfig.getInstance().isHevcSupported(coderate);
-        boolean isH265CapCheckPassed = supportsHevc(coderate);
+        boolean isH265CapCheckPassed = isH265Bitrate(coderate);
         // H265 needs three things together: HEVC support for this bitrate or a limited room, soft
         // decode switched off, and a passed device capability check.
         boolean isH265 = (isHevcSupported || MultiLineConfig.getInstance().isRoomLimited()) && !MultiLineConfig.getInstance().isSoftDecodeEnabled() && isH265CapCheckPassed;
@@ -340,7 +342,7 @@ public class CdnLine extends LineInfo {
         config.setAudioMinBuffer(hardDecodeMaxBitrate);
         config.setVideoMinBuffer(hardDecodeMaxBitrate);
         config.setResetDecoderIfSizeChanged(MultiLineConfig.getInstance().isLiveConfigEnabled());
-        applyPlayerConfig(config);
+        setConfigBitrate(config);
 
         // Without an interceptor, soft decode is not forced and the unique id is 0.
         LivePlayerConfig livePlayerConfig = streamNameInterceptor != null ? new LivePlayerConfig(config, streamNameInterceptor.isForceSoftDecode(), streamNameInterceptor.getUniqueId())

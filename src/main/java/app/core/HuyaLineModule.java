@@ -7,6 +7,8 @@ import com.dallevex.nftv.player.live.api.multiline.IStreamNameInterceptor;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.player.live.api.player.LivePlayerConfig;
 import com.dallevex.nftv.player.live.impl.multiline.data.HYLineData;
+import com.dallevex.nftv.player.live.api.line.LineData;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig;
 import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.api.HYLivePlayerConfig;
@@ -18,7 +20,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 public class HuyaLineModule extends LineInfo {
 
     @Override
-    public LineMeta createLineData() {
+    public LineData initLineData() {
         return new HYLineData();
     }
 
@@ -53,7 +55,7 @@ public class HuyaLineModule extends LineInfo {
         applyGlobalConfig();
 
         final HYLivePlayerConfig hylivePlayerConfig = new HYLivePlayerConfig();
-        hylivePlayerConfig.setLineId(getLineId());
+        hylivePlayerConfig.setLineId(getLineIndex());
         hylivePlayerConfig.setCoderate(realBitRate);
         hylivePlayerConfig.setSubSid(getLineData().getSubsid());
         hylivePlayerConfig.setAnchorUid(getLineData().getPresenterUid());
@@ -68,7 +70,7 @@ public class HuyaLineModule extends LineInfo {
         hylivePlayerConfig.setVideoMinBuffer(maxBitRate);
         // Runs after every field above is set and before the config is wrapped into
         // LivePlayerConfig.
-        applyPlayerConfig(hylivePlayerConfig);
+        setConfigBitrate(hylivePlayerConfig);
         LivePlayerConfig livePlayerConfig;
         // Without an interceptor, soft decoding is off, the unique id is 0, and the player id is
         // 0.
@@ -92,6 +94,6 @@ public class HuyaLineModule extends LineInfo {
         }
         livePlayerCommon.getLivePlayerModule().startPlay(
                 streamNameGetter != null ? streamNameGetter.getPlayerId(0L) : 0L,
-                urlFromTemplate, livePlayerConfig, PlayerCallbacks.get());
+                urlFromTemplate, livePlayerConfig, StreamConfigHelper.getPullStreamReason());
     }
 }

@@ -23,6 +23,9 @@ import com.dallevex.nftv.player.live.impl.multiline.data.MultiLineData;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.CdnTokenManager;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineConfig;
 import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.SwitchTransaction;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
+import com.dallevex.nftv.player.live.api.model.MultiLineEvent;
+import com.dallevex.nftv.player.live.api.multiline.MultiLineConstant;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.dallevex.nftv.report.api.videoquality.IVideoQualityReport;
 import com.dallevex.sdk.api.HYConstant;
@@ -57,7 +60,7 @@ public class MultiLineModule {
 		handler = KHandlerThread.newThreadHandler("MULTILIEN", message -> {
 			switch (message.what) {
 			case 1002: {
-				ArkUtils.send(new RetrySwitchEvent());
+				ArkUtils.send(new MultiLineEvent.OnNetworkUnAvailableSwitchLine());
 				break;
 			}
 			case 1003: {
@@ -135,7 +138,7 @@ public class MultiLineModule {
 				} else if (10 == status) {
 					handler.removeMessages(1002);
 				}
-				int state = FlvStatusMonitor.getInstance().onStatusChanged(lineIndex, status, getCurIndex2());
+				int state = FlvStatusMonitor.getInstance().retrySwitch(lineIndex, status, getCurIndex2());
 				// Monitor result 1 re-pulls the current line; 2 falls back from P2P to FLV; 3
 				// reports the stream as recovered; 0 changes nothing.
 				if (state == 1) {
@@ -173,7 +176,7 @@ public class MultiLineModule {
 				continue;
 			}
 
-			List<BitrateInfo> bitratelist = info.getLineData().getBitrateInfoList();
+			List<MultiBitrateInfo> bitratelist = info.getLineData().getBitrateInfoList();
 			if (FP.empty(bitratelist)) {
 				return;
 			}
@@ -185,16 +188,16 @@ public class MultiLineModule {
 			multiLineData.setMultiLineInfo(currentInfo, false);
 			//找到hevc的对应的清晰度
 			for (int j = 0; j < bitratelist.size(); j++) {
-				BitrateInfo bitrateinfo = SafeListUtils.get(bitratelist, j, null);
+				MultiBitrateInfo bitrateinfo = ListSafeOps.get(bitratelist, j, null);
 				if (bitrateinfo == null) {
 					continue;
 				}
 				//找到当前清晰度
-				int cdnBirate = bitrateinfo.getHevcBitrate() >= 0 ? bitrateinfo.getHevcBitrate() : bitrateinfo.getBitrate();
+				int cdnBirate = bitrateinfo.getHEVCBitRate() >= 0 ? bitrateinfo.getHEVCBitRate() : bitrateinfo.getBitrate();
 				if (cdnBirate == multiLineData.getCurBitrate()) {
-					KLog.info(TAG, "switchFromH265ToH264 hevcBitrate=%d, bitrate=%d", bitrateinfo.getHevcBitrate(), bitrateinfo.getBitrate());
+					KLog.info(TAG, "switchFromH265ToH264 hevcBitrate=%d, bitrate=%d", bitrateinfo.getHEVCBitRate(), bitrateinfo.getBitrate());
 					//保持sdr不变就行
-					if (!bitrateinfo.isHdr()) {
+					if (!bitrateinfo.isH265()) {
 						switchLine(index, bitrateinfo.getBitrate(),
 								bitrateinfo.getCompatibleFlag(), true);
 						return;
@@ -202,10 +205,10 @@ public class MultiLineModule {
 						//找到下一个，看他是不是sdr,是就用他的码率。
 						int next = j + 1;
 						//查找下一个码率
-						if (next < bitratelist.size() && SafeListUtils.get(bitratelist, next, null) != null && !SafeListUtils.get(bitratelist, next, null).isHdr()) {
+						if (next < bitratelist.size() && ListSafeOps.get(bitratelist, next, null) != null && !ListSafeOps.get(bitratelist, next, null).isH265()) {
 							int cdnBitrate2 = lineSwitcher
 									.selectBitrate(info.getLineData().isSupportHEVC(),
-											SafeListUtils.get(bitratelist, next, null));
+											ListSafeOps.get(bitratelist, next, null));
 							KLog.info(TAG, "switchFromH265ToH264 resultBitrate=%d", cdnBitrate2);
 							switchLine(index, cdnBitrate2,
 									bitrateinfo.getCompatibleFlag(), true);
@@ -238,7 +241,7 @@ public class MultiLineModule {
 				int lineIndex = getCurIndex2();//线路
 				int bitrate = getCurrentBitrate();//清晰度
 				int compatibleFlag = getCompatibleFlag();//兼容
-				if (FlvStatusMonitor.getInstance().canSwitchLine(lineIndex)) {
+				if (FlvStatusMonitor.getInstance().shouldRetry(lineIndex)) {
 					KLog.info(TAG, "switchToCurrentLine lineIndex=%d, bitrate=%d, compatibleFlag=%s", lineIndex, bitrate, compatibleFlag);
 					realSwitchLine(lineIndex, bitrate, compatibleFlag, true, stopPlayer);
 				}
@@ -256,12 +259,12 @@ public class MultiLineModule {
 		// The no-login limit is forced on for the duration of the request and the earlier value is
 		// restored on every exit path below.
 		MultiLineConfig.getInstance().setNoLoginLimit(true);
-		SwitchTransaction.getInstance().onSwitchStart(cdnLine.getLineIndex(), bitrate, compatibleFlag);
+		SwitchTransaction.getInstance().switchTo(cdnLine.getLineIndex(), bitrate, compatibleFlag);
 		final long pid = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
 		KLog.info(TAG, "queryCdnTokenBegin lineIndex=%d, bitrate=%d, currentPid=%s", cdnLine.getLineIndex(), bitrate, pid);
 		String cdnUrl = ((CDNLineData) cdnLine.getLineData()).getCdnUrl(useP2p);
 		String streamName = cdnLine.getStreamName();
-		CdnTokenManager.getInstance().queryCdnToken(System.currentTimeMillis(), cdnUrl, streamName, new CdnTokenManager.OnGetCdnTokenListener() {
+		CdnTokenManager.getInstance().queryCdnTokenDefault(System.currentTimeMillis(), cdnUrl, streamName, new CdnTokenManager.OnGetCdnTokenListener() {
 			@Override
 			public void onError(final DataException exception) {
 				final long currentPid = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
@@ -273,12 +276,12 @@ public class MultiLineModule {
 				}
 
 				MultiLineConfig.getInstance().setNoLoginLimit(noLoginLimit);//恢复原来的登录限制
-				SwitchTransaction.getInstance().onSwitchFailed(cdnLine.getLineIndex(), bitrate, autoSwitch);
+				SwitchTransaction.getInstance().rollback(cdnLine.getLineIndex(), bitrate, autoSwitch);
 				KLog.error(TAG, "switchLineFailed", exception);
 			}
 
 			@Override
-			public void onGetToken(String token) {
+			public void onTokenReceived(String token) {
 				// 调用之前检查一下token
 				final String appendString = checkToken(useP2p, token);
 				final long currentPid = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
@@ -293,7 +296,7 @@ public class MultiLineModule {
 							// pid is captured before the request and currentPid when the token
 							// arrives; a different presenter or a stopped player drops this
 							// result.
-							if (pid != currentPid || ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isPlayerStopped(0)) {
+							if (pid != currentPid || ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().tryReleaseVideoPlayer(0L)) {
 								KLog.error(TAG, "pid changed, ignore switch line");
 								return;
 							} else {
@@ -306,16 +309,16 @@ public class MultiLineModule {
 									// Only the first CDN line is compared: if presenter, CDN type
 									// or stream type differ, the line list has been replaced and
 									// the requested line is stale.
-									CdnLine cdnLine2 = SafeListUtils.get(getCdnList, 0, null);
+									CdnLine cdnLine2 = ListSafeOps.get(getCdnList, 0, null);
 									if (cdnLine2 != null && cdnLine.getLineData().getPresenterUid() == cdnLine2.getLineData().getPresenterUid()
-											&& cdnLine.getCdnType() == cdnLine2.getCdnType()
-											&& cdnLine.getStreamType() == cdnLine2.getStreamType()) {
+											&& cdnLine.getSid2() == cdnLine2.getSid2()
+											&& cdnLine.getSubsid2() == cdnLine2.getSubsid2()) {
 										LineInfo lineInfo = multiLineData.getLine(cdnLine.getLineIndex());
 										if (lineInfo != null) {
-											List<BitrateInfo> bitrateList = lineInfo.getLineData().getBitrateInfoList();
+											List<MultiBitrateInfo> bitrateList = lineInfo.getLineData().getBitrateInfoList();
 											if (!FP.empty(bitrateList)) {
-												for (BitrateInfo bitrateInfo : bitrateList) {
-													if (bitrateInfo.matchesBitrate(bitrate)) {
+												for (MultiBitrateInfo bitrateInfo : bitrateList) {
+													if (bitrateInfo.hasBitrate(bitrate)) {
 														isValid = true;
 														break;
 													}
@@ -356,7 +359,7 @@ public class MultiLineModule {
 		LineInfo curLineInfo = multiLineData.getLine(lineIndex);
 		// The no-login clamp is applied before saving, so the clamped bitrate and its compatible
 		// flag are what gets stored as current.
-		BitrateInfo clampedBitrateInfo = curLineInfo != null ? findClampedBitrateInfo(curLineInfo, bitrate) : null;
+		MultiBitrateInfo clampedBitrateInfo = curLineInfo != null ? findClampedBitrateInfo(curLineInfo, bitrate) : null;
 		if (clampedBitrateInfo != null) {
 			KLog.info(TAG, "realSwitchLineTo clamp no-login bitrate=%d to %d", bitrate, clampedBitrateInfo.getBitrate());
 			bitrate = clampedBitrateInfo.getBitrate();
@@ -383,7 +386,7 @@ public class MultiLineModule {
 				KLog.info(TAG,
 						"realSwitchLine lineIndex=%d, bitrate=%d, compatibleFlag=%s, isAutoSwitch=%b,arrived:%b",
 						lineIndex, bitrate, compatibleFlag, autoSwitch, arrived);
-				ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onLineSwitchStart(lineIndex, bitrate);
+				ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onStreamLineSelect(lineIndex, bitrate);
 
 				// Line index 0 is neither the HY line nor switched as CDN, so it does nothing
 				// here.
@@ -441,7 +444,7 @@ public class MultiLineModule {
 
 	public String getCurrentLineName() {
 		LineInfo curLineInfo = getLine2(getCurIndex2());
-		return curLineInfo != null ? curLineInfo.getLineName() : "";
+		return curLineInfo != null ? curLineInfo.getStreamName() : "";
 	}
 
 	public int getCurrentBitrate() {
@@ -460,7 +463,7 @@ public class MultiLineModule {
 			int compatibleFlag = getCompatibleFlag();
 			// With no valid current line or bitrate the strategy chooses a line instead of
 			// replaying the current one.
-			if (lineIndex == LineConstants.INVALID_LINE_INDEX || bitrate == LineConstants.INVALID_BITRATE) {
+			if (lineIndex == MultiLineConstant.INVALIDLINE || bitrate == MultiLineConstant.INVALIDBITRATE) {
 				switchLineAutomatically();
 			} else {
 				KLog.info(TAG, "switchToCurrentLine lineIndex=%d, bitrate=%d, compatibleFlag=%s", lineIndex, bitrate, compatibleFlag);
@@ -476,7 +479,7 @@ public class MultiLineModule {
 			}
 			KLog.info(TAG, "switchFlvToP2p");
 			ProxyConfig.setMultiP2pSupported(false);
-			FlvStatusMonitor.getInstance().reset();
+			FlvStatusMonitor.getInstance().resetRetryPolicy();
 			stopPlayback(true);
 			StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.SWITCH_P2P_FLV);
 			int lineIndex = getCurIndex2();
@@ -493,9 +496,9 @@ public class MultiLineModule {
 			int targetFlag = compatibleFlag;
 			LineInfo lineInfo = multiLineData.getLine(lineIndex);
 			if (lineInfo == null) {
-				targetBitrate = LineConstants.INVALID_BITRATE;
+				targetBitrate = MultiLineConstant.INVALIDBITRATE;
 			} else {
-				BitrateInfo clampedBitrateInfo = findClampedBitrateInfo(lineInfo, targetBitrate);
+				MultiBitrateInfo clampedBitrateInfo = findClampedBitrateInfo(lineInfo, targetBitrate);
 				if (clampedBitrateInfo != null) {
 					int clampedBitrate = clampedBitrateInfo.getBitrate();
 					targetFlag = clampedBitrateInfo.getCompatibleFlag();
@@ -505,7 +508,7 @@ public class MultiLineModule {
 			}
 			// 支持hevc的线路换成对应的hevc码率
 			if (lineInfo != null && lineInfo.getLineData().isSupportHEVC()) {
-				for (BitrateInfo bitrateInfo : lineInfo.getLineData().getBitrateInfoList()) {
+				for (MultiBitrateInfo bitrateInfo : lineInfo.getLineData().getBitrateInfoList()) {
 					if (bitrateInfo.getBitrate() == targetBitrate) {
 						int hevcBitrate = lineSwitcher.selectBitrate(lineInfo.getLineData().isSupportHEVC(), bitrateInfo);
 						KLog.info(TAG, "switchLineTo lineIndex=%d, bitrate=%d, findHevcBitrate=%d, compatibleFlag=%s",
@@ -516,7 +519,7 @@ public class MultiLineModule {
 				}
 			}
 			// An unknown line or bitrate falls back to automatic selection.
-			if (lineIndex != LineConstants.INVALID_LINE_INDEX && targetBitrate != LineConstants.INVALID_BITRATE) {
+			if (lineIndex != MultiLineConstant.INVALIDLINE && targetBitrate != MultiLineConstant.INVALIDBITRATE) {
 				switchLine(lineIndex, targetBitrate, targetFlag, autoSwitch);
 			} else {
 				switchLineAutomatically();
@@ -528,7 +531,7 @@ public class MultiLineModule {
 		if (!ProxyConfig.isHdSupported()) {
 			return;
 		}
-		P2PMonitor.getInstance().start();
+		P2PMonitor.getInstance().cancelNotify();
 		scheduleP2pTokenUpdate();
 	}
 
@@ -550,7 +553,7 @@ public class MultiLineModule {
 	}
 
 	public void release() {
-		handler.post(() -> MultiLineConfig.getInstance().unInit());
+		handler.post(() -> MultiLineConfig.getInstance().release());
 		multiLineData.unInit();
 
 		// Clearing the queue right after posting unInit may drop that task too.
@@ -579,11 +582,11 @@ public class MultiLineModule {
 	public void setBeginLiveNotice(boolean needUpdate) {
 		KLog.info(TAG, "setBeginLiveNotice");
 		if (currentInfo == null) {
-			MultiLineConfig.getInstance().setGameId(0);
-			MultiLineConfig.getInstance().setLiveId(0);
+			MultiLineConfig.getInstance().setCdnPolicyLevel(0);
+			MultiLineConfig.getInstance().setLiveCompatibleFlag(0);
 		} else {
-			MultiLineConfig.getInstance().setGameId(currentInfo.getGameId());
-			MultiLineConfig.getInstance().setLiveId(currentInfo.getLiveId());
+			MultiLineConfig.getInstance().setCdnPolicyLevel(currentInfo.getCdnPolicyLevel());
+			MultiLineConfig.getInstance().setLiveCompatibleFlag(currentInfo.getLiveCompatibleFlag());
 		}
 		multiLineData.setMultiLineInfo(currentInfo, needUpdate);
 	}
@@ -619,7 +622,7 @@ public class MultiLineModule {
 		needValidateCdnToken = true;
 		arrived = true;
 		liveBegin = false;
-		FlvStatusMonitor.getInstance().reset();
+		FlvStatusMonitor.getInstance().resetRetryPolicy();
 		SwitchTransaction.getInstance().reset();
 	}
 
@@ -643,26 +646,26 @@ public class MultiLineModule {
 	 * Returns null when no clamping is needed: the limit is 0 or less, or the requested bitrate
 	 * already fits. Bitrate 0 is resolved to the original bitrate before comparing.
 	 */
-	public final BitrateInfo findClampedBitrateInfo(LineInfo lineInfo, int bitrate) {
+	public final MultiBitrateInfo findClampedBitrateInfo(LineInfo lineInfo, int bitrate) {
 		int maxBitrate = MultiLineConfig.getInstance().getNoLoginMaxBitrate();
 		if (maxBitrate <= 0 || resolveBitrate(bitrate) <= maxBitrate) {
 			return null;
 		}
 
-		List<BitrateInfo> bitrateInfoList = lineInfo.getLineData().getBitrateInfoList();
+		List<MultiBitrateInfo> bitrateInfoList = lineInfo.getLineData().getBitrateInfoList();
 		if (bitrateInfoList == null) {
 			return null;
 		}
 
-		BitrateInfo clampedBitrateInfo = null;
+		MultiBitrateInfo clampedBitrateInfo = null;
 		// Picks the highest allowed bitrate not above the limit; null entries are skipped.
 		// Example: limit 2000 with 4000, 2000, 1200 yields 2000. If none qualify, null means the
 		// request is kept.
-		for (BitrateInfo bitrateInfo : bitrateInfoList) {
+		for (MultiBitrateInfo bitrateInfo : bitrateInfoList) {
 			if (bitrateInfo == null || resolveInfoBitrate(bitrateInfo) > maxBitrate) {
 				continue;
 			}
-			if (!MultiLineConfig.getInstance().isBitrateAllowed(bitrateInfo.getBitrate())) {
+			if (!MultiLineConfig.getInstance().isBitrateSupported(bitrateInfo.getBitrate())) {
 				continue;
 			}
 			if (clampedBitrateInfo == null || resolveInfoBitrate(bitrateInfo) > resolveInfoBitrate(clampedBitrateInfo)) {
@@ -678,22 +681,22 @@ public class MultiLineModule {
 	 * value for comparisons.
 	 */
 	public final int resolveBitrate(int bitrate) {
-		return bitrate == 0 ? MultiLineConfig.getInstance().getOriginalBitrate() : bitrate;
+		return bitrate == 0 ? MultiLineConfig.getInstance().getDefaultBitrate() : bitrate;
 	}
 
-	public final int resolveInfoBitrate(BitrateInfo bitrateInfo) {
+	public final int resolveInfoBitrate(MultiBitrateInfo bitrateInfo) {
 		return resolveBitrate(bitrateInfo.getBitrate());
 	}
 
 	public int getDefaultBitrate() {
-		return MultiLineConfig.getInstance().getOriginalBitrate();
+		return MultiLineConfig.getInstance().getDefaultBitrate();
 	}
 
 	public void applyOriginalBitrate() {
-		if (currentInfo == null || currentInfo.getOriginalBitrateInfo() == null) {
+		if (currentInfo == null || currentInfo.getStreamSettingInfo() == null) {
 			return;
 		}
-		MultiLineConfig.getInstance().setOriginalBitrate(currentInfo.getOriginalBitrateInfo().getBitrate());
+		MultiLineConfig.getInstance().setDefaultBitrate(currentInfo.getStreamSettingInfo().getBitRate());
 		ServiceCenter.getService(IVideoQualityReport.class).updateOriginalBitrate(getDefaultBitrate());
 	}
 
@@ -702,13 +705,13 @@ public class MultiLineModule {
 	}
 
 	public final void onSwitchLineDone(String appendString, int index, int bitrate, int compatibleFlag, boolean isAudioStream, boolean autoSwitch) {
-		multiLineData.getLiveInfo().setPlayUrl(appendString);
+		multiLineData.getLiveInfo().setRealUrl(appendString);
 		int originalBitrate = getDefaultBitrate();
 		int groupId = currentInfo == null ? 0 : currentInfo.getHashPolicy();
 		ServiceCenter.getService(IVideoQualityReport.class).onSwitchLine(index, bitrate == 0 ? originalBitrate : bitrate, originalBitrate, ProxyConfig.isHdSupported(), isAudioStream,
 				"HashPolicy_" + groupId);
 
-		SwitchTransaction.getInstance().onSwitchSuccess(index, bitrate, compatibleFlag);
+		SwitchTransaction.getInstance().commit(index, bitrate, compatibleFlag);
 
 		postLineSnapshot();
 
@@ -733,7 +736,7 @@ public class MultiLineModule {
 				bitrate = 0;
 			}
 			multiLineData.getHYLine().switchTo(bitrate, compatibleFlag, isAudioStream, autoSwitch, streamNameInterceptor);
-			appendString = multiLineData.getHYLine().getPlayUrl();
+			appendString = multiLineData.getHYLine().getStreamName();
 		}
 
 		onSwitchLineDone(appendString, index, bitrate, compatibleFlag, isAudioStream, autoSwitch);
@@ -741,11 +744,11 @@ public class MultiLineModule {
 
 	public final void stopPlayback(boolean force) {
 		if (force) {
-			ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().stopPlay(getPlayerId());
+			ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().stopPlayer(getPlayerId());
 		}
 		stopP2pTokenUpdate();
 
-		P2PMonitor.getInstance().stop();
+		P2PMonitor.getInstance().stopMonitoring();
 	}
 
 	public final boolean shouldSwitchLine(int lineIndex) {
@@ -781,11 +784,11 @@ public class MultiLineModule {
 	 */
 	public final void setMultiStreamInfoFromList() {
 		if (currentInfo != null && !FP.empty(currentInfo.getMultiLineList())) {
-			ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().setStreamConfig(getPlayerId(), StreamConfigHelper.getStreamConfig());
+			ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().createPlayer(getPlayerId(), StreamConfigHelper.getPullStreamReason());
 			needValidateCdnToken = false;
 
 			// Assumes the list info has an original bitrate entry.
-			MultiLineConfig.getInstance().setOriginalBitrate(currentInfo.getOriginalBitrateInfo().getBitrate());
+			MultiLineConfig.getInstance().setDefaultBitrate(currentInfo.getStreamSettingInfo().getBitRate());
 
 			multiLineData.setMultiLineInfo(currentInfo, true);
 
@@ -855,7 +858,7 @@ public class MultiLineModule {
 		String oldToken = "";
 		for (CdnLine cdn : cdnLines) {
 			if (cdn != null && cdn.getLineIndex() == curLine) {
-				oldToken = cdn.getToken();
+				oldToken = cdn.getFlvAntiCode2();
 				break;
 			}
 		}
@@ -953,18 +956,18 @@ public class MultiLineModule {
 	}
 
 	public final void updateP2pToken() {
-		CdnTokenManager.getInstance().queryCdnToken(System.currentTimeMillis(), multiLineData.getCdnFlvUrl(), multiLineData.getStreamName(), new CdnTokenManager.OnGetCdnTokenListener() {
+		CdnTokenManager.getInstance().queryCdnTokenDefault(System.currentTimeMillis(), multiLineData.getCdnFlvUrl(), multiLineData.getStreamName(), new CdnTokenManager.OnGetCdnTokenListener() {
 			@Override
 			public void onError(DataException exception) {
 				KLog.error(TAG, "query cdn media token failed ", exception);
 			}
 
 			@Override
-			public void onGetToken(String token) {
+			public void onTokenReceived(String token) {
 				// 调用之前检查一下token
 				final String appendString = checkToken(true, token);
 				KLog.info(TAG, "update p2p token");
-				ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().updateP2pToken(getPlayerId(), appendString);
+				ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().updateToken(getPlayerId(), appendString);
 			}
 		});
 		scheduleP2pTokenUpdate();
@@ -975,30 +978,30 @@ public class MultiLineModule {
 		final IStreamNameInterceptor streamNameInterceptor = this.streamNameInterceptor;
 		for (CdnLine lineItem : cdnLines) {
 			if (lineItem.getLineIndex() == lineIndex) {
-				List<BitrateInfo> bitrateInfoList = lineItem.getLineData().getBitrateInfoList();
+				List<MultiBitrateInfo> bitrateInfoList = lineItem.getLineData().getBitrateInfoList();
 				if (FP.empty(bitrateInfoList)) {
 					return;
 				}
 
-				for (BitrateInfo bitrateInfo : bitrateInfoList) {
-					if (bitrateInfo.matchesBitrate(bitrate)) {
+				for (MultiBitrateInfo bitrateInfo : bitrateInfoList) {
+					if (bitrateInfo.hasBitrate(bitrate)) {
 						boolean useP2P = false;
 						if (streamNameInterceptor != null && streamNameInterceptor.isForceFlvStream()) {
 							KLog.info(TAG, "team voice audio stream, use flv stream, don't use p2p");
 						} else {
 							// P2P needs both the line and the chosen bitrate to support it; a
 							// forced FLV stream always gets useP2P false.
-							useP2P = ProxyConfig.isP2pUsable(lineItem.getLineData().getPresenterUid(), lineItem.isP2pSupported() && bitrateInfo.isP2pSupported(), lineItem.getLineIndex(), lineItem.getP2pType());
+							useP2P = ProxyConfig.isP2pUsable(lineItem.getLineData().getPresenterUid(), lineItem.getIsP2pMode() && bitrateInfo.isP2PSupport(), lineItem.getLineIndex(), lineItem.getP2pUrl2());
 						}
 						KLog.info(TAG, "switchCDNLine needValidateCdnMediaToken=%b, autoSwitch=%b, isAudioStream=%s, stopPlayer=%s, useP2p=%s",
-								needValidateCdnToken, autoSwitch, lineItem.isAudioStream(), stopPlayer, useP2P);
+								needValidateCdnToken, autoSwitch, lineItem.isAudioOnly(), stopPlayer, useP2P);
 						// A token is fetched for manual switches, when validation is pending or
 						// for audio streams; an automatic switch otherwise reuses the token
 						// already on the line.
-						if (!autoSwitch || needValidateCdnToken || lineItem.isAudioStream()) {
+						if (!autoSwitch || needValidateCdnToken || lineItem.isAudioOnly()) {
 							queryCdnTokenAndSwitch(lineItem, bitrate, compatibleFlag, autoSwitch, useP2P, stopPlayer);
 						} else {
-							switchCdnLineTo(lineItem, lineItem.getToken(), bitrate, compatibleFlag, true, useP2P, stopPlayer);
+							switchCdnLineTo(lineItem, lineItem.getFlvAntiCode2(), bitrate, compatibleFlag, true, useP2P, stopPlayer);
 						}
 						// needValidateCdnToken is re-armed after every match, so the cached token
 						// is used at most once per clear.
@@ -1023,7 +1026,7 @@ public class MultiLineModule {
 			}
 			url = cdnLine.switchTo(bitrate, compatibleFlag, append, useP2P, streamNameInterceptor);
 		}
-		multiLineData.getLiveInfo().setP2pEnabled(useP2P);
+		multiLineData.getLiveInfo().setP2pMode(useP2P);
 		onSwitchLineDone(url, cdnLine.getLineIndex(), bitrate, compatibleFlag, false, autoSwitch);
 		// Multi-line P2P support is cleared after every CDN switch.
 		ProxyConfig.setMultiP2pSupported(false);

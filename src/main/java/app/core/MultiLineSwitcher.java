@@ -7,6 +7,9 @@ import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.MultiLineCon
 import com.dallevex.sdk.api.HYConstant;
 
 import java.util.List;
+import com.dallevex.nftv.player.live.api.line.LineData;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
+import com.dallevex.nftv.player.live.api.multiline.MultiLineConstant;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 
 public class MultiLineSwitcher {
@@ -16,7 +19,7 @@ public class MultiLineSwitcher {
      * Strategy used by MultiLineSwitcher; the outer class's methods just delegate to it.
      */
     public interface SwitchStrategy {
-        int selectBitrate(boolean supportHEVC, BitrateInfo bitRateInfo);
+        int selectBitrate(boolean supportHEVC, MultiBitrateInfo bitRateInfo);
 
         int findBitrateForLine(int lineIndex);
 
@@ -36,7 +39,7 @@ public class MultiLineSwitcher {
     public class DefaultSwitchStrategy implements SwitchStrategy {
 
         @Override
-        public int selectBitrate(boolean supportHEVC, BitrateInfo bitRateInfo) {
+        public int selectBitrate(boolean supportHEVC, MultiBitrateInfo bitRateInfo) {
             return bitRateInfo.getBitrate();
         }
         
@@ -49,11 +52,11 @@ public class MultiLineSwitcher {
             List<LineInfo> lineInfoList = multiLineData.getLines();
             int defaultBitrate = StreamConfigHelper.getServerLiveDefaultBitrate();
             int totalBitrate = MultiLineConfig.getInstance().getDefaultBitrate();
-            int chooseBitrate = LineConstants.INVALID_BITRATE;
+            int chooseBitrate = MultiLineConstant.INVALIDBITRATE;
 
             for (LineInfo lineInfo : lineInfoList) {
                 if (lineInfo.getLineIndex() == lineIndex) {//找到对应的线路 根据码率和默认码率挑选码率
-                    if (!FP.empty(lineInfo.getLineMeta().getBitrateInfoList())) {
+                    if (!FP.empty(lineInfo.getLineData().getBitrateInfoList())) {
                         // A positive room limit picks the highest supported bitrate; otherwise the
                         // default bitrate is matched against the list.
                         if (MultiLineConfig.getInstance().getRoomBitrateLimit() > 0) {
@@ -83,7 +86,7 @@ public class MultiLineSwitcher {
                 // A stream pulled because of an exception keeps the cached bitrate and compatible
                 // flag, provided a valid bitrate is cached.
                 if (StreamConfigHelper.getPullStreamReason() == HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM//非主动触发多线路切换，需要使用缓存的码率
-                                && multiLineData.getCurBitrate() != LineConstants.INVALID_BITRATE) {
+                                && multiLineData.getCurBitrate() != MultiLineConstant.INVALIDBITRATE) {
                     selectedLine.bitrate = multiLineData.getCurBitrate();
                     switchLine(selectedLine, multiLineData.getCompatibleFlag(), isInfoFixInvoke);
                     return;
@@ -92,12 +95,12 @@ public class MultiLineSwitcher {
                 KLog.info("[KWMultiLineModule]SWITCHER", "search compatibleFlag");
                 LineInfo lineInfo = multiLineData.getLine(selectedLine.lineIndex);
                 if (lineInfo != null) {
-                    LineMeta lineMeta = lineInfo.getLineMeta();
+                    LineData lineMeta = lineInfo.getLineData();
                     if (lineMeta != null) {
-                        List<BitrateInfo> bitrateInfoList = lineMeta.getBitrateInfoList();
+                        List<MultiBitrateInfo> bitrateInfoList = lineMeta.getBitrateInfoList();
                         if (!FP.empty(bitrateInfoList)) {
                             // The flag stays 0 when no entry has exactly the selected bitrate.
-                            for (BitrateInfo bitrateInfo : bitrateInfoList) {
+                            for (MultiBitrateInfo bitrateInfo : bitrateInfoList) {
                                 if (selectedLine.bitrate == bitrateInfo.getBitrate()) {
                                     compatibleFlag = bitrateInfo.getCompatibleFlag();
                                     KLog.info("[KWMultiLineModule]SWITCHER", "search compatibleFlag, find result:%s", bitrateInfo.getCompatibleFlag());
@@ -135,12 +138,12 @@ public class MultiLineSwitcher {
          */
         public final int pickBitrateFromList(LineInfo lineInfo, int targetBitrate, int totalBitrate) {
             int chooseBitrate = 0;
-            List<BitrateInfo> bitrateInfoList = lineInfo.getLineMeta().getBitrateInfoList();
+            List<MultiBitrateInfo> bitrateInfoList = lineInfo.getLineData().getBitrateInfoList();
             int size = bitrateInfoList.size();
 
             // 1. 找精确匹配（优先匹配当前码率或原码率）
             for (int i = 0; i < size; i++) {
-                BitrateInfo bitrateInfo = ListSafeOps.get(bitrateInfoList, i, null);
+                MultiBitrateInfo bitrateInfo = ListSafeOps.get(bitrateInfoList, i, null);
                 if (bitrateInfo == null) {
                     continue;
                 }
@@ -160,7 +163,7 @@ public class MultiLineSwitcher {
 
             // 2. 如果没精确匹配，找第一个不大于目标的码率
             for (int j = 0; j < size; j++) {
-                BitrateInfo bitrateInfo = ListSafeOps.get(bitrateInfoList, j, null);
+                MultiBitrateInfo bitrateInfo = ListSafeOps.get(bitrateInfoList, j, null);
                 // Entries of 0 are skipped here; this returns the first qualifying entry in list
                 // order, not the largest one.
                 if (bitrateInfo != null && bitrateInfo.getBitrate() != 0 && bitrateInfo.getBitrate() <= targetBitrate) {
@@ -169,9 +172,9 @@ public class MultiLineSwitcher {
             }
 
             // 3. 如果还是没找到，选最后一档码率
-            BitrateInfo lastBitrate = ListSafeOps.get(bitrateInfoList, bitrateInfoList.size() - 1, null);
+            MultiBitrateInfo lastBitrate = ListSafeOps.get(bitrateInfoList, bitrateInfoList.size() - 1, null);
             if (lastBitrate != null) {
-                chooseBitrate = selectBitrate(lineInfo.getLineMeta().isSupportHEVC(), lastBitrate);
+                chooseBitrate = selectBitrate(lineInfo.getLineData().isSupportHEVC(), lastBitrate);
             }
 
             return chooseBitrate;
@@ -186,7 +189,7 @@ public class MultiLineSwitcher {
             }
 
             int lineIndex = multiLineData.getDefaultSelectLine();
-            if (lineIndex == LineConstants.INVALID_LINE_INDEX) {
+            if (lineIndex == MultiLineConstant.INVALIDLINE) {
                 KLog.error("[KWMultiLineModule]SWITCHER", "defaultSelectLineIndex=%d", lineIndex);
                 return null;
             }
@@ -196,7 +199,7 @@ public class MultiLineSwitcher {
 
             // Keeps the provider's default bitrate if no suitable bitrate is found for the line.
             int suitableBitrate = findBitrateForLine(selectedLine.lineIndex);
-            if (suitableBitrate != LineConstants.INVALID_BITRATE) {
+            if (suitableBitrate != MultiLineConstant.INVALIDBITRATE) {
                 selectedLine.bitrate = suitableBitrate;
             }
             return selectedLine;
@@ -228,11 +231,11 @@ public class MultiLineSwitcher {
          * earlier entry.
          */
         public final int pickHighestSupported(LineInfo line) {
-            List<BitrateInfo> bitrates = line.getLineMeta().getBitrateInfoList();
-            BitrateInfo bestBitrate = null;
+            List<MultiBitrateInfo> bitrates = line.getLineData().getBitrateInfoList();
+            MultiBitrateInfo bestBitrate = null;
             int bestEffective = -1;
 
-            for (BitrateInfo bitrate : bitrates) {
+            for (MultiBitrateInfo bitrate : bitrates) {
                 if (bitrate == null) {
                     continue;
                 }
@@ -253,11 +256,11 @@ public class MultiLineSwitcher {
 
             // Falls back to the last entry when none is supported, and to INVALID_BITRATE when the
             // list is empty.
-            BitrateInfo lastBitrate = ListSafeOps.get(bitrates, bitrates.size() - 1, null);
-            return lastBitrate != null ? lastBitrate.getBitrate() : LineConstants.INVALID_BITRATE;
+            MultiBitrateInfo lastBitrate = ListSafeOps.get(bitrates, bitrates.size() - 1, null);
+            return lastBitrate != null ? lastBitrate.getBitrate() : MultiLineConstant.INVALIDBITRATE;
         }
 
-        public final int effectiveBitrate(BitrateInfo bitrate) {
+        public final int effectiveBitrate(MultiBitrateInfo bitrate) {
             return bitrate.getBitrate() == 0 ? MultiLineConfig.getInstance().getDefaultBitrate() : bitrate.getBitrate();
         }
     }
@@ -266,7 +269,7 @@ public class MultiLineSwitcher {
         strategy.autoSwitch(isPlayActivity);
     }
 
-    public int selectBitrate(boolean supportHEVC, BitrateInfo bitrateInfo) {
+    public int selectBitrate(boolean supportHEVC, MultiBitrateInfo bitrateInfo) {
         return strategy.selectBitrate(supportHEVC, bitrateInfo);
     }
 

@@ -161,6 +161,9 @@ public interface IMonitorCenter {
         void onRenderStart(long renderTime, int frameIdx, boolean isH265);
 
         // Live room load stages; a tracker that does not time one of them leaves it empty.
+        default void onStreamLineSelect(int lineIndex, int codeRate) {
+        }
+
         default void setFromList(boolean fromList) {
         }
 

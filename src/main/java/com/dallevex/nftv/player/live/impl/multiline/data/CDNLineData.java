@@ -2,9 +2,9 @@ package com.dallevex.nftv.player.live.impl.multiline.data;
 
 import com.duowan.ark.util.KLog;
 
-import app.core.LineMeta;
+import com.dallevex.nftv.player.live.api.line.LineData;
 
-public class CDNLineData extends LineMeta {
+public class CDNLineData extends LineData {
 
     /**
      * get current cdn line url, p2p or flv

@@ -1,9 +1,9 @@
 package com.dallevex.nftv.player.live.impl.multiline.data;
 
-import app.core.LineMeta;
+import com.dallevex.nftv.player.live.api.line.LineData;
 
 /**
  * Description:HY线路数据，与CDN数据结构一致
  */
-public class HYLineData extends LineMeta {
+public class HYLineData extends LineData {
 }

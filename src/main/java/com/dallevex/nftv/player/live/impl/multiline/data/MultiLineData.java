@@ -16,13 +16,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import app.core.BitrateInfo;
+import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import app.core.CdnLine;
 import app.core.CompatibleFlag;
 import app.core.HuyaLineModule;
-import app.core.LineConstants;
-import core.LineGroup;
+import com.dallevex.nftv.player.live.api.multiline.MultiLineConstant;
 import app.core.LineInfo;
 import app.core.LiveInfo2;
 import app.core.ListSafeOps;
@@ -36,14 +35,14 @@ import app.core.VideoCodec;
 public class MultiLineData {
     public static final String TAG = "[KWMultiLineModule]LINEDATA";
     public boolean mIsSupportP2P;
-    public int mDefaultSelectLine = LineConstants.INVALID_LINE;
-    public int mCurBitrate = LineConstants.DEFAULT_BITRATE;
-    public int mCompatibleFlag = LineConstants.DEFAULT_BITRATE;
+    public int mDefaultSelectLine = MultiLineConstant.INVALIDLINE;
+    public int mCurBitrate = MultiLineConstant.INVALIDBITRATE;
+    public int mCompatibleFlag = MultiLineConstant.INVALIDBITRATE;
     public String mCurBitrateTitle = "";
     public String mCurLineCdnType = "";
     public String mStreamName = "";
     public boolean mCurIsH265;
-    public int mCurIndex = LineConstants.INVALID_LINE;
+    public int mCurIndex = MultiLineConstant.INVALIDLINE;
     public String mCdnFlvUrl = "";
     public String mCdnStreamName = "";
     public String mP2PFlvUrl = "";
@@ -72,11 +71,11 @@ public class MultiLineData {
             return 0;
         }
         int minBitrate = 0;
-        for (LineGroup lineGroup : multiLineInfo.getMultiLineList()) {
+        for (com.dallevex.nftv.player.live.api.line.MultiLineInfo lineGroup : multiLineInfo.getMultiLineList()) {
             if (lineGroup == null || FP.empty(lineGroup.getBitrateList())) {
                 continue;
             }
-            for (BitrateInfo bitrateInfo : lineGroup.getBitrateList()) {
+            for (MultiBitrateInfo bitrateInfo : lineGroup.getBitrateList()) {
                 int cmpBitrate = getBitrateForCompare(bitrateInfo);
                 if (cmpBitrate <= 0) {
                     continue;
@@ -93,7 +92,7 @@ public class MultiLineData {
     /**
      * 检查将要添加的码率档是否为重复的码率档
      */
-    private boolean checkRepeat(BitrateInfo target, List<BitrateInfo> bitrateInfoList) {
+    private boolean checkRepeat(MultiBitrateInfo target, List<MultiBitrateInfo> bitrateInfoList) {
         if (target == null) {
             return false;
         }
@@ -106,15 +105,15 @@ public class MultiLineData {
             return false;
         }
 
-        if (isH265(target.getVideoCodec())) {
+        if (isH265(target.getCodecType())) {
             return false;
         }
 
-        for (BitrateInfo bitrateInfo : bitrateInfoList) {
-            if (isH265(bitrateInfo.getVideoCodec())) {
-                if (MultiLineConfig.getInstance().isHevcSupported(bitrateInfo.getHevcBitrate() >= 0 ? bitrateInfo.getHevcBitrate() : bitrateInfo.getBitrate())) {
+        for (MultiBitrateInfo bitrateInfo : bitrateInfoList) {
+            if (isH265(bitrateInfo.getCodecType())) {
+                if (MultiLineConfig.getInstance().isHevcSupported(bitrateInfo.getHEVCBitRate() >= 0 ? bitrateInfo.getHEVCBitRate() : bitrateInfo.getBitrate())) {
                     // getTitle must not be null on the target.
-                    if (target.getTitle().equals(bitrateInfo.getTitle())) {
+                    if (target.getDisplayName().equals(bitrateInfo.getDisplayName())) {
                         return true;
                     }
                 }
@@ -132,7 +131,7 @@ public class MultiLineData {
         if (FP.size(mLines) > 1) {
             // Sorting by id subtraction assumes ids are small enough that the difference cannot
             // overflow.
-            Collections.sort(mLines, (o1, o2) -> o1.getLineId() - o2.getLineId());
+            Collections.sort(mLines, (o1, o2) -> o1.getLineIndex() - o2.getLineIndex());
         }
         KLog.info(TAG, "composeLineInfo, lineCount=%d, defaultLineIndex=%d", mLines.size(), mDefaultSelectLine);
     }
@@ -142,25 +141,25 @@ public class MultiLineData {
      *
      * @return 是否保留了原画（码率为0）档
      */
-    private boolean filterBitrate(long pid, List<BitrateInfo> oriBitrateInfoList, List<BitrateInfo> saveBitrateInfoList, boolean isMultiCodecSupported) {
+    private boolean filterBitrate(long pid, List<MultiBitrateInfo> oriBitrateInfoList, List<MultiBitrateInfo> saveBitrateInfoList, boolean isMultiCodecSupported) {
         boolean hasOriginalBitrate = false;
         if (oriBitrateInfoList != null) {
             // len counts candidates not yet excluded. When it reaches 1, the remaining tier
             // bypasses the decode and hard-limit checks, so the last candidate is kept.
             int len = FP.size(oriBitrateInfoList);
-            for (BitrateInfo oriBitrateInfo : oriBitrateInfoList) {
+            for (MultiBitrateInfo oriBitrateInfo : oriBitrateInfoList) {
                 // H.265 or 兼容H.265
-                boolean isH265 = isH265(oriBitrateInfo.getVideoCodec());
+                boolean isH265 = isH265(oriBitrateInfo.getCodecType());
                 oriBitrateInfo.setIsH265(isH265);
                 // An H.265 tier at bitrate 0 is the main stream encoded in HEVC.
                 boolean h265AsMainBitrate = isH265 && oriBitrateInfo.getBitrate() == 0;
-                boolean isBackupBitrate = oriBitrateInfo.getHevcBitrate() >= 0 && isMultiCodecSupported;
+                boolean isBackupBitrate = oriBitrateInfo.getHEVCBitRate() >= 0 && isMultiCodecSupported;
 
-                oriBitrateInfo.setPreferHevc(h265AsMainBitrate || isBackupBitrate);
+                oriBitrateInfo.setUseH65(h265AsMainBitrate || isBackupBitrate);
                 // The support check uses the HEVC bitrate when one is given and the plain bitrate
                 // otherwise.
-                boolean isHevcSupport = MultiLineConfig.getInstance().isHevcSupported(oriBitrateInfo.getHevcBitrate() >= 0 ? oriBitrateInfo.getHevcBitrate() : oriBitrateInfo.getBitrate());
-                oriBitrateInfo.setH265Supported((h265AsMainBitrate || isBackupBitrate) && isHevcSupport);
+                boolean isHevcSupport = MultiLineConfig.getInstance().isHevcSupported(oriBitrateInfo.getHEVCBitRate() >= 0 ? oriBitrateInfo.getHEVCBitRate() : oriBitrateInfo.getBitrate());
+                oriBitrateInfo.setH265New((h265AsMainBitrate || isBackupBitrate) && isHevcSupport);
 
                 if ((h265AsMainBitrate || isBackupBitrate) && !isHevcSupport) {
                     KLog.error(TAG, "===tv don't support h265!!!");
@@ -205,8 +204,8 @@ public class MultiLineData {
             // 找到最小或者0的码率
             if (FP.empty(saveBitrateInfoList) && !FP.empty(oriBitrateInfoList)) {
                 // Ties keep the earlier tier; a zero bitrate compares as the default bitrate.
-                BitrateInfo minBitrate = ListSafeOps.get(oriBitrateInfoList, 0, null);
-                for (BitrateInfo bitrateInfo : oriBitrateInfoList) {
+                MultiBitrateInfo minBitrate = ListSafeOps.get(oriBitrateInfoList, 0, null);
+                for (MultiBitrateInfo bitrateInfo : oriBitrateInfoList) {
                     if (getBitrateForCompare(minBitrate) > getBitrateForCompare(bitrateInfo)) {
                         minBitrate = bitrateInfo;
                     }
@@ -224,7 +223,7 @@ public class MultiLineData {
         return hasOriginalBitrate;
     }
 
-    private int getBitrateForCompare(BitrateInfo bitrateInfo) {
+    private int getBitrateForCompare(MultiBitrateInfo bitrateInfo) {
         if (bitrateInfo == null) {
             return 0;
         }
@@ -238,34 +237,34 @@ public class MultiLineData {
         // Must run before filtering, because the config's hard-limit and decode checks may depend
         // on the room minimum, and clearLineData resets it to 0.
         MultiLineConfig.getInstance().setRoomMinBitrate(calcRoomMinBitrate(multiLineInfo));
-        for (LineGroup lineGroup : multiLineInfo.getMultiLineList()) {
+        for (com.dallevex.nftv.player.live.api.line.MultiLineInfo lineGroup : multiLineInfo.getMultiLineList()) {
             // A negative priority rate drops the whole group before its bitrates are filtered.
-            if (lineGroup.getPriorityRate() < 0) {
+            if (lineGroup.getMobilePriorityRate() < 0) {
                 continue;
             }
-            List<BitrateInfo> lineBitrateInfoList = new ArrayList<>();
+            List<MultiBitrateInfo> lineBitrateInfoList = new ArrayList<>();
             // Codec mode 1 marks a group that carries a backup HEVC bitrate per tier; only then
             // does a nonnegative hevc bitrate count as preferring HEVC.
-            boolean hasOriginalBitrate = filterBitrate(multiLineInfo.getPid(), lineGroup.getBitrateList(), lineBitrateInfoList, lineGroup.getCodecMode() == 1);
+            boolean hasOriginalBitrate = filterBitrate(multiLineInfo.getPresenterUid(), lineGroup.getBitrateList(), lineBitrateInfoList, lineGroup.getIsHEVCSupport() == 1);
             // Line index 4 with CDN type "HUYA" goes into the single shared mHYLine. It is added
             // to mLines but never to mCdnLines, so it gets no URL or IP-list setup.
             if (lineGroup.getLineIndex() == 4 && lineGroup.getCdnType().compareTo("HUYA") == 0) {
-                mHYLine.initData(multiLineInfo.getPid(), multiLineInfo.getSid(), multiLineInfo.getNick(), lineGroup, lineBitrateInfoList);
-                SafeMaps.put(mDefaultLineRate, lineGroup.getLineIndex(), lineGroup.getPriorityRate());
+                mHYLine.initData(multiLineInfo.getPresenterUid(), multiLineInfo.getChannelId(), multiLineInfo.getSubChannelId(), lineGroup, lineBitrateInfoList);
+                SafeMaps.put(mDefaultLineRate, lineGroup.getLineIndex(), lineGroup.getMobilePriorityRate());
                 ListSafeOps.add(mLines, mHYLine);
             } else {
-                List<BitrateInfo> bitrateInfoList = new ArrayList<>();
+                List<MultiBitrateInfo> bitrateInfoList = new ArrayList<>();
                 // A group without multi-rate support keeps only its original tier (bitrate 0). The
                 // group is skipped entirely when filtering left no such tier.
-                if (lineGroup.getMultiRateFlag() == 0) {
+                if (lineGroup.getIsMultiStream() == 0) {
                     KLog.info(TAG, "CDNLine index=%d hasOriginalBitrate=%b, not support MultiRate", lineGroup.getLineIndex(), hasOriginalBitrate);
                     if (!hasOriginalBitrate) {
                         continue;
                     }
-                    final Iterator<BitrateInfo> iterator = ListSafeOps.iterator(lineBitrateInfoList);
+                    final Iterator<MultiBitrateInfo> iterator = ListSafeOps.iterator(lineBitrateInfoList);
                     if (iterator != null) {
                         while (iterator.hasNext()) {
-                            BitrateInfo bitrateInfo = iterator.next();
+                            MultiBitrateInfo bitrateInfo = iterator.next();
                             if (bitrateInfo.getBitrate() == 0) {
                                 ListSafeOps.add(bitrateInfoList, bitrateInfo);
                             }
@@ -278,17 +277,17 @@ public class MultiLineData {
                     continue;
                 }
 
-                CdnLine cdnLine = new CdnLine(multiLineAdapter, multiLineInfo.getTpId());
-                cdnLine.initData(multiLineInfo.getPid(), multiLineInfo.getSid(), multiLineInfo.getNick(), lineGroup, bitrateInfoList);
+                CdnLine cdnLine = new CdnLine(multiLineAdapter, multiLineInfo.getHashPolicy());
+                cdnLine.initData(multiLineInfo.getPresenterUid(), multiLineInfo.getChannelId(), multiLineInfo.getSubChannelId(), lineGroup, bitrateInfoList);
                 ListSafeOps.add(mCdnLines, cdnLine);
-                SafeMaps.put(mDefaultLineRate, lineGroup.getLineIndex(), lineGroup.getPriorityRate());
+                SafeMaps.put(mDefaultLineRate, lineGroup.getLineIndex(), lineGroup.getMobilePriorityRate());
                 ListSafeOps.add(mLines, cdnLine);
                 // IP lists are keyed by base URL plus stream name. The first argument is 2 when
                 // P2P is supported and 1 otherwise.
                 MultiLineConfig.getInstance().putIpList(isSupportP2P ? 2
-                        : 1, cdnLine.getFlvUrl() + cdnLine.getStreamName(), lineGroup.getFlvIPList());
+                        : 1, cdnLine.getFlvUrl2() + cdnLine.getStreamName(), lineGroup.getFlvIPList());
                 MultiLineConfig.getInstance().putIpList(isSupportP2P ? 2
-                        : 1, cdnLine.getP2pUrl() + cdnLine.getStreamName(), lineGroup.getP2PIPList());
+                        : 1, cdnLine.getP2pUrl2() + cdnLine.getStreamName(), lineGroup.getP2PIPList());
             }
         }
         composeLineInfo();
@@ -303,11 +302,11 @@ public class MultiLineData {
     private boolean isDisable(int compatibleFlag) {
         // When login is required, the disable, incompatible and H.265 checks all report false, so
         // no tier is filtered or treated as HEVC on those grounds.
-        if (MultiLineConfig.getInstance().isLoginRequired()) {
+        if (MultiLineConfig.getInstance().isNoLoginLimit()) {
             return false;
         }
 
-        return (compatibleFlag & CompatibleFlag.DISABLE.getCode()) > 0;
+        return (compatibleFlag & CompatibleFlag.DISABLE.getValue()) > 0;
     }
 
 
@@ -316,11 +315,11 @@ public class MultiLineData {
      * 1、 默认兼容
      */
     private boolean isIncompatible(int codeCompatibleFlag) {
-        if (MultiLineConfig.getInstance().isLoginRequired()) {
+        if (MultiLineConfig.getInstance().isNoLoginLimit()) {
             return false;
         }
 
-        return (codeCompatibleFlag & CompatibleFlag.INCOMPATIBLE.getCode()) > 0;
+        return (codeCompatibleFlag & CompatibleFlag.PERFORMANCE_REQUIRED.getValue()) > 0;
     }
 
     /**
@@ -338,13 +337,13 @@ public class MultiLineData {
      * @return true: H265
      */
     public boolean isH265(int videoCodecCode) {
-        if (MultiLineConfig.getInstance().isLoginRequired()) {
+        if (MultiLineConfig.getInstance().isNoLoginLimit()) {
             return false;
         }
 
-        return videoCodecCode == VideoCodec.INTEL_H265.getCode() ||
-                videoCodecCode == VideoCodec.NV_H265.getCode() ||
-                videoCodecCode == VideoCodec.X265.getCode();
+        return videoCodecCode == VideoCodec.H265_INTEL.getCode() ||
+                videoCodecCode == VideoCodec.H265.getCode() ||
+                videoCodecCode == VideoCodec.X265_MY.getCode();
     }
 
     private void setCurBitrate(int bit, int compatibleFlag) {
@@ -368,19 +367,19 @@ public class MultiLineData {
         mCurIsH265 = false;
         if (!FP.empty(mLines)) {
             for (LineInfo lineInfo : mLines) {
-                if (lineInfo.getLineId() == getCurIndex()) {
-                    mCurLineCdnType = lineInfo.getLineMeta().getCdnType();
+                if (lineInfo.getLineIndex() == getCurIndex()) {
+                    mCurLineCdnType = lineInfo.getLineData().getCdnType();
                     mStreamName = lineInfo.getStreamName();
                     mLiveInfo.setStreamName(mStreamName);
-                    List<BitrateInfo> bitrateInfoList = lineInfo.getLineMeta().getBitrateInfoList();
+                    List<MultiBitrateInfo> bitrateInfoList = lineInfo.getLineData().getBitrateInfoList();
                     if (bitrateInfoList != null) {
-                        for (BitrateInfo bitrateInfo : bitrateInfoList) {
-                            if (bitrateInfo.matchesBitrate(mCurBitrate)) {
-                                mCurBitrateTitle = bitrateInfo.getTitle();
+                        for (MultiBitrateInfo bitrateInfo : bitrateInfoList) {
+                            if (bitrateInfo.hasBitrate(mCurBitrate)) {
+                                mCurBitrateTitle = bitrateInfo.getDisplayName();
                                 // Counts as H.265 when the current bitrate equals a nonnegative
                                 // HEVC bitrate or the tier is H.265 only.
-                                if ((bitrateInfo.getHevcBitrate() == getCurBitrate() && bitrateInfo.getHevcBitrate() >= 0)
-                                        || bitrateInfo.isH265Only()) {
+                                if ((bitrateInfo.getHEVCBitRate() == getCurBitrate() && bitrateInfo.getHEVCBitRate() >= 0)
+                                        || bitrateInfo.isH265()) {
                                     mCurIsH265 = true;
                                 }
                                 break;
@@ -402,13 +401,13 @@ public class MultiLineData {
         }
 
         for (CdnLine cdnLine : mCdnLines) {
-            if (cdnLine.getLineId() == getCurIndex()) {
-                mP2PFlvUrl = cdnLine.getP2pUrl();
-                mCdnFlvUrl = cdnLine.getFlvUrl();
+            if (cdnLine.getLineIndex() == getCurIndex()) {
+                mP2PFlvUrl = cdnLine.getP2pUrl2();
+                mCdnFlvUrl = cdnLine.getFlvUrl2();
                 mCdnStreamName = cdnLine.getStreamName();
-                mIsSupportP2P = cdnLine.isSupportP2P();
+                mIsSupportP2P = cdnLine.getIsP2pMode();
 
-                KLog.info(TAG, "setFlvUrlForTV mP2PFlvUrl=%s, flvUrl=%s, mCdnStreamName=%s,mIsSupportP2P=%b", mP2PFlvUrl, mCdnFlvUrl, mCdnStreamName, cdnLine.isSupportP2P());
+                KLog.info(TAG, "setFlvUrlForTV mP2PFlvUrl=%s, flvUrl=%s, mCdnStreamName=%s,mIsSupportP2P=%b", mP2PFlvUrl, mCdnFlvUrl, mCdnStreamName, cdnLine.getIsP2pMode());
                 break;
             }
         }
@@ -417,7 +416,7 @@ public class MultiLineData {
     private synchronized int setDefaultSelectLine() {
         if (ListSafeOps.empty(mLines)) {
             KLog.info(TAG, "setDefaultSelectLine, mLines is empty");
-            return LineConstants.INVALID_LINE;
+            return MultiLineConstant.INVALIDLINE;
         }
 
         Collection<Integer> rateIterable = SafeMaps.values(mDefaultLineRate);
@@ -466,7 +465,7 @@ public class MultiLineData {
         if (selectLine != -1) {
             // 随机选中的线路仍在列表中则直接返回
             for (LineInfo lineInfo : mLines) {
-                if (lineInfo.getLineId() == selectLine) {
+                if (lineInfo.getLineIndex() == selectLine) {
                     return selectLine;
                 }
             }
@@ -479,7 +478,7 @@ public class MultiLineData {
                 // 如果只有一条线路、直接返回
                 LineInfo line = ListSafeOps.get(mLines, 0, null);
                 if (line != null) {
-                    return line.getLineId();
+                    return line.getLineIndex();
                 }
 
             }
@@ -487,13 +486,13 @@ public class MultiLineData {
             //假如没有指定index的流，按照priority选择流
             for (LineInfo lineInfo : mLines) {
                 //走这边的逻辑，说明上面挑选的流（randomNum）匹配不上，返回一个权重不为零的流
-                int value = SafeMaps.get(mDefaultLineRate, lineInfo.getLineId(), 0);
+                int value = SafeMaps.get(mDefaultLineRate, lineInfo.getLineIndex(), 0);
                 if (value != 0) {
-                    return lineInfo.getLineId();
+                    return lineInfo.getLineIndex();
                 }
             }
         }
-        return LineConstants.INVALID_LINE;
+        return MultiLineConstant.INVALIDLINE;
     }
 
     /**
@@ -503,13 +502,13 @@ public class MultiLineData {
     public void clearData(boolean isNeedClearAllData) {
         clearLineData();
         mLiveInfo.reset();
-        mCurIndex = LineConstants.INVALID_LINE;
+        mCurIndex = MultiLineConstant.INVALIDLINE;
         KLog.info(TAG, "clearData:current pull stream reason:%s, forceClearAllData=%s", StreamConfigHelper.getPullStreamReason(), isNeedClearAllData);
         if (isNeedClearAllData) {
-            mCurBitrate = LineConstants.DEFAULT_BITRATE;
+            mCurBitrate = MultiLineConstant.INVALIDBITRATE;
             mCompatibleFlag = 0;
         } else if (StreamConfigHelper.getPullStreamReason() != HYConstant.PULL_STREAM_REASON.EXCEPTION_PULL_STREAM) {
-            mCurBitrate = LineConstants.DEFAULT_BITRATE;
+            mCurBitrate = MultiLineConstant.INVALIDBITRATE;
             mCompatibleFlag = 0;
         }
         mCurLineCdnType = "";
@@ -522,7 +521,7 @@ public class MultiLineData {
      * 清除mHYLine、mCdnLines、mLines、mDefaultLineRate数据
      */
     public synchronized void clearLineData() {
-        mHYLine.clear();
+        mHYLine.clearData();
         ListSafeOps.clear(mCdnLines);
         ListSafeOps.clear(mLines);
         SafeMaps.clear(mDefaultLineRate);
@@ -564,7 +563,7 @@ public class MultiLineData {
     public synchronized LineInfo getLine(int lineIndex) {
         if (!FP.empty(mLines)) {
             for (LineInfo availableLine : mLines) {
-                if (availableLine.getLineId() == lineIndex) {
+                if (availableLine.getLineIndex() == lineIndex) {
                     return availableLine;
                 }
             }
@@ -592,7 +591,7 @@ public class MultiLineData {
 
     public synchronized boolean hasValidLine() {
         for (LineInfo lineInfo : mLines) {
-            if (lineInfo.getLineMeta() != null && !FP.empty(lineInfo.getLineMeta().getBitrateInfoList())) {
+            if (lineInfo.getLineData() != null && !FP.empty(lineInfo.getLineData().getBitrateInfoList())) {
                 return true;
             }
         }
@@ -613,9 +612,9 @@ public class MultiLineData {
         for (LineInfo lineInfo : mLines) {
             // The stream name must also match, so a refreshed list that renames the stream counts
             // as a change.
-            if (lineInfo.getLineId() == mCurIndex && mStreamName.equals(lineInfo.getStreamName())) {
-                for (BitrateInfo bitrateInfo : lineInfo.getLineMeta().getBitrateInfoList()) {
-                    if (bitrateInfo.matchesBitrate(mCurBitrate)) {
+            if (lineInfo.getLineIndex() == mCurIndex && mStreamName.equals(lineInfo.getStreamName())) {
+                for (MultiBitrateInfo bitrateInfo : lineInfo.getLineData().getBitrateInfoList()) {
+                    if (bitrateInfo.hasBitrate(mCurBitrate)) {
                         KLog.info(TAG, "lines contain current lineId=%d", mCurIndex);
                         return true;
                     }
@@ -642,8 +641,8 @@ public class MultiLineData {
     public synchronized boolean isSupportP2PModeChanged() {
         boolean ret = false;
         for (LineInfo lineInfo : mLines) {
-            if (lineInfo.getLineId() == mCurIndex) {
-                if (isSupportP2P() && !lineInfo.isSupportP2P()) {
+            if (lineInfo.getLineIndex() == mCurIndex) {
+                if (isSupportP2P() && !lineInfo.getIsP2pMode()) {
                     return true;
                 }
                 break;
@@ -658,8 +657,8 @@ public class MultiLineData {
     public void saveCurLineInfo(int lineIndex, int bitrate, int compatibleFlag, boolean autoChange) {
         // Player info and IP source are captured before the index is set, so they describe the
         // current state at save time.
-        mLiveInfo.setPlayerInfo(ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().getPlayerInfo(0L));
-        mLiveInfo.setIpSourceType(MultiLineConfig.getInstance().getIpSourceType());
+        mLiveInfo.setHardDecode(ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isHardDecoding(0L));
+        mLiveInfo.setIPSourceType(MultiLineConfig.getInstance().getIpSourceType());
         setCurBitrate(bitrate, compatibleFlag);
         setCurIndex(lineIndex);
         setCurrentLineInfo(autoChange);

@@ -58,14 +58,14 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
         @Override
         public void onVideoMetaInfo(int width, int height) {
-            mMultiLineAdapter.getLiveInfo3().setVideoHeight(height);
+            mMultiLineAdapter.getLiveInfo3().setFps(height);
         }
 
         @Override
         public void onSwitchStreamMode(int streamMode) {
             // Switches to P2P only when the proxy config is enabled and the monitor agrees for
             // this stream mode. Otherwise FLV playback is left as it is.
-            if (ProxyConfig.isEnabled() && P2PMonitor.getInstance().shouldSwitchToP2p(streamMode)) {
+            if (ProxyConfig.isMultiP2pSupported() && P2PMonitor.getInstance().shouldSwitchToP2p(streamMode)) {
                 mMultiLineAdapter.switchFlvToP2p();
             }
         }
@@ -86,7 +86,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
         @Override
         public void onFlvOverHttpStatus(int streamMode, int streamType, int failReason) {
-            mMultiLineAdapter.onFlvOverHttpStatus(streamMode, streamType, failReason);
+            mMultiLineAdapter.onFlvHttpStatusChanged(streamMode, streamType, failReason);
         }
     };
 
@@ -101,10 +101,10 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
         mMultiLineListener = new MultiLineListener();
 
         mMultiLineAdapter.init();
-        mMultiLineListener.register(mMultiLineAdapter);
+        mMultiLineListener.init(mMultiLineAdapter);
 
         ILivePlayerComponent livePlayerComponent = ServiceCenter.getService(ILivePlayerComponent.class);
-        livePlayerComponent.getLivePlayerModule().addListener(0L, mLivePlayerListener);
+        livePlayerComponent.getLivePlayerModule().addStateChangedListener(0L, mLivePlayerListener);
 
         // Field providers read from the adapter lazily. They are registered last, once the adapter
         // is initialised.
@@ -120,7 +120,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
         KLog.info(TAG, "onStop");
 
         mMultiLineAdapter.release();
-        mMultiLineListener.unregister();
+        mMultiLineListener.unInit();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
     }
 
     @Override
-    public int getCurrentCompatibleFlag() {return mMultiLineAdapter.getCurrentCompatibleFlag(); }
+    public int getCurrentCompatibleFlag() {return mMultiLineAdapter.getCompatibleFlag(); }
 
     @Override
     public int getCurrentLineIndex() {
@@ -208,28 +208,28 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
     @Override
     public void setCallback(IMultiLineCallback callback) {
-        mMultiLineAdapter.setMultiLineCallback(callback);
+        mMultiLineAdapter.setCallback(callback);
     }
 
     private void registerMonitorFieldProviders() {
         ServiceCenter.getService(IMonitorCenter.class).setStreamFieldProvider(new NoOpStreamFieldProvider() {
             @Override
             public int getBitrate() {
-                return mMultiLineAdapter.getLiveInfo3().getBitrate();
+                return mMultiLineAdapter.getLiveInfo3().getCdnBrand();
             }
         });
 
         ServiceCenter.getService(IVideoQualityReport.class).setStreamFieldProvider(new NoOpStreamFieldProvider() {
             @Override
-            public boolean isH265() {
-                return mMultiLineAdapter.getLiveInfo3().isH265();
+            public boolean isPlaying() {
+                return mMultiLineAdapter.getLiveInfo3().isSupportP2P();
             }
 
             @Override
-            public boolean isHardDecode() {
+            public boolean isP2pEnabled() {
                 // The decoder state is read from the player module for play id 0 on each call, not
                 // from the adapter.
-                return ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isHardDecode(0L);
+                return ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isHardDecoding(0L);
             }
 
             @Override
@@ -239,12 +239,12 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
             @Override
             public String getCdnName() {
-                return mMultiLineAdapter.getLiveInfo3().getCdnName();
+                return mMultiLineAdapter.getLiveInfo3().getRealUrl();
             }
 
             @Override
             public int getBitrate() {
-                return mMultiLineAdapter.getLiveInfo3().getBitrate();
+                return mMultiLineAdapter.getLiveInfo3().getCdnBrand();
             }
         });
     }

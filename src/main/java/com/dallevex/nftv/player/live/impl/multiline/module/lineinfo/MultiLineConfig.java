@@ -372,6 +372,26 @@ public class MultiLineConfig {
         KLog.info(TAG,"setNoLoginMaxBitrate=%d",bitrate);
     }
 
+    public int getNoLoginMaxBitrate() {
+        return mNoLoginMaxBitrate;
+    }
+
+    public boolean isRoomLimited() {
+        return getRoomBitrateLimit() > 0;
+    }
+
+    private int mCdnPolicyLevel = 0;
+
+    private long mLiveCompatibleFlag = 0;
+
+    public void setCdnPolicyLevel(int cdnPolicyLevel) {
+        mCdnPolicyLevel = cdnPolicyLevel;
+    }
+
+    public void setLiveCompatibleFlag(long liveCompatibleFlag) {
+        mLiveCompatibleFlag = liveCompatibleFlag;
+    }
+
     public void setRoomMinBitrate(int bitrate){
         mRoomMinBitrate = bitrate;
         KLog.info(TAG,"setRoomMinBitrate=%d",bitrate);

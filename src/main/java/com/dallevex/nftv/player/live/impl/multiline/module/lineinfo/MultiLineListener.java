@@ -2,6 +2,8 @@ package com.dallevex.nftv.player.live.impl.multiline.module.lineinfo;
 
 import com.duowan.ark.util.KLog;
 
+import app.core.MultiLineModule;
+
 /**
  * Registers with SwitchTransaction as the single rollback watcher; unInit clears the watcher by
  * passing null.
@@ -9,19 +11,19 @@ import com.duowan.ark.util.KLog;
 public class MultiLineListener implements SwitchTransaction.RollbackWatcher {
 
 
-    private MultiLineAdapter mMultiLineAdapter;
+    private MultiLineModule mMultiLineAdapter;
 
     private static final String TAG = "[KWMultiLineModule]LISTENER";
 
-    public void init(MultiLineAdapter multiLineAdapter) {
+    public void init(MultiLineModule multiLineAdapter) {
         mMultiLineAdapter = multiLineAdapter;
         KLog.info(TAG, "init MultiLineListener");
-        SwitchTransaction.getInstance().watch(this);
+        SwitchTransaction.getInstance().setRollbackWatcher(this);
     }
 
     public void unInit() {
         KLog.info(TAG, "unInit MultiLineListener");
-        SwitchTransaction.getInstance().watch(null);
+        SwitchTransaction.getInstance().setRollbackWatcher(null);
     }
 
     /**
@@ -30,7 +32,7 @@ public class MultiLineListener implements SwitchTransaction.RollbackWatcher {
      */
     @Override
     public void onRollback(int lineIndex, int bitrate, int gear, boolean AutoSwitch) {
-        mMultiLineAdapter.saveCurLineInfo(lineIndex, bitrate, gear, AutoSwitch);
-        mMultiLineAdapter.notifySwitchStream();
+        mMultiLineAdapter.saveLineInfo(lineIndex, bitrate, gear, AutoSwitch);
+        mMultiLineAdapter.postLineSnapshot();
     }
 }
