@@ -102,11 +102,15 @@ public class DependencyProperty<T> {
         return mValue;
     }
 
-    /** Notifies only when the value differs from the current one. */
+    /** Whether set(value) tells the observers: only when the value differs from the current one. */
+    protected boolean needNotify(T value) {
+        return mValue == null ? value != null : !mValue.equals(value);
+    }
+
     public void set(T value) {
-        T old = mValue;
+        boolean notify = needNotify(value);
         mValue = value;
-        if (old == null ? value != null : !old.equals(value)) {
+        if (notify) {
             notifyAll(value);
         }
     }

@@ -25,7 +25,7 @@ abstract class WebLiveMatchUIFunction<Req : JceStruct, Rsp : JceStruct>(req: Req
      * None of these match-data calls override retries or caching, so all take the inherited
      * defaults.
      */
-    class GetMatchDataScheduleCurInfo(tReq: GetMatchDataScheduleCurInfoReq) :
+    open class GetMatchDataScheduleCurInfo(tReq: GetMatchDataScheduleCurInfoReq) :
         WebLiveMatchUIFunction<GetMatchDataScheduleCurInfoReq, GetMatchDataScheduleCurInfoRsp>(tReq) {
         /**
          * Each call returns a new empty response object for decoding into, so replies are never
@@ -43,7 +43,7 @@ abstract class WebLiveMatchUIFunction<Req : JceStruct, Rsp : JceStruct>(req: Req
     /**
      * The realtime variant differs from the current-info call only in function name and types.
      */
-    class GetMatchDataScheduleRealtime(tReq: GetMatchDataScheduleRealtimeReq) :
+    open class GetMatchDataScheduleRealtime(tReq: GetMatchDataScheduleRealtimeReq) :
         WebLiveMatchUIFunction<GetMatchDataScheduleRealtimeReq, GetMatchDataScheduleRealtimeRsp>(
             tReq
         ) {
@@ -59,7 +59,7 @@ abstract class WebLiveMatchUIFunction<Req : JceStruct, Rsp : JceStruct>(req: Req
     /**
      * Per-player realtime data; the request type must stay the player variant.
      */
-    class GetMatchDataScheduleRealtimePlayer(tReq: GetMatchDataScheduleRealtimePlayerReq) :
+    open class GetMatchDataScheduleRealtimePlayer(tReq: GetMatchDataScheduleRealtimePlayerReq) :
         WebLiveMatchUIFunction<GetMatchDataScheduleRealtimePlayerReq, GetMatchDataScheduleRealtimePlayerRsp>(
             tReq
         ) {
@@ -75,7 +75,7 @@ abstract class WebLiveMatchUIFunction<Req : JceStruct, Rsp : JceStruct>(req: Req
     /**
      * Prospect data for a schedule uses the same servant.
      */
-    class GetMatchDataScheduleProspect(tReq: GetMatchDataScheduleProspectReq) :
+    open class GetMatchDataScheduleProspect(tReq: GetMatchDataScheduleProspectReq) :
         WebLiveMatchUIFunction<GetMatchDataScheduleProspectReq, GetMatchDataScheduleProspectRsp>(
             tReq
         ) {

@@ -4,6 +4,8 @@ import com.duowan.HUYA.GetExpressionEmoticonPackageReq;
 import com.duowan.HUYA.GetExpressionEmoticonPackageRsp;
 import com.duowan.HUYA.GetOrderBroadcastInfoReq;
 import com.duowan.HUYA.GetOrderBroadcastInfoRsp;
+import com.duowan.HUYA.GetTeamViewPortForAudienceReq;
+import com.duowan.HUYA.GetTeamViewPortForAudienceRsp;
 import com.duowan.HUYA.ReportUserTaskClickEventReq;
 import com.duowan.HUYA.ReportUserTaskClickEventRsp;
 import com.duowan.HUYA.UserEventReq;
@@ -121,6 +123,26 @@ public class WupFunction {
             @Override
             public String getFuncName() {
                 return "getExpressionEmoticonPackage";
+            }
+        }
+
+        /**
+         * 获取主播的队内语音视角流
+         */
+        public static class GetTeamViewPortForAudience extends WupUIFunction<GetTeamViewPortForAudienceReq, GetTeamViewPortForAudienceRsp> {
+
+            public GetTeamViewPortForAudience(long pid) {
+                super(new GetTeamViewPortForAudienceReq(WupHelper.getUserId(), pid));
+            }
+
+            @Override
+            public GetTeamViewPortForAudienceRsp getRspProxy() {
+                return new GetTeamViewPortForAudienceRsp();
+            }
+
+            @Override
+            public String getFuncName() {
+                return "getTeamViewPortForAudience";
             }
         }
 

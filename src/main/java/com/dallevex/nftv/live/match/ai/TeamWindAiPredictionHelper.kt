@@ -83,8 +83,8 @@ class TeamWindAiPredictionHelper(
             rightTeamName = predictionView?.findViewById(R.id.tv_team_red_name)
             rightTeamWindPercent = predictionView?.findViewById(R.id.tv_team_red_percent)
 
-            roundHelper.setupLeftView(leftView, 0, -12884481, -12884481)
-            roundHelper.setupRightView(rightView, 0, -1366465)
+            roundHelper.setLeftDirection(leftView, 0, -12884481, -12884481)
+            roundHelper.setRightDirection(rightView, 0, -1366465)
         }
 
         clockView?.text = tTeamPanel.tTeamChart?.sDesc ?: ""
@@ -101,7 +101,7 @@ class TeamWindAiPredictionHelper(
             ?.toFloatOrNull() ?: 0F
 
         roundHelper.setViewPercent(
-            DensityUtil.dip2px(BaseApp.gContext, 649),
+            DensityUtil.dip2px(BaseApp.gContext, 649f),
             leftPercent,
             rightPercent
         )

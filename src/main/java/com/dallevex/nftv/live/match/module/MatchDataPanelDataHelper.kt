@@ -5,7 +5,7 @@ import com.dallevex.nftv.player.live.api.StreamConfigHelper
 import app.core.ListSafeOps
 import app.core.LivingInfoEvent
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel
-import core.NoNeedRequestLivingInfoEvent
+import app.core.NoNeedRequestLivingInfoEvent
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp
 import com.duowan.WebMatchData.GetMatchDataScheduleCurInfoReq

@@ -97,12 +97,12 @@ class MatchDataPanelSwitcher(val container: View) {
     }
 
     init {
-        innerTabContainer = container.findViewById(R.id.fl_match_data_panel_content)
+        innerTabContainer = container.findViewById<ViewGroup>(R.id.fl_match_data_panel_content)!!
         // Inflated with the container as parent but not attached, so it gets the container's
         // layout params and can be added and removed freely.
         emptyDataView = LayoutInflater.from(container.context).inflate(R.layout.view_match_data_panel_empty, innerTabContainer, false)
 
-        val tvTabTeamRealData = container.findViewById<TextView>(R.id.tv_team_real_data)
+        val tvTabTeamRealData = container.findViewById<TextView>(R.id.tv_team_real_data)!!
             .also {
                 vTabTeamRealData = it
                 // The first tab's left focus and the last tab's right focus are bound to id 0.
@@ -110,14 +110,14 @@ class MatchDataPanelSwitcher(val container: View) {
 
             }
 
-        val tvTabPlayerSeasonData = container.findViewById<TextView>(R.id.tv_player_season_data).apply {
+        val tvTabPlayerSeasonData = container.findViewById<TextView>(R.id.tv_player_season_data)!!.apply {
             FocusKeyHelper.bindFocusIds(this, 0, View.FOCUS_RIGHT)
         }
 
 
         setFocusListener(tvTabTeamRealData, TAB_TEAM_REAL_DATA)
-        setFocusListener(container.findViewById(R.id.tv_player_real_data), TAB_PLAYER_REAL_DATA)
-        setFocusListener(container.findViewById(R.id.tv_team_season_data), TAB_TEAM_SEASON_DATA)
+        setFocusListener(container.findViewById<View>(R.id.tv_player_real_data)!!, TAB_PLAYER_REAL_DATA)
+        setFocusListener(container.findViewById<View>(R.id.tv_team_season_data)!!, TAB_TEAM_SEASON_DATA)
         setFocusListener(tvTabPlayerSeasonData, TAB_PLAYER_SEASON_DATA)
 
 
@@ -240,10 +240,10 @@ class MatchDataPanelSwitcher(val container: View) {
                 val roles = ServiceCenter.getService(INFTVLiveModule::class.java).matchDataPlayerRoleList()
                 playerRealDataPanel?.setRoleListView(roles)
                 playerRealDataPanel?.refresh(currentRound)
-                playerRealDataPanel?.matchDataPanelTopPlayerTab?.let { playerTopTab ->
+                playerRealDataPanel?.getMatchDataPanelTopPlayerTab()?.let { playerTopTab ->
                     // 顶部选手tab与当前选中tab互相设置上下焦点
                     playerTopTab.setFocusDownId(currentSelectedTab?.id ?: View.NO_ID)
-                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.currentFocusId, View.FOCUS_UP)
+                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.getCurrentFocusId(), View.FOCUS_UP)
                 }
 
             }
@@ -283,11 +283,11 @@ class MatchDataPanelSwitcher(val container: View) {
                 }
                 innerTabContainer.addView(playerSeasonDataPanel)
                 playerSeasonDataPanel?.refresh(currentRound)
-                playerSeasonDataPanel?.matchDataPanelTopPlayerTab?.let { playerTopTab ->
+                playerSeasonDataPanel?.getMatchDataPanelTopPlayerTab()?.let { playerTopTab ->
                     // 顶部选手tab与当前选中tab互相设置上下焦点
                     playerTopTab.resetCurrentFocus()
                     playerTopTab.setFocusDownId(currentSelectedTab?.id ?: View.NO_ID)
-                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.currentFocusId, View.FOCUS_UP)
+                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.getCurrentFocusId(), View.FOCUS_UP)
                 }
             }
         }
@@ -298,13 +298,13 @@ class MatchDataPanelSwitcher(val container: View) {
     private fun checkTopFocusIfNeed(type: Int) {
         when (type) {
             TAB_PLAYER_REAL_DATA -> {
-                playerRealDataPanel?.matchDataPanelTopPlayerTab?.let { playerTopTab ->
-                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.currentFocusId, View.FOCUS_UP)
+                playerRealDataPanel?.getMatchDataPanelTopPlayerTab()?.let { playerTopTab ->
+                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.getCurrentFocusId(), View.FOCUS_UP)
                 }
             }
             TAB_PLAYER_SEASON_DATA -> {
-                playerSeasonDataPanel?.matchDataPanelTopPlayerTab?.let { playerTopTab ->
-                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.currentFocusId, View.FOCUS_UP)
+                playerSeasonDataPanel?.getMatchDataPanelTopPlayerTab()?.let { playerTopTab ->
+                    FocusKeyHelper.bindFocusIds(currentSelectedTab, playerTopTab.getCurrentFocusId(), View.FOCUS_UP)
                 }
             }
         }

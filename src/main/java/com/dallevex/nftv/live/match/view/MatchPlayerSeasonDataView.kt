@@ -75,10 +75,10 @@ open class MatchPlayerSeasonDataView @JvmOverloads constructor(
 
 
         headHelper.setView(
-            blue.tPlayerInfo.sName,
-            blue.tPlayerInfo.sLogo,
-            red.tPlayerInfo.sName,
-            red.tPlayerInfo.sLogo
+            blue.tPlayerInfo!!.sName,
+            blue.tPlayerInfo!!.sLogo,
+            red.tPlayerInfo!!.sName,
+            red.tPlayerInfo!!.sLogo
         )
 
 
@@ -108,11 +108,11 @@ open class MatchPlayerSeasonDataView @JvmOverloads constructor(
         // A role already chosen is kept across refills, so setViews reselects it and restores
         // focus to it.
         if (currentRoleType == Int.MAX_VALUE) {
-            currentRoleType = ListSafeOps.get(prospect.vRoleOption, 0, null)?.iRoleType ?: 1
+            currentRoleType = ListSafeOps.get(prospect.vRoleOption!!, 0, null)?.iRoleType ?: 1
         }
         // setViews may call the role callback, but currentRoleType already matches, so it does not
         // redraw with stale data.
-        topTab?.setViews(prospect.vRoleOption, currentRoleType)
+        topTab?.setViews(prospect.vRoleOption!!, currentRoleType)
 
         // A missing team side passes id 0 to parseData.
         val pair = parseData(prospect, headHelper.seasonLeft?.iBaseTeamId ?: 0, headHelper.seasonRight?.iBaseTeamId?: 0)

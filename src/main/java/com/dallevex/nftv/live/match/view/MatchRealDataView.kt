@@ -31,7 +31,7 @@ abstract class MatchRealDataView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AbsMatchDataView(context, attrs, defStyleAttr), IMatchPanelDataView {
 
-    private val radius = DensityUtil.dip2px(BaseApp.gContext, 4)
+    private val radius = DensityUtil.dip2px(BaseApp.gContext, 4f)
     private var percentContainer: View? = null
     private var cornerLeftView: MatchPercentCornerView? = null
     private var cornerRightView: MatchPercentCornerView? = null
@@ -162,7 +162,7 @@ abstract class MatchRealDataView @JvmOverloads constructor(
             percentContainer?.visibility = View.GONE
         } else {
             // The bar is split across a fixed width of 793dp.
-            percentHelper.setViewPercent(DensityUtil.dip2px(BaseApp.gContext, 793), blueRate, redRate)
+            percentHelper.setViewPercent(DensityUtil.dip2px(BaseApp.gContext, 793f), blueRate, redRate)
         }
     }
 
@@ -177,8 +177,8 @@ abstract class MatchRealDataView @JvmOverloads constructor(
         tvWin = findViewById(R.id.tv_team_win_data) as TextView?
         tvUpdateTime = findViewById(R.id.tv_team_data_update_time) as TextView?
         lineChart = findViewById(R.id.chart_team_real_data) as LineChart?
-        percentHelper.setupLeftCorner(cornerLeftView, radius, 0xFF2157A4.toInt(), 0xFF0B2552.toInt())
-        percentHelper.setupRightCorner(cornerRightView, radius, 0xFF2B0D1C.toInt(), 0xFF620D20.toInt())
+        percentHelper.setLeftDirection(cornerLeftView, radius, 0xFF2157A4.toInt(), 0xFF0B2552.toInt())
+        percentHelper.setRightDirection(cornerRightView, radius, 0xFF2B0D1C.toInt(), 0xFF620D20.toInt())
         // Runs after the views are looked up, because it depends on lineChart being set.
         configLineChart()
     }

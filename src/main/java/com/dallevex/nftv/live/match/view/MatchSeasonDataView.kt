@@ -83,7 +83,7 @@ abstract class MatchSeasonDataView @JvmOverloads constructor(
         matchDataScheduleProspect: MatchDataScheduleProspect,
         blueTeamId: Int, redTeamId: Int
     ): Pair<MatchDataTeamPlayerStatsComparison, MatchDataTeamPlayerStatsComparison>? {
-        val dataMap = matchDataScheduleProspect.getMTeamPlayerStats()
+        val dataMap = matchDataScheduleProspect.mTeamPlayerStats
         if (dataMap == null || dataMap.isEmpty()) {
             return null
         }
@@ -104,12 +104,12 @@ abstract class MatchSeasonDataView @JvmOverloads constructor(
              doEmptyCallback()
              return
         }
-        setCurrentRound(matchDataScheduleCurInfo)
+        currentRound = matchDataScheduleCurInfo
         val req = GetMatchDataScheduleProspectReq()
         val query = MatchDataQuery()
-        query.setIBaseScheduleId(matchDataScheduleCurInfo.getIBaseScheduleId())
-        req.setTId(AppInfoHelper.getUserId())
-        req.setTQuery(query)
+        query.iBaseScheduleId = matchDataScheduleCurInfo.iBaseScheduleId
+        req.tId = AppInfoHelper.getUserId()
+        req.tQuery = query
         object : WebLiveMatchUIFunction.GetMatchDataScheduleProspect(req) {
             override fun onError(error: DataException?, isFromCache: Boolean) {
                 super.onError(error, isFromCache)
@@ -129,7 +129,7 @@ abstract class MatchSeasonDataView @JvmOverloads constructor(
     private fun fillView(
         rsp: GetMatchDataScheduleProspectRsp
     ) {
-        val matchDataScheduleProspect = rsp.getTScheduleProspect()
+        val matchDataScheduleProspect = rsp.tScheduleProspect
         if (null == matchDataScheduleProspect) {
             doEmptyCallback()
             return
@@ -184,24 +184,24 @@ abstract class MatchSeasonDataView @JvmOverloads constructor(
 
             if (blue != null && red != null) {
                 // An empty value is shown as "-", but the rectangle still gets the raw value.
-                if (FP.empty(blue.getSDimValue())) {
+                if (FP.empty(blue.sDimValue)) {
                     view.setText("-")
                 } else {
-                    view.setText(blue.getSDimValue())
+                    view.setText(blue.sDimValue)
                 }
                 if (blueMiddle != null) {
-                    blueMiddle.setText(blue.getSDimDesc())
+                    blueMiddle.setText(blue.sDimDesc)
                 }
-                if (FP.empty(red.getSDimValue())) {
+                if (FP.empty(red.sDimValue)) {
                     if (redView != null) redView.setText("-")
                 } else {
-                    if (redView != null) redView.setText(red.getSDimValue())
+                    if (redView != null) redView.setText(red.sDimValue)
                 }
                 val mprv = ListSafeOps.get(rectangleView, index, null)
                 if (mprv != null) {
                     mprv.setValues(
-                        blue.getSDimValue(), blue.getDDimValuePercentage(),
-                        red.getSDimValue(), red.getDDimValuePercentage()
+                        blue.sDimValue, blue.dDimValuePercentage,
+                        red.sDimValue, red.dDimValuePercentage
                     )
                     // Text colours follow the rectangle so both sides match its bars; without a
                     // rectangle they keep their previous colour.

@@ -60,21 +60,21 @@ open class MatchTeamRealDataView @JvmOverloads constructor(
         if (data.first) {
             return
         }
-        val teamPanel = data.second?.getTTeamPanel()
+        val teamPanel = data.second?.tTeamPanel
         if (teamPanel == null) {
             doEmptyCallback()
             return
         }
         // If the head helper cannot set up both real-time teams, the panel reports empty instead
         // of drawing half the data.
-        if (!headHelper.setTeamRealView(teamPanel.getTRealtimeTeam())) {
+        if (!headHelper.setTeamRealView(teamPanel.tRealtimeTeam)) {
             doEmptyCallback()
              return
         }
         fillPercentAndWinView(headHelper.realDataBlueTeam, headHelper.realDataRedTeam)
         setLineChart(
-            teamPanel.getTTeamChart()?.getSDesc(),
-            teamPanel.getTTeamChart()?.getVGoldTrend()
+            teamPanel.tTeamChart?.sDesc,
+            teamPanel.tTeamChart?.vGoldTrend
         )
         setVisibility(VISIBLE)
         doRequestFinishedCallback()

@@ -15,14 +15,14 @@ open class MatchTeamSeasonDataView @JvmOverloads constructor(
     ) {
         // The head must be filled first: the team ids used by parseData come from seasonLeft and
         // seasonRight, and a missing side falls back to id 0.
-        if (!headHelper.setTeamSeasonView(getCurrentRound(), matchDataScheduleProspect.getVTeamInfo())) {
+        if (!headHelper.setTeamSeasonView(currentRound, matchDataScheduleProspect.vTeamInfo)) {
             doEmptyCallback()
              return
         }
         val result = parseData(
             matchDataScheduleProspect,
-            headHelper.seasonLeft?.getIBaseTeamId() ?: 0,
-            headHelper.seasonRight?.getIBaseTeamId() ?: 0
+            headHelper.seasonLeft?.iBaseTeamId ?: 0,
+            headHelper.seasonRight?.iBaseTeamId ?: 0
         )
         if (result == null) {
             doEmptyCallback()
@@ -32,7 +32,7 @@ open class MatchTeamSeasonDataView @JvmOverloads constructor(
         val redTeam = result.second
         // At most 5 comparison rows per side, matching the five rows in the layout.
         setMatchDataComparisonDetail(
-            blueTeam.getVComparisonDetail(), redTeam.getVComparisonDetail(), 5
+            blueTeam.vComparisonDetail, redTeam.vComparisonDetail, 5
         )
         setVisibility(VISIBLE)
         doRequestFinishedCallback()

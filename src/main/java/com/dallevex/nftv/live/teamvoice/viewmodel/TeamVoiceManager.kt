@@ -19,7 +19,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChanne
 import app.core.ListSafeOps
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.base.widget.TvToast
-import app.core.LivePlayerListenerAdapter
+import app.core.PlayerStateListenerAdapter
 
 /**
  * 多语言切换 管理
@@ -110,7 +110,7 @@ object TeamVoiceManager {
         if (oldMode != COMMENTARY_STREAM) {
             mSwitchingStream.set(COMMENTARY_STREAM)
             KLog.info(TAG, "onLeaveChannel reset 2 commentary")
-            ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.removePlayerListener(0L, mGameBGMStreamListener)
+            ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.removeStateChangedListener(0L, mGameBGMStreamListener)
             resetInterceptor()
             stopTeamStream()
         }
@@ -138,11 +138,11 @@ object TeamVoiceManager {
             when (mode) {
                 GAME_BGM -> {
                     mGameBGMVolume.set(volume)
-                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.setVolume(0L, volume)
+                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.setVoiceVolume(0L, volume)
                 }
                 TEAM_AUDIO -> {
                     mTeamVoiceVolume.set(volume)
-                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.setVolume(TEAM_AUDIO_PLAYER_ID, volume)
+                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.setVoiceVolume(TEAM_AUDIO_PLAYER_ID, volume)
                 }
             }
         }
@@ -150,8 +150,8 @@ object TeamVoiceManager {
 
     /** 停止队内语音*/
     fun stopTeamStream() {
-        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.removePlayerListener(TEAM_AUDIO_PLAYER_ID, mTeamStreamListener)
-        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.stopPlay(TEAM_AUDIO_PLAYER_ID)
+        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.removeStateChangedListener(TEAM_AUDIO_PLAYER_ID, mTeamStreamListener)
+        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.stopPlayer(TEAM_AUDIO_PLAYER_ID)
     }
 
     /** mode: 多人语音模式 | streamList: 新流列表*/
@@ -237,7 +237,7 @@ object TeamVoiceManager {
         ServiceCenter.getService(IMultiLineModule::class.java).unregisterStreamNameInterceptor(mIStreamNameInterceptor)
     }
 
-    private val mGameBGMStreamListener = object : LivePlayerListenerAdapter() {
+    private val mGameBGMStreamListener = object : PlayerStateListenerAdapter() {
 
         override fun onMuteChanged(playId: Long, mute: Boolean) {
             super.onMuteChanged(playId, mute)
@@ -278,7 +278,7 @@ object TeamVoiceManager {
 
     }
 
-    private val mTeamStreamListener = object : LivePlayerListenerAdapter() {
+    private val mTeamStreamListener = object : PlayerStateListenerAdapter() {
 
         override fun onFlvOverHttpStatus(publishId: Int, flvId: Int, status: Int) {
             super.onFlvOverHttpStatus(publishId, flvId, status)
@@ -463,7 +463,7 @@ object TeamVoiceManager {
             // again.
             when (mSwitchingStream.get()) {
                 GAME_BGM -> {
-                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.addPlayerListener(
+                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.addStateChangedListener(
                         0L,
                         mGameBGMStreamListener
                     )
@@ -474,7 +474,7 @@ object TeamVoiceManager {
                 TEAM_AUDIO -> {
                     mSwitchingStream.set(GAME_BGM)
                     setVolume(TEAM_AUDIO, mTeamVoiceVolume.get())
-                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.addPlayerListener(
+                    ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.addStateChangedListener(
                         TEAM_AUDIO_PLAYER_ID,
                         mTeamStreamListener
                     )

@@ -30,7 +30,7 @@ class TeamVoiceViewModel : IPushWatcher {
         }
         // Compares the ordered team id lists; a missing new list counts as empty, so going from
         // some ports to none also forces a switch.
-        if (oldInfo.vViewPortInfo?.map { it.lTeamId } != newInfo?.vViewPortInfo?.map { it.lTeamId } ?: listOf()) {
+        if (oldInfo.vViewPortInfo?.map { it.lTeamId } != newInfo?.vViewPortInfo?.map { it.lTeamId } ?: listOf<Long>()) {
             KLog.info(TAG, "needAutoSwitch2Commentary, because team id list is changed.")
             return true
         }
@@ -67,7 +67,7 @@ class TeamVoiceViewModel : IPushWatcher {
     }
 
     fun getCurrentStreamInfo(): ViewPortAudioStream? {
-        return getStreamInfo(TeamVoiceManager.getCurrentMode())
+        return getStreamInfo(TeamVoiceManager.currentMode)
     }
 
     fun getDependencyProperty(): DependencyProperty<GetTeamViewPortForAudienceRsp> {
@@ -103,7 +103,7 @@ class TeamVoiceViewModel : IPushWatcher {
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     fun onGetLivingInfoEvent(event: LivingInfoEvent) {
-        val vid = event.info.presenterUid
+        val vid = event.liveInfo.presenterUid
         object : WupFunction.WupUIFunction.GetTeamViewPortForAudience(vid) {
             override fun onError(error: DataException, fromCache: Boolean) {
                 super.onError(error, fromCache)

@@ -77,6 +77,10 @@ public class StreamConfigHelper {
         return isDLNAMode() ? HYConstant.PULL_STREAM_REASON.SCREEN_CAST_STREAM : sReason;
     }
 
+    public static boolean isPreviewPullStream() {
+        return getPullStreamReason() == HYConstant.PULL_STREAM_REASON.PREVIEW_PULL_STREAM;
+    }
+
     public static int getPullStreamReasonInt() {
         return getPullStreamReason().getType();
     }
