@@ -50,7 +50,7 @@ public class CoordinateMapper {
 
     public void transformPath(Path path) {
         path.transform(offsetMatrix);
-        path.transform(viewport.getMatrix());
+        path.transform(viewport.getTouchMatrix());
         path.transform(scaleMatrix);
     }
     public void invertPoints(float[] pts) {
@@ -59,7 +59,7 @@ public class CoordinateMapper {
 
         scaleMatrix.invert(tmp);
         tmp.mapPoints(pts);
-        viewport.getMatrix().invert(tmp);
+        viewport.getTouchMatrix().invert(tmp);
         tmp.mapPoints(pts);
         offsetMatrix.invert(tmp);
         tmp.mapPoints(pts);
@@ -67,16 +67,16 @@ public class CoordinateMapper {
 
     public void mapPoints2(float[] px) {
         offsetMatrix.mapPoints(px);
-        viewport.getMatrix().mapPoints(px);
+        viewport.getTouchMatrix().mapPoints(px);
         scaleMatrix.mapPoints(px);
     }
 
     public void resetBaseMatrix(boolean reverseYAxis) {
         scaleMatrix.reset();
         if(!reverseYAxis) {
-            scaleMatrix.postTranslate(viewport.getOffsetX(), viewport.getHeight()- viewport.getOffsetY());
+            scaleMatrix.postTranslate(viewport.getSpaceLeft(), viewport.getHeight()- viewport.getSpaceBottom());
         } else {
-            scaleMatrix.setTranslate(viewport.getOffsetX(), -viewport.getBottom());
+            scaleMatrix.setTranslate(viewport.getSpaceLeft(), -viewport.getBottom());
             scaleMatrix.postScale(1, -1);
         }
     }
@@ -87,7 +87,7 @@ public class CoordinateMapper {
      */
     public void setScaleMatrix(float xChartMin,float xDelta,float yDelta,float yChartMax) {
         float scaleX = viewport.getWidth() / xDelta;
-        float scaleY = viewport.getScaledHeight() / yDelta;
+        float scaleY = viewport.getHeight() / yDelta;
 
         // 处理无限制的问题
         if (Float.isInfinite(scaleX)) {

@@ -40,7 +40,7 @@ public class CubicLineRenderer extends AdOverlayRenderer {
     // paint for the max/min dashed lines
     public final Paint dashPaint = new Paint();
 
-    public CubicLineRenderer(ChartDataProvider chartProvider, AdModel data, AdListener<Entry> listener) {
+    public CubicLineRenderer(ChartDataProvider chartProvider, AdModel data, AdListener listener) {
         super(data, listener);
         this.chartProvider = chartProvider;
 
@@ -55,8 +55,8 @@ public class CubicLineRenderer extends AdOverlayRenderer {
     @Override
     public void drawBackground(Canvas c) {
         // 如果尺寸没变化 可以不用生成新的bitmap
-        int width = (int) viewPortHandler.getChartWidth();
-        int height = (int) viewPortHandler.getChartHeight();
+        int width = (int) owner.getChartWidth();
+        int height = (int) owner.getChartHeight();
 
         Bitmap drawBitmap = cacheBitmapRef == null ? null : cacheBitmapRef.get();
 
