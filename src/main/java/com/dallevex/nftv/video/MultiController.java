@@ -1,6 +1,6 @@
 package com.dallevex.nftv.video;
 
-import com.dallevex.nftv.ui.app.BaseViewController;
+import com.duowan.base.app.BaseViewController;
 import com.raldavex.collections.ListEx;
 
 import java.util.LinkedList;

@@ -152,7 +152,7 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
             }
 
             @Override
-            protected boolean needPrintEntity() {
+            public boolean needPrintEntity() {
                 return ArkValue.debuggable();
             }
 
@@ -281,7 +281,7 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
 
     @Override
     public void cancelWatchHistoryTask() {
-        TaskExecutor.removeCallbacks(mAddWatchHistoryTask);
+        TaskExecutor.removeTask(mAddWatchHistoryTask);
     }
 
     @Override

@@ -11,7 +11,6 @@ import app.core.LiveMaskDecorate
 import app.core.LivePlayLauncher
 import app.core.LivingRoomState
 import app.core.PlayNextHelper
-import app.core.PlayerHolderView
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.ArkUtils
@@ -23,6 +22,7 @@ import com.dallevex.nftv.live.status.HolderViewAlertHelper
 import com.dallevex.nftv.live.status.LivingStatus
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveTicket
+import com.dallevex.nftv.player.live.impl.player.PlayerHolderView
 import com.dallevex.nftv.tvstation.ITvStationContract
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
@@ -105,7 +105,7 @@ class TvStationLivePlayer(
                 playItem.sReportTraceId
             )
             LiveActivateHelper.activateChannelPage(this@TvStationLivePlayer, false)
-            mPlayerHolderView?.attach()
+            mPlayerHolderView?.play()
             mMaskDecorate?.showMask(ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid)
         })
     }
@@ -126,7 +126,7 @@ class TvStationLivePlayer(
         } else {
             ChannelManager.getInstance().leaveChannel(true)
         }
-        mPlayerHolderView?.detach()
+        mPlayerHolderView?.stop()
         mMaskDecorate?.cancelRequest()
     }
 
@@ -165,7 +165,7 @@ class TvStationLivePlayer(
         // Views are created once and reused across later plays.
         if (mAlertHelper == null) {
             mAlertHelper = HolderViewAlertHelper(playerView.loadingContainer, false)
-            mPlayerHolderView = PlayerHolderView(playerView.context, playerView.playerContainer, false)
+            mPlayerHolderView = PlayerHolderView(playerView.context, playerView.playerContainer)
         }
         if (mMaskDecorate == null) {
             mMaskDecorate = LiveMaskDecorate(playerView.waterMarkContainer, false)
