@@ -65,7 +65,7 @@ public class DLNAVideoRoomController extends BaseViewController implements Media
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         if (roomMenu != null) {
             roomMenu.release();
         }
@@ -78,7 +78,7 @@ public class DLNAVideoRoomController extends BaseViewController implements Media
 
 
     @Override
-    public void pauseMenu() {
+    public void onPause() {
         if (roomMenu != null) {
             roomMenu.onPause();
             // Cancels the pending auto-hide so a paused menu is not hidden behind the user's back.
@@ -87,7 +87,7 @@ public class DLNAVideoRoomController extends BaseViewController implements Media
     }
 
     @Override
-    public void resumeMenu() {
+    public void onResume() {
         if (roomMenu != null) {
             roomMenu.onResume();
         }

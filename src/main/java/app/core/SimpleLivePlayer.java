@@ -66,7 +66,7 @@ public class SimpleLivePlayer {
      */
     public void initView(Context context, ViewGroup parent) {
         // Read again on every initView, which resets any software fallback set by onError.
-        hardDecode = DeviceCapability.getInstance().isHardDecodeEnabled();
+        hardDecode = DeviceCapability.getInstance().isSwitchOn();
         videoLayout = new HYMVideoLayout(context);
         parent.addView(videoLayout);
         ImageView loading = new ImageView(context);
@@ -85,7 +85,7 @@ public class SimpleLivePlayer {
     /**
      * Stops the stream and detaches the view but keeps the player, so replay() can start again.
      */
-    public void stop2(){
+    public void stop(){
         stopCurrentPlay();
         removeVideoOnMain();
         LiveNoLoginRateHelper.clearLimit();
@@ -149,7 +149,7 @@ public class SimpleLivePlayer {
         this.streamUrl = streamUrl;
         //房间的直播播放器的配置
         //初始化播放配置,便于播放流程进行
-        config = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().getLivePlayerConfig(roomId);
+        config = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().buildSimplePlayerConfig(roomId);
         // Default and recommended bitrates are zeroed and the remembered bitrate comes from the
         // user's choice; applyNoLoginRateLimit may then overwrite all three.
         config.setDefaultBitrate(0);

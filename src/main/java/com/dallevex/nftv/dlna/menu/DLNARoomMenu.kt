@@ -122,7 +122,11 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         return mRoomMenuView.isShown
     }
 
-    override fun hasFocus(): Boolean {
+    override fun onLoginBtnClick(listener: View.OnClickListener?) {
+        listener?.onClick(null)
+    }
+
+    open fun hasFocus(): Boolean {
         return mRoomMenuView.hasFocus()
     }
 
@@ -156,7 +160,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         }
     }
 
-    override fun resetCurrent() {
+    open fun resetCurrent() {
         mCurrentMenuItem = null
     }
 
@@ -195,7 +199,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
     }
 
 
-    override fun release() {
+    open fun release() {
         for (key in mMenuItems.keys) {
             val menuItem = mMenuItems[key]
             menuItem!!.release()
@@ -210,7 +214,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         return DLNAFeatureConfigHelper.defaultFocusTag(firstFixedMenuItemTag())
     }
 
-    override fun nextDefaultMenuTag(): String {
+    open fun nextDefaultMenuTag(): String {
         return if (DLNAFeatureConfigHelper.subscribeListFeatureEnable()) {
             "SubscribeMenuItem"
         } else {
@@ -218,7 +222,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         }
     }
 
-    override fun defaultMenuHasData(): Boolean {
+    open fun defaultMenuHasData(): Boolean {
         return MenuRepository.getInstance().liveListHasData()
     }
     override fun menuItemCanShow(item : BaseMenuItem): Boolean {
@@ -227,13 +231,13 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
     open fun checkRequest() {
         MenuRepository.getInstance().initRequest()
     }
-    override fun showPresenterLayout(tag: String): Boolean {
+    open fun showPresenterLayout(tag: String): Boolean {
         return "DLNALiveMenuItem" == tag || "DLNAVideoMenuItem" == tag  || ("SubscribeMenuItem" == tag)
     }
 
     abstract fun firstFixedMenuItemTag(): String
 
-    override fun reportPageShow(tag: String?) {
+    open fun reportPageShow(tag: String?) {
         var actionLabel = ""
         when (tag) {
             "DLNALiveMenuItem" -> {// 投屏直播
@@ -266,7 +270,7 @@ abstract class DLNARoomMenu(private val isLiveRoom: Boolean, val context: Contex
         return isLiveRoom
     }
 
-    override fun onResume() {
+    open fun onResume() {
         // Removing first keeps one pending request; repeated resumes within 1500 ms only push the
         // request back.
         BaseApp.gStartupHandler.removeCallbacks(mRunnable)

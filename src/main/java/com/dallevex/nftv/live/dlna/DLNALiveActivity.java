@@ -62,7 +62,7 @@ public class DLNALiveActivity extends DLNAActivity implements ILiveRoomActivity 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         ActivityLauncher.prepareIntent(context, intent);
-        LivePlayLauncher.appendIntentExtras(intent, false, playUrl);
+        LivePlayLauncher.enterFromIntent(intent, false, playUrl);
 
         try {
             context.startActivity(intent);

@@ -29,7 +29,7 @@ import com.dallevex.nftv.dlna.live.impl.menu.DLNALiveMenuFragment;
 import com.dallevex.nftv.dlna.menu.data.MenuRepository;
 import com.dallevex.nftv.live.LiveEvent;
 import app.core.ChannelManager;
-import app.core.PresenterLivingInfo;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.PresenterInfo;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
@@ -186,7 +186,7 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
         long currentPid = ChannelManager.getInstance().getTicket().getPresenterUid();
         KLog.info(TAG, "==currentPid:%s, toPid:%s, uid:%s, bitrate:%s", currentPid, toPid, secondPid, bitrate);
         updateDLNAUid(secondPid);
-        if (currentPid != toPid || !ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isVideoPlaying(0) || mMenuFragment == null) {
+        if (currentPid != toPid || !ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isPlaying(0) || mMenuFragment == null) {
             GameLiveInfo liveInfo = new GameLiveInfo();
             liveInfo.setLUid(toPid);
             ArkUtils.send(new LiveEvent.LivingSelectEvent(liveInfo,from));
@@ -432,9 +432,9 @@ public class DLNALiveRoomFragment extends BaseFragment implements ILiveRoomFragm
         mLLTempLiveInfoContainer.setVisibility(View.GONE);
         mTempAttendeeTv.setVisibility(ServiceCenter.getService(IAppConfig.class).subscribeFeatureEnable() ? View.VISIBLE : View.GONE);
         ServiceCenter.getService(ILiveInfoModule.class)
-                .bindPresenterLivingInfo(this, new ViewBinder<DLNALiveRoomFragment, PresenterLivingInfo>() {
+                .bindPresenterLivingInfo(this, new ViewBinder<DLNALiveRoomFragment, PresenterInfo>() {
                     @Override
-                    public boolean bindView(DLNALiveRoomFragment dlnaLiveRoomFragment, PresenterLivingInfo presenterInfo) {
+                    public boolean bindView(DLNALiveRoomFragment dlnaLiveRoomFragment, PresenterInfo presenterInfo) {
                         if (ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().isLiving() &&
                                 presenterInfo != null && presenterInfo.notice != null &&
                                 presenterInfo.notice.iRoomId != mLastRoomId) {

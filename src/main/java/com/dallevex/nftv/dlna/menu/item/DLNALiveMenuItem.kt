@@ -9,7 +9,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import com.dallevex.nftv.room.common.R
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
-import com.dallevex.nftv.room.menu.items.RecyclerViewHelper
+import app.core.HorizontalGridHelper
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
 import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
@@ -51,7 +51,7 @@ class DLNALiveMenuItem(private val isLiveRoom:Boolean, private val menu: IBaseRo
     }
 
     init {
-        RecyclerViewHelper.defaultConfig(mTvRecyclerLayout, 0)
+        HorizontalGridHelper.defaultConfig(mTvRecyclerLayout, 0)
         mAdapter = object : DLNALiveAdapter(page.context) {
             override fun handleItem(viewType: Int, position: Int, info: UserRecItem, holder: TvRecyclerAdapter.ViewHolder) {
                 super.handleItem(viewType, position, info, holder)
@@ -81,7 +81,7 @@ class DLNALiveMenuItem(private val isLiveRoom:Boolean, private val menu: IBaseRo
                 mShowListener?.onItemShow(position + 1, info)
             }
         }
-        RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
+        HorizontalGridHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
         mTvRecyclerLayout.setAdapter(mAdapter)
         MenuRepository.getInstance().bindLiveList(this, object : ViewBinder<DLNALiveMenuItem, MenuRepository.MenuDataList<UserRecItem>>() {
             override fun bindView(view: DLNALiveMenuItem?, entity: MenuRepository.MenuDataList<UserRecItem>): Boolean {
@@ -116,7 +116,7 @@ class DLNALiveMenuItem(private val isLiveRoom:Boolean, private val menu: IBaseRo
             // Once the repository reports the end of the list, the view is marked as having all
             // data. The request still goes out.
             if (MenuRepository.getInstance().liveRequestEnd()) {
-                RecyclerViewHelper.setLoadAllData(mTvRecyclerLayout, true)
+                HorizontalGridHelper.setLoadAllData(mTvRecyclerLayout, true)
             }
             MenuRepository.getInstance().requestLiveList(true)
         }

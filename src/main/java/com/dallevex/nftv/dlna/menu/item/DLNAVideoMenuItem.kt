@@ -9,7 +9,7 @@ import com.dallevex.nftv.dlna.video.api.IDLNAVideoModule
 import com.dallevex.nftv.room.common.R
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
-import com.dallevex.nftv.room.menu.items.RecyclerViewHelper
+import app.core.HorizontalGridHelper
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
 import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
@@ -71,7 +71,7 @@ class DLNAVideoMenuItem(val isLiveRoom:Boolean, private val menu: IBaseRoomMenu,
     }
 
     init {
-        RecyclerViewHelper.defaultConfig(mTvRecyclerLayout, 0)
+        HorizontalGridHelper.defaultConfig(mTvRecyclerLayout, 0)
         mAdapter = object : DLNAVideoAdapter(page.context) {
             override fun handleItem(viewType: Int, position: Int, info: MomentInfo, holder: TvRecyclerAdapter.ViewHolder) {
                 super.handleItem(viewType, position, info, holder)
@@ -93,7 +93,7 @@ class DLNAVideoMenuItem(val isLiveRoom:Boolean, private val menu: IBaseRoomMenu,
                 if (!isLiveRoom) {
                     // Outside a live room, the entry whose vid matches the currently playing one
                     // becomes the current item.
-                    if (tVideoInfo.lVid == ServiceCenter.getService(IDLNAVideoModule::class.java).currentPlayVid) {
+                    if (tVideoInfo.lVid == ServiceCenter.getService(IDLNAVideoModule::class.java).currentVid) {
                         mCurrentIndex = position
                         showLoading(holder)
                     }
@@ -107,11 +107,11 @@ class DLNAVideoMenuItem(val isLiveRoom:Boolean, private val menu: IBaseRoomMenu,
                 return@setOnChildLaidOutListener
             }
             if (MenuRepository.getInstance().videoRequestEnd()) {
-                RecyclerViewHelper.setLoadAllData(mTvRecyclerLayout, true)
+                HorizontalGridHelper.setLoadAllData(mTvRecyclerLayout, true)
             }
             MenuRepository.getInstance().requestVideoList(true)
         }
-        RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
+        HorizontalGridHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
         mTvRecyclerLayout.setAdapter(mAdapter)
         MenuRepository.getInstance().bindVideoList(this, object : ViewBinder<DLNAVideoMenuItem, MenuRepository.MenuDataList<MomentInfo>>() {
             override fun bindView(view: DLNAVideoMenuItem?, enity: MenuRepository.MenuDataList<MomentInfo>): Boolean {

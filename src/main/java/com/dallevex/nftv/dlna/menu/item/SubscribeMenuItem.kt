@@ -14,7 +14,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import com.dallevex.nftv.room.Event
 import com.dallevex.nftv.room.menu.BaseMenuItem
 import com.dallevex.nftv.room.menu.IBaseRoomMenu
-import com.dallevex.nftv.room.menu.items.RecyclerViewHelper
+import app.core.HorizontalGridHelper
 import com.dallevex.nftv.ui.widget.TvRecyclerAdapter
 import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.ClickUtil
@@ -44,8 +44,8 @@ class SubscribeMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : Base
         indicator.setOnClickListener({
             indicator.requestFocus()
         })
-        RecyclerViewHelper.defaultConfig(mTvRecyclerLayout, BaseApp.gContext.resources.getDimensionPixelOffset(R.dimen.dpw24))
-        RecyclerViewHelper.setLoadAllData(mTvRecyclerLayout, true)
+        HorizontalGridHelper.defaultConfig(mTvRecyclerLayout, BaseApp.gContext.resources.getDimensionPixelOffset(R.dimen.dpw24))
+        HorizontalGridHelper.setLoadAllData(mTvRecyclerLayout, true)
         // Pressing down from the login button jumps to the shared bottom focus dispatcher, the
         // same target list items use.
         mLoginBtnView.nextFocusDownId = R.id.fl_bottom_focus_dispatcher
@@ -78,7 +78,7 @@ class SubscribeMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : Base
                 }
             }
         }
-        RecyclerViewHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
+        HorizontalGridHelper.addItemDecoration(mTvRecyclerLayout, mAdapter, false)
         mTvRecyclerLayout.adapter = mAdapter
 
         MenuRepository.getInstance().bindSubscribeList(this, object : ViewBinder<SubscribeMenuItem, MenuRepository.MenuDataList<UserRecItem>>() {

@@ -89,7 +89,7 @@ public class DLNAVideoRoomPresenter implements IDLNAVideoRoomContract.IDLNAVideo
         // 弹幕
         barrageController = new DLNAVideoRoomController(view);
         activity.attachViewController(barrageController);
-        playerController.addPlayerListener(barrageController.getPlayerListener());
+        playerController.addPlayerListener(barrageController.getPlayerCallback());
 
         // 菜单
         DlnaVideoMediaController mediaController = new DlnaVideoMediaController(view, container);

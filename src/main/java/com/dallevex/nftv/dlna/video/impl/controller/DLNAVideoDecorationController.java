@@ -47,8 +47,8 @@ public class DLNAVideoDecorationController extends BaseViewController implements
 
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // Matches bindErrorVideoInfo in initErrorBinding.
         ServiceCenter.getService(IDLNAVideoModule.class).unbindErrorVideoInfo(this);
     }
@@ -57,7 +57,6 @@ public class DLNAVideoDecorationController extends BaseViewController implements
         return playerListener;
     }
 
-    @Override
     public void hideErrorViews() {
         loadingView.cancelAnimation();
         coverView.setVisibility(View.GONE);
@@ -106,12 +105,10 @@ public class DLNAVideoDecorationController extends BaseViewController implements
     }
 
 
-    @Override
     public boolean isErrorShowing() {
         return errorView.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public void showError(int errorCode) {
         KLog.debug("ISimpleVideoPlayer", "===showError:%s===", errorCode);
         rootView.setVisibility(View.VISIBLE);
@@ -132,7 +129,6 @@ public class DLNAVideoDecorationController extends BaseViewController implements
         }
     }
 
-    @Override
     public void showCover(String coverUrl) {
         rootView.setVisibility(View.VISIBLE);
         if (errorView.getVisibility() != View.GONE) {
@@ -141,7 +137,6 @@ public class DLNAVideoDecorationController extends BaseViewController implements
         coverView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void showLoading() {
         rootView.setVisibility(View.VISIBLE);
         if (errorView.getVisibility() != View.GONE) {

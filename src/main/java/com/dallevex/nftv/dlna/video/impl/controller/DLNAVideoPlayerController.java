@@ -135,8 +135,8 @@ public class DLNAVideoPlayerController extends BaseViewController {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // The binding key is playerView, matching bindPlayerListeners.
         ServiceCenter.getService(IDLNAVideoModule.class).unbindingCurrentVideoInfo(playerView);
         playerView.onDestroy();
@@ -150,8 +150,8 @@ public class DLNAVideoPlayerController extends BaseViewController {
      * 界面退到后台动作
      */
     @Override
-    public void pause() {
-        super.pause();
+    public void onPause() {
+        super.onPause();
         ArkUtils.unregister(this);
         playerView.onPause();
         if (dlnaBarrageController != null) {
@@ -163,18 +163,18 @@ public class DLNAVideoPlayerController extends BaseViewController {
      * 界面进入前台动作
      */
     @Override
-    public void resume() {
-        super.resume();
+    public void onResume() {
+        super.onResume();
         ArkUtils.register(this);
         playerView.onResume();
         if (dlnaBarrageController != null) {
-            dlnaBarrageController.onResume();
+            dlnaBarrageController.onStart();
         }
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void onStop() {
+        super.onStop();
         playerView.onStop();
     }
 
@@ -194,7 +194,7 @@ public class DLNAVideoPlayerController extends BaseViewController {
             playerView.playVideo(
                     AdvanceVideoPlayerManager.getRateKey(),
                     AdvanceVideoPlayerManager.getVideoDefinition(),
-                    playerView.getPlayer().getCurrentPosition(), current);
+                    playerView.getPlayer().getPosition(), current);
         }
     }
 
@@ -250,8 +250,8 @@ public class DLNAVideoPlayerController extends BaseViewController {
     }
 
     public final void findViews(VideoInfo videoInfo) {
-        playerView = contentView.findViewById(R.id.video_player_container);
-        coverView = contentView.findViewById(R.id.iv_video_cover);
+        playerView = rootView.findViewById(R.id.video_player_container);
+        coverView = rootView.findViewById(R.id.iv_video_cover);
         // The player attaches with the module's current info, while the barrage is bound to the
         // info passed in.
         playerView.attachToContainer(ServiceCenter.getService(IDLNAVideoModule.class).getCurrentVideoInfo());

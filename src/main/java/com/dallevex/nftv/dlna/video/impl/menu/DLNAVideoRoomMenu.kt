@@ -39,12 +39,12 @@ import com.dallevex.nftv.video.api.view.MediaController
 import com.dallevex.nftv.video.room.R
 import com.dallevex.router.Router
 import app.core.CountFormatter
-import app.core.DLNAVideoRoomContract.PlayerCallback
+import app.core.DLNAVideoRoomController.PlayerCallback
 import app.core.FocusKeyHelper
 import app.core.PlayRequestEvent
 import com.dallevex.oak.componentkit.service.ServiceCenter.getService
 import app.core.SpareHolder
-import com.duowan.base.widget.TvToast.showToast
+import com.duowan.base.widget.TvToast
 
 class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val listener: PlayerCallback) : DLNARoomMenu(false, context, roomMenuView){
 
@@ -63,8 +63,8 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
         super.onCreate()
         mLLVideoInfoContainer.visibility = View.GONE
         addCommonMenuItem(this, roomMenuView)
-        addMenuItem(DLNARateMenuItem(this, roomMenuView.findViewById(com.dallevex.nftv.dlna.video.impl.R.id.rl_setting_tab),
-                roomMenuView.findViewById(com.dallevex.nftv.dlna.video.impl.R.id.ll_setting_container), listener))
+        addMenuItem(DLNARateMenuItem(this, roomMenuView.findViewById<View>(com.dallevex.nftv.dlna.video.impl.R.id.rl_setting_tab)!!,
+                roomMenuView.findViewById<View>(com.dallevex.nftv.dlna.video.impl.R.id.ll_setting_container)!!, listener))
         // 直播条目通过路由跳转，点播条目在当前页请求视频信息
         MenuHelper.setOnItemClickListener(mMenuItems, object : BaseMenuItem.OnItemClickListener {
             override fun onItemClick(clickView: View?, position: Int, item: NFTVListItem) {
@@ -72,18 +72,18 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
                     Router.instance().send(Uri.parse(item.sAction ?: ""))
                     RoomModule.setCurrentPlayItem(item, "DLNAVideoRoomMenuOnClick")
                     val t = PlayRequestEvent()
-                    t.forcePlay = true
-                    t.fromMenu = true
+                    t.autoPlay = true
+                    t.isFromRecommend = true
                     // A non-zero delay is set only when the activity on top of the stack already
                     // plays live in place, so the route just sent can take effect before the play
                     // request arrives.
                     if (BaseApp.gStack.getTopActivity() is ILivePlayOnCurrentActivity) {
-                        t.delay = 500
+                        t.delayMillis = 500
                     }
                     ArkUtils.send(t)
                 } else {
                     RoomModule.setCurrentPlayItem(item, "DLNAVideoRoomMenuOnClick")
-                    val currentVideoInfo = getService(IDLNAVideoModule::class.java).currentVideoInfo
+                    val currentVideoInfo = getService(IDLNAVideoModule::class.java).getCurrentVideoInfo()
                     // The recommend list is re-requested only when the clicked video differs from
                     // the one already loaded, or nothing is loaded yet; clicking the current video
                     // keeps the existing list.
@@ -100,7 +100,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
                     info.vDefinitions = item.vDefinitions
                     info.sVideoTitle = item.sTitle
                     info.sCategory = item.sGameName
-                    info.lVideoPlayNum = item.iAttendeeCount
+                    info.lVideoPlayNum = item.iAttendeeCount.toLong()
                     info.mMiscData = item.mMiscData
                     listener.controller.videoRoomView.checkDlnaGuideView(item)
                     getService(IDLNAVideoModule::class.java).requestVideoInfo(info)
@@ -111,7 +111,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
         })
         // When the bound video info is null or has an empty title, the whole info block is hidden
         // instead of showing a blank title.
-        getService(IDLNAVideoModule::class.java).bindingCurrentVideoInfo(this, object : ViewBinder<DLNAVideoRoomMenu, VideoInfo>() {
+        getService(IDLNAVideoModule::class.java).bindingCurrentVideoInfo(this, object : ViewBinder<DLNAVideoRoomMenu, VideoInfo?>() {
             override fun bindView(v: DLNAVideoRoomMenu?, vo: VideoInfo?): Boolean {
                 if (vo == null || TextUtils.isEmpty(vo.sVideoTitle)) {
                     v?.mLLVideoInfoContainer?.visibility = View.GONE
@@ -124,7 +124,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
                     v?.mLLVideoInfoContainer?.visibility = View.VISIBLE
                     // A title set on the room module takes precedence over the one carried by the
                     // video info.
-                    val videoTitle = RoomModule.getVideoTitle()
+                    val videoTitle = RoomModule.videoTitle
                     if (!TextUtils.isEmpty(videoTitle)) {
                         v?.mTitle?.text = videoTitle
                     } else {
@@ -159,29 +159,29 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
         // otherwise left focus could point at a hidden view.
         mAttendeeBtn.visibility = if (getService(IAppConfig::class.java).subscribeFeatureEnable()) View.VISIBLE else View.GONE
         mAttendeeBtn.setOnClickListener(View.OnClickListener {
-            val item = getService(IDLNAVideoModule::class.java).currentVideoInfo
+            val item = getService(IDLNAVideoModule::class.java).getCurrentVideoInfo()
             val isFakeLive = listener.controller.videoRoomView.checkIsFakeLive("dlnaMenuButton")
             // With no current video and no fake live item, id 0 is passed to the subscribe call.
             getService(IUserInfoModule::class.java).subscribeIfNeed(if (isFakeLive) listener.controller.videoRoomView.fakeItemId() else if (item == null) 0 else item.lVid, isFakeLive) { subscribe, iResCode ->
                 if (!subscribe) {
                     if (getService(IUserInfoModule::class.java).curSubscribeState) {
-                        runOnMainThread { showToast("取消收藏失败") }
+                        runOnMainThread { TvToast.text("取消收藏失败") }
                     } else {
-                        runOnMainThread { showToast("收藏失败") }
+                        runOnMainThread { TvToast.text("收藏失败") }
                     }
                 }
 
                 // The success toast is shown only for a successful subscribe; a successful
                 // unsubscribe shows nothing.
                 if (subscribe && getService(IUserInfoModule::class.java).curSubscribeState) {
-                    runOnMainThread { showToast("收藏成功") }
+                    runOnMainThread { TvToast.text("收藏成功") }
                 }
                 RoomReport.clickCollectIcon(0, getService(IVideoModule::class.java).currentVideoInfo?.lVid
                         ?: 0, getService(IUserInfoModule::class.java).curSubscribeState)
             }
             ArkUtils.send(SpareHolder())
         })
-        val tipOffTv = roomMenuView.findViewById<View>(com.dallevex.nftv.dlna.video.impl.R.id.btn_tip_off)
+        val tipOffTv = roomMenuView.findViewById<View>(com.dallevex.nftv.dlna.video.impl.R.id.btn_tip_off)!!
         // When the subscribe button is hidden, id 0 is bound for left focus on the tip-off button
         // instead of pointing at the hidden button.
         if (mAttendeeBtn.visibility == View.VISIBLE) {
@@ -213,8 +213,8 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
 
     private fun addCommonMenuItem(menu: IBaseRoomMenu, roomMenuView: View) {
         menu.addMenuItem(RecommendCommonMenuItem(menu,
-                roomMenuView.findViewById(com.dallevex.nftv.dlna.video.impl.R.id.rl_recommend_tab),
-                roomMenuView.findViewById(com.dallevex.nftv.dlna.video.impl.R.id.ll_room_recommend_container), true))
+                roomMenuView.findViewById<View>(com.dallevex.nftv.dlna.video.impl.R.id.rl_recommend_tab)!!,
+                roomMenuView.findViewById<View>(com.dallevex.nftv.dlna.video.impl.R.id.ll_room_recommend_container)!!, true))
     }
 
     /**
@@ -253,7 +253,7 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
         getService(INFTVLiveModule::class.java).requestRecommendList(currentVid, false, false)
     }
 
-    override fun onLoginBtnClick(listener: View.OnClickListener?) {
+    override fun onLoginBtnClick(listener: View.OnClickListener) {
         if (null != listener) {
             // The click is forwarded only after a frame has been captured, and only when a
             // listener is given.

@@ -37,10 +37,10 @@ class SubscribeMenuItem(
     private val mAdapter: DLNASubscribeAdapter
 
     init {
-        mLoginHintView = page.findViewById(R.id.fl_view_menu_subscribe)
-        mEmptyView = page.findViewById(R.id.fl_view_menu_subscribe_empty)
-        mLoginBtnView = mLoginHintView.findViewById(R.id.tv_menu_subscribe)
-        mTvRecyclerLayout = page.findViewById(R.id.hg_subscribe_container)
+        mLoginHintView = page.findViewById<View>(R.id.fl_view_menu_subscribe)!!
+        mEmptyView = page.findViewById<View>(R.id.fl_view_menu_subscribe_empty)!!
+        mLoginBtnView = mLoginHintView.findViewById<View>(R.id.tv_menu_subscribe)!!
+        mTvRecyclerLayout = page.findViewById<HorizontalGridView>(R.id.hg_subscribe_container)!!
         indicator.setOnClickListener { indicator.requestFocus() }
         HorizontalGridHelper.defaultConfig(
             mTvRecyclerLayout,
