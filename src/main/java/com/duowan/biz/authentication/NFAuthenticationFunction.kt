@@ -1,12 +1,12 @@
 package com.duowan.biz.authentication
 
-import com.duowan.base.KiwiJsonFunction
-import com.duowan.base.utils.getAccount
-import com.duowan.base.utils.getIp
-import com.duowan.base.utils.getMac
-import com.duowan.base.utils.getQua
-import com.duowan.base.utils.getSource
-import com.duowan.base.utils.getUniqueId
+import com.dallevex.nftv.wup.json.KiwiJsonFunction
+import com.dallevex.nftv.authentication.getAccount
+import com.dallevex.nftv.authentication.getIp
+import com.dallevex.nftv.authentication.getMac
+import com.dallevex.nftv.authentication.getQua
+import com.dallevex.nftv.authentication.getSource
+import com.dallevex.nftv.authentication.getUniqueId
 import com.google.gson.Gson
 import com.dallevex.nftv.login.api.ILoginModule
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -16,7 +16,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter
  * captured at that moment.
  */
 abstract class NFAuthenticationFunction(vid: Long, isLive: Boolean) :
-        KiwiJsonFunction<NFAuthResultRsp>(HashMap<String, String>().apply {
+        KiwiJsonFunction<NFAuthResultRsp>(HashMap<String, String?>().apply {
             /**
              * For vid 42: live gives "live42" for vid, cid and pid. Video gives vid "42" and
              * "video42" for cid and pid.

@@ -1,12 +1,12 @@
 package com.duowan.biz.authentication
 
-import com.duowan.base.KiwiJsonFunction
-import com.duowan.base.utils.getAccount
-import com.duowan.base.utils.getIp
-import com.duowan.base.utils.getMac
-import com.duowan.base.utils.getQua
-import com.duowan.base.utils.getSource
-import com.duowan.base.utils.getUniqueId
+import com.dallevex.nftv.wup.json.KiwiJsonFunction
+import com.dallevex.nftv.authentication.getAccount
+import com.dallevex.nftv.authentication.getIp
+import com.dallevex.nftv.authentication.getMac
+import com.dallevex.nftv.authentication.getQua
+import com.dallevex.nftv.authentication.getSource
+import com.dallevex.nftv.authentication.getUniqueId
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dallevex.mtp.data.exception.DataException

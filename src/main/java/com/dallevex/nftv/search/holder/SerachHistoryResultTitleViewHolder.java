@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 
-import ryxq.gu;
+import app.core.ActivityViewHolder;
 
 /**
  * Type 113 must stay distinct from other holder types registered on RecommendViewHolderFactory,
  * including 112 for the result title.
  */
 @HolderDictionary(type = 113, resourceId = R.layout.item_search_history_title, dictHostClass = RecommendViewHolderFactory.class)
-public class SerachHistoryResultTitleViewHolder extends gu {
+public class SerachHistoryResultTitleViewHolder extends ActivityViewHolder {
 
     public TextView mTitleTv;
 

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 
-import ryxq.gu;
+import app.core.ActivityViewHolder;
 
 /**
  * Type 112 must stay distinct from the other holder types registered on the same factory.
  */
 @HolderDictionary(type = 112, resourceId = R.layout.item_search_result_title, dictHostClass = RecommendViewHolderFactory.class)
-public class SerachResultTitleViewHolder extends gu {
+public class SerachResultTitleViewHolder extends ActivityViewHolder {
     public TextView mTitleTv;
 
     public SerachResultTitleViewHolder(View itemView) {

@@ -19,7 +19,7 @@ import com.duowan.HUYA.GetNFTVSubscribeGuessULikeReq
 import com.duowan.HUYA.GetNFTVSubscribeGuessULikeRsp
 import com.duowan.HUYA.GetNFTVSubscribeOfflineListRsp
 import com.duowan.HUYA.TVListItem
-import com.dallevex.nftv.subscribe.api.ISubscribeModule
+import com.duowan.biz.subscribe.api.ISubscribeModule
 import com.dallevex.nftv.subscribe.api.SubscribeEvent
 import com.dallevex.nftv.subscribe.api.SubscribedAnchorEntity
 import com.dallevex.nftv.user.subscribe.entity.SubscribePageData

@@ -1,7 +1,7 @@
 package com.duowan.biz.wup.videoinfo
 
-import com.duowan.HUYA.GetVideoWebDomainReq
-import com.duowan.HUYA.GetVideoWebDomainRsp
+import com.dallevex.nftv.protocol.GetVideoWebDomainReq
+import com.dallevex.nftv.protocol.GetVideoWebDomainRsp
 import com.duowan.biz.wup.KiwiCallbackWupFunction
 import com.duowan.taf.jce.JceStruct
 
