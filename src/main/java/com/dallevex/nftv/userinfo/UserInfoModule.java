@@ -130,7 +130,7 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    public void onLoginSuccess(EventLogin.LoginSuccess loginSuccess){
+    public void onLoginSuccess(EventLogin.LoginResultEvent loginSuccess){
         queryUserHdAvatar();
         // Auth login runs only for manual logins; auto logins skip it. A failed profile fetch
         // still authenticates, using an empty nickname.

@@ -25,9 +25,9 @@ class UserInfoItemLayout @JvmOverloads constructor(
 ) : TvMarqueeFrameLayout(context, attrs, defStyleAttr) {
 
     companion object {
-        const val STATE_NORMAL = 0
-        const val STATE_EDIT = 1
-        const val STATE_DELETE = 2
+        const val STATUS_NORMAL = 0
+        const val STATUS_DELETE_ETTITING = 1
+        const val STATUS_DELETE_SUCCESS = 2
     }
 
     private var mCover: TvImageView? = null
@@ -35,7 +35,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
     private var mDeleteView: View? = null;
     private var tvDelete: TextView? = null
 
-    private var mCurrentState = STATE_NORMAL
+    private var mCurrentState = STATUS_NORMAL
     private var mCornerHelper: CornerFeatureHelper? = null
 
     private var mHolder: UserListItemHolder? = null
@@ -98,11 +98,11 @@ class UserInfoItemLayout @JvmOverloads constructor(
     }
 
     /**
-     * Any state other than STATE_NORMAL, including null or STATE_EDIT, is shown as deleted. The
+     * Any state other than STATUS_NORMAL, including null or STATUS_DELETE_ETTITING, is shown as deleted. The
      * state is compared by value against the Int constant.
      */
     private fun checkState(state: Any?) {
-        if (state == STATE_NORMAL) { // 正常可用状态
+        if (state == STATUS_NORMAL) { // 正常可用状态
             setItemNormalState()
         } else { // 已删除状态
             // A deleted item is made unfocusable here, before the delete look is applied.
@@ -193,7 +193,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         mOnActionListener?.let {
             if (!it.isEditMode()) return
-            if (mCurrentState != STATE_DELETE) {
+            if (mCurrentState != STATUS_DELETE_SUCCESS) {
                 if (gainFocus) {
                     setItemEditState()
                 } else {
@@ -207,14 +207,14 @@ class UserInfoItemLayout @JvmOverloads constructor(
     }
 
     private fun setItemNormalState() {
-        mCurrentState = STATE_NORMAL
+        mCurrentState = STATUS_NORMAL
         mDeleteView?.visibility = View.GONE
         isFocusable = true
         setViewAlpha(1F)
     }
 
     fun setItemEditState() {
-        mCurrentState = STATE_EDIT
+        mCurrentState = STATUS_DELETE_ETTITING
         setViewAlpha(1F)
         tvDelete?.setBackgroundResource(R.drawable.bg_record_delete)
         tvDelete?.setTextColor(BaseApp.gContext.resources.getColor(R.color.color_9558F9))
@@ -228,7 +228,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
      * must clear it themselves.
      */
     fun setItemDeleteState() {
-        mCurrentState = STATE_DELETE
+        mCurrentState = STATUS_DELETE_SUCCESS
         setViewAlpha(0.1F)
         tvDelete?.setBackgroundResource(R.drawable.bg_record_deleted)
         tvDelete?.setTextColor(BaseApp.gContext.resources.getColor(R.color.color_7A7A7E))
@@ -264,7 +264,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onExitEditEvent(evt: RecordEvent.ExitEditModeEvent) {
-        if (mCurrentState == STATE_EDIT) {
+        if (mCurrentState == STATUS_DELETE_ETTITING) {
             setItemNormalState()
         }
     }
