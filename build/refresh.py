@@ -75,7 +75,7 @@ def run(files, cp, out, show=None):
     with open(os.path.join(out, 'files'), 'w') as f:
         f.write('\n'.join(java + [os.path.join(r, x) for r, _, xs in os.walk('target/generated-r') for x in xs]))
     r = subprocess.run(['javac', '-J-Xmx3g', '-Xmaxerrs', '1000000', '-nowarn', '-proc:none', '-implicit:none',
-                        '--release', '17', '-XDshould-stop.ifNoError=FLOW', '-d', os.path.join(out, 'c'),
+                        '--release', '17', '-XDshould-stop.ifNoError=FLOW', '-XDshould-stop.ifError=FLOW', '-d', os.path.join(out, 'c'),
                         '-cp', cp + ':' + kout, '@' + os.path.join(out, 'files')], capture_output=True, text=True)
     if show is not None: show.append(r.stderr)
     for line in r.stderr.splitlines():

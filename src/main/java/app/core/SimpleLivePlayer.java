@@ -149,7 +149,7 @@ public class SimpleLivePlayer {
         this.streamUrl = streamUrl;
         //房间的直播播放器的配置
         //初始化播放配置,便于播放流程进行
-        config = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().buildSimplePlayerConfig(roomId);
+        config = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().getPlayerConfig(roomId);
         // Default and recommended bitrates are zeroed and the remembered bitrate comes from the
         // user's choice; applyNoLoginRateLimit may then overwrite all three.
         config.setDefaultBitrate(0);

@@ -21,7 +21,7 @@ import com.dallevex.nftv.teenager.api.ITeenagerUI;
 import com.dallevex.nftv.ui.app.BaseActivity;
 import com.dallevex.nftv.upgrade.api.UpgradeProperties;
 import com.dallevex.nftv.utils.ActivityNavigation;
-import com.dallevex.nftv.video.impl.manager.VideoPositionManager;
+import app.core.VideoPositionManager;
 import com.dallevex.nftv.wup.util.NetConfigUtil;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
@@ -137,7 +137,7 @@ public class ModuleCallUiCenter {
         KLog.info(TAG, "exitAppEvent");
         // The saved video positions are cleared before leaving the app, so they do not carry over
         // to the next launch.
-        VideoPositionManager.getInstance().clearPosition();
+        VideoPositionManager.getInstance().clearPositions();
         AppExitHelper.leaveApp();
     }
 

@@ -50,7 +50,7 @@ import com.dallevex.nftv.video.VideoCategoryActivity;
 import com.dallevex.nftv.video.VideoRoomActivity;
 import com.dallevex.nftv.video.VideoRoomHelper;
 import com.dallevex.nftv.video.api.IVideoModule;
-import com.dallevex.nftv.video.impl.VideoSecondHelper;
+import app.core.AdvanceVideoPlayerManager;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.router.Router;
 import com.dallevex.router.annotation.Route;
@@ -548,7 +548,7 @@ public class ActivityNavigation {
         // Pre-attach and the video info request happen before the activity decision. When a video
         // fragment can be used, no activity is started and playback relies on this pre-attached
         // state.
-        VideoSecondHelper.preAttach(videoInfo, !isCollection, -1L);
+        AdvanceVideoPlayerManager.preAttach(videoInfo, !isCollection, -1L);
         ServiceCenter.getService(IVideoModule.class).requestVideoInfo(videoInfo);
 
         if (!VideoRoomHelper.canUseVideoFragment(intent)) {

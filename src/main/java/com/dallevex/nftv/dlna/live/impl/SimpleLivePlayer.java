@@ -82,7 +82,7 @@ public class SimpleLivePlayer {
     public void startPlay(String url, long presenterId) {
         mFlvUrl = url;
         mHyLivePlayerConfig = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule()
-                .buildSimplePlayerConfig(presenterId);
+                .getPlayerConfig(presenterId);
         // Both bitrates are zeroed so the user's saved bitrate set next is the one the config
         // carries.
         mHyLivePlayerConfig.setDefaultBitrate(0);

@@ -131,6 +131,13 @@ public class LiveOMXConfig {
         return mSwitchOn;
     }
 
+    /** The user's choice in the decode menu: hard decode on or off, and the player module is told. */
+    public synchronized void switchOMX(boolean on) {
+        KLog.info(TAG, "switchOMX on=%b", on);
+        mSwitchOn = on;
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().justUpdateDecodeType(0L, on);
+    }
+
     /**
      * 重置硬解配置
      * <p>
