@@ -51,6 +51,10 @@ class RateMenuItem(
         AdvanceVideoPlayerManager.getRateManager().removeRateChangeListener(this)
     }
 
+    override fun release() {
+        onPause()
+    }
+
     override fun rateChange(selectedRate: IVideoRateManager.RateInfo?, rateInfoList: ArrayList<IVideoRateManager.RateInfo>?) {
         setRates(selectedRate, rateInfoList)
     }

@@ -49,6 +49,10 @@ class DLNARateMenuItem(
         AdvanceVideoPlayerManager.getRateManager().removeRateChangeListener(this)
     }
 
+    override fun release() {
+        onPause()
+    }
+
     /**
      * Selects the listed rate equal to bitrate; returns false when the video has no such rate.
      * The video is reloaded at the new rate only when needPlay is true.
