@@ -39,7 +39,7 @@ public class DLNALiveHelper {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        mHelper.onCreate(savedInstanceState);
+        mHelper.restoreIntent(savedInstanceState);
     }
 
     void onCreateView(FrameLayout rootView){
@@ -84,16 +84,16 @@ public class DLNALiveHelper {
         // The event subscription lasts only from onResume to onPause, so status changes while
         // paused are not received.
         ArkUtils.register(this);
-        mHelper.onResume();
+        mHelper.onPageResume();
     }
 
     void onPause(){
         ArkUtils.unregister(this);
-        mHelper.onPause();
+        mHelper.destroyPage();
     }
 
     void onDestroy(){
-        mHelper.onDestroy();
+        mHelper.release();
     }
 
     boolean currentIsLiveEndStatus(){
@@ -106,13 +106,13 @@ public class DLNALiveHelper {
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onLivingStateChanged(LivingRoomState livingStatus) {
         if (livingStatus.livingStatus == LivingStatus.Video_Start) {
-            mHelper.runDelayRunnable();
+            mHelper.schedulePopupCheck();
         }
 
     }
 
     void activateChannelPage(boolean isOpen){
-        mHelper.activateChannelPage(isOpen);
+        mHelper.tryActivateChannelPage(isOpen);
     }
 
     /**
