@@ -62,11 +62,11 @@ public class UserListItemHolder extends NFTVDynamicViewModelViewHolder {
     private final UserInfoItemLayout.OnActionListener listener = new UserInfoItemLayout.OnActionListener() {
         @Override
         public void onClick(View view) {
-            if (layout.getItemState() == UserInfoItemLayout.STATE_DELETE){
+            if (layout.getItemState() == UserInfoItemLayout.STATUS_DELETE_SUCCESS){
                 return;
             }
 
-            if (layout.getItemState() == UserInfoItemLayout.STATE_EDIT){
+            if (layout.getItemState() == UserInfoItemLayout.STATUS_DELETE_ETTITING){
                 if (FP.empty(mItem.sAction)){
                     return;
                 }
@@ -84,11 +84,11 @@ public class UserListItemHolder extends NFTVDynamicViewModelViewHolder {
         @Override
         public void onEditMode(View view) {
             Object object = getItemState(mItem, buildKey(mItem));
-            if (object != null && (int)object == UserInfoItemLayout.STATE_DELETE){
+            if (object != null && (int)object == UserInfoItemLayout.STATUS_DELETE_SUCCESS){
                 return;
             }
             layout.setItemEditState();
-            setItemState(mItem, buildKey(mItem),UserInfoItemLayout.STATE_EDIT, getRowPosition());
+            setItemState(mItem, buildKey(mItem),UserInfoItemLayout.STATUS_DELETE_ETTITING, getRowPosition());
         }
 
         @Override
@@ -99,8 +99,8 @@ public class UserListItemHolder extends NFTVDynamicViewModelViewHolder {
         @Override
         public void unFocus() {
             Object object = getItemState(mItem, buildKey(mItem));
-            if (object instanceof Integer && (int)object == UserInfoItemLayout.STATE_EDIT){
-                setItemState(mItem, buildKey(mItem), UserInfoItemLayout.STATE_NORMAL, getRowPosition());
+            if (object instanceof Integer && (int)object == UserInfoItemLayout.STATUS_DELETE_ETTITING){
+                setItemState(mItem, buildKey(mItem), UserInfoItemLayout.STATUS_NORMAL, getRowPosition());
             }
         }
     };
@@ -120,7 +120,7 @@ public class UserListItemHolder extends NFTVDynamicViewModelViewHolder {
      * rebound.
      */
     protected void deleteSuccess() {
-        setItemState(mItem, buildKey(mItem), UserInfoItemLayout.STATE_DELETE, getRowPosition());
+        setItemState(mItem, buildKey(mItem), UserInfoItemLayout.STATUS_DELETE_SUCCESS, getRowPosition());
         layout.setItemDeleteState();
     }
 
