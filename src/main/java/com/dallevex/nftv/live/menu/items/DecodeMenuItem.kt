@@ -42,12 +42,11 @@ class DecodeMenuItem(menu: IBaseRoomMenu, indicator: View, page: View) : BaseMen
     }
 
     /**
-     * Saves the OMX choice, makes the live player refresh its decode type, then reports the click
-     * with this page's label.
+     * Hands the choice to the live player's decode type, then reports the click with this page's
+     * label.
      */
     private fun switchDecode(isChooseHardware: Boolean) {
-        LiveOMXConfig.getConfig().switchOMX(isChooseHardware)
-        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.updateDecodeType(0)
+        ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.updateDecodeType(0, isChooseHardware)
         setDecodeText(isChooseHardware)
 
         val jsonAuthInfo = JsonObject()
