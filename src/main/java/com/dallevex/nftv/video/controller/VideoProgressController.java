@@ -12,6 +12,8 @@ import com.dallevex.nftv.video.contract.IVideoRoomContract;
 import com.dallevex.nftv.video.room.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
+import app.core.VideoMenuController;
+
 /**
  * Wraps the MediaController progress bar and coordinates it with the menu, which also uses the
  * title.
@@ -47,7 +49,7 @@ public class VideoProgressController extends BaseViewController implements Media
             } else {
                 // Leave the title visible while the menu is still open.
                 VideoMenuController menuController = mProgressListener.mGetPlayer.getController(VideoMenuController.class);
-                if (menuController != null && menuController.isVisibleToUser()) {
+                if (menuController != null && menuController.isMenuShowing()) {
                     return;
                 }
 
@@ -155,7 +157,7 @@ public class VideoProgressController extends BaseViewController implements Media
         private boolean showWithoutMenu() {
             VideoMenuController menuController = mGetPlayer.getController(VideoMenuController.class);
             if (menuController != null) {
-                if (!menuController.isVisibleToUser()) {
+                if (!menuController.isMenuShowing()) {
                     mController.show();
                     return true;
                 }
