@@ -48,7 +48,7 @@ public class HySignalDynamicParamsModule extends AbsXService implements IHySigna
     @Override
     public void onStart() {
         super.onStart();
-        DynamicConfigInterface.DynamicConfigResult result = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        DynamicConfigInterface.DynamicConfigResult result = new DynamicConfigInterface.DynamicConfigResult(ServiceCenter.getService(IDynamicConfigModule.class).getConfig().getMap());
         onDynamicConfig(result);
     }
 

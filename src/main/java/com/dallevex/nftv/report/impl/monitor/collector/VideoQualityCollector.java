@@ -162,7 +162,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
         public void onSwitchP2pToFlv(int line, int bitrate, int reason) {
             p2pToFlv = true;
             p2pToFlvReason = reason;
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onSwitchP2pToFlv();
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onStopped();
             if (getLiveFieldProvider() != null) {
                 long uid = getLiveFieldProvider().getPresenterUid();
                 reportP2pToFlvReason(100, EUnit.EUnit_Percent, line, bitrate, uid, this.p2pToFlvReason);
@@ -177,8 +177,8 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
                 return false;
             }
             int status = monitorCenter.getVideoLoadStat().getStatus();
-            boolean isFromList = monitorCenter.getVideoLoadStat().isFromList();
-            boolean isFromFragment = monitorCenter.getVideoLoadStat().isFromFragment();
+            boolean isFromList = monitorCenter.getVideoLoadStat().isCanceled();
+            boolean isFromFragment = monitorCenter.getVideoLoadStat().isFinished();
             // 已切换至FLV时原因码加200
             if (p2pToFlv) {
                 status += 200;
@@ -543,7 +543,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
     public static void reportStageTime(int type, String name, long time) {
         if (time >= 0) {
             KLog.debug(TAG, name + " time=%d", time);
-            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().onStageTime(name, time);
+            ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().recordUrlTime(name, time);
         }
     }
 
@@ -675,16 +675,16 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
 
     public final void handleStageTime(VideoStageTimeInfo info) {
         // 阶段999后超时未到阶段1004则上报无流率
-        if (info.stage == 999) {
+        if (info.code == 999) {
             mRecvHanlder.removeCallbacks(runnable);
             mRecvHanlder.postDelayed(runnable,RECV_DATA_TIME_OUT);
-        } else if (info.stage == 1004) {
+        } else if (info.code == 1004) {
             // Reaching stage 1004 cancels any pending timeout and reports a no-stream value of 0.
             // A 1004 that comes before any 999 still reports 0.
             mRecvHanlder.removeCallbacks(runnable);
             reportNoStreamRatio(0);
         }
-        reportStageTime(info.stage, info.name, info.time);
+        reportStageTime(info.code, info.eventName, info.timestamp);
     }
 
     public Runnable runnable = new Runnable() {
@@ -697,7 +697,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
     @Override
     public void onFlvOverHttpStatus(String ip) {
         mAddr = ip;
-        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().setCdnIp(mAddr);
+        ServiceCenter.getService(IMonitorCenter.class).getVideoLoadStat().setUrl(mAddr);
     }
 
     @Override
@@ -713,29 +713,29 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
             return;
         }
         ReportParams params = buildReportParams();
-        params.p2p = info.isP2p;
-        params.line = info.line;
-        params.theoryP2p = info.theoryP2p;
-        params.switchP2p = info.switchP2p;
-        params.reason = info.reason;
-        params.codeRate = info.codeRate;
+        params.p2p = info.enabled;
+        params.line = info.limit;
+        params.theoryP2p = info.hasFlag536;
+        params.switchP2p = info.hasFlag537;
+        params.reason = info.height;
+        params.codeRate = info.index;
         params.retCode = mBadQualityReason;
         // cdn_brand defaults to "1" when there is no stream provider.
         String cdnBrand = String.valueOf(1);
-        String cndi = info.cdnDomain;
-        String stream = info.streamName;
+        String cndi = info.title;
+        String stream = info.iconUrl;
         if (null != getStreamFieldProvider()) {
             if(TextUtils.isEmpty(cndi)){
                 cndi = getHost(getStreamFieldProvider().getCdnName());
             }
-            if(TextUtils.isEmpty(info.streamName)){
+            if(TextUtils.isEmpty(info.iconUrl)){
                 stream = getStreamFieldProvider().getStreamUrl();
             }
             cdnBrand = String.valueOf(getStreamFieldProvider().getBitrate());
         }
         KLog.debug(TAG, "reportVideoQuality streamName : " + stream + " --> host :" + cndi);
         // Any bad-quality count above zero makes the sample 100%. Otherwise the sample is 0%.
-        reportMetric("video_bad_quality_ratio", info.badQualityCount > 0 ? 100 : 0, EUnit.EUnit_Percent, params, mAddr,cndi,stream, info.streamUrl,cdnBrand);
+        reportMetric("video_bad_quality_ratio", info.width > 0 ? 100 : 0, EUnit.EUnit_Percent, params, mAddr,cndi,stream, info.subtitle,cdnBrand);
         // Cleared after each report, so an abnormality reason is sent with only one sample.
         mBadQualityReason = 0;
     }
