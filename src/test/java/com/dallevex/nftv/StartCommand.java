@@ -9,10 +9,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
+import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dallevex.standin.server.StandInData;
+import com.dallevex.standin.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,12 +45,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: does the host's part and no more. Boots the app from its manifest under
+ * The start command: does the host's part and no more. Starts the stand-in server for the platform's
+ * servers and points the JVM's proxy setting at it, boots the app from its manifest under
  * Robolectric, launches the launcher activity (or the intent of a smtv:// deep link), presses the
  * remote-control keys it is given, and after each step prints the foreground activity and the texts
  * on screen and writes a PNG of the screen to target/screens/.
- * Without arguments it presses ENTER (agreeing in the first start's privacy dialog) and checks that
- * the launcher reaches the home page (job J1). Keys go to a showing dialog, else to the activity.
+ * Keys go, out of touch mode, through the view root of the window in front (a showing dialog, else
+ * the activity), as a TV remote's keys do. Without arguments it presses ENTER (agreeing in the first
+ * start's privacy dialog) and checks that the launcher reaches the home page (job J1).
  * Run: mvn -q test -Dtest=StartCommand -Dstart="[smtv://dallevex.com/...] [DPAD_DOWN ENTER BACK ...]"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +65,13 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         String given = System.getProperty("start", "").trim();
+        // The platform's servers: the stand-in server on this machine, reached through the JVM's
+        // proxy setting by the app's own server addresses.
+        StandInServer server = new StandInServer(StandInData.load(null));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        // A TV has no touch screen: its windows start out of touch mode, so focus is drawn.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Without arguments: the launcher, ENTER (agree in the first start's privacy dialog), home.
         String[] args = (given.isEmpty() ? "ENTER" : given).split("\\s+");
         int first = 0;
@@ -70,15 +90,12 @@ public class StartCommand {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[i]);
             Activity top = top();
             assertNotNull("no activity on screen", top);
-            // A key goes to the window in front: a showing dialog, else the activity.
+            // A key goes to the window in front (a showing dialog, else the activity) through its
+            // view root, as a remote's key does: the focused view gets it, D-pad keys move focus.
             Dialog dialog = dialog();
-            if (dialog != null) {
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            } else {
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            }
+            View front = (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView();
+            press(front, KeyEvent.ACTION_DOWN, code);
+            press(front, KeyEvent.ACTION_UP, code);
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
@@ -95,17 +112,35 @@ public class StartCommand {
         stack.add(Robolectric.buildActivity(cls, intent).setup().get());
     }
 
-    /** Runs the main looper, follows the activities the app starts, drops finished ones. */
+    /**
+     * Runs the main looper (one second of the app's clock a round, with a short real wait for the
+     * answers of the stand-in server), follows the activities the app starts, drops finished ones;
+     * ends after twenty quiet rounds.
+     */
     private void settle() throws Exception {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int round = 0, quiet = 0; round < 90 && quiet < 20; round++, quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(150);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 launch(next);
-                continue;
+                quiet = -1;
+            } else if (stack.removeIf(Activity::isFinishing)) {
+                quiet = -1;
             }
-            if (!stack.removeIf(Activity::isFinishing)) return;
         }
+    }
+
+    private static void press(View front, int action, int code) {
+        long now = SystemClock.uptimeMillis();
+        KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
+                InputDevice.SOURCE_DPAD);
+        ViewRootImpl root = front.getViewRootImpl();
+        if (!front.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        }
+        root.dispatchInputEvent(event);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog dialog() {

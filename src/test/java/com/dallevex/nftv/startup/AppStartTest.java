@@ -1,7 +1,6 @@
 package com.dallevex.nftv.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.dallevex.nftv.R;
+import com.dallevex.standin.server.StandInData;
+import com.dallevex.standin.server.StandInServer;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.TinkerApp;
 
@@ -20,29 +22,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
- * J1: the manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, and the
- * launcher activity opens. Other tests run on a plain Application (robolectric.properties), so this
- * one names the manifest's. The launcher is looked up by name: it is Kotlin of the screens' cycle.
+ * J1: the manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, the
+ * launcher shows the privacy dialog, and agreeing runs device authentication and the splash ad
+ * (against the stand-in server) on to the home page. The launcher is looked up by name: it is Kotlin.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class AppStartTest {
 
     @Test
-    public void manifestApplicationBootsAndOpensTheLauncher() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
-        assertSame(app, BaseApp.gContext);
+    public void launcherAgreesToPrivacyAndOpensTheHomePage() throws Exception {
+        StandInServer server = new StandInServer(StandInData.load(null));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
+            assertSame(app, BaseApp.gContext);
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
-        assertEquals("com.dallevex.nftv.startup.StartupActivity", info.activityInfo.name);
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The splash either stays (privacy dialog, ad) or hands over to the next screen.
-        assertFalse(splash.isFinishing() && shadowOf(app).getNextStartedActivity() == null);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+            assertEquals("com.dallevex.nftv.startup.StartupActivity", info.activityInfo.name);
+            Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The first start asks for consent; the dialog's left button agrees.
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_authority_btn_left).performClick();
+
+            Intent next = null;
+            for (int i = 0; i < 60 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(100);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
+        } finally {
+            server.stop();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }
