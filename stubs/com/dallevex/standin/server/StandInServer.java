@@ -1,9 +1,10 @@
 // Stand-in for the platform's servers, written for this project: a small HTTP server on this
 // machine that decodes each wup call (a UniPacket) with the project's protocol beans and answers it
 // from StandInData (StandInFunctions holds the answers). Sign-in (QR) is a plain stand-in: a QR
-// ticket is confirmed only by confirmQrLogin(). It takes origin-form requests ("POST /") and
-// proxy-form ones ("POST http://host.example/"), so the JVM's http.proxyHost/http.proxyPort or
-// hosts setting can send the app's own server addresses here.
+// ticket is confirmed only by confirmQrLogin(). Image URLs (GET .png/.jpg) get a plain generated
+// picture. It takes origin-form requests ("POST /") and proxy-form ones ("POST http://host.example/"),
+// so the JVM's http.proxyHost/http.proxyPort or hosts setting can send the app's own server
+// addresses here.
 package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
@@ -170,6 +171,8 @@ public class StandInServer {
                 String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
                 String json = path.endsWith("/new") ? "{\"ticket\":\"" + newQrTicket() + "\"}" : qrJson(ticket);
                 reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(line[0]) && path.matches(".*\\.(png|jpg|jpeg|webp)")) {
+                reply(os, 200, "image/png", picture(path));
             } else if (!"POST".equals(line[0])) {
                 reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -185,6 +188,20 @@ public class StandInServer {
         } catch (IOException | RuntimeException ignored) {
             // the client went away or sent no HTTP
         }
+    }
+
+    /** The image stand-in: a plain picture, its colour drawn from the path, for the app's image URLs. */
+    private static byte[] picture(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (path.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private String qrJson(String ticket) {

@@ -42,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,7 +68,8 @@ public class StartCommand {
         String given = System.getProperty("start", "").trim();
         // The platform's servers: the stand-in server on this machine, reached through the JVM's
         // proxy setting by the app's own server addresses.
-        StandInServer server = new StandInServer(StandInData.load(null));
+        StandInData data = StandInData.load(null);
+        StandInServer server = new StandInServer(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
         // A TV has no touch screen: its windows start out of touch mode, so focus is drawn.
@@ -100,8 +102,16 @@ public class StartCommand {
         }
         assertNotNull("no activity on screen", top());
         if (given.isEmpty()) {
-            // J1: the splash, once the privacy dialog is agreed to, hands over to the home page.
+            // J1: the splash, once the privacy dialog is agreed to, hands over to the home page,
+            // which shows the tabs and the first live rooms of the data file (J2).
             assertEquals("com.dallevex.nftv.home.main.HomePage", top().getClass().getName());
+            List<String> texts = new ArrayList<>();
+            collect(top().getWindow().getDecorView(), texts);
+            List<String> served = new ArrayList<>();
+            for (StandInData.Tab tab : data.homeTabs) served.add(tab.name);
+            served.add(data.rooms.get(0).title);
+            assertTrue(texts + " lacks " + served, texts.containsAll(served));
+            System.out.println("== home page shows the data file's " + data.homeTabs.size() + " tabs and its live rooms");
         }
     }
 
