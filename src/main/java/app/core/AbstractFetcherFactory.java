@@ -1,9 +1,12 @@
 package app.core;
 
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
+
 import java.util.Iterator;
 import java.util.Map;
 
-public abstract class AbstractFetcherFactory implements TemplateEngine.FetcherFactory {
+public abstract class AbstractFetcherFactory implements Mustache.Collector {
 
 
     @Override
@@ -21,10 +24,10 @@ public abstract class AbstractFetcherFactory implements TemplateEngine.FetcherFa
     }
 
     @Override
-    public TemplateEngine.Fetcher createFetcher(Object object, String key) {
-        // Compares by reference, so only the exact ReservedKeys constants match; an equal string
+    public Mustache.VariableFetcher createFetcher(Object object, String key) {
+        // Compares by reference, so only the interned "." and "this" names match; an equal string
         // built elsewhere falls through.
-        if (key == ReservedKeys.SELF_KEY || key == ReservedKeys.SELF_ALIAS) {
+        if (key == "." || key == "this") {
             return IDENTITY_FETCHER;
         }
 
@@ -35,17 +38,17 @@ public abstract class AbstractFetcherFactory implements TemplateEngine.FetcherFa
         return null;
     }
 
-    public static final TemplateEngine.Fetcher MAP_FETCHER = new TemplateEngine.Fetcher() {
+    public static final Mustache.VariableFetcher MAP_FETCHER = new Mustache.VariableFetcher() {
         @Override
         public Object get(Object context, String key) throws Exception {
             Map map = (Map) context;
             // containsKey tells a missing key from one mapped to null, which returns null rather
-            // than NOT_FOUND.
-            return map.containsKey(key) ? map.get(key) : ((Object) ReservedKeys.NOT_FOUND);
+            // than NO_FETCHER_FOUND.
+            return map.containsKey(key) ? map.get(key) : Template.NO_FETCHER_FOUND;
         }
     };
 
-    public static final TemplateEngine.Fetcher IDENTITY_FETCHER = new TemplateEngine.Fetcher() {
+    public static final Mustache.VariableFetcher IDENTITY_FETCHER = new Mustache.VariableFetcher() {
         @Override
         public Object get(Object context, String key) throws Exception {
             return context;

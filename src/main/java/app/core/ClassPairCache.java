@@ -4,22 +4,24 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ClassPairCache {
 
-    public final AtomicReference<ClassPair> lastKey = new AtomicReference<>();
-    public final ArrayMap<ClassPair, List<Class<?>>> cache = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> lastKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     @Nullable
     public List<Class<?>> get(@NonNull Class<?> resourceClass, @NonNull Class<?> transcodeClass) {
         // Takes the spare key so that a lookup doesn't allocate, and clears the slot while it is
         // in use so no other thread can mutate the same key at once.
-        ClassPair key = lastKey.getAndSet(null);
+        MultiClassKey key = lastKey.getAndSet(null);
 
         if (key == null) {
-            key = new ClassPair(resourceClass, transcodeClass);
+            key = new MultiClassKey(resourceClass, transcodeClass);
         } else {
             key.set(resourceClass, transcodeClass);
         }
@@ -42,7 +44,7 @@ public class ClassPairCache {
         // set() cannot change entries already in the map.
         synchronized (cache) {
             cache.put(
-                    new ClassPair(resourceClass, transcodeClass), transformations);
+                    new MultiClassKey(resourceClass, transcodeClass), transformations);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.support.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Turns a parsed model into the content drawn for the given drawable and layer.

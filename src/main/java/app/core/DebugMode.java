@@ -9,7 +9,7 @@ public class DebugMode {
         // Once this becomes false it stays false, so the lookup runs only while it is still true.
         if (debuggable) {
             try {
-                ApplicationInfo appInfo = AppContextHolder.contextApi.a().getApplicationInfo();
+                ApplicationInfo appInfo = AppContextHolder.appContext.getApplicationInfo();
                 debuggable = 0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE);
             } catch (Exception e) {
                 // Any failure while reading the flags, such as a missing context, counts as not

@@ -17,9 +17,9 @@ public class DownloadTaskInfo {
     public float speed;
     public boolean finished;
     public DownloadException exception;
-    public List<DownloadListener> callBackList = new ArrayList<DownloadListener>();
+    public List<DownloadListener2> callBackList = new ArrayList<DownloadListener2>();
 
-    public void addCallBack(DownloadListener callBack) {
+    public void addCallBack(DownloadListener2 callBack) {
         callBackList.add(callBack);
     }
     /**
@@ -66,7 +66,7 @@ public class DownloadTaskInfo {
         return index;
     }
 
-    public List<DownloadListener> getCallBackList() {
+    public List<DownloadListener2> getCallBackList() {
         return callBackList;
     }
 
@@ -105,7 +105,7 @@ public class DownloadTaskInfo {
     /**
      * Copies the given list, so later changes to the caller's list are not seen here.
      */
-    public void setCallBackList(List<DownloadListener> callBackList) {
-        this.callBackList = new ArrayList<DownloadListener>(callBackList);
+    public void setCallBackList(List<DownloadListener2> callBackList) {
+        this.callBackList = new ArrayList<DownloadListener2>(callBackList);
     }
 }

@@ -3,13 +3,14 @@ package app.core;
 import android.content.res.Resources;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.util.ExceptionToResourceMapping;
 
 /**
  * Maps exception types to message string resources, falling back to defaultMessageResId when no
  * mapping matches.
  */
 public class ErrorMessageBuilder {
-    public final ErrorResourceMapping mappings = new ErrorResourceMapping();
+    public final ExceptionToResourceMapping mappings = new ExceptionToResourceMapping();
     public final Resources resources;
     public final int defaultMessageResId;
     public final int titleResId;
@@ -40,7 +41,7 @@ public class ErrorMessageBuilder {
 
     public int getMessageResId(Throwable exception) {
         // A null result means no registered type matched this exception.
-        Integer value = this.mappings.findMessageResId(exception);
+        Integer value = this.mappings.mapThrowable(exception);
         if (value != null) {
             return value.intValue();
         }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * A gradient is a color blend specified by a sequence of colors and positions.
  */
@@ -37,8 +40,8 @@ public class Gradient {
                     + g1.mColors.length + " vs " + g2.mColors.length + ")");
         }
         for (int i = 0; i < g1.mColors.length; ++i) {
-            mPositions[i] = MathUtils2.lerp(g1.mPositions[i], g2.mPositions[i], t);
-            mColors[i] = ColorUtils.blend(t, g1.mColors[i], g2.mColors[i]);
+            mPositions[i] = MiscUtils.lerp(g1.mPositions[i], g2.mPositions[i], t);
+            mColors[i] = GammaEvaluator.evaluate(t, g1.mColors[i], g2.mColors[i]);
         }
     }
 }

@@ -2,20 +2,22 @@ package app.core;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 /**
  * A disk cache factory that places the cache in a directory under the application's
  * internal cache directory.
  */
-public final class ImageDiskCache extends DiskCacheFactory {
+public final class ImageDiskCache extends DiskLruCacheFactory {
 
     /**
      * @param directory The name of the cache subdirectory, or null to use the cache directory itself.
      * @param maxSize     The maximum size in bytes the cache can grow to.
      */
     public ImageDiskCache(final Context context, String directory, long maxSize) {
-        super(new Factory() {
+        super(new CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory() {
                 // When the platform gives no cache directory, null is passed on rather than a

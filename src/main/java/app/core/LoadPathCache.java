@@ -7,6 +7,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,18 +33,18 @@ public class LoadPathCache {
                                     null)),
                     null);
 
-    public final ArrayMap<LoadPathKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
     /**
      * One spare key is reused across lookups to avoid allocating. getAndSet(null) lets only one
      * thread hold it, and other threads build their own.
      */
-    public final AtomicReference<LoadPathKey> keyRef = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 
-    private LoadPathKey getKey(Class<?> dataClass, Class<?> resourceClass,
+    private MultiClassKey getKey(Class<?> dataClass, Class<?> resourceClass,
                                Class<?> transcodeClass) {
-        LoadPathKey key = keyRef.getAndSet(null);
+        MultiClassKey key = keyRef.getAndSet(null);
         if (key == null) {
-            key = new LoadPathKey();
+            key = new MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;
@@ -54,7 +55,7 @@ public class LoadPathCache {
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
             Class<Data> dataClass, Class<TResource> resourceClass,
             Class<Transcode> transcodeClass) {
-        LoadPathKey key = getKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
         LoadPath<Data, TResource, Transcode> result;
         // ArrayMap is not thread-safe, so every access locks on the map.
         synchronized (cache) {
@@ -76,7 +77,7 @@ public class LoadPathCache {
             // Stored keys are new objects, never the reusable one, so later lookups cannot alter
             // them.
             cache.put(
-                    new LoadPathKey(dataClass, resourceClass, transcodeClass),
+                    new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     path != null ? path : (LoadPath<?, ?, ?>) EMPTY_PATH);
         }
     }

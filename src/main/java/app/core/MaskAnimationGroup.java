@@ -4,6 +4,7 @@ import android.graphics.Path;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class MaskAnimationGroup {
     public final List<Mask> masks;
-    public final List<BaseKeyframeAnimation<MaskPath, Path>> maskAnimations;
+    public final List<BaseKeyframeAnimation<ShapeData, Path>> maskAnimations;
     public final List<BaseKeyframeAnimation<Integer, Integer>> opacityAnimations;
 
     /**
@@ -30,7 +31,7 @@ public class MaskAnimationGroup {
         }
     }
 
-    public List<BaseKeyframeAnimation<MaskPath, Path>> getMaskAnimations() {
+    public List<BaseKeyframeAnimation<ShapeData, Path>> getMaskAnimations() {
         return maskAnimations;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.Scheduler;
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -20,6 +21,6 @@ public interface WorkerCreator {
         /**
          * 工作者回调
          */
-        void onWorker(final int worker, @NonNull final TaskExecutor3.WorkerSpec spec);
+        void onWorker(final int worker, @NonNull final Scheduler.Worker spec);
     }
 }
