@@ -18,7 +18,7 @@ public abstract class TextStyle {
     /**
      * Converted to pixels when the object is created, not on each read.
      */
-    public float textSize = SizeUtils.dp2px(10); // 字体大小
+    public float textSize = ScreenUtil.dpToPx(10); // 字体大小
 
     public int getColor() {
         return color;
