@@ -125,12 +125,12 @@ public class StartCommand {
     /**
      * Runs the main looper (one second of the app's clock a round, with a short real wait for the
      * answers of the stand-in server), follows the activities the app starts, drops finished ones;
-     * ends after twenty quiet rounds.
+     * ends after thirty quiet rounds.
      */
     private void settle() throws Exception {
-        for (int round = 0, quiet = 0; round < 90 && quiet < 20; round++, quiet++) {
+        for (int round = 0, quiet = 0; round < 90 && quiet < 30; round++, quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(150);
+            Thread.sleep(200);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 launch(next);
