@@ -17,8 +17,8 @@ import com.dallevex.nftv.ui.dialog.TvDialog;
 import java.util.ArrayList;
 
 /**
- * Privacy consent dialog. Button 0 is cancel and button 1 is confirm, both reported through
- * mListener after the dialog is dismissed.
+ * Privacy consent dialog. Button 0 (left) and button 1 (right) are both reported through
+ * mListener after the dialog is dismissed; PrivacyAuthorityHelper takes 0 as consent and 1 as leaving.
  */
 public class PrivacyAuthorityDialog extends TvDialog {
     /**
@@ -56,7 +56,7 @@ public class PrivacyAuthorityDialog extends TvDialog {
                 mListener.onDialogClick(this, v, 0);
             }
         });
-        // Focus starts on cancel so that a stray remote confirm press does not accept.
+        // Focus starts on the left button.
         btnCancel.requestFocus();
         View btnOk = mDialog.findViewById(2131362580);
         btnOk.setOnClickListener(v -> {
