@@ -417,7 +417,16 @@ public class StandInFunctions {
             s.sHlsUrlSuffix = "m3u8";
             s.sHlsAntiCode = "";
             s.iLineIndex = 1;
+            s.iIsMultiStream = 1;
             n.vStreamInfo.add(s);
+        }
+        // The rates a living room offers (the line menu's rate row).
+        n.vMultiStreamInfo = new ArrayList<>();
+        for (int rate : room.living ? new int[]{0, 2000} : new int[0]) {
+            MultiStreamInfo m = new MultiStreamInfo();
+            m.iBitRate = rate;
+            m.sDisplayName = rate == 0 ? "原画" : "高清";
+            n.vMultiStreamInfo.add(m);
         }
         rsp.tNotice = n;
         return rsp;

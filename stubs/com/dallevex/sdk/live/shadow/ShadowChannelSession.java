@@ -62,6 +62,8 @@ public class ShadowChannelSession {
                 reportVodState(url, VOD_PLAYING, streamId);
                 return 1;
             }
+            // a live stream under this id replaces a VOD stream that had it
+            vodStreams.remove(streamId);
             HPMarshaller out = new HPMarshaller();
             out.pushInt64(0);
             out.pushInt64(streamId);

@@ -1,0 +1,97 @@
+package com.dallevex.nftv.livingroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallevex.nftv.R;
+import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.standin.server.StandInData;
+import com.dallevex.standin.server.StandInServer;
+import com.duowan.kiwitv.TinkerApp;
+import com.duowan.kiwitv.tv.activity.TVTransferActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import app.core.PlayerStateListenerAdapter;
+
+/**
+ * J4: a live link opens the room; its info comes from the stand-in server, the media engine starts
+ * the room's stream, and the remote's MENU key opens the menu on the line/rate page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TinkerApp.class)
+public class LivingRoomActivityTest {
+    private final StandInServer mServer = new StandInServer(StandInData.load(null));
+    private ActivityController<LivingRoomActivity> mRoom;
+
+    @After
+    public void tearDown() {
+        // Leaving the room stops its stream in the media engine, which outlives the test.
+        mRoom.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void liveLinkPlaysTheRoomAndMenuKeyShowsItsRates() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        StandInData.Room data = StandInData.load(null).room(1001);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("smtv://dallevex.com/live?uid=1001"));
+        Robolectric.buildActivity(TVTransferActivity.class, link).setup().get().jump();
+        mRoom = Robolectric.buildActivity(LivingRoomActivity.class, shadowOf(app).getNextStartedActivity());
+        LivingRoomActivity room = mRoom.setup().get();
+        boolean[] streamStarted = {false};
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
+                new PlayerStateListenerAdapter() {
+                    @Override
+                    public void onVideoStreamStart(long streamId) {
+                        streamStarted[0] = true;
+                    }
+                });
+
+        // The room's menu fragment (with the title line) is added once the room has joined.
+        for (int i = 0; i < 30 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(data.title, title(room));
+        assertTrue(streamStarted[0]);
+
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.findViewById(R.id.live_menu).isShown());
+        ViewGroup rates = room.findViewById(R.id.hg_rate_container);
+        assertTrue(rates.isShown());
+        TextView firstRate = rates.getChildAt(0).findViewById(R.id.desc_text);
+        assertEquals("原画", firstRate.getText().toString());
+    }
+
+    private static String title(LivingRoomActivity room) {
+        TextView title = room.findViewById(R.id.living_title_tv);
+        return title == null ? null : title.getText().toString();
+    }
+}
