@@ -60,7 +60,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
     }
 
     public void requestByTimeMatch() {
-        if (selectedCategoryId == R.id.tv_category_bar_video) {
+        if (selectedCategoryId == R.id.video_tab) {
             KLog.info("SearchContentFragment", "requestByTimeMatchCondition, no need to refresh");
             return;
         }
@@ -103,15 +103,15 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
         // A fresh id makes any in-flight response for an earlier request be ignored.
         requestId = System.currentTimeMillis() + ":" + "requestContentByView";
         switch (selectedCategoryId) {
-            case R.id.tv_category_bar_all:
+            case R.id.all_tab:
                 requestAllData();
                 break;
 
-            case R.id.tv_category_bar_live:
+            case R.id.living_tab:
                 requestLivingData();
                 break;
 
-            case R.id.tv_category_bar_video:
+            case R.id.video_tab:
                 requestVideoData();
                 break;
 
@@ -161,11 +161,11 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
     public void receiveContentData(SearchModule.SearchResultAllEvent event) {
 
         // 不是我想要的数据，返回
-        if (requestId == null || !requestId.equals(event.keyWord)) {
+        if (requestId == null || !requestId.equals(event.certificate)) {
             return;
         }
         //不是要显示的分类，返回
-        if (fragment.findSelectCategoryBarView().getId() != R.id.tv_category_bar_all) {
+        if (fragment.findSelectCategoryBarView().getId() != R.id.all_tab) {
             return;
         }
 
@@ -174,9 +174,9 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
         if (event.rsp != null && (!FP.empty(event.rsp.vTopItem) || !FP.empty(event.rsp.vLiveItem) || !FP.empty(event.rsp.vVideoItem))) {
             pageContext = event.rsp.vLiveContext;
             templateId = event.rsp.iTemplate;
-            fragment.addAllTabData(event.rsp, event.certificate);
+            fragment.addAllTabData(event.rsp, event.keyWord);
             fragment.setContentLayoutState(TvRecyclerLayout.ResponseStatus.SUCESS_LOAD_ALL);
-            reportPageShowSearchTabAll(event.certificate, event.rsp);
+            reportPageShowSearchTabAll(event.keyWord, event.rsp);
         } else {
             if (!NetworkUtils.isNetworkAvailable()) {
                 fragment.setContentLayoutState(TvRecyclerLayout.ResponseStatus.NET_NULL);
@@ -186,7 +186,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
             return;
         }
 
-        if (fragment.findSelectCategoryBarView().getId() == R.id.tv_category_bar_all) {
+        if (fragment.findSelectCategoryBarView().getId() == R.id.all_tab) {
             fragment.resetCategoryBarFocus();
         }
     }
@@ -196,11 +196,11 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
         KLog.info("SearchContentFragment", keyword + " resultMoreContentAllData: " + requestId);
 
         // 不是我想要的数据，返回
-        if (requestId == null || !requestId.equals(event.keyWord)) {
+        if (requestId == null || !requestId.equals(event.certificate)) {
             return;
         }
         //不是要显示的分类，返回
-        if (fragment.findSelectCategoryBarView().getId() != R.id.tv_category_bar_all) {
+        if (fragment.findSelectCategoryBarView().getId() != R.id.all_tab) {
             return;
         }
 
@@ -208,7 +208,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
             TvToast.text("加载失败，请稍后重试");
         } else {
             pageContext = event.rsp.vContext;
-            fragment.onAddMorData(event.rsp, templateId, event.certificate);
+            fragment.onAddMorData(event.rsp, templateId, event.keyWord);
         }
     }
 
@@ -290,16 +290,16 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
             return;
         }
         //不是要显示的分类，返回
-        if (selectedCategoryId == R.id.tv_category_bar_all) {
+        if (selectedCategoryId == R.id.all_tab) {
             return;
         }
 
         // Type 1 is live and type 2 is video; responses for the other type are ignored.
-        if (selectedCategoryId == R.id.tv_category_bar_live && event.type != 1) {
+        if (selectedCategoryId == R.id.living_tab && event.type != 1) {
             return;
         }
 
-        if (selectedCategoryId == R.id.tv_category_bar_video && event.type != 2) {
+        if (selectedCategoryId == R.id.video_tab && event.type != 2) {
             return;
         }
 
@@ -315,7 +315,7 @@ public class SearchContentPresenter extends BaseLifeCycleComponent {
             if (!dataList.isEmpty()) {
                 fragment.setContentLayoutState(TvRecyclerLayout.ResponseStatus.SUCESS_LOAD_ALL);
                 fragment.addDataToContent((event.type == 1) ?
-                        R.id.tv_category_bar_live : R.id.tv_category_bar_video, dataList, true);
+                        R.id.living_tab : R.id.video_tab, dataList, true);
                 fragment.resetCategoryBarFocus();
             } else {
                 fragment.setContentLayoutState(TvRecyclerLayout.ResponseStatus.SUCESS_LOAD_ALL);

@@ -1,0 +1,37 @@
+package com.dallevex.nftv.search;
+
+import static com.dallevex.nftv.StandInApp.find;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dallevex.nftv.StandInApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.ActivityRouter;
+
+/** J8: the top bar's search opens with the hot words; picking one lists the rooms matching it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land")
+public class SearchActivityTest {
+    @After
+    public void tearDown() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void hotWordPickedListsItsRooms() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.openSearch(from);
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((View) find(search, "Piano").getParent()).performClick();
+        find(search, "Piano by the window");
+    }
+}
