@@ -225,8 +225,8 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
         activity ?: return
         listView.adapter = object : BaseRecyclerViewAdapter<HomeCategoryEntity>(context,
                 ArrayList(),
-                intArrayOf(R.layout.xxx_item_game_category,
-                        R.layout.xxx_item_ad),
+                intArrayOf(R.layout.xxx_item_ad,
+                        R.layout.xxx_item_game_category),
                 intArrayOf(0,
                         1)){
             // ad rows use view type 0, category rows view type 1

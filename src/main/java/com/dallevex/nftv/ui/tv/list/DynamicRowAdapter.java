@@ -510,6 +510,7 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
                 // ok
             } else {
                 mRowContainer.removeViewAt(columnIndex);
+                v = mRowContainer.getChildAt(columnIndex);
             }
 
             ViewGroup.LayoutParams itemLayoutParam = holder.getItemView().getLayoutParams();

@@ -1,0 +1,45 @@
+package com.dallevex.nftv.teenager.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
+import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** J12: a password set twice enters teenager mode, whose home lists the served teenager rooms. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class TeenagerModeTest {
+
+    @Test
+    public void passwordSetTwiceOpensTheTeenagerHome() throws Exception {
+        ListsStandIn standIn = new ListsStandIn();
+        try {
+            // as the description fragment's button opens it
+            TeenagerPasswordActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 1);
+            Activity password = ListsStandIn.next();
+            int[] keys = {com.dallevex.nftv.R.id.view_digit_1, com.dallevex.nftv.R.id.view_digit_2, com.dallevex.nftv.R.id.view_digit_3, com.dallevex.nftv.R.id.view_digit_4};
+            for (int i = 0; i < 8; i++) password.findViewById(keys[i % 4]).performClick();
+            assertTrue(password.isFinishing());
+
+            Activity home = ListsStandIn.next();
+            assertEquals(TeenagerHomeActivity.class, home.getClass());
+            String title = standIn.data.room(1004).title;
+            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
+            assertTrue(texts.toString(), texts.contains(title));
+        } finally {
+            standIn.stop();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dallevex.nftv.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.dallevex.nftv.ListsStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.core.ActivityRouter;
+
+/** J6: the route video-category?categoryId= opens the video category page with the served categories, on the one asked for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class VideoCategoryActivityTest {
+
+    @Test
+    public void routeOpensTheCategoryWithItsVideos() throws Exception {
+        ListsStandIn standIn = new ListsStandIn();
+        try {
+            ActivityRouter.toVideoCategoryPage(Uri.parse("smtv://dallevex.com/video-category?categoryId=v-music"));
+            Activity page = ListsStandIn.next();
+            assertEquals(VideoCategoryActivity.class, page.getClass());
+            List<String> texts = ListsStandIn.waitForText(page.getWindow().getDecorView(), "Series");
+            for (com.dallevex.standin.server.StandInData.Tab tab : standIn.data.videoTabs) assertTrue(texts.toString(), texts.contains(tab.name));
+            assertEquals("v-music", ((VideoCategoryActivity) page).currentTabItem().getSecond());
+        } finally {
+            standIn.stop();
+        }
+    }
+}
