@@ -34,6 +34,7 @@ public class StandInData {
     public Map<String, String> settings;
     /** The dynamic config (getConfig) the server hands out. */
     public Map<String, String> dynamicConfig;
+    public Upgrade upgrade;
 
     public static class User {
         public long uid;
@@ -122,6 +123,15 @@ public class StandInData {
         public String image;
         public int tick;
         public int canSkip;
+    }
+
+    /** The newer version the upgrade check offers (none when absent). */
+    public static class Upgrade {
+        public String version;
+        public int versionCode;
+        public String url;
+        public String md5;
+        public String info;
     }
 
     /** Reads the given file, or the default file under the working directory, or the copy on the class path. */

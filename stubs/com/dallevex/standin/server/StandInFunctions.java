@@ -233,7 +233,20 @@ public class StandInFunctions {
             }
             case "userViewVideoHeartBeat": return new UserViewVideoHeartBeatRsp();
             case "userViewVideoEnd": return new UserViewVideoEndRsp();
-            case "getMobileUpdateInfo": return new GetMobileUpdateInfoRsp();
+            case "getMobileUpdateInfo": {
+                GetMobileUpdateInfoRsp rsp = new GetMobileUpdateInfoRsp();
+                StandInData.Upgrade u = mData.upgrade;
+                if (u != null) {
+                    rsp.iIsUpdate = 1;
+                    rsp.sNewVersion = u.version;
+                    rsp.iVersionCode = u.versionCode;
+                    rsp.sAppUrl = u.url;
+                    rsp.sFileMd5 = u.md5;
+                    rsp.sInfo = u.info;
+                    rsp.sMd5 = "standin-upgrade-" + u.versionCode;
+                }
+                return rsp;
+            }
             case "getConfig": {
                 GetConfigRsp rsp = new GetConfigRsp();
                 rsp.mpConfig = new HashMap<>(mData.dynamicConfig == null ? Collections.emptyMap() : mData.dynamicConfig);

@@ -3,7 +3,8 @@
 // from StandInData (StandInFunctions holds the answers). Sign-in (QR) is a plain stand-in: a QR
 // ticket is confirmed only by confirmQrLogin(). It takes origin-form requests ("POST /") and
 // proxy-form ones ("POST http://host.example/"), so the JVM's http.proxyHost/http.proxyPort or
-// hosts setting can send the app's own server addresses here.
+// hosts setting can send the app's own server addresses here. Report uploads (POST /report/...) are
+// kept as received (reports()).
 package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
@@ -34,6 +35,7 @@ public class StandInServer {
 
     private final StandInFunctions mFunctions;
     private final Map<String, String> mQrTickets = new LinkedHashMap<>();
+    private final java.util.List<String> mReports = new java.util.ArrayList<>();
     private ServerSocket mSocket;
     private ExecutorService mExecutor;
 
@@ -114,6 +116,11 @@ public class StandInServer {
         return status == null ? "unknown" : status;
     }
 
+    /** The report uploads (crash, ANR) received so far, each as "path?form body". */
+    public synchronized java.util.List<String> reports() {
+        return new java.util.ArrayList<>(mReports);
+    }
+
     /** Decodes one wup packet and encodes its answer. */
     public byte[] answer(byte[] body) {
         UniPacket request = new UniPacket();
@@ -170,6 +177,11 @@ public class StandInServer {
                 String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
                 String json = path.endsWith("/new") ? "{\"ticket\":\"" + newQrTicket() + "\"}" : qrJson(ticket);
                 reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/report/") && "POST".equals(line[0])) {
+                synchronized (this) {
+                    mReports.add(path + "?" + new String(body, StandardCharsets.UTF_8));
+                }
+                reply(os, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (!"POST".equals(line[0])) {
                 reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
             } else {

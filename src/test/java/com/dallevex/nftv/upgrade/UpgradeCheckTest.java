@@ -1,0 +1,70 @@
+package com.dallevex.nftv.upgrade;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dallevex.nftv.upgrade.api.INewUpgradeModule;
+import com.dallevex.nftv.upgrade.biz.NewUpgradeDialog;
+import com.dallevex.nftv.user.AccountHintActivity;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.standin.server.StandInData;
+import com.dallevex.standin.server.StandInServer;
+import com.dallevex.nftv.TvApplication;
+import com.duowan.kiwitv.TinkerApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import app.core.UpgradeManager;
+
+/**
+ * J17: after the app's start, the check the home page makes on its first start gets the newer
+ * version the stand-in serves; the next screen that resumes shows the upgrade dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TinkerApp.class)
+public class UpgradeCheckTest {
+    private StandInServer mServer;
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void servedVersionIsOfferedInTheDialog() throws Exception {
+        StandInData data = StandInData.load(null);
+        mServer = new StandInServer(data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        // The launch actions the splash runs once the privacy dialog is agreed to.
+        TvApplication.initAction();
+
+        ActivityController<AccountHintActivity> screen = Robolectric.buildActivity(AccountHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup();
+        // The check the home page makes on its first start, while a screen is in front.
+        ServiceCenter.getService(INewUpgradeModule.class).checkUpgradeInfo(true);
+        for (int i = 0; i < 400 && !UpgradeManager.forceUpdateFlag.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        // The next resume of a screen shows the dialog.
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUpgradeDialog dialog = (NewUpgradeDialog) screen.get().getFragmentManager().findFragmentByTag(NewUpgradeDialog.TAG);
+        assertTrue(dialog.mUpgradeView.mTvVersionName.getText().toString().endsWith(data.upgrade.version));
+    }
+}
