@@ -66,10 +66,10 @@ public class LimitingManager implements IDataConfigListener {
         DynamicConfigManager.getInstance("mtp.limiting.manager").init(new InitCallback() {
 
             @Override
-            public Config getConfig() {
-                Config config = new Config();
+            public MonitorParams getConfig() {
+                MonitorParams config = new MonitorParams();
                 // The app info joins four fields with &; an empty channel is sent as official.
-                config.setAppInfo(String.format("%s&%s&%s&%s", new Object[]{"mtpmonitor_adr", appId, !TextUtils.isEmpty(channel) ? channel : "official", Integer.valueOf(Build.VERSION.SDK_INT)}));
+                config.setAppId(String.format("%s&%s&%s&%s", new Object[]{"mtpmonitor_adr", appId, !TextUtils.isEmpty(channel) ? channel : "official", Integer.valueOf(Build.VERSION.SDK_INT)}));
                 config.setAppName("mtpmonitor");
                 if (userInfo != null) {
                     UserId userId = userInfo.getUserId();

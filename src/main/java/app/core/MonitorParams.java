@@ -11,6 +11,7 @@ public class MonitorParams {
     private String userAgent;
     private String token;
     private int tokenType;
+    private String appName;
 
     public String getAppId() {
         return appId;
@@ -58,5 +59,9 @@ public class MonitorParams {
 
     public void setTokenType(int tokenType) {
         this.tokenType = tokenType;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 }
