@@ -241,9 +241,9 @@ public class StandInFunctions {
                     rsp.sNewVersion = u.version;
                     rsp.iVersionCode = u.versionCode;
                     rsp.sAppUrl = u.url;
+                    rsp.sMd5 = u.md5;
                     rsp.sFileMd5 = u.md5;
                     rsp.sInfo = u.info;
-                    rsp.sMd5 = "standin-upgrade-" + u.versionCode;
                 }
                 return rsp;
             }
