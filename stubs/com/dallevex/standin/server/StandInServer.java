@@ -4,7 +4,8 @@
 // ticket is confirmed only by confirmQrLogin(). Image URLs (GET .png/.jpg) get a plain generated
 // picture. It takes origin-form requests ("POST /") and proxy-form ones ("POST http://host.example/"),
 // so the JVM's http.proxyHost/http.proxyPort or hosts setting can send the app's own server
-// addresses here.
+// addresses here. Report uploads (POST /report/...) are kept as received (reports()); /upgrade/...
+// serves the upgrade package.
 package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
@@ -35,6 +36,7 @@ public class StandInServer {
 
     private final StandInFunctions mFunctions;
     private final Map<String, String> mQrTickets = new LinkedHashMap<>();
+    private final java.util.List<String> mReports = new java.util.ArrayList<>();
     private ServerSocket mSocket;
     private ExecutorService mExecutor;
 
@@ -115,6 +117,11 @@ public class StandInServer {
         return status == null ? "unknown" : status;
     }
 
+    /** The report uploads (crash, ANR) received so far, each as "path?form body". */
+    public synchronized java.util.List<String> reports() {
+        return new java.util.ArrayList<>(mReports);
+    }
+
     /** Decodes one wup packet and encodes its answer. */
     public byte[] answer(byte[] body) {
         UniPacket request = new UniPacket();
@@ -173,6 +180,15 @@ public class StandInServer {
                 reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(line[0]) && path.matches(".*\\.(png|jpg|jpeg|webp)")) {
                 reply(os, 200, "image/png", picture(path));
+            } else if (path.startsWith("/report/") && "POST".equals(line[0])) {
+                synchronized (this) {
+                    mReports.add(path + "?" + new String(body, StandardCharsets.UTF_8));
+                }
+                reply(os, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/upgrade/")) {
+                // The upgrade package the upgrade check offers: stand-in bytes named after its path.
+                byte[] pkg = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+                reply(os, 200, "application/vnd.android.package-archive", pkg, !"HEAD".equals(line[0]));
             } else if (!"POST".equals(line[0])) {
                 reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -214,10 +230,16 @@ public class StandInServer {
     }
 
     private static void reply(OutputStream os, int status, String type, byte[] body) throws IOException {
+        reply(os, status, type, body, true);
+    }
+
+    private static void reply(OutputStream os, int status, String type, byte[] body, boolean withBody) throws IOException {
         String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         os.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        os.write(body);
+        if (withBody) {
+            os.write(body);
+        }
         os.flush();
     }
 
