@@ -1,7 +1,7 @@
 package com.dallevex.sdk.live.video.deprecate.media.decoder;
 
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;
-import com.dallevex.sdk.live.video.deprecate.media.model.VideoStream;
+import com.dallevex.sdk.live.video.media.media.model.VideoStream;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 
 import java.util.ArrayList;

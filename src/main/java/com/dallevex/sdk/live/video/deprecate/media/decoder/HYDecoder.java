@@ -6,7 +6,7 @@ import com.dallevex.sdk.live.HYMedia;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;
-import com.dallevex.sdk.live.video.deprecate.media.model.VideoStream;
+import com.dallevex.sdk.live.video.media.media.model.VideoStream;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 
 /**

@@ -2,8 +2,8 @@ package com.dallevex.sdk.live.video.deprecate.media.proxy;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.Decoder;
-import com.dallevex.sdk.live.video.deprecate.media.model.VideoStream;
-import com.dallevex.sdk.live.video.deprecate.media.model.YYVideoStream;
+import com.dallevex.sdk.live.video.media.media.model.VideoStream;
+import com.dallevex.sdk.live.video.media.media.model.YYVideoStream;
 
 abstract public class RenderAgent<T>{
     public static final String TAG = "[KWMediaModule]Render";

@@ -1,9 +1,9 @@
 package com.dallevex.sdk.live.video.deprecate.media.proxy;
 
 import com.dallevex.sdk.live.utils.YCLog;
-import com.dallevex.sdk.live.video.deprecate.api.MediaState;
-import com.dallevex.sdk.live.video.deprecate.api.VideoUri;
-import com.dallevex.sdk.live.video.deprecate.media.model.VideoStream;
+import com.dallevex.sdk.live.video.media.api.MediaState;
+import com.dallevex.sdk.live.video.media.api.VideoUri;
+import com.dallevex.sdk.live.video.media.media.model.VideoStream;
 
 public class RenderChannel {
     public RenderAgent mRenderAgent;
