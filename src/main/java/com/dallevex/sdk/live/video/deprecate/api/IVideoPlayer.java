@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video.deprecate.api;
 
+import com.dallevex.sdk.live.video.media.api.VideoUri;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 

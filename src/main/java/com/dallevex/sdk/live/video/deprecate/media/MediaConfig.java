@@ -4,8 +4,8 @@ import com.dallevex.sdk.live.HYMedia;
 import com.dallevex.sdk.live.YCMediaRequest;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXConfig;
-import com.dallevex.sdk.live.video.media.api.IMediaConfig;
-import com.dallevex.sdk.live.video.media.api.MediaStrategy;
+import com.dallevex.sdk.live.video.deprecate.api.IMediaConfig;
+import com.dallevex.sdk.live.video.deprecate.api.MediaStrategy;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.dallevex.sdk.live.video.media.api;
 
-import com.dallevex.sdk.live.video.media.media.proxy.RenderChannel;
+import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderChannel;
 
 public interface IVideoManagerListener {
     /**

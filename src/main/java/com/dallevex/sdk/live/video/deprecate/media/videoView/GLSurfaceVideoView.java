@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -11,9 +12,9 @@ import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.Image;
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;
-import com.dallevex.sdk.live.video.deprecate.api.IPlayListener;
+import com.dallevex.sdk.live.video.media.api.IPlayListener;
 import com.dallevex.sdk.live.video.deprecate.api.IVideoPlayer;
-import com.dallevex.sdk.live.video.deprecate.api.MediaState;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.DecoderPool;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.GPURenderAgent;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;

@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.view.View;
@@ -7,9 +8,9 @@ import android.view.View;
 import com.dallevex.sdk.live.HYMedia;
 import com.dallevex.sdk.live.YCMediaRequest;
 import com.dallevex.sdk.live.utils.YCLog;
-import com.dallevex.sdk.live.video.deprecate.api.IPlayListener;
+import com.dallevex.sdk.live.video.media.api.IPlayListener;
 import com.dallevex.sdk.live.video.deprecate.api.IVideoPlayer;
-import com.dallevex.sdk.live.video.deprecate.api.MediaState;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.HYRender;
 

@@ -2,8 +2,8 @@ package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;
-import com.dallevex.sdk.live.video.deprecate.api.IPlayListener;
-import com.dallevex.sdk.live.video.deprecate.api.MediaState;
+import com.dallevex.sdk.live.video.media.api.IPlayListener;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.Decoder;
 
 /**

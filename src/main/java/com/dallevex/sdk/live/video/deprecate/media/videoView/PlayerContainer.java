@@ -1,5 +1,7 @@
 package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
+import com.dallevex.sdk.live.video.media.media.videoView.FeatureHelper;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
@@ -12,9 +14,9 @@ import android.widget.RelativeLayout;
 import com.duowan.ark.util.thread.KHThread;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXConfig;
-import com.dallevex.sdk.live.video.deprecate.api.IPlayListener;
+import com.dallevex.sdk.live.video.media.api.IPlayListener;
 import com.dallevex.sdk.live.video.deprecate.api.IVideoPlayer;
-import com.dallevex.sdk.live.video.deprecate.api.MediaState;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 
 import java.util.Iterator;

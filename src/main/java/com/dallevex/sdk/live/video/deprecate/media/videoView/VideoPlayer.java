@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -10,12 +11,12 @@ import com.duowan.ark.util.thread.KHThread;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 import com.dallevex.sdk.live.video.deprecate.api.IMediaConfig;
-import com.dallevex.sdk.live.video.deprecate.api.IPlayListener;
-import com.dallevex.sdk.live.video.deprecate.api.IVideoManagerListener;
+import com.dallevex.sdk.live.video.media.api.IPlayListener;
+import com.dallevex.sdk.live.video.media.api.IVideoManagerListener;
 import com.dallevex.sdk.live.video.deprecate.api.IVideoPlayer;
-import com.dallevex.sdk.live.video.deprecate.api.MediaState;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.deprecate.api.MediaStrategy;
-import com.dallevex.sdk.live.video.deprecate.api.VideoUri;
+import com.dallevex.sdk.live.video.media.api.VideoUri;
 import com.dallevex.sdk.live.video.deprecate.media.MediaConfig;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderChannel;

@@ -11,7 +11,7 @@ import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.omx.GLVideo
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.soft.GLHYSoftRender;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.vr.omx.VROMXRender;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.vr.soft.VRHYSoftRender;
-import com.dallevex.sdk.live.video.deprecate.media.videoView.IRenderListener;
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.PlayNotify;
 
 import java.lang.ref.WeakReference;

@@ -10,7 +10,7 @@ import com.dallevex.sdk.live.video.deprecate.Image;
 import com.dallevex.sdk.live.video.deprecate.api.IRenderController;
 import com.dallevex.sdk.live.video.deprecate.api.IVideoPlayer;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
-import com.dallevex.sdk.live.video.deprecate.media.videoView.IRenderListener;
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.PlayNotify;
 import com.dallevex.sdk.live.video.util.glutils.utils.CatchError;
 

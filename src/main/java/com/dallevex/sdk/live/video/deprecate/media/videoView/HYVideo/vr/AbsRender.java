@@ -8,7 +8,7 @@ import android.view.Surface;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.VideoRenderBase;
-import com.dallevex.sdk.live.video.deprecate.media.videoView.IRenderListener;
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;

@@ -1,4 +1,4 @@
-package com.dallevex.sdk.live.video.media.media.proxy;
+package com.dallevex.sdk.live.video.deprecate.media.proxy;
 
 import android.view.Surface;
 

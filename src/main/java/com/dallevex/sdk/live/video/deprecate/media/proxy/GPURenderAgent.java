@@ -1,7 +1,7 @@
-package com.dallevex.sdk.live.video.media.media.proxy;
+package com.dallevex.sdk.live.video.deprecate.media.proxy;
 
 import com.dallevex.sdk.live.video.media.media.model.VideoStream;
-import com.dallevex.sdk.live.video.media.media.videoView.GLSurfaceVideoView;
+import com.dallevex.sdk.live.video.deprecate.media.videoView.GLSurfaceVideoView;
 
 /**
  * GL surface agent; linking and unlinking do nothing here.

@@ -1,11 +1,12 @@
-package com.dallevex.sdk.live.video.media.media.videoView;
+package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import android.view.View;
 
 import com.dallevex.sdk.live.video.media.api.IPlayListener;
-import com.dallevex.sdk.live.video.media.api.IVideoPlayer;
+import com.dallevex.sdk.live.video.deprecate.api.IVideoPlayer;
 import com.dallevex.sdk.live.video.media.api.MediaState;
-import com.dallevex.sdk.live.video.media.media.proxy.RenderAgent;
+import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 
 /**
  * Every method here does nothing or returns a fixed value, so the class can stand wherever an
@@ -143,6 +144,11 @@ public class VideoView implements IVideoView {
      */
     @Override
     public int getVideoWidth() {
+        return 0;
+    }
+
+    @Override
+    public long getVideoRenderPts(long mark) {
         return 0;
     }
 

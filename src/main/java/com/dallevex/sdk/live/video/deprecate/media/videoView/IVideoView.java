@@ -1,9 +1,10 @@
-package com.dallevex.sdk.live.video.media.media.videoView;
+package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import android.view.View;
 
-import com.dallevex.sdk.live.video.media.api.IPlayerController;
-import com.dallevex.sdk.live.video.media.media.proxy.RenderAgent;
+import com.dallevex.sdk.live.video.deprecate.api.IPlayerController;
+import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 
 /**
  * Common surface for video views; the onViewLife methods carry the host lifecycle into the view.
