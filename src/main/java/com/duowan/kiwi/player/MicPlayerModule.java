@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
+import com.dallevex.nftv.player.live.api.LiveOMXConfig;
 import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.sdk.api.HYConstant;
