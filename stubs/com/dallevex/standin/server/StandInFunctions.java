@@ -233,7 +233,20 @@ public class StandInFunctions {
             }
             case "userViewVideoHeartBeat": return new UserViewVideoHeartBeatRsp();
             case "userViewVideoEnd": return new UserViewVideoEndRsp();
-            case "getMobileUpdateInfo": return new GetMobileUpdateInfoRsp();
+            case "getMobileUpdateInfo": {
+                GetMobileUpdateInfoRsp rsp = new GetMobileUpdateInfoRsp();
+                StandInData.Upgrade u = mData.upgrade;
+                if (u != null) {
+                    rsp.iIsUpdate = 1;
+                    rsp.sNewVersion = u.version;
+                    rsp.iVersionCode = u.versionCode;
+                    rsp.sAppUrl = u.url;
+                    rsp.sMd5 = u.md5;
+                    rsp.sFileMd5 = u.md5;
+                    rsp.sInfo = u.info;
+                }
+                return rsp;
+            }
             case "getConfig": {
                 GetConfigRsp rsp = new GetConfigRsp();
                 rsp.mpConfig = new HashMap<>(mData.dynamicConfig == null ? Collections.emptyMap() : mData.dynamicConfig);
@@ -417,7 +430,16 @@ public class StandInFunctions {
             s.sHlsUrlSuffix = "m3u8";
             s.sHlsAntiCode = "";
             s.iLineIndex = 1;
+            s.iIsMultiStream = 1;
             n.vStreamInfo.add(s);
+        }
+        // The rates a living room offers (the line menu's rate row).
+        n.vMultiStreamInfo = new ArrayList<>();
+        for (int rate : room.living ? new int[]{0, 2000} : new int[0]) {
+            MultiStreamInfo m = new MultiStreamInfo();
+            m.iBitRate = rate;
+            m.sDisplayName = rate == 0 ? "原画" : "高清";
+            n.vMultiStreamInfo.add(m);
         }
         rsp.tNotice = n;
         return rsp;
