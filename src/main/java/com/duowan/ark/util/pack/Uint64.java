@@ -6,7 +6,7 @@ package com.duowan.ark.util.pack;
 public final class Uint64 {
     private final long mValue;
 
-    private Uint64(long value) {
+    public Uint64(long value) {
         mValue = value & -1L;
     }
 
