@@ -14,7 +14,8 @@ public class ScreenSoft extends ScreenMatrix {
 
     public ScreenPosBuffer mPosBuffer;
     public final int[] mTextures = new int[3];
-    public final int[][] mPlaneSizes = new int[3][2];
+    /** Width, height and format last uploaded to each plane. */
+    public final int[][] mPlaneShapes = new int[3][3];
 
     public ScreenSoft(float[] vertexData, int positionHandle, int textureHandle) {
         super(0);
@@ -54,17 +55,18 @@ public class ScreenSoft extends ScreenMatrix {
         upload(2, width, height, format, type, data);
     }
 
-    /** A plane whose size is unchanged is replaced in place; a new size allocates the texture anew. */
+    /** A plane whose size and format are unchanged is replaced in place; otherwise the texture is allocated anew. */
     private void upload(int plane, int width, int height, int format, int type, Buffer data) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + plane);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextures[plane]);
         GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
-        if (mPlaneSizes[plane][0] == width && mPlaneSizes[plane][1] == height) {
+        if (mPlaneShapes[plane][0] == width && mPlaneShapes[plane][1] == height && mPlaneShapes[plane][2] == format) {
             GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height, format, type, data);
         } else {
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, type, data);
-            mPlaneSizes[plane][0] = width;
-            mPlaneSizes[plane][1] = height;
+            mPlaneShapes[plane][0] = width;
+            mPlaneShapes[plane][1] = height;
+            mPlaneShapes[plane][2] = format;
         }
     }
 
