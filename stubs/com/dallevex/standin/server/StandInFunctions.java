@@ -200,6 +200,13 @@ public class StandInFunctions {
                 rsp.sPayUrl = "http://pay.tvportal.example/order?id=" + rsp.sOrderId;
                 return rsp;
             }
+            case "getNFTVVideoCollectionProdPannel": return prodPanel(req(p, new GetNFTVVideoCollectionProdPannelReq()));
+            case "getNFTVUserPayVideoCollectionOrder": {
+                // Billing stand-in: nothing is ever paid, so there are no orders.
+                GetNFTVUserPayVideoCollectionOrderRsp rsp = new GetNFTVUserPayVideoCollectionOrderRsp();
+                rsp.vOrderInfo = new ArrayList<>();
+                return rsp;
+            }
             case "getNFTVPaidCollectionList": {
                 GetNFTVPaidCollectionListRsp rsp = new GetNFTVPaidCollectionListRsp();
                 rsp.vItem = new ArrayList<>();
@@ -771,6 +778,13 @@ public class StandInFunctions {
             for (StandInData.Round round : m.rounds) {
                 module.vRound.add(round(round));
             }
+            // the schedule row: the match's rounds under a tab named after the match
+            module.iModuleType = 10011;
+            NFTVMatchRoundGroup group = new NFTVMatchRoundGroup();
+            group.sId = String.valueOf(m.matchId);
+            group.sTitle = m.name;
+            group.vRound = module.vRound;
+            module.vRoundGroup = list(group);
             data.vModule = list(module);
             out.add(data);
         }
@@ -862,6 +876,27 @@ public class StandInFunctions {
     }
 
     /** The series' episodes, the iPage-th page; the user never owns it (billing answers unpaid). */
+    /** The series' one price package: the whole series at the data's price. */
+    private GetNFTVVideoCollectionProdPannelRsp prodPanel(GetNFTVVideoCollectionProdPannelReq r) throws CallError {
+        StandInData.Series s = mData.paidSeries;
+        GetNFTVVideoCollectionProdPannelRsp rsp = new GetNFTVVideoCollectionProdPannelRsp();
+        if (s == null || s.collectionId != r.iCollectionId) {
+            throw new CallError(-1, rsp);
+        }
+        rsp.iCollectionId = s.collectionId;
+        rsp.sTitle = s.name;
+        rsp.sSubTitle = s.desc;
+        VideoCollectionProdInfo prod = new VideoCollectionProdInfo();
+        prod.iProdType = 1;
+        prod.sProdName = "Whole series";
+        prod.sProdDesc = s.videos.size() + " episodes";
+        prod.vVids = new ArrayList<>(s.videos);
+        prod.dPrice = Double.parseDouble(s.price);
+        prod.dOriginPrice = prod.dPrice;
+        rsp.vProdInfo = list(prod);
+        return rsp;
+    }
+
     private GetNFTVVideoCollectionDetailRsp collectionDetail(GetNFTVVideoCollectionDetailReq r) throws CallError {
         StandInData.Series s = mData.paidSeries;
         GetNFTVVideoCollectionDetailRsp rsp = new GetNFTVVideoCollectionDetailRsp();
@@ -872,7 +907,8 @@ public class StandInFunctions {
         rsp.tBaseInfo = seriesInfo();
         rsp.sProdDesc = "Whole series " + s.price;
         rsp.vItem = new ArrayList<>();
-        int from = Math.max(0, r.iPage) * mData.pageSize;
+        // pages count from 1, the focus page index from 0
+        int from = Math.max(0, r.iPage - 1) * mData.pageSize;
         List<Long> vids = page(s.videos, from, mData.pageSize);
         for (int i = 0; i < vids.size(); i++) {
             NFTVVideoCollectionItem item = new NFTVVideoCollectionItem();
@@ -880,10 +916,10 @@ public class StandInFunctions {
             item.tItem = videoItem(mData.video(vids.get(i)));
             rsp.vItem.add(item);
             if (vids.get(i) == r.lVid) {
-                rsp.iFocusIndex = from + i;
+                rsp.iFocusIndex = i;
             }
         }
-        rsp.iFocusPageIndex = r.iPage;
+        rsp.iFocusPageIndex = Math.max(0, r.iPage - 1);
         rsp.iHasMore = from + vids.size() < s.videos.size() ? 1 : 0;
         rsp.vMayLike = new ArrayList<>();
         return rsp;

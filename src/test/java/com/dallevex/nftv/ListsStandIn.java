@@ -19,6 +19,7 @@ import com.duowan.ark.app.BaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +47,14 @@ public final class ListsStandIn {
         KiwiWupFunction.init();
     }
 
-    public void stop() {
+    /** Closes the screens the test opened (players stop, channels are left) and lets the last answers arrive. */
+    public void stop() throws Exception {
+        for (int i = CONTROLLERS.size() - 1; i >= 0; i--) CONTROLLERS.get(i).pause().stop().destroy();
+        CONTROLLERS.clear();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         mServer.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -62,13 +70,7 @@ public final class ListsStandIn {
             if (texts.contains(text)) break;
             Thread.sleep(10);
         }
-        if (!texts.contains(text)) dump(root, "");
         return texts;
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println("DUMP " + indent + v.getClass().getName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof android.support.v7.widget.RecyclerView ? " adapterCount=" + (((android.support.v7.widget.RecyclerView) v).getAdapter() == null ? -1 : ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount()) : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     public static void collect(View view, List<String> texts) {
@@ -87,13 +89,18 @@ public final class ListsStandIn {
         return null;
     }
 
+    private static final List<ActivityController<? extends Activity>> CONTROLLERS = new ArrayList<>();
+
+    /** Opens an activity as the system would, to be closed again by stop(). */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        CONTROLLERS.add(controller);
+        return controller.setup().get();
+    }
+
     /** Opens the activity the app started last. */
-    public static Activity next() {
+    public static Activity next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 }

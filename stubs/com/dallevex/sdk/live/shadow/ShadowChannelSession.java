@@ -62,6 +62,8 @@ public class ShadowChannelSession {
                 reportVodState(url, VOD_PLAYING, streamId);
                 return 1;
             }
+            // a live stream under an id a VOD stream held before is no VOD stream
+            vodStreams.remove(streamId);
             HPMarshaller out = new HPMarshaller();
             out.pushInt64(0);
             out.pushInt64(streamId);

@@ -11,7 +11,6 @@ import com.dallevex.standin.server.StandInData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,7 +25,7 @@ public class HomeCategoryListFragmentTest {
     public void categoryTabOpensTheRoomsOfACategory() throws Exception {
         ListsStandIn standIn = new ListsStandIn();
         try {
-            FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
             // the fragment MainPagerAdapter2 makes for the tab "fix-category"
             home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeCategoryListFragment()).commitNow();
             StandInData.Category first = standIn.data.categories.get(0);

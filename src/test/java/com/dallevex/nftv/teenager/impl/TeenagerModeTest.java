@@ -11,7 +11,6 @@ import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,7 +26,7 @@ public class TeenagerModeTest {
         ListsStandIn standIn = new ListsStandIn();
         try {
             // as the description fragment's button opens it
-            TeenagerPasswordActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 1);
+            TeenagerPasswordActivity.start(ListsStandIn.open(Activity.class, null), 1);
             Activity password = ListsStandIn.next();
             int[] keys = {com.dallevex.nftv.R.id.view_digit_1, com.dallevex.nftv.R.id.view_digit_2, com.dallevex.nftv.R.id.view_digit_3, com.dallevex.nftv.R.id.view_digit_4};
             for (int i = 0; i < 8; i++) password.findViewById(keys[i % 4]).performClick();

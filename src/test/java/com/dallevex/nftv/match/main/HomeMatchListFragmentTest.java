@@ -1,0 +1,38 @@
+package com.dallevex.nftv.match.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.dallevex.nftv.ListsStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** J13: the home page's match tab shows the served matches and their rounds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class HomeMatchListFragmentTest {
+
+    @Test
+    public void matchTabShowsTheServedMatches() throws Exception {
+        ListsStandIn standIn = new ListsStandIn();
+        try {
+            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
+            home.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, HomeMatchListFragment.getFragment("game-match", "Matches")).commitNow();
+            String name = standIn.data.matches.get(0).name;
+            String round = standIn.data.matches.get(0).rounds.get(0).name;
+            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), round);
+            assertTrue(texts.toString(), texts.contains(name));
+            // the match's rounds under it
+            assertTrue(texts.toString(), texts.contains(round));
+        } finally {
+            standIn.stop();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dallevex.nftv.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.embedded.activity.EmbeddedActivity2;
+import com.dallevex.standin.server.StandInData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** J14: the paid tab lists the served mini-series; the series opens its detail (description, episodes) and its pay panel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class HomePayListFragmentTest {
+
+    @Test
+    public void seriesOpensItsDetailWithEpisodes() throws Exception {
+        ListsStandIn standIn = new ListsStandIn();
+        try {
+            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePayListFragment()).commitNow();
+            StandInData.Series series = standIn.data.paidSeries;
+            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), series.name);
+            assertTrue(texts.toString(), texts.contains(series.name));
+
+            View cover = ListsStandIn.viewWithText(home.getWindow().getDecorView(), series.name);
+            while (!cover.isClickable()) cover = (View) cover.getParent();
+            cover.performClick();
+            Activity detail = ListsStandIn.next();
+            assertEquals(EmbeddedActivity2.class, detail.getClass());
+            texts = ListsStandIn.waitForText(detail.getWindow().getDecorView(), String.valueOf(series.videos.size()));
+            assertTrue(texts.toString(), texts.contains(series.name) && texts.contains(series.desc));
+            // the episode grid numbers the series' videos
+            assertTrue(texts.toString(), texts.contains(String.valueOf(series.videos.size())));
+
+            // the pay panel the detail's pay button opens: the package at the series' price, never paid
+            PayMiniSeriesPayActivity.start(detail, series.collectionId, 0, "");
+            Activity pay = ListsStandIn.next();
+            texts = ListsStandIn.waitForText(pay.getWindow().getDecorView(), "\u00A5" + series.price);
+            assertTrue(texts.toString(), texts.contains(series.name) && texts.contains("\u00A5" + series.price));
+            assertTrue(texts.toString(), !pay.isFinishing());
+        } finally {
+            standIn.stop();
+        }
+    }
+}
