@@ -62,7 +62,7 @@ public class ShadowChannelSession {
                 reportVodState(url, VOD_PLAYING, streamId);
                 return 1;
             }
-            // a live stream under an id a VOD stream held before is no VOD stream
+            // a live stream under this id replaces a VOD stream that had it
             vodStreams.remove(streamId);
             HPMarshaller out = new HPMarshaller();
             out.pushInt64(0);
