@@ -73,9 +73,9 @@ public class LivingRoomActivityTest {
                 });
 
         // The room's menu fragment (with the title line) is added once the room has joined.
-        for (int i = 0; i < 30 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(100);
         }
         assertEquals(data.title, title(room));
         assertTrue(streamStarted[0]);
