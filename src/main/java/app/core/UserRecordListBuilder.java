@@ -29,6 +29,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.userinfo.impl.db.UserSubscribeDao;
+import com.dallevex.nftv.userinfo.impl.db.WatchHistoryDao;
+import com.dallevex.nftv.util.lang.db.DBManager;
 
 /**
  * Builds the home-row, subscribe-page and history-page lists from locally stored subscribe and
@@ -67,7 +70,7 @@ public class UserRecordListBuilder {
             // The stored type is 0 for live and 1 for video. The timestamp is what
             // getLocalHistoryList later buckets into today, this week or earlier.
             UserRecordEntity historyEntity = new UserRecordEntity(id, live?0:1, System.currentTimeMillis());
-            LiveHistoryDao logHistoryDao = DaoRegistry.getDao(LiveHistoryDao.class);
+            WatchHistoryDao logHistoryDao = DBManager.getDao(WatchHistoryDao.class);
             if (logHistoryDao != null){
                 long result = logHistoryDao.insertOrReplace(historyEntity);
                 KLog.info(TAG, "addWatchHistory, id=%s, live=%s, result=%s", id, live, result);
@@ -88,7 +91,7 @@ public class UserRecordListBuilder {
             lastWatchId = 0;
         }
         KHandlerThread.runAsync(() -> {
-            LiveHistoryDao logHistoryDao = DaoRegistry.getDao(LiveHistoryDao.class);
+            WatchHistoryDao logHistoryDao = DBManager.getDao(WatchHistoryDao.class);
             if (logHistoryDao != null){
                 // The delete uses only the id; the live flag here is used only for logging.
                 int result = logHistoryDao.delete(id);
@@ -103,7 +106,7 @@ public class UserRecordListBuilder {
 
     public static void deleteAllHistory(@Nullable DataCallback<Boolean> callback){
         KHandlerThread.runAsync(() -> {
-            LiveHistoryDao logHistoryDao = DaoRegistry.getDao(LiveHistoryDao.class);
+            WatchHistoryDao logHistoryDao = DBManager.getDao(WatchHistoryDao.class);
             if (logHistoryDao != null){
                 int result = logHistoryDao.deleteAll();
                 KLog.info(TAG, "deleteAllWatchHistory, result=%s", result);
@@ -124,7 +127,7 @@ public class UserRecordListBuilder {
             // The record is added at the front of the list, so the mirror keeps the newest
             // subscription first.
             ListSafeOps.add(subscribeRecords, 0, listSubscribe);
-            SubscribeRecordDao subscribeRecordDao = DaoRegistry.getDao(SubscribeRecordDao.class);
+            UserSubscribeDao subscribeRecordDao = DBManager.getDao(UserSubscribeDao.class);
             if (subscribeRecordDao != null){
                 long result = subscribeRecordDao.insertOrReplace(listSubscribe);
                 KLog.info(TAG, "subscribeTo, id=%s, live=%s, result=%s", id, live, result);
@@ -144,7 +147,7 @@ public class UserRecordListBuilder {
             // The in-memory entry is removed by object match. The database row is removed by id
             // alone.
             ListSafeOps.remove(subscribeRecords, new UserRecordEntity(id, live?0:1, System.currentTimeMillis()));
-            SubscribeRecordDao subscribeRecordDao = DaoRegistry.getDao(SubscribeRecordDao.class);
+            UserSubscribeDao subscribeRecordDao = DBManager.getDao(UserSubscribeDao.class);
             if (subscribeRecordDao != null){
                 int result = subscribeRecordDao.delete(id);
                 KLog.info(TAG, "unSubscribeTo, id=%s, live=%s, result=%s", id, live, result);
@@ -173,7 +176,7 @@ public class UserRecordListBuilder {
             List<UserRecordEntity> subscribeList = null;
             List<UserRecordEntity> historyList = null;
             if (ServiceCenter.getService(IAppConfig.class).subscribeFeatureEnable()) {
-                SubscribeRecordDao subscribeRecordDao = DaoRegistry.getDao(SubscribeRecordDao.class);
+                UserSubscribeDao subscribeRecordDao = DBManager.getDao(UserSubscribeDao.class);
                 subscribeList = subscribeRecordDao != null ? subscribeRecordDao.loadByLimit("50"):null;
                 if (!FP.empty(subscribeList)) {
                     KLog.debug(TAG, "historyList size=%s", FP.size(subscribeList));
@@ -181,7 +184,7 @@ public class UserRecordListBuilder {
                 }
             }
 
-            LiveHistoryDao logHistoryDao = DaoRegistry.getDao(LiveHistoryDao.class);
+            WatchHistoryDao logHistoryDao = DBManager.getDao(WatchHistoryDao.class);
             historyList = logHistoryDao != null ? logHistoryDao.loadByLimit("50"):null;
             if (!FP.empty(historyList)) {
                 KLog.debug(TAG, "historyList size=%s", FP.size(historyList));
@@ -461,7 +464,7 @@ public class UserRecordListBuilder {
 
     public static void getLocalSubscribeList(@NonNull DataCallback<List<NFTVListThemeV2>> callback) {
         KHandlerThread.runAsync(() -> {
-            SubscribeRecordDao subscribeRecordDao = DaoRegistry.getDao(SubscribeRecordDao.class);
+            UserSubscribeDao subscribeRecordDao = DBManager.getDao(UserSubscribeDao.class);
             List<UserRecordEntity> subscribeList = subscribeRecordDao != null?subscribeRecordDao.loadAll():null;
             if (FP.empty(subscribeList)){
                 callback.onDataResult(true, null);
@@ -515,7 +518,7 @@ public class UserRecordListBuilder {
 
     public static void getLocalHistoryList(@NonNull DataCallback<List<NFTVListThemeV2>> callback) {
         KHandlerThread.runAsync(() -> {
-            LiveHistoryDao logHistoryDao = DaoRegistry.getDao(LiveHistoryDao.class);
+            WatchHistoryDao logHistoryDao = DBManager.getDao(WatchHistoryDao.class);
             List<UserRecordEntity> historyList = logHistoryDao != null ? logHistoryDao.loadAll():null;
             if (FP.empty(historyList)){
                 callback.onDataResult(true, null);

@@ -148,6 +148,7 @@ public class StandInFunctions {
             }
             case "getNFTVUserHistoryPage": return historyPage();
             case "getNFTVUserFavorPage": return favorPage(req(p, new GetNFTVUserFavorPageReq()));
+            case "getNFTVListItem": return listItems(req(p, new GetNFTVListItemReq()));
             case "getNFTVSubscribeOfflineList": return offlineList(req(p, new GetNFTVSubscribeOfflineListReq()));
             case "setNFTVPersonalizedRecommendSwitch":
                 mRecommendSwitch = req(p, new SetNFTVPersonalizedRecommendSwitchReq()).iFlag;
@@ -912,6 +913,26 @@ public class StandInFunctions {
             item.sPrioritizedImageUrl = entry.image;
             item.tSlotAd = slot.toByteArray();
             rsp.tItem = item;
+        }
+        return rsp;
+    }
+
+    /** The list items of the asked rooms (by uid) and videos, as the watch history shows them. */
+    private GetNFTVListItemRsp listItems(GetNFTVListItemReq r) {
+        GetNFTVListItemRsp rsp = new GetNFTVListItemRsp();
+        rsp.mpPid2ListItem = new HashMap<>();
+        rsp.mpVid2ListItem = new HashMap<>();
+        for (Long pid : r.vPid == null ? new ArrayList<Long>() : r.vPid) {
+            StandInData.Room room = mData.room(pid);
+            if (room != null) {
+                rsp.mpPid2ListItem.put(pid, liveItem(room));
+            }
+        }
+        for (Long vid : r.vVid == null ? new ArrayList<Long>() : r.vVid) {
+            StandInData.Video v = mData.video(vid);
+            if (v != null) {
+                rsp.mpVid2ListItem.put(vid, videoItem(v));
+            }
         }
         return rsp;
     }

@@ -15,6 +15,9 @@ import com.duowan.kiwitv.TinkerApp;
 
 import app.core.DateFormats;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 /**
  * The manifest's application, booted after the stand-in server is up and the JVM's proxy points
  * the app's own server addresses at it. Tests stop {@link #server} when done.
@@ -41,13 +44,32 @@ public class StandInApp extends TinkerApp {
 
     /** Lets the server answer until a shown view of the activity has the text. */
     public static View find(Activity activity, String text) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View v = scan(activity.getWindow().getDecorView(), text);
-            if (v != null) return v;
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lets the server answer until a shown view under root has the text. */
+    public static View find(View root, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = scan(root, text)) != null);
+        if (found[0] != null) return found[0];
+        StringBuilder shown = new StringBuilder();
+        texts(root, shown);
+        throw new AssertionError("not on screen: " + text + "; shown:" + shown);
+    }
+
+    /** Runs the main looper (20 s of app time at most) and lets the server answer until done. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        throw new AssertionError("not on screen: " + text);
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown()) out.append(" [").append(((TextView) v).getText()).append(']');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private static View scan(View v, String text) {

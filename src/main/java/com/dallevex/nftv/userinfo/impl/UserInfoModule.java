@@ -37,13 +37,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.DaoRegistry;
-import app.core.LiveHistoryDao;
+import com.dallevex.nftv.util.lang.db.DBManager;
+import com.dallevex.nftv.userinfo.impl.db.WatchHistoryDao;
 import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
 import app.core.BindingHelper;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
-import app.core.SubscribeRecordDao;
+import com.dallevex.nftv.userinfo.impl.db.UserSubscribeDao;
 import app.core.UserRecordListBuilder;
 
 public class UserInfoModule extends AbsXService implements IUserInfoModule {
@@ -384,11 +384,11 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
         // Database deletes run off the caller's thread, and the callback is posted back to the
         // main thread. A missing DAO is skipped and the result is still true.
         KHandlerThread.runAsync(() -> {
-            AbstractDao historyRecordDao = (LiveHistoryDao) DaoRegistry.getDao(LiveHistoryDao.class);
+            AbstractDao historyRecordDao = (WatchHistoryDao) DBManager.getDao(WatchHistoryDao.class);
             if (null != historyRecordDao) {
                 historyRecordDao.deleteAll();
             }
-            AbstractDao subscribeRecordDao = (SubscribeRecordDao) DaoRegistry.getDao(SubscribeRecordDao.class);
+            AbstractDao subscribeRecordDao = (UserSubscribeDao) DBManager.getDao(UserSubscribeDao.class);
             if (null != subscribeRecordDao) {
                 subscribeRecordDao.deleteAll();
             }
@@ -489,8 +489,8 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
         mSyncLocalData.set(1);
 
         KHandlerThread.runAsync(() -> {
-            SubscribeRecordDao subscribeRecordDao = (SubscribeRecordDao) DaoRegistry.getDao(SubscribeRecordDao.class);
-            LiveHistoryDao historyRecordDao = (LiveHistoryDao) DaoRegistry.getDao(LiveHistoryDao.class);
+            UserSubscribeDao subscribeRecordDao = (UserSubscribeDao) DBManager.getDao(UserSubscribeDao.class);
+            WatchHistoryDao historyRecordDao = (WatchHistoryDao) DBManager.getDao(WatchHistoryDao.class);
 
             List<UserRecordEntity> liveHistoryList = null;
             List<UserRecordEntity> subscribeLiveList = null;

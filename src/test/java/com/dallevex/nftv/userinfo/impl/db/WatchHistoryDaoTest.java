@@ -20,6 +20,7 @@ public class WatchHistoryDaoTest {
     public void historyRoundTrip() {
         BaseApp.gContext = RuntimeEnvironment.getApplication();
         WatchHistoryDao dao = new WatchHistoryDao();
+        dao.deleteAll(); // the database helper outlives a test; an earlier test may have left rows
         dao.insertOrReplace(new UserRecordEntity(1L, 0, 100L));
         dao.insertOrReplace(new UserRecordEntity(2L, 1, 300L));
         dao.insertOrReplace(new UserRecordEntity(1L, 0, 500L));

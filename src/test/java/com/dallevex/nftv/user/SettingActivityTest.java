@@ -1,0 +1,49 @@
+package com.dallevex.nftv.user;
+
+import static com.dallevex.nftv.StandInApp.find;
+import static com.dallevex.nftv.StandInApp.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.setting.api.IAppConfig;
+import com.dallevex.nftv.ui.view.HuyaRadioButton;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.ActivityRouter;
+
+/** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land")
+public class SettingActivityTest {
+    @After
+    public void tearDown() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void recommendationSwitchedOffInBasicSettings() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.openSettings(from, false);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((View) find(settings, "基础设置").getParent()).performClick();
+        View off = find(settings, "关闭");
+        while (!(off instanceof HuyaRadioButton)) off = (View) off.getParent();
+        IAppConfig config = ServiceCenter.getService(IAppConfig.class);
+        assertTrue(config.isRecommendSwitchOpen());
+        off.performClick();
+        waitFor(() -> !config.isRecommendSwitchOpen());
+        assertFalse(config.isRecommendSwitchOpen());
+    }
+}
