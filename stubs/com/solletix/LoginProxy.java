@@ -10,13 +10,17 @@ import com.sydarel.handler.HYHandler;
 import com.sydarel.handler.ProxyEventHandlerEx;
 import com.sydarel.inter.IResponseCallBack;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the login SDK's proxy (sign-in service stand-in). No account server stands behind
  * it: sign-in requests are only recorded, and a result reaches the app's handlers only when a
- * caller hands one to {@link #dispatch} (a test does that).
+ * caller hands one to {@link #dispatch} (a test does that) or the login page hands over a QR
+ * ticket the stand-in server confirmed ({@link #h5DataLogin}).
  */
 public class LoginProxy {
 
@@ -61,7 +65,26 @@ public class LoginProxy {
     public void loginPassport(String account, String password, boolean auto) { lastRequest = "passport:" + account; }
     public void credLogin(long uid, boolean auto) { lastRequest = "cred:" + uid; }
     public void loginH5Data(String data) { lastRequest = "h5"; }
-    public void h5DataLogin(String data) { lastRequest = "h5"; }
+    /**
+     * The login page hands over what the phone confirmed. With the stand-in server's QR sign-in
+     * that is its confirmed ticket ({"status":"confirmed","uid":..,"nick":..}): the sign-in result
+     * goes to the handlers; anything else is only recorded.
+     */
+    public void h5DataLogin(String data) {
+        lastRequest = "h5";
+        try {
+            JSONObject confirmed = new JSONObject(data);
+            if ("confirmed".equals(confirmed.optString("status"))) {
+                AuthEvent.LoginEvent event = new AuthEvent.LoginEvent();
+                event.uid = String.valueOf(confirmed.getLong("uid"));
+                event.passport = event.uid;
+                event.description = confirmed.optString("nick");
+                dispatch(event);
+            }
+        } catch (JSONException e) {
+            // not a confirmed ticket
+        }
+    }
     public void loginPhoneSms(String phone, String code, boolean auto) { lastRequest = "sms:" + phone; }
     public void sendLoginPhoneSms(String phone) { lastRequest = "sendSms:" + phone; }
     public void loginWithOtpSign(long uid, String otpSign, String otpCode, String appId) { lastRequest = "otp:" + uid; }

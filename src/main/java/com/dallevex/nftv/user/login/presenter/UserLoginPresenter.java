@@ -35,7 +35,8 @@ public class UserLoginPresenter implements IUserLoginPresenter {
     private boolean isScannerHost = false;
     private boolean isDestroy = false;
 
-    private final Object mObject = new Object() {
+    /** The login events' subscriber; public, so the event bus may call it. */
+    public class LoginEvents {
         @Subscribe(threadMode = ThreadMode.MainThread)
         public void onLoginFail(EventLogin.LoginFail loginFail) {
             mView.webPause();
@@ -49,7 +50,9 @@ public class UserLoginPresenter implements IUserLoginPresenter {
             mView.webPause();
             mView.loginSuccess();
         }
-    };
+    }
+
+    private final Object mObject = new LoginEvents();
 
     public UserLoginPresenter(IUserLoginView view) {
         mView = view;

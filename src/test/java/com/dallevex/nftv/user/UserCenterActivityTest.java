@@ -1,0 +1,48 @@
+package com.dallevex.nftv.user;
+
+import static com.dallevex.nftv.StandInApp.find;
+import static com.dallevex.nftv.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.dallevex.nftv.ShadowQrLoginPage;
+import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.login.api.ILoginModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.standin.server.StandInData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.ActivityRouter;
+
+/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in and asked to merge the TV's records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
+public class UserCenterActivityTest {
+    @After
+    public void tearDown() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void qrCodeConfirmedOnThePhoneSignsIn() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.openUserCenter(from, false);
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        find(center, "扫码登录");
+        // the phone scans the QR code and confirms
+        waitFor(() -> StandInApp.server.confirmQrLogin(null));
+        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
+        waitFor(login::isLogin);
+        assertEquals(StandInData.load(null).user.uid, login.getUid());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不合并");
+    }
+}
