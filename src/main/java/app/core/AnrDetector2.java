@@ -120,7 +120,7 @@ public class AnrDetector2 {
                         "report[id = %s] %s [stage = %s, status code = %s, ret = %s]",
                         anrInfo.crashId, ok ? "success" : "failed", stage, statusCode, message));
 
-                String listFilePath = AnrUploader.getListFilePath(anrInfo.crashId, stage);
+                String listFilePath = AnrUploader.getZipPath(anrInfo.crashId, stage);
                 if (!TextUtils.isEmpty(listFilePath)) {
                     new File(listFilePath).delete();
                 }
@@ -139,11 +139,11 @@ public class AnrDetector2 {
     }
 
     public final void reportAnr(Context context, ActivityManager.ProcessErrorStateInfo info) {
-        ReportCounter.saveCount(context, 0);
+        ExitCounter.saveCount(context, 0);
 
 
         // fromErrorState may return null, and then nothing is stored or uploaded.
-        final ANRInfo anrInfo = ANRInfo.fromErrorState(info);
+        final ANRInfo anrInfo = ANRInfo.createANRInfo(info);
         AnrLogger.info("ANRReport", "reportANR, id:" + (anrInfo != null ? anrInfo.crashId : "NULL"));
         if (anrInfo == null) {
             return;
@@ -156,7 +156,7 @@ public class AnrDetector2 {
         String nativeCrashPath = AnrConfig.getNativeDumpPath();
         // The native dump is generated before the uploads begin.
         CrashHandler.generateAnrNativeDump(nativeCrashPath);
-        AnrUploader.uploadReport(anrInfo, new AnrUploader.UploadCallback() {
+        AnrUploader.uploadAnr(anrInfo, new AnrUploader.UploadCallback() {
             @Override
             public void onResult(String reportId, boolean ok, int statusCode, String message) {
                 AnrLogger.info("ANRReport", String
@@ -200,7 +200,7 @@ public class AnrDetector2 {
 
     public final void uploadAnrDetails(final ANRInfo anrInfo) {
         AnrLogger.info("ANRReport", "report uploadANR");
-        AnrUploader.uploadDetails(anrInfo, new AnrUploader.UploadCallback() {
+        AnrUploader.postAnrInfo(anrInfo, new AnrUploader.UploadCallback() {
             @Override
             public void onResult(String reportId, boolean ok, int statusCode, String message) {
                 boolean realOk = (ok && (statusCode == 201 || statusCode == 200));

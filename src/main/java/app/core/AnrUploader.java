@@ -160,7 +160,7 @@ public class AnrUploader {
         if (map != null) {
             String hfAppId = CrashUtil.getAppId();
             String debugHfAppId = toDebugAppId(hfAppId);
-            CrashLog.info("CrashUploader", String.format("forceReport2Debug, forReport to debug! %s -> %s", hfAppId, debugHfAppId));
+            AnrLogger.info("CrashUploader", String.format("forceReport2Debug, forReport to debug! %s -> %s", hfAppId, debugHfAppId));
             map.put("appId", debugHfAppId);
         }
     }
@@ -242,7 +242,7 @@ public class AnrUploader {
      * the URL is empty.
      */
     public static boolean postAnrInfo(ANRInfo anrInfo, UploadCallback cb) {
-        Map<String, String> postParams = getCommonParams(anrInfo.c);
+        Map<String, String> postParams = getCommonParams(anrInfo.crashData);
         return post(reportExecutor, getAnrUrl(), postParams, null, cb);
     }
 
@@ -308,7 +308,7 @@ public class AnrUploader {
      * non-empty, as a separate plain field.
      */
     public static boolean postCrashInfo(CrashInfo crashInfo, String error, UploadCallback cb, boolean debugVersionSwitch) {
-        Map<String, String> postParams = getCommonParams(withJsonField(crashInfo.c, "stage", "1"));
+        Map<String, String> postParams = getCommonParams(withJsonField(crashInfo.crashData, "stage", "1"));
         if (debugVersionSwitch) {
             AnrUploader.forceReport2Debug(postParams);
         }
@@ -328,7 +328,7 @@ public class AnrUploader {
         return post(reportExecutor, getDauUrl(), postParams, null, new UploadCallback() {
             @Override
             public void onResult(String url, boolean uploadSuccess, int postStatus, String result) {
-                CrashLog.info("CrashReport", "dau, success: " + uploadSuccess + ", code: " + postStatus);
+                AnrLogger.info("CrashReport", "dau, success: " + uploadSuccess + ", code: " + postStatus);
                 if (uploadSuccess && HttpURLConnection.HTTP_OK == postStatus) {
                     CrashReportThrottle.saveLastReportTime(getAppContext(), System.currentTimeMillis());
                 }
@@ -351,7 +351,7 @@ public class AnrUploader {
                 }.start();
             }
         } catch (Throwable e) {
-            CrashLog.info("CrashReport", "report dau failed");
+            AnrLogger.info("CrashReport", "report dau failed");
         }
     }
 
@@ -365,7 +365,7 @@ public class AnrUploader {
             final Map<String, String> params,
             final String zipFile,
             final UploadCallback cb) {
-        CrashLog.info("CrashUploader", "report post url=" + url);
+        AnrLogger.info("CrashUploader", "report post url=" + url);
         if (url == null || url.length() <= 0) {
             return false;
         }
@@ -375,7 +375,7 @@ public class AnrUploader {
             @Override
             public void run() {
                 try {
-                    CrashLog.info("CrashUploader", "report post start");
+                    AnrLogger.info("CrashUploader", "report post start");
 
                     // Each param becomes one form-data part named by its key, with no content
                     // type.
@@ -409,7 +409,7 @@ public class AnrUploader {
                     final Response resp = getHttpClient().newCall(req).execute();
                     String resultStr = resp.body().string();
                     int statusCode = resp.code();
-                    CrashLog.info("CrashUploader", "report post end, statusCode=" + statusCode + ", url=" + url);
+                    AnrLogger.info("CrashUploader", "report post end, statusCode=" + statusCode + ", url=" + url);
                     if (cb != null) {
                         cb.onResult(url, true, statusCode, resultStr);
                     }
@@ -426,7 +426,7 @@ public class AnrUploader {
     }
 
     /**
-     * Zips the paths in anr.e into <reportDir>/<anr.a>.zip and posts it to the ANR URL.
+     * Zips the paths in anr.fileList into <reportDir>/<anr.crashId>.zip and posts it to the ANR URL.
      */
     public static boolean uploadAnr(final ANRInfo anr, final UploadCallback cb) {
         return uploadReportInfo(anr, getAnrUrl(), cb);
@@ -437,7 +437,7 @@ public class AnrUploader {
      * workExecutor. The return value of post is dropped.
      */
     public static void uploadCrashAsync(final CrashInfo crashInfo, final String stringBuffer, final UploadCallback uploadCallback) {
-        final Map<String, String> postParams = AnrUploader.getCommonParams(crashInfo.c);
+        final Map<String, String> postParams = AnrUploader.getCommonParams(crashInfo.crashData);
         AnrUploader.post(
                 AnrUploader.workExecutor,
                 AnrUploader.getCrashUrl(),
@@ -447,18 +447,18 @@ public class AnrUploader {
     }
 
     public static boolean uploadReportInfo(final ReportInfo anr, final String url, final UploadCallback cb) {
-        final Map<String, String> postParams = getCommonParams(anr.c);
-        final String zipPath = CrashUtil.getReportDir() + File.separator + anr.a + ".zip";
-        return uploadReport(url, postParams, anr.e, zipPath, cb);
+        final Map<String, String> postParams = getCommonParams(anr.crashData);
+        final String zipPath = CrashUtil.getReportDir() + File.separator + anr.crashId + ".zip";
+        return uploadReport(url, postParams, anr.fileList, zipPath, cb);
     }
 
     public static boolean upload(final ReportInfo anr, final String stage, List<String> files, final UploadCallback cb, boolean debugVersionSwitch, final String url) {
-        final Map<String, String> postParams = getCommonParams(withJsonField(anr.c, "stage", stage));
+        final Map<String, String> postParams = getCommonParams(withJsonField(anr.crashData, "stage", stage));
         if (debugVersionSwitch) {
             AnrUploader.forceReport2Debug(postParams);
         }
         // The zip name includes the stage, so each stage writes its own archive.
-        final String path = getZipPath(anr.a, stage);
+        final String path = getZipPath(anr.crashId, stage);
         return uploadReport(url, postParams, files, path, cb);
     }
 
@@ -482,7 +482,7 @@ public class AnrUploader {
             final String path,
             final UploadCallback cb) {
         try {
-            CrashLog.debug("CrashUploader", "uploadReport | url = " + url);
+            AnrLogger.debug("CrashUploader", "uploadReport | url = " + url);
             final List<String> existentFiles = new ArrayList<>();
             if (files != null && files.size() > 0) {
                 Iterator iterator1 = files.iterator();
@@ -503,28 +503,28 @@ public class AnrUploader {
                     InputStream is = null;
                     final File input;
                     try {
-                        CrashLog.debug("CrashUploader", "uploadReport file = " + file);
+                        AnrLogger.debug("CrashUploader", "uploadReport file = " + file);
                         input = new File(file);
                         // For a file absent on disk, the fallback lookup in dumpContents uses the
                         // bare file name, not the full path.
                         if (input.exists()) {
                             is = new FileInputStream(input);
                         } else {
-                            ReportLog.info("CrashUploader", "try use stream to upload, key=" + input.getName());
+                            AnrLogger.info("CrashUploader", "try use stream to upload, key=" + input.getName());
                             if (AnrUploader.dumpContents != null && AnrUploader.dumpContents.containsKey(input.getName())) {
-                                ReportLog.info("CrashUploader", "find dump content stream");
+                                AnrLogger.info("CrashUploader", "find dump content stream");
                                 is = new ByteArrayInputStream(AnrUploader.dumpContents.get(input.getName()).getBytes());
                             }
                         }
 
                         // Files found neither on disk nor in dumpContents are skipped.
                         if (is == null) {
-                            CrashLog.debug("CrashUploader", "uploadReport file not exist : " + file);
+                            AnrLogger.debug("CrashUploader", "uploadReport file not exist : " + file);
                             continue;
                         }
                     } catch (Exception ex1) {
-                        CrashLog.debug("CrashUploader", "uploadReport error opening file: " + file);
-                        CrashLog.debug("CrashUploader", CrashUtil.getStackTrace(ex1));
+                        AnrLogger.debug("CrashUploader", "uploadReport error opening file: " + file);
+                        AnrLogger.debug("CrashUploader", CrashUtil.getStackTrace(ex1));
                         continue;
                     }
 
@@ -562,13 +562,13 @@ public class AnrUploader {
                 if (CrashReport.k) {
                     encryptFile(path);
                 }
-                CrashLog.debug("CrashUploader", "post file size = " + Integer.toString(totalSize));
+                AnrLogger.debug("CrashUploader", "post file size = " + Integer.toString(totalSize));
                 return post(workExecutor, url, params, path, cb);
             }
-            CrashLog.debug("CrashUploader", "post file null");
+            AnrLogger.debug("CrashUploader", "post file null");
             return post(workExecutor, url, params, null, cb);
         } catch (Exception ex2) {
-            CrashLog.error("CrashUploader", "uploadReport ERROR:", ex2);
+            AnrLogger.error("CrashUploader", "uploadReport ERROR:", ex2);
             if (cb != null) {
                 cb.onResult(url, true, -3, ex2.getMessage());
             }

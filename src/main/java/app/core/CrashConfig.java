@@ -15,11 +15,20 @@ public class CrashConfig {
      */
     public boolean enabled = true;
 
+    /**
+     * Whether custom error reports carry the user's log files; off by default.
+     */
+    public boolean extraData = false;
+
     public boolean isEnabled() {
         return enabled;
     }
 
     public boolean isDisabled() {
         return disabled;
+    }
+
+    public boolean getExtraData() {
+        return extraData;
     }
 }

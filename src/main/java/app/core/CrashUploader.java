@@ -31,7 +31,7 @@ public class CrashUploader {
 
     public static void _upload(final CrashInfo ci, final String file, final List<String> attachfileList) {
         if (file != null) {
-            AnrUploader.uploadZipFile(ci, file, new AnrUploader.UploadCallback() {
+            AnrUploader.uploadCrashAsync(ci, file, new AnrUploader.UploadCallback() {
                 @Override
                 public void onResult(String path, boolean success, int code, String message) {
                     AnrLogger.verbose("CustomErrorReport", String.format("reportCustomError statusCode=%d;result = %s", code, message));
@@ -50,7 +50,7 @@ public class CrashUploader {
         if (attachfileList != null && !attachfileList.isEmpty()) {
             // Attachments are uploaded independently of the zip upload, and the result is not
             // checked here.
-            CrashReport.uploadFiles(ci, attachfileList, "3", false);
+            AnrUploader.uploadCrash(ci, "3", attachfileList, null, false);
         }
     }
 
@@ -75,7 +75,7 @@ public class CrashUploader {
             if (crashInfo == null) {
                 continue;
             }
-            AnrLogger.info("CustomErrorReport", "upload saved customerror? " + crashInfo.a);
+            AnrLogger.info("CustomErrorReport", "upload saved customerror? " + crashInfo.crashId);
 
             List<String> zipFiles = new ArrayList<String>();
             List<String> logFiles = new ArrayList<String>();
@@ -83,15 +83,15 @@ public class CrashUploader {
             checkUploadFiles(crashInfo, zipFiles, logFiles);
 
             if (!zipFiles.isEmpty()){
-                AnrLogger.info("CustomErrorReport", "upload saved customerror: " + crashInfo.a);
+                AnrLogger.info("CustomErrorReport", "upload saved customerror: " + crashInfo.crashId);
                 // Only the first zip is uploaded per entry; the log files go along with it.
                 _upload(crashInfo, zipFiles.get(0), logFiles);
             }else if (!logFiles.isEmpty()){
-                AnrLogger.info("CustomErrorReport", "upload log files of saved customerror: " + crashInfo.a);
+                AnrLogger.info("CustomErrorReport", "upload log files of saved customerror: " + crashInfo.crashId);
                 _upload(crashInfo, null, logFiles);
             }else {
                 // The entry is dropped when none of its files remain on disk.
-                reportDb.delete(crashInfo.a);
+                reportDb.delete(crashInfo.crashId);
             }
         }
     }
@@ -102,7 +102,7 @@ public class CrashUploader {
      */
     public static void checkUploadFiles(ReportInfo crashInfo, List<String> zipFiles, List<String> logFiles){
         boolean hasSyslog = false;
-        for (String filepath : crashInfo.e) {
+        for (String filepath : crashInfo.fileList) {
             if (filepath == null) continue;
             File file = new File(filepath);
             String filename = file.getName();
@@ -126,7 +126,7 @@ public class CrashUploader {
                 logFiles = new ArrayList<String>();
             }
             // Every listed path other than the zips counts as a log, whether or not it exists.
-            logFiles.addAll(crashInfo.e);
+            logFiles.addAll(crashInfo.fileList);
             logFiles.removeAll(zipFiles);
         }
     }
@@ -135,7 +135,7 @@ public class CrashUploader {
                                          final String versionCode, final List<String> error,
                                          final boolean needLog, final List<String> filePathList) {
 
-        AnrUploader.execute(new Runnable() {
+        AnrUploader.runOnWorkThread(new Runnable() {
             @Override
             public void run() {
                 ZipOutputStream out = null;
@@ -157,17 +157,17 @@ public class CrashUploader {
                     }
                     KrashStorage.flush();
 
-                    // These log names are then overwritten by the reassignment of ci.e below;
+                    // These log names are then overwritten by the reassignment of ci.fileList below;
                     // nameList still carries them to the upload.
-                    ci.e.addAll(nameList);
+                    ci.fileList.addAll(nameList);
                 }
 
                 String name = UUID.randomUUID().toString();
                 String file = AnrConfig.getLogDir() + File.separator + name + ".zip";
-                // From here on ci.e lists only the zip, which is what checkUploadFiles will find
+                // From here on ci.fileList lists only the zip, which is what checkUploadFiles will find
                 // for a saved report.
-                ci.e = new ArrayList<String>();
-                ci.e.add(file);
+                ci.fileList = new ArrayList<String>();
+                ci.fileList.add(file);
 
                 if (getReportDb() != null) {
                     // The DB row is written before the zip exists, so an interruption leaves a row
@@ -190,7 +190,7 @@ public class CrashUploader {
                     out.closeEntry();
                     out.finish();
                     if (CrashReport.k) {
-                        AnrUploader.notifyFileWritten(file);
+                        AnrUploader.encryptFile(file);
                     }
                     AnrLogger.debug("CustomErrorReport", "uploadCustomError write zip ok,file = " + file);
                 } catch (Exception e) {

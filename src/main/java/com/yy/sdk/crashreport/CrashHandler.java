@@ -52,6 +52,23 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    /**
+     * The native ANR dump (made by the crash SDK's native part on a device): here the stacks of all
+     * live threads are written to a file in the given directory.
+     */
+    public static void generateAnrNativeDump(String dumpDir) {
+        new File(dumpDir).mkdirs();
+        try (PrintWriter out = new PrintWriter(new FileOutputStream(new File(dumpDir, UUID.randomUUID() + ".dmp")))) {
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                out.println(e.getKey().getName());
+                for (StackTraceElement s : e.getValue()) {
+                    out.println("    at " + s);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
     /** Writes the stacks of all live threads to a ".syslog" file; returns its path, or null. */
     public static String generateCrashLog(boolean custom) {
         if (CrashReport.sContext == null) {

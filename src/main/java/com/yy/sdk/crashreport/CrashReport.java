@@ -93,6 +93,10 @@ public class CrashReport {
         }
     }
 
+    public static String getAppId() {
+        return sAppId;
+    }
+
     public static void x(String sysPropFile) {
         sSysPropFile = sysPropFile;
     }

@@ -11,7 +11,6 @@ import com.dallevex.nftv.ad.view.AdScreensaverView;
 import com.dallevex.nftv.user.AccountHintActivity;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
-import com.dallevex.nftv.TvApplication;
 import com.duowan.kiwitv.TinkerApp;
 
 import org.junit.After;
@@ -23,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import app.core.ActionManager;
+import app.core.AppInitAction;
+import app.core.DynamicConfigTask;
+import app.core.AdStartTask;
 
 /** J16: after three idle minutes on a screensaver screen, the screensaver shows the stand-in's ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +47,11 @@ public class ScreensaverIdleTest {
         mServer = new StandInServer(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
-        // The launch actions the splash runs once the privacy dialog is agreed to.
-        TvApplication.initAction();
+        // The launch actions this job rests on (network and wup, dynamic config), as the splash runs
+        // them once the privacy dialog is agreed to.
+        ActionManager.getInstance().addAction(new AppInitAction());
+        ActionManager.getInstance().addAction(new DynamicConfigTask());
+        ActionManager.getInstance().addAction(new AdStartTask());
 
         AccountHintActivity screen = Robolectric.buildActivity(AccountHintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup().get();

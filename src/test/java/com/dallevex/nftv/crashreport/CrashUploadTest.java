@@ -2,7 +2,7 @@ package com.dallevex.nftv.crashreport;
 
 import static org.junit.Assert.assertTrue;
 
-import com.dallevex.nftv.TvApplication;
+import com.dallevex.nftv.launch.action.UEHAction;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
 import com.duowan.ark.app.BaseApp;
@@ -17,9 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 
+import app.core.ActionManager;
+import app.core.CrashInfoCollector;
+
 /**
- * J21: after the app's start, a crash handed to the process's exception handler is stored, and the
- * crash SDK's upload of stored reports (made at each start) sends it to the crash server.
+ * J21: once TinkerApp has booted and the first launch actions (crash reporting, exception handlers)
+ * ran, a thread's uncaught exception is stored by the crash handler, and the crash SDK's upload of
+ * stored reports (made at each start) sends it to the crash server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -35,10 +39,15 @@ public class CrashUploadTest {
     public void crashIsStoredAndUploaded() throws Exception {
         mServer = new StandInServer(StandInData.load(null));
         mServer.start(0);
-        // The launch actions the splash runs once the privacy dialog is agreed to.
-        TvApplication.initAction();
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-                new IllegalStateException("stand-in crash"));
+        // The first launch actions: crash reporting and the exception handlers.
+        ActionManager.getInstance().addAction(new CrashInfoCollector());
+        ActionManager.getInstance().addAction(new UEHAction());
+        // A thread dies of an uncaught exception; the process's handler takes it.
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("stand-in crash");
+        });
+        crashing.start();
+        crashing.join();
 
         // The crash server setting points at the stand-in.
         CrashReport.setServerHost(mServer.getUrl() + "/report/crash", mServer.getUrl() + "/report/exception", "");

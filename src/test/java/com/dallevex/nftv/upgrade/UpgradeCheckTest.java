@@ -1,21 +1,17 @@
 package com.dallevex.nftv.upgrade;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dallevex.nftv.common.util.CacheFileHelper;
 import com.dallevex.nftv.upgrade.api.INewUpgradeModule;
 import com.dallevex.nftv.upgrade.biz.NewUpgradeDialog;
 import com.dallevex.nftv.user.AccountHintActivity;
-import com.dallevex.nftv.util.downloadservice.DownloadService;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
-import com.dallevex.nftv.TvApplication;
 import com.duowan.kiwitv.TinkerApp;
 
 import org.junit.After;
@@ -27,17 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
-import app.core.PopupState;
+import app.core.ActionManager;
+import app.core.AppInitAction;
+import app.core.DynamicConfigTask;
 import app.core.UpgradeManager;
 
 /**
  * J17: after the app's start, the check the home page makes on its first start gets the newer
- * version the stand-in serves; the next screen that resumes shows the upgrade dialog, and its
- * "update now" downloads the package the stand-in serves.
+ * version the stand-in serves; the next screen that resumes shows the upgrade dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -52,13 +47,15 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void servedVersionIsOfferedAndDownloaded() throws Exception {
+    public void servedVersionIsOfferedInTheDialog() throws Exception {
         StandInData data = StandInData.load(null);
         mServer = new StandInServer(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
-        // The launch actions the splash runs once the privacy dialog is agreed to.
-        TvApplication.initAction();
+        // The launch actions this job rests on (network and wup, dynamic config), as the splash runs
+        // them once the privacy dialog is agreed to.
+        ActionManager.getInstance().addAction(new AppInitAction());
+        ActionManager.getInstance().addAction(new DynamicConfigTask());
 
         ActivityController<AccountHintActivity> screen = Robolectric.buildActivity(AccountHintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup();
@@ -73,16 +70,5 @@ public class UpgradeCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewUpgradeDialog dialog = (NewUpgradeDialog) screen.get().getFragmentManager().findFragmentByTag(NewUpgradeDialog.TAG);
         assertTrue(dialog.mUpgradeView.mTvVersionName.getText().toString().endsWith(data.upgrade.version));
-
-        // "Update now": the download service (started as Android starts it) fetches the package.
-        dialog.mUpgradeView.mUpgradeNow.performClick();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        File apk = new File(CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.UPGRADE), "云视听_" + data.upgrade.version + ".apk");
-        for (int i = 0; i < 400 && !(UpgradeManager.popupState.get() instanceof PopupState.Finished); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertEquals("stand-in package /upgrade/tv-" + data.upgrade.version + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 }

@@ -21,6 +21,7 @@ import app.core.AnrLogger;
 
 public class ANRInfo extends ReportInfo {
     public String message;
+    public String anrFilePath;
 
     /**
      * Builds an ANR report whose generated files all share the random crashId as their name

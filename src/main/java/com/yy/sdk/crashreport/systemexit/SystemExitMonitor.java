@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.yy.sdk.crashreport.ReportUtils;
-import com.yy.sdk.crashreport.customerror.CustomErrorReport;
+import app.core.CrashUploader;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -159,7 +159,7 @@ public class SystemExitMonitor {
             }
 
             try {
-                CustomErrorReport.uploadCustomError("SYSTEM_EXIT", "SYSTEM_EXIT", "activity count=" + cnt, infos, getCfg().getLogUploadOn(),null);
+                CrashUploader.uploadCustomError("SYSTEM_EXIT", "SYSTEM_EXIT", "activity count=" + cnt, infos, getCfg().getLogUploadOn(),null);
             } catch (Throwable t) {
 
             }
