@@ -4,7 +4,7 @@
 // ticket is confirmed only by confirmQrLogin(). It takes origin-form requests ("POST /") and
 // proxy-form ones ("POST http://host.example/"), so the JVM's http.proxyHost/http.proxyPort or
 // hosts setting can send the app's own server addresses here. Report uploads (POST /report/...) are
-// kept as received (reports()).
+// kept as received (reports()); /upgrade/... serves the upgrade package.
 package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
@@ -182,6 +182,10 @@ public class StandInServer {
                     mReports.add(path + "?" + new String(body, StandardCharsets.UTF_8));
                 }
                 reply(os, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/upgrade/")) {
+                // The upgrade package the upgrade check offers: stand-in bytes named after its path.
+                byte[] pkg = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+                reply(os, 200, "application/vnd.android.package-archive", pkg, !"HEAD".equals(line[0]));
             } else if (!"POST".equals(line[0])) {
                 reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -209,10 +213,16 @@ public class StandInServer {
     }
 
     private static void reply(OutputStream os, int status, String type, byte[] body) throws IOException {
+        reply(os, status, type, body, true);
+    }
+
+    private static void reply(OutputStream os, int status, String type, byte[] body, boolean withBody) throws IOException {
         String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         os.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        os.write(body);
+        if (withBody) {
+            os.write(body);
+        }
         os.flush();
     }
 

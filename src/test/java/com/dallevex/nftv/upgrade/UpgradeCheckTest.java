@@ -1,14 +1,18 @@
 package com.dallevex.nftv.upgrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallevex.nftv.common.util.CacheFileHelper;
+import com.dallevex.nftv.launch.action.UIAction;
 import com.dallevex.nftv.upgrade.api.INewUpgradeModule;
 import com.dallevex.nftv.upgrade.biz.NewUpgradeDialog;
 import com.dallevex.nftv.user.AccountHintActivity;
+import com.dallevex.nftv.util.downloadservice.DownloadService;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
@@ -21,18 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.core.ActionManager;
+import app.core.CacheInitTask;
 import app.core.AppInitAction;
 import app.core.DynamicConfigTask;
+import app.core.PopupState;
 import app.core.UpgradeManager;
 
 /**
  * J17: after the app's start, the check the home page makes on its first start gets the newer
- * version the stand-in serves; the next screen that resumes shows the upgrade dialog.
+ * version the stand-in serves; the next screen that resumes shows the upgrade dialog, and its
+ * "update now" downloads the package the stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -47,15 +57,17 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void servedVersionIsOfferedInTheDialog() throws Exception {
+    public void servedVersionIsOfferedAndDownloaded() throws Exception {
         StandInData data = StandInData.load(null);
         mServer = new StandInServer(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
-        // The launch actions this job rests on (network and wup, dynamic config), as the splash runs
-        // them once the privacy dialog is agreed to.
+        // The launch actions this job rests on (cache dirs, network and wup, dynamic config, UI), as
+        // the splash runs them once the privacy dialog is agreed to.
+        ActionManager.getInstance().addAction(new CacheInitTask());
         ActionManager.getInstance().addAction(new AppInitAction());
         ActionManager.getInstance().addAction(new DynamicConfigTask());
+        ActionManager.getInstance().addAction(new UIAction(RuntimeEnvironment.getApplication(), true));
 
         ActivityController<AccountHintActivity> screen = Robolectric.buildActivity(AccountHintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup();
@@ -70,5 +82,17 @@ public class UpgradeCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewUpgradeDialog dialog = (NewUpgradeDialog) screen.get().getFragmentManager().findFragmentByTag(NewUpgradeDialog.TAG);
         assertTrue(dialog.mUpgradeView.mTvVersionName.getText().toString().endsWith(data.upgrade.version));
+
+        // "Update now": the download service (started as Android starts it) fetches the package.
+        dialog.mUpgradeView.mUpgradeNow.performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        File apk = new File(CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.UPGRADE), "云视听_" + data.upgrade.version + ".apk");
+        for (int i = 0; i < 400 && !(UpgradeManager.popupState.get() instanceof PopupState.Finished); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        service.destroy();
+        assertEquals("stand-in package /upgrade/tv-" + data.upgrade.version + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 }
