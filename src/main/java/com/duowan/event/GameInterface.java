@@ -1,6 +1,6 @@
 package com.duowan.event;
 
-import com.duowan.biz.login.api.ILoginModule;
+import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**

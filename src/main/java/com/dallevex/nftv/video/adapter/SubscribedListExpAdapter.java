@@ -83,7 +83,7 @@ public class SubscribedListExpAdapter extends TvRecyclerAdapter<SubscribedListWi
             replaceView.setVisibility(View.VISIBLE);
             final SubscribedAnchorEntity subscribedEntity = data.dataList.get(replacePos);
             TvImageView img = (TvImageView) replaceView.findViewById(R.id.avatar_sdv);
-            displayImage(img, subscribedEntity.avatar);
+            img.display(subscribedEntity.avatar);
 
             if (subscribedEntity.isLiving) {
                 replaceView.findViewById(R.id.live_status_tv).setVisibility(View.VISIBLE);

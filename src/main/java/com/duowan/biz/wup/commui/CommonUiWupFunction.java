@@ -2,7 +2,7 @@ package com.duowan.biz.wup.commui;
 
 import com.duowan.HUYA.HttpDnsReq;
 import com.duowan.HUYA.HttpDnsRsp;
-import com.duowan.biz.wup.KiwiWupFunction;
+import com.dallevex.nftv.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
 import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;

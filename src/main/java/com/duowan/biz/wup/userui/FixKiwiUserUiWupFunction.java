@@ -2,7 +2,7 @@ package com.duowan.biz.wup.userui;
 
 import com.duowan.HUYA.AddSubscribeBatchReq;
 import com.duowan.HUYA.AddSubscribeBatchRsp;
-import com.duowan.biz.wup.KiwiWupFunction;
+import com.dallevex.nftv.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
 import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;

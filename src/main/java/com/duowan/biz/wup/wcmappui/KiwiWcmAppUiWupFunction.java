@@ -5,7 +5,7 @@ import com.duowan.HUYA.MATVInteractRsp;
 import com.duowan.HUYA.MATVSetInfoReq;
 import com.duowan.HUYA.MATVSetInfoRsp;
 import com.duowan.ark.ArkValue;
-import com.duowan.biz.wup.KiwiWupFunction;
+import com.dallevex.nftv.wup.KiwiWupFunction;
 import com.duowan.biz.wup.WupConstants;
 import com.dallevex.nftv.wup.WupHelper;
 import com.duowan.taf.jce.JceStruct;
@@ -58,7 +58,7 @@ public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends
          * The request and response are printed only in debuggable builds.
          */
         @Override
-        protected boolean needPrintEntity() {
+        public boolean needPrintEntity() {
             return ArkValue.debuggable();
         }
     }
@@ -95,7 +95,7 @@ public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends
          * Always printed, even in release builds, though the request carries sPwd.
          */
         @Override
-        protected boolean needPrintEntity() {
+        public boolean needPrintEntity() {
             return true;
         }
     }
