@@ -17,7 +17,7 @@ import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwi.liveinfo.api.ILiveInfo;
 import com.duowan.kiwitv.livingroom.LivingRoomActivity;
-import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import app.core.LivingSession;
 import com.dallevex.nftv.view.CornerMarkView;
 import com.dallevex.nftv.R;
 

@@ -19,7 +19,7 @@ import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwitv.entity.SearchResultAllEntity;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.duowan.HUYA.SSGameInfo;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 public class SearchResultGameInfoAdapter extends TvRecyclerAdapter<SSGameInfo>{

@@ -11,7 +11,7 @@ import com.duowan.base.utils.NumberUtil;
 import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.biz.report.huya.ReportRef;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 public class SearchResultLiveInfoAdapter extends TvRecyclerAdapter<LiveChannelInfo> {

@@ -10,7 +10,7 @@ import com.duowan.HUYA.PresenterActivity;
 import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 import java.util.List;

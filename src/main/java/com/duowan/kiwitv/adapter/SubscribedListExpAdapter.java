@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
-import com.duowan.kiwitv.data.SubscribedListWithDateEntity;
+import com.dallevex.nftv.subscribe.SubscribedListWithDateEntity;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.subscribe.api.ISubscribeModule;

@@ -17,8 +17,8 @@ import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.kiwitv.adapter.AnchorVideoAdapter;
-import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentGameLiveInfoParser;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.live.media.ChannelIntentGameLiveInfoParser;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.duowan.kiwitv.main;
 import com.duowan.HUYA.NFTVListItem;
 import com.duowan.holder.IBindingDictionary;
 import com.duowan.kiwitv.main.list.IViewBinding;
-import com.duowan.kiwitv.main.list.binding.LiveCardBinding;
+import com.dallevex.nftv.list.binding.LiveCardBinding;
 import com.duowan.kiwitv.main.recommend.holder.LiveCardHolder;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.subscribe.api.ISubscribeModule;
 import com.duowan.biz.userinfo.api.IUserInfoModule;
-import com.duowan.kiwitv.base.BasePresenter;
+import com.dallevex.nftv.base.BasePresenter;
 import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.home.main.recommend.model.LivingSubscribeItem;
 import com.dallevex.nftv.home.main.recommend.model.LoadStateItem;

@@ -15,7 +15,7 @@ import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.event.MediaEvent;
-import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import app.core.LivingSession;
 import com.duowan.kiwitv.playercontainer.AbsPlayer;
 import com.duowan.kiwitv.playercontainer.HYPlayer;
 import com.duowan.kiwitv.playercontainer.OKViewPlayer;

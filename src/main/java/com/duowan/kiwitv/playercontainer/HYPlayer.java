@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.duowan.ark.util.KLog;
-import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import app.core.LivingSession;
 import com.duowan.media.media.MediaModule;
 import com.duowan.player.TVHelper;
 import com.duowan.player.TVPlayOption;

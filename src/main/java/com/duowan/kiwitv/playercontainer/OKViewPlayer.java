@@ -12,7 +12,7 @@ import com.duowan.ark.util.NetworkUtil;
 import com.dallevex.nftv.report.api.monitor.IMonitorCenter;
 import com.duowan.event.GetFlvUrlResponse;
 import com.duowan.event.MediaEvent;
-import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import app.core.LivingSession;
 import com.duowan.kiwitv.view.living.menu.LivingMenu;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.module.ServiceRepository;

@@ -12,12 +12,12 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.app.MultiControllerActivity;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.video.api.IVideoModule;
-import com.duowan.kiwitv.video.contract.VideoRoomPresenter;
-import com.duowan.kiwitv.video.controller.VideoDecorationController;
-import com.duowan.kiwitv.video.controller.VideoMenuController;
+import com.dallevex.nftv.video.contract.VideoRoomPresenter;
+import com.dallevex.nftv.video.controller.VideoDecorationController;
+import app.core.VideoMenuController;
 import com.duowan.kiwitv.video.controller.VideoNextTipsController;
-import com.duowan.kiwitv.video.controller.VideoPlayerController;
-import com.duowan.kiwitv.video.controller.VideoProgressController;
+import com.dallevex.nftv.video.controller.VideoPlayerController;
+import com.dallevex.nftv.video.controller.VideoProgressController;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 

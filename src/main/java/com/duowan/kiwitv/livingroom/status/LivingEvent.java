@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.livingroom.status;
 
+import com.dallevex.nftv.live.status.LivingStatus;
+
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.SimpleStreamInfo;
 

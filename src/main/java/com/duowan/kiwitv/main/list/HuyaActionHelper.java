@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dallevex.mtp.utils.DecimalUtils;
 import com.duowan.kiwitv.main.MainActivity;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 
 public class HuyaActionHelper {
 

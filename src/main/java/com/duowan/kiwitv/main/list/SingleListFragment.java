@@ -19,7 +19,7 @@ import com.dallevex.nftv.base.LazyPresenterWrapperFragment;
 import com.duowan.kiwitv.main.HomePage;
 import com.dallevex.nftv.home.main.IRefreshAble;
 import com.duowan.kiwitv.main.model.HomeTabItem;
-import com.duowan.kiwitv.main.recommend.BaseListAdapter;
+import com.dallevex.nftv.home.main.recommend.BaseListAdapter;
 import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.R;
 import com.dallevex.ui.tv.decoration.LinearItemDecoration;

@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.main.list;
 
-import com.duowan.kiwitv.base.BasePresenter;
+import com.dallevex.nftv.base.BasePresenter;
+import com.dallevex.nftv.ui.list.SingleListDataController;
 
 /**
  * Pairs the base presenter lifecycle with the list data controller contract the fragment calls.

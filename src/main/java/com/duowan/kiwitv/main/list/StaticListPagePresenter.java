@@ -14,7 +14,7 @@ import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.home.main.recommend.model.LoadStateItem;
 import com.duowan.kiwitv.main.recommend.model.NFTVCommonLineItem;
 import com.dallevex.nftv.home.main.recommend.model.TextLineItem;
-import com.duowan.kiwitv.utils.SpringBoard;
+import com.dallevex.nftv.utils.SpringBoard;
 import com.dallevex.nftv.R;
 
 import java.util.ArrayList;

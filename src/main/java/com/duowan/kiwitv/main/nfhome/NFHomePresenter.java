@@ -8,7 +8,7 @@ import com.duowan.ark.ArkProperties;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.nftvhome.INFTVHomeModule;
-import com.duowan.kiwitv.base.BasePresenter;
+import com.dallevex.nftv.base.BasePresenter;
 import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.home.main.recommend.model.LoadStateItem;
 import com.duowan.kiwitv.main.recommend.model.NFTVBannerItem;

@@ -17,7 +17,7 @@ import com.duowan.ark.util.ThreadUtils;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.subscribe.api.ISubscribeModule;
 import com.duowan.biz.userinfo.api.IUserInfoModule;
-import com.duowan.kiwitv.base.BasePresenter;
+import com.dallevex.nftv.base.BasePresenter;
 import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.home.main.recommend.model.CommonLineItem;
 import com.dallevex.nftv.home.main.recommend.model.LivingSubscribeItem;

@@ -17,7 +17,7 @@ import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.userinfo.api.IUserInfoModule;
 import com.dallevex.nftv.base.LazyPresenterWrapperFragment;
 import com.duowan.kiwitv.main.HomePage;
-import com.duowan.kiwitv.main.recommend.BaseListAdapter;
+import com.dallevex.nftv.home.main.recommend.BaseListAdapter;
 import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.R;
 import com.tencent.mars.xlog.Log;

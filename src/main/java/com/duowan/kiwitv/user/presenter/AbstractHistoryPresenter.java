@@ -15,10 +15,10 @@ import com.duowan.biz.commondata.api.IDataModule;
 import com.duowan.biz.home.api.IHomeModule;
 import com.duowan.biz.nftvhome.INFTVHomeModule;
 import com.duowan.event.GetWatchHistoryError;
-import com.duowan.kiwitv.main.recommend.BaseListAdapter;
+import com.dallevex.nftv.home.main.recommend.BaseListAdapter;
 import com.dallevex.nftv.home.main.recommend.model.AbstractLineItem;
 import com.dallevex.nftv.home.main.recommend.model.RowHintItem;
-import com.duowan.kiwitv.user.HistoryPage;
+import com.dallevex.nftv.user.HistoryPage;
 import com.duowan.module.ServiceRepository;
 import com.dallevex.nftv.R;
 

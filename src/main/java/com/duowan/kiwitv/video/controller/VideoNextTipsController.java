@@ -14,7 +14,7 @@ import com.duowan.HUYA.VideoInfo;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.video.api.IVideoModule;
-import com.duowan.kiwitv.video.player.ISimpleVideoPlayer;
+import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;

@@ -24,7 +24,7 @@ import com.duowan.base.widget.v17.HorizontalGridView;
 import com.duowan.biz.interaction.api.IInteractionModule;
 import com.duowan.biz.livingRoom.LivingRoomModule;
 import com.duowan.event.ReceivePushMessageEvent;
-import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import app.core.LivingSession;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.playercontainer.AbsPlayer;
 import com.duowan.kiwitv.view.InteractConnectDialog;

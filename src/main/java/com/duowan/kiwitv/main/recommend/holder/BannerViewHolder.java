@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.holder;
 
+import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
+
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.holder;
 
+import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
+
 import android.view.View;
 
 import com.duowan.annotation.HolderDictionary;

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.holder;
 
+import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
+
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -24,10 +26,10 @@ import com.duowan.base.widget.TvAvatarImageView;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.db.WatchHistoryEntity;
 import com.duowan.event.GetWatchHistoryResponse;
-import com.duowan.kiwitv.base.LottieAnimationStateView;
+import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.nfhome.BannerLiveStateView;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.view.DividerDrawable;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.ListEx;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.duowan.HUYA.TVBannerItem;
 import com.duowan.db.WatchHistoryEntity;
-import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import app.core.LivingSession;
 import com.duowan.kiwitv.main.recommend.holder.BannerViewHolder;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.livechannel.ILiveChannelModule;

@@ -2,7 +2,7 @@ package com.duowan.kiwitv.main.recommend.presenter;
 
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
-import com.duowan.kiwitv.base.BasePresenter;
+import com.dallevex.nftv.base.BasePresenter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

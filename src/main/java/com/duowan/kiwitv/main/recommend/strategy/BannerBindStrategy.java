@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -24,7 +26,7 @@ import com.duowan.kiwitv.main.recommend.holder.BannerViewHolder.BannerItemHolder
 import com.duowan.kiwitv.main.recommend.holder.BannerViewHolder.HistoryItemHolder;
 import com.duowan.kiwitv.main.recommend.model.BannerItem;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 import java.util.List;

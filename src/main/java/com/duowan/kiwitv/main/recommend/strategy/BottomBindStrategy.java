@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import com.duowan.biz.report.huya.Report;
 import com.duowan.kiwitv.main.HomePage;
 import com.duowan.kiwitv.main.recommend.holder.BottomViewHolder;
 import com.duowan.kiwitv.main.recommend.model.BottomItem;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 
 public class BottomBindStrategy extends BindStrategy<BottomViewHolder, BottomItem> {
 

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import com.duowan.biz.commondata.api.IDataModule;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.kiwitv.main.recommend.holder.GameThemeViewHolder;
 import com.duowan.kiwitv.main.recommend.model.GameThemeItem;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
 
 import java.util.ArrayList;

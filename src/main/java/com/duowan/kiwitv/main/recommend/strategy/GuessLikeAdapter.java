@@ -8,7 +8,7 @@ import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvAvatarImageView;
 import com.duowan.base.widget.TvCoverImageView;
 import com.dallevex.nftv.report.ReportUtil;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.dallevex.nftv.util.UniversalClickUtil;

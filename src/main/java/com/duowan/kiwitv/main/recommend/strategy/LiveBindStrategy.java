@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.duowan.HUYA.TVListItem;
@@ -7,7 +9,7 @@ import com.duowan.base.widget.v17.GridLayoutManager;
 import com.dallevex.nftv.report.impl.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
-import com.duowan.kiwitv.adapter.LiveAdapter;
+import com.dallevex.nftv.video.adapter.LiveAdapter;
 import com.duowan.kiwitv.main.Constants;
 import com.duowan.kiwitv.main.recommend.holder.ThemeViewHolder;
 import com.duowan.kiwitv.main.recommend.model.LiveThemeItem;

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.LivingSubscribeItem;
 import com.dallevex.nftv.home.main.recommend.StreamInfoParser;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.report.api.Report;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.raldavex.collections.ArrayEx;

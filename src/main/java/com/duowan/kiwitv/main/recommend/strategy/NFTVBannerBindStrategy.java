@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,7 @@ import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
 import com.duowan.kiwitv.main.recommend.holder.NFHomeBannerViewHolder;
 import com.duowan.kiwitv.main.recommend.model.NFTVBannerItem;
 import com.duowan.kiwitv.utils.NumberFormatter;
-import com.duowan.kiwitv.utils.SpringBoard;
+import com.dallevex.nftv.utils.SpringBoard;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.sdk.live.utils.FP;

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.duowan.kiwitv.main.recommend.holder.SubscribeNoLivingHolder;
 import com.dallevex.nftv.home.main.recommend.holder.SubscribeNoLivingViewHolder;
 import com.dallevex.nftv.home.main.recommend.model.NoLivingSubscribeItem;
 import com.duowan.kiwitv.main.recommend.view.ListViewContext;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.report.api.Report;
 import com.dallevex.nftv.report.impl.ReportRef;
 import com.raldavex.collections.ArrayEx;

@@ -9,7 +9,7 @@ import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.widget.TvCoverImageView;
 import com.dallevex.nftv.home.main.recommend.model.NoLivingSubscribeItem;
 import com.dallevex.nftv.report.ReportUtil;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.util.FocusUtils;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.report.impl.ReportRef;

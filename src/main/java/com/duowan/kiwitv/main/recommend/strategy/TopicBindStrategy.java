@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ import com.duowan.biz.report.huya.ReportRef;
 import com.duowan.kiwitv.main.Constants;
 import com.duowan.kiwitv.main.recommend.holder.ThemeViewHolder;
 import com.duowan.kiwitv.main.recommend.model.TopicThemeItem;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 import com.dallevex.nftv.R;
 
 import java.util.ArrayList;

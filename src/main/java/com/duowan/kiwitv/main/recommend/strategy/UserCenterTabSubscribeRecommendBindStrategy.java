@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,7 @@ import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder;
 import com.duowan.kiwitv.main.recommend.holder.usercentertab.UserCenterTabHistoryLiveViewHolder;
 import com.duowan.kiwitv.main.recommend.model.HistoryHotThemeItem;
 import com.dallevex.nftv.home.main.recommend.StreamInfoParser;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,7 +17,7 @@ import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.model.UserLivingSubscribeItem;
 import com.duowan.kiwitv.user.UserTabSubscribeFragment;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 
 import java.util.List;
 

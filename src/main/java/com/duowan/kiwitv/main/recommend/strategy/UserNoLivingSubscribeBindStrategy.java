@@ -1,19 +1,21 @@
 package com.duowan.kiwitv.main.recommend.strategy;
 
+import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.duowan.HUYA.SubscriberStat;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.report.huya.ReportRef;
-import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentGameLiveInfoParser;
+import com.dallevex.nftv.live.media.ChannelIntentGameLiveInfoParser;
 import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.duowan.kiwitv.main.recommend.holder.SubscribeNoLivingHolder;
 import com.duowan.kiwitv.main.recommend.holder.UserSubscribeNoLivingViewHolder;
 import com.duowan.kiwitv.main.recommend.model.UserNoLivingSubscribeItem;
 import com.duowan.kiwitv.main.recommend.view.ListViewContext;
 import com.duowan.kiwitv.user.UserTabSubscribeFragment;
-import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.dallevex.nftv.utils.ActivityNavigation;
 
 import java.util.List;
 

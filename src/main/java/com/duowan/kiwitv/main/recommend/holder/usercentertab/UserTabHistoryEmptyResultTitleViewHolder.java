@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
-import com.duowan.kiwitv.main.recommend.holder.RecommendViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
 import com.dallevex.nftv.R;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
-import com.duowan.kiwitv.main.recommend.holder.RecommendViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
 import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.dallevex.nftv.R;
 

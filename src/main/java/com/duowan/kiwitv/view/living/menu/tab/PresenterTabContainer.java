@@ -25,7 +25,7 @@ import com.dallevex.nftv.login.api.ILoginModule;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.subscribe.api.ISubscribeModule;
 import com.duowan.kiwitv.view.LoginDialog;
-import com.duowan.kiwitv.view.TvSubscribeSuggestDialog;
+import com.dallevex.nftv.view.TvSubscribeSuggestDialog;
 import com.duowan.kiwitv.view.living.menu.BaseContainer;
 import com.duowan.kiwitv.view.living.menu.LivingMenu;
 import com.duowan.livechannel.ILiveInfo;

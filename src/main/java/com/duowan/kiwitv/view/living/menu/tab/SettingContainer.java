@@ -7,8 +7,8 @@ import android.view.ViewStub;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.report.huya.Report;
-import com.duowan.kiwitv.utils.ActivityNavigation;
-import com.duowan.kiwitv.view.HuyaRadioButton;
+import com.dallevex.nftv.utils.ActivityNavigation;
+import com.dallevex.nftv.ui.view.HuyaRadioButton;
 import com.duowan.kiwitv.view.living.menu.BaseContainer;
 import com.dallevex.nftv.R;
 
