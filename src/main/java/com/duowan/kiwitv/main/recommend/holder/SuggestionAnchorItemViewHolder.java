@@ -1,5 +1,8 @@
 package com.duowan.kiwitv.main.recommend.holder;
 
+import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
+import com.dallevex.nftv.search.holder.SearchResultHolder;
+
 import android.view.View;
 
 import com.duowan.annotation.HolderDictionary;
