@@ -22,8 +22,8 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwi.liveinfo.api.ILiveInfoModule;
-import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
-import app.core.LivingSession;
+import com.duowan.kiwitv.base.LottieAnimationStateView;
+import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.dallevex.nftv.R;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 

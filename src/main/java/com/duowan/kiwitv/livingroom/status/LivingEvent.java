@@ -1,7 +1,5 @@
 package com.duowan.kiwitv.livingroom.status;
 
-import com.dallevex.nftv.live.status.LivingStatus;
-
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.SimpleStreamInfo;
 
