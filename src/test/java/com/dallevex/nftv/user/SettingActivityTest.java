@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.core.ActivityRouter;
+import app.core.UpgradeManager;
 
 /** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,10 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         StandInApp.server.stop();
+        // the settings page checked for an upgrade; later tests start without its answer
+        UpgradeManager.forceUpdateFlag.reset();
+        UpgradeManager.popupState.reset();
+        UpgradeManager.updateEntity.reset();
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in and asked to merge the TV's records. */
+/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then offers to log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {
@@ -42,7 +42,12 @@ public class UserCenterActivityTest {
         waitFor(() -> StandInApp.server.confirmQrLogin(null));
         ILoginModule login = ServiceCenter.getService(ILoginModule.class);
         waitFor(login::isLogin);
-        assertEquals(StandInData.load(null).user.uid, login.getUid());
+        StandInData.User user = StandInData.load(null).user;
+        assertEquals(user.uid, login.getUid());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不合并");
+        // the account page, now signed in, offers to log out
+        ActivityRouter.openUserCenter(from, false);
+        find(Robolectric.buildActivity(UserCenterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get(), "退出登录");
     }
 }
