@@ -17,9 +17,34 @@ public class BaseDanmaku {
     public float paintHeight = -1;
     /** Line the danmaku runs on, set when it is laid out. */
     public int line = -1;
+    /** Size of the drawing cache built for it. */
+    public float width;
+    public float height;
+    /** The text split into lines, or null for one line. */
+    public String[] lines;
+    /** What a renderer keeps for it between frames (e.g. a laid-out text). */
+    public Object cache;
+    /** Renderer flags (bit 1: measure again, bit 2: lay out again). */
+    public int flags;
+    public float measuredWidth;
+    public float measuredHeight;
+    public int padding;
+    public int borderColor;
+    public int underlineColor;
 
     private final int type;
     private long time;
+    private long duration = 3800;
+    private boolean fixed;
+    private boolean skipped;
+    private boolean visible;
+    private float left;
+    private float top;
+    private float[] rect;
+
+    public BaseDanmaku() {
+        this(TYPE_SCROLL_RL);
+    }
 
     public BaseDanmaku(int type) {
         this.type = type;
@@ -39,5 +64,76 @@ public class BaseDanmaku {
 
     public boolean isMeasured() {
         return paintWidth >= 0 && paintHeight >= 0;
+    }
+
+    public String getText() {
+        return text == null ? null : text.toString();
+    }
+
+    public long getStartTime() {
+        return time;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public boolean isFixed() {
+        return fixed;
+    }
+
+    public boolean isSkipped() {
+        return skipped;
+    }
+
+    public boolean isShown() {
+        return visible;
+    }
+
+    public void setVisibility(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Places it at (x, y) and shows it. */
+    public void update(IDisplayer displayer, float x, float y) {
+        left = x;
+        top = y;
+        visible = true;
+    }
+
+    public float getLeft() {
+        return left;
+    }
+
+    public float getTop() {
+        return top;
+    }
+
+    public float getRight() {
+        return left + paintWidth;
+    }
+
+    public float getBottom() {
+        return top + paintHeight;
+    }
+
+    /** Its bounds (left, top, right, bottom) at the given time while it runs right to left; null until measured. */
+    public float[] getRect(IDisplayer displayer, long now) {
+        if (!isMeasured()) {
+            return null;
+        }
+        if (rect == null) {
+            rect = new float[4];
+        }
+        float x = displayer.getWidth() - (now - getStartTime()) * (displayer.getWidth() + paintWidth) / (float) getDuration();
+        rect[0] = x;
+        rect[1] = top;
+        rect[2] = x + paintWidth;
+        rect[3] = top + paintHeight;
+        return rect;
+    }
+
+    public float[] getRectAt(IDisplayer displayer, long time) {
+        return getRect(displayer, time);
     }
 }

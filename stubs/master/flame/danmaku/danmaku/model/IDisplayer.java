@@ -12,4 +12,12 @@ public interface IDisplayer {
     int getHeight();
 
     void draw(BaseDanmaku danmaku, float left, float top);
+
+    int getDensityDpi();
+
+    boolean isHardwareAccelerated();
+
+    int getMaximumCacheWidth();
+
+    int getMaximumCacheHeight();
 }

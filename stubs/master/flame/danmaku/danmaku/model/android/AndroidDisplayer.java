@@ -2,6 +2,7 @@
 // on an Android Canvas through the context's cache stuffer, with its style, boldness and alpha.
 package master.flame.danmaku.danmaku.model.android;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -48,6 +49,34 @@ public class AndroidDisplayer extends AbsDisplayer<Canvas> {
         return height;
     }
 
+    @Override
+    public int getDensityDpi() {
+        return canvas == null || canvas.getDensity() == Bitmap.DENSITY_NONE ? 160 : canvas.getDensity();
+    }
+
+    @Override
+    public boolean isHardwareAccelerated() {
+        return canvas != null && canvas.isHardwareAccelerated();
+    }
+
+    @Override
+    public int getMaximumCacheWidth() {
+        return canvas == null ? width : canvas.getMaximumBitmapWidth();
+    }
+
+    @Override
+    public int getMaximumCacheHeight() {
+        return canvas == null ? height : canvas.getMaximumBitmapHeight();
+    }
+
+    @Override
+    public void drawDanmaku(BaseDanmaku danmaku, Bitmap bitmap, float left, float top, boolean fromWorkerThread) {
+        Canvas target = canvas;
+        canvas = new Canvas(bitmap);
+        draw(danmaku, left, top);
+        canvas = target;
+    }
+
     /** Sets the paint up for the danmaku's text size and the context's boldness. */
     public TextPaint getPaint(BaseDanmaku danmaku) {
         paint.setTextSize(danmaku.textSize > 0 ? danmaku.textSize : 25f);
@@ -81,5 +110,59 @@ public class AndroidDisplayer extends AbsDisplayer<Canvas> {
         fill.setColor(danmaku.textColor);
         fill.setAlpha(alpha);
         stuffer.drawText(danmaku, danmaku.text.toString(), canvas, left, baseline, fill, false);
+    }
+
+    /** The paints of one drawing pass: the fill paint, and the stroke or shadow pass drawn under it. */
+    public class a {
+        /** Whether the stroke pass is offset by (k, l). */
+        public boolean s;
+        public float k;
+        public float l;
+        /** How far the underline is raised from the bottom edge. */
+        public float h = 2f;
+        private boolean fromWorkerThread;
+        private final Paint underlinePaint = new Paint();
+        private final Paint borderPaint = new Paint();
+
+        public void j(boolean fromWorkerThread) {
+            this.fromWorkerThread = fromWorkerThread;
+        }
+
+        public TextPaint l(BaseDanmaku danmaku, boolean fromWorkerThread) {
+            return getPaint(danmaku);
+        }
+
+        /** Whether a stroke pass is drawn under the danmaku's text. */
+        public boolean p(BaseDanmaku danmaku) {
+            return context.getDanmakuStyle() == IDisplayer.DANMAKU_STYLE_STROKEN && danmaku.textShadowColor != 0;
+        }
+
+        /** Sets the paint up for the stroke pass or the fill pass. */
+        public void g(BaseDanmaku danmaku, TextPaint paint, boolean stroke) {
+            int alpha = Math.round(context.getDanmakuTransparency() * 255);
+            if (stroke) {
+                paint.setStyle(Paint.Style.FILL_AND_STROKE);
+                paint.setStrokeWidth(context.getDanmakuStyleValue());
+                paint.setColor(danmaku.textShadowColor);
+            } else {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(danmaku.textColor);
+            }
+            paint.setAlpha(alpha);
+        }
+
+        /** The paint of the danmaku's underline. */
+        public Paint o(BaseDanmaku danmaku) {
+            underlinePaint.setColor(danmaku.underlineColor);
+            return underlinePaint;
+        }
+
+        /** The paint of the danmaku's border. */
+        public Paint k(BaseDanmaku danmaku) {
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(4f);
+            borderPaint.setColor(danmaku.borderColor);
+            return borderPaint;
+        }
     }
 }

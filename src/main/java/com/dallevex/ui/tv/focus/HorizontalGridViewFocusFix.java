@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.dallevex.ui.tv.utils.ViewUtils;
+import com.dallevex.nftv.ui.tv.utils.ViewUtils;
 
 public class HorizontalGridViewFocusFix extends HorizontalGridView {
 
