@@ -148,10 +148,11 @@ public final class ServiceMgr {
     private synchronized AbsBaseXService rawGetAndLoadServiceLocked(Class<?> cls) {
         AbsBaseXService service = rawGetService(cls);
         if (service == null) {
+            // Loaded but not running yet (still in its onStart): hand back that instance.
+            service = mLoadedServices.get(cls);
+        }
+        if (service == null) {
             service = mServiceLoader.loadService(cls);
-            // A class loaded before but not running means it was loaded without being registered
-            // as running; debug builds crash, and release builds keep going with the new instance,
-            // which is not stored.
             if (mLoadedServices.containsKey(cls)) {
                 mEnv.logInfo("rawGetAndLoadServiceLocked run twice");
             } else {

@@ -25,6 +25,25 @@ public class ServiceCenterTest {
         }
     }
 
+    public interface ISelf {
+    }
+
+    /** Asks for its own service while starting, as LiveInfoModule does through the login binding. */
+    public static class Self extends AbsXService implements ISelf {
+        static int made;
+        ISelf seen;
+
+        public Self() {
+            made++;
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            seen = ServiceCenter.getService(ISelf.class);
+        }
+    }
+
     public interface IMissing {
         int count();
     }
@@ -36,6 +55,7 @@ public class ServiceCenterTest {
                 ServiceCenterUtils.getServiceCenterIAbsXServiceCallback());
         NftvServiceRegister register = new NftvServiceRegister();
         register.getServicesMap().put(IGreeter.class.getName(), Greeter.class.getName());
+        register.getServicesMap().put(ISelf.class.getName(), Self.class.getName());
         ServiceCenter.registerServices(register);
     }
 
@@ -45,6 +65,13 @@ public class ServiceCenterTest {
         assertTrue(greeter instanceof Greeter);
         assertTrue(((Greeter) greeter).isStarted());
         assertSame(greeter, ServiceCenter.getService(IGreeter.class));
+    }
+
+    @Test
+    public void serviceAskedForDuringItsOwnStartIsTheOneInstance() {
+        ISelf self = ServiceCenter.getService(ISelf.class);
+        assertSame(self, ((Self) self).seen);
+        assertEquals(1, Self.made);
     }
 
     @Test
