@@ -28,6 +28,7 @@ import com.dallevex.nftv.setting.api.IAppConfig;
 import com.dallevex.nftv.startup.BaseStartUpActivity;
 import com.dallevex.nftv.startup.StartupActivity;
 import com.dallevex.nftv.ui.dialog.TvNoticeDialog;
+import com.dallevex.nftv.wup.ns.NSEvent;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -256,7 +257,7 @@ public class StartupHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    public synchronized void onGetGuid(GuidEvent event) {
+    public synchronized void onGetGuid(NSEvent.OnGetGuidResult event) {
         KLog.info("StartupHelper", "==onGetGuid,needWaitGuid=%s", needWaitGuid);
         // Only acts while normalLaunch is waiting for a device id; otherwise the event is ignored.
         if (needWaitGuid) {
