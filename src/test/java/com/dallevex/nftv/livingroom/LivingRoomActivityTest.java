@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -73,7 +75,8 @@ public class LivingRoomActivityTest {
                 });
 
         // The room's menu fragment (with the title line) is added once the room has joined.
-        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
+        // The menu's recommend tab is filled from the stand-in's recommend list of the room.
+        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room)) && recommended(room) > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(100);
         }
@@ -82,12 +85,26 @@ public class LivingRoomActivityTest {
 
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lays the shown menu out at once: idling the looper may also run the menu's 5 s hide.
+        android.view.View decor = room.getWindow().getDecorView();
+        decor.measure(exactly(decor.getWidth()), exactly(decor.getHeight()));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         assertTrue(room.findViewById(R.id.live_menu).isShown());
         ViewGroup rates = room.findViewById(R.id.hg_rate_container);
         assertTrue(rates.isShown());
         TextView firstRate = rates.getChildAt(0).findViewById(R.id.desc_text);
         assertEquals("原画", firstRate.getText().toString());
+        long others = StandInData.load(null).rooms.stream().filter(r -> r.living && r.uid != 1001).count();
+        assertEquals(others, recommended(room));
+    }
+
+    private static int exactly(int size) {
+        return android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY);
+    }
+
+    private static int recommended(LivingRoomActivity room) {
+        RecyclerView list = room.findViewById(R.id.recommend_container);
+        return list == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static String title(LivingRoomActivity room) {

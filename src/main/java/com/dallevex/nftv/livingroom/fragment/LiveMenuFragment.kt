@@ -60,7 +60,7 @@ class LiveMenuFragment: BaseFragment() {
         // cancelled here.
         gMainHandler.removeCallbacks(mHiddenTask)
 
-        ServiceCenter.getService(INFTVLiveModule::class.java).unbindPresenterRecommendLiveList(this)
+        ServiceCenter.getService(com.dallevex.nftv.live.room.api.INFTVLiveModule::class.java).unbindPresenterRecommendLiveList(this)
         ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.unbindingOnlineCount(this)
         ServiceCenter.getService(IUserInfoModule::class.java).unbindSubscribeStatus(this)
         mLiveMenu?.release()
@@ -70,7 +70,7 @@ class LiveMenuFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ServiceCenter.getService(INFTVLiveModule::class.java)
+        ServiceCenter.getService(com.dallevex.nftv.live.room.api.INFTVLiveModule::class.java)
             .bindPresenterRecommendLiveList(this,object :ViewBinder<LiveMenuFragment,List<NFTVListItem>>(){
                 override fun bindView(view: LiveMenuFragment?, t: List<NFTVListItem>?): Boolean {
                     // Auto-show happens only once per view, for an external launch, and only when

@@ -19,7 +19,7 @@ import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent
 import com.dallevex.nftv.player.live.impl.liveinfo.LiveStreamInfoDispatcher
 import com.dallevex.nftv.report.api.videoquality.IVideoQualityReport
-import com.dallevex.nftv.room.api.INFTVLiveModule
+import com.dallevex.nftv.live.room.api.INFTVLiveModule
 import com.dallevex.nftv.util.lang.utils.TaskExecutor
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction
 import com.dallevex.oak.componentkit.service.ServiceCenter
@@ -72,7 +72,7 @@ class ChannelRepository private constructor() {
                                 // Any pending request from an earlier live-info change is removed
                                 // first, so only the latest presenter's list is requested.
                                 recommendLiveListTask = Runnable {
-                                    ServiceCenter.getService(INFTVLiveModule::class.java).requestPresenterRecommendLiveList(onLiveInfoChange.liveInfo.presenterUid, true, false)
+                                    ServiceCenter.getService(INFTVLiveModule::class.java).requestRecommendList(onLiveInfoChange.liveInfo.presenterUid, true, false)
                                 }
                                 //1s之后再跑请求
                                 val videoQualityReport  = ServiceCenter.getService(IVideoQualityReport::class.java)

@@ -111,7 +111,7 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
     }
 
     override fun defaultMenuHasData(): Boolean {
-        return ServiceCenter.getService(INFTVLiveModule::class.java).hasRecommendListData()
+        return ServiceCenter.getService(com.dallevex.nftv.live.room.api.INFTVLiveModule::class.java).hasRecommendListData()
     }
 
     override fun show(startByExternal: Boolean, isKeyMenu: Boolean) {
@@ -146,7 +146,7 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
         val presenterUid = ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid
         // A uid of zero or below is taken as no presenter, and no request is sent.
         if (presenterUid > 0) {
-            ServiceCenter.getService(INFTVLiveModule::class.java).requestPresenterRecommendLiveList(presenterUid, true, false)
+            ServiceCenter.getService(com.dallevex.nftv.live.room.api.INFTVLiveModule::class.java).requestRecommendList(presenterUid, true, false)
         }
     }
 

@@ -149,7 +149,7 @@ class DLNALiveRoomMenu(context: Context, private val roomMenuView: View) :
         // A presenter uid of 0 or less means no presenter is known yet, so no recommend list is
         // requested.
         if (presenterUid > 0) {
-            ServiceCenter.getService(INFTVLiveModule::class.java).requestPresenterRecommendLiveList(presenterUid, true, false)
+            ServiceCenter.getService(com.dallevex.nftv.live.room.api.INFTVLiveModule::class.java).requestRecommendList(presenterUid, true, false)
 
         }
     }
