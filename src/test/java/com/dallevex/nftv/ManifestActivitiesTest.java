@@ -64,6 +64,8 @@ public class ManifestActivitiesTest {
                 failed.add(name + ": " + t);
             }
         }
+        // A DLNA room turns later rooms into DLNA rooms for the rest of the process (and test run).
+        com.dallevex.nftv.dlna.DLNAFeatureConfigHelper.hasDLNA = false;
         assertEquals(new ArrayList<String>(), failed);
     }
 }

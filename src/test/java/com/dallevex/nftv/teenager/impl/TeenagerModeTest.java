@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.teenager.api.ITeenagerModule;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
+
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,8 @@ public class TeenagerModeTest {
             List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
             assertTrue(texts.toString(), texts.contains(title));
         } finally {
+            // The mode is kept in a settings singleton that outlives this test.
+            ServiceCenter.getService(ITeenagerModule.class).exitTeenagerMode();
             standIn.stop();
         }
     }

@@ -24,9 +24,9 @@ open class MoreMenuItem(private val isLiveRoom: Boolean ,menu: IBaseRoomMenu, in
     private var mBarrageBtnClose: HuyaRadioButton ?= null
 
     init {
-        mDecodeGroup = page.findViewById(R.id.living_decode_type_container)
-        mHardButton = mDecodeGroup.findViewById(R.id.living_hard_decode_button)
-        mSoftButton = mDecodeGroup.findViewById(R.id.living_soft_decode_button)
+        mDecodeGroup = page.findViewById<HuyaRadioGroup>(R.id.living_decode_type_container)!!
+        mHardButton = mDecodeGroup.findViewById<HuyaRadioButton>(R.id.living_hard_decode_button)!!
+        mSoftButton = mDecodeGroup.findViewById<HuyaRadioButton>(R.id.living_soft_decode_button)!!
 
         indicator.visibility = View.VISIBLE
 
@@ -94,7 +94,7 @@ open class MoreMenuItem(private val isLiveRoom: Boolean ,menu: IBaseRoomMenu, in
             LiveOMXConfig.getConfig().switchOMX(isChooseHardware)
             // The stored OMX choice only takes effect once the live player module is told to
             // refresh its decode type.
-            ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.updateDecodeType(0)
+            ServiceCenter.getService(ILivePlayerComponent::class.java).livePlayerModule.updateDecodeType(0, isChooseHardware)
             val jsonAuthInfo = JsonObject()
             jsonAuthInfo.addProperty("label", if (isChooseHardware) "硬解" else "软解")
             jsonAuthInfo.addProperty("curpage", "投屏直播间")
