@@ -553,6 +553,8 @@ public class StandInFunctions {
         rsp.vLiveItem = liveItems(rooms, 0, mData.pageSize);
         rsp.vLiveContext = context(rsp.vLiveItem.size(), rooms.size());
         rsp.vVideoItem = videoItems(matchingVideos(keyword));
+        // Template 2 shows the results without the no-result hint that any other template shows.
+        rsp.iTemplate = rsp.vLiveItem.isEmpty() && rsp.vVideoItem.isEmpty() ? 0 : 2;
         return rsp;
     }
 

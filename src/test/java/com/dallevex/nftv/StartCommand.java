@@ -171,6 +171,8 @@ public class StartCommand {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         for (String t : texts) System.out.println("   " + t);
+        View focus = root.findFocus();
+        if (focus != null) System.out.println("   [focus] " + (focus.getId() > 0 ? top.getResources().getResourceEntryName(focus.getId()) : focus.getClass().getSimpleName()));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
