@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class StandInFunctions {
     /** Archive types as the app sends them: 1 favourites/subscriptions, 2 watch history. */
@@ -281,6 +282,14 @@ public class StandInFunctions {
                 long key = r.tTo == null ? 0 : parseLong(r.tTo.sKey);
                 rsp.iStatus = isSubscribed(key) ? 1 : 0;
                 rsp.iSubscribedCount = rsp.iStatus;
+                return rsp;
+            }
+            case "doLaunch": {
+                // the platform hands each device its guid at the first launch
+                LiveLaunchReq r = req(p, new LiveLaunchReq());
+                String device = r.tLiveUB == null || r.tLiveUB.tUAEx == null ? "" : String.valueOf(r.tLiveUB.tUAEx.sDeviceId);
+                LiveLaunchRsp rsp = new LiveLaunchRsp();
+                rsp.sGuid = UUID.nameUUIDFromBytes(device.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
                 return rsp;
             }
             default:

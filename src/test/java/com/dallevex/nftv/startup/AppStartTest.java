@@ -1,6 +1,7 @@
 package com.dallevex.nftv.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.dallevex.nftv.R;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
 import com.duowan.ark.app.BaseApp;
@@ -60,6 +62,8 @@ public class AppStartTest {
                 next = shadowOf(app).getNextStartedActivity();
             }
             assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
+            // no guid was cached: the launch call gave one
+            assertFalse(HyNSHelper.getGuid().isEmpty());
         } finally {
             server.stop();
             System.clearProperty("http.proxyHost");

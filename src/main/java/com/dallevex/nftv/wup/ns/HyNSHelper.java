@@ -7,6 +7,7 @@ import com.duowan.HUYA.LiveLaunchRsp;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.bind.DependencyProperty;
+import com.duowan.ark.http.v2.CacheType;
 import com.duowan.ark.http.v2.wup.KiwiWupProtocol;
 import com.duowan.ark.util.KLog;
 import com.dallevex.hal.HalConfig;
@@ -107,12 +108,21 @@ public class HyNSHelper {
     }
 
     private static void initHySignal(Context context, boolean simpleConfig) {
-
+        HalConfigWrapper wrapper = getHalConfigWrapper(context, simpleConfig);
         // The transporter and protocols must exist before NS.get is used below.
-        initMtpMarsTransporter(getHalConfigWrapper(context, simpleConfig));
+        initMtpMarsTransporter(wrapper);
 
         NS.get(NSUserInfoApi.class)
                 .updateAppSrc(WupHelper.getHuYaAppSrc());
+        // No cached guid (first start): the launch call gives it to the same guid listener.
+        if (FP.empty(getGuid())) {
+            new LaunchWupFunction.doLaunch() {
+                @Override
+                public void onResponse(LiveLaunchRsp rsp, boolean fromCache) {
+                    wrapper.getGuidListener().onGuid(rsp.sGuid);
+                }
+            }.execute(CacheType.NetOnly);
+        }
     }
 
     private static HalConfigWrapper getHalConfigWrapper(Context context, boolean simpleConfig) {
