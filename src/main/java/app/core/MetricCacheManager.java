@@ -44,33 +44,33 @@ public class MetricCacheManager implements ICacheManager {
     }
 
     @Override
-    public synchronized void a(boolean enabled) {
-        this.diskCache.a(enabled);
+    public synchronized void setEnabled(boolean enabled) {
+        this.diskCache.setEnabled(enabled);
     }
 
     @Override
-    public synchronized boolean b(Object[] tasks, boolean flushImmediately) {
-        return this.diskCache.b(tasks, flushImmediately);
+    public synchronized boolean removeTasksIn(Object[] tasks, boolean flushImmediately) {
+        return this.diskCache.removeTasksIn(tasks, flushImmediately);
     }
 
     @Override
-    public synchronized void c() {
-        this.diskCache.c();
+    public synchronized void flush() {
+        this.diskCache.flush();
     }
 
     @Override
-    public void d(long epoch) {
-        this.diskCache.d(epoch);
+    public void evictOlderThan(long epoch) {
+        this.diskCache.evictOlderThan(epoch);
     }
 
     @Override
-    public void e() {
-        this.diskCache.e();
+    public void release() {
+        this.diskCache.release();
     }
 
     @Override
-    public synchronized boolean f(Object[] tasks) {
-        return this.diskCache.f(tasks);
+    public synchronized boolean removeTasks(Object[] tasks) {
+        return this.diskCache.removeTasks(tasks);
     }
 
     @Override
