@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +16,9 @@ import com.dallevex.nftv.wup.KiwiWupFunction;
 import com.dallevex.nftv.wup.api.IFunctionTranspotModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.ark.app.BaseApp;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,23 +26,24 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 import app.core.ConfigKeys;
 import app.core.ServiceInitTask;
 
-/** For the list screens' tests: the stand-in server, the app's services and wup layer as the start sets them up. */
-public final class ListsStandIn {
-    public final StandInData data;
-    private final StandInServer mServer;
+/**
+ * For the list screens' tests (a rule: {@code @Rule public final ListsStandIn standIn = new ListsStandIn();}):
+ * the stand-in server, the app's services and wup layer as the start sets them up.
+ */
+public final class ListsStandIn extends ExternalResource {
+    public StandInData data;
 
-    public ListsStandIn() throws Exception {
+    @Override
+    protected void before() {
         BaseApp.gContext = RuntimeEnvironment.getApplication();
         com.duowan.ark.ArkValue.gContext = RuntimeEnvironment.getApplication();
         BaseApp.gStartupHandler = new android.os.Handler(Looper.getMainLooper());
-        data = StandInData.load(null);
-        mServer = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        data = StandInApp.serve();
         new ServiceInitTask().run();
         ((FunctionTransportModule) ServiceCenter.getService(IFunctionTranspotModule.class)).onDynamicConfig(
                 new ConfigKeys.ConfigReader(Collections.singletonMap("hyadr_function_transporters", "{\"default\":\"2\"}")));
@@ -48,16 +51,22 @@ public final class ListsStandIn {
     }
 
     /** Closes the screens the test opened (players stop, channels are left) and lets the last answers arrive. */
-    public void stop() throws Exception {
+    @Override
+    protected void after() {
         for (int i = CONTROLLERS.size() - 1; i >= 0; i--) CONTROLLERS.get(i).pause().stop().destroy();
         CONTROLLERS.clear();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            LockSupport.parkNanos(10_000_000);
         }
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
+    }
+
+    /** Shows the fragment in a new activity, as the home page's pager adds a tab's page. */
+    public static FragmentActivity show(Fragment fragment) {
+        FragmentActivity home = open(FragmentActivity.class, null);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return home;
     }
 
     /** Runs the main looper until the screen shows the text (or about five seconds pass). */

@@ -3,6 +3,8 @@ package com.dallevex.nftv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,10 @@ import com.dallevex.mtp.utils.Config;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
+import com.duowan.kiwitv.tv.activity.TVTransferActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.core.DateFormats;
 
@@ -26,13 +32,27 @@ public class StandInApp extends TinkerApp {
     public static StandInServer server;
 
     public StandInApp() {
+        serve();
+    }
+
+    /** Starts {@link #server} and points the JVM's proxy (so the app's own server addresses) at it; returns its data. */
+    public static StandInData serve() {
+        StandInData data = StandInData.load(null);
+        server = new StandInServer(data);
         try {
-            server = new StandInServer(StandInData.load(null));
-            System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        } catch (Exception e) {
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        return data;
+    }
+
+    /** Stops {@link #server} and drops the proxy setting. */
+    public static void stop() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** A returning user: the privacy consent of an earlier start is stored, so the app inits fully. */
@@ -40,6 +60,12 @@ public class StandInApp extends TinkerApp {
     public void onCreate() {
         Config.getInstance(this).setString("key_privacy_authority_home_new", DateFormats.currentDate());
         super.onCreate();
+    }
+
+    /** Opens a link from outside as the system does (TVTransferActivity); returns the intent of the screen it starts. */
+    public static Intent link(String uri) {
+        Robolectric.buildActivity(TVTransferActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get().jump();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Lets the server answer until a shown view of the activity has the text. */

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +67,7 @@ public class StartCommand {
         String given = System.getProperty("start", "").trim();
         // The platform's servers: the stand-in server on this machine, reached through the JVM's
         // proxy setting by the app's own server addresses.
-        StandInData data = StandInData.load(null);
-        StandInServer server = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        StandInData data = StandInApp.serve();
         // A TV has no touch screen: its windows start out of touch mode, so focus is drawn.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Without arguments: the launcher, ENTER (agree in the first start's privacy dialog), home.

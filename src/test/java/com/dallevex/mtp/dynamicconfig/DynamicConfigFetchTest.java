@@ -1,19 +1,17 @@
 package com.dallevex.mtp.dynamicconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.dallevex.mtp.api.ContextApi;
 import com.dallevex.mtp.dynamicconfig.api.IDataConfigListener;
 import com.dallevex.mtp.hyns.MtpMarsTransporter;
 import com.dallevex.mtp.hyns.NS;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.ark.app.BaseApp;
 
 import org.junit.After;
@@ -31,21 +29,14 @@ import app.core.ServerAddress;
 /** The dynamic config request goes through the app's wup protocol to the stand-in server and reaches listeners and the params config. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicConfigFetchTest {
-    private StandInServer mServer;
-
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
     }
 
     @Test
     public void configArrivesFromServer() throws Exception {
-        StandInData data = StandInData.load(null);
-        mServer = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        StandInData data = StandInApp.serve();
         AppHolder.setLogApi(BaseApp.LOG_API);
         AppHolder.setDebugApi(BaseApp.DEBUG_API);
         AppHolder.setContextApi(new ContextApi() {
@@ -82,10 +73,7 @@ public class DynamicConfigFetchTest {
             }
         });
         manager.setChannel("test");
-        for (int i = 0; i < 1000 && !params.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        StandInApp.waitFor(params::isDone);
         String expected = data.dynamicConfig.get("hyadr_function_transporters");
         assertEquals(expected, params.getNow(null).get("hyadr_function_transporters"));
         assertEquals(expected, manager.getParamsConfig().get("hyadr_function_transporters"));

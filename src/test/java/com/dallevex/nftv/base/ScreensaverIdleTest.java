@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.ad.view.AdScreensaverView;
 import com.dallevex.nftv.user.AccountHintActivity;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
 
 import org.junit.After;
@@ -32,21 +32,14 @@ import app.core.AdStartTask;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class ScreensaverIdleTest {
-    private StandInServer mServer;
-
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
     }
 
     @Test
     public void idleScreenShowsTheServedAd() throws Exception {
-        StandInData data = StandInData.load(null);
-        mServer = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        StandInData data = StandInApp.serve();
         // The launch actions this job rests on (network and wup, dynamic config), as the splash runs
         // them once the privacy dialog is agreed to.
         ActionManager.getInstance().addAction(new AppInitAction());
@@ -57,10 +50,7 @@ public class ScreensaverIdleTest {
                 new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup().get();
         AdScreensaverView saver = screen.mScreensaverHelper.screensaverView;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        for (int i = 0; i < 400 && saver.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        StandInApp.waitFor(() -> saver.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, saver.getVisibility());
         assertEquals(data.ads.get(2).title, saver.currentAd().title);
     }

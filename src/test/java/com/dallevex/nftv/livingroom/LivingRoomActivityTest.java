@@ -4,32 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallevex.nftv.R;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
-import com.duowan.kiwitv.tv.activity.TVTransferActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import app.core.PlayerStateListenerAdapter;
 
@@ -40,7 +33,6 @@ import app.core.PlayerStateListenerAdapter;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class LivingRoomActivityTest {
-    private final StandInServer mServer = new StandInServer(StandInData.load(null));
     private ActivityController<LivingRoomActivity> mRoom;
 
     @After
@@ -48,20 +40,13 @@ public class LivingRoomActivityTest {
         // Leaving the room stops its stream in the media engine, which outlives the test.
         mRoom.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
     }
 
     @Test
     public void liveLinkPlaysTheRoomAndMenuKeyShowsItsRates() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
-        StandInData.Room data = StandInData.load(null).room(1001);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("smtv://dallevex.com/live?uid=1001"));
-        Robolectric.buildActivity(TVTransferActivity.class, link).setup().get().jump();
-        mRoom = Robolectric.buildActivity(LivingRoomActivity.class, shadowOf(app).getNextStartedActivity());
+        StandInData.Room data = StandInApp.serve().room(1001);
+        mRoom = Robolectric.buildActivity(LivingRoomActivity.class, StandInApp.link("smtv://dallevex.com/live?uid=1001"));
         LivingRoomActivity room = mRoom.setup().get();
         boolean[] streamStarted = {false};
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
@@ -73,10 +58,7 @@ public class LivingRoomActivityTest {
                 });
 
         // The room's menu fragment (with the title line) is added once the room has joined.
-        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(100);
-        }
+        StandInApp.waitFor(() -> streamStarted[0] && data.title.equals(title(room)));
         assertEquals(data.title, title(room));
         assertTrue(streamStarted[0]);
 

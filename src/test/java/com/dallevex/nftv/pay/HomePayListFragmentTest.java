@@ -11,6 +11,7 @@ import com.dallevex.nftv.ListsStandIn;
 import com.dallevex.nftv.embedded.activity.EmbeddedActivity2;
 import com.dallevex.standin.server.StandInData;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,34 +24,31 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomePayListFragmentTest {
 
+    @Rule
+    public final ListsStandIn standIn = new ListsStandIn();
+
     @Test
     public void seriesOpensItsDetailWithEpisodes() throws Exception {
-        ListsStandIn standIn = new ListsStandIn();
-        try {
-            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePayListFragment()).commitNow();
-            StandInData.Series series = standIn.data.paidSeries;
-            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), series.name);
-            assertTrue(texts.toString(), texts.contains(series.name));
+        FragmentActivity home = ListsStandIn.show(new HomePayListFragment());
+        StandInData.Series series = standIn.data.paidSeries;
+        List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), series.name);
+        assertTrue(texts.toString(), texts.contains(series.name));
 
-            View cover = ListsStandIn.viewWithText(home.getWindow().getDecorView(), series.name);
-            while (!cover.isClickable()) cover = (View) cover.getParent();
-            cover.performClick();
-            Activity detail = ListsStandIn.next();
-            assertEquals(EmbeddedActivity2.class, detail.getClass());
-            texts = ListsStandIn.waitForText(detail.getWindow().getDecorView(), String.valueOf(series.videos.size()));
-            assertTrue(texts.toString(), texts.contains(series.name) && texts.contains(series.desc));
-            // the episode grid numbers the series' videos
-            assertTrue(texts.toString(), texts.contains(String.valueOf(series.videos.size())));
+        View cover = ListsStandIn.viewWithText(home.getWindow().getDecorView(), series.name);
+        while (!cover.isClickable()) cover = (View) cover.getParent();
+        cover.performClick();
+        Activity detail = ListsStandIn.next();
+        assertEquals(EmbeddedActivity2.class, detail.getClass());
+        texts = ListsStandIn.waitForText(detail.getWindow().getDecorView(), String.valueOf(series.videos.size()));
+        assertTrue(texts.toString(), texts.contains(series.name) && texts.contains(series.desc));
+        // the episode grid numbers the series' videos
+        assertTrue(texts.toString(), texts.contains(String.valueOf(series.videos.size())));
 
-            // the pay panel the detail's pay button opens: the package at the series' price, never paid
-            PayMiniSeriesPayActivity.start(detail, series.collectionId, 0, "");
-            Activity pay = ListsStandIn.next();
-            texts = ListsStandIn.waitForText(pay.getWindow().getDecorView(), "\u00A5" + series.price);
-            assertTrue(texts.toString(), texts.contains(series.name) && texts.contains("\u00A5" + series.price));
-            assertTrue(texts.toString(), !pay.isFinishing());
-        } finally {
-            standIn.stop();
-        }
+        // the pay panel the detail's pay button opens: the package at the series' price, never paid
+        PayMiniSeriesPayActivity.start(detail, series.collectionId, 0, "");
+        Activity pay = ListsStandIn.next();
+        texts = ListsStandIn.waitForText(pay.getWindow().getDecorView(), "\u00A5" + series.price);
+        assertTrue(texts.toString(), texts.contains(series.name) && texts.contains("\u00A5" + series.price));
+        assertTrue(texts.toString(), !pay.isFinishing());
     }
 }

@@ -23,7 +23,7 @@ import app.core.ActivityRouter;
 public class SearchActivityTest {
     @After
     public void tearDown() {
-        StandInApp.server.stop();
+        StandInApp.stop();
     }
 
     @Test

@@ -11,11 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.dallevex.nftv.R;
-import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
+import com.dallevex.nftv.StandInApp;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.TinkerApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,36 +34,32 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class AppStartTest {
+    @After
+    public void tearDown() {
+        StandInApp.stop();
+    }
 
     @Test
     public void launcherAgreesToPrivacyAndOpensTheHomePage() throws Exception {
-        StandInServer server = new StandInServer(StandInData.load(null));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
-            assertSame(app, BaseApp.gContext);
+        StandInApp.serve();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
+        assertSame(app, BaseApp.gContext);
 
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
-            assertEquals("com.dallevex.nftv.startup.StartupActivity", info.activityInfo.name);
-            Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            // The first start asks for consent; the dialog's left button agrees.
-            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_authority_btn_left).performClick();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+        assertEquals("com.dallevex.nftv.startup.StartupActivity", info.activityInfo.name);
+        Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first start asks for consent; the dialog's left button agrees.
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_authority_btn_left).performClick();
 
-            Intent next = null;
-            for (int i = 0; i < 60 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(100);
-                next = shadowOf(app).getNextStartedActivity();
-            }
-            assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
-        } finally {
-            server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+            next = shadowOf(app).getNextStartedActivity();
         }
+        assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.dallevex.nftv.ListsStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +19,14 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvStationFragmentTest {
 
+    @Rule
+    public final ListsStandIn standIn = new ListsStandIn();
+
     @Test
     public void stationListsTheServedVideos() throws Exception {
-        ListsStandIn standIn = new ListsStandIn();
-        try {
-            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TvStationFragment()).commitNow();
-            String title = standIn.data.videos.get(0).title;
-            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
-            assertTrue(texts.toString(), texts.contains(title));
-        } finally {
-            standIn.stop();
-        }
+        FragmentActivity home = ListsStandIn.show(new TvStationFragment());
+        String title = standIn.data.videos.get(0).title;
+        List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
+        assertTrue(texts.toString(), texts.contains(title));
     }
 }

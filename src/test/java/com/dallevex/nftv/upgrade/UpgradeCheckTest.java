@@ -14,8 +14,8 @@ import com.dallevex.nftv.upgrade.biz.NewUpgradeDialog;
 import com.dallevex.nftv.user.AccountHintActivity;
 import com.dallevex.nftv.util.downloadservice.DownloadService;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
 
 import org.junit.After;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import app.core.ActionManager;
 import app.core.CacheInitTask;
@@ -47,21 +46,14 @@ import app.core.UpgradeManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class UpgradeCheckTest {
-    private StandInServer mServer;
-
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
     }
 
     @Test
     public void servedVersionIsOfferedAndDownloaded() throws Exception {
-        StandInData data = StandInData.load(null);
-        mServer = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        StandInData data = StandInApp.serve();
         // The launch actions this job rests on (cache dirs, network and wup, dynamic config, UI), as
         // the splash runs them once the privacy dialog is agreed to.
         ActionManager.getInstance().addAction(new CacheInitTask());
@@ -73,10 +65,7 @@ public class UpgradeCheckTest {
                 new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup();
         // The check the home page makes on its first start, while a screen is in front.
         ServiceCenter.getService(INewUpgradeModule.class).checkUpgradeInfo(true);
-        for (int i = 0; i < 400 && !UpgradeManager.forceUpdateFlag.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        StandInApp.waitFor(UpgradeManager.forceUpdateFlag::get);
         // The next resume of a screen shows the dialog.
         screen.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,10 +77,7 @@ public class UpgradeCheckTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         File apk = new File(CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.UPGRADE), "云视听_" + data.upgrade.version + ".apk");
-        for (int i = 0; i < 400 && !(UpgradeManager.popupState.get() instanceof PopupState.Finished); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        StandInApp.waitFor(() -> UpgradeManager.popupState.get() instanceof PopupState.Finished);
         service.destroy();
         assertEquals("stand-in package /upgrade/tv-" + data.upgrade.version + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }

@@ -30,7 +30,7 @@ import app.core.UpgradeManager;
 public class SettingActivityTest {
     @After
     public void tearDown() {
-        StandInApp.server.stop();
+        StandInApp.stop();
         // the settings page checked for an upgrade; later tests start without its answer
         UpgradeManager.forceUpdateFlag.reset();
         UpgradeManager.popupState.reset();

@@ -29,7 +29,7 @@ import app.core.ActivityRouter;
 public class UserCenterActivityTest {
     @After
     public void tearDown() {
-        StandInApp.server.stop();
+        StandInApp.stop();
     }
 
     @Test

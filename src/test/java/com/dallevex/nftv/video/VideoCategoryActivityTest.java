@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.dallevex.nftv.ListsStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +23,16 @@ import app.core.ActivityRouter;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class VideoCategoryActivityTest {
 
+    @Rule
+    public final ListsStandIn standIn = new ListsStandIn();
+
     @Test
     public void routeOpensTheCategoryWithItsVideos() throws Exception {
-        ListsStandIn standIn = new ListsStandIn();
-        try {
-            ActivityRouter.toVideoCategoryPage(Uri.parse("smtv://dallevex.com/video-category?categoryId=v-music"));
-            Activity page = ListsStandIn.next();
-            assertEquals(VideoCategoryActivity.class, page.getClass());
-            List<String> texts = ListsStandIn.waitForText(page.getWindow().getDecorView(), "Series");
-            for (com.dallevex.standin.server.StandInData.Tab tab : standIn.data.videoTabs) assertTrue(texts.toString(), texts.contains(tab.name));
-            assertEquals("v-music", ((VideoCategoryActivity) page).currentTabItem().getSecond());
-        } finally {
-            standIn.stop();
-        }
+        ActivityRouter.toVideoCategoryPage(Uri.parse("smtv://dallevex.com/video-category?categoryId=v-music"));
+        Activity page = ListsStandIn.next();
+        assertEquals(VideoCategoryActivity.class, page.getClass());
+        List<String> texts = ListsStandIn.waitForText(page.getWindow().getDecorView(), "Series");
+        for (com.dallevex.standin.server.StandInData.Tab tab : standIn.data.videoTabs) assertTrue(texts.toString(), texts.contains(tab.name));
+        assertEquals("v-music", ((VideoCategoryActivity) page).currentTabItem().getSecond());
     }
 }

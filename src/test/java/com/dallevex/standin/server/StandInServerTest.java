@@ -12,6 +12,7 @@ import com.dallevex.mtp.hyns.NSCall;
 import com.dallevex.mtp.hyns.volley.MtpVolleyTransporter;
 import com.dallevex.mtp.hyns.wup.WupProtocol;
 import com.dallevex.mtp.hyns.wup.WupServant;
+import com.dallevex.nftv.StandInApp;
 import com.duowan.HUYA.*;
 
 import org.junit.After;
@@ -46,16 +47,12 @@ public class StandInServerTest {
         NSCall<ModRelationRsp> delSubscribe(ModRelationReq req);
     }
 
-    private StandInServer mServer;
     private StandInData mData;
 
     @Before
     public void setUp() throws Exception {
-        mData = StandInData.load(null);
-        mServer = new StandInServer(mData);
         // The app's own server address, reached through the JVM's proxy setting.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
+        mData = StandInApp.serve();
         WupProtocol protocol = new WupProtocol();
         protocol.setTransporter(new MtpVolleyTransporter());
         protocol.setUrlGetter((servant, func) -> ServerAddress.getWsUrl());
@@ -64,9 +61,7 @@ public class StandInServerTest {
 
     @After
     public void tearDown() {
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
     }
 
     /** Runs the call off the main thread and lets the main looper deliver Volley's answer. */

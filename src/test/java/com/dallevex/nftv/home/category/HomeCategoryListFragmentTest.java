@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.dallevex.nftv.ListsStandIn;
 import com.dallevex.standin.server.StandInData;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +22,21 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomeCategoryListFragmentTest {
 
+    @Rule
+    public final ListsStandIn standIn = new ListsStandIn();
+
     @Test
     public void categoryTabOpensTheRoomsOfACategory() throws Exception {
-        ListsStandIn standIn = new ListsStandIn();
-        try {
-            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
-            // the fragment MainPagerAdapter2 makes for the tab "fix-category"
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeCategoryListFragment()).commitNow();
-            StandInData.Category first = standIn.data.categories.get(0);
-            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), first.name);
-            for (StandInData.Category c : standIn.data.categories) assertTrue(texts.toString(), texts.contains(c.name));
+        // the fragment MainPagerAdapter2 makes for the tab "fix-category"
+        FragmentActivity home = ListsStandIn.show(new HomeCategoryListFragment());
+        StandInData.Category first = standIn.data.categories.get(0);
+        List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), first.name);
+        for (StandInData.Category c : standIn.data.categories) assertTrue(texts.toString(), texts.contains(c.name));
 
-            home.findViewById(com.dallevex.nftv.R.id.fl_category_item_1).performClick();
-            Activity list = ListsStandIn.next();
-            assertEquals(CategoryLiveListActivity.class, list.getClass());
-            texts = ListsStandIn.waitForText(list.getWindow().getDecorView(), first.name);
-            assertEquals(first.name, ((android.widget.TextView) list.findViewById(com.dallevex.nftv.R.id.tv_title)).getText().toString());
-        } finally {
-            standIn.stop();
-        }
+        home.findViewById(com.dallevex.nftv.R.id.fl_category_item_1).performClick();
+        Activity list = ListsStandIn.next();
+        assertEquals(CategoryLiveListActivity.class, list.getClass());
+        texts = ListsStandIn.waitForText(list.getWindow().getDecorView(), first.name);
+        assertEquals(first.name, ((android.widget.TextView) list.findViewById(com.dallevex.nftv.R.id.tv_title)).getText().toString());
     }
 }

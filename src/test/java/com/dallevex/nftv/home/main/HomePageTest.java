@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,38 +27,33 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
+    @After
+    public void tearDown() {
+        StandInApp.stop();
+    }
 
     @Test
     public void showsTheServedTabsAndLiveRooms() throws Exception {
-        StandInData data = StandInData.load(null);
-        StandInServer server = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        try {
-            HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-            List<String> expected = new ArrayList<>();
-            for (StandInData.Tab tab : data.homeTabs) {
-                expected.add(tab.name);
-            }
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 60 && !shown.containsAll(expected); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(100);
-                shown.clear();
-                texts(home.getWindow().getDecorView(), shown);
-                if (expected.size() == data.homeTabs.size() && shown.containsAll(expected)) {
-                    // The tabs are there: the first one (the recommended page) lists the live rooms.
-                    home.selectTabAt(0);
-                    expected.add(data.rooms.get(0).title);
-                    expected.add(data.rooms.get(1).title);
-                }
-            }
-            assertTrue(shown + " lacks " + expected, shown.containsAll(expected));
-        } finally {
-            server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+        StandInData data = StandInApp.serve();
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        List<String> expected = new ArrayList<>();
+        for (StandInData.Tab tab : data.homeTabs) {
+            expected.add(tab.name);
         }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 60 && !shown.containsAll(expected); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+            shown.clear();
+            texts(home.getWindow().getDecorView(), shown);
+            if (expected.size() == data.homeTabs.size() && shown.containsAll(expected)) {
+                // The tabs are there: the first one (the recommended page) lists the live rooms.
+                home.selectTabAt(0);
+                expected.add(data.rooms.get(0).title);
+                expected.add(data.rooms.get(1).title);
+            }
+        }
+        assertTrue(shown + " lacks " + expected, shown.containsAll(expected));
     }
 
     private static void texts(View view, List<String> out) {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.dallevex.nftv.ListsStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +19,17 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomeMatchListFragmentTest {
 
+    @Rule
+    public final ListsStandIn standIn = new ListsStandIn();
+
     @Test
     public void matchTabShowsTheServedMatches() throws Exception {
-        ListsStandIn standIn = new ListsStandIn();
-        try {
-            FragmentActivity home = ListsStandIn.open(FragmentActivity.class, null);
-            home.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, HomeMatchListFragment.getFragment("game-match", "Matches")).commitNow();
-            String name = standIn.data.matches.get(0).name;
-            String round = standIn.data.matches.get(0).rounds.get(0).name;
-            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), round);
-            assertTrue(texts.toString(), texts.contains(name));
-            // the match's rounds under it
-            assertTrue(texts.toString(), texts.contains(round));
-        } finally {
-            standIn.stop();
-        }
+        FragmentActivity home = ListsStandIn.show(HomeMatchListFragment.getFragment("game-match", "Matches"));
+        String name = standIn.data.matches.get(0).name;
+        String round = standIn.data.matches.get(0).rounds.get(0).name;
+        List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), round);
+        assertTrue(texts.toString(), texts.contains(name));
+        // the match's rounds under it
+        assertTrue(texts.toString(), texts.contains(round));
     }
 }

@@ -9,6 +9,7 @@ import com.dallevex.nftv.ListsStandIn;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +22,22 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TeenagerModeTest {
 
+    @Rule
+    public final ListsStandIn standIn = new ListsStandIn();
+
     @Test
     public void passwordSetTwiceOpensTheTeenagerHome() throws Exception {
-        ListsStandIn standIn = new ListsStandIn();
-        try {
-            // as the description fragment's button opens it
-            TeenagerPasswordActivity.start(ListsStandIn.open(Activity.class, null), 1);
-            Activity password = ListsStandIn.next();
-            int[] keys = {com.dallevex.nftv.R.id.view_digit_1, com.dallevex.nftv.R.id.view_digit_2, com.dallevex.nftv.R.id.view_digit_3, com.dallevex.nftv.R.id.view_digit_4};
-            for (int i = 0; i < 8; i++) password.findViewById(keys[i % 4]).performClick();
-            assertTrue(password.isFinishing());
+        // as the description fragment's button opens it
+        TeenagerPasswordActivity.start(ListsStandIn.open(Activity.class, null), 1);
+        Activity password = ListsStandIn.next();
+        int[] keys = {com.dallevex.nftv.R.id.view_digit_1, com.dallevex.nftv.R.id.view_digit_2, com.dallevex.nftv.R.id.view_digit_3, com.dallevex.nftv.R.id.view_digit_4};
+        for (int i = 0; i < 8; i++) password.findViewById(keys[i % 4]).performClick();
+        assertTrue(password.isFinishing());
 
-            Activity home = ListsStandIn.next();
-            assertEquals(TeenagerHomeActivity.class, home.getClass());
-            String title = standIn.data.room(1004).title;
-            List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
-            assertTrue(texts.toString(), texts.contains(title));
-        } finally {
-            standIn.stop();
-        }
+        Activity home = ListsStandIn.next();
+        assertEquals(TeenagerHomeActivity.class, home.getClass());
+        String title = standIn.data.room(1004).title;
+        List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
+        assertTrue(texts.toString(), texts.contains(title));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 public class UserCollectAndHistoryActivityTest {
     @After
     public void tearDown() {
-        StandInApp.server.stop();
+        StandInApp.stop();
     }
 
     @Test
