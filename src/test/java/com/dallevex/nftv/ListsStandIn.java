@@ -2,8 +2,6 @@ package com.dallevex.nftv;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,14 +17,11 @@ import com.dallevex.standin.server.StandInData;
 import com.duowan.ark.app.BaseApp;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.ArrayList;
-import java.util.concurrent.locks.LockSupport;
 
 import app.core.ConfigKeys;
 import app.core.ServiceInitTask;
@@ -50,21 +45,14 @@ public final class ListsStandIn extends ExternalResource {
         KiwiWupFunction.init();
     }
 
-    /** Closes the screens the test opened (players stop, channels are left) and lets the last answers arrive. */
     @Override
     protected void after() {
-        for (int i = CONTROLLERS.size() - 1; i >= 0; i--) CONTROLLERS.get(i).pause().stop().destroy();
-        CONTROLLERS.clear();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(10_000_000);
-        }
         StandInApp.stop();
     }
 
     /** Shows the fragment in a new activity, as the home page's pager adds a tab's page. */
     public static FragmentActivity show(Fragment fragment) {
-        FragmentActivity home = open(FragmentActivity.class, null);
+        FragmentActivity home = StandInApp.open(FragmentActivity.class, null);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return home;
     }
@@ -96,20 +84,5 @@ public final class ListsStandIn extends ExternalResource {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static final List<ActivityController<? extends Activity>> CONTROLLERS = new ArrayList<>();
-
-    /** Opens an activity as the system would, to be closed again by stop(). */
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        CONTROLLERS.add(controller);
-        return controller.setup().get();
-    }
-
-    /** Opens the activity the app started last. */
-    public static Activity next() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 }

@@ -18,10 +18,14 @@ import com.duowan.kiwitv.tv.activity.TVTransferActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.DateFormats;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,8 +52,14 @@ public class StandInApp extends TinkerApp {
         return data;
     }
 
-    /** Stops {@link #server} and drops the proxy setting. */
+    /** Closes the screens the test opened (players stop, channels are left), lets the last answers arrive, stops {@link #server}. */
     public static void stop() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) OPENED.get(i).pause().stop().destroy();
+        OPENED.clear();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+        }
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -62,10 +72,25 @@ public class StandInApp extends TinkerApp {
         super.onCreate();
     }
 
-    /** Opens a link from outside as the system does (TVTransferActivity); returns the intent of the screen it starts. */
-    public static Intent link(String uri) {
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Opens an activity as the system would, to be closed again by stop(). */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Opens the activity the app started last. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Opens the screen a link from outside leads to, as the system does (through TVTransferActivity). */
+    public static Activity link(String uri) throws ClassNotFoundException {
         Robolectric.buildActivity(TVTransferActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get().jump();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next();
     }
 
     /** Lets the server answer until a shown view of the activity has the text. */

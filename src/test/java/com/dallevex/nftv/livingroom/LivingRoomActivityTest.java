@@ -19,9 +19,7 @@ import com.duowan.kiwitv.TinkerApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.core.PlayerStateListenerAdapter;
@@ -33,21 +31,16 @@ import app.core.PlayerStateListenerAdapter;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class LivingRoomActivityTest {
-    private ActivityController<LivingRoomActivity> mRoom;
-
     @After
     public void tearDown() {
         // Leaving the room stops its stream in the media engine, which outlives the test.
-        mRoom.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
         StandInApp.stop();
     }
 
     @Test
     public void liveLinkPlaysTheRoomAndMenuKeyShowsItsRates() throws Exception {
         StandInData.Room data = StandInApp.serve().room(1001);
-        mRoom = Robolectric.buildActivity(LivingRoomActivity.class, StandInApp.link("smtv://dallevex.com/live?uid=1001"));
-        LivingRoomActivity room = mRoom.setup().get();
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1001");
         boolean[] streamStarted = {false};
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
                 new PlayerStateListenerAdapter() {

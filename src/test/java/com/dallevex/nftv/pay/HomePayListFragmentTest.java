@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.embedded.activity.EmbeddedActivity2;
 import com.dallevex.standin.server.StandInData;
 
@@ -37,7 +38,7 @@ public class HomePayListFragmentTest {
         View cover = ListsStandIn.viewWithText(home.getWindow().getDecorView(), series.name);
         while (!cover.isClickable()) cover = (View) cover.getParent();
         cover.performClick();
-        Activity detail = ListsStandIn.next();
+        Activity detail = StandInApp.next();
         assertEquals(EmbeddedActivity2.class, detail.getClass());
         texts = ListsStandIn.waitForText(detail.getWindow().getDecorView(), String.valueOf(series.videos.size()));
         assertTrue(texts.toString(), texts.contains(series.name) && texts.contains(series.desc));
@@ -46,7 +47,7 @@ public class HomePayListFragmentTest {
 
         // the pay panel the detail's pay button opens: the package at the series' price, never paid
         PayMiniSeriesPayActivity.start(detail, series.collectionId, 0, "");
-        Activity pay = ListsStandIn.next();
+        Activity pay = StandInApp.next();
         texts = ListsStandIn.waitForText(pay.getWindow().getDecorView(), "\u00A5" + series.price);
         assertTrue(texts.toString(), texts.contains(series.name) && texts.contains("\u00A5" + series.price));
         assertTrue(texts.toString(), !pay.isFinishing());

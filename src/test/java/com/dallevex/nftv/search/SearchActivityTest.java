@@ -1,7 +1,6 @@
 package com.dallevex.nftv.search;
 
 import static com.dallevex.nftv.StandInApp.find;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,7 +10,6 @@ import com.dallevex.nftv.StandInApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,9 +26,9 @@ public class SearchActivityTest {
 
     @Test
     public void hotWordPickedListsItsRooms() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = StandInApp.open(Activity.class, null);
         ActivityRouter.openSearch(from);
-        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Activity search = StandInApp.next();
         ((View) find(search, "Piano").getParent()).performClick();
         find(search, "Piano by the window");
     }

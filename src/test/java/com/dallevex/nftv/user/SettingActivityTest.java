@@ -4,7 +4,6 @@ import static com.dallevex.nftv.StandInApp.find;
 import static com.dallevex.nftv.StandInApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,9 +37,9 @@ public class SettingActivityTest {
 
     @Test
     public void recommendationSwitchedOffInBasicSettings() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = StandInApp.open(Activity.class, null);
         ActivityRouter.openSettings(from, false);
-        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Activity settings = StandInApp.next();
         ((View) find(settings, "基础设置").getParent()).performClick();
         View off = find(settings, "关闭");
         while (!(off instanceof HuyaRadioButton)) off = (View) off.getParent();

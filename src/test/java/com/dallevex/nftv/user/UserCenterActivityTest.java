@@ -3,7 +3,6 @@ package com.dallevex.nftv.user;
 import static com.dallevex.nftv.StandInApp.find;
 import static com.dallevex.nftv.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -16,7 +15,6 @@ import com.dallevex.standin.server.StandInData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +32,9 @@ public class UserCenterActivityTest {
 
     @Test
     public void qrCodeConfirmedOnThePhoneSignsIn() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = StandInApp.open(Activity.class, null);
         ActivityRouter.openUserCenter(from, false);
-        Activity center = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Activity center = StandInApp.next();
         find(center, "扫码登录");
         // the phone scans the QR code and confirms
         waitFor(() -> StandInApp.server.confirmQrLogin(null));
@@ -48,6 +46,6 @@ public class UserCenterActivityTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不合并");
         // the account page, now signed in, offers to log out
         ActivityRouter.openUserCenter(from, false);
-        find(Robolectric.buildActivity(UserCenterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get(), "退出登录");
+        find(StandInApp.next(), "退出登录");
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.StandInApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class VideoCategoryActivityTest {
     @Test
     public void routeOpensTheCategoryWithItsVideos() throws Exception {
         ActivityRouter.toVideoCategoryPage(Uri.parse("smtv://dallevex.com/video-category?categoryId=v-music"));
-        Activity page = ListsStandIn.next();
+        Activity page = StandInApp.next();
         assertEquals(VideoCategoryActivity.class, page.getClass());
         List<String> texts = ListsStandIn.waitForText(page.getWindow().getDecorView(), "Series");
         for (com.dallevex.standin.server.StandInData.Tab tab : standIn.data.videoTabs) assertTrue(texts.toString(), texts.contains(tab.name));

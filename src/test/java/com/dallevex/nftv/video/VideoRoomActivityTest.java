@@ -1,9 +1,7 @@
 package com.dallevex.nftv.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dallevex.nftv.R;
@@ -13,30 +11,23 @@ import com.duowan.kiwitv.TinkerApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J5: a video link opens the VOD room with the video's title from the stand-in server in its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class VideoRoomActivityTest {
-    private ActivityController<VideoRoomActivity> mRoom;
-
     @After
     public void tearDown() {
         // Leaving the room stops its player in the media engine, which outlives the test.
-        mRoom.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
         StandInApp.stop();
     }
 
     @Test
     public void videoLinkOpensTheRoomWithTheVideosTitle() throws Exception {
         String title = StandInApp.serve().video(7001).title;
-        mRoom = Robolectric.buildActivity(VideoRoomActivity.class, StandInApp.link("smtv://dallevex.com/video?vid=7001"));
-        VideoRoomActivity room = mRoom.setup().get();
+        VideoRoomActivity room = (VideoRoomActivity) StandInApp.link("smtv://dallevex.com/video?vid=7001");
 
         // The menu (with the title line) is inflated once the video's info has arrived.
         StandInApp.waitFor(() -> title.equals(text(room)));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.standin.server.StandInData;
 
 import org.junit.Rule;
@@ -34,7 +35,7 @@ public class HomeCategoryListFragmentTest {
         for (StandInData.Category c : standIn.data.categories) assertTrue(texts.toString(), texts.contains(c.name));
 
         home.findViewById(com.dallevex.nftv.R.id.fl_category_item_1).performClick();
-        Activity list = ListsStandIn.next();
+        Activity list = StandInApp.next();
         assertEquals(CategoryLiveListActivity.class, list.getClass());
         texts = ListsStandIn.waitForText(list.getWindow().getDecorView(), first.name);
         assertEquals(first.name, ((android.widget.TextView) list.findViewById(com.dallevex.nftv.R.id.tv_title)).getText().toString());

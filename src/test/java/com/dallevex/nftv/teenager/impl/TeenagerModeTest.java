@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
 
@@ -28,13 +29,13 @@ public class TeenagerModeTest {
     @Test
     public void passwordSetTwiceOpensTheTeenagerHome() throws Exception {
         // as the description fragment's button opens it
-        TeenagerPasswordActivity.start(ListsStandIn.open(Activity.class, null), 1);
-        Activity password = ListsStandIn.next();
+        TeenagerPasswordActivity.start(StandInApp.open(Activity.class, null), 1);
+        Activity password = StandInApp.next();
         int[] keys = {com.dallevex.nftv.R.id.view_digit_1, com.dallevex.nftv.R.id.view_digit_2, com.dallevex.nftv.R.id.view_digit_3, com.dallevex.nftv.R.id.view_digit_4};
         for (int i = 0; i < 8; i++) password.findViewById(keys[i % 4]).performClick();
         assertTrue(password.isFinishing());
 
-        Activity home = ListsStandIn.next();
+        Activity home = StandInApp.next();
         assertEquals(TeenagerHomeActivity.class, home.getClass());
         String title = standIn.data.room(1004).title;
         List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);

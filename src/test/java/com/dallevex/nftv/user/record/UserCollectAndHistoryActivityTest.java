@@ -1,7 +1,6 @@
 package com.dallevex.nftv.user.record;
 
 import static com.dallevex.nftv.StandInApp.find;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,9 +27,9 @@ public class UserCollectAndHistoryActivityTest {
     @Test
     public void watchedRoomIsInTheHistoryTab() throws Exception {
         ServiceCenter.getService(IUserInfoModule.class).addWatchHistory(1004, true, null);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = StandInApp.open(Activity.class, null);
         UserCollectAndHistoryActivity.start(from, 1);
-        Activity history = Robolectric.buildActivity(UserCollectAndHistoryActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Activity history = StandInApp.next();
         ((View) find(history, "观看历史").getParent()).performClick();
         find(history, "Piano by the window");
     }
