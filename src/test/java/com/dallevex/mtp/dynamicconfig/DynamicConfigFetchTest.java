@@ -1,9 +1,11 @@
 package com.dallevex.mtp.dynamicconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.dallevex.mtp.api.ContextApi;
 import com.dallevex.mtp.dynamicconfig.api.IDataConfigListener;
@@ -73,7 +75,10 @@ public class DynamicConfigFetchTest {
             }
         });
         manager.setChannel("test");
-        StandInApp.waitFor(params::isDone);
+        for (int i = 0; i < 1000 && !params.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
         String expected = data.dynamicConfig.get("hyadr_function_transporters");
         assertEquals(expected, params.getNow(null).get("hyadr_function_transporters"));
         assertEquals(expected, manager.getParamsConfig().get("hyadr_function_transporters"));

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import app.core.PlayerStateListenerAdapter;
 
 /**
@@ -51,7 +53,10 @@ public class LivingRoomActivityTest {
                 });
 
         // The room's menu fragment (with the title line) is added once the room has joined.
-        StandInApp.waitFor(() -> streamStarted[0] && data.title.equals(title(room)));
+        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(100);
+        }
         assertEquals(data.title, title(room));
         assertTrue(streamStarted[0]);
 

@@ -1,7 +1,9 @@
 package com.dallevex.nftv.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dallevex.nftv.R;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** J5: a video link opens the VOD room with the video's title from the stand-in server in its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +34,10 @@ public class VideoRoomActivityTest {
         VideoRoomActivity room = (VideoRoomActivity) StandInApp.link("smtv://dallevex.com/video?vid=7001");
 
         // The menu (with the title line) is inflated once the video's info has arrived.
-        StandInApp.waitFor(() -> title.equals(text(room)));
+        for (int i = 0; i < 80 && !title.equals(text(room)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(100);
+        }
         assertEquals(title, text(room));
     }
 

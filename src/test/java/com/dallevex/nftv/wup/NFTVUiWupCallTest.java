@@ -2,11 +2,13 @@ package com.dallevex.nftv.wup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.wup.WupError;
 import com.dallevex.nftv.ListsStandIn;
-import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 import com.duowan.HUYA.GetNFTVMainTabItemRsp;
 import com.duowan.taf.jce.JceStruct;
@@ -45,7 +47,10 @@ public class NFTVUiWupCallTest {
             }
         });
         function.execute();
-        StandInApp.waitFor(answer::isDone);
+        for (int i = 0; i < 1000 && !answer.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
         return answer.getNow("no answer");
     }
 

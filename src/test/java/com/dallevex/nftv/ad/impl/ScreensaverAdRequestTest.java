@@ -1,10 +1,12 @@
 package com.dallevex.nftv.ad.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.nftv.ListsStandIn;
-import com.dallevex.nftv.StandInApp;
 import com.duowan.AdxServer.SlotAd;
 import com.duowan.HUYA.NFTVAdItem;
 
@@ -30,7 +32,10 @@ public class ScreensaverAdRequestTest {
         module.onStart();
         CompletableFuture<NFTVAdItem> answer = new CompletableFuture<>();
         module.requestAd(2, answer::complete);
-        StandInApp.waitFor(answer::isDone);
+        for (int i = 0; i < 1000 && !answer.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
 
         NFTVAdItem item = answer.getNow(null);
         assertEquals(2, item.iType);

@@ -1,12 +1,6 @@
 package com.dallevex.nftv.home.main;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import static com.dallevex.nftv.StandInApp.find;
 
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.standin.server.StandInData;
@@ -15,13 +9,8 @@ import com.duowan.kiwitv.TinkerApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,34 +24,11 @@ public class HomePageTest {
     @Test
     public void showsTheServedTabsAndLiveRooms() throws Exception {
         StandInData data = StandInApp.serve();
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        List<String> expected = new ArrayList<>();
-        for (StandInData.Tab tab : data.homeTabs) {
-            expected.add(tab.name);
-        }
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 60 && !shown.containsAll(expected); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
-            shown.clear();
-            texts(home.getWindow().getDecorView(), shown);
-            if (expected.size() == data.homeTabs.size() && shown.containsAll(expected)) {
-                // The tabs are there: the first one (the recommended page) lists the live rooms.
-                home.selectTabAt(0);
-                expected.add(data.rooms.get(0).title);
-                expected.add(data.rooms.get(1).title);
-            }
-        }
-        assertTrue(shown + " lacks " + expected, shown.containsAll(expected));
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        HomePage home = StandInApp.open(HomePage.class, null);
+        for (StandInData.Tab tab : data.homeTabs) find(home, tab.name);
+        // The tabs are there: the first one (the recommended page) lists the live rooms.
+        home.selectTabAt(0);
+        find(home, data.rooms.get(0).title);
+        find(home, data.rooms.get(1).title);
     }
 }
