@@ -103,9 +103,9 @@ public class StandInApp extends TinkerApp {
         View[] found = new View[1];
         waitFor(() -> (found[0] = scan(root, text)) != null);
         if (found[0] != null) return found[0];
-        StringBuilder shown = new StringBuilder();
-        texts(root, shown);
-        throw new AssertionError("not on screen: " + text + "; shown:" + shown);
+        List<String> shown = new ArrayList<>();
+        shown(root, shown);
+        throw new AssertionError("not on screen: " + text + "; shown: " + shown);
     }
 
     /** Runs the main looper (20 s of app time at most) and lets the server answer until done. */
@@ -116,10 +116,14 @@ public class StandInApp extends TinkerApp {
         }
     }
 
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.isShown()) out.append(" [").append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    /** Adds the texts shown under view, one line each. */
+    public static void shown(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 

@@ -15,8 +15,6 @@ import android.view.KeyCharacterMap;
 import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -102,7 +100,7 @@ public class StartCommand {
             // which shows the tabs and the first live rooms of the data file (J2).
             assertEquals("com.dallevex.nftv.home.main.HomePage", top().getClass().getName());
             List<String> texts = new ArrayList<>();
-            collect(top().getWindow().getDecorView(), texts);
+            StandInApp.shown(top().getWindow().getDecorView(), texts);
             List<String> served = new ArrayList<>();
             for (StandInData.Tab tab : data.homeTabs) served.add(tab.name);
             served.add(data.rooms.get(0).title);
@@ -165,7 +163,7 @@ public class StartCommand {
         if (top == null) return;
         View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        StandInApp.shown(root, texts);
         for (String t : texts) System.out.println("   " + t);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -175,7 +173,7 @@ public class StartCommand {
         if (dialog != null) {
             View front = dialog.getWindow().getDecorView();
             List<String> dialogTexts = new ArrayList<>();
-            collect(front, dialogTexts);
+            StandInApp.shown(front, dialogTexts);
             for (String t : dialogTexts) System.out.println("   [dialog] " + t);
             canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
             front.draw(canvas);
@@ -186,16 +184,5 @@ public class StartCommand {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         step++;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
     }
 }

@@ -35,7 +35,7 @@ public class HomePayListFragmentTest {
         List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), series.name);
         assertTrue(texts.toString(), texts.contains(series.name));
 
-        View cover = ListsStandIn.viewWithText(home.getWindow().getDecorView(), series.name);
+        View cover = StandInApp.find(home, series.name);
         while (!cover.isClickable()) cover = (View) cover.getParent();
         cover.performClick();
         Activity detail = StandInApp.next();
