@@ -15,13 +15,10 @@ import android.view.KeyCharacterMap;
 import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +65,7 @@ public class StartCommand {
         String given = System.getProperty("start", "").trim();
         // The platform's servers: the stand-in server on this machine, reached through the JVM's
         // proxy setting by the app's own server addresses.
-        StandInData data = StandInData.load(null);
-        StandInServer server = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        StandInData data = StandInApp.serve();
         // A TV has no touch screen: its windows start out of touch mode, so focus is drawn.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Without arguments: the launcher, ENTER (agree in the first start's privacy dialog), home.
@@ -106,7 +100,7 @@ public class StartCommand {
             // which shows the tabs and the first live rooms of the data file (J2).
             assertEquals("com.dallevex.nftv.home.main.HomePage", top().getClass().getName());
             List<String> texts = new ArrayList<>();
-            collect(top().getWindow().getDecorView(), texts);
+            StandInApp.shown(top().getWindow().getDecorView(), texts);
             List<String> served = new ArrayList<>();
             for (StandInData.Tab tab : data.homeTabs) served.add(tab.name);
             served.add(data.rooms.get(0).title);
@@ -169,8 +163,10 @@ public class StartCommand {
         if (top == null) return;
         View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        StandInApp.shown(root, texts);
         for (String t : texts) System.out.println("   " + t);
+        View focus = root.findFocus();
+        if (focus != null) System.out.println("   [focus] " + (focus.getId() > 0 ? top.getResources().getResourceEntryName(focus.getId()) : focus.getClass().getSimpleName()));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -179,7 +175,7 @@ public class StartCommand {
         if (dialog != null) {
             View front = dialog.getWindow().getDecorView();
             List<String> dialogTexts = new ArrayList<>();
-            collect(front, dialogTexts);
+            StandInApp.shown(front, dialogTexts);
             for (String t : dialogTexts) System.out.println("   [dialog] " + t);
             canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
             front.draw(canvas);
@@ -190,16 +186,5 @@ public class StartCommand {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         step++;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
     }
 }
