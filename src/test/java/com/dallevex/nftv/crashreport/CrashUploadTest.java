@@ -2,9 +2,8 @@ package com.dallevex.nftv.crashreport;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.launch.action.UEHAction;
-import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.TinkerApp;
 import com.yy.sdk.crashreport.CrashReport;
@@ -28,17 +27,14 @@ import app.core.CrashInfoCollector;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class CrashUploadTest {
-    private StandInServer mServer;
-
     @After
     public void tearDown() {
-        mServer.stop();
+        StandInApp.stop();
     }
 
     @Test
     public void crashIsStoredAndUploaded() throws Exception {
-        mServer = new StandInServer(StandInData.load(null));
-        mServer.start(0);
+        StandInApp.serve();
         // The first launch actions: crash reporting and the exception handlers.
         ActionManager.getInstance().addAction(new CrashInfoCollector());
         ActionManager.getInstance().addAction(new UEHAction());
@@ -50,9 +46,9 @@ public class CrashUploadTest {
         crashing.join();
 
         // The crash server setting points at the stand-in.
-        CrashReport.setServerHost(mServer.getUrl() + "/report/crash", mServer.getUrl() + "/report/exception", "");
+        CrashReport.setServerHost(StandInApp.server.getUrl() + "/report/crash", StandInApp.server.getUrl() + "/report/exception", "");
         CrashReport.A(BaseApp.gContext);
-        String reports = URLDecoder.decode(String.join("\n", mServer.reports()), "UTF-8");
+        String reports = URLDecoder.decode(String.join("\n", StandInApp.server.reports()), "UTF-8");
         assertTrue(reports, reports.startsWith("/report/crash?") && reports.contains("stand-in crash"));
     }
 }
