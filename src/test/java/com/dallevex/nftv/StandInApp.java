@@ -30,10 +30,12 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The manifest's application, booted after the stand-in server is up and the JVM's proxy points
- * the app's own server addresses at it. Tests stop {@link #server} when done.
+ * the app's own server addresses at it. Tests call {@link #stop()} when done; tests that boot
+ * TinkerApp itself start the server with {@link #serve()}.
  */
 public class StandInApp extends TinkerApp {
     public static StandInServer server;
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     public StandInApp() {
         serve();
@@ -71,8 +73,6 @@ public class StandInApp extends TinkerApp {
         Config.getInstance(this).setString("key_privacy_authority_home_new", DateFormats.currentDate());
         super.onCreate();
     }
-
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     /** Opens an activity as the system would, to be closed again by stop(). */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
