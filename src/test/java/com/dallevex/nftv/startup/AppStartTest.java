@@ -1,6 +1,7 @@
 package com.dallevex.nftv.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.TinkerApp;
 
@@ -61,5 +63,7 @@ public class AppStartTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
+        // no guid was cached: the launch call gave one
+        assertFalse(HyNSHelper.getGuid().isEmpty());
     }
 }
