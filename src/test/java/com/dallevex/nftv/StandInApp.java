@@ -108,11 +108,14 @@ public class StandInApp extends TinkerApp {
         throw new AssertionError("not on screen: " + text + "; shown: " + shown);
     }
 
-    /** Runs the main looper (20 s of app time at most) and lets the server answer until done. */
+    /**
+     * Runs the main looper a second of app time a round (60 s at most; a debounced load posted again
+     * on each frame runs only in whole rounds) and lets the server answer until done.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
         }
     }
 
