@@ -10,13 +10,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
 import com.dallevex.nftv.home.privacy.PrivacyEntity;
 import com.duowan.HUYA.VideoInfo;
 import com.duowan.kiwitv.TinkerApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,6 +32,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class ManifestActivitiesTest {
+    @After
+    public void tearDown() {
+        // the activities close again (players stop); the DLNA rooms counted as a cast play, which
+        // would send later tests' links to the DLNA rooms
+        StandInApp.stop();
+        DLNAFeatureConfigHelper.hasDLNA = false;
+    }
 
     @Test
     public void everyManifestActivityInflatesItsLayout() throws Exception {
@@ -58,7 +66,7 @@ public class ManifestActivitiesTest {
                 intent.putExtra("video_info", "{\"lVid\":1}");
             }
             try {
-                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+                StandInApp.open(Class.forName(name).asSubclass(Activity.class), intent);
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (Throwable t) {
                 failed.add(name + ": " + t);

@@ -62,7 +62,8 @@ public class StandInApp extends TinkerApp {
             shadowOf(Looper.getMainLooper()).idle();
             LockSupport.parkNanos(10_000_000);
         }
-        server.stop();
+        if (server != null) server.stop();
+        server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -77,8 +78,9 @@ public class StandInApp extends TinkerApp {
     /** Opens an activity as the system would, to be closed again by stop(). */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        T activity = controller.setup().get();
         OPENED.add(controller);
-        return controller.setup().get();
+        return activity;
     }
 
     /** Opens the activity the app started last. */

@@ -7,9 +7,12 @@ import android.app.Activity;
 
 import com.dallevex.nftv.ListsStandIn;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.teenager.api.ITeenagerComponent;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,12 @@ public class TeenagerModeTest {
 
     @Rule
     public final ListsStandIn standIn = new ListsStandIn();
+
+    @After
+    public void tearDown() {
+        // the mode stays in the app's config; later tests start outside it
+        ServiceCenter.getService(ITeenagerComponent.class).getModule().exitTeenagerMode();
+    }
 
     @Test
     public void passwordSetTwiceOpensTheTeenagerHome() throws Exception {
