@@ -7,9 +7,10 @@ import android.app.Activity;
 
 import com.dallevex.nftv.ListsStandIn;
 import com.dallevex.nftv.StandInApp;
-import com.dallevex.nftv.teenager.api.ITeenagerComponent;
+import com.dallevex.nftv.teenager.api.ITeenagerModule;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
+
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import org.junit.After;
@@ -30,9 +31,9 @@ public class TeenagerModeTest {
     public final ListsStandIn standIn = new ListsStandIn();
 
     @After
-    public void tearDown() {
-        // the mode stays in the app's config; later tests start outside it
-        ServiceCenter.getService(ITeenagerComponent.class).getModule().exitTeenagerMode();
+    public void leaveTeenagerMode() {
+        // The mode is kept in a settings singleton that outlives this test.
+        ServiceCenter.getService(ITeenagerModule.class).exitTeenagerMode();
     }
 
     @Test
