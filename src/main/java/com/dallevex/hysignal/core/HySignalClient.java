@@ -1,6 +1,7 @@
 package com.dallevex.hysignal.core;
 
 import com.dallevex.hal.HalConfig;
+import com.dallevex.hysignal.jce.WSPushMessage;
 import com.dallevex.hysignal.util.FieldsCache;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.api.NSLaunchApi.NSGuidListener;
@@ -12,6 +13,8 @@ import com.dallevex.mtp.hyns.api.NSRegisterApi.UnRegisterPushMsgListener;
 import com.dallevex.mtp.hyns.api.NSUserInfoApi.NSUserInfo;
 import com.dallevex.mtp.hyns.api.Request;
 import com.dallevex.mtp.hyns.hysignal.HalConfigWrapper;
+import com.duowan.taf.jce.JceInputStream;
+import com.tencent.mars.stn.StnLogic;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,8 +35,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The signal client: requests, pushes, group registration, the user and the guid of the links
  * (served to NS through MtpMarsTransporter).
  * The long link itself (Mars) is not available here and never connects: wup requests (command 3)
- * go as HTTP POSTs to the short-link host, every other request fails with ERR_TYPE_LINK, group
- * registrations fail, and no push arrives. Callbacks run on the client's request threads.
+ * go as HTTP POSTs to the short-link host, every other request fails with ERR_TYPE_LINK and group
+ * registrations fail. Callbacks run on the client's request threads. A frame Mars hands over as
+ * pushed (a WSPushMessage) goes to every push listener on Mars's thread.
  */
 public class HySignalClient {
     public static final int CMD_WUP = 3;
@@ -61,6 +65,17 @@ public class HySignalClient {
     private volatile Map<String, String> mFrequencyConfig = new HashMap<>();
 
     private HySignalClient() {
+        StnLogic.setCallBack(this::onMarsPush);
+    }
+
+    private void onMarsPush(byte[] frame) {
+        WSPushMessage push = new WSPushMessage();
+        push.readFrom(new JceInputStream(frame));
+        NSLongLinkApi.HySignalMessage message = new NSLongLinkApi.HySignalMessage((int) push.iUri, push.sMsg,
+                push.sGroupId, push.lMsgId, false);
+        for (NSLongLinkApi.PushListener listener : mPushListeners) {
+            listener.onPush(message);
+        }
     }
 
     public static HySignalClient getInstance() {

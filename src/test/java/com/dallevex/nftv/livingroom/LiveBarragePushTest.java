@@ -1,0 +1,73 @@
+package com.dallevex.nftv.livingroom;
+
+import static com.dallevex.nftv.StandInApp.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dallevex.hysignal.jce.WSPushMessage;
+import com.dallevex.nftv.R;
+import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.dlna.DLNAInvokeActivity;
+import com.dallevex.nftv.dlna.live.impl.DLNALiveActivity;
+import com.duowan.HUYA.MessageNotice;
+import com.tencent.mars.stn.StnLogic;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
+
+/**
+ * J4 barrage push: the live room that shows barrage (the cast-mode room a phone's cast of a live room
+ * opens) draws a barrage message the server pushes on the long link.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class LiveBarragePushTest {
+    private ActivityController<DLNALiveActivity> mRoom;
+
+    @After
+    public void tearDown() {
+        mRoom.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void barragePushedOnTheLongLinkIsDrawnInTheRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a phone casts room 1001 while the app is in the background
+        DLNAInvokeActivity.start(true, "http://media.local/1001.flv", 1001, 0, 0, 0);
+        Robolectric.buildActivity(DLNAInvokeActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        mRoom = Robolectric.buildActivity(DLNALiveActivity.class, shadowOf(app).getNextStartedActivity());
+        ViewGroup area = mRoom.setup().get().findViewById(R.id.barrage_area);
+        waitFor(() -> area.getChildCount() > 0);
+
+        MessageNotice notice = new MessageNotice();
+        notice.sContent = "主播好";
+        StnLogic.onPush(new WSPushMessage(1400, notice.toByteArray(), 1, "live:1001").toByteArray());
+
+        View barrage = area.getChildAt(0);
+        ShadowCanvas[] drawn = new ShadowCanvas[1];
+        waitFor(() -> {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888));
+            barrage.layout(0, 0, 960, 540);
+            barrage.draw(canvas);
+            drawn[0] = shadowOf(canvas);
+            return drawn[0].getTextHistoryCount() > 0;
+        });
+        assertTrue(drawn[0].getTextHistoryCount() > 0 && "主播好".equals(drawn[0].getDrawnTextEvent(0).text));
+    }
+}
