@@ -4,29 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.dallevex.nftv.R;
+import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
-import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
-import com.duowan.kiwitv.tv.activity.TVTransferActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -40,29 +35,16 @@ import app.core.PlayerStateListenerAdapter;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class LivingRoomActivityTest {
-    private final StandInServer mServer = new StandInServer(StandInData.load(null));
-    private ActivityController<LivingRoomActivity> mRoom;
-
     @After
     public void tearDown() {
         // Leaving the room stops its stream in the media engine, which outlives the test.
-        mRoom.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        mServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        StandInApp.stop();
     }
 
     @Test
     public void liveLinkPlaysTheRoomAndMenuKeyShowsItsRates() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
-        StandInData.Room data = StandInData.load(null).room(1001);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("smtv://dallevex.com/live?uid=1001"));
-        Robolectric.buildActivity(TVTransferActivity.class, link).setup().get().jump();
-        mRoom = Robolectric.buildActivity(LivingRoomActivity.class, shadowOf(app).getNextStartedActivity());
-        LivingRoomActivity room = mRoom.setup().get();
+        StandInData.Room data = StandInApp.serve().room(1001);
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1001");
         boolean[] streamStarted = {false};
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
                 new PlayerStateListenerAdapter() {
@@ -73,7 +55,8 @@ public class LivingRoomActivityTest {
                 });
 
         // The room's menu fragment (with the title line) is added once the room has joined.
-        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room))); i++) {
+        // The menu's recommend tab is filled from the stand-in's recommend list of the room.
+        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room)) && recommended(room) > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(100);
         }
@@ -82,12 +65,26 @@ public class LivingRoomActivityTest {
 
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lays the shown menu out at once: idling the looper may also run the menu's 5 s hide.
+        android.view.View decor = room.getWindow().getDecorView();
+        decor.measure(exactly(decor.getWidth()), exactly(decor.getHeight()));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         assertTrue(room.findViewById(R.id.live_menu).isShown());
         ViewGroup rates = room.findViewById(R.id.hg_rate_container);
         assertTrue(rates.isShown());
         TextView firstRate = rates.getChildAt(0).findViewById(R.id.desc_text);
         assertEquals("原画", firstRate.getText().toString());
+        long others = StandInData.load(null).rooms.stream().filter(r -> r.living && r.uid != 1001).count();
+        assertEquals(others, recommended(room));
+    }
+
+    private static int exactly(int size) {
+        return android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY);
+    }
+
+    private static int recommended(LivingRoomActivity room) {
+        RecyclerView list = room.findViewById(R.id.recommend_container);
+        return list == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static String title(LivingRoomActivity room) {
