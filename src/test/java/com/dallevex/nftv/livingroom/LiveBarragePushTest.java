@@ -4,28 +4,23 @@ import static com.dallevex.nftv.StandInApp.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dallevex.hysignal.jce.WSPushMessage;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
 import com.dallevex.nftv.dlna.DLNAInvokeActivity;
-import com.dallevex.nftv.dlna.live.impl.DLNALiveActivity;
 import com.duowan.HUYA.MessageNotice;
 import com.tencent.mars.stn.StnLogic;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -36,23 +31,19 @@ import org.robolectric.shadows.ShadowCanvas;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class LiveBarragePushTest {
-    private ActivityController<DLNALiveActivity> mRoom;
-
     @After
     public void tearDown() {
-        mRoom.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        StandInApp.server.stop();
+        StandInApp.stop();
+        // A DLNA room turns later rooms into DLNA rooms for the rest of the process (and test run).
+        DLNAFeatureConfigHelper.hasDLNA = false;
     }
 
     @Test
     public void barragePushedOnTheLongLinkIsDrawnInTheRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // a phone casts room 1001 while the app is in the background
         DLNAInvokeActivity.start(true, "http://media.local/1001.flv", 1001, 0, 0, 0);
-        Robolectric.buildActivity(DLNAInvokeActivity.class, shadowOf(app).getNextStartedActivity()).create();
-        mRoom = Robolectric.buildActivity(DLNALiveActivity.class, shadowOf(app).getNextStartedActivity());
-        ViewGroup area = mRoom.setup().get().findViewById(R.id.barrage_area);
+        StandInApp.next();
+        ViewGroup area = StandInApp.next().findViewById(R.id.barrage_area);
         waitFor(() -> area.getChildCount() > 0);
 
         MessageNotice notice = new MessageNotice();
