@@ -245,7 +245,8 @@ public class LiveStreamInfoDispatcher {
     }
 
     private void setLiveStreamConfig(String iMinBufferTimeOfGameID) {
-        DynamicConfigInterface.DynamicConfigResult dynamicConfig = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        app.core.ConfigKeys.ConfigReader reader = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        DynamicConfigInterface.DynamicConfigResult dynamicConfig = reader == null ? null : new DynamicConfigInterface.DynamicConfigResult(reader.getMap());
         LiveStreamConfig config = new LiveStreamConfig();
         // Without dynamic config, a default LiveStreamConfig is still pushed, so the module always
         // receives a config object.

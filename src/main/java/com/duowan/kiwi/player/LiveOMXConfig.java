@@ -80,7 +80,8 @@ public class LiveOMXConfig {
         ArkUtils.register(this);
         IDynamicConfigModule configModule = ServiceCenter.getService(IDynamicConfigModule.class);
         if ( configModule != null ) {
-            DynamicConfigInterface.DynamicConfigResult configResult = configModule.getConfig();
+            app.core.ConfigKeys.ConfigReader reader = configModule.getConfig();
+            DynamicConfigInterface.DynamicConfigResult configResult = reader == null ? null : new DynamicConfigInterface.DynamicConfigResult(reader.getMap());
             // Applies the current dynamic config at startup; later updates come through the event
             // bus subscription.
             onDynamicConfig(configResult);

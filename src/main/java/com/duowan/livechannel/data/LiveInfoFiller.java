@@ -20,9 +20,9 @@ public class LiveInfoFiller {
      * the same field.
      */
     public static void fill(LiveInfo liveInfo, GetLivingInfoRsp infoRsp) {
-        liveInfo.setBIsSelfLiving(infoRsp.getBIsSelfLiving() == 1);
-        liveInfo.setIsLiving(infoRsp.getBIsLiving() == 1);
-        liveInfo.setBeginLiving(infoRsp.getBIsLiving() == 1);
+        liveInfo.setBIsSelfLiving(infoRsp.getBIsSelfLiving());
+        liveInfo.setIsLiving(infoRsp.getBIsLiving());
+        liveInfo.setBeginLiving(infoRsp.getBIsLiving());
         liveInfo.setTStreamSettingNotice(infoRsp.getTStreamSettingNotice());
         BeginLiveNotice notice = infoRsp.getTNotice();
         if (notice != null){
@@ -39,7 +39,7 @@ public class LiveInfoFiller {
         }
         liveInfo.setTNotice(infoRsp.getTNotice());
         // When not living, sid and subSid are cleared to 0 while the notice is still stored.
-        if (infoRsp.getBIsLiving() == 1) {
+        if (infoRsp.getBIsLiving()) {
             fill(liveInfo, infoRsp.getTNotice());
         } else {
             liveInfo.setSubSid(0);

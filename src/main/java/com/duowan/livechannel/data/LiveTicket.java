@@ -2,7 +2,7 @@ package com.duowan.livechannel.data;
 
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
-import com.duowan.ark.util.MathUtils;
+import com.dallevex.mtp.utils.MathUtils;
 import com.duowan.livechannel.VideoStyle;
 import com.duowan.livechannel.api.ILiveTicket;
 import com.duowan.util.BindUtil;
@@ -638,13 +638,13 @@ public class LiveTicket implements ILiveTicket {
     }
 
     @Override
-    public <V> void bindingYYId(V view, ViewBinder<V, String> binder) {
-        BindUtil.bindingView(view, mTagId, binder);
+    public <V> void bindingYYId(V view, ViewBinder<V, Long> binder) {
+        BindUtil.bindingView(view, mYYId, binder);
     }
 
     @Override
     public <V> void unbindingYYId(V view) {
-        BindUtil.unbinding(view, mTagId);
+        BindUtil.unbinding(view, mYYId);
     }
 
     @Override

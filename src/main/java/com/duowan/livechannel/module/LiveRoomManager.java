@@ -35,7 +35,7 @@ import com.duowan.multiline.api.IMultiLineModule;
 import com.duowan.multiline.module.lineinfo.MultiLineConfig;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.util.BindUtil;
-import com.dallevex.sdk.live.video.media.OMXConfig;
+import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import de.greenrobot.event.Subscribe;
 

@@ -10,7 +10,7 @@ import com.duowan.media.api.IMediaModule;
 import com.duowan.media.api.IMediaModuleListener;
 import com.duowan.media.api.IMediaVideoAction;
 import com.duowan.media.api.IVideoInfo;
-import com.dallevex.sdk.live.video.media.OMXConfig;
+import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 import com.dallevex.sdk.live.video.media.api.IMediaConfig;
 import com.dallevex.sdk.live.video.media.api.IVideoPlayer;
 import com.dallevex.sdk.live.video.media.api.MediaState;

@@ -1,6 +1,6 @@
 package com.duowan.media.media;
 
-import com.duowan.biz.login.api.ILoginModule;
+import com.dallevex.nftv.login.api.ILoginModule;
 import com.duowan.media.api.IMediaVideoAction;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;

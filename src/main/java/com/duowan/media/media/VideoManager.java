@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.MathUtils;
+import com.dallevex.mtp.utils.MathUtils;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.biz.report.monitor.api.IMonitorCenter;
 import com.duowan.livechannel.ILiveChannelModule;
@@ -17,7 +17,7 @@ import com.duowan.multiline.api.IMultiLineModule;
 import com.duowan.sdkProxy.sdkproxy.MediaVideoProxy;
 import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.sdk.live.utils.YCLog;
-import com.dallevex.sdk.live.video.media.OMXAgent;
+import com.dallevex.sdk.live.video.deprecate.OMXAgent;
 import com.dallevex.sdk.live.video.media.api.IMediaConfig;
 import com.dallevex.sdk.live.video.media.api.IVideoManagerListener;
 import com.dallevex.sdk.live.video.media.api.MediaState;

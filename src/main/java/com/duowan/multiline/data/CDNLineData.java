@@ -7,7 +7,7 @@ import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.multiline.api.MultiLineEvent;
 import com.duowan.multiline.module.lineinfo.MultiLineConfig;
-import com.dallevex.httpdns.dns.HttpDns;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -83,7 +83,7 @@ public class CDNLineData extends LineData {
                 String matcherHost = urlDomainMatcher.get(host);
                 // A zero timeout makes this a lookup of cached results with no waiting; when
                 // nothing is cached the original host is kept.
-                if (!FP.empty(HttpDns.getInstance().getIpsSync(matcherHost, TimeUnit.SECONDS.toSeconds(0)))) {
+                if (!FP.empty(HyNSHelper.getIpsSync(matcherHost, TimeUnit.SECONDS.toSeconds(0)))) {
                     // String.replace swaps every occurrence of the host text, not only the host
                     // part of the URL.
                     url = url.replace(host, matcherHost);
@@ -106,7 +106,7 @@ public class CDNLineData extends LineData {
         URL urlT = getURL(url);
         if (urlT != null && !FP.empty(urlT.getHost())) {
             String host = urlT.getHost();
-            String[] httpdnsIps = HttpDns.getInstance().getIpsSync(host, TimeUnit.SECONDS.toSeconds(0));
+            String[] httpdnsIps = HyNSHelper.getIpsSync(host, TimeUnit.SECONDS.toSeconds(0));
             if (!FP.empty(httpdnsIps)) {
                 List<String> newIpList = Arrays.asList(httpdnsIps);
                 // retainAll changes the list stored in this object, so later calls see the

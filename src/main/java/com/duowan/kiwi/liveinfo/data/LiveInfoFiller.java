@@ -3,7 +3,7 @@ package com.duowan.kiwi.liveinfo.data;
 import android.text.TextUtils;
 
 import com.duowan.HUYA.BeginLiveNotice;
-import com.duowan.HUYA.GetNFTVLivingInfoRsp;
+import com.dallevex.nftv.protocol.GetNFTVLivingInfoRsp;
 import com.duowan.HUYA.PresenterBase;
 import com.duowan.HUYA.StreamInfo;
 import com.duowan.HUYA.UserBase;

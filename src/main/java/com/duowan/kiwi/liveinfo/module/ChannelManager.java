@@ -4,7 +4,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwi.base.transmit.api.IChannelMsgPusher;
-import com.duowan.kiwi.base.transmit.api.JoinChannelListener;
+import com.duowan.livechannel.transimit.api.JoinChannelListener;
 import com.duowan.kiwi.liveinfo.api.LiveChannelConstant;
 import com.duowan.kiwi.liveinfo.api.LiveChannelEvent;
 import com.duowan.kiwi.liveinfo.data.LiveTicket;

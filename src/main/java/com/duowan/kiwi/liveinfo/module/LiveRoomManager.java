@@ -15,7 +15,7 @@ import com.duowan.ark.http.Request;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.wup.nftvui.NFTVUiWupFunction;
 import com.duowan.kiwi.base.transmit.api.IPushService;
-import com.duowan.kiwi.base.transmit.api.IPushWatcher;
+import com.dallevex.nftv.transmit.api.IPushWatcher;
 import com.duowan.kiwi.base.transmit.api.ITransmitService;
 import com.duowan.kiwi.live.multiline.IMultiLineModule;
 import com.duowan.kiwi.liveinfo.LiveStreamInfoDispatcher;

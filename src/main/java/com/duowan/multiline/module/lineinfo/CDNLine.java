@@ -4,7 +4,7 @@ import com.duowan.ark.app.BaseApp;
 import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
-import com.duowan.biz.login.api.ILoginModule;
+import com.dallevex.nftv.login.api.ILoginModule;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.media.api.IMediaModule;
 import com.duowan.media.media.MediaModule;
@@ -21,7 +21,7 @@ import com.duowan.transmit.base.HttpDnsConfigGetter;
 import com.dallevex.httpdns.consistenhash.ConsistenHash;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.sdk.live.YCMedia;
-import com.dallevex.sdk.live.video.media.OMXConfig;
+import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import java.net.URI;
 import java.net.URISyntaxException;

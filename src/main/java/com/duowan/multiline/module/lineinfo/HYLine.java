@@ -8,7 +8,7 @@ import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.data.HYLineData;
 import com.duowan.multiline.data.LineData;
 import com.duowan.sdkProxy.sdkproxy.util.GlobalVar;
-import com.dallevex.sdk.live.video.media.OMXConfig;
+import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import java.util.HashMap;
 import java.util.Map;

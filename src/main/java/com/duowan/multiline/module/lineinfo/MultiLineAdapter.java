@@ -16,6 +16,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
+import com.dallevex.mtp.utils.NetworkUtils;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.livechannel.api.LiveChannelEvent;
 import com.duowan.mic.MultiMicHelper;
@@ -32,7 +33,7 @@ import com.duowan.sdkProxy.sdkproxy.util.GlobalVar;
 import com.duowan.sdkProxy.sdkproxy.util.ProxyConfig;
 import com.duowan.vp.IVPModule;
 import com.dallevex.sdk.live.YCMessage;
-import com.dallevex.sdk.live.video.media.OMXConfig;
+import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -680,7 +681,7 @@ public class MultiLineAdapter {
      * 是否是2G或3G网络激活状态
      */
     private boolean is2GOr3GActive() {
-        return NetworkUtil.is2GOr3GActive(BaseApp.gContext);
+        return NetworkUtils.is2GOr3GActive();
     }
 
     /**

@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
 import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.util.Config;
+import com.dallevex.mtp.utils.Config;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.TimeUtil;
+import com.dallevex.mtp.utils.TimeUtil;
 import com.duowan.base.R;
 import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.multiline.MultiLineConstant;
@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.dallevex.httpdns.dns.HttpDns;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
@@ -615,7 +615,7 @@ public class MultiLineConfig {
             String host = oriUrl.getHost();
             // This lookup runs on every call, before the cached maps are checked, so it happens
             // even when a cached list exists.
-            String[] ips = HttpDns.getInstance().getIpsSync(host, 0L);
+            String[] ips = HyNSHelper.getIpsSync(host, 0L);
             if (!FP.empty(ips)) {
                 httpdnsList = Arrays.asList(ips);
             }

@@ -3,7 +3,7 @@ package com.duowan.multiline.module.lineinfo;
 import android.util.SparseIntArray;
 
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.json.JsonUtils;
+import com.dallevex.mtp.utils.json.JsonUtils;
 import com.duowan.sdkProxy.sdkproxy.P2PMonitor;
 import com.dallevex.sdk.live.YCMessage;
 

@@ -3,7 +3,7 @@ package com.duowan.sdkProxy.sdkproxy.util;
 import android.content.Context;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.util.Config;
+import com.dallevex.mtp.utils.Config;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;

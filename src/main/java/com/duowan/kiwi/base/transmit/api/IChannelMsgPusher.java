@@ -1,5 +1,7 @@
 package com.duowan.kiwi.base.transmit.api;
 
+import com.duowan.livechannel.transimit.api.JoinChannelListener;
+
 /**
  * Channel-level push: dispatchers subscribe to messages, and channels are joined by sid and app
  * id.

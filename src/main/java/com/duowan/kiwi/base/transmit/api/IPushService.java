@@ -1,6 +1,7 @@
 package com.duowan.kiwi.base.transmit.api;
 
 import com.duowan.taf.jce.JceStruct;
+import com.dallevex.nftv.transmit.api.IPushWatcher;
 
 /**
  * PUSH_TYPE_* values select the push channel when registering a proto.

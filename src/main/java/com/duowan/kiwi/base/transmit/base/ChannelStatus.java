@@ -1,7 +1,7 @@
 package com.duowan.kiwi.base.transmit.base;
 
-import com.duowan.kiwi.base.transmit.api.Status;
-import com.duowan.kiwi.base.transmit.api.StatusWatcher;
+import com.dallevex.nftv.transmit.impl.api.Status;
+import com.dallevex.nftv.transmit.impl.api.StatusWatcher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,8 @@ public class HttpDnsConfigGetter {
             return;
         }
 
-        DynamicConfigInterface.DynamicConfigResult result = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        app.core.ConfigKeys.ConfigReader reader = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        DynamicConfigInterface.DynamicConfigResult result = reader == null ? null : new DynamicConfigInterface.DynamicConfigResult(reader.getMap());
 
         if (null != result) {
             // Missing dynamic config leaves every switch off and the experiment empty.

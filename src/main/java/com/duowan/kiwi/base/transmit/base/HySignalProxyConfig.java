@@ -1,7 +1,7 @@
 package com.duowan.kiwi.base.transmit.base;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.util.Config;
+import com.dallevex.mtp.utils.Config;
 import com.dallevex.hysignal.core.HySignalProxy;
 
 /**

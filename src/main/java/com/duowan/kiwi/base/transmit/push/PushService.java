@@ -4,13 +4,14 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwi.base.transmit.api.IChannelMsgPusher;
 import com.duowan.kiwi.base.transmit.api.IPushService;
-import com.duowan.kiwi.base.transmit.api.IPushWatcher;
+import com.dallevex.nftv.transmit.api.IPushWatcher;
 import com.duowan.kiwi.base.transmit.base.ABSDispatcher;
 import com.duowan.kiwi.base.transmit.base.DispatcherContainer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -91,7 +92,7 @@ public class PushService extends ABSDispatcher implements IPushService {
             }
         }
 
-        Set<IPushWatcher> subList = mCastDispatcher.getDispatchers(uri);
+        List<IPushWatcher> subList = mCastDispatcher.getDispatchers(uri);
         for (IPushWatcher watcher : subList) {
             watcher.onCastPush(uri, bean);
         }

@@ -17,7 +17,7 @@ import com.duowan.ark.util.pack.Uint16;
 import com.duowan.ark.util.pack.Uint32;
 import com.duowan.ark.util.pack.Uint64;
 import com.duowan.ark.util.pack.Uint8;
-import com.duowan.biz.login.api.ILoginModule;
+import com.dallevex.nftv.login.api.ILoginModule;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.livechannel.ILiveInfo;
 import com.duowan.module.BaseModule;

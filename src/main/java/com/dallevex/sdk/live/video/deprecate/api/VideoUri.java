@@ -1,5 +1,7 @@
 package com.dallevex.sdk.live.video.deprecate.api;
 
+import com.dallevex.sdk.live.video.media.api.VideoSource;
+
 /**
  * Identifies a stream by uid, sid and subSid; the id is derived from subSid only.
  */

@@ -140,7 +140,8 @@ public class MultiLineConfig {
      */
     public void init() {
         ArkUtils.register(this);
-        onDynamicConfig(ServiceCenter.getService(IDynamicConfigModule.class).getConfig());
+        app.core.ConfigKeys.ConfigReader reader = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
+        onDynamicConfig(reader == null ? null : new DynamicConfigInterface.DynamicConfigResult(reader.getMap()));
         MultiLineConfig.getInstance().setHevcFailed(false);
         // The stored map is keyed by the day string from TimeUtil.parseTimeYMD. If today's key is
         // absent, the whole map is cleared, so counts from earlier days never carry over.

@@ -4,6 +4,7 @@ import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.sdk.live.utils.YCLog;
 
 import java.util.Map;
+import com.dallevex.sdk.live.video.media.media.model.VideoStream;
 
 /**
  * 视频流。
