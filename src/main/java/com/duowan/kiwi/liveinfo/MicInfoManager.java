@@ -8,7 +8,7 @@ import com.duowan.HUYA.LimitedStreamInfo;
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.def.Properties;
 import com.duowan.ark.util.KLog;
-import com.duowan.biz.wup.gamelive.GameLiveWupFunction;
+import com.dallevex.nftv.wup.gamelive.GameLiveWupFunction;
 import com.duowan.kiwi.live.multiline.IMultiLineModule;
 import com.duowan.kiwi.liveinfo.api.ILiveInfo;
 import com.duowan.kiwi.liveinfo.api.ILiveInfoModule;

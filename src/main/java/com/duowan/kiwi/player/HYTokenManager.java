@@ -2,7 +2,7 @@ package com.duowan.kiwi.player;
 
 import com.duowan.HUYA.GetMediaAuthInfoRsp;
 import com.duowan.ark.util.KLog;
-import com.duowan.biz.wup.gamelive.GameLiveWupFunction;
+import com.dallevex.nftv.wup.gamelive.GameLiveWupFunction;
 import com.dallevex.mtp.data.exception.DataException;
 
 /**

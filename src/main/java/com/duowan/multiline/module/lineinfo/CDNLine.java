@@ -17,7 +17,7 @@ import com.duowan.sdkProxy.sdkproxy.MediaVideoProxy;
 import com.duowan.sdkProxy.sdkproxy.P2PMonitor;
 import com.duowan.sdkProxy.sdkproxy.util.GlobalVar;
 import com.duowan.sdkProxy.sdkproxy.util.ProxyConfig;
-import com.duowan.transmit.base.HttpDnsConfigGetter;
+import com.duowan.kiwi.base.transmit.base.HttpDnsConfigGetter;
 import com.dallevex.httpdns.consistenhash.ConsistenHash;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.sdk.live.YCMedia;

@@ -2,7 +2,7 @@ package com.duowan.kiwi.live.multiline.module.lineinfo;
 
 import com.duowan.HUYA.GetCdnTokenExRsp;
 import com.duowan.ark.util.KLog;
-import com.duowan.biz.wup.gamelive.GameLiveWupFunction;
+import com.dallevex.nftv.wup.gamelive.GameLiveWupFunction;
 import com.duowan.kiwi.player.ILivePlayerComponent;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.oak.componentkit.service.ServiceCenter;

@@ -22,7 +22,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.TimeUtil;
 import com.dallevex.nftv.ops.api.DynamicConfigInterface;
 import com.dallevex.nftv.ops.api.IDynamicConfigModule;
-import com.dallevex.ns.HyNSHelper;
+import com.dallevex.nftv.wup.ns.HyNSHelper;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.raldavex.collections.ArrayEx;
 import com.raldavex.collections.ListEx;
