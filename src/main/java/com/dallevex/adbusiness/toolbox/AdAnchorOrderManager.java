@@ -1,7 +1,7 @@
 package com.dallevex.adbusiness.toolbox;
 
-import com.dallevex.adbusiness.http.AdHttpManager;
-import com.dallevex.adbusiness.http.AdRequestUtil;
+import app.core.AdHttpClient;
+import app.core.AdUrlUtils;
 import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdEncryptUtil;
 import com.dallevex.adbusiness.util.AdStringUtil;
@@ -35,7 +35,7 @@ public class AdAnchorOrderManager {
             params.put("uid", liveId);
 
             String url = AdStringUtil.getAdMonitorUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class AdAnchorOrderManager {
             params.put("uid", liveId);
 
             String url = AdStringUtil.getAdAnchorOverTimeUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class AdAnchorOrderManager {
             params.put("o", horizontal ? ORIENTATION_HORIZONTAL : ORIENTATION_VERTICAL);
 
             String url = AdStringUtil.getAdAnchorShowUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class AdAnchorOrderManager {
             params.put("o", horizontal ? ORIENTATION_HORIZONTAL : ORIENTATION_VERTICAL);
 
             String url = AdStringUtil.getAdAnchorClickUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class AdAnchorOrderManager {
             params.put("o", horizontal ? ORIENTATION_HORIZONTAL : ORIENTATION_VERTICAL);
 
             String url = AdStringUtil.getAdAnchorCloseUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class AdAnchorOrderManager {
             params.put("progress", "" + progress);
 
             String url = AdStringUtil.getAdAnchorConverUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class AdAnchorOrderManager {
 
 
             String url = AdStringUtil.getAdAnchorDownloadUrl();
-            AdHttpManager.sendPost(url, AdRequestUtil.getParamsMap(url, params));
+            AdHttpClient.sendPost(url, AdUrlUtils.getParamsMap(url, params));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -177,13 +177,13 @@ public class AdAnchorOrderManager {
      */
     private static Map<String, String> getCommonMap() {
         Map<String, String> params = new HashMap<>();
-        IAdDelegate delegate = HyAdManagerInner.getHyAdDelegate();
+        IAdDelegate delegate = HyAdManagerInner.getAdDelegate();
         if (delegate != null) {
             params.put("appVersion", delegate.getAppVersion());
         }
         int o = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
         params.put("appName", HyAdManagerInner.getAppName());
-        params.put("info", AdEncryptUtil.getEncryptInfo(HyAdManagerInner.getAdQueryParams(o)));
+        params.put("info", AdEncryptUtil.getEncryptInfo(HyAdManagerInner.buildAdQueryParams(o)));
         return params;
     }
 }

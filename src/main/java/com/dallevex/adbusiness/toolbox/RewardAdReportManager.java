@@ -1,7 +1,7 @@
 package com.dallevex.adbusiness.toolbox;
 
-import com.dallevex.adbusiness.http.AdHttpManager;
-import com.dallevex.adbusiness.http.AdRequestUtil;
+import app.core.AdHttpClient;
+import app.core.AdUrlUtils;
 import app.core.PlatformUtil;
 import com.dallevex.adbusiness.util.AdEncryptUtil;
 import com.dallevex.adbusiness.util.AdStringUtil;
@@ -17,8 +17,8 @@ public class RewardAdReportManager {
             Map<String, String> commonMap = getCommonMap();
             commonMap.put("uk", uk);
             String reportChannel = AdStringUtil.getAdMonitorUrl();
-            Map<String, String> paramsMap = AdRequestUtil.getParamsMap(reportChannel, commonMap);
-            AdHttpManager.sendPost(reportChannel, paramsMap);
+            Map<String, String> paramsMap = AdUrlUtils.getParamsMap(reportChannel, commonMap);
+            AdHttpClient.sendPost(reportChannel, paramsMap);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -26,7 +26,7 @@ public class RewardAdReportManager {
 
     private static Map<String, String> getCommonMap() {
         Map<String, String> map = new HashMap<>();
-        IAdDelegate hyAdDelegate = HyAdManagerInner.getHyAdDelegate();
+        IAdDelegate hyAdDelegate = HyAdManagerInner.getAdDelegate();
         if (hyAdDelegate != null) {
             // appVersion is omitted when there is no delegate.
             map.put("appVersion", hyAdDelegate.getAppVersion());
@@ -35,7 +35,7 @@ public class RewardAdReportManager {
         // Query params type is 2 for portrait and 1 for landscape.
         int queryParamsType = PlatformUtil.isSecondaryPlatform() ? 2 : 1;
         map.put("appName", HyAdManagerInner.getAppName());
-        map.put("info", AdEncryptUtil.getEncryptInfo(HyAdManagerInner.getAdQueryParams(queryParamsType)));
+        map.put("info", AdEncryptUtil.getEncryptInfo(HyAdManagerInner.buildAdQueryParams(queryParamsType)));
         return map;
     }
 }
