@@ -3,6 +3,8 @@ package com.dallevex.nftv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +14,18 @@ import com.dallevex.mtp.utils.Config;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
 import com.duowan.kiwitv.TinkerApp;
+import com.duowan.kiwitv.tv.activity.TVTransferActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.DateFormats;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,13 +36,33 @@ public class StandInApp extends TinkerApp {
     public static StandInServer server;
 
     public StandInApp() {
+        serve();
+    }
+
+    /** Starts {@link #server} and points the JVM's proxy (so the app's own server addresses) at it; returns its data. */
+    public static StandInData serve() {
+        StandInData data = StandInData.load(null);
+        server = new StandInServer(data);
         try {
-            server = new StandInServer(StandInData.load(null));
-            System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        } catch (Exception e) {
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        return data;
+    }
+
+    /** Closes the screens the test opened (players stop, channels are left), lets the last answers arrive, stops {@link #server}. */
+    public static void stop() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) OPENED.get(i).pause().stop().destroy();
+        OPENED.clear();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+        }
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** A returning user: the privacy consent of an earlier start is stored, so the app inits fully. */
@@ -40,6 +70,27 @@ public class StandInApp extends TinkerApp {
     public void onCreate() {
         Config.getInstance(this).setString("key_privacy_authority_home_new", DateFormats.currentDate());
         super.onCreate();
+    }
+
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Opens an activity as the system would, to be closed again by stop(). */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Opens the activity the app started last. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Opens the screen a link from outside leads to, as the system does (through TVTransferActivity). */
+    public static Activity link(String uri) throws ClassNotFoundException {
+        Robolectric.buildActivity(TVTransferActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get().jump();
+        return next();
     }
 
     /** Lets the server answer until a shown view of the activity has the text. */
@@ -52,9 +103,9 @@ public class StandInApp extends TinkerApp {
         View[] found = new View[1];
         waitFor(() -> (found[0] = scan(root, text)) != null);
         if (found[0] != null) return found[0];
-        StringBuilder shown = new StringBuilder();
-        texts(root, shown);
-        throw new AssertionError("not on screen: " + text + "; shown:" + shown);
+        List<String> shown = new ArrayList<>();
+        shown(root, shown);
+        throw new AssertionError("not on screen: " + text + "; shown: " + shown);
     }
 
     /** Runs the main looper (20 s of app time at most) and lets the server answer until done. */
@@ -65,10 +116,14 @@ public class StandInApp extends TinkerApp {
         }
     }
 
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.isShown()) out.append(" [").append(((TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    /** Adds the texts shown under view, one line each. */
+    public static void shown(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
