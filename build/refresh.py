@@ -4,7 +4,8 @@ R$*.java tables always stay out) and every Kotlin file already staged, compiles 
 (and kotlinc, when Kotlin files are staged), moves out each file that has an error, and repeats
 until the rest builds.  Usage: python3 build/refresh.py [--keep-kotlin-excluded]
        python3 build/refresh.py --try PATH_PREFIX...   (one pass: the built files plus those under the
-       prefixes; prints the errors of the tried files, changes nothing)
+       prefixes; prints the errors of the tried files, changes nothing; when a tried .kt file fails,
+       javac still runs, on the Kotlin files that compile without it)
 Needs `mvn -q initialize generate-sources` run once (AARs unpacked, R generated)."""
 import os, re, shutil, subprocess, sys, tempfile
 
@@ -56,18 +57,28 @@ def run(files, cp, out, show=None):
     if kt:
         fresh = os.path.join(out, 'kt-new')
         shutil.rmtree(fresh, ignore_errors=True)
-        r = subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-Xplugin=' + PARCELIZE, '-d', fresh, '-cp', cp] + kt + java + ['target/generated-r'],
+        kotlinc = lambda ks: subprocess.run(['java', '-Xmx3g', '-cp', kotlin_jars(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                            '-nowarn', '-no-reflect', '-jvm-target', '17', '-Xplugin=' + PARCELIZE, '-d', fresh, '-cp', cp] + ks + java + ['target/generated-r'],
                            capture_output=True, text=True)
+        def kt_errors(r):
+            for line in (r.stdout + r.stderr).splitlines():
+                m = re.match(r'^(?:e: (?:file://)?)?(\S+?\.kt):\d+:\d+:? (?:error:)?', line)
+                if m and ('error' in line or line.startswith('e: ')): yield os.path.relpath(m.group(1), ROOT)
+        r = kotlinc(kt)
         if show is not None: show.append(r.stdout + r.stderr)
-        for line in (r.stdout + r.stderr).splitlines():
-            m = re.match(r'^(?:e: (?:file://)?)?(\S+?\.kt):\d+:\d+:? (?:error:)?', line)
-            if m and ('error' in line or line.startswith('e: ')): bad.add(os.path.relpath(m.group(1), ROOT))
+        bad.update(kt_errors(r))
         if not bad and r.returncode != 0:
             sys.exit('kotlinc failed without a file error:\n' + (r.stdout + r.stderr)[-3000:])
         if not bad:
             shutil.rmtree(kout, ignore_errors=True)
             os.rename(fresh, kout)
+        elif show is not None:  # --try: javac still checks the .java files, on the .kt files that compile
+            more = True
+            while more:
+                shutil.rmtree(fresh, ignore_errors=True)
+                more = set(kt_errors(kotlinc([f for f in kt if f not in bad]))) - bad
+                bad |= more
+            kout = fresh
         elif not os.path.isdir(kout):  # no Kotlin classes yet: Java files using them would fail for that alone
             return bad, 1
         # else: javac runs against the last good Kotlin output; a round counts as clean only when

@@ -2,11 +2,11 @@ package com.duowan.kiwitv;
 
 import android.os.Bundle;
 
-import com.KW;
+import app.core.AppExitHelper;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.KLogMgr;
 import com.duowan.base.app.BaseActivity;
-import com.dallevex.nftv.launch.action.KELogAction;
+import app.core.AppStartTask;
 
 public class ClearTasktivity extends BaseActivity {
 
@@ -15,8 +15,8 @@ public class ClearTasktivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //kill app logic start
-        KELogAction.stopLogcat();
-        KW.execB4KillApp();
+        AppStartTask.stopLogcat();
+        AppExitHelper.waitAndCloseLogs();
         finish();
         KLog.info("ClearTasktivity", "app real exit");
         KLogMgr.flushToDisk();

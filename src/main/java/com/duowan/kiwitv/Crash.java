@@ -9,7 +9,7 @@ import android.os.StatFs;
 
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
-import com.duowan.base.utils.NfcmUtilKt;
+import com.dallevex.nftv.authentication.NfcmUtilKt;
 import com.dallevex.mtp.utils.IOUtils;
 import com.dallevex.statistics.util.Util;
 import com.raldavex.collections.ArrayEx;

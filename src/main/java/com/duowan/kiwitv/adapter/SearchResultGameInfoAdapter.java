@@ -61,7 +61,7 @@ public class SearchResultGameInfoAdapter extends TvRecyclerAdapter<SSGameInfo>{
             SSGameInfo info = (SSGameInfo) object;
             // position is read from the tag, but no report ref is set for game clicks.
             int position = (int) v.getTag(R.id.report_position);
-           ActivityNavigation.toCategoryDetail(((Activity) mContext), info);
+           ActivityNavigation.toGameListActivity(((Activity) mContext), info);
         }
     };
 

@@ -66,7 +66,7 @@ public class SearchResultLiveInfoAdapter extends TvRecyclerAdapter<LiveChannelIn
             LiveChannelInfo info = (LiveChannelInfo) object;
 
             // Live items always open the room with the live flag set to true.
-            ActivityNavigation.toLiveRoom(((Activity) mContext), info.lPresenterUid, true);
+            ActivityNavigation.toLiveRoom(info.lPresenterUid, true, null, true, "");
             ReportRef.getInstance().setRef("搜索/全部/直播/" + position);
         }
     };

@@ -35,8 +35,7 @@ public class SearchResultPresenterInfoAdapter extends TvRecyclerAdapter<MPresent
             final int position = (int) view.getTag(R.id.report_position);
             SSPresenterInfo presenterInfo = (SSPresenterInfo) objectTag;
 
-            // The adapter context must be an Activity, or this cast fails.
-            ActivityNavigation.toLiveRoom((Activity) mContext, presenterInfo.lPresenterId, presenterInfo.bLive);
+            ActivityNavigation.toLiveRoom(presenterInfo.lPresenterId, presenterInfo.bLive, null, true, "");
             ReportRef.getInstance().setRef("搜索/全部/主播/" + position);
         }
     };

@@ -73,7 +73,7 @@ public class SubscribedListAdapter extends TvRecyclerAdapter<PresenterActivity> 
                     if (presenterActivity == null) {
                         return;
                     }
-                    ActivityNavigation.toLiveRoom((Activity) mContext, presenterActivity.lUid, presenterActivity.bLive);
+                    ActivityNavigation.toLiveRoom(presenterActivity.lUid, presenterActivity.bLive, null, true, "");
                     break;
                 case R.id.cancel_tv:
                     if (mUnSubscribePresenterListener != null) {

@@ -29,7 +29,7 @@ import app.core.LivingInfoEvent;
 import app.core.ShowMenuEvent;
 
 /**
- * Debug overlay showing the current stream line, p2p flag, stream reason, ids and protocol. It is
+ * Debug overlay showing the current stream line, p2p flag, stream reason and ids. It is
  * only visible when DebugUtil.showLivingInfo() is true.
  */
 public class VideoFrameInfo extends FrameLayout {
@@ -73,14 +73,13 @@ public class VideoFrameInfo extends FrameLayout {
     public final void updateStreamInfo(int xIndex, int yIndex) {
         LiveInfo2 liveInfo = ServiceCenter.getService(IMultiLineModule.class).getLiveInfo();
         String quality = String.format("当前线路：(%d, %d)", xIndex, yIndex);
-        String info = String.format("，p2p：%b", liveInfo.isP2p());
+        String info = String.format("，p2p：%b", liveInfo.isP2pMode());
         String info2 = String.format("，拉流原因：%s", StreamConfigHelper.getPullStreamReason());
         long pid = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
         int roomId = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getRoomId();
         long loginUid = ServiceCenter.getService(ILoginModule.class).getLiveUid();
         long liveUid = ServiceCenter.getService(ILivePlayerComponent.class).getLiveUid();
-        String strProtocal = String.format("协议：%s", liveInfo.getProtocol());
-        mStreamInfo.setText(quality + info + info2 + "\n" + "主播uid:" + pid + " 房间号:" + roomId + "\n" + "用户uid:" + loginUid + " 拉流uid:" + liveUid + "\n" + strProtocal);
+        mStreamInfo.setText(quality + info + info2 + "\n" + "主播uid:" + pid + " 房间号:" + roomId + "\n" + "用户uid:" + loginUid + " 拉流uid:" + liveUid);
     }
 
     @Override

@@ -78,11 +78,10 @@ public class SimpleMediaControllerView extends View implements MediaController {
         post(mShowProgress);
 
         if (mListener != null) {
-            mListener.onVisibilityChange(true);
+            mListener.onVisibilityChanged(true);
         }
     }
 
-    @Override
     public void show(long timeout) {
         // The timeout is ignored; the bar stays visible until hide() is called.
         show();
@@ -99,7 +98,7 @@ public class SimpleMediaControllerView extends View implements MediaController {
         removeCallbacks(mShowProgress);
 
         if (mListener != null) {
-            mListener.onVisibilityChange(false);
+            mListener.onVisibilityChanged(false);
         }
     }
 
@@ -133,7 +132,6 @@ public class SimpleMediaControllerView extends View implements MediaController {
         return false;
     }
 
-    @Override
     public void showAlways() {
 
     }
@@ -158,7 +156,7 @@ public class SimpleMediaControllerView extends View implements MediaController {
             return 0;
         }
 
-        mCurrPosition = playerView.getCurrentPosition();
+        mCurrPosition = playerView.getPosition();
         mDuration = playerView.getDuration();
 
         // Clamps the position so the foreground bar never extends past the background bar.

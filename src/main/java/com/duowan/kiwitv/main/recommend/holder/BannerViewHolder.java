@@ -18,7 +18,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.base.widget.TvImageView;
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory;
-import com.duowan.kiwitv.view.PreviewPlayerStateView;
+import com.dallevex.nftv.view.PreviewPlayerStateView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dallevex.nftv.R;
 import com.raldavex.collections.ArrayEx;

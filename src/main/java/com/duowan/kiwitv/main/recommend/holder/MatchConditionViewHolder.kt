@@ -24,7 +24,7 @@ class MatchConditionViewHolder(itemView: View) : RecommendViewHolder(itemView) {
                 2 -> itemView.findViewById<View>(R.id.match_item3)
                 3 -> itemView.findViewById<View>(R.id.match_item4)
                 else -> itemView.findViewById<View>(R.id.match_item1)
-            }
+            }!!
         )
     }
 

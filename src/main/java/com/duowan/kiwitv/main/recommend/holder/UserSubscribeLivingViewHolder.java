@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.main.recommend.holder;
 
 import com.dallevex.nftv.home.main.recommend.holder.RecommendViewHolder;
+import com.dallevex.nftv.home.main.recommend.holder.SubscribeLivingHolder;
 
 import android.view.View;
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dallevex.nftv.protocol.FilterTag;
 import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.SSGameInfo;
 import com.dallevex.mtp.utils.DecimalUtils;
 import com.duowan.base.widget.TvToast;
 import com.duowan.biz.commondata.api.IDataModule;
@@ -44,7 +45,7 @@ public class GameBindStrategy extends BindStrategy<GameThemeViewHolder, GameThem
                 });
 
                 // A tag id that does not parse falls back to 0. When no game info is found, the
-                // click shows a toast but still calls navigation with null.
+                // click shows a toast and navigation, given null, opens nothing.
                 final GameFixInfo gameFixInfo = dataModule.getGameFixInfoMapFromMemory().get(DecimalUtils.safelyParseInt(tvListItem.sId, 0));
                 holder.mItemViews[index].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -52,7 +53,7 @@ public class GameBindStrategy extends BindStrategy<GameThemeViewHolder, GameThem
                         if (gameFixInfo == null) {
                             TvToast.text("未找到更多相关直播");
                         }
-                        ActivityNavigation.toCategoryDetail(holder.getActivity(), gameFixInfo);
+                        ActivityNavigation.toGameListActivity(holder.getActivity(), gameFixInfo == null ? null : new SSGameInfo(gameFixInfo.iGameId, gameFixInfo.sGameFullName, gameFixInfo.sImageUrl));
                         Report.event("Click/Home/Recommend/" + holder.getAdapterPosition(), String.valueOf(tempIndex + 1));
 
                     }

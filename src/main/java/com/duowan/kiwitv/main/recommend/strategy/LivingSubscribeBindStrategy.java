@@ -61,7 +61,7 @@ public class LivingSubscribeBindStrategy extends BindStrategy<SubscribeLivingVie
                                 return;
                             }
                             KLog.info(TAG, "URL =" + StreamInfoParser.parseTVListItem(userRecItem));
-                            ActivityNavigation.toLiveRoom(holder.itemView.getContext(), userRecItem.lUid, true);
+                            ActivityNavigation.toLiveRoom(userRecItem.lUid, true, null, true, "");
                             Report.event("Click/Subscription/Live");
                             // The ref index assumes four items per row and one row above the
                             // first; for example position 2, slot 3 gives (2-1)*4+3 = 7.

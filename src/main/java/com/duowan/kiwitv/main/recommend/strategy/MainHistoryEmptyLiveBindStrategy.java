@@ -58,12 +58,8 @@ public class MainHistoryEmptyLiveBindStrategy extends BindStrategy<MainHistoryLi
                         }
                         KLog.info(TAG, "URL =" + StreamInfoParser.parseTVListItem(listItem));
 
-                        // An empty stream list is passed as null, so the callee gets either null
-                        // or a non-empty list.
-                        ActivityNavigation.gotoLivingRoom((Activity) holder.itemView.getContext(),
-                                Uri.parse(StreamInfoParser.parseTVListItem(listItem)), new ChannelIntentUriParser(), "", false, false,
-                                FP.empty(listItem.getVStreamInfo()) ? null : listItem.getVStreamInfo()
-                        );
+                        ActivityNavigation.toLiveRoomWithSource(holder.itemView.getContext(), listItem.lUid,
+                                Uri.parse(StreamInfoParser.parseTVListItem(listItem)));
                     }
                 });
             }

@@ -57,8 +57,7 @@ public class UserCenterTabHistoryEmptyLiveBindStrategy extends BindStrategy<User
                             return;
                         }
                         KLog.info(TAG,"URL ="+ StreamInfoParser.parseTVListItem(userRecItem));
-                        ActivityNavigation.gotoLivingRoom((Activity) holder.itemView.getContext(), Uri.parse(StreamInfoParser.parseTVListItem(userRecItem)),
-                                new ChannelIntentUriParser(), "", false, false, FP.empty(userRecItem.getVStreamInfo()) ? null : userRecItem.getVStreamInfo());
+                        ActivityNavigation.toLiveRoomWithSource(holder.itemView.getContext(), userRecItem.lUid, Uri.parse(StreamInfoParser.parseTVListItem(userRecItem)));
                         Report.event("click/my/history/no_record");
                     }
                 });

@@ -46,7 +46,7 @@ public class UserCenterTabHistoryEmptyResultBindStrategy extends BindStrategy<Us
                 });
                 // top padding is applied only on the first bind
                 if(bindCount == 1){
-                    holder.itemView.setPadding(0,item.mUserTabPaddingTop,0,0);
+                    holder.itemView.setPadding(0,item.mPaddingTop,0,0);
                 }
 
             }

@@ -60,8 +60,7 @@ public class UserCenterTabSubscribeRecommendBindStrategy extends BindStrategy<Us
                             return;
                         }
                         KLog.info(TAG,"URL ="+ StreamInfoParser.parseTVListItem(userRecItem));
-                        ActivityNavigation.gotoLivingRoom((Activity) holder.itemView.getContext(), Uri.parse(StreamInfoParser.parseTVListItem(userRecItem)),
-                                new ChannelIntentUriParser(), "", false, false, FP.empty(userRecItem.getVStreamInfo()) ? null : userRecItem.getVStreamInfo());
+                        ActivityNavigation.toLiveRoomWithSource(holder.itemView.getContext(), userRecItem.lUid, Uri.parse(StreamInfoParser.parseTVListItem(userRecItem)));
                         Report.event("click/my/subscription/no_record", "推荐直播");
                     }
                 });

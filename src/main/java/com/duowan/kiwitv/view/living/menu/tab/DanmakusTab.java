@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.FP;
-import com.dallevex.nftv.util.CommonUtils;
+import com.dallevex.nftv.barrage.BarrageSettingConfig;
 import com.duowan.kiwitv.view.living.menu.IContainer;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
@@ -24,8 +24,8 @@ public class DanmakusTab extends BaseTab {
     @Override
     public void update() {
 
-        // Shielded barrage hides the tab whatever the bitrate state.
-        if (CommonUtils.isNeedShieldBarrage()) {
+        // Barrage shielded on this system version hides the tab whatever the bitrate state.
+        if (BarrageSettingConfig.checkOsVersionIsLimitLowest()) {
             mView.setVisibility(View.GONE);
             return;
         }

@@ -45,7 +45,7 @@ public class SettingContainer extends BaseContainer{
                 @Override
                 public void onClick(View view) {
                     // The cast assumes the inflated view's context is an Activity.
-                    ActivityNavigation.toUserCenter((Activity) mView.getContext(),"tab_feedback");
+                    ActivityNavigation.toSettingActivity((Activity) mView.getContext(), true);
                     Report.event("Click/Live/Feedback");
                 }
             });
