@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
@@ -57,6 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartCommand {
+    /** The app's clock moves in steps of this, at least MIN a key, at most MAX while tasks keep coming due. */
+    private static final long STEP_MS = 100, MIN_STEP_MS = 1000, MAX_STEP_MS = 4000;
+    /** While nothing on screen has focus (a splash, a page loading) the clock moves on up to this. */
+    private static final long MAX_WAIT_MS = 30000;
+    private static final long QUIET_REAL_MS = 500;
     private final List<Activity> stack = new ArrayList<>();
     private int step;
 
@@ -90,7 +96,9 @@ public class StartCommand {
             // view root, as a remote's key does: the focused view gets it, D-pad keys move focus.
             Dialog dialog = dialog();
             View front = (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView();
+            // A remote's press lasts a moment of the app's clock between its down and its up.
             press(front, KeyEvent.ACTION_DOWN, code);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             press(front, KeyEvent.ACTION_UP, code);
             show(args[i]);
         }
@@ -117,22 +125,48 @@ public class StartCommand {
     }
 
     /**
-     * Runs the main looper (one second of the app's clock a round, with a short real wait for the
-     * answers of the stand-in server), follows the activities the app starts, drops finished ones;
-     * ends after thirty quiet rounds.
+     * Lets the app run after a step as it would between a remote's presses: the main looper runs
+     * what is due and the app's clock moves in small steps, at least a second, then on while a task
+     * of the app is due within the next step or nothing on screen has focus yet (a splash, a page
+     * still loading); real time passes meanwhile for the stand-in server's
+     * answers. Follows the activities the app starts (in the order it started them), drops finished
+     * ones, and ends once the app is idle: nothing due soon and nothing new for half a second of
+     * real time (a minute of real time at most).
      */
     private void settle() throws Exception {
-        for (int round = 0, quiet = 0; round < 90 && quiet < 30; round++, quiet++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(200);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                launch(next);
-                quiet = -1;
-            } else if (stack.removeIf(Activity::isFinishing)) {
-                quiet = -1;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long begin = SystemClock.uptimeMillis();
+        long limit = System.currentTimeMillis() + 60_000;
+        for (long quietSince = System.currentTimeMillis(); System.currentTimeMillis() < limit; Thread.sleep(20)) {
+            boolean arrived = !main.isIdle();
+            main.idle();
+            if (follow() || arrived) quietSince = System.currentTimeMillis();
+            long now = SystemClock.uptimeMillis(), next = main.getNextScheduledTaskTime().toMillis();
+            boolean soon = next > 0 && next - now <= STEP_MS && now - begin < MAX_STEP_MS;
+            if (now - begin < MIN_STEP_MS || soon || (!focused() && now - begin < MAX_WAIT_MS)) {
+                main.idleFor(Duration.ofMillis(STEP_MS));
+            } else if (System.currentTimeMillis() - quietSince >= QUIET_REAL_MS) {
+                return;
             }
         }
+    }
+
+    /** Whether the window in front (a showing dialog, else the top activity) has a focused view for the remote's keys. */
+    private boolean focused() {
+        Dialog dialog = dialog();
+        Activity top = top();
+        if (dialog == null && top == null) return false;
+        return (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView().findFocus() != null;
+    }
+
+    /** Launches the activities started since the last look, oldest first; drops finished ones. True if anything changed. */
+    private boolean follow() throws Exception {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        for (Intent next : started) launch(next);
+        return stack.removeIf(Activity::isFinishing) || !started.isEmpty();
     }
 
     private static void press(View front, int action, int code) {
@@ -145,6 +179,16 @@ public class StartCommand {
         }
         root.dispatchInputEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view's resource id name (a generated id, a list item's, as its number, else its class) and its texts. */
+    private static String name(View view) {
+        int id = view.getId();
+        String name = id == View.NO_ID ? view.getClass().getSimpleName()
+                : (id >>> 24) != 0 ? view.getResources().getResourceEntryName(id) : view.getClass().getSimpleName() + " #" + id;
+        List<String> texts = new ArrayList<>();
+        StandInApp.shown(view, texts);
+        return texts.isEmpty() ? name : name + " " + texts;
     }
 
     private static Dialog dialog() {
@@ -166,7 +210,7 @@ public class StartCommand {
         StandInApp.shown(root, texts);
         for (String t : texts) System.out.println("   " + t);
         View focus = root.findFocus();
-        if (focus != null) System.out.println("   [focus] " + (focus.getId() > 0 ? top.getResources().getResourceEntryName(focus.getId()) : focus.getClass().getSimpleName()));
+        if (focus != null) System.out.println("   [focus] " + name(focus));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
