@@ -2,8 +2,10 @@ package com.solletix;
 
 import android.content.Context;
 
+import com.sydarel.HuyaAuth;
 import com.sydarel.bean.ResGetTicket;
 import com.sydarel.bean.ResInit;
+import com.sydarel.bean.ResShareAppLoginData;
 import com.sydarel.core.AuthEvent;
 import com.sydarel.core.LoginEvent;
 import com.sydarel.handler.HYHandler;
@@ -88,7 +90,10 @@ public class LoginProxy {
     public void loginPhoneSms(String phone, String code, boolean auto) { lastRequest = "sms:" + phone; }
     public void sendLoginPhoneSms(String phone) { lastRequest = "sendSms:" + phone; }
     public void loginWithOtpSign(long uid, String otpSign, String otpCode, String appId) { lastRequest = "otp:" + uid; }
-    public void loginOut() { lastRequest = "logout"; }
+    public void loginOut() {
+        lastRequest = "logout";
+        HuyaAuth.getInstance().setShareAppLoginData(null);
+    }
 
     /** No token without an account server. */
     public ResGetTicket getDefaultToken() {
@@ -103,8 +108,16 @@ public class LoginProxy {
         return "";
     }
 
-    /** Hands a sign-in result to every registered handler as message 110004. */
+    /** Hands a sign-in result to every registered handler as message 110004; a signed-in account becomes the shared login. */
     public void dispatch(AuthEvent.AuthBaseEvent event) {
+        if (event instanceof AuthEvent.LoginEvent && event.uiAction == 0) {
+            AuthEvent.LoginEvent login = (AuthEvent.LoginEvent) event;
+            ResShareAppLoginData shared = new ResShareAppLoginData();
+            shared.uid = Long.parseLong(login.uid);
+            shared.passport = login.passport;
+            shared.nickname = login.description;
+            HuyaAuth.getInstance().setShareAppLoginData(shared);
+        }
         for (HYHandler h : mHandlers) {
             h.deliver(110004, new ProxyEventHandlerEx.ProxyLoginResNGEvent(event));
         }

@@ -4,7 +4,8 @@ import com.sydarel.bean.ResShareAppLoginData;
 
 /**
  * Stand-in for the account SDK's auth core (sign-in service stand-in): no account server stands behind it, so every
- * request is answered through its callback with null, and no shared login exists.
+ * request is answered through its callback with null; the shared login is the account the login
+ * proxy last signed in (LoginProxy.dispatch), until it signs out.
  */
 public class HuyaAuth {
     private static final HuyaAuth sInstance = new HuyaAuth();
@@ -39,7 +40,15 @@ public class HuyaAuth {
         callBack.hyCallBackData(null);
     }
 
+    private volatile ResShareAppLoginData mShareAppLoginData;
+
+    /** The signed-in account to share with other apps, null when nobody is signed in. */
     public ResShareAppLoginData getShareAppLoginDate() {
-        return null;
+        return mShareAppLoginData;
+    }
+
+    /** Kept by the login proxy on each sign-in (null on sign-out). */
+    public void setShareAppLoginData(ResShareAppLoginData data) {
+        mShareAppLoginData = data;
     }
 }

@@ -147,10 +147,8 @@ public class HotFixConfigBuilder {
         sdk.patchId = versionCode;
         sdk.bizId = getAndroidId(context);
         sdk.retryDelay = timeoutMs;
-        // A null platform leaves the SDK's own default in place.
-        if (platform != null) {
-            sdk.appVersionTag = platform;
-        }
+        // The platform the callers hand to setAppKey is the tag the update query reports.
+        sdk.appVersionTag = appKey;
         sdk.userAgent = genUserAgent(context);
         sdk.debugMode = silentMode;
         sdk.testServer = forceLoad;

@@ -35,6 +35,8 @@ public class StandInData {
     /** The dynamic config (getConfig) the server hands out. */
     public Map<String, String> dynamicConfig;
     public Upgrade upgrade;
+    /** The client ids the account service gave other apps for signing in through this one. */
+    public List<AuthClient> authClients = new ArrayList<>();
 
     public static class User {
         public long uid;
@@ -132,6 +134,12 @@ public class StandInData {
         public String url;
         public String md5;
         public String info;
+    }
+
+    public static class AuthClient {
+        public String clientId;
+        @com.google.gson.annotations.SerializedName("package")
+        public String packageName;
     }
 
     /** Reads the given file, or the default file under the working directory, or the copy on the class path. */

@@ -4,8 +4,9 @@
 // ticket is confirmed only by confirmQrLogin(). Image URLs (GET .png/.jpg) get a plain generated
 // picture. It takes origin-form requests ("POST /") and proxy-form ones ("POST http://host.example/"),
 // so the JVM's http.proxyHost/http.proxyPort or hosts setting can send the app's own server
-// addresses here. Report uploads (POST /report/...) are kept as received (reports()); /upgrade/...
-// serves the upgrade package.
+// addresses here; https ones come through https.proxyHost/https.proxyPort as CONNECT, answered with
+// TLS (StandInTls). Every request but pictures is kept as received (reports()); form uploads are
+// taken with 200; /upgrade/... serves the upgrade package.
 package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
@@ -61,7 +62,7 @@ public class StandInServer {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
-                    mExecutor.execute(() -> serve(client));
+                    mExecutor.execute(() -> serve(client, null));
                 } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
                     return;
                 }
@@ -117,7 +118,7 @@ public class StandInServer {
         return status == null ? "unknown" : status;
     }
 
-    /** The report uploads (crash, ANR) received so far, each as "path?form body". */
+    /** The requests taken so far (pictures aside), each as "METHOD url body", a wup call's body as "wup servant.function". */
     public synchronized java.util.List<String> reports() {
         return new java.util.ArrayList<>(mReports);
     }
@@ -145,11 +146,27 @@ public class StandInServer {
         return response.encode();
     }
 
-    /** One HTTP/1.1 exchange per connection: request line (origin or proxy form), headers, body. */
-    private void serve(Socket client) {
+    /**
+     * One HTTP/1.1 exchange per connection: request line (origin or proxy form), headers, body. A
+     * CONNECT host:port is answered, then the same exchange runs over TLS as that host (https).
+     */
+    private void serve(Socket client, String tlsHost) {
         try (Socket c = client) {
             InputStream in = new java.io.BufferedInputStream(c.getInputStream());
             String[] line = readLine(in).split(" ");
+            if ("CONNECT".equals(line[0]) && tlsHost == null) {
+                while (!readLine(in).isEmpty()) {
+                    // the proxy headers
+                }
+                String host = line[1].substring(0, line[1].lastIndexOf(':'));
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                c.getOutputStream().flush();
+                javax.net.ssl.SSLSocket tls = (javax.net.ssl.SSLSocket) StandInTls.context(host).getSocketFactory()
+                        .createSocket(c, host, c.getPort(), true);
+                tls.setUseClientMode(false);
+                serve(tls, host);
+                return;
+            }
             Map<String, String> headers = new HashMap<>();
             for (String h; !(h = readLine(in)).isEmpty(); ) {
                 int colon = h.indexOf(':');
@@ -173,6 +190,9 @@ public class StandInServer {
             URI uri = URI.create(line.length > 1 ? line[1] : "/");
             OutputStream os = c.getOutputStream();
             String path = uri.getPath() == null ? "" : uri.getPath();
+            String url = (tlsHost != null ? "https://" + tlsHost : uri.getHost() != null ? "http://" + uri.getHost()
+                    : "http://" + headers.getOrDefault("host", "")) + uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
+            String type = headers.getOrDefault("content-type", "");
             if (path.startsWith("/standin/qrlogin")) {
                 String query = uri.getQuery();
                 String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
@@ -180,30 +200,37 @@ public class StandInServer {
                 reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(line[0]) && path.matches(".*\\.(png|jpg|jpeg|webp)")) {
                 reply(os, 200, "image/png", picture(path));
-            } else if (path.startsWith("/report/") && "POST".equals(line[0])) {
-                synchronized (this) {
-                    mReports.add(path + "?" + new String(body, StandardCharsets.UTF_8));
-                }
+            } else if ("POST".equals(line[0]) && type.startsWith("application/x-www-form-urlencoded")) {
+                record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8));
                 reply(os, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade package the upgrade check offers: stand-in bytes named after its path.
                 byte[] pkg = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
                 reply(os, 200, "application/vnd.android.package-archive", pkg, !"HEAD".equals(line[0]));
             } else if (!"POST".equals(line[0])) {
+                record(line[0] + " " + url);
                 reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));
             } else {
                 byte[] out;
                 try {
+                    UniPacket packet = new UniPacket();
+                    packet.decode(body);
+                    record(line[0] + " " + url + " wup " + packet.getServantName() + "." + packet.getFuncName());
                     out = answer(body);
                 } catch (RuntimeException e) {
+                    record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8));
                     reply(os, 400, "text/plain", ("not a wup packet: " + e).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 reply(os, 200, "application/multipart-formdata", out);
             }
-        } catch (IOException | RuntimeException ignored) {
+        } catch (Exception ignored) {
             // the client went away or sent no HTTP
         }
+    }
+
+    private synchronized void record(String request) {
+        mReports.add(request);
     }
 
     /** The image stand-in: a plain picture, its colour drawn from the path, for the app's image URLs. */

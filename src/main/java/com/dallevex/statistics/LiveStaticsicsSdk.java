@@ -1,6 +1,8 @@
 /*
- * Stand-in for the statistics reporting SDK: its collection server can't be had here, so reports
- * are written to the log (through the IL logger when one is set) and not sent anywhere.
+ * The app's statistics reporting SDK (written for this project from its callers): with privacy
+ * consent given and the config enabled, each report is posted as a form to the config's reportUrl
+ * (with the config's product, channel, version, platform and the uid), one at a time off the
+ * caller's thread, and written to the log (through the IL logger when one is set).
  */
 package com.dallevex.statistics;
 
@@ -10,7 +12,14 @@ import android.util.Log;
 import com.dallevex.statistics.core.StatisticsContent;
 import com.dallevex.statistics.log.IL;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.core.StatisticsConfig;
 
@@ -27,6 +36,11 @@ public class LiveStaticsicsSdk {
     private static volatile long sChannelStartTime;
     private static volatile StatisticsConfig sConfig;
     private static volatile UidProvider sUidProvider;
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "LiveStatisticsSender");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** Gives the uid reports are made for (0 when nobody is signed in). */
     public interface UidProvider {
@@ -111,6 +125,7 @@ public class LiveStaticsicsSdk {
             }
         }
         log(report);
+        send(report);
     }
 
     public static void reportStatisticContentAll(StatisticsContent content) {
@@ -118,6 +133,52 @@ public class LiveStaticsicsSdk {
             return;
         }
         log(content);
+        send(content);
+    }
+
+    /** Posts the report to the config's reportUrl as a form, off the caller's thread. */
+    private static void send(StatisticsContent content) {
+        final StatisticsConfig config = sConfig;
+        if (config == null || !config.enabled || config.reportUrl == null || config.reportUrl.isEmpty()) {
+            return;
+        }
+        final Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("pro", config.product);
+        fields.put("chn", sChannel);
+        fields.put("ver", config.version);
+        fields.put("platform", config.platform);
+        fields.put("subid", config.subId);
+        UidProvider uid = sUidProvider;
+        fields.put("uid", String.valueOf(uid == null ? 0L : uid.getUid()));
+        fields.putAll(content.getContent());
+        SENDER.execute(() -> {
+            HttpURLConnection conn = null;
+            try {
+                StringBuilder form = new StringBuilder();
+                for (Map.Entry<String, String> e : fields.entrySet()) {
+                    form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
+                            .append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                }
+                conn = (HttpURLConnection) new URL(config.reportUrl).openConnection();
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(form.toString().getBytes("UTF-8"));
+                }
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    Log.w(TAG, "report refused: " + conn.getResponseCode());
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "report not sent: " + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        });
     }
 
     private static void log(StatisticsContent content) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
+import com.dallevex.standin.server.StandInTls;
 import com.duowan.kiwitv.TinkerApp;
 import com.duowan.kiwitv.tv.activity.TVTransferActivity;
 
@@ -41,16 +42,23 @@ public class StandInApp extends TinkerApp {
         serve();
     }
 
-    /** Starts {@link #server} and points the JVM's proxy (so the app's own server addresses) at it; returns its data. */
+    /**
+     * Starts {@link #server} and points the JVM's http and https proxy (so the app's own server
+     * addresses) at it, trusting its certificates through the JVM's trust store; returns its data.
+     */
     public static StandInData serve() {
         StandInData data = StandInData.load(null);
         server = new StandInServer(data);
         try {
-            System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        } catch (java.io.IOException e) {
+            StandInTls.trust();
+            String port = String.valueOf(server.start(0));
+            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
         return data;
     }
 
@@ -66,6 +74,8 @@ public class StandInApp extends TinkerApp {
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** A returning user: the privacy consent of an earlier start is stored, so the app inits fully. */

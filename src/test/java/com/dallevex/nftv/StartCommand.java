@@ -95,6 +95,8 @@ public class StartCommand {
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
+        // What reached the stand-in server (pictures aside), one line a request.
+        for (String r : StandInApp.server.reports()) System.out.println("   [server] " + (r.length() > 200 ? r.substring(0, 200) + "..." : r));
         if (given.isEmpty()) {
             // J1: the splash, once the privacy dialog is agreed to, hands over to the home page,
             // which shows the tabs and the first live rooms of the data file (J2).

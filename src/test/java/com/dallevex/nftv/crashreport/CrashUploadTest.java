@@ -45,10 +45,9 @@ public class CrashUploadTest {
         crashing.start();
         crashing.join();
 
-        // The crash server setting points at the stand-in.
-        CrashReport.setServerHost(StandInApp.server.getUrl() + "/report/crash", StandInApp.server.getUrl() + "/report/exception", "");
+        // The next start uploads it to the app's own crash server address (https, through the proxy).
         CrashReport.A(BaseApp.gContext);
         String reports = URLDecoder.decode(String.join("\n", StandInApp.server.reports()), "UTF-8");
-        assertTrue(reports, reports.startsWith("/report/crash?") && reports.contains("stand-in crash"));
+        assertTrue(reports, reports.contains("POST https://crash-report.example") && reports.contains("stand-in crash"));
     }
 }
