@@ -218,7 +218,7 @@ public class StandInServer {
                     record(line[0] + " " + url + " wup " + packet.getServantName() + "." + packet.getFuncName());
                     out = answer(body);
                 } catch (RuntimeException e) {
-                    record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8));
+                    record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8).replaceAll("[\\p{Cntrl}\uFFFD]+", " "));
                     reply(os, 400, "text/plain", ("not a wup packet: " + e).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -310,7 +310,7 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 0);
         File file = args.length > 1 ? new File(args[1]) : null;
         StandInServer server = new StandInServer(StandInData.load(file));
-        System.out.println("stand-in server on " + "http://127.0.0.1:" + server.start(port));
+        System.out.println("stand-in server on " + "http://127.0.0.1:" + server.start(port) + ", https certificates trusted by " + StandInTls.trust());
         java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().equals("confirm")) {

@@ -3,6 +3,7 @@ package com.dallevex.nftv.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.dallevex.mtp.hyhotfix.basic.HotFixService;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
@@ -65,5 +67,16 @@ public class AppStartTest {
         assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
         // no guid was cached: the launch call gave one
         assertFalse(HyNSHelper.getGuid().isEmpty());
+        // J21 at start: the hotfix SDK started its service; run by the system, it asks the update
+        // server; with consent given, the statistics SDK posts the install report.
+        Intent hotfix = null;
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            if (i.getComponent().getClassName().equals(HotFixService.class.getName())) hotfix = i;
+        }
+        Robolectric.buildService(HotFixService.class, hotfix).create().startCommand(0, 1);
+        StandInApp.waitFor(() -> String.join("\n", StandInApp.server.reports()).matches("(?s).*getDynamicConfigHotFixUpdateInfo.*"));
+        String reports = String.join("\n", StandInApp.server.reports());
+        assertTrue(reports, reports.contains("getDynamicConfigHotFixUpdateInfo"));
+        assertTrue(reports, reports.contains("POST https://stats.example/m.gif") && reports.contains("eid=install_tv"));
     }
 }

@@ -11,6 +11,7 @@ import com.dallevex.mtp.hyns.NSTransporter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -18,6 +19,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 import app.core.HttpResult2;
 
@@ -44,7 +46,9 @@ public class HotFixTransporter extends NSTransporter {
      */
     @Override
     public void read(HttpParams httpParams, TransportRequestListener<HttpResult> requestListener) {
-        HttpClient httpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        // Takes the system proxy, as Android's DefaultHttpClient does (the served httpclient 4.5's does not).
+        httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
         MTPApi.LOGGER.verbose(TAG, "url =" + httpParams.getUrl());
         HttpPost hp = new HttpPost(httpParams.getUrl());
