@@ -218,7 +218,7 @@ public class StandInServer {
                     record(line[0] + " " + url + " wup " + packet.getServantName() + "." + packet.getFuncName());
                     out = answer(body);
                 } catch (RuntimeException e) {
-                    record(line[0] + " " + url + " " + other(body));
+                    record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8).replaceAll("[\\p{Cntrl}\uFFFD]+", " "));
                     reply(os, 400, "text/plain", ("not a wup packet: " + e).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -226,17 +226,6 @@ public class StandInServer {
             }
         } catch (Exception ignored) {
             // the client went away or sent no HTTP
-        }
-    }
-
-    /** A body that is no wup call this server answers: a version 3 packet (the monitor's) by name, else as text. */
-    private static String other(byte[] body) {
-        try {
-            UniPacket packet = new UniPacket(true);
-            packet.decode(body);
-            return "wup " + packet.getServantName() + "." + packet.getFuncName();
-        } catch (RuntimeException e) {
-            return new String(body, StandardCharsets.UTF_8).replaceAll("[\\p{Cntrl}\uFFFD]+", " ");
         }
     }
 
