@@ -245,7 +245,11 @@ public class StandInFunctions {
             case "getMobileUpdateInfo": {
                 GetMobileUpdateInfoRsp rsp = new GetMobileUpdateInfoRsp();
                 StandInData.Upgrade u = mData.upgrade;
-                if (u != null) {
+                // Offered only to an older client: its version is the second field of its UA
+                // (platform&version&channel&sdk).
+                UserId id = req(p, new GetMobileUpdateInfoReq()).tId;
+                String[] ua = id == null ? new String[0] : id.sHuYaUA.split("&");
+                if (u != null && ua.length > 1 && newer(u.version, ua[1])) {
                     rsp.iIsUpdate = 1;
                     rsp.sNewVersion = u.version;
                     rsp.iVersionCode = u.versionCode;
@@ -1232,6 +1236,18 @@ public class StandInFunctions {
     /** The next offset as a context, or null when nothing is left. */
     private static byte[] context(int next, int total) {
         return next < total ? String.valueOf(next).getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    /** Whether dotted version a is above b, field by field as numbers ("2.10.0" above "2.9.1"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long d = parseLong(i < x.length ? x[i] : "0") - parseLong(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private static long parseLong(String s) {

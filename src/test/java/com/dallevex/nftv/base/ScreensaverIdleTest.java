@@ -1,10 +1,13 @@
 package com.dallevex.nftv.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dallevex.nftv.StandInApp;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -28,7 +32,10 @@ import app.core.AppInitAction;
 import app.core.DynamicConfigTask;
 import app.core.AdStartTask;
 
-/** J16: after three idle minutes on a screensaver screen, the screensaver shows the stand-in's ad. */
+/**
+ * J16: after three idle minutes on a screensaver screen, the screensaver shows the stand-in's ad;
+ * BACK closes it, and on the next screen it shows again with a bitmap that can still be drawn.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class ScreensaverIdleTest {
@@ -46,12 +53,24 @@ public class ScreensaverIdleTest {
         ActionManager.getInstance().addAction(new DynamicConfigTask());
         ActionManager.getInstance().addAction(new AdStartTask());
 
-        AccountHintActivity screen = Robolectric.buildActivity(AccountHintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup().get();
-        AdScreensaverView saver = screen.mScreensaverHelper.screensaverView;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        StandInApp.waitFor(() -> saver.getVisibility() == View.VISIBLE);
+        ActivityController<AccountHintActivity> screen = Robolectric.buildActivity(AccountHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup();
+        AdScreensaverView saver = shownAfterIdle(screen.get());
         assertEquals(View.VISIBLE, saver.getVisibility());
         assertEquals(data.ads.get(2).title, saver.currentAd().title);
+
+        screen.get().mScreensaverHelper.onKeyCode(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, saver.getVisibility());
+        screen.pause().stop();
+        AdScreensaverView again = shownAfterIdle(Robolectric.buildActivity(AccountHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup().get());
+        assertFalse(((BitmapDrawable) again.mImageView.getDrawable()).getBitmap().isRecycled());
+    }
+
+    private static AdScreensaverView shownAfterIdle(AccountHintActivity screen) throws Exception {
+        AdScreensaverView saver = screen.mScreensaverHelper.screensaverView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        StandInApp.waitFor(() -> saver.getVisibility() == View.VISIBLE && saver.mImageView.getDrawable() != null);
+        return saver;
     }
 }

@@ -41,7 +41,7 @@ import app.core.UpgradeManager;
 /**
  * J17: after the app's start, the check the home page makes on its first start gets the newer
  * version the stand-in serves; the next screen that resumes shows the upgrade dialog, and its
- * "update now" downloads the package the stand-in serves.
+ * "update now", focused, downloads the package the stand-in serves and asks for its install.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -71,6 +71,7 @@ public class UpgradeCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewUpgradeDialog dialog = (NewUpgradeDialog) screen.get().getFragmentManager().findFragmentByTag(NewUpgradeDialog.TAG);
         assertTrue(dialog.mUpgradeView.mTvVersionName.getText().toString().endsWith(data.upgrade.version));
+        assertTrue(dialog.mUpgradeView.mUpgradeNow.isFocused());
 
         // "Update now": the download service (started as Android starts it) fetches the package.
         dialog.mUpgradeView.mUpgradeNow.performClick();
@@ -80,5 +81,7 @@ public class UpgradeCheckTest {
         StandInApp.waitFor(() -> UpgradeManager.popupState.get() instanceof PopupState.Finished);
         service.destroy();
         assertEquals("stand-in package /upgrade/tv-" + data.upgrade.version + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // Downloaded on the user's word, the package is handed to the installer.
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 }

@@ -112,17 +112,8 @@ public class AdScreensaverView extends FrameLayout {
         }
         mCurrent = -1;
         TaskExecutor.removeTask(mRunnable);
-        // Cached bitmaps are recycled before the map is cleared, so they must not be drawn
-        // anywhere else after hide.
-        for (String key : mBitmaps.keySet()) {
-            WeakReference<Bitmap> reference = SafeMaps.get(mBitmaps, key, null);
-            if (null != reference) {
-                Bitmap bitmap = reference.get();
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
-                }
-            }
-        }
+        // The cached bitmaps are Glide's (it hands the same one out again), so they are dropped,
+        // not recycled.
         SafeMaps.clear(mBitmaps);
         ListSafeOps.clear(mList);
     }
