@@ -2,6 +2,7 @@ package com.dallevex.nftv;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -35,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * servers and points the JVM's proxy setting at it, boots the app from its manifest under
  * Robolectric, launches the launcher activity (or the intent of a smtv:// deep link), presses the
  * remote-control keys it is given, and after each step prints the foreground activity and the texts
- * on screen and writes a PNG of the screen to target/screens/.
+ * on screen and writes a PNG of the screen to target/screens/. Services the app starts run as Android
+ * runs them; a request for another app's screen (the system installer) is printed as [asks].
  * Keys go, out of touch mode, through the view root of the window in front (a showing dialog, else
  * the activity), as a TV remote's keys do. Without arguments it presses ENTER (agreeing in the first
  * start's privacy dialog) and checks that the launcher reaches the home page (job J1).
@@ -58,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartCommand {
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
     private int step;
 
     @Test
@@ -111,6 +116,11 @@ public class StartCommand {
 
     private void launch(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null && intent.getComponent() == null) {
+            // Another app's screen (the system installer ...): the request is shown, nothing opens.
+            System.out.println("   [asks] " + intent);
+            return;
+        }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(cls, intent).setup().get());
@@ -125,6 +135,11 @@ public class StartCommand {
         for (int round = 0, quiet = 0; round < 90 && quiet < 30; round++, quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(200);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null) {
+                start(started);
+                quiet = -1;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 launch(next);
@@ -133,6 +148,19 @@ public class StartCommand {
                 quiet = -1;
             }
         }
+    }
+
+    /** Starts a service the app started, as Android does: created once, then given each start. */
+    private void start(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null) return;
+        Service service = services.get(info.serviceInfo.name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create().get();
+            services.put(info.serviceInfo.name, service);
+        }
+        System.out.println("   [service] " + info.serviceInfo.name);
+        service.onStartCommand(intent, 0, services.size());
     }
 
     private static void press(View front, int action, int code) {
@@ -177,6 +205,8 @@ public class StartCommand {
             List<String> dialogTexts = new ArrayList<>();
             StandInApp.shown(front, dialogTexts);
             for (String t : dialogTexts) System.out.println("   [dialog] " + t);
+            View focus2 = front.findFocus();
+            if (focus2 != null && focus2.getId() > 0) System.out.println("   [dialog focus] " + top.getResources().getResourceEntryName(focus2.getId()));
             canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
             front.draw(canvas);
         }
