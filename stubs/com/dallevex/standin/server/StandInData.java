@@ -93,6 +93,8 @@ public class StandInData {
     public static class Match {
         public long matchId;
         public String name;
+        /** Other matches shown as topic items under this one. */
+        public List<Long> topics = new ArrayList<>();
         public List<Round> rounds = new ArrayList<>();
     }
 
@@ -169,6 +171,16 @@ public class StandInData {
         for (Video v : videos) {
             if (v.vid == vid) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The match whose id is written in the text, or null. */
+    public Match match(String id) {
+        for (Match m : matches) {
+            if (String.valueOf(m.matchId).equals(id)) {
+                return m;
             }
         }
         return null;

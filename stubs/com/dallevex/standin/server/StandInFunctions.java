@@ -11,8 +11,10 @@ import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -61,7 +63,8 @@ public class StandInFunctions {
             case "getNFTVMainTabItem": return mainTabs();
             case "checkNFTVLocalTabContentVisible": {
                 CheckNFTVLocalTabContentVisibleRsp rsp = new CheckNFTVLocalTabContentVisibleRsp();
-                rsp.iVisible = mData.homeTab(req(p, new CheckNFTVLocalTabContentVisibleReq()).sTabId) != null ? 1 : 0;
+                String tabId = req(p, new CheckNFTVLocalTabContentVisibleReq()).sTabId;
+                rsp.iVisible = mData.homeTab(tabId) != null || mData.match(tabId) != null ? 1 : 0;
                 return rsp;
             }
             case "getNFTVPopupWindow": return new GetNFTVPopupWindowRsp();
@@ -162,8 +165,10 @@ public class StandInFunctions {
             }
             case "getNFTVTeenagerHomeList": return teenagerList(req(p, new NFTVYouthRecListReq()));
             case "getNFTVConfMatchTabTheme": {
+                // a topic page asks by its match's id
+                StandInData.Match topic = mData.match(req(p, new GetNFTVConfMatchTabThemeReq()).sTabId);
                 GetNFTVConfMatchTabThemeRsp rsp = new GetNFTVConfMatchTabThemeRsp();
-                rsp.vMatch = matchPages(0, mData.matches.size());
+                rsp.vMatch = topic != null ? matchPages(mData.matches.indexOf(topic), 1) : matchPages(0, mData.matches.size());
                 return rsp;
             }
             case "getNFTVDynamicPage": {
@@ -177,12 +182,32 @@ public class StandInFunctions {
             }
             case "getNFTVMatchRoundPage": return roundPage(req(p, new GetNFTVMatchRoundPageReq()));
             case "getNFTVMatchRoundPageFromTab": {
-                GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
-                rsp.vRound = new ArrayList<>();
+                // every match's rounds by day; the match whose round group was chosen has the focus
+                String action = req(p, new GetNFTVMatchRoundPageFromTabReq()).sAction;
+                GetNFTVMatchRoundPageFromTabRsp rsp = new GetNFTVMatchRoundPageFromTabRsp();
+                rsp.vGameGroup = new ArrayList<>();
                 for (StandInData.Match m : mData.matches) {
-                    for (StandInData.Round round : m.rounds) {
-                        rsp.vRound.add(round(round));
-                    }
+                    NFTVMatchRoundGameGroup group = new NFTVMatchRoundGameGroup();
+                    group.sId = String.valueOf(m.matchId);
+                    group.sName = m.name;
+                    group.vDateGroup = new ArrayList<>(dateGroups(m).values());
+                    group.iDefaultFocus = roundsAction(m).equals(action) ? 1 : 0;
+                    rsp.vGameGroup.add(group);
+                }
+                return rsp;
+            }
+            case "getMatchDataScheduleCurInfo": {
+                long pid = req(p, new com.duowan.WebMatchData.GetMatchDataScheduleCurInfoReq()).lPid;
+                StandInData.Round r = roundOfRoom(pid);
+                com.duowan.WebMatchData.GetMatchDataScheduleCurInfoRsp rsp = new com.duowan.WebMatchData.GetMatchDataScheduleCurInfoRsp();
+                if (r != null) {
+                    // the room's round, in its first game
+                    rsp.tCurInfo = new com.duowan.WebMatchData.MatchDataScheduleCurInfo();
+                    rsp.tCurInfo.iBaseScheduleId = (int) r.roundId;
+                    rsp.tCurInfo.sName = r.name;
+                    rsp.tCurInfo.lStartTime = r.start;
+                    rsp.tCurInfo.iBattleBoNum = 1;
+                    rsp.tCurInfo.iCurBoNum = 1;
                 }
                 return rsp;
             }
@@ -793,7 +818,8 @@ public class StandInFunctions {
         int from = r.vContext == null ? 0 : offset(new String(r.vContext, StandardCharsets.UTF_8));
         NFTVYouthRecListRsp rsp = new NFTVYouthRecListRsp();
         rsp.vRecItems = new ArrayList<>(page(all, from, mData.pageSize));
-        rsp.vContext = context(from + rsp.vRecItems.size(), all.size());
+        // the presenter stops on an empty page, so the last page too carries the next offset
+        rsp.vContext = String.valueOf(from + rsp.vRecItems.size()).getBytes(StandardCharsets.UTF_8);
         return rsp;
     }
 
@@ -817,30 +843,71 @@ public class StandInFunctions {
             NFTVMatchRoundGroup group = new NFTVMatchRoundGroup();
             group.sId = String.valueOf(m.matchId);
             group.sTitle = m.name;
+            group.sAction = roundsAction(m);
             group.vRound = module.vRound;
             module.vRoundGroup = list(group);
             data.vModule = list(module);
+            if (!m.topics.isEmpty()) {
+                // a text topic row: each item opens its match's topic page ("topic:<matchId>")
+                NFTVMatchPageModule topics = new NFTVMatchPageModule();
+                topics.lMatchId = m.matchId;
+                topics.iModuleId = 2;
+                topics.iModuleType = 10009;
+                topics.sTitle = "Topics";
+                topics.iShowTitle = 1;
+                ArrayList<NFTVListItem> items = new ArrayList<>();
+                for (long id : m.topics) {
+                    NFTVListItem item = new NFTVListItem();
+                    item.sTitle = mData.match(String.valueOf(id)).name;
+                    item.sAction = "topic:" + id;
+                    items.add(item);
+                }
+                topics.vList = list(new NFTVMatchListItem("", items));
+                data.vModule.add(topics);
+            }
             out.add(data);
         }
         return out;
     }
 
+    /** The days asked for (vDateGroupId) of one match's rounds (sGameGroupId). */
     private GetNFTVMatchRoundPageRsp roundPage(GetNFTVMatchRoundPageReq r) {
-        List<StandInData.Round> rounds = new ArrayList<>();
-        for (StandInData.Match m : mData.matches) {
-            if (r.sGameGroupId == null || r.sGameGroupId.isEmpty() || r.sGameGroupId.equals(String.valueOf(m.matchId))) {
-                rounds.addAll(m.rounds);
+        StandInData.Match m = mData.match(r.sGameGroupId);
+        GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
+        rsp.mpId2DateGroup = new HashMap<>();
+        Map<String, NFTVMatchRoundDateGroup> days = m == null ? Collections.emptyMap() : dateGroups(m);
+        if (r.vDateGroupId != null) {
+            for (String id : r.vDateGroupId) {
+                if (days.containsKey(id)) {
+                    rsp.mpId2DateGroup.put(id, days.get(id));
+                }
             }
         }
-        int from = offset(r.sContext);
-        GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
-        rsp.vRound = new ArrayList<>();
-        for (StandInData.Round round : page(rounds, from, mData.pageSize)) {
-            rsp.vRound.add(round(round));
-        }
-        rsp.sContext = String.valueOf(from + rsp.vRound.size());
-        rsp.iHasMore = from + rsp.vRound.size() < rounds.size() ? 1 : 0;
         return rsp;
+    }
+
+    /** The action of a match's round group, sent back to ask for its rounds by day. */
+    private static String roundsAction(StandInData.Match m) {
+        return "rounds:" + m.matchId;
+    }
+
+    /** A match's rounds by day (id yyyyMMdd, name MM.dd), in the order of the data file. */
+    private LinkedHashMap<String, NFTVMatchRoundDateGroup> dateGroups(StandInData.Match m) {
+        LinkedHashMap<String, NFTVMatchRoundDateGroup> days = new LinkedHashMap<>();
+        for (StandInData.Round round : m.rounds) {
+            Date day = new Date(round.start * 1000);
+            String id = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(day);
+            NFTVMatchRoundDateGroup group = days.get(id);
+            if (group == null) {
+                group = new NFTVMatchRoundDateGroup();
+                group.sId = id;
+                group.sName = new SimpleDateFormat("MM.dd", Locale.ROOT).format(day);
+                group.vRound = new ArrayList<>();
+                days.put(id, group);
+            }
+            group.vRound.add(round(round));
+        }
+        return days;
     }
 
     private NFTVMatchRound round(StandInData.Round r) {

@@ -79,16 +79,22 @@ public abstract class BaseGridView extends RecyclerView {
         setSelectedPosition(position, null);
     }
 
-    /** Scrolls to the position; the task runs on its view holder once that is laid out. */
+    /**
+     * Scrolls to the position; once that is laid out, a grid holding focus moves it there, and the
+     * task runs on its view holder.
+     */
     public void setSelectedPosition(final int position, final ViewHolderTask task) {
         mSelectedPosition = position;
         scrollToPosition(position);
-        if (task != null) {
+        if (task != null || hasFocus()) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     ViewHolder vh = findViewHolderForAdapterPosition(position);
-                    if (vh != null) {
+                    if (vh != null && hasFocus()) {
+                        vh.itemView.requestFocus();
+                    }
+                    if (vh != null && task != null) {
                         task.run(vh);
                     }
                 }
