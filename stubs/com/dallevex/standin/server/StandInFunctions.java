@@ -922,8 +922,9 @@ public class StandInFunctions {
         round.sVsScore = r.score;
         round.lReplayVid = r.replayVid;
         round.iIsShowOutside = 1;
-        round.sAction = r.roomUid > 0 ? liveAction(mData.room(r.roomUid))
-                : r.replayVid > 0 ? videoAction(mData.video(r.replayVid)) : "";
+        // the form the round cards hand on (hyaction): a live round opens its room, a finished one its replay
+        round.sAction = r.roomUid > 0 ? "smtv://dallevex.com/" + r.roomUid + "?hyaction=live&liveuid=" + r.roomUid
+                : r.replayVid > 0 ? "smtv://dallevex.com/" + r.replayVid + "?hyaction=recordedvideo&vid=" + r.replayVid : "";
         return round;
     }
 
