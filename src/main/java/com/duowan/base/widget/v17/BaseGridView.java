@@ -21,6 +21,7 @@ public abstract class BaseGridView extends RecyclerView {
 
     protected final GridLayoutManager mLayoutManager;
     private int mSelectedPosition = NO_POSITION;
+    private int mFocusPosition = NO_POSITION;
     private int mFocusScrollStrategy = FOCUS_SCROLL_ALIGNED;
     private int mGravity;
     private OnChildLaidOutListener mOnChildLaidOutListener;
@@ -79,26 +80,32 @@ public abstract class BaseGridView extends RecyclerView {
         setSelectedPosition(position, null);
     }
 
-    /**
-     * Scrolls to the position; once that is laid out, a grid holding focus moves it there, and the
-     * task runs on its view holder.
-     */
+    /** Scrolls to the position; the task runs on its view holder once that is laid out. */
     public void setSelectedPosition(final int position, final ViewHolderTask task) {
         mSelectedPosition = position;
+        // as leanback's grid: focus follows the selection while (or once) the grid holds it
+        mFocusPosition = position;
         scrollToPosition(position);
-        if (task != null || hasFocus()) {
+        focusPendingPosition();
+        if (task != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     ViewHolder vh = findViewHolderForAdapterPosition(position);
-                    if (vh != null && hasFocus()) {
-                        vh.itemView.requestFocus();
-                    }
-                    if (vh != null && task != null) {
+                    if (vh != null) {
                         task.run(vh);
                     }
                 }
             });
+        }
+    }
+
+    /** Focuses the selected item once it is laid out and the grid holds focus. */
+    private void focusPendingPosition() {
+        View view = mFocusPosition == NO_POSITION || !hasFocus() ? null : mLayoutManager.findViewByPosition(mFocusPosition);
+        if (view != null) {
+            mFocusPosition = NO_POSITION;
+            view.requestFocus();
         }
     }
 
@@ -113,6 +120,7 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        focusPendingPosition();
         if (mOnChildLaidOutListener != null) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
