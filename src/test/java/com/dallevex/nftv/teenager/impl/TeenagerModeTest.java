@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 /** J12: a password set twice enters teenager mode, whose home lists the served teenager rooms. */
@@ -50,5 +51,8 @@ public class TeenagerModeTest {
         String title = standIn.data.room(1004).title;
         List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
         assertTrue(texts.toString(), texts.contains(title));
+        // the list asks for the next page after the last one; that page comes back empty, so each item shows once
+        texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), "(no such text)");
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, title));
     }
 }
