@@ -31,5 +31,8 @@ public class HomeMatchListFragmentTest {
         assertTrue(texts.toString(), texts.contains(name));
         // the match's rounds under it
         assertTrue(texts.toString(), texts.contains(round));
+        // the finished round offers its replay, the live one is on (status 0 and 1 as the cards read them)
+        assertTrue(texts.toString(), texts.contains("回放"));
+        assertTrue(texts.toString(), texts.contains("比赛中"));
     }
 }
