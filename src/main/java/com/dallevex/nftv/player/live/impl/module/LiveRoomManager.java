@@ -35,6 +35,7 @@ import com.dallevex.nftv.wup.nftvui.NFTVUiWupFunction;
 import com.dallevex.sdk.live.video.deprecate.OMXConfig;
 
 import app.core.BindingHelper;
+import app.core.ChannelManager;
 import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnNoSupport;
 import app.core.GlobalState;
@@ -245,8 +246,8 @@ public class LiveRoomManager implements IPushWatcher {
 
     public final void applyLivingState(ILiveInfo liveInfo) {
 
-        // A room that is not living is left untouched: pause state and stream dispatch keep their
-        // earlier values.
+        // A room that is not living keeps its pause state and stream dispatch, and the session
+        // shows it as not living.
         if(liveInfo.isLiving()) {
             // An FM room pauses playback and leaves the channel for that presenter before the FM
             // event goes out.
@@ -258,6 +259,8 @@ public class LiveRoomManager implements IPushWatcher {
                 ServiceCenter.getService(IMultiLineModule.class).setPausePlay(false);
             }
             LiveStreamInfoDispatcher.getInstance().onBeginLive(liveInfo.getTNotice(), liveInfo.getTStreamSettingNotice());
+        } else {
+            ChannelManager.getInstance().showNotLiving();
         }
     }
 
