@@ -15,6 +15,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.common.GlobalVariable;
 import com.dallevex.nftv.common.report.ReportSource;
 import com.dallevex.nftv.live.LiveEvent;
+import app.core.LiveInfoHolder;
 import app.core.LivingRoomState;
 import app.core.ChannelManager;
 import com.dallevex.nftv.live.room.ILiveRoomFragment;
@@ -177,6 +178,14 @@ public class LivingHelper {
         } else {
             mFragment.exitRoom();
         }
+    }
+
+    /**
+     * 选中其他直播间（推荐列表、未开播列表经 ActivityNavigation.handlerUrl）
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onLiveSelect(LiveEvent.LivingSelectEvent event) {
+        mHelper.onLiveSelect(new LiveInfoHolder(event.mGameLiveInfo, event.mStreamList, event.mTraceId));
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
