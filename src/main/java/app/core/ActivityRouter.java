@@ -43,8 +43,8 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
  */
 public class ActivityRouter {
 
-    //向RoomJumper注册其他页面的跳转回调
-    static {
+    //向RoomJumper注册其他页面的跳转回调（应用启动时调用）
+    public static void init() {
         RoomJumper.setActivityCallbackProvider(new RoomJumper.OtherActivityCallback() {
             @Override
             public void collectionActivity(@Nullable View view, @NonNull NFTVListItem listItem, int position, @NonNull GetNFTVVideoViewLimitInfoRsp info) {

@@ -34,6 +34,7 @@ import com.dallevex.nftv.util.FileUtils;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.ActionManager;
+import app.core.ActivityRouter;
 import app.core.AdStartTask;
 import app.core.AppExitHelper;
 import app.core.AppInitAction;
@@ -309,6 +310,7 @@ public class TvApplicationProxy {
         wrapper.addAction(new UIAction(sInstance.getApplication(), fromLaunch));//UI适配、EventBus等
         wrapper.addAction(new AppStartTask());//KELog
         ModuleCallUiCenter.getInstance().init();
+        ActivityRouter.init();
         //Dlna
         wrapper.addAction(new DlnaAction(sInstance.getApplication(), initDLNAImmediately));
     }

@@ -23,6 +23,7 @@ import com.dallevex.nftv.livingroom.repositorys.ChannelRepository
 import com.dallevex.nftv.livingroom.widgets.LiveRoomMenu
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule
 import com.dallevex.nftv.room.Event
+import com.dallevex.nftv.room.RoomJumper
 import com.dallevex.nftv.room.RoomReport
 import com.dallevex.nftv.room.api.INFTVLiveModule
 import com.dallevex.nftv.setting.api.IAppConfig
@@ -138,7 +139,8 @@ class LiveMenuFragment: BaseFragment() {
             }
         })
         FocusUtils.setNextFocus(mAttendeeTv
-            ,0,View.FOCUS_LEFT,View.FOCUS_RIGHT,View.FOCUS_UP)
+            ,0,View.FOCUS_LEFT,View.FOCUS_UP)
+        FocusUtils.setNextFocus(mAttendeeTv, R.id.btn_tip_off, View.FOCUS_RIGHT)
 
         mAttendeeTv.visibility = if (!ServiceCenter.getService(IAppConfig::class.java).subscribeFeatureEnable()) View.GONE else View.VISIBLE
 
@@ -174,6 +176,12 @@ class LiveMenuFragment: BaseFragment() {
             // Clicking keeps the menu open another 5 seconds only while it is showing and focused.
             if (mLiveMenu?.isShowing == true && mLiveMenu?.hasFocus() == true)
                 refreshHiddenDelay(SECOND_5)
+        }
+
+        inflate.findViewById<View>(R.id.btn_tip_off)!!.setOnClickListener {
+            RoomJumper.toTipOffActivity(this@LiveMenuFragment.activity, true,
+                ServiceCenter.getService(ILiveInfoModule::class.java).liveInfo.presenterUid, "常规直播间")
+            hideMenu()
         }
 
         // Set only after every view field above is assigned; showMenu, hideMenu and onKeyDown
