@@ -74,6 +74,7 @@ public class StandInData {
         public int attendees;
         public long liveId;
         public boolean living;
+        public int previewPlayType;
     }
 
     public static class Video {

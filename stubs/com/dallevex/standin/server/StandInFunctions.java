@@ -1036,6 +1036,7 @@ public class StandInFunctions {
         item.sGameName = mData.gameName(room.gameId);
         item.lLiveId = room.living ? room.liveId : 0;
         item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
+        item.iPreviewPlayType = room.previewPlayType;
         item.sTraceId = "standin";
         return item;
     }
@@ -1203,7 +1204,10 @@ public class StandInFunctions {
     }
 
     private static String liveAction(StandInData.Room room) {
-        return "smtv://dallevex.com/live?uid=" + room.uid;
+        // The route reads uid; the room players read the app's own live-link fields (liveuid, and
+        // channelid/subid for a living room, as nftv.subscribe.ItemParser writes them).
+        return "smtv://dallevex.com/live?uid=" + room.uid + "&liveuid=" + room.uid
+                + (room.living ? "&channelid=" + room.uid + "&subid=" + room.uid : "");
     }
 
     private static String videoAction(StandInData.Video v) {
