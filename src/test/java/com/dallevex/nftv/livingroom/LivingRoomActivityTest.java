@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +14,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
+import com.dallevex.nftv.room.view.NoLivingView;
+import com.dallevex.nftv.tipoff.TipOffActivity;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.kiwitv.TinkerApp;
@@ -30,7 +34,9 @@ import app.core.PlayerStateListenerAdapter;
 
 /**
  * J4: a live link opens the room; its info comes from the stand-in server, the media engine starts
- * the room's stream, and the remote's MENU key opens the menu on the line/rate page.
+ * the room's stream, the remote's MENU key opens the menu on the line/rate page, and a recommended
+ * room chosen there replaces it. A room that is not living shows the not-living view; the room's
+ * 举报 opens the tip-off page (J18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -76,6 +82,45 @@ public class LivingRoomActivityTest {
         assertEquals("原画", firstRate.getText().toString());
         long others = StandInData.load(null).rooms.stream().filter(r -> r.living && r.uid != 1001).count();
         assertEquals(others, recommended(room));
+
+        // Choosing another room in the recommend list switches the room to it.
+        RecyclerView list = room.findViewById(R.id.recommend_container);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder item = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(item, 0);
+        item.itemView.performClick();
+        StandInApp.waitFor(() -> !data.title.equals(title(room)));
+        long chosen = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
+        assertEquals(StandInData.load(null).room(chosen).title, title(room));
+        assertTrue(chosen != 1001);
+    }
+
+    @Test
+    public void roomThatIsNotLivingShowsTheNotLivingView() throws Exception {
+        StandInApp.serve();
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1006");
+        StandInApp.waitFor(() -> noLivingView(room.getWindow().getDecorView()) != null);
+        assertTrue(noLivingView(room.getWindow().getDecorView()).isShown());
+    }
+
+    @Test
+    public void tipOffInTheRoomOpensTheTipOffPage() throws Exception {
+        StandInData.Room data = StandInApp.serve().room(1001);
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1001");
+        StandInApp.waitFor(() -> data.title.equals(title(room)));
+        room.findViewById(R.id.btn_tip_off).performClick();
+        assertEquals(TipOffActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View noLivingView(View view) {
+        if (view instanceof NoLivingView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = noLivingView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static int exactly(int size) {

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
+import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
+import com.dallevex.nftv.previewplayer.view.PreviewPlayerView;
 import com.dallevex.nftv.search.SearchActivity;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.kiwitv.TinkerApp;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +29,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, and its top bar opens the search. */
+import app.core.PlayerStateListenerAdapter;
+
+/** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a preview type plays its room, and its top bar opens the search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
@@ -53,6 +62,22 @@ public class HomePageTest {
             }
         }
         assertTrue(shown + " lacks " + expected, shown.containsAll(expected));
+        // A focused room card with a preview type plays the room's stream in the card.
+        StandInData.Room preview = data.rooms.stream().filter(r -> r.previewPlayType == 2).findFirst().get();
+        String[] played = {null};
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
+                new PlayerStateListenerAdapter() {
+                    @Override
+                    public void onVideoStreamStart(long streamId) {
+                        played[0] = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid() + "";
+                    }
+                });
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home, preview.title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        assertTrue(card.requestFocus());
+        StandInApp.waitFor(() -> played[0] != null);
+        assertEquals(String.valueOf(preview.uid), played[0]);
         // The top bar's search button opens the search (J8's entry).
         home.findViewById(R.id.search_btn).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
