@@ -132,8 +132,20 @@ public class DependencyProperty<T> {
         return mEntity;
     }
 
-    public void bind(Observer<T> observer) {
+    /** Subscribes the observer and, as Entity.bind does, gives it the current value (on the main thread). */
+    public void bind(final Observer<T> observer) {
         subscribe(observer);
+        final T value = mValue;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            observer.onPropChange(value);
+        } else {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    observer.onPropChange(value);
+                }
+            });
+        }
     }
 
     public void subscribe(Observer<T> observer) {

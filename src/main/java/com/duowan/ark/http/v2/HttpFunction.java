@@ -15,7 +15,9 @@ import com.duowan.ark.data.transporter.http.VolleyTransporter;
 import com.duowan.ark.data.transporter.param.CacheParams;
 import com.duowan.ark.data.transporter.param.HttpParams;
 import com.duowan.ark.data.transporter.param.NetworkResult;
+import com.duowan.ark.data.transporter.param.ServiceParams;
 import com.duowan.ark.http.Cache;
+import com.duowan.jce.wup.UniPacket;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -177,24 +179,46 @@ public abstract class HttpFunction<Rsp> extends DataEntity<HttpParams, NetworkRe
     }
 
     /**
+     * Where the cache keeps this call's answer: under the function's own key when it uses its
+     * custom cache, else under that key and the request (a wup packet without its request id), so
+     * each request has its own answer.
+     */
+    public CacheParams cacheEntry() {
+        String key = getCacheKey();
+        if (!shouldUseCustomCache() && this instanceof ServiceParams) {
+            UniPacket packet = ((ServiceParams) this).getUniPacketBody();
+            packet.setRequestId(0);
+            key = key + "#" + java.util.Base64.getEncoder().encodeToString(packet.encode());
+        }
+        final String entryKey = key;
+        return new CacheParams() {
+            @Override public String getCacheDir() { return HttpFunction.this.getCacheDir(); }
+            @Override public String getCacheKey() { return entryKey; }
+            @Override public long getCacheExpireTimeMillis() { return HttpFunction.this.getCacheExpireTimeMillis(); }
+            @Override public long getCacheRefreshTimeMillis() { return HttpFunction.this.getCacheRefreshTimeMillis(); }
+        };
+    }
+
+    /**
      * The cached response, read now on this thread: the memory copy, else the disk copy decoded
      * (and kept in memory); an empty RspCache when there is none or it has expired.
      */
     @SuppressWarnings("unchecked")
     public RspCache<Rsp> getCache() {
         MemoryTransporter memory = new MemoryTransporter();
-        Object kept = memory.read(this).mRsp;
+        CacheParams entryParams = cacheEntry();
+        Object kept = memory.read(entryParams).mRsp;
         if (kept instanceof RspCache && !((RspCache<Rsp>) kept).isEmpty()) {
             return (RspCache<Rsp>) kept;
         }
-        Cache.Entry entry = new FileTransporter().read(this).mRsp;
+        Cache.Entry entry = new FileTransporter().read(entryParams).mRsp;
         if (entry != null && !entry.isExpired()) {
             try {
                 Rsp rsp = decodeResponse(new NetworkResult(new BytesResponse(entry.data, entry.responseHeaders)));
                 validateResponse(rsp);
                 long now = System.currentTimeMillis();
                 RspCache<Rsp> cache = new RspCache<>(rsp, entry.expireTime - now, entry.refreshTime - now);
-                memory.write(this, new com.duowan.ark.data.transporter.param.MemoryResult(cache));
+                memory.write(entryParams, new com.duowan.ark.data.transporter.param.MemoryResult(cache));
                 return cache;
             } catch (DataException e) {
                 return RspCache.emptyCache();

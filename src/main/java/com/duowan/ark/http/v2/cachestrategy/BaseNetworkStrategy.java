@@ -6,6 +6,7 @@ import com.duowan.ark.data.transporter.FileTransporter;
 import com.duowan.ark.data.transporter.MemoryTransporter;
 import com.duowan.ark.data.transporter.TransportRequestListener;
 import com.duowan.ark.data.transporter.Transporter;
+import com.duowan.ark.data.transporter.param.CacheParams;
 import com.duowan.ark.data.transporter.param.FileResult;
 import com.duowan.ark.data.transporter.param.HttpResult;
 import com.duowan.ark.data.transporter.param.MemoryResult;
@@ -41,7 +42,7 @@ public abstract class BaseNetworkStrategy<T> {
 
     @SuppressWarnings("unchecked")
     protected void readCache(final HttpFunction<T> function, final CacheCallback<T> callback) {
-        Object memory = mMemoryTransporter.read(function).mRsp;
+        Object memory = mMemoryTransporter.read(function.cacheEntry()).mRsp;
         if (memory instanceof RspCache && !((RspCache<T>) memory).isEmpty()) {
             callback.onCache(((RspCache<T>) memory).data, mMemoryTransporter);
             return;
@@ -115,10 +116,11 @@ public abstract class BaseNetworkStrategy<T> {
     }
 
     protected void writeCache(HttpFunction<T> function, byte[] raw, T rsp) {
-        mMemoryTransporter.write(function, new MemoryResult(new RspCache<>(rsp,
+        CacheParams entry = function.cacheEntry();
+        mMemoryTransporter.write(entry, new MemoryResult(new RspCache<>(rsp,
                 function.getCacheExpireTimeMillis(), function.getCacheRefreshTimeMillis())));
         if (raw != null && function.getCacheDir() != null) {
-            mFileTransporter.write(function, new FileResult(new Cache.Entry(raw)), () -> {
+            mFileTransporter.write(entry, new FileResult(new Cache.Entry(raw)), () -> {
             });
         }
     }
