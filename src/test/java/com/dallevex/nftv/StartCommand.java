@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowQrLoginPage.class)
 public class StartCommand {
     /** The app's clock moves in steps of this, at least MIN a key, at most MAX while tasks keep coming due. */
     private static final long STEP_MS = 100, MIN_STEP_MS = 1000, MAX_STEP_MS = 4000;
@@ -89,6 +89,8 @@ public class StartCommand {
         show("start");
         for (int i = first; i < args.length; i++) {
             if (args[i].isEmpty()) continue;
+            // PHONE: the phone's part, as if it scanned the QR code shown (confirms the waiting sign-in).
+            if (args[i].equals("PHONE")) { StandInApp.server.confirmQrLogin(null); show(args[i]); continue; }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[i]);
             Activity top = top();
             assertNotNull("no activity on screen", top);

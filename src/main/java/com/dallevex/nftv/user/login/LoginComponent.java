@@ -102,16 +102,17 @@ public class LoginComponent {
         mRlQRCode.setOnFocusChangeListener(onFocusChangeListener);
         mRlPhone.setOnFocusChangeListener(onFocusChangeListener);
 
-        mRlQRCode.requestFocus();
-        // Remembers the last focused tab so focus on the left column can be sent back to it.
-        mLeftFocusId = R.id.rl_login_by_huya_qcode;
-
         mIvQRCoreArrow = mRoot.findViewById(R.id.iv_qrcore_arrow);
         mTvQRCode = mRoot.findViewById(R.id.tv_qrcode_title);
         mTvQRCodeDesc = mRoot.findViewById(R.id.tv_qrcode_desc);
         mIvPhoneArrow = mRoot.findViewById(R.id.iv_phone_arrow);
         mTvPhone = mRoot.findViewById(R.id.tv_phone_title);
         mTvPhoneDesc = mRoot.findViewById(R.id.tv_phone_desc);
+
+        // Focus comes after the lookups: the focus listener recolours the row's arrow and texts.
+        mRlQRCode.requestFocus();
+        // Remembers the last focused tab so focus on the left column can be sent back to it.
+        mLeftFocusId = R.id.rl_login_by_huya_qcode;
 
         // When the column itself gets focus, the remembered tab is focused instead. The default
         // case keeps focus on the column for any other id.
