@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi", shadows = ShadowQrLoginPage.class)
+@Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {ShadowQrLoginPage.class, ShadowTvTouchMode.class})
 public class StartCommand {
     /** The app's clock moves in steps of this, at least MIN a key, at most MAX while tasks keep coming due. */
     private static final long STEP_MS = 100, MIN_STEP_MS = 1000, MAX_STEP_MS = 4000;
