@@ -19,6 +19,7 @@ public class StandInData {
 
     public int pageSize = 4;
     public User user;
+    public SignTask signTask;
     public List<Tab> homeTabs = new ArrayList<>();
     public String defaultTab;
     public List<Section> sections = new ArrayList<>();
@@ -40,6 +41,12 @@ public class StandInData {
         public long uid;
         public String nick;
         public String avatar;
+    }
+
+    /** The daily sign-in: the link its QR code carries (the phone opens it to sign in) and each day's points. */
+    public static class SignTask {
+        public String action;
+        public List<Integer> days = new ArrayList<>();
     }
 
     public static class Tab {

@@ -44,6 +44,8 @@ public class StandInFunctions {
 
     private final StandInData mData;
     private final Set<Long> mSubscribed = new LinkedHashSet<>();
+    /** The days signed in, one a day (today's sign-in through the sign link). */
+    private final Set<java.time.LocalDate> mSignedDays = new LinkedHashSet<>();
     /** Per archive type: "contentType:xid" -> time, oldest first. */
     private final Map<Integer, LinkedHashMap<String, Long>> mArchives = new HashMap<>();
     private int mRecommendSwitch = 1;
@@ -120,7 +122,7 @@ public class StandInFunctions {
             case "getNFTVUserSignTaskPanel": {
                 GetNFTVUserSignTaskPanelRsp rsp = new GetNFTVUserSignTaskPanelRsp();
                 rsp.sDesc = "Daily sign-in";
-                rsp.tSign = new NFTVUserSignInfo();
+                rsp.tSign = signInfo();
                 return rsp;
             }
             case "addNFTVUserArchiveBatch": {
@@ -1133,6 +1135,40 @@ public class StandInFunctions {
         p.tRecentLive.sVideoCaptureUrl = cover(room);
         p.tRecentLive.iAttendeeCount = room.attendees;
         return p;
+    }
+
+    /** Signs the user in for today (the phone opened the sign link); false when already signed today. */
+    public synchronized boolean signToday() {
+        return mSignedDays.add(java.time.LocalDate.now());
+    }
+
+    /** The daily sign-in as the panel shows it: the sign link, the days in a row and each day's points. */
+    private NFTVUserSignInfo signInfo() {
+        NFTVUserSignInfo sign = new NFTVUserSignInfo();
+        if (mData.signTask == null) {
+            return sign;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        sign.sAction = mData.signTask.action;
+        sign.iIsSignedToday = mSignedDays.contains(today) ? 1 : 0;
+        java.time.LocalDate day = sign.iIsSignedToday == 1 ? today : today.minusDays(1);
+        while (mSignedDays.contains(day)) {
+            sign.iContinuousDayNum++;
+            day = day.minusDays(1);
+        }
+        sign.vSign = new ArrayList<>();
+        for (int i = 0; i < mData.signTask.days.size(); i++) {
+            NFTVUserSignDailyItem item = new NFTVUserSignDailyItem();
+            item.sDesc = "Day " + (i + 1);
+            // 2: signed (dimmed), 1: today's to take, 0: later
+            item.iStatus = i < sign.iContinuousDayNum ? 2 : i == sign.iContinuousDayNum && sign.iIsSignedToday == 0 ? 1 : 0;
+            NFTVUserSignAward award = new NFTVUserSignAward();
+            award.iCount = mData.signTask.days.get(i);
+            award.sIcon = IMG + "sign/points.png";
+            item.vAward = list(award);
+            sign.vSign.add(item);
+        }
+        return sign;
     }
 
     /** The signed-in viewer: the data file's user (sign-in is a stand-in, one account). */

@@ -178,6 +178,10 @@ public class StandInServer {
                 String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
                 String json = path.endsWith("/new") ? "{\"ticket\":\"" + newQrTicket() + "\"}" : qrJson(ticket);
                 reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/standin/sign")) {
+                // The daily sign-in link of the panel's QR code, opened by the phone.
+                mFunctions.signToday();
+                reply(os, 200, "text/plain", "signed in for today".getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(line[0]) && path.matches(".*\\.(png|jpg|jpeg|webp)")) {
                 reply(os, 200, "image/png", picture(path));
             } else if (path.startsWith("/report/") && "POST".equals(line[0])) {

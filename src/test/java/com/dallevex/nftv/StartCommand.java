@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,10 +16,17 @@ import android.view.KeyCharacterMap;
 import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.standin.server.StandInData;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +42,13 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,8 +102,8 @@ public class StartCommand {
         show("start");
         for (int i = first; i < args.length; i++) {
             if (args[i].isEmpty()) continue;
-            // PHONE: the phone's part, as if it scanned the QR code shown (confirms the waiting sign-in).
-            if (args[i].equals("PHONE")) { StandInApp.server.confirmQrLogin(null); show(args[i]); continue; }
+            // PHONE: the phone's part, scanning the QR code on screen.
+            if (args[i].equals("PHONE")) { phone(top().getWindow().getDecorView()); show(args[i]); continue; }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[i]);
             Activity top = top();
             assertNotNull("no activity on screen", top);
@@ -169,6 +182,47 @@ public class StartCommand {
         }
         for (Intent next : started) launch(next);
         return stack.removeIf(Activity::isFinishing) || !started.isEmpty();
+    }
+
+    /**
+     * The phone scans the QR code on screen: opens the link of a shown picture that is a QR code
+     * (through the JVM's proxy, so on the stand-in server); with none, confirms the waiting QR
+     * sign-in (its page is a web view stand-in that shows no picture).
+     */
+    private static void phone(View root) throws Exception {
+        String link = scan(root);
+        if (link == null) {
+            StandInApp.server.confirmQrLogin(null);
+            return;
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            System.out.println("== the phone opened " + link + ": " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static String scan(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap b = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            int[] pixels = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))),
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (Exception notAQrCode) {
+                return null;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String link = scan(((ViewGroup) view).getChildAt(i));
+                if (link != null) return link;
+            }
+        }
+        return null;
     }
 
     private static void press(View front, int action, int code) {
