@@ -90,6 +90,8 @@ public class StandInData {
         public String duration;
         public String tab;
         public int collectionId;
+        /** The payment package of a paid episode (none: free). */
+        public String paymentPackageId;
     }
 
     public static class Teenager {

@@ -88,7 +88,11 @@ public class StandInFunctions {
             case "getNFTVVideoViewLimitInfo": {
                 GetNFTVVideoViewLimitInfoRsp rsp = new GetNFTVVideoViewLimitInfoRsp();
                 StandInData.Video v = mData.video(req(p, new GetNFTVVideoViewLimitInfoReq()).lVid);
-                if (v != null) {
+                if (v != null && v.paymentPackageId != null) {
+                    // Billing answers unpaid: a paid episode is limited, to be bought as a mini-series.
+                    rsp.iLimitType = 1;
+                    rsp.sPayUrl = "type-miniseries";
+                } else if (v != null) {
                     rsp.vDefinitions = list(definition(v));
                 }
                 return rsp;
@@ -1061,6 +1065,7 @@ public class StandInFunctions {
         if (v.collectionId > 0) {
             item.mMiscData.put("collectionId", String.valueOf(v.collectionId));
         }
+        payment(v, item.mMiscData);
         item.sTraceId = "standin";
         return item;
     }
@@ -1084,7 +1089,16 @@ public class StandInFunctions {
         if (v.collectionId > 0) {
             info.mMiscData.put("collectionId", String.valueOf(v.collectionId));
         }
+        payment(v, info.mMiscData);
         return info;
+    }
+
+    /** A paid episode's package and its payment status: "1", not paid (billing answers unpaid). */
+    private static void payment(StandInData.Video v, Map<String, String> misc) {
+        if (v.paymentPackageId != null) {
+            misc.put("payment_package_id", v.paymentPackageId);
+            misc.put("payment_status", "1");
+        }
     }
 
     private static VideoDefinition definition(StandInData.Video v) {
