@@ -2,6 +2,7 @@ package com.dallevex.nftv.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -10,12 +11,14 @@ import android.view.View;
 import com.dallevex.nftv.ListsStandIn;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.embedded.activity.EmbeddedActivity2;
+import com.dallevex.nftv.embedded.activity.EmbeddedActivity3;
 import com.dallevex.standin.server.StandInData;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -45,9 +48,12 @@ public class HomePayListFragmentTest {
         // the episode grid numbers the series' videos
         assertTrue(texts.toString(), texts.contains(String.valueOf(series.videos.size())));
 
-        // the pay panel the detail's pay button opens: the package at the series' price, never paid
-        PayMiniSeriesPayActivity.start(detail, series.collectionId, 0, "");
+        // 立即观看 on an unpaid episode does not play it: it opens the pay panel, the package at the
+        // series' price, never paid
+        StandInApp.find(detail, "立即观看").performClick();
+        StandInApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity pay = StandInApp.next();
+        assertEquals(EmbeddedActivity3.class, pay.getClass());
         texts = ListsStandIn.waitForText(pay.getWindow().getDecorView(), "\u00A5" + series.price);
         assertTrue(texts.toString(), texts.contains(series.name) && texts.contains("\u00A5" + series.price));
         assertTrue(texts.toString(), !pay.isFinishing());

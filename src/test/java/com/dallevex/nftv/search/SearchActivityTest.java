@@ -5,6 +5,7 @@ import static com.dallevex.nftv.StandInApp.find;
 import android.app.Activity;
 import android.view.View;
 
+import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 
 import org.junit.After;
@@ -31,5 +32,17 @@ public class SearchActivityTest {
         Activity search = StandInApp.next();
         ((View) find(search, "Piano").getParent()).performClick();
         find(search, "Piano by the window");
+    }
+
+    @Test
+    public void eachKeywordGetsItsOwnSuggestions() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openSearch(from);
+        Activity search = StandInApp.next();
+        search.findViewById(R.id.letter_p_key).performClick();
+        find(search, "Nadia Sparks");
+        search.findViewById(R.id.clear_key).performClick();
+        search.findViewById(R.id.letter_t_key).performClick();
+        find(search, "Turbo Lin");
     }
 }

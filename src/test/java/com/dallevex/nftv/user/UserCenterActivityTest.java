@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then offers to log out. */
+/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {
@@ -44,8 +44,13 @@ public class UserCenterActivityTest {
         assertEquals(user.uid, login.getUid());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不合并");
-        // the account page, now signed in, offers to log out
+        // the account page, now signed in, shows the user and offers to log out; confirming it
+        // returns to the QR login
         ActivityRouter.openUserCenter(from, false);
-        find(StandInApp.next(), "退出登录");
+        Activity account = StandInApp.next();
+        find(account, user.nick);
+        find(account, "退出登录").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        find(account, "扫码登录");
     }
 }
