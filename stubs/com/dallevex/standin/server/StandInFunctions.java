@@ -29,6 +29,9 @@ public class StandInFunctions {
     static final int CONTENT_LIVE = 1;
     static final int CONTENT_VIDEO = 2;
     static final String IMG = "http://img.static.example/";
+    /** The record pages' item view types (favourites, history), as the app's own local record lists give them. */
+    static final int RECORD_FAVOR = 15;
+    static final int RECORD_HISTORY = 16;
 
     /** An answer with a non-zero return code. */
     public static class CallError extends Exception {
@@ -709,10 +712,10 @@ public class StandInFunctions {
         ArrayList<NFTVListItem> live = archivedItems(ARCHIVE_HISTORY, CONTENT_LIVE);
         ArrayList<NFTVListItem> video = archivedItems(ARCHIVE_HISTORY, CONTENT_VIDEO);
         if (!live.isEmpty()) {
-            rsp.vTheme.add(theme("history-live", "Live rooms watched", 1, 1, live));
+            rsp.vTheme.add(theme("history-live", "Live rooms watched", RECORD_HISTORY, 1, records(live, RECORD_HISTORY)));
         }
         if (!video.isEmpty()) {
-            rsp.vTheme.add(theme("history-video", "Videos watched", 2, 1, video));
+            rsp.vTheme.add(theme("history-video", "Videos watched", RECORD_HISTORY, 1, records(video, RECORD_HISTORY)));
         }
         rsp.vRcmdTheme = new ArrayList<>();
         return rsp;
@@ -736,7 +739,7 @@ public class StandInFunctions {
         rsp.vTheme = new ArrayList<>();
         ArrayList<NFTVListItem> slice = new ArrayList<>(page(all, from, mData.pageSize));
         if (!slice.isEmpty()) {
-            rsp.vTheme.add(theme("favor-" + r.iContentType, "", r.iContentType, 1, slice));
+            rsp.vTheme.add(theme("favor-" + r.iContentType, "", RECORD_FAVOR, 1, records(slice, RECORD_FAVOR)));
         }
         rsp.sContext = String.valueOf(from + slice.size());
         rsp.iHasMore = from + slice.size() < all.size() ? 1 : 0;
@@ -1194,6 +1197,13 @@ public class StandInFunctions {
         p.tUserBase.sAvatarUrl = mData.user.avatar;
         p.tUserBase.iSubscribedCount = mSubscribed.size();
         return p;
+    }
+
+    private static ArrayList<NFTVListItem> records(ArrayList<NFTVListItem> items, int viewType) {
+        for (NFTVListItem item : items) {
+            item.iViewType = viewType;
+        }
+        return items;
     }
 
     private static NFTVListThemeV2 theme(String id, String title, int mainViewType, int rows, ArrayList<NFTVListItem> items) {
