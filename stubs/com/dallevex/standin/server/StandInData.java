@@ -36,6 +36,8 @@ public class StandInData {
     /** The dynamic config (getConfig) the server hands out. */
     public Map<String, String> dynamicConfig;
     public Upgrade upgrade;
+    /** The client ids the account service gave other apps for signing in through this one. */
+    public List<AuthClient> authClients = new ArrayList<>();
 
     public static class User {
         public long uid;
@@ -102,6 +104,8 @@ public class StandInData {
     public static class Match {
         public long matchId;
         public String name;
+        /** Other matches shown as topic items under this one. */
+        public List<Long> topics = new ArrayList<>();
         public List<Round> rounds = new ArrayList<>();
     }
 
@@ -143,6 +147,12 @@ public class StandInData {
         public String info;
     }
 
+    public static class AuthClient {
+        public String clientId;
+        @com.google.gson.annotations.SerializedName("package")
+        public String packageName;
+    }
+
     /** Reads the given file, or the default file under the working directory, or the copy on the class path. */
     public static StandInData load(File file) {
         try {
@@ -178,6 +188,16 @@ public class StandInData {
         for (Video v : videos) {
             if (v.vid == vid) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The match whose id is written in the text, or null. */
+    public Match match(String id) {
+        for (Match m : matches) {
+            if (String.valueOf(m.matchId).equals(id)) {
+                return m;
             }
         }
         return null;

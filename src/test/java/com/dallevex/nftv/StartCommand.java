@@ -2,6 +2,7 @@ package com.dallevex.nftv;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -49,7 +50,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * servers and points the JVM's proxy setting at it, boots the app from its manifest under
  * Robolectric, launches the launcher activity (or the intent of a smtv:// deep link), presses the
  * remote-control keys it is given, and after each step prints the foreground activity and the texts
- * on screen and writes a PNG of the screen to target/screens/.
+ * on screen and writes a PNG of the screen to target/screens/. Services the app starts run as Android
+ * runs them; a request for another app's screen (the system installer) is printed as [asks].
  * Keys go, out of touch mode, through the view root of the window in front (a showing dialog, else
  * the activity), as a TV remote's keys do. Without arguments it presses ENTER (agreeing in the first
  * start's privacy dialog) and checks that the launcher reaches the home page (job J1).
@@ -77,6 +81,7 @@ public class StartCommand {
     private static final long MAX_WAIT_MS = 30000;
     private static final long QUIET_REAL_MS = 500;
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
     private int step;
 
     @Test
@@ -118,6 +123,8 @@ public class StartCommand {
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
+        // What reached the stand-in server (pictures aside), one line a request.
+        for (String r : StandInApp.server.reports()) System.out.println("   [server] " + (r.length() > 200 ? r.substring(0, 200) + "..." : r));
         if (given.isEmpty()) {
             // J1: the splash, once the privacy dialog is agreed to, hands over to the home page,
             // which shows the tabs and the first live rooms of the data file (J2).
@@ -134,6 +141,11 @@ public class StartCommand {
 
     private void launch(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null && intent.getComponent() == null) {
+            // Another app's screen (the system installer ...): the request is shown, nothing opens.
+            System.out.println("   [asks] " + intent);
+            return;
+        }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(cls, intent).setup().get());
@@ -181,7 +193,25 @@ public class StartCommand {
             started.add(0, next);
         }
         for (Intent next : started) launch(next);
-        return stack.removeIf(Activity::isFinishing) || !started.isEmpty();
+        List<Intent> begun = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            begun.add(0, next);
+        }
+        for (Intent next : begun) start(next);
+        return stack.removeIf(Activity::isFinishing) || !started.isEmpty() || !begun.isEmpty();
+    }
+
+    /** Starts a service the app started, as Android does: created once, then given each start. */
+    private void start(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null) return;
+        Service service = services.get(info.serviceInfo.name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create().get();
+            services.put(info.serviceInfo.name, service);
+        }
+        System.out.println("   [service] " + info.serviceInfo.name);
+        service.onStartCommand(intent, 0, services.size());
     }
 
     /**
@@ -277,6 +307,8 @@ public class StartCommand {
             List<String> dialogTexts = new ArrayList<>();
             StandInApp.shown(front, dialogTexts);
             for (String t : dialogTexts) System.out.println("   [dialog] " + t);
+            View focus2 = front.findFocus();
+            if (focus2 != null) System.out.println("   [dialog focus] " + name(focus2));
             canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
             front.draw(canvas);
         }
