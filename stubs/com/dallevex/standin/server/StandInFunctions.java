@@ -31,6 +31,9 @@ public class StandInFunctions {
     static final int CONTENT_LIVE = 1;
     static final int CONTENT_VIDEO = 2;
     static final String IMG = "http://img.static.example/";
+    /** The record pages' item view types (favourites, history), as the app's own local record lists give them. */
+    static final int RECORD_FAVOR = 15;
+    static final int RECORD_HISTORY = 16;
 
     /** An answer with a non-zero return code. */
     public static class CallError extends Exception {
@@ -46,6 +49,8 @@ public class StandInFunctions {
 
     private final StandInData mData;
     private final Set<Long> mSubscribed = new LinkedHashSet<>();
+    /** The days signed in, one a day (today's sign-in through the sign link). */
+    private final Set<java.time.LocalDate> mSignedDays = new LinkedHashSet<>();
     /** Per archive type: "contentType:xid" -> time, oldest first. */
     private final Map<Integer, LinkedHashMap<String, Long>> mArchives = new HashMap<>();
     private int mRecommendSwitch = 1;
@@ -89,7 +94,11 @@ public class StandInFunctions {
             case "getNFTVVideoViewLimitInfo": {
                 GetNFTVVideoViewLimitInfoRsp rsp = new GetNFTVVideoViewLimitInfoRsp();
                 StandInData.Video v = mData.video(req(p, new GetNFTVVideoViewLimitInfoReq()).lVid);
-                if (v != null) {
+                if (v != null && v.paymentPackageId != null) {
+                    // Billing answers unpaid: a paid episode is limited, to be bought as a mini-series.
+                    rsp.iLimitType = 1;
+                    rsp.sPayUrl = "type-miniseries";
+                } else if (v != null) {
                     rsp.vDefinitions = list(definition(v));
                 }
                 return rsp;
@@ -123,7 +132,7 @@ public class StandInFunctions {
             case "getNFTVUserSignTaskPanel": {
                 GetNFTVUserSignTaskPanelRsp rsp = new GetNFTVUserSignTaskPanelRsp();
                 rsp.sDesc = "Daily sign-in";
-                rsp.tSign = new NFTVUserSignInfo();
+                rsp.tSign = signInfo();
                 return rsp;
             }
             case "addNFTVUserArchiveBatch": {
@@ -732,10 +741,10 @@ public class StandInFunctions {
         ArrayList<NFTVListItem> live = archivedItems(ARCHIVE_HISTORY, CONTENT_LIVE);
         ArrayList<NFTVListItem> video = archivedItems(ARCHIVE_HISTORY, CONTENT_VIDEO);
         if (!live.isEmpty()) {
-            rsp.vTheme.add(theme("history-live", "Live rooms watched", 1, 1, live));
+            rsp.vTheme.add(theme("history-live", "Live rooms watched", RECORD_HISTORY, 1, records(live, RECORD_HISTORY)));
         }
         if (!video.isEmpty()) {
-            rsp.vTheme.add(theme("history-video", "Videos watched", 2, 1, video));
+            rsp.vTheme.add(theme("history-video", "Videos watched", RECORD_HISTORY, 1, records(video, RECORD_HISTORY)));
         }
         rsp.vRcmdTheme = new ArrayList<>();
         return rsp;
@@ -759,7 +768,7 @@ public class StandInFunctions {
         rsp.vTheme = new ArrayList<>();
         ArrayList<NFTVListItem> slice = new ArrayList<>(page(all, from, mData.pageSize));
         if (!slice.isEmpty()) {
-            rsp.vTheme.add(theme("favor-" + r.iContentType, "", r.iContentType, 1, slice));
+            rsp.vTheme.add(theme("favor-" + r.iContentType, "", RECORD_FAVOR, 1, records(slice, RECORD_FAVOR)));
         }
         rsp.sContext = String.valueOf(from + slice.size());
         rsp.iHasMore = from + slice.size() < all.size() ? 1 : 0;
@@ -1108,6 +1117,7 @@ public class StandInFunctions {
         item.sGameName = mData.gameName(room.gameId);
         item.lLiveId = room.living ? room.liveId : 0;
         item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
+        item.iPreviewPlayType = room.previewPlayType;
         item.sTraceId = "standin";
         return item;
     }
@@ -1131,6 +1141,7 @@ public class StandInFunctions {
         if (v.collectionId > 0) {
             item.mMiscData.put("collectionId", String.valueOf(v.collectionId));
         }
+        payment(v, item.mMiscData);
         item.sTraceId = "standin";
         return item;
     }
@@ -1154,7 +1165,16 @@ public class StandInFunctions {
         if (v.collectionId > 0) {
             info.mMiscData.put("collectionId", String.valueOf(v.collectionId));
         }
+        payment(v, info.mMiscData);
         return info;
+    }
+
+    /** A paid episode's package and its payment status: "1", not paid (billing answers unpaid). */
+    private static void payment(StandInData.Video v, Map<String, String> misc) {
+        if (v.paymentPackageId != null) {
+            misc.put("payment_package_id", v.paymentPackageId);
+            misc.put("payment_status", "1");
+        }
     }
 
     private static VideoDefinition definition(StandInData.Video v) {
@@ -1207,6 +1227,40 @@ public class StandInFunctions {
         return p;
     }
 
+    /** Signs the user in for today (the phone opened the sign link); false when already signed today. */
+    public synchronized boolean signToday() {
+        return mSignedDays.add(java.time.LocalDate.now());
+    }
+
+    /** The daily sign-in as the panel shows it: the sign link, the days in a row and each day's points. */
+    private NFTVUserSignInfo signInfo() {
+        NFTVUserSignInfo sign = new NFTVUserSignInfo();
+        if (mData.signTask == null) {
+            return sign;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        sign.sAction = mData.signTask.action;
+        sign.iIsSignedToday = mSignedDays.contains(today) ? 1 : 0;
+        java.time.LocalDate day = sign.iIsSignedToday == 1 ? today : today.minusDays(1);
+        while (mSignedDays.contains(day)) {
+            sign.iContinuousDayNum++;
+            day = day.minusDays(1);
+        }
+        sign.vSign = new ArrayList<>();
+        for (int i = 0; i < mData.signTask.days.size(); i++) {
+            NFTVUserSignDailyItem item = new NFTVUserSignDailyItem();
+            item.sDesc = "Day " + (i + 1);
+            // 2: signed (dimmed), 1: today's to take, 0: later
+            item.iStatus = i < sign.iContinuousDayNum ? 2 : i == sign.iContinuousDayNum && sign.iIsSignedToday == 0 ? 1 : 0;
+            NFTVUserSignAward award = new NFTVUserSignAward();
+            award.iCount = mData.signTask.days.get(i);
+            award.sIcon = IMG + "sign/points.png";
+            item.vAward = list(award);
+            sign.vSign.add(item);
+        }
+        return sign;
+    }
+
     /** The signed-in viewer: the data file's user (sign-in is a stand-in, one account). */
     private UserProfile userProfile(UserId id) {
         UserProfile p = new UserProfile();
@@ -1216,6 +1270,13 @@ public class StandInFunctions {
         p.tUserBase.sAvatarUrl = mData.user.avatar;
         p.tUserBase.iSubscribedCount = mSubscribed.size();
         return p;
+    }
+
+    private static ArrayList<NFTVListItem> records(ArrayList<NFTVListItem> items, int viewType) {
+        for (NFTVListItem item : items) {
+            item.iViewType = viewType;
+        }
+        return items;
     }
 
     private static NFTVListThemeV2 theme(String id, String title, int mainViewType, int rows, ArrayList<NFTVListItem> items) {
@@ -1275,7 +1336,10 @@ public class StandInFunctions {
     }
 
     private static String liveAction(StandInData.Room room) {
-        return "smtv://dallevex.com/live?uid=" + room.uid;
+        // The route reads uid; the room players read the app's own live-link fields (liveuid, and
+        // channelid/subid for a living room, as nftv.subscribe.ItemParser writes them).
+        return "smtv://dallevex.com/live?uid=" + room.uid + "&liveuid=" + room.uid
+                + (room.living ? "&channelid=" + room.uid + "&subid=" + room.uid : "");
     }
 
     private static String videoAction(StandInData.Video v) {
