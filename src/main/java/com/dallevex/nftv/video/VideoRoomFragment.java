@@ -48,7 +48,7 @@ import app.core.CountFormatter;
 import app.core.FragmentHost;
 import app.core.GlobalState;
 import app.core.ListenerDispatcher;
-import app.core.NftvListItemWrapper2;
+import com.dallevex.nftv.room.Event;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.NoLivingItemClick;
 import app.core.PlayRequestEvent;
 import app.core.PlayerReporter;
@@ -491,7 +491,7 @@ public class VideoRoomFragment extends BaseFragment
             requestEvent.enabled = true;
             requestEvent.forceRefresh = true;
             onFinishActivity(requestEvent);
-            ArkUtils.send(new NftvListItemWrapper2(event.item));
+            ArkUtils.send(new Event.ToLiveRoomEvent(event.item));
         } else {
             VideoInfo currentInfo = ServiceCenter.getService(IVideoModule.class).getCurrentVideoInfo();
 

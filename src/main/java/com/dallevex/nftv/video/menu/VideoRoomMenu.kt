@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.CountFormatter
 import app.core.FocusKeyHelper
-import app.core.NftvListItemWrapper2
+import com.dallevex.nftv.room.Event
 import app.core.PlayRequestEvent
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import app.core.SpareHolder
@@ -359,7 +359,7 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
                         if (PUtil.isLiveType(item)) {
                             //play live item
                             ReportSource.setRef("点播间/精彩直播", "")
-                            ArkUtils.send(NftvListItemWrapper2(item))
+                            ArkUtils.send(Event.ToLiveRoomEvent(item))
                             val event = PlayRequestEvent()
                             event.autoPlay = true
                             event.isFromRecommend = true
