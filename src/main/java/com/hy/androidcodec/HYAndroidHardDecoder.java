@@ -84,6 +84,8 @@ public class HYAndroidHardDecoder {
                 format.setInteger(MediaFormat.KEY_LOW_LATENCY, 1);
             }
             format.setInteger(MediaFormat.KEY_ROTATION, (int) mRotateAngle);
+            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, mSurface != null
+                    ? MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface : MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
             if (mAsyncListener != null) {
                 mCodec.setCallback(new MediaCodec.Callback() {
                     @Override

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.duowan.kiwitv.tv.activity.TVTransferActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.core.DateFormats;
 
@@ -41,8 +45,17 @@ public class StandInApp extends TinkerApp {
         serve();
     }
 
-    /** Starts {@link #server} and points the JVM's proxy (so the app's own server addresses) at it; returns its data. */
+    /**
+     * Starts {@link #server} and points the JVM's proxy (so the app's own server addresses) at it;
+     * gives the device a hard H.264 decoder, as a TV has (Robolectric's codec list starts empty);
+     * returns its data.
+     */
     public static StandInData serve() {
+        ShadowMediaCodecList.reset();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.tv.avc.decoder")
+                .setIsHardwareAccelerated(true).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
         StandInData data = StandInData.load(null);
         server = new StandInServer(data);
         try {

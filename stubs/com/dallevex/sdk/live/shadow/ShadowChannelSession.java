@@ -1,8 +1,12 @@
 package com.dallevex.sdk.live.shadow;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import com.dallevex.sdk.live.video.harddecode.VideoDecoderCenter;
 import com.dallevex.sdk.live.yyproto.HPMarshaller;
+import com.dallevex.standin.server.StandInData;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,8 +16,12 @@ import org.robolectric.annotation.RealObject;
  * Stand-in of the native media engine (libYCloudLive and the libraries it links) behind
  * ChannelSession, for runs on the JVM: the session is created, every invoke succeeds, and a
  * started stream reports "video stream started" (event 118) and a stopped one "video stream
- * closed" (event 110) back through ChannelSession.handleMediaEvent, as the engine does. It decodes
- * nothing and renders nothing. Registered in src/test/resources/robolectric.properties.
+ * closed" (event 110) back through ChannelSession.handleMediaEvent, as the engine does. A VOD
+ * stream plays on the app's clock: it reports Playing and its total time (the data file's duration
+ * of the video the URL names), hands the video's header and one key frame a second to the decoders
+ * (VideoDecoderCenter, as the engine's demuxer does), reports the played time each second and
+ * Ended at the duration. The frames hold no picture. Registered in
+ * src/test/resources/robolectric.properties.
  */
 @Implements(className = "com.dallevex.sdk.live.ChannelSession", isInAndroidSdk = false)
 public class ShadowChannelSession {
@@ -22,11 +30,25 @@ public class ShadowChannelSession {
     private static final int MET_VIDEO_STREAM_CLOSED = 110;
     private static final int MET_VIDEO_STREAM_STARTED = 118;
     private static final int MET_VOD_PLAYER_STATE_CHANGE = 177;
+    private static final int MET_VOD_PLAYER_TOTAL_TIME = 179;
+    private static final int MET_VOD_PLAYER_PLAYED_TIME_CHANGE = 180;
+    private static final int MIET_VOD_GET_PARAMS = 448;
+    private static final int VOD_GET_PLAYER_STATE = 1;
+    private static final int VOD_GET_TOTAL_TIME = 2;
+    private static final int VOD_GET_PLAYED_TIME = 3;
+    private static final int VOD_ENDED = 4;
+    private static final int FRAME_IDR = 4;
+    /** H.264 NAL units in Annex B: a sequence and a picture parameter set, and the start of an IDR slice. */
+    private static final byte[] HEADER = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xC0, 0x1F, (byte) 0x8C, 0x68,
+            0x0A, 0x02, (byte) 0xD0, 0x0F, 0x08, (byte) 0x84, 0x6A, 0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, (byte) 0x80};
+    private static final byte[] KEY_FRAME = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0, 0x33, (byte) 0xFF};
     private static final int VOD_HLS = 5;
     private static final int VOD_LOCAL = 8;
     private static final int VOD_PLAYING = 3;
     private static final int VOD_STOP = 6;
     private final java.util.Map<Long, byte[]> vodStreams = new java.util.HashMap<>();
+    private final java.util.Map<Long, Vod> vodPlays = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Handler clock = new Handler(Looper.getMainLooper());
     private static long sNextContext = 1;
 
     @RealObject
@@ -60,6 +82,7 @@ public class ShadowChannelSession {
                 // a VOD stream reports its player state instead: playing, later stopped
                 vodStreams.put(streamId, url);
                 reportVodState(url, VOD_PLAYING, streamId);
+                play(new Vod(url, streamId));
                 return 1;
             }
             // a live stream under this id replaces a VOD stream that had it
@@ -76,6 +99,10 @@ public class ShadowChannelSession {
             in.popInt();
             long streamId = in.popInt64();
             if (vodStreams.containsKey(streamId)) {
+                Vod vod = vodPlays.remove(streamId);
+                if (vod != null) {
+                    clock.removeCallbacks(vod);
+                }
                 reportVodState(vodStreams.remove(streamId), VOD_STOP, streamId);
                 return 1;
             }
@@ -85,8 +112,86 @@ public class ShadowChannelSession {
             out.pushInt64(0);
             out.pushInt64(0);
             report(MET_VIDEO_STREAM_CLOSED, out.marshall());
+        } else if (type == MIET_VOD_GET_PARAMS) {
+            HPMarshaller in = new HPMarshaller();
+            in.unmarshall(data);
+            in.popInt();
+            int param = in.popInt();
+            Vod vod = vodPlays.get(in.popInt64());
+            if (vod != null) {
+                return param == VOD_GET_TOTAL_TIME ? vod.duration : param == VOD_GET_PLAYED_TIME ? vod.played()
+                        : param == VOD_GET_PLAYER_STATE ? (vod.played() < vod.duration ? VOD_PLAYING : VOD_ENDED) : 0;
+            }
         }
         return 1;
+    }
+
+    private void play(Vod vod) {
+        vodPlays.put(vod.streamId, vod);
+        report(MET_VOD_PLAYER_TOTAL_TIME, vodTime(vod, vod.duration));
+        // on the data-source path the engine's config call carries width, height, fps and stream format
+        VideoDecoderCenter.DeliverVideoConfig(vod.streamId, 0, HEADER, 1280, 720, 25, 0);
+        clock.post(vod);
+    }
+
+    private byte[] vodTime(Vod vod, long time) {
+        HPMarshaller out = new HPMarshaller();
+        out.pushBytes(vod.url);
+        out.pushInt((int) time);
+        out.pushInt64(vod.streamId);
+        return out.marshall();
+    }
+
+    /** One VOD stream that plays from its start on the app's clock. */
+    private class Vod implements Runnable {
+        final byte[] url;
+        final long streamId;
+        final long duration;
+        final long start = SystemClock.uptimeMillis();
+
+        Vod(byte[] url, long streamId) {
+            this.url = url;
+            this.streamId = streamId;
+            this.duration = duration(new String(url));
+        }
+
+        long played() {
+            return Math.min(SystemClock.uptimeMillis() - start, duration);
+        }
+
+        @Override
+        public void run() {
+            long played = played();
+            VideoDecoderCenter.DeliverVideoData(0, streamId, KEY_FRAME, played, played, FRAME_IDR, 0, 0, null);
+            report(MET_VOD_PLAYER_PLAYED_TIME_CHANGE, vodTime(this, played));
+            if (played < duration) {
+                clock.postDelayed(this, Math.min(1000, duration - played));
+            } else {
+                vodPlays.remove(streamId);
+                reportVodState(url, VOD_ENDED, streamId);
+            }
+        }
+    }
+
+    /** The duration in ms of the data file's video that a URL ending in "/<vid>.mp4" names (a minute for others). */
+    private static long duration(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        for (StandInData.Video video : StandInData.load(null).videos) {
+            if (name.equals(video.vid + ".mp4") && video.duration != null) {
+                long ms = 0;
+                for (String part : video.duration.split(":")) {
+                    ms = ms * 60 + Long.parseLong(part.trim());
+                }
+                return ms * 1000;
+            }
+        }
+        return 60_000;
+    }
+
+    /** The decoders' stall check interval: the SDK's own default (HYMedia answers it so without a session). */
+    @Implementation
+    protected int NativeGetDecoderCheckIntervalMs() {
+        return 1000;
     }
 
     @Implementation

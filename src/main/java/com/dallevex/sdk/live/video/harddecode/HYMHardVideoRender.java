@@ -12,8 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Render of the hard decode path: the decoder draws into an offscreen SurfaceTexture made on the
  * render thread, and each frame that becomes available is drawn to the output surfaces of the
- * views. The GL drawing is a plain stand-in (no GL runs): a frame counts as drawn to every output
- * surface, which drives the render start, size and statistics callbacks.
+ * views. The GL drawing is a plain stand-in (no GL runs): each frame the decoder outputs (it reports
+ * the frame's pts) counts as drawn to every output surface, which drives the render start, size and
+ * statistics callbacks.
  */
 public class HYMHardVideoRender extends HYMVideoRender {
     public HandlerThread mRenderThread;
@@ -53,12 +54,6 @@ public class HYMHardVideoRender extends HYMVideoRender {
     private void createOffscreenSurface() {
         mOffscreenTexture = new SurfaceTexture(0);
         mOffscreenSurface = new Surface(mOffscreenTexture);
-        mOffscreenTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
-            @Override
-            public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-                handleFrameAvailable();
-            }
-        });
         if (mOffscreenSurfaceListener != null) {
             mOffscreenSurfaceListener.onOffscreenSurfaceCreated(mOffscreenSurface);
         }
@@ -96,6 +91,7 @@ public class HYMHardVideoRender extends HYMVideoRender {
     @Override
     public void setRenderPts(long renderPts) {
         mRenderPts = renderPts;
+        mRenderHandler.post(this::handleFrameAvailable);
     }
 
     @Override
