@@ -18,9 +18,9 @@ import org.robolectric.annotation.RealObject;
  * started stream reports "video stream started" (event 118) and a stopped one "video stream
  * closed" (event 110) back through ChannelSession.handleMediaEvent, as the engine does. A VOD
  * stream plays on the app's clock: it reports Playing and its total time (the data file's duration
- * of the video the URL names), hands the video's header and one key frame a second to the decoders
+ * of the video the URL names), hands the video's header and first key frame to the decoders
  * (VideoDecoderCenter, as the engine's demuxer does), reports the played time each second and
- * Ended at the duration. The frames hold no picture. Registered in
+ * Ended at the duration; a seek moves the played time. The frames hold no picture. Registered in
  * src/test/resources/robolectric.properties.
  */
 @Implements(className = "com.dallevex.sdk.live.ChannelSession", isInAndroidSdk = false)
@@ -32,6 +32,7 @@ public class ShadowChannelSession {
     private static final int MET_VOD_PLAYER_STATE_CHANGE = 177;
     private static final int MET_VOD_PLAYER_TOTAL_TIME = 179;
     private static final int MET_VOD_PLAYER_PLAYED_TIME_CHANGE = 180;
+    private static final int MIET_VOD_SEEK = 447;
     private static final int MIET_VOD_GET_PARAMS = 448;
     private static final int VOD_GET_PLAYER_STATE = 1;
     private static final int VOD_GET_TOTAL_TIME = 2;
@@ -112,6 +113,16 @@ public class ShadowChannelSession {
             out.pushInt64(0);
             out.pushInt64(0);
             report(MET_VIDEO_STREAM_CLOSED, out.marshall());
+        } else if (type == MIET_VOD_SEEK) {
+            HPMarshaller in = new HPMarshaller();
+            in.unmarshall(data);
+            in.popInt();
+            Vod vod = vodPlays.get(in.popInt64());
+            if (vod != null) {
+                vod.start = SystemClock.uptimeMillis() - Math.min(in.popInt64(), vod.duration);
+                clock.removeCallbacks(vod);
+                clock.post(vod);
+            }
         } else if (type == MIET_VOD_GET_PARAMS) {
             HPMarshaller in = new HPMarshaller();
             in.unmarshall(data);
@@ -131,6 +142,7 @@ public class ShadowChannelSession {
         report(MET_VOD_PLAYER_TOTAL_TIME, vodTime(vod, vod.duration));
         // on the data-source path the engine's config call carries width, height, fps and stream format
         VideoDecoderCenter.DeliverVideoConfig(vod.streamId, 0, HEADER, 1280, 720, 25, 0);
+        VideoDecoderCenter.DeliverVideoData(0, vod.streamId, KEY_FRAME, 0, 0, FRAME_IDR, 0, 0, null);
         clock.post(vod);
     }
 
@@ -147,7 +159,7 @@ public class ShadowChannelSession {
         final byte[] url;
         final long streamId;
         final long duration;
-        final long start = SystemClock.uptimeMillis();
+        long start = SystemClock.uptimeMillis();
 
         Vod(byte[] url, long streamId) {
             this.url = url;
@@ -162,7 +174,6 @@ public class ShadowChannelSession {
         @Override
         public void run() {
             long played = played();
-            VideoDecoderCenter.DeliverVideoData(0, streamId, KEY_FRAME, played, played, FRAME_IDR, 0, 0, null);
             report(MET_VOD_PLAYER_PLAYED_TIME_CHANGE, vodTime(this, played));
             if (played < duration) {
                 clock.postDelayed(this, Math.min(1000, duration - played));

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * render thread, and each frame that becomes available is drawn to the output surfaces of the
  * views. The GL drawing is a plain stand-in (no GL runs): each frame the decoder outputs (it reports
  * the frame's pts) counts as drawn to every output surface, which drives the render start, size and
- * statistics callbacks.
+ * statistics callbacks; a surface added later gets the last frame.
  */
 public class HYMHardVideoRender extends HYMVideoRender {
     public HandlerThread mRenderThread;
@@ -29,6 +29,7 @@ public class HYMHardVideoRender extends HYMVideoRender {
     public final CopyOnWriteArrayList<HYOutputSurface> mOutputSurfaces = new CopyOnWriteArrayList<>();
     public long mPts;
     public long mRenderPts;
+    public boolean mHasFrame;
     public HYRMaskShapes mMosaicInfo;
 
     public HYMHardVideoRender(String desc, HYMVideoHeader videoHeader, OnOffscreenSurfaceListener listener,
@@ -91,6 +92,7 @@ public class HYMHardVideoRender extends HYMVideoRender {
     @Override
     public void setRenderPts(long renderPts) {
         mRenderPts = renderPts;
+        mHasFrame = true;
         mRenderHandler.post(this::handleFrameAvailable);
     }
 
@@ -111,6 +113,10 @@ public class HYMHardVideoRender extends HYMVideoRender {
         YCLog.info(TAG, "addOutputSurface:" + surface + mDescription);
         mOutputSurfaces.remove(surface);
         mOutputSurfaces.add(surface);
+        if (mHasFrame) {
+            // the last decoded frame is drawn to the new surface
+            mRenderHandler.post(this::handleFrameAvailable);
+        }
     }
 
     @Override
