@@ -1,6 +1,7 @@
 package com.dallevex.nftv.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,8 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** J5: a video link opens the VOD room with the video's title from the stand-in server in its menu. */
+/**
+ * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu;
+ * the video plays to its end (the data file's 12:05) and the room shows its end screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class VideoRoomActivityTest {
@@ -39,6 +45,18 @@ public class VideoRoomActivityTest {
             Thread.sleep(100);
         }
         assertEquals(title, text(room));
+
+        // past the player's 60 s load timeout it still plays; at 12:05 the end screen shows
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Thread.sleep(100);
+            if (i == 2) {
+                List<String> shown = new ArrayList<>();
+                StandInApp.shown(room.getWindow().getDecorView(), shown);
+                assertFalse(shown.toString(), shown.contains("视频加载失败，请重试"));
+            }
+        }
+        StandInApp.find(room, "视频已结束");
     }
 
     private static String text(VideoRoomActivity room) {

@@ -93,7 +93,7 @@ public class PlayerPlayStateTest {
                 events.add(state);
             }
         });
-        // the stand-in engine renders no frame, so Playing never reaches the listener
+        // stopped before a frame is rendered, so Playing never reaches the listener
         player.startPlay("http://localhost/video.m3u8", HYConstant.PULL_STREAM_REASON.SCREEN_CAST_STREAM);
         player.stopPlay();
         await(1);
