@@ -47,6 +47,8 @@ public class StandInFunctions {
     /** Per archive type: "contentType:xid" -> time, oldest first. */
     private final Map<Integer, LinkedHashMap<String, Long>> mArchives = new HashMap<>();
     private int mRecommendSwitch = 1;
+    /** The link shortener's links, a short word being its link's place here. */
+    private final List<String> mLongWords = new ArrayList<>();
 
     public StandInFunctions(StandInData data) {
         mData = data;
@@ -154,6 +156,14 @@ public class StandInFunctions {
             case "setNFTVPersonalizedRecommendSwitch":
                 mRecommendSwitch = req(p, new SetNFTVPersonalizedRecommendSwitchReq()).iFlag;
                 return new SetNFTVPersonalizedRecommendSwitchRsp();
+            case "getNFTVShortWord": {
+                // the same link keeps its short word
+                String longWord = req(p, new GetNFTVShortWordReq()).sLongWord;
+                if (!mLongWords.contains(longWord)) mLongWords.add(longWord);
+                GetNFTVShortWordRsp rsp = new GetNFTVShortWordRsp();
+                rsp.sShortWord = "http://s.tvportal.example/" + Integer.toString(mLongWords.indexOf(longWord) + 1, 36);
+                return rsp;
+            }
             case "getNFTVSettingCollection": {
                 GetNFTVSettingCollectionRsp rsp = new GetNFTVSettingCollectionRsp();
                 rsp.mpKey2Value = new HashMap<>(mData.settings == null ? Collections.emptyMap() : mData.settings);

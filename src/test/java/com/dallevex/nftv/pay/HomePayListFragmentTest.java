@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J14: the paid tab lists the served mini-series; the series opens its detail (description, episodes) and its pay panel. */
+/** J14: the paid tab lists the served mini-series; the series opens its detail (description, episodes), its pay panel and the purchases it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomePayListFragmentTest {
@@ -51,5 +51,11 @@ public class HomePayListFragmentTest {
         texts = ListsStandIn.waitForText(pay.getWindow().getDecorView(), "\u00A5" + series.price);
         assertTrue(texts.toString(), texts.contains(series.name) && texts.contains("\u00A5" + series.price));
         assertTrue(texts.toString(), !pay.isFinishing());
+
+        // its 订购信息 shows the purchases' tab and, nothing bought, the empty text
+        pay.findViewById(R.id.tv_order_info_view).performClick();
+        Activity bought = StandInApp.next();
+        StandInApp.find(bought, "短剧");
+        StandInApp.find(bought, "暂无订购内容");
     }
 }

@@ -2,11 +2,17 @@ package com.dallevex.nftv.user;
 
 import static com.dallevex.nftv.StandInApp.find;
 import static com.dallevex.nftv.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.setting.api.IAppConfig;
@@ -22,7 +28,7 @@ import org.robolectric.annotation.Config;
 import app.core.ActivityRouter;
 import app.core.UpgradeManager;
 
-/** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it. */
+/** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it; the about tab's entries and the feedback QR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land")
 public class SettingActivityTest {
@@ -45,8 +51,27 @@ public class SettingActivityTest {
         while (!(off instanceof HuyaRadioButton)) off = (View) off.getParent();
         IAppConfig config = ServiceCenter.getService(IAppConfig.class);
         assertTrue(config.isRecommendSwitchOpen());
+        View on = find(settings, "开启");
+        while (!(on instanceof HuyaRadioButton)) on = (View) on.getParent();
+        assertSame(off, on.focusSearch(View.FOCUS_RIGHT));
         off.performClick();
         waitFor(() -> !config.isRecommendSwitchOpen());
         assertFalse(config.isRecommendSwitchOpen());
+    }
+
+    @Test
+    public void aboutEntriesFollowOneAnotherAndFeedbackShowsItsQrCode() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openSettings(from, false);
+        Activity settings = StandInApp.next();
+        View second = find(settings, "隐私政策").focusSearch(View.FOCUS_DOWN);
+        assertEquals("软件许可及服务协议", ((TextView) second).getText().toString());
+        second.performClick();
+        assertEquals(ProtocolPage.class.getName(), shadowOf(from.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ((View) find(settings, "意见反馈").getParent()).performClick();
+        find(settings, "扫码反馈意见");
+        ImageView qr = settings.findViewById(R.id.feedback_sdv);
+        waitFor(() -> qr.getDrawable() != null);
+        assertNotNull(qr.getDrawable());
     }
 }

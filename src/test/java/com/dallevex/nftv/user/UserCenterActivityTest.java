@@ -5,6 +5,7 @@ import static com.dallevex.nftv.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.dallevex.nftv.ShadowQrLoginPage;
 import com.dallevex.nftv.StandInApp;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then offers to log out. */
+/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then offers to log out; a number typed on the phone keypad is checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {
@@ -47,5 +48,18 @@ public class UserCenterActivityTest {
         // the account page, now signed in, offers to log out
         ActivityRouter.openUserCenter(from, false);
         find(StandInApp.next(), "退出登录");
+    }
+
+    @Test
+    public void phoneNumberTypedOnTheKeypadIsChecked() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openUserCenter(from, false);
+        Activity center = StandInApp.next();
+        ((View) find(center, "手机号登录").getParent()).requestFocus();
+        find(center, "1").performClick();
+        find(center, "4").performClick();
+        find(center, "14");
+        find(center, "获取验证码").performClick();
+        find(center, "手机号错误");
     }
 }
