@@ -76,6 +76,7 @@ public class StandInData {
         public int attendees;
         public long liveId;
         public boolean living;
+        public int previewPlayType;
     }
 
     public static class Video {
@@ -95,6 +96,8 @@ public class StandInData {
     public static class Match {
         public long matchId;
         public String name;
+        /** Other matches shown as topic items under this one. */
+        public List<Long> topics = new ArrayList<>();
         public List<Round> rounds = new ArrayList<>();
     }
 
@@ -177,6 +180,16 @@ public class StandInData {
         for (Video v : videos) {
             if (v.vid == vid) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The match whose id is written in the text, or null. */
+    public Match match(String id) {
+        for (Match m : matches) {
+            if (String.valueOf(m.matchId).equals(id)) {
+                return m;
             }
         }
         return null;
