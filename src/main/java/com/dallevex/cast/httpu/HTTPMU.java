@@ -7,12 +7,14 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.SocketAddress;
 
 /**
  * HTTP over multicast UDP (SSDP): joins the SSDP group, decodes each datagram into an
  * {@link HTTPPacket} for {@link #handle(HTTPPacket)}, and sends packets to an address or,
- * when none is given, to the group.
+ * when none is given, to the group. The network it does so on is the system's default, or the one
+ * the JVM's {@code cast.ssdp.interface} setting names ("lo" keeps a run on this machine).
  */
 public abstract class HTTPMU {
     public static final String SSDP_ADDRESS = "239.255.255.250";
@@ -38,7 +40,14 @@ public abstract class HTTPMU {
             return;
         }
         final MulticastSocket socket = new MulticastSocket(SSDP_PORT);
-        socket.joinGroup(InetAddress.getByName(SSDP_ADDRESS));
+        String name = System.getProperty("cast.ssdp.interface");
+        NetworkInterface network = name == null ? null : NetworkInterface.getByName(name);
+        if (network != null) {
+            socket.setNetworkInterface(network);
+            socket.joinGroup(new InetSocketAddress(InetAddress.getByName(SSDP_ADDRESS), SSDP_PORT), network);
+        } else {
+            socket.joinGroup(InetAddress.getByName(SSDP_ADDRESS));
+        }
         mSocket = socket;
         mThread = new Thread(new Runnable() {
             @Override
