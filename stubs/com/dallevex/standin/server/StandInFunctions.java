@@ -82,6 +82,19 @@ public class StandInFunctions {
             }
             case "getNFTVPlayPageRcmdList": return playPageRcmd(req(p, new GetNFTVPlayPageRcmdListReq()));
             case "getNFTVAppVideoInfo": return videoInfo(req(p, new GetNFTVAppVideoInfoReq()).lVid);
+            case "getMomentContent": {
+                // the moment a video is posted in (looked up by video id)
+                StandInData.Video v = mData.video(req(p, new MomentContentReq()).lVideoId);
+                MomentContentRsp rsp = new MomentContentRsp();
+                if (v == null) {
+                    throw new CallError(-1, rsp);
+                }
+                rsp.tMoment = new MomentInfo();
+                rsp.tMoment.lUid = v.uid;
+                rsp.tMoment.sTitle = v.title;
+                rsp.tMoment.tVideoInfo = videoInfo(v);
+                return rsp;
+            }
             case "getNFTVRecommendedVideoList": return presenterVideos(req(p, new GetNFTVRecommendedVideoListReq()));
             case "getNFTVVideoViewLimitInfo": {
                 GetNFTVVideoViewLimitInfoRsp rsp = new GetNFTVVideoViewLimitInfoRsp();

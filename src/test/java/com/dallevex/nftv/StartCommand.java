@@ -3,11 +3,16 @@ package com.dallevex.nftv;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -35,7 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartCommand {
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
     private int step;
 
     @Test
@@ -73,6 +81,17 @@ public class StartCommand {
         int first = 0;
         Intent intent;
         Application app = RuntimeEnvironment.getApplication();
+        // A bound client of a manifest service gets the binder of its onBind; Android creates the
+        // service on the first bind (BIND_AUTO_CREATE) or start.
+        for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(app, s.name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new Binder() {
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    return service(bind).onBind(bind).queryLocalInterface(descriptor);
+                }
+            });
+        }
         if (args.length > 0 && args[0].contains("://")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(args[0])).setPackage(app.getPackageName());
             first = 1;
@@ -116,15 +135,35 @@ public class StartCommand {
         stack.add(Robolectric.buildActivity(cls, intent).setup().get());
     }
 
+    private Service service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        Service service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            // put after create: a service's onCreate may start or bind another
+            services.put(name, service);
+        }
+        return service;
+    }
+
     /**
      * Runs the main looper (one second of the app's clock a round, with a short real wait for the
-     * answers of the stand-in server), follows the activities the app starts, drops finished ones;
-     * ends after thirty quiet rounds.
+     * answers of the stand-in server), follows the activities and services the app starts, drops
+     * finished activities; ends after thirty quiet rounds.
      */
     private void settle() throws Exception {
         for (int round = 0, quiet = 0; round < 90 && quiet < 30; round++, quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(200);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null) {
+                service(started).onStartCommand(started, 0, round);
+                quiet = -1;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 launch(next);

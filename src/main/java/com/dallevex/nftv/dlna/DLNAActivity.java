@@ -7,6 +7,7 @@ import android.view.View;
 import com.duowan.base.app.BaseActivity;
 import com.dallevex.nftv.room.Event;
 
+import app.core.DlnaController;
 import app.core.PlayRequestEvent;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -14,7 +15,8 @@ import de.greenrobot.event.ThreadMode;
 /**
  * Base of the cast play screens: reads its intent (initData), builds its view (setView), and closes
  * when another play page opens (a FinishPlayPage or PlayRequestEvent with another tag) or when the
- * phone stops the cast.
+ * phone stops the cast. The phone sees its transport state: transitioning once created, playing
+ * while resumed, stopped once destroyed.
  */
 public abstract class DLNAActivity extends BaseActivity implements IDLNAActivity {
 
@@ -29,11 +31,24 @@ public abstract class DLNAActivity extends BaseActivity implements IDLNAActivity
         super.onCreate(savedInstanceState);
         initData();
         setView();
+        DlnaController.setTransitioning();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DlnaController.setPlaying();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DlnaController.setStopped();
     }
 
     @Override
     public void stopPlay() {
-        finish();
+        DlnaController.finishDlnaActivity(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -11,13 +11,20 @@ import android.os.Looper;
 
 import com.dallevex.cast.action.Action;
 import com.dallevex.cast.action.SetAVTransportURIAction;
+import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.dlna.DLNAActivity;
+import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
+
+import app.core.DlnaUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
@@ -25,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /** J15: a phone's SetAVTransportURI reaches DeviceServerService, crosses to DeviceClientService and lands at DeviceClient's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,52 +41,102 @@ public class CastReceiveTest {
 
     @Test
     public void castUrlReachesClient() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         List<Action> got = new CopyOnWriteArrayList<>();
-        DeviceClient.getInstance(app).setActionReceiveListener(got::add);
-        DeviceClientService client = Robolectric.buildService(DeviceClientService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DeviceClientService.class),
-                new ComponentName(app, DeviceClientService.class), client.onBind(null));
-        DeviceServerService server = Robolectric.buildService(DeviceServerService.class).create().get();
+        DeviceClient.getInstance(RuntimeEnvironment.getApplication()).setActionReceiveListener(got::add);
+        DeviceServerService server = services();
         try {
-            String body = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
-                    + "<u:SetAVTransportURI xmlns:u=\"" + AVT + "\"><InstanceID>0</InstanceID>"
-                    + "<CurrentURI>http://media.local/live.flv</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"
-                    + "</u:SetAVTransportURI></s:Body></s:Envelope>";
             // the port opens before the device counts as running, and actions that arrive in between
             // are dropped (a phone only sends after the alive announcement): post until one lands
             for (int i = 0; i < 50 && got.isEmpty(); i++) {
-                try {
-                    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8281/AVTransport/control.xml").openConnection();
-                    c.setRequestMethod("POST");
-                    c.setDoOutput(true);
-                    c.setRequestProperty("SOAPACTION", "\"" + AVT + "#SetAVTransportURI\"");
-                    try (OutputStream out = c.getOutputStream()) {
-                        out.write(body.getBytes(StandardCharsets.UTF_8));
-                    }
-                    assertEquals(200, c.getResponseCode());
-                } catch (java.io.IOException e) {
+                if (post("SetAVTransportURI", "<CurrentURI>http://media.local/live.flv</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>") == null) {
                     Thread.sleep(100);
                     continue;
                 }
-                for (int j = 0; j < 10 && got.isEmpty(); j++) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(100);
-                }
+                idleUntil(() -> !got.isEmpty(), 10);
             }
         } finally {
-            server.onDestroy();
-            // stop() closes the port on a worker thread: wait for it, so the next test can bind it
-            for (int i = 0; i < 100; i++) {
-                try (Socket s = new Socket("127.0.0.1", 8281)) {
-                    Thread.sleep(100);
-                } catch (java.io.IOException closed) {
-                    break;
-                }
-            }
+            close(server);
         }
         assertTrue(!got.isEmpty());
         assertTrue(got.get(0) instanceof SetAVTransportURIAction);
         assertEquals("http://media.local/live.flv", ((SetAVTransportURIAction) got.get(0)).getPlayURL());
+    }
+
+    /** The app's cast receiver opens the live room of a cast; the phone sees it playing, and stopped once it is closed. */
+    @Test
+    @Config(application = StandInApp.class)
+    public void liveCastOpensTheRoomAndThePhoneSeesItsState() throws Exception {
+        DlnaUtil.initCastManager(RuntimeEnvironment.getApplication(), true);
+        DeviceServerService server = services();
+        try {
+            idleUntil(() -> DlnaUtil.castManager != null, 50);
+            BooleanSupplier opened = () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            for (int i = 0; i < 50 && !opened.getAsBoolean(); i++) {
+                post("SetAVTransportURI", "<CurrentURI>http://media.local/1001.flv?ctype=huya</CurrentURI><CurrentURIMetaData></CurrentURIMetaData><AnchorId>1001</AnchorId>");
+                idleUntil(opened, 10);
+            }
+            // in the background the cast opens through DLNAInvokeActivity, which opens the room
+            StandInApp.next();
+            assertTrue(StandInApp.next() instanceof DLNAActivity);
+            assertTrue(post("GetTransportInfo", "").contains("<CurrentTransportState>PLAYING<"));
+            StandInApp.stop();
+            assertTrue(post("GetTransportInfo", "").contains("<CurrentTransportState>STOPPED<"));
+        } finally {
+            close(server);
+            DLNAFeatureConfigHelper.hasDLNA = false;
+        }
+    }
+
+    /** Both services as Android runs them: each one's bind reaches the other's messenger. */
+    private static DeviceServerService services() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceClientService client = Robolectric.buildService(DeviceClientService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DeviceClientService.class),
+                new ComponentName(app, DeviceClientService.class), client.onBind(null));
+        DeviceServerService server = Robolectric.buildService(DeviceServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DeviceServerService.class),
+                new ComponentName(app, DeviceServerService.class), server.onBind(null));
+        return server;
+    }
+
+    /** A phone's SOAP call to the AVTransport service; its answer, or null while the port is not open. */
+    private static String post(String action, String args) throws Exception {
+        String body = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                + "<u:" + action + " xmlns:u=\"" + AVT + "\"><InstanceID>0</InstanceID>" + args
+                + "</u:" + action + "></s:Body></s:Envelope>";
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8281/AVTransport/control.xml").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("SOAPACTION", "\"" + AVT + "#" + action + "\"");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int j = 0; j < rounds && !done.getAsBoolean(); j++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static void close(DeviceServerService server) throws InterruptedException {
+        server.onDestroy();
+        // stop() closes the port on a worker thread: wait for it, so the next test can bind it
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", 8281)) {
+                Thread.sleep(100);
+            } catch (java.io.IOException closed) {
+                break;
+            }
+        }
     }
 }

@@ -2,13 +2,12 @@ package com.dallevex.nftv.launch.action;
 
 import android.app.Application;
 
-import com.dallevex.nftv.dlna.DLNAUtil;
-
 import app.core.BaseTask2;
+import app.core.DlnaUtil;
 
 /**
  * Dlna: starts the screen-cast receiver, at once when the launch came from a cast, otherwise after
- * the configured delay.
+ * the configured delay (the cast util the home page's start and the cast screens use).
  */
 public class DlnaAction extends BaseTask2 {
     private final boolean mInitImmediately;
@@ -20,6 +19,6 @@ public class DlnaAction extends BaseTask2 {
 
     @Override
     public void run() {
-        DLNAUtil.startDelay(mInitImmediately, false);
+        DlnaUtil.delayedStartDlna(mInitImmediately, false);
     }
 }
