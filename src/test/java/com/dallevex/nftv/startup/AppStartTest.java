@@ -3,6 +3,7 @@ package com.dallevex.nftv.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.dallevex.cast.device.DeviceServerService;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
@@ -31,7 +33,8 @@ import java.time.Duration;
 /**
  * J1: the manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, the
  * launcher shows the privacy dialog, and agreeing runs device authentication and the splash ad
- * (against the stand-in server) on to the home page. The launcher is looked up by name: it is Kotlin.
+ * (against the stand-in server) on to the home page, and the cast receiver is started (the data
+ * file's dynamic config turns it on). The launcher is looked up by name: it is Kotlin.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -65,5 +68,10 @@ public class AppStartTest {
         assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
         // no guid was cached: the launch call gave one
         assertFalse(HyNSHelper.getGuid().isEmpty());
+        Intent receiver = new Intent(app, DeviceServerService.class);
+        for (int i = 0; i < 10 && shadowOf(app).getAllStartedServices().stream().noneMatch(receiver::filterEquals); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(receiver::filterEquals));
     }
 }
