@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -64,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartCommand {
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
     private int step;
 
@@ -132,7 +133,7 @@ public class StartCommand {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
     private Service service(Intent intent) {
@@ -152,7 +153,7 @@ public class StartCommand {
 
     /**
      * Runs the main looper (one second of the app's clock a round, with a short real wait for the
-     * answers of the stand-in server), follows the activities and services the app starts, drops
+     * answers of the stand-in server), follows the activities and services the app starts, closes
      * finished activities; ends after thirty quiet rounds.
      */
     private void settle() throws Exception {
@@ -168,10 +169,17 @@ public class StartCommand {
             if (next != null) {
                 launch(next);
                 quiet = -1;
-            } else if (stack.removeIf(Activity::isFinishing)) {
+            } else if (stack.removeIf(this::closeIfFinished)) {
                 quiet = -1;
             }
         }
+    }
+
+    /** A finished activity goes through onPause, onStop and onDestroy, as Android takes it. */
+    private boolean closeIfFinished(ActivityController<? extends Activity> activity) {
+        if (!activity.get().isFinishing()) return false;
+        activity.pause().stop().destroy();
+        return true;
     }
 
     private static void press(View front, int action, int code) {
@@ -192,7 +200,7 @@ public class StartCommand {
     }
 
     private Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     private void show(String what) throws Exception {
