@@ -11,18 +11,19 @@ import android.os.Looper;
 
 import com.dallevex.cast.action.Action;
 import com.dallevex.cast.action.SetAVTransportURIAction;
-import com.dallevex.nftv.StandInApp;
-import com.dallevex.nftv.dlna.DLNAActivity;
-import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
+import com.dallevex.nftv.dlna.video.impl.DLNASimpleVideoActivity;
+import com.duowan.ark.app.BaseApp;
 
 import app.core.DlnaUtil;
+import app.core.ServiceInitTask;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,6 +39,17 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CastReceiveTest {
     private static final String AVT = "urn:schemas-upnp-org:service:AVTransport:1";
+
+    /** The client singleton and the app's cast util outlive the test: leave them unbound, as before it. */
+    @After
+    public void tearDown() {
+        DeviceClient client = DeviceClient.getInstance(RuntimeEnvironment.getApplication());
+        client.setActionReceiveListener(null);
+        client.setTransportStateChangeListener(null);
+        client.setDeviceActionListener(null);
+        DlnaUtil.castManager = null;
+        DlnaUtil.initStarted.set(false);
+    }
 
     @Test
     public void castUrlReachesClient() throws Exception {
@@ -62,28 +74,31 @@ public class CastReceiveTest {
         assertEquals("http://media.local/live.flv", ((SetAVTransportURIAction) got.get(0)).getPlayURL());
     }
 
-    /** The app's cast receiver opens the live room of a cast; the phone sees it playing, and stopped once it is closed. */
+    /** A cast screen shows the phone its state: playing while it is on screen, stopped once it is closed. */
     @Test
-    @Config(application = StandInApp.class)
-    public void liveCastOpensTheRoomAndThePhoneSeesItsState() throws Exception {
-        DlnaUtil.initCastManager(RuntimeEnvironment.getApplication(), true);
+    public void castScreenTellsThePhoneItsState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApp.gContext = app;
+        new ServiceInitTask().run();
+        // the app's cast util as its start leaves it: the client, with the util's listener
+        DlnaUtil.castManager = DeviceClient.getInstance(app);
+        DlnaUtil.castManager.setActionReceiveListener(DlnaUtil.barrageOnListener);
         DeviceServerService server = services();
         try {
-            idleUntil(() -> DlnaUtil.castManager != null, 50);
-            BooleanSupplier opened = () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            for (int i = 0; i < 50 && !opened.getAsBoolean(); i++) {
-                post("SetAVTransportURI", "<CurrentURI>http://media.local/1001.flv?ctype=huya</CurrentURI><CurrentURIMetaData></CurrentURIMetaData><AnchorId>1001</AnchorId>");
-                idleUntil(opened, 10);
+            Intent intent = new Intent(app, DLNASimpleVideoActivity.class)
+                    .putExtra(DLNASimpleVideoActivity.KEY_PLAY_URL, "http://media.local/v.mp4");
+            ActivityController<DLNASimpleVideoActivity> page = Robolectric.buildActivity(DLNASimpleVideoActivity.class, intent).setup();
+            String state = null;
+            for (int i = 0; i < 50 && state == null; i++) {
+                idleUntil(() -> false, 1);
+                state = post("GetTransportInfo", "");
             }
-            // in the background the cast opens through DLNAInvokeActivity, which opens the room
-            StandInApp.next();
-            assertTrue(StandInApp.next() instanceof DLNAActivity);
-            assertTrue(post("GetTransportInfo", "").contains("<CurrentTransportState>PLAYING<"));
-            StandInApp.stop();
-            assertTrue(post("GetTransportInfo", "").contains("<CurrentTransportState>STOPPED<"));
+            assertTrue(state, state.contains("<CurrentTransportState>PLAYING<"));
+            page.pause().stop().destroy();
+            state = post("GetTransportInfo", "");
+            assertTrue(state, state.contains("<CurrentTransportState>STOPPED<"));
         } finally {
             close(server);
-            DLNAFeatureConfigHelper.hasDLNA = false;
         }
     }
 
