@@ -88,15 +88,9 @@ public class CastReceiveTest {
             Intent intent = new Intent(app, DLNASimpleVideoActivity.class)
                     .putExtra(DLNASimpleVideoActivity.KEY_PLAY_URL, "http://media.local/v.mp4");
             ActivityController<DLNASimpleVideoActivity> page = Robolectric.buildActivity(DLNASimpleVideoActivity.class, intent).setup();
-            String state = null;
-            for (int i = 0; i < 50 && state == null; i++) {
-                idleUntil(() -> false, 1);
-                state = post("GetTransportInfo", "");
-            }
-            assertTrue(state, state.contains("<CurrentTransportState>PLAYING<"));
+            assertTrue(transportState().contains("<CurrentTransportState>PLAYING<"));
             page.pause().stop().destroy();
-            state = post("GetTransportInfo", "");
-            assertTrue(state, state.contains("<CurrentTransportState>STOPPED<"));
+            assertTrue(transportState().contains("<CurrentTransportState>STOPPED<"));
         } finally {
             close(server);
         }
@@ -134,6 +128,16 @@ public class CastReceiveTest {
         } catch (java.io.IOException e) {
             return null;
         }
+    }
+
+    /** The phone asks for the transport state until an answer holds one (the client's reply binds back on the main looper). */
+    private static String transportState() throws Exception {
+        String state = null;
+        for (int i = 0; i < 50 && (state == null || !state.contains("CurrentTransportState")); i++) {
+            idleUntil(() -> false, 1);
+            state = post("GetTransportInfo", "");
+        }
+        return state;
     }
 
     private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {

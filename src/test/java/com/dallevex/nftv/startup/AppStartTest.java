@@ -3,7 +3,7 @@ package com.dallevex.nftv.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.dallevex.cast.device.DeviceServerService;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.wup.ns.HyNSHelper;
@@ -29,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import app.core.DlnaUtil;
 
 /**
  * J1: the manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, the
@@ -47,6 +48,9 @@ public class AppStartTest {
     @Test
     public void launcherAgreesToPrivacyAndOpensTheHomePage() throws Exception {
         StandInApp.serve();
+        // a fresh process: no cast client yet
+        DlnaUtil.castManager = null;
+        DlnaUtil.initStarted.set(false);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
         assertSame(app, BaseApp.gContext);
@@ -68,10 +72,11 @@ public class AppStartTest {
         assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
         // no guid was cached: the launch call gave one
         assertFalse(HyNSHelper.getGuid().isEmpty());
-        Intent receiver = new Intent(app, DeviceServerService.class);
-        for (int i = 0; i < 10 && shadowOf(app).getAllStartedServices().stream().noneMatch(receiver::filterEquals); i++) {
+        // the data file's dynamic config turns the cast receiver on: the app's cast util starts its client
+        for (int i = 0; i < 10 && DlnaUtil.castManager == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
         }
-        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(receiver::filterEquals));
+        assertNotNull(DlnaUtil.castManager);
     }
 }
