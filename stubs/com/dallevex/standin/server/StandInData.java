@@ -19,6 +19,7 @@ public class StandInData {
 
     public int pageSize = 4;
     public User user;
+    public SignTask signTask;
     public List<Tab> homeTabs = new ArrayList<>();
     public String defaultTab;
     public List<Section> sections = new ArrayList<>();
@@ -35,11 +36,19 @@ public class StandInData {
     /** The dynamic config (getConfig) the server hands out. */
     public Map<String, String> dynamicConfig;
     public Upgrade upgrade;
+    /** The client ids the account service gave other apps for signing in through this one. */
+    public List<AuthClient> authClients = new ArrayList<>();
 
     public static class User {
         public long uid;
         public String nick;
         public String avatar;
+    }
+
+    /** The daily sign-in: the link its QR code carries (the phone opens it to sign in) and each day's points. */
+    public static class SignTask {
+        public String action;
+        public List<Integer> days = new ArrayList<>();
     }
 
     public static class Tab {
@@ -74,6 +83,7 @@ public class StandInData {
         public int attendees;
         public long liveId;
         public boolean living;
+        public int previewPlayType;
     }
 
     public static class Video {
@@ -83,6 +93,8 @@ public class StandInData {
         public String duration;
         public String tab;
         public int collectionId;
+        /** The payment package of a paid episode (none: free). */
+        public String paymentPackageId;
     }
 
     public static class Teenager {
@@ -93,6 +105,8 @@ public class StandInData {
     public static class Match {
         public long matchId;
         public String name;
+        /** Other matches shown as topic items under this one. */
+        public List<Long> topics = new ArrayList<>();
         public List<Round> rounds = new ArrayList<>();
     }
 
@@ -134,6 +148,12 @@ public class StandInData {
         public String info;
     }
 
+    public static class AuthClient {
+        public String clientId;
+        @com.google.gson.annotations.SerializedName("package")
+        public String packageName;
+    }
+
     /** Reads the given file, or the default file under the working directory, or the copy on the class path. */
     public static StandInData load(File file) {
         try {
@@ -169,6 +189,16 @@ public class StandInData {
         for (Video v : videos) {
             if (v.vid == vid) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The match whose id is written in the text, or null. */
+    public Match match(String id) {
+        for (Match m : matches) {
+            if (String.valueOf(m.matchId).equals(id)) {
+                return m;
             }
         }
         return null;

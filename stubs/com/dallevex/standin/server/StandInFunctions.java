@@ -11,8 +11,10 @@ import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,6 +31,9 @@ public class StandInFunctions {
     static final int CONTENT_LIVE = 1;
     static final int CONTENT_VIDEO = 2;
     static final String IMG = "http://img.static.example/";
+    /** The record pages' item view types (favourites, history), as the app's own local record lists give them. */
+    static final int RECORD_FAVOR = 15;
+    static final int RECORD_HISTORY = 16;
 
     /** An answer with a non-zero return code. */
     public static class CallError extends Exception {
@@ -44,9 +49,13 @@ public class StandInFunctions {
 
     private final StandInData mData;
     private final Set<Long> mSubscribed = new LinkedHashSet<>();
+    /** The days signed in, one a day (today's sign-in through the sign link). */
+    private final Set<java.time.LocalDate> mSignedDays = new LinkedHashSet<>();
     /** Per archive type: "contentType:xid" -> time, oldest first. */
     private final Map<Integer, LinkedHashMap<String, Long>> mArchives = new HashMap<>();
     private int mRecommendSwitch = 1;
+    /** The link shortener's links, a short word being its link's place here. */
+    private final List<String> mLongWords = new ArrayList<>();
 
     public StandInFunctions(StandInData data) {
         mData = data;
@@ -61,7 +70,8 @@ public class StandInFunctions {
             case "getNFTVMainTabItem": return mainTabs();
             case "checkNFTVLocalTabContentVisible": {
                 CheckNFTVLocalTabContentVisibleRsp rsp = new CheckNFTVLocalTabContentVisibleRsp();
-                rsp.iVisible = mData.homeTab(req(p, new CheckNFTVLocalTabContentVisibleReq()).sTabId) != null ? 1 : 0;
+                String tabId = req(p, new CheckNFTVLocalTabContentVisibleReq()).sTabId;
+                rsp.iVisible = mData.homeTab(tabId) != null || mData.match(tabId) != null ? 1 : 0;
                 return rsp;
             }
             case "getNFTVPopupWindow": return new GetNFTVPopupWindowRsp();
@@ -99,7 +109,11 @@ public class StandInFunctions {
             case "getNFTVVideoViewLimitInfo": {
                 GetNFTVVideoViewLimitInfoRsp rsp = new GetNFTVVideoViewLimitInfoRsp();
                 StandInData.Video v = mData.video(req(p, new GetNFTVVideoViewLimitInfoReq()).lVid);
-                if (v != null) {
+                if (v != null && v.paymentPackageId != null) {
+                    // Billing answers unpaid: a paid episode is limited, to be bought as a mini-series.
+                    rsp.iLimitType = 1;
+                    rsp.sPayUrl = "type-miniseries";
+                } else if (v != null) {
                     rsp.vDefinitions = list(definition(v));
                 }
                 return rsp;
@@ -133,7 +147,7 @@ public class StandInFunctions {
             case "getNFTVUserSignTaskPanel": {
                 GetNFTVUserSignTaskPanelRsp rsp = new GetNFTVUserSignTaskPanelRsp();
                 rsp.sDesc = "Daily sign-in";
-                rsp.tSign = new NFTVUserSignInfo();
+                rsp.tSign = signInfo();
                 return rsp;
             }
             case "addNFTVUserArchiveBatch": {
@@ -167,6 +181,14 @@ public class StandInFunctions {
             case "setNFTVPersonalizedRecommendSwitch":
                 mRecommendSwitch = req(p, new SetNFTVPersonalizedRecommendSwitchReq()).iFlag;
                 return new SetNFTVPersonalizedRecommendSwitchRsp();
+            case "getNFTVShortWord": {
+                // the same link keeps its short word
+                String longWord = req(p, new GetNFTVShortWordReq()).sLongWord;
+                if (!mLongWords.contains(longWord)) mLongWords.add(longWord);
+                GetNFTVShortWordRsp rsp = new GetNFTVShortWordRsp();
+                rsp.sShortWord = "http://s.tvportal.example/" + Integer.toString(mLongWords.indexOf(longWord) + 1, 36);
+                return rsp;
+            }
             case "getNFTVSettingCollection": {
                 GetNFTVSettingCollectionRsp rsp = new GetNFTVSettingCollectionRsp();
                 rsp.mpKey2Value = new HashMap<>(mData.settings == null ? Collections.emptyMap() : mData.settings);
@@ -175,8 +197,10 @@ public class StandInFunctions {
             }
             case "getNFTVTeenagerHomeList": return teenagerList(req(p, new NFTVYouthRecListReq()));
             case "getNFTVConfMatchTabTheme": {
+                // a topic page asks by its match's id
+                StandInData.Match topic = mData.match(req(p, new GetNFTVConfMatchTabThemeReq()).sTabId);
                 GetNFTVConfMatchTabThemeRsp rsp = new GetNFTVConfMatchTabThemeRsp();
-                rsp.vMatch = matchPages(0, mData.matches.size());
+                rsp.vMatch = topic != null ? matchPages(mData.matches.indexOf(topic), 1) : matchPages(0, mData.matches.size());
                 return rsp;
             }
             case "getNFTVDynamicPage": {
@@ -190,12 +214,32 @@ public class StandInFunctions {
             }
             case "getNFTVMatchRoundPage": return roundPage(req(p, new GetNFTVMatchRoundPageReq()));
             case "getNFTVMatchRoundPageFromTab": {
-                GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
-                rsp.vRound = new ArrayList<>();
+                // every match's rounds by day; the match whose round group was chosen has the focus
+                String action = req(p, new GetNFTVMatchRoundPageFromTabReq()).sAction;
+                GetNFTVMatchRoundPageFromTabRsp rsp = new GetNFTVMatchRoundPageFromTabRsp();
+                rsp.vGameGroup = new ArrayList<>();
                 for (StandInData.Match m : mData.matches) {
-                    for (StandInData.Round round : m.rounds) {
-                        rsp.vRound.add(round(round));
-                    }
+                    NFTVMatchRoundGameGroup group = new NFTVMatchRoundGameGroup();
+                    group.sId = String.valueOf(m.matchId);
+                    group.sName = m.name;
+                    group.vDateGroup = new ArrayList<>(dateGroups(m).values());
+                    group.iDefaultFocus = roundsAction(m).equals(action) ? 1 : 0;
+                    rsp.vGameGroup.add(group);
+                }
+                return rsp;
+            }
+            case "getMatchDataScheduleCurInfo": {
+                long pid = req(p, new com.duowan.WebMatchData.GetMatchDataScheduleCurInfoReq()).lPid;
+                StandInData.Round r = roundOfRoom(pid);
+                com.duowan.WebMatchData.GetMatchDataScheduleCurInfoRsp rsp = new com.duowan.WebMatchData.GetMatchDataScheduleCurInfoRsp();
+                if (r != null) {
+                    // the room's round, in its first game
+                    rsp.tCurInfo = new com.duowan.WebMatchData.MatchDataScheduleCurInfo();
+                    rsp.tCurInfo.iBaseScheduleId = (int) r.roundId;
+                    rsp.tCurInfo.sName = r.name;
+                    rsp.tCurInfo.lStartTime = r.start;
+                    rsp.tCurInfo.iBattleBoNum = 1;
+                    rsp.tCurInfo.iCurBoNum = 1;
                 }
                 return rsp;
             }
@@ -258,7 +302,11 @@ public class StandInFunctions {
             case "getMobileUpdateInfo": {
                 GetMobileUpdateInfoRsp rsp = new GetMobileUpdateInfoRsp();
                 StandInData.Upgrade u = mData.upgrade;
-                if (u != null) {
+                // Offered only to an older client: its version is the second field of its UA
+                // (platform&version&channel&sdk).
+                UserId id = req(p, new GetMobileUpdateInfoReq()).tId;
+                String[] ua = id == null ? new String[0] : id.sHuYaUA.split("&");
+                if (u != null && ua.length > 1 && newer(u.version, ua[1])) {
                     rsp.iIsUpdate = 1;
                     rsp.sNewVersion = u.version;
                     rsp.iVersionCode = u.versionCode;
@@ -716,10 +764,10 @@ public class StandInFunctions {
         ArrayList<NFTVListItem> live = archivedItems(ARCHIVE_HISTORY, CONTENT_LIVE);
         ArrayList<NFTVListItem> video = archivedItems(ARCHIVE_HISTORY, CONTENT_VIDEO);
         if (!live.isEmpty()) {
-            rsp.vTheme.add(theme("history-live", "Live rooms watched", 1, 1, live));
+            rsp.vTheme.add(theme("history-live", "Live rooms watched", RECORD_HISTORY, 1, records(live, RECORD_HISTORY)));
         }
         if (!video.isEmpty()) {
-            rsp.vTheme.add(theme("history-video", "Videos watched", 2, 1, video));
+            rsp.vTheme.add(theme("history-video", "Videos watched", RECORD_HISTORY, 1, records(video, RECORD_HISTORY)));
         }
         rsp.vRcmdTheme = new ArrayList<>();
         return rsp;
@@ -743,7 +791,7 @@ public class StandInFunctions {
         rsp.vTheme = new ArrayList<>();
         ArrayList<NFTVListItem> slice = new ArrayList<>(page(all, from, mData.pageSize));
         if (!slice.isEmpty()) {
-            rsp.vTheme.add(theme("favor-" + r.iContentType, "", r.iContentType, 1, slice));
+            rsp.vTheme.add(theme("favor-" + r.iContentType, "", RECORD_FAVOR, 1, records(slice, RECORD_FAVOR)));
         }
         rsp.sContext = String.valueOf(from + slice.size());
         rsp.iHasMore = from + slice.size() < all.size() ? 1 : 0;
@@ -806,7 +854,8 @@ public class StandInFunctions {
         int from = r.vContext == null ? 0 : offset(new String(r.vContext, StandardCharsets.UTF_8));
         NFTVYouthRecListRsp rsp = new NFTVYouthRecListRsp();
         rsp.vRecItems = new ArrayList<>(page(all, from, mData.pageSize));
-        rsp.vContext = context(from + rsp.vRecItems.size(), all.size());
+        // the presenter stops on an empty page, so the last page too carries the next offset
+        rsp.vContext = String.valueOf(from + rsp.vRecItems.size()).getBytes(StandardCharsets.UTF_8);
         return rsp;
     }
 
@@ -830,30 +879,71 @@ public class StandInFunctions {
             NFTVMatchRoundGroup group = new NFTVMatchRoundGroup();
             group.sId = String.valueOf(m.matchId);
             group.sTitle = m.name;
+            group.sAction = roundsAction(m);
             group.vRound = module.vRound;
             module.vRoundGroup = list(group);
             data.vModule = list(module);
+            if (!m.topics.isEmpty()) {
+                // a text topic row: each item opens its match's topic page ("topic:<matchId>")
+                NFTVMatchPageModule topics = new NFTVMatchPageModule();
+                topics.lMatchId = m.matchId;
+                topics.iModuleId = 2;
+                topics.iModuleType = 10009;
+                topics.sTitle = "Topics";
+                topics.iShowTitle = 1;
+                ArrayList<NFTVListItem> items = new ArrayList<>();
+                for (long id : m.topics) {
+                    NFTVListItem item = new NFTVListItem();
+                    item.sTitle = mData.match(String.valueOf(id)).name;
+                    item.sAction = "topic:" + id;
+                    items.add(item);
+                }
+                topics.vList = list(new NFTVMatchListItem("", items));
+                data.vModule.add(topics);
+            }
             out.add(data);
         }
         return out;
     }
 
+    /** The days asked for (vDateGroupId) of one match's rounds (sGameGroupId). */
     private GetNFTVMatchRoundPageRsp roundPage(GetNFTVMatchRoundPageReq r) {
-        List<StandInData.Round> rounds = new ArrayList<>();
-        for (StandInData.Match m : mData.matches) {
-            if (r.sGameGroupId == null || r.sGameGroupId.isEmpty() || r.sGameGroupId.equals(String.valueOf(m.matchId))) {
-                rounds.addAll(m.rounds);
+        StandInData.Match m = mData.match(r.sGameGroupId);
+        GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
+        rsp.mpId2DateGroup = new HashMap<>();
+        Map<String, NFTVMatchRoundDateGroup> days = m == null ? Collections.emptyMap() : dateGroups(m);
+        if (r.vDateGroupId != null) {
+            for (String id : r.vDateGroupId) {
+                if (days.containsKey(id)) {
+                    rsp.mpId2DateGroup.put(id, days.get(id));
+                }
             }
         }
-        int from = offset(r.sContext);
-        GetNFTVMatchRoundPageRsp rsp = new GetNFTVMatchRoundPageRsp();
-        rsp.vRound = new ArrayList<>();
-        for (StandInData.Round round : page(rounds, from, mData.pageSize)) {
-            rsp.vRound.add(round(round));
-        }
-        rsp.sContext = String.valueOf(from + rsp.vRound.size());
-        rsp.iHasMore = from + rsp.vRound.size() < rounds.size() ? 1 : 0;
         return rsp;
+    }
+
+    /** The action of a match's round group, sent back to ask for its rounds by day. */
+    private static String roundsAction(StandInData.Match m) {
+        return "rounds:" + m.matchId;
+    }
+
+    /** A match's rounds by day (id yyyyMMdd, name MM.dd), in the order of the data file. */
+    private LinkedHashMap<String, NFTVMatchRoundDateGroup> dateGroups(StandInData.Match m) {
+        LinkedHashMap<String, NFTVMatchRoundDateGroup> days = new LinkedHashMap<>();
+        for (StandInData.Round round : m.rounds) {
+            Date day = new Date(round.start * 1000);
+            String id = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(day);
+            NFTVMatchRoundDateGroup group = days.get(id);
+            if (group == null) {
+                group = new NFTVMatchRoundDateGroup();
+                group.sId = id;
+                group.sName = new SimpleDateFormat("MM.dd", Locale.ROOT).format(day);
+                group.vRound = new ArrayList<>();
+                days.put(id, group);
+            }
+            group.vRound.add(round(round));
+        }
+        return days;
     }
 
     private NFTVMatchRound round(StandInData.Round r) {
@@ -868,8 +958,9 @@ public class StandInFunctions {
         round.sVsScore = r.score;
         round.lReplayVid = r.replayVid;
         round.iIsShowOutside = 1;
-        round.sAction = r.roomUid > 0 ? liveAction(mData.room(r.roomUid))
-                : r.replayVid > 0 ? videoAction(mData.video(r.replayVid)) : "";
+        // the form the round cards hand on (hyaction): a live round opens its room, a finished one its replay
+        round.sAction = r.roomUid > 0 ? "smtv://dallevex.com/" + r.roomUid + "?hyaction=live&liveuid=" + r.roomUid
+                : r.replayVid > 0 ? "smtv://dallevex.com/" + r.replayVid + "?hyaction=recordedvideo&vid=" + r.replayVid : "";
         return round;
     }
 
@@ -1049,6 +1140,7 @@ public class StandInFunctions {
         item.sGameName = mData.gameName(room.gameId);
         item.lLiveId = room.living ? room.liveId : 0;
         item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
+        item.iPreviewPlayType = room.previewPlayType;
         item.sTraceId = "standin";
         return item;
     }
@@ -1072,6 +1164,7 @@ public class StandInFunctions {
         if (v.collectionId > 0) {
             item.mMiscData.put("collectionId", String.valueOf(v.collectionId));
         }
+        payment(v, item.mMiscData);
         item.sTraceId = "standin";
         return item;
     }
@@ -1095,7 +1188,16 @@ public class StandInFunctions {
         if (v.collectionId > 0) {
             info.mMiscData.put("collectionId", String.valueOf(v.collectionId));
         }
+        payment(v, info.mMiscData);
         return info;
+    }
+
+    /** A paid episode's package and its payment status: "1", not paid (billing answers unpaid). */
+    private static void payment(StandInData.Video v, Map<String, String> misc) {
+        if (v.paymentPackageId != null) {
+            misc.put("payment_package_id", v.paymentPackageId);
+            misc.put("payment_status", "1");
+        }
     }
 
     private static VideoDefinition definition(StandInData.Video v) {
@@ -1148,6 +1250,40 @@ public class StandInFunctions {
         return p;
     }
 
+    /** Signs the user in for today (the phone opened the sign link); false when already signed today. */
+    public synchronized boolean signToday() {
+        return mSignedDays.add(java.time.LocalDate.now());
+    }
+
+    /** The daily sign-in as the panel shows it: the sign link, the days in a row and each day's points. */
+    private NFTVUserSignInfo signInfo() {
+        NFTVUserSignInfo sign = new NFTVUserSignInfo();
+        if (mData.signTask == null) {
+            return sign;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        sign.sAction = mData.signTask.action;
+        sign.iIsSignedToday = mSignedDays.contains(today) ? 1 : 0;
+        java.time.LocalDate day = sign.iIsSignedToday == 1 ? today : today.minusDays(1);
+        while (mSignedDays.contains(day)) {
+            sign.iContinuousDayNum++;
+            day = day.minusDays(1);
+        }
+        sign.vSign = new ArrayList<>();
+        for (int i = 0; i < mData.signTask.days.size(); i++) {
+            NFTVUserSignDailyItem item = new NFTVUserSignDailyItem();
+            item.sDesc = "Day " + (i + 1);
+            // 2: signed (dimmed), 1: today's to take, 0: later
+            item.iStatus = i < sign.iContinuousDayNum ? 2 : i == sign.iContinuousDayNum && sign.iIsSignedToday == 0 ? 1 : 0;
+            NFTVUserSignAward award = new NFTVUserSignAward();
+            award.iCount = mData.signTask.days.get(i);
+            award.sIcon = IMG + "sign/points.png";
+            item.vAward = list(award);
+            sign.vSign.add(item);
+        }
+        return sign;
+    }
+
     /** The signed-in viewer: the data file's user (sign-in is a stand-in, one account). */
     private UserProfile userProfile(UserId id) {
         UserProfile p = new UserProfile();
@@ -1157,6 +1293,13 @@ public class StandInFunctions {
         p.tUserBase.sAvatarUrl = mData.user.avatar;
         p.tUserBase.iSubscribedCount = mSubscribed.size();
         return p;
+    }
+
+    private static ArrayList<NFTVListItem> records(ArrayList<NFTVListItem> items, int viewType) {
+        for (NFTVListItem item : items) {
+            item.iViewType = viewType;
+        }
+        return items;
     }
 
     private static NFTVListThemeV2 theme(String id, String title, int mainViewType, int rows, ArrayList<NFTVListItem> items) {
@@ -1216,7 +1359,10 @@ public class StandInFunctions {
     }
 
     private static String liveAction(StandInData.Room room) {
-        return "smtv://dallevex.com/live?uid=" + room.uid;
+        // The route reads uid; the room players read the app's own live-link fields (liveuid, and
+        // channelid/subid for a living room, as nftv.subscribe.ItemParser writes them).
+        return "smtv://dallevex.com/live?uid=" + room.uid + "&liveuid=" + room.uid
+                + (room.living ? "&channelid=" + room.uid + "&subid=" + room.uid : "");
     }
 
     private static String videoAction(StandInData.Video v) {
@@ -1245,6 +1391,18 @@ public class StandInFunctions {
     /** The next offset as a context, or null when nothing is left. */
     private static byte[] context(int next, int total) {
         return next < total ? String.valueOf(next).getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    /** Whether dotted version a is above b, field by field as numbers ("2.10.0" above "2.9.1"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long d = parseLong(i < x.length ? x[i] : "0") - parseLong(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private static long parseLong(String s) {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +15,15 @@ import android.widget.TextView;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.standin.server.StandInData;
 import com.dallevex.standin.server.StandInServer;
+import com.dallevex.standin.server.StandInTls;
 import com.duowan.kiwitv.TinkerApp;
 import com.duowan.kiwitv.tv.activity.TVTransferActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.core.DateFormats;
 
@@ -41,16 +46,29 @@ public class StandInApp extends TinkerApp {
         serve();
     }
 
-    /** Starts {@link #server} and points the JVM's proxy (so the app's own server addresses) at it; returns its data. */
+    /**
+     * Starts {@link #server} and points the JVM's http and https proxy (so the app's own server
+     * addresses) at it, trusting its certificates through the JVM's trust store; gives the device a
+     * hard H.264 decoder, as a TV has (Robolectric's codec list starts empty); returns its data.
+     */
     public static StandInData serve() {
+        ShadowMediaCodecList.reset();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.tv.avc.decoder")
+                .setIsHardwareAccelerated(true).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
         StandInData data = StandInData.load(null);
         server = new StandInServer(data);
         try {
-            System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        } catch (java.io.IOException e) {
+            StandInTls.trust();
+            String port = String.valueOf(server.start(0));
+            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
         return data;
     }
 
@@ -66,6 +84,8 @@ public class StandInApp extends TinkerApp {
         server = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** A returning user: the privacy consent of an earlier start is stored, so the app inits fully. */

@@ -2,14 +2,15 @@ package com.dallevex.nftv;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IInterface;
@@ -20,10 +21,17 @@ import android.view.KeyCharacterMap;
 import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.standin.server.StandInData;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +48,13 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * servers and points the JVM's proxy setting at it, boots the app from its manifest under
  * Robolectric, launches the launcher activity (or the intent of a smtv:// deep link), presses the
  * remote-control keys it is given, and after each step prints the foreground activity and the texts
- * on screen and writes a PNG of the screen to target/screens/.
+ * on screen and writes a PNG of the screen to target/screens/. Services the app starts run as Android
+ * runs them; a request for another app's screen (the system installer) is printed as [asks].
  * Keys go, out of touch mode, through the view root of the window in front (a showing dialog, else
  * the activity), as a TV remote's keys do. Without arguments it presses ENTER (agreeing in the first
  * start's privacy dialog) and checks that the launcher reaches the home page (job J1).
@@ -64,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {ShadowQrLoginPage.class, ShadowTvTouchMode.class})
 public class StartCommand {
     /** The app's clock moves in steps of this, at least MIN a key, at most MAX while tasks keep coming due. */
     private static final long STEP_MS = 100, MIN_STEP_MS = 1000, MAX_STEP_MS = 4000;
@@ -95,7 +109,7 @@ public class StartCommand {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new Binder() {
                 @Override
                 public IInterface queryLocalInterface(String descriptor) {
-                    return service(bind).onBind(bind).queryLocalInterface(descriptor);
+                    return service(s.name, bind).onBind(bind).queryLocalInterface(descriptor);
                 }
             });
         }
@@ -109,6 +123,8 @@ public class StartCommand {
         show("start");
         for (int i = first; i < args.length; i++) {
             if (args[i].isEmpty()) continue;
+            // PHONE: the phone's part, scanning the QR code on screen.
+            if (args[i].equals("PHONE")) { phone(top().getWindow().getDecorView()); show(args[i]); continue; }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[i]);
             Activity top = top();
             assertNotNull("no activity on screen", top);
@@ -123,6 +139,8 @@ public class StartCommand {
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
+        // What reached the stand-in server (pictures aside), one line a request.
+        for (String r : StandInApp.server.reports()) System.out.println("   [server] " + (r.length() > 200 ? r.substring(0, 200) + "..." : r));
         if (given.isEmpty()) {
             // J1: the splash, once the privacy dialog is agreed to, hands over to the home page,
             // which shows the tabs and the first live rooms of the data file (J2).
@@ -139,6 +157,11 @@ public class StartCommand {
 
     private void launch(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null && intent.getComponent() == null) {
+            // Another app's screen (the system installer ...): the request is shown, nothing opens.
+            System.out.println("   [asks] " + intent);
+            return;
+        }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -149,9 +172,9 @@ public class StartCommand {
      * what is due and the app's clock moves in small steps, at least a second, then on while a task
      * of the app is due within the next step or nothing on screen has focus yet (a splash, a page
      * still loading); real time passes meanwhile for the stand-in server's
-     * answers. Follows the activities and services the app starts (in the order it started them),
-     * closes finished activities, and ends once the app is idle: nothing due soon and nothing new for
-     * half a second of real time (a minute of real time at most).
+     * answers. Follows the activities the app starts (in the order it started them), closes finished
+     * ones, and ends once the app is idle: nothing due soon and nothing new for half a second of
+     * real time (a minute of real time at most).
      */
     private void settle() throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -179,26 +202,32 @@ public class StartCommand {
         return (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView().findFocus() != null;
     }
 
-    /**
-     * Hands the services started since the last look their start and launches the activities
-     * started since then, oldest first; closes finished activities. True if anything changed.
-     */
+    /** Launches the activities started since the last look, oldest first; closes finished ones. True if anything changed. */
     private boolean follow() throws Exception {
-        List<Intent> startedServices = new ArrayList<>();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            startedServices.add(0, next);
-        }
-        for (Intent next : startedServices) service(next).onStartCommand(next, 0, step);
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(0, next);
         }
         for (Intent next : started) launch(next);
-        return stack.removeIf(this::closeIfFinished) || !started.isEmpty() || !startedServices.isEmpty();
+        List<Intent> begun = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            begun.add(0, next);
+        }
+        for (Intent next : begun) start(next);
+        return stack.removeIf(this::closeIfFinished) || !started.isEmpty() || !begun.isEmpty();
     }
 
-    private Service service(Intent intent) {
-        String name = intent.getComponent().getClassName();
+    /** Starts a service the app started, as Android does: created once, then given each start. */
+    private void start(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null) return;
+        Service service = service(info.serviceInfo.name, intent);
+        System.out.println("   [service] " + info.serviceInfo.name);
+        service.onStartCommand(intent, 0, services.size());
+    }
+
+    /** The service of that name, created once, as Android does on its first start or bind. */
+    private Service service(String name, Intent intent) {
         Service service = services.get(name);
         if (service == null) {
             try {
@@ -217,6 +246,47 @@ public class StartCommand {
         if (!activity.get().isFinishing()) return false;
         activity.pause().stop().destroy();
         return true;
+    }
+
+    /**
+     * The phone scans the QR code on screen: opens the link of a shown picture that is a QR code
+     * (through the JVM's proxy, so on the stand-in server); with none, confirms the waiting QR
+     * sign-in (its page is a web view stand-in that shows no picture).
+     */
+    private static void phone(View root) throws Exception {
+        String link = scan(root);
+        if (link == null) {
+            StandInApp.server.confirmQrLogin(null);
+            return;
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            System.out.println("== the phone opened " + link + ": " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static String scan(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap b = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            int[] pixels = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))),
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (Exception notAQrCode) {
+                return null;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String link = scan(((ViewGroup) view).getChildAt(i));
+                if (link != null) return link;
+            }
+        }
+        return null;
     }
 
     private static void press(View front, int action, int code) {
@@ -271,6 +341,8 @@ public class StartCommand {
             List<String> dialogTexts = new ArrayList<>();
             StandInApp.shown(front, dialogTexts);
             for (String t : dialogTexts) System.out.println("   [dialog] " + t);
+            View focus2 = front.findFocus();
+            if (focus2 != null) System.out.println("   [dialog focus] " + name(focus2));
             canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
             front.draw(canvas);
         }
