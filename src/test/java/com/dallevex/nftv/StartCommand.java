@@ -5,11 +5,15 @@ import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -80,7 +85,7 @@ public class StartCommand {
     /** While nothing on screen has focus (a splash, a page loading) the clock moves on up to this. */
     private static final long MAX_WAIT_MS = 30000;
     private static final long QUIET_REAL_MS = 500;
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
     private int step;
 
@@ -97,6 +102,17 @@ public class StartCommand {
         int first = 0;
         Intent intent;
         Application app = RuntimeEnvironment.getApplication();
+        // A bound client of a manifest service gets the binder of its onBind; Android creates the
+        // service on the first bind (BIND_AUTO_CREATE) or start.
+        for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent bind = new Intent().setClassName(app, s.name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new Binder() {
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    return service(s.name, bind).onBind(bind).queryLocalInterface(descriptor);
+                }
+            });
+        }
         if (args.length > 0 && args[0].contains("://")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(args[0])).setPackage(app.getPackageName());
             first = 1;
@@ -148,7 +164,7 @@ public class StartCommand {
         }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
     /**
@@ -156,7 +172,7 @@ public class StartCommand {
      * what is due and the app's clock moves in small steps, at least a second, then on while a task
      * of the app is due within the next step or nothing on screen has focus yet (a splash, a page
      * still loading); real time passes meanwhile for the stand-in server's
-     * answers. Follows the activities the app starts (in the order it started them), drops finished
+     * answers. Follows the activities the app starts (in the order it started them), closes finished
      * ones, and ends once the app is idle: nothing due soon and nothing new for half a second of
      * real time (a minute of real time at most).
      */
@@ -186,7 +202,7 @@ public class StartCommand {
         return (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView().findFocus() != null;
     }
 
-    /** Launches the activities started since the last look, oldest first; drops finished ones. True if anything changed. */
+    /** Launches the activities started since the last look, oldest first; closes finished ones. True if anything changed. */
     private boolean follow() throws Exception {
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -198,20 +214,38 @@ public class StartCommand {
             begun.add(0, next);
         }
         for (Intent next : begun) start(next);
-        return stack.removeIf(Activity::isFinishing) || !started.isEmpty() || !begun.isEmpty();
+        return stack.removeIf(this::closeIfFinished) || !started.isEmpty() || !begun.isEmpty();
     }
 
     /** Starts a service the app started, as Android does: created once, then given each start. */
     private void start(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
         if (info == null) return;
-        Service service = services.get(info.serviceInfo.name);
-        if (service == null) {
-            service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create().get();
-            services.put(info.serviceInfo.name, service);
-        }
+        Service service = service(info.serviceInfo.name, intent);
         System.out.println("   [service] " + info.serviceInfo.name);
         service.onStartCommand(intent, 0, services.size());
+    }
+
+    /** The service of that name, created once, as Android does on its first start or bind. */
+    private Service service(String name, Intent intent) {
+        Service service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            // put after create: a service's onCreate may start or bind another
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    /** A finished activity goes through onPause, onStop and onDestroy, as Android takes it. */
+    private boolean closeIfFinished(ActivityController<? extends Activity> activity) {
+        if (!activity.get().isFinishing()) return false;
+        activity.pause().stop().destroy();
+        return true;
     }
 
     /**
@@ -283,7 +317,7 @@ public class StartCommand {
     }
 
     private Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     private void show(String what) throws Exception {

@@ -3,6 +3,7 @@ package com.dallevex.nftv.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.core.DlnaUtil;
+
 /**
  * J1: the manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, the
  * launcher shows the privacy dialog, and agreeing runs device authentication and the splash ad
- * (against the stand-in server) on to the home page. The launcher is looked up by name: it is Kotlin.
+ * (against the stand-in server) on to the home page, and the cast receiver is started (the data
+ * file's dynamic config turns it on). The launcher is looked up by name: it is Kotlin.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -46,6 +50,9 @@ public class AppStartTest {
     @Test
     public void launcherAgreesToPrivacyAndOpensTheHomePage() throws Exception {
         StandInApp.serve();
+        // a fresh process: no cast client yet
+        DlnaUtil.castManager = null;
+        DlnaUtil.initStarted.set(false);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
         assertSame(app, BaseApp.gContext);
@@ -67,6 +74,12 @@ public class AppStartTest {
         assertEquals("com.dallevex.nftv.home.main.HomePage", next.getComponent().getClassName());
         // no guid was cached: the launch call gave one
         assertFalse(HyNSHelper.getGuid().isEmpty());
+        // the data file's dynamic config turns the cast receiver on: the app's cast util starts its client
+        for (int i = 0; i < 10 && DlnaUtil.castManager == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertNotNull(DlnaUtil.castManager);
         // J21 at start: the hotfix SDK started its service; run by the system, it asks the update
         // server; with consent given, the statistics SDK posts the install report.
         Intent hotfix = null;
