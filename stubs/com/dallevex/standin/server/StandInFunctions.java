@@ -297,6 +297,15 @@ public class StandInFunctions {
                 rsp.iHeartbeatFre = 60;
                 return rsp;
             }
+            case "OnUserEvent": {
+                // a signed-in user's event in the channel of a room whose stream plays (entering or
+                // leaving it): the room goes into the watch history
+                UserEventReq r = req(p, new UserEventReq());
+                if (!r.bAnonymous && r.bWatchVideo && mData.room(r.lPid) != null) {
+                    archive(ARCHIVE_HISTORY, CONTENT_LIVE, mData.room(r.lPid).uid, System.currentTimeMillis() / 1000);
+                }
+                return new UserEventRsp();
+            }
             case "userViewVideoHeartBeat": return new UserViewVideoHeartBeatRsp();
             case "userViewVideoEnd": return new UserViewVideoEndRsp();
             case "getMobileUpdateInfo": {
