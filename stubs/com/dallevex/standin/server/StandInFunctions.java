@@ -297,6 +297,14 @@ public class StandInFunctions {
                 rsp.iHeartbeatFre = 60;
                 return rsp;
             }
+            case "userClickVideo": {
+                // the user opening a video to play it: the video goes into the watch history
+                long vid = parseLong(req(p, new UserClickVideoReq()).sVideoId);
+                if (mData.video(vid) != null) {
+                    archive(ARCHIVE_HISTORY, CONTENT_VIDEO, vid, System.currentTimeMillis() / 1000);
+                }
+                return new UserClickVideoRsp();
+            }
             case "OnUserEvent": {
                 // a signed-in user's event in the channel of a room whose stream plays (entering or
                 // leaving it): the room goes into the watch history
