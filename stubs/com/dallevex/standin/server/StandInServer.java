@@ -205,7 +205,7 @@ public class StandInServer {
             } else if ("GET".equals(line[0]) && path.matches(".*\\.(png|jpg|jpeg|webp)")) {
                 reply(os, 200, "image/png", picture(path));
             } else if ("POST".equals(line[0]) && type.startsWith("application/x-www-form-urlencoded")) {
-                record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8));
+                record(line[0] + " " + url + " " + new String(body, StandardCharsets.UTF_8).replaceAll("[\\p{Cntrl}\uFFFD]+", " "));
                 reply(os, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade package the upgrade check offers: stand-in bytes named after its path.

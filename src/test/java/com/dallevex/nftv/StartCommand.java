@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,12 +53,17 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,9 +80,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Keys go, out of touch mode, through the view root of the window in front (a showing dialog, else
  * the activity), as a TV remote's keys do. Without arguments it presses ENTER (agreeing in the first
  * start's privacy dialog) and checks that the launcher reaches the home page (job J1).
+ * The key CRASH crashes the app as the system's `am crash` does and ends its process (the run).
+ * With -Dstart.data=DIR the app's data folder is kept in DIR between runs, as a device keeps an
+ * app's files when its process dies and starts again: the app boots with the files of the last run.
  * Run: mvn -q test -Dtest=StartCommand -Dstart="[smtv://dallevex.com/...] [DPAD_DOWN ENTER BACK ...]"
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.duowan.kiwitv.TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {ShadowQrLoginPage.class, ShadowTvTouchMode.class})
 public class StartCommand {
@@ -95,6 +105,11 @@ public class StartCommand {
         // The platform's servers: the stand-in server on this machine, reached through the JVM's
         // proxy setting by the app's own server addresses.
         StandInData data = StandInApp.serve();
+        // The app's data folder, filled from -Dstart.data before the app boots (on the first
+        // getApplication: the Application is made lazily) and kept there after the run.
+        String keep = System.getProperty("start.data");
+        Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.dallevex.nftv-dataDir").toAbsolutePath();
+        if (keep != null && new File(keep).isDirectory()) copy(new File(keep).toPath(), dataDir);
         // A TV has no touch screen: its windows start out of touch mode, so focus is drawn.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Without arguments: the launcher, ENTER (agree in the first start's privacy dialog), home.
@@ -102,6 +117,7 @@ public class StartCommand {
         int first = 0;
         Intent intent;
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(dataDir.toString(), app.getApplicationInfo().dataDir);
         // A bound client of a manifest service gets the binder of its onBind; Android creates the
         // service on the first bind (BIND_AUTO_CREATE) or start.
         for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
@@ -125,6 +141,13 @@ public class StartCommand {
             if (args[i].isEmpty()) continue;
             // PHONE: the phone's part, scanning the QR code on screen.
             if (args[i].equals("PHONE")) { phone(top().getWindow().getDecorView()); show(args[i]); continue; }
+            // CRASH: as `am crash` does, the app's main thread dies of an exception, which its
+            // uncaught-exception handler (the app's crash handler) takes; the process ends there.
+            if (args[i].equals("CRASH")) {
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("shell-induced crash"));
+                System.out.println("== step " + step + " (CRASH): the app's process died");
+                break;
+            }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args[i]);
             Activity top = top();
             assertNotNull("no activity on screen", top);
@@ -139,6 +162,15 @@ public class StartCommand {
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
+        if (keep != null) {
+            // The app's files stay for the next run, as the device keeps them.
+            if (new File(keep).isDirectory()) {
+                try (Stream<Path> old = Files.walk(new File(keep).toPath())) {
+                    old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            }
+            copy(dataDir, new File(keep).toPath());
+        }
         // What reached the stand-in server (pictures aside), one line a request.
         for (String r : StandInApp.server.reports()) System.out.println("   [server] " + (r.length() > 200 ? r.substring(0, 200) + "..." : r));
         if (given.isEmpty()) {
@@ -152,6 +184,17 @@ public class StartCommand {
             served.add(data.rooms.get(0).title);
             assertTrue(texts + " lacks " + served, texts.containsAll(served));
             System.out.println("== home page shows the data file's " + data.homeTabs.size() + " tabs and its live rooms");
+        }
+    }
+
+    /** Copies the folder from into to (made as needed), files and subfolders. */
+    private static void copy(Path from, Path to) throws Exception {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(target);
+                else Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 
