@@ -8,6 +8,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,13 +23,16 @@ import java.util.Map;
 /**
  * Stand-in of MMKV's native library (libmmkv, a memory-mapped key-value store) for runs on the
  * JVM, where the library cannot load: initialize loads nothing, and each store (one per id) keeps
- * its values in memory for the run. The Java side of MMKV (SharedPreferences, editor, import) is
+ * its values in memory and, once initialize has named the root directory, in a file of that
+ * directory named after the id (written on each change, read when the store is first opened), so
+ * they outlast the app's process as the library's files do. The Java side of MMKV (SharedPreferences, editor, import) is
  * the served library's own. Registered in src/test/resources/robolectric.properties.
  */
 @Implements(value = MMKV.class, isInAndroidSdk = false)
 public class ShadowMMKV {
     private static final Map<String, Long> sHandles = new HashMap<>();
     private static final Map<Long, Map<String, Object>> sStores = new HashMap<>();
+    private static File sRoot;
 
     @RealObject
     private MMKV realMMKV;
@@ -32,6 +41,7 @@ public class ShadowMMKV {
     public static synchronized void reset() {
         sHandles.clear();
         sStores.clear();
+        sRoot = null;
     }
 
     @Implementation
@@ -41,20 +51,50 @@ public class ShadowMMKV {
             Field field = MMKV.class.getDeclaredField("rootDir");
             field.setAccessible(true);
             field.set(null, rootDir);
+            sRoot = new File(rootDir);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return rootDir;
     }
 
+    @SuppressWarnings("unchecked")
     private static synchronized long handle(String id) {
         Long h = sHandles.get(id);
         if (h == null) {
             h = (long) sHandles.size() + 1;
             sHandles.put(id, h);
-            sStores.put(h, new HashMap<>());
+            Map<String, Object> values = new HashMap<>();
+            File file = file(h);
+            if (file != null && file.isFile()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    values.putAll((Map<String, Object>) in.readObject());
+                } catch (IOException | ClassNotFoundException unreadable) {
+                    // a store the library could not read starts empty
+                }
+            }
+            sStores.put(h, values);
         }
         return h;
+    }
+
+    /** The file of the store with that handle under the root directory, or null before initialize. */
+    private static synchronized File file(long handle) {
+        for (Map.Entry<String, Long> e : sHandles.entrySet()) {
+            if (sRoot != null && e.getValue() == handle) return new File(sRoot, e.getKey().replace('/', '_'));
+        }
+        return null;
+    }
+
+    private static synchronized void save(long handle) {
+        File file = file(handle);
+        if (file == null) return;
+        file.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(new HashMap<>(store(handle)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static synchronized Map<String, Object> store(long handle) {
@@ -64,6 +104,7 @@ public class ShadowMMKV {
 
     private static synchronized boolean put(long handle, String key, Object value) {
         store(handle).put(key, value);
+        save(handle);
         return true;
     }
 
@@ -246,6 +287,7 @@ public class ShadowMMKV {
     @Implementation
     protected synchronized void removeValueForKey(long handle, String key) {
         store(handle).remove(key);
+        save(handle);
     }
 
     @Implementation
@@ -258,6 +300,7 @@ public class ShadowMMKV {
     @Implementation
     protected void clearAll() {
         store(nativeHandle()).clear();
+        save(nativeHandle());
     }
 
     private long nativeHandle() {
