@@ -25,8 +25,9 @@ import java.util.Map;
  * JVM, where the library cannot load: initialize loads nothing, and each store (one per id) keeps
  * its values in memory and, once initialize has named the root directory, in a file of that
  * directory named after the id (written on each change, read when the store is first opened), so
- * they outlast the app's process as the library's files do. The Java side of MMKV (SharedPreferences, editor, import) is
- * the served library's own. Registered in src/test/resources/robolectric.properties.
+ * they outlast the app's process as the library's files do. The Java side of MMKV
+ * (SharedPreferences, editor, import) is the served library's own. Registered in
+ * src/test/resources/robolectric.properties.
  */
 @Implements(value = MMKV.class, isInAndroidSdk = false)
 public class ShadowMMKV {
