@@ -1312,9 +1312,13 @@ public class StandInFunctions {
         return p;
     }
 
+    /** The record pages' items: their view type, and the hyaction link the record holders read (a room by liveuid, a video by videoid) to open or delete them. */
     private static ArrayList<NFTVListItem> records(ArrayList<NFTVListItem> items, int viewType) {
         for (NFTVListItem item : items) {
             item.iViewType = viewType;
+            item.sAction = item.iContentType == CONTENT_LIVE
+                    ? "smtv://dallevex.com/" + item.lUid + "?hyaction=live&liveuid=" + item.lUid
+                    : "smtv://dallevex.com/" + item.lVid + "?hyaction=video&videoid=" + item.lVid;
         }
         return items;
     }
