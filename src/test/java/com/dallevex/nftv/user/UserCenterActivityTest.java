@@ -3,10 +3,12 @@ package com.dallevex.nftv.user;
 import static com.dallevex.nftv.StandInApp.find;
 import static com.dallevex.nftv.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.dallevex.nftv.R;
 import com.dallevex.nftv.ShadowQrLoginPage;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.login.api.ILoginModule;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; a number typed on the phone keypad is checked. */
+/** J9: the account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; a number typed on the phone keypad is checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {
@@ -37,6 +39,9 @@ public class UserCenterActivityTest {
         ActivityRouter.openUserCenter(from, false);
         Activity center = StandInApp.next();
         find(center, "扫码登录");
+        // the box holding the QR page takes focus beside the tabs (ENTER on it reloads the code)
+        View qrBox = (View) center.findViewById(R.id.wv_huya_login).getParent();
+        assertTrue(qrBox.requestFocus() && qrBox.isFocused());
         // the phone scans the QR code and confirms
         waitFor(() -> StandInApp.server.confirmQrLogin(null));
         ILoginModule login = ServiceCenter.getService(ILoginModule.class);

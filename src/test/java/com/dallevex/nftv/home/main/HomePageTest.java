@@ -15,9 +15,15 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.previewplayer.view.PreviewPlayerView;
 import com.dallevex.nftv.search.SearchActivity;
+import com.dallevex.nftv.tab.HomepagePopupWindowEvent;
+import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.kiwitv.TinkerApp;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.duowan.HUYA.GetNFTVPopupWindowRsp;
+import com.duowan.HUYA.NFTVPopupWindowBase;
+import com.duowan.HUYA.NFTVRightNowPopupWindow;
+import com.duowan.ark.ArkUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +37,7 @@ import java.util.List;
 
 import app.core.PlayerStateListenerAdapter;
 
-/** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a preview type plays its room, and its top bar opens the search. */
+/** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a preview type plays its room, a popup served for the tab counts down, and its top bar opens the search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
@@ -78,6 +84,21 @@ public class HomePageTest {
         assertTrue(card.requestFocus());
         StandInApp.waitFor(() -> played[0] != null);
         assertEquals(String.valueOf(preview.uid), played[0]);
+        // A popup the server gives for the current tab shows and counts down.
+        NFTVRightNowPopupWindow popup = new NFTVRightNowPopupWindow();
+        popup.tBase = new NFTVPopupWindowBase();
+        popup.tBase.sImageUrl = "http://img.example/popup.png";
+        popup.tBase.iLocation = 1;
+        popup.tBase.iAutoCloseSeconds = 30;
+        GetNFTVPopupWindowRsp rsp = new GetNFTVPopupWindowRsp();
+        rsp.vRightNow = new ArrayList<>(List.of(popup));
+        ArkUtils.send(new HomepagePopupWindowEvent(ServiceCenter.getService(ITabModule.class).currentTabId(), rsp));
+        StandInApp.waitFor(() -> {
+            shown.clear();
+            StandInApp.shown(home.getWindow().getDecorView(), shown);
+            return shown.stream().anyMatch(t -> t.endsWith("s后或点击返回取消"));
+        });
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("s后或点击返回取消")));
         // The top bar's search button opens the search (J8's entry).
         home.findViewById(R.id.search_btn).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
