@@ -54,5 +54,7 @@ public class UserCollectAndHistoryActivityTest {
         Activity history = StandInApp.next();
         ((View) find(history, "观看历史").getParent()).performClick();
         find(history, "Piano by the window");
+        // the login module outlives the test: signed out again for the next one
+        ServiceCenter.getService(ILoginModule.class).logOut();
     }
 }
