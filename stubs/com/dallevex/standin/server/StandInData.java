@@ -120,6 +120,18 @@ public class StandInData {
         public String score;
         public long replayVid;
         public long roomUid;
+        /** A live round's current game for the room's data panel. */
+        public Realtime realtime;
+    }
+
+    public static class Realtime {
+        public String desc;
+        public String leftGold;
+        public String rightGold;
+        public String leftWinRate;
+        public String rightWinRate;
+        /** The gold lead of the left team by minute: [minute, lead] pairs. */
+        public List<long[]> goldTrend = new ArrayList<>();
     }
 
     public static class Series {

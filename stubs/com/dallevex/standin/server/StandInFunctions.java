@@ -243,6 +243,12 @@ public class StandInFunctions {
                 }
                 return rsp;
             }
+            case "getMatchDataScheduleRealtime": {
+                com.duowan.WebMatchData.GetMatchDataScheduleRealtimeReq r = req(p, new com.duowan.WebMatchData.GetMatchDataScheduleRealtimeReq());
+                com.duowan.WebMatchData.GetMatchDataScheduleRealtimeRsp rsp = new com.duowan.WebMatchData.GetMatchDataScheduleRealtimeRsp();
+                rsp.tRealtimePanel = realtimePanel(r.iBaseScheduleId, r.iBo);
+                return rsp;
+            }
             case "checkNFTVMatchDataPannelEntrance": {
                 com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp rsp = new com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp();
                 long pid = req(p, new com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceReq()).lPid;
@@ -969,6 +975,49 @@ public class StandInFunctions {
         team.lTeamId = id;
         team.sTeamName = name;
         team.sTeamLogo = IMG + "team/" + id + ".png";
+        return team;
+    }
+
+    /** The data panel of a round's current game: both teams' gold and win rate, the gold lead by minute. */
+    private com.duowan.WebMatchData.MatchDataScheduleRealtimePanel realtimePanel(int roundId, int bo) {
+        StandInData.Round round = null;
+        for (StandInData.Match m : mData.matches) {
+            for (StandInData.Round r : m.rounds) {
+                if (r.roundId == roundId && r.realtime != null) {
+                    round = r;
+                }
+            }
+        }
+        if (round == null) {
+            return null;
+        }
+        StandInData.Realtime rt = round.realtime;
+        com.duowan.WebMatchData.MatchDataScheduleRealtimePanel panel = new com.duowan.WebMatchData.MatchDataScheduleRealtimePanel();
+        panel.iBaseScheduleId = roundId;
+        panel.iBo = bo;
+        panel.tTeamPanel = new com.duowan.WebMatchData.MatchDataScheduleRealtimeTeamPanel();
+        panel.tTeamPanel.tRealtimeTeam = new ArrayList<>();
+        panel.tTeamPanel.tRealtimeTeam.add(realtimeTeam(1, round.left, rt.leftGold, rt.leftWinRate));
+        panel.tTeamPanel.tRealtimeTeam.add(realtimeTeam(2, round.right, rt.rightGold, rt.rightWinRate));
+        panel.tTeamPanel.tTeamChart = new com.duowan.WebMatchData.MatchDataScheduleRealtimeTeamChart();
+        panel.tTeamPanel.tTeamChart.sDesc = rt.desc;
+        panel.tTeamPanel.tTeamChart.vGoldTrend = new ArrayList<>();
+        for (long[] point : rt.goldTrend) {
+            com.duowan.WebMatchData.MatchDataScheduleGoldTrendItem item = new com.duowan.WebMatchData.MatchDataScheduleGoldTrendItem();
+            item.lTimeMillis = point[0] * 60_000L;
+            item.lGoldDiff = point[1];
+            panel.tTeamPanel.tTeamChart.vGoldTrend.add(item);
+        }
+        return panel;
+    }
+
+    private static com.duowan.WebMatchData.MatchDataScheduleRealtimeTeam realtimeTeam(int place, String name, String gold, String winRate) {
+        com.duowan.WebMatchData.MatchDataScheduleRealtimeTeam team = new com.duowan.WebMatchData.MatchDataScheduleRealtimeTeam();
+        team.iPlaceId = place;
+        team.tTeamInfo = new com.duowan.WebMatchData.MatchWikiTeamInfo();
+        team.tTeamInfo.sName = name;
+        team.sTotalGold = gold;
+        team.sPredictWinRate = winRate;
         return team;
     }
 
