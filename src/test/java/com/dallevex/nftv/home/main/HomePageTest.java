@@ -1,10 +1,12 @@
 package com.dallevex.nftv.home.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,7 +33,11 @@ import java.util.List;
 
 import app.core.PlayerStateListenerAdapter;
 
-/** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a preview type plays its room, and its top bar opens the search. */
+/**
+ * J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a
+ * preview type plays its room, and its top bar opens the search; the Games tab lists each sub-tab's rooms; J13: a live
+ * round's room opened on the home page shows the match data panel in its menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
@@ -81,5 +87,46 @@ public class HomePageTest {
         // The top bar's search button opens the search (J8's entry).
         home.findViewById(R.id.search_btn).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gamesTabListsEachSubTabsRooms() throws Exception {
+        StandInData data = StandInApp.serve();
+        HomePage home = StandInApp.open(HomePage.class, null);
+        StandInApp.find(home, data.homeTabs.get(data.homeTabs.size() - 1).name);
+        home.selectTabAt(data.homeTabs.size() - 1);
+        String strategyRoom = data.rooms.stream().filter(r -> r.gameId == 1 && r.living).findFirst().get().title;
+        String racingRoom = data.rooms.stream().filter(r -> r.gameId == 2 && r.living).findFirst().get().title;
+        StandInApp.find(home, strategyRoom);
+        // both sub-tabs stand in the row; focus on the second lists its section's rooms instead
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        assertTrue(((View) StandInApp.find(home, "Racing").getParent()).requestFocus());
+        StandInApp.find(home, racingRoom);
+        List<String> shown = new ArrayList<>();
+        StandInApp.shown(home.getWindow().getDecorView(), shown);
+        assertFalse(shown.toString(), shown.contains(strategyRoom));
+    }
+
+    @Test
+    public void liveRoundsRoomShowsTheMatchDataPanel() throws Exception {
+        StandInData data = StandInApp.serve();
+        StandInData.Round round = data.matches.get(0).rounds.stream().filter(r -> r.status == 1).findFirst().get();
+        HomePage home = StandInApp.open(HomePage.class, null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home, data.room(round.roomUid).title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        card.requestFocus();
+        card.performClick();
+        // the room plays on the home page; its menu gets the match tab once the round's data arrives
+        View[] matchTab = {null};
+        StandInApp.waitFor(() -> (matchTab[0] = home.findViewById(R.id.rl_match_tab)) != null && matchTab[0].getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) {
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(matchTab[0].requestFocus());
+        StandInApp.find(home, round.left);
+        StandInApp.find(home, round.right);
     }
 }
