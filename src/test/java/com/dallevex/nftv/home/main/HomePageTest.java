@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.PlayerStateListenerAdapter;
+import app.core.UpgradeManager;
 
 /**
  * J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a
@@ -41,9 +42,12 @@ import app.core.PlayerStateListenerAdapter;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
+    /** The home page's upgrade check keeps the served version in UpgradeManager's statics: leave them as before it. */
     @After
     public void tearDown() {
         StandInApp.stop();
+        UpgradeManager.updateEntity.reset();
+        UpgradeManager.forceUpdateFlag.reset();
     }
 
     @Test
