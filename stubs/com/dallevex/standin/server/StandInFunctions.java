@@ -526,6 +526,12 @@ public class StandInFunctions {
     private GetNFTVPlayPageRcmdListRsp playPageRcmd(GetNFTVPlayPageRcmdListReq r) {
         GetNFTVPlayPageRcmdListRsp rsp = new GetNFTVPlayPageRcmdListRsp();
         rsp.vRcmdItem = new ArrayList<>();
+        // a video page (type 2) is recommended the videos outside a series first, its own among them
+        for (StandInData.Video v : mData.videos) {
+            if (r.iCurrentType == 2 && v.collectionId == 0) {
+                rsp.vRcmdItem.add(videoItem(v));
+            }
+        }
         for (StandInData.Room room : livingRooms()) {
             if (room.uid != r.lCurrentId) {
                 rsp.vRcmdItem.add(liveItem(room));
