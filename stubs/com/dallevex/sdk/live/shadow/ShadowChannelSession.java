@@ -20,8 +20,8 @@ import org.robolectric.annotation.RealObject;
  * stream plays on the app's clock: it reports Playing and its total time (the data file's duration
  * of the video the URL names), hands the video's header and first key frame to the decoders
  * (VideoDecoderCenter, as the engine's demuxer does), reports the played time each second and
- * Ended at the duration; a seek moves the played time. The frames hold no picture. Registered in
- * src/test/resources/robolectric.properties.
+ * Ended at the duration (an ended stream stays at its end until stopped); a seek moves the played
+ * time. The frames hold no picture. Registered in src/test/resources/robolectric.properties.
  */
 @Implements(className = "com.dallevex.sdk.live.ChannelSession", isInAndroidSdk = false)
 public class ShadowChannelSession {
@@ -178,7 +178,6 @@ public class ShadowChannelSession {
             if (played < duration) {
                 clock.postDelayed(this, Math.min(1000, duration - played));
             } else {
-                vodPlays.remove(streamId);
                 reportVodState(url, VOD_ENDED, streamId);
             }
         }
