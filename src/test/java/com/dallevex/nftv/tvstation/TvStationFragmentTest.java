@@ -1,10 +1,13 @@
 package com.dallevex.nftv.tvstation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
 import com.dallevex.nftv.ListsStandIn;
+import com.dallevex.nftv.StandInApp;
+import com.duowan.kiwitv.TinkerApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +17,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J7: the home tab "fix-video" (TV station) lists the served videos. */
+/** J7: the home tab "fix-video" (TV station) lists the served videos and plays them one after another. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvStationFragmentTest {
 
     @Rule
@@ -24,9 +27,15 @@ public class TvStationFragmentTest {
 
     @Test
     public void stationListsTheServedVideos() throws Exception {
-        FragmentActivity home = ListsStandIn.show(new TvStationFragment());
+        TvStationFragment station = new TvStationFragment();
+        FragmentActivity home = ListsStandIn.show(station);
         String title = standIn.data.videos.get(0).title;
         List<String> texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), title);
         assertTrue(texts.toString(), texts.contains(title));
+
+        // the first video plays to its end (the data file's 0:30), then the station plays the next
+        StandInApp.find(home, "即将播放下一个");
+        StandInApp.waitFor(() -> station.listAdapter.getSelectedPosition() == 1);
+        assertEquals(1, station.listAdapter.getSelectedPosition());
     }
 }

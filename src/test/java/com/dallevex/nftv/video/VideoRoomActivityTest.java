@@ -1,14 +1,17 @@
 package com.dallevex.nftv.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.video.api.IVideoModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.kiwitv.TinkerApp;
 
 import org.junit.After;
@@ -18,15 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu;
- * the video plays to its end (the data file's 12:05) and the room shows its end screen.
+ * the video plays to its end (the data file's 0:30), the room's end screen shows the recommended
+ * videos and, its countdown on the next one run out, plays that one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TinkerApp.class)
+@Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class VideoRoomActivityTest {
     @After
     public void tearDown() {
@@ -46,17 +48,16 @@ public class VideoRoomActivityTest {
         }
         assertEquals(title, text(room));
 
-        // past the player's 60 s load timeout it still plays; at 12:05 the end screen shows
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            Thread.sleep(100);
-            if (i == 2) {
-                List<String> shown = new ArrayList<>();
-                StandInApp.shown(room.getWindow().getDecorView(), shown);
-                assertFalse(shown.toString(), shown.contains("视频加载失败，请重试"));
-            }
-        }
+        // at 0:30 the end screen shows; out of touch mode, as on a TV, its next video takes the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StandInApp.find(room, "视频已结束");
+        // its countdown (5 s of real time) plays the next video in the room
+        IVideoModule videos = ServiceCenter.getService(IVideoModule.class);
+        for (int i = 0; i < 100 && videos.getCurrentVid() != 7002; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(7002, videos.getCurrentVid());
     }
 
     private static String text(VideoRoomActivity room) {
