@@ -1,15 +1,18 @@
 package com.dallevex.nftv.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.room.view.DefaultMediaControllerView;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.kiwitv.TinkerApp;
@@ -24,7 +27,7 @@ import java.time.Duration;
 
 /**
  * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu;
- * the video plays to its end (the data file's 0:30), the room's end screen shows the recommended
+ * the video plays with a moving progress bar to its end (the data file's 0:30), the room's end screen shows the recommended
  * videos and, its countdown on the next one run out, plays that one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,16 @@ public class VideoRoomActivityTest {
             Thread.sleep(100);
         }
         assertEquals(title, text(room));
+
+        // back closes the menu; right then shows the progress bar, which moves with the video
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        DefaultMediaControllerView bar = room.findViewById(R.id.video_controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long position = bar.mTimeBar.mCurrPosition;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(position + " then " + bar.mTimeBar.mCurrPosition, bar.isShowing() && bar.mTimeBar.mCurrPosition > position);
 
         // at 0:30 the end screen shows; out of touch mode, as on a TV, its next video takes the focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
