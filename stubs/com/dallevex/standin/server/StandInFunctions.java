@@ -303,6 +303,23 @@ public class StandInFunctions {
                 rsp.iHeartbeatFre = 60;
                 return rsp;
             }
+            case "userClickVideo": {
+                // the user opening a video to play it: the video goes into the watch history
+                long vid = parseLong(req(p, new UserClickVideoReq()).sVideoId);
+                if (mData.video(vid) != null) {
+                    archive(ARCHIVE_HISTORY, CONTENT_VIDEO, vid, System.currentTimeMillis() / 1000);
+                }
+                return new UserClickVideoRsp();
+            }
+            case "OnUserEvent": {
+                // a signed-in user's event in the channel of a room whose stream plays (entering or
+                // leaving it): the room goes into the watch history
+                UserEventReq r = req(p, new UserEventReq());
+                if (!r.bAnonymous && r.bWatchVideo && mData.room(r.lPid) != null) {
+                    archive(ARCHIVE_HISTORY, CONTENT_LIVE, mData.room(r.lPid).uid, System.currentTimeMillis() / 1000);
+                }
+                return new UserEventRsp();
+            }
             case "userViewVideoHeartBeat": return new UserViewVideoHeartBeatRsp();
             case "userViewVideoEnd": return new UserViewVideoEndRsp();
             case "getMobileUpdateInfo": {
@@ -1350,9 +1367,13 @@ public class StandInFunctions {
         return p;
     }
 
+    /** The record pages' items: their view type, and the hyaction link the record holders read (a room by liveuid, a video by videoid) to open or delete them. */
     private static ArrayList<NFTVListItem> records(ArrayList<NFTVListItem> items, int viewType) {
         for (NFTVListItem item : items) {
             item.iViewType = viewType;
+            item.sAction = item.iContentType == CONTENT_LIVE
+                    ? "smtv://dallevex.com/" + item.lUid + "?hyaction=live&liveuid=" + item.lUid
+                    : "smtv://dallevex.com/" + item.lVid + "?hyaction=video&videoid=" + item.lVid;
         }
         return items;
     }
