@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,7 @@ import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -45,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -345,6 +348,14 @@ public class StartCommand {
             if (focus2 != null) System.out.println("   [dialog focus] " + name(focus2));
             canvas.translate((w - front.getWidth()) / 2f, (h - front.getHeight()) / 2f);
             front.draw(canvas);
+        }
+        // A toast is a window of its own over the screen (the app's words such as "download started").
+        ShadowWindowManagerImpl windows = Shadow.extract(top.getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_TOAST) continue;
+            List<String> toast = new ArrayList<>();
+            StandInApp.shown(window, toast);
+            for (String t : toast) System.out.println("   [toast] " + t);
         }
         File dir = new File("target/screens");
         dir.mkdirs();
