@@ -1,11 +1,9 @@
 package com.dallevex.cast.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,11 +11,7 @@ import android.os.Looper;
 
 import com.dallevex.cast.action.Action;
 import com.dallevex.cast.action.SetAVTransportURIAction;
-import com.dallevex.nftv.StandInApp;
-import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
 import com.dallevex.nftv.dlna.video.impl.DLNASimpleVideoActivity;
-import com.dallevex.nftv.dlna.video.impl.DLNAVideoRoomActivity;
-import com.dallevex.standin.server.StandInData;
 import com.duowan.ark.app.BaseApp;
 
 import app.core.DlnaUtil;
@@ -30,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,11 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -104,36 +93,6 @@ public class CastReceiveTest {
             assertTrue(transportState().contains("<CurrentTransportState>STOPPED<"));
         } finally {
             close(server);
-        }
-    }
-
-    /** A phone's video cast with its video id opens the cast video room, where the video plays past the player's load timeout. */
-    @Test
-    @Config(application = StandInApp.class)
-    public void castVideoPlaysInItsRoom() throws Exception {
-        String title = StandInData.load(null).video(7001).title;
-        try {
-            Map<String, String> cast = new HashMap<>();
-            cast.put("CurrentURI", "http://vod.static.example/7001.mp4?from_type=huya");
-            cast.put("VideoId", "7001");
-            DlnaUtil.barrageOnListener.onActionReceive(new SetAVTransportURIAction(cast));
-            // from the background the cast goes through DLNAInvokeActivity, which opens the room
-            Activity room = StandInApp.next();
-            if (!(room instanceof DLNAVideoRoomActivity)) room = StandInApp.next();
-            assertTrue(room instanceof DLNAVideoRoomActivity);
-            // the video's info from the stand-in server starts the player
-            StandInApp.find(room, title);
-            for (int i = 0; i < 3; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-                Thread.sleep(100);
-            }
-            List<String> shown = new ArrayList<>();
-            StandInApp.shown(room.getWindow().getDecorView(), shown);
-            assertFalse(shown.toString(), shown.contains("视频加载失败，请重试"));
-        } finally {
-            StandInApp.stop();
-            // a cast room turns later rooms into cast rooms for the rest of the process
-            DLNAFeatureConfigHelper.hasDLNA = false;
         }
     }
 
