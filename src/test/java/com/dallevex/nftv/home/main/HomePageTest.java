@@ -1,10 +1,12 @@
 package com.dallevex.nftv.home.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,9 +17,15 @@ import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.previewplayer.view.PreviewPlayerView;
 import com.dallevex.nftv.search.SearchActivity;
+import com.dallevex.nftv.tab.HomepagePopupWindowEvent;
+import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.kiwitv.TinkerApp;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.duowan.HUYA.GetNFTVPopupWindowRsp;
+import com.duowan.HUYA.NFTVPopupWindowBase;
+import com.duowan.HUYA.NFTVRightNowPopupWindow;
+import com.duowan.ark.ArkUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,14 +38,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.PlayerStateListenerAdapter;
+import app.core.UpgradeManager;
 
-/** J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a preview type plays its room, and its top bar opens the search. */
+/**
+ * J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a
+ * preview type plays its room, a popup served for the tab counts down, and its top bar opens the search; the Games tab
+ * lists each sub-tab's rooms; J13: a live round's room opened on the home page shows the match data panel in its menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
+    /** The home page's upgrade check keeps the served version in UpgradeManager's statics: leave them as before it. */
     @After
     public void tearDown() {
         StandInApp.stop();
+        UpgradeManager.updateEntity.reset();
+        UpgradeManager.forceUpdateFlag.reset();
     }
 
     @Test
@@ -78,8 +94,64 @@ public class HomePageTest {
         assertTrue(card.requestFocus());
         StandInApp.waitFor(() -> played[0] != null);
         assertEquals(String.valueOf(preview.uid), played[0]);
+        // A popup the server gives for the current tab shows and counts down.
+        NFTVRightNowPopupWindow popup = new NFTVRightNowPopupWindow();
+        popup.tBase = new NFTVPopupWindowBase();
+        popup.tBase.sImageUrl = "http://img.example/popup.png";
+        popup.tBase.iLocation = 1;
+        popup.tBase.iAutoCloseSeconds = 30;
+        GetNFTVPopupWindowRsp rsp = new GetNFTVPopupWindowRsp();
+        rsp.vRightNow = new ArrayList<>(List.of(popup));
+        ArkUtils.send(new HomepagePopupWindowEvent(ServiceCenter.getService(ITabModule.class).currentTabId(), rsp));
+        StandInApp.waitFor(() -> {
+            shown.clear();
+            StandInApp.shown(home.getWindow().getDecorView(), shown);
+            return shown.stream().anyMatch(t -> t.endsWith("s后或点击返回取消"));
+        });
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("s后或点击返回取消")));
         // The top bar's search button opens the search (J8's entry).
         home.findViewById(R.id.search_btn).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gamesTabListsEachSubTabsRooms() throws Exception {
+        StandInData data = StandInApp.serve();
+        HomePage home = StandInApp.open(HomePage.class, null);
+        StandInApp.find(home, data.homeTabs.get(data.homeTabs.size() - 1).name);
+        home.selectTabAt(data.homeTabs.size() - 1);
+        String strategyRoom = data.rooms.stream().filter(r -> r.gameId == 1 && r.living).findFirst().get().title;
+        String racingRoom = data.rooms.stream().filter(r -> r.gameId == 2 && r.living).findFirst().get().title;
+        StandInApp.find(home, strategyRoom);
+        // both sub-tabs stand in the row; focus on the second lists its section's rooms instead
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        assertTrue(((View) StandInApp.find(home, "Racing").getParent()).requestFocus());
+        StandInApp.find(home, racingRoom);
+        List<String> shown = new ArrayList<>();
+        StandInApp.shown(home.getWindow().getDecorView(), shown);
+        assertFalse(shown.toString(), shown.contains(strategyRoom));
+    }
+
+    @Test
+    public void liveRoundsRoomShowsTheMatchDataPanel() throws Exception {
+        StandInData data = StandInApp.serve();
+        StandInData.Round round = data.matches.get(0).rounds.stream().filter(r -> r.status == 1).findFirst().get();
+        HomePage home = StandInApp.open(HomePage.class, null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home, data.room(round.roomUid).title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        card.requestFocus();
+        card.performClick();
+        // the room plays on the home page; its menu gets the match tab once the round's data arrives
+        View[] matchTab = {null};
+        StandInApp.waitFor(() -> (matchTab[0] = home.findViewById(R.id.rl_match_tab)) != null && matchTab[0].getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) {
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(matchTab[0].requestFocus());
+        StandInApp.find(home, round.left);
+        StandInApp.find(home, round.right);
     }
 }
