@@ -54,6 +54,8 @@ public class AppStartTest {
         DlnaUtil.castManager = null;
         DlnaUtil.initStarted.set(false);
         Application app = RuntimeEnvironment.getApplication();
+        // a fresh install: no consent stored (the app's store outlives a test in this JVM)
+        com.dallevex.mtp.utils.Config.getInstance(app).setString("key_privacy_authority_home_new", "");
         assertEquals(TinkerApp.class.getName(), app.getApplicationInfo().className);
         assertSame(app, BaseApp.gContext);
 
