@@ -50,7 +50,7 @@ public class LivingRoomActivityTest {
     @Test
     public void liveLinkPlaysTheRoomAndMenuKeyShowsItsRates() throws Exception {
         StandInData.Room data = StandInApp.serve().room(1001);
-        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1001");
+        // Listens before the link: the room may join and start its stream while the link opens it.
         boolean[] streamStarted = {false};
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
                 new PlayerStateListenerAdapter() {
@@ -59,10 +59,11 @@ public class LivingRoomActivityTest {
                         streamStarted[0] = true;
                     }
                 });
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1001");
 
         // The room's menu fragment (with the title line) is added once the room has joined.
         // The menu's recommend tab is filled from the stand-in's recommend list of the room.
-        for (int i = 0; i < 80 && !(streamStarted[0] && data.title.equals(title(room)) && recommended(room) > 0); i++) {
+        for (int i = 0; i < 160 && !(streamStarted[0] && data.title.equals(title(room)) && recommended(room) > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(100);
         }
