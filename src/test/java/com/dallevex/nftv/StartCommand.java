@@ -158,10 +158,11 @@ public class StartCommand {
             // view root, as a remote's key does: the focused view gets it, D-pad keys move focus.
             Dialog dialog = dialog();
             View front = (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView();
-            // A remote's press lasts a moment of the app's clock between its down and its up.
-            press(front, KeyEvent.ACTION_DOWN, code);
+            // A remote's press lasts a moment of the app's clock between its down and its up;
+            // UNKNOWN (no remote has it) presses nothing: the user waits, idle.
+            if (code != KeyEvent.KEYCODE_UNKNOWN) press(front, KeyEvent.ACTION_DOWN, code);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            press(front, KeyEvent.ACTION_UP, code);
+            if (code != KeyEvent.KEYCODE_UNKNOWN) press(front, KeyEvent.ACTION_UP, code);
             show(args[i]);
         }
         assertNotNull("no activity on screen", top());
