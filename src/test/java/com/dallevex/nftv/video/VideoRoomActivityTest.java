@@ -1,11 +1,13 @@
 package com.dallevex.nftv.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,8 +28,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu;
- * the video plays with a moving progress bar to its end (the data file's 0:30), the room's end screen shows the recommended
+ * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu,
+ * which down shows; the video plays with a moving progress bar to its end (the data file's 0:30), the room's end screen shows the recommended
  * videos and, its countdown on the next one run out, plays that one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,13 @@ public class VideoRoomActivityTest {
             Thread.sleep(100);
         }
         assertEquals(title, text(room));
+
+        // the room opens on the video alone; down opens the menu with a tab focused for the remote
+        View menuTitle = room.findViewById(R.id.living_title_tv);
+        assertFalse(menuTitle.isShown());
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menuTitle.getRootView().findFocus() + "", menuTitle.isShown() && menuTitle.getRootView().findFocus() != null);
 
         // back closes the menu; right then shows the progress bar, which moves with the video
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
