@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import app.core.ActivityRouter;
 import app.core.UpgradeManager;
 
-/** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it; the about tab's entries and the feedback QR. */
+/** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it; the about tab's entries, a protocol page's download and the feedback QR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land")
 public class SettingActivityTest {
@@ -73,5 +74,17 @@ public class SettingActivityTest {
         ImageView qr = settings.findViewById(R.id.feedback_sdv);
         waitFor(() -> qr.getDrawable() != null);
         assertNotNull(qr.getDrawable());
+    }
+
+    @Test
+    public void protocolPageOffersItsDownloadOnceLoaded() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openSettings(from, false);
+        find(StandInApp.next(), "隐私政策").performClick();
+        ProtocolPage page = (ProtocolPage) StandInApp.next();
+        WebView web = page.mWebView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, page.mEntity.url);
+        find(page, "下载").performClick();
+        assertEquals(PrivacyDownloadActivity.class.getName(), shadowOf(from.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
