@@ -307,8 +307,10 @@ public class StartCommand {
             return;
         }
         HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            System.out.println("== the phone opened " + link + ": " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        // A page the server lacks shows the phone its error page, as a browser does.
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            System.out.println("== the phone opened " + link + ": HTTP " + c.getResponseCode() + " "
+                    + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         } finally {
             c.disconnect();
         }
