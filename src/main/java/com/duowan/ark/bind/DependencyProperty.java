@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A value holder that tells its bound ViewBinders and Observers when the value changes. A binder
- * gets the current value as soon as it is bound; ViewBinders and Observers are called on the
- * main thread (directly when the change happens there).
+ * gets the current value during its bind, on the binding thread; changes reach ViewBinders and
+ * Observers on the main thread (directly when the change happens there).
  */
 public class DependencyProperty<T> {
 
@@ -36,7 +36,7 @@ public class DependencyProperty<T> {
             synchronized (mBinders) {
                 mBinders.put(view, (ViewBinder<Object, T>) binder);
             }
-            deliver(view, (ViewBinder<Object, T>) binder, mProperty.get());
+            binder.bindView(view, mProperty.get());
         }
 
         public void subscribe(Observer<T> observer) {
@@ -132,7 +132,7 @@ public class DependencyProperty<T> {
         return mEntity;
     }
 
-    /** Subscribes the observer and, as Entity.bind does, gives it the current value (on the main thread). */
+    /** Subscribes the observer and gives it the current value (on the main thread). */
     public void bind(final Observer<T> observer) {
         subscribe(observer);
         final T value = mValue;

@@ -2,8 +2,8 @@ package com.duowan.ark.bind;
 
 /**
  * Receives the value of a DependencyProperty for one bound object (a view, fragment, module ...).
- * By default the value is delivered on the main thread; a binder made with true gets it on the
- * thread that changed the value.
+ * It gets the current value when bound; a changed value comes on the main thread or, for a binder
+ * made with true, on the thread that changed the value.
  */
 public abstract class ViewBinder<V, Data> {
     final boolean mOnCurrentThread;

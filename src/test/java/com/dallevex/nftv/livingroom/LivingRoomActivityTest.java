@@ -27,14 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 import app.core.PlayerStateListenerAdapter;
 
 /**
- * J4: a live link opens the room; its info comes from the stand-in server, the media engine starts
- * the room's stream, the remote's MENU key opens the menu on the line/rate page, and a recommended
+ * J4: a live link opens the room; its info comes from the stand-in server, the room joins its
+ * channel through the signal pusher, the media engine starts the room's stream, the remote's MENU key opens the menu on the line/rate page, and a recommended
  * room chosen there replaces it. A room that is not living shows the not-living view; the room's
  * 举报 opens the tip-off page (J18).
  */
@@ -69,6 +70,8 @@ public class LivingRoomActivityTest {
         }
         assertEquals(data.title, title(room));
         assertTrue(streamStarted[0]);
+        StandInApp.waitFor(() -> joinSent(1001));
+        assertTrue(joinSent(1001));
 
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -122,6 +125,10 @@ public class LivingRoomActivityTest {
             }
         }
         return null;
+    }
+
+    private static boolean joinSent(long uid) {
+        return ShadowLog.getLogsForTag("ChannelMsgPusher").stream().anyMatch(l -> l.msg.startsWith("joinChannel, pid:" + uid));
     }
 
     private static int exactly(int size) {
