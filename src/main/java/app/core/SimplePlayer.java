@@ -187,17 +187,12 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
     }
 
     /**
-     * True once the source is loaded: from prepared on, until a reset or an error.
+     * True while the player holds the video paused, as the cast player's isPrepared reports: the
+     * progress bar then stops at its position, a seek waits for OK and resumes.
      */
     @Override
     public boolean isPrepared() {
-        if (player == null) {
-            return false;
-        }
-        IVideoPlayerConstance.PlayerStatus status = player.getPlayerStatus();
-        return status != IVideoPlayerConstance.PlayerStatus.IDLE
-                && status != IVideoPlayerConstance.PlayerStatus.PREPARING
-                && status != IVideoPlayerConstance.PlayerStatus.ERROR_IDLE;
+        return isPaused();
     }
 
     @Override

@@ -377,8 +377,17 @@ public class DefaultMediaControllerView extends LinearLayout implements MediaCon
             return 0L;
         }
 
-        // Every tick moves the bar to the player's position, prepared or not.
-        return updateProgress(player);
+        // Once prepared, the bar is refreshed only the first time after new data; later ticks just
+        // read the position. Unprepared players are refreshed on every tick.
+        if (player.isPrepared()) {
+            if (!hasSetDuration) {
+                updateProgress(player);
+            }
+
+            return player.getPosition();
+        } else {
+            return updateProgress(player);
+        }
     }
 
 
@@ -475,7 +484,8 @@ public class DefaultMediaControllerView extends LinearLayout implements MediaCon
 
     public final long updateProgress(IVideoPlayerApi player) {
 
-        // Marks the duration as pushed to the time bar until the next data set resets it.
+        // Marks the duration as pushed to the time bar so prepared players skip this on later
+        // ticks until the next data set resets it.
         hasSetDuration = true;
 
         // While a seek is in flight the player position may still be the old one, so the time
