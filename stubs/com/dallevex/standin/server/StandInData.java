@@ -158,6 +158,8 @@ public class StandInData {
         public String url;
         public String md5;
         public String info;
+        /** The offer's type as the check answers it (iIsUpdateType): 2 is a forced one, whose dialog stays through the download. */
+        public int updateType;
     }
 
     public static class AuthClient {

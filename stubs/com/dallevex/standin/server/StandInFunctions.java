@@ -337,6 +337,7 @@ public class StandInFunctions {
                     rsp.sMd5 = u.md5;
                     rsp.sFileMd5 = u.md5;
                     rsp.sInfo = u.info;
+                    rsp.iIsUpdateType = u.updateType;
                 }
                 return rsp;
             }

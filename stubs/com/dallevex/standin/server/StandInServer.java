@@ -209,8 +209,14 @@ public class StandInServer {
                 reply(os, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/upgrade/")) {
                 // The upgrade package the upgrade check offers: stand-in bytes named after its path.
+                // It comes in ten parts a second apart, as a package takes its time over a home network.
                 byte[] pkg = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
-                reply(os, 200, "application/vnd.android.package-archive", pkg, !"HEAD".equals(line[0]));
+                reply(os, 200, "application/vnd.android.package-archive", pkg, false);
+                for (int part = 0; part < 10 && !"HEAD".equals(line[0]); part++) {
+                    Thread.sleep(part == 0 ? 0 : 1000);
+                    os.write(pkg, pkg.length * part / 10, pkg.length * (part + 1) / 10 - pkg.length * part / 10);
+                    os.flush();
+                }
             } else if (!"POST".equals(line[0])) {
                 record(line[0] + " " + url);
                 reply(os, 404, "text/plain", "no such page on the stand-in server".getBytes(StandardCharsets.UTF_8));

@@ -131,11 +131,11 @@ public class StandInApp extends TinkerApp {
     }
 
     /**
-     * Runs the main looper a second of app time a round (60 s at most; a debounced load posted again
+     * Runs the main looper a second of app time a round (120 s at most; a debounced load posted again
      * on each frame runs only in whole rounds) and lets the server answer until done.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(100);
         }

@@ -1,6 +1,7 @@
 package com.dallevex.nftv.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +47,54 @@ import app.core.UpgradeManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
 public class UpgradeCheckTest {
+    /** The check keeps the served offer and the download's state in UpgradeManager's statics: the next test starts without them. */
     @After
     public void tearDown() {
         StandInApp.stop();
+        UpgradeManager.updateEntity.reset();
+        UpgradeManager.forceUpdateFlag.reset();
+        UpgradeManager.popupState.reset();
     }
 
     @Test
     public void servedVersionIsOfferedAndDownloaded() throws Exception {
         StandInData data = StandInApp.serve();
+        NewUpgradeDialog dialog = offered();
+        assertTrue(dialog.mUpgradeView.mTvVersionName.getText().toString().endsWith(data.upgrade.version));
+        assertTrue(dialog.mUpgradeView.mUpgradeNow.isFocused());
+
+        // "Update now": the download service (started as Android starts it) fetches the package.
+        dialog.mUpgradeView.mUpgradeNow.performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        File apk = new File(CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.UPGRADE), "云视听_" + data.upgrade.version + ".apk");
+        StandInApp.waitFor(() -> UpgradeManager.popupState.get() instanceof PopupState.Finished);
+        service.destroy();
+        assertEquals("stand-in package /upgrade/tv-" + data.upgrade.version + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // Downloaded on the user's word, the package is handed to the installer.
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    /** A forced offer has no "reject", and its dialog stays and shows the download's progress until the package is in. */
+    @Test
+    public void forcedOfferShowsTheDownloadProgress() throws Exception {
+        StandInApp.serve().upgrade.updateType = 2;
+        NewUpgradeDialog dialog = offered();
+        assertFalse(dialog.mUpgradeView.mUpgradeReject.isShown());
+
+        dialog.mUpgradeView.mUpgradeNow.performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        StandInApp.waitFor(() -> dialog.mUpgradeView.tvProgress.isShown() && dialog.mUpgradeView.tvProgress.getText().toString().endsWith("%"));
+        assertTrue(dialog.mUpgradeView.tvProgress.getText() + " shown", dialog.mUpgradeView.tvProgress.isShown());
+        StandInApp.waitFor(() -> UpgradeManager.popupState.get() instanceof PopupState.Finished);
+        service.destroy();
+        assertTrue(dialog.isAdded());
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    /** The app's start as far as the upgrade dialog: the home page's first check, then a screen's resume shows the offer. */
+    private NewUpgradeDialog offered() throws Exception {
         // The launch actions this job rests on (cache dirs, network and wup, dynamic config, UI), as
         // the splash runs them once the privacy dialog is agreed to.
         ActionManager.getInstance().addAction(new CacheInitTask());
@@ -69,19 +110,6 @@ public class UpgradeCheckTest {
         // The next resume of a screen shows the dialog.
         screen.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        NewUpgradeDialog dialog = (NewUpgradeDialog) screen.get().getFragmentManager().findFragmentByTag(NewUpgradeDialog.TAG);
-        assertTrue(dialog.mUpgradeView.mTvVersionName.getText().toString().endsWith(data.upgrade.version));
-        assertTrue(dialog.mUpgradeView.mUpgradeNow.isFocused());
-
-        // "Update now": the download service (started as Android starts it) fetches the package.
-        dialog.mUpgradeView.mUpgradeNow.performClick();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        File apk = new File(CacheFileHelper.getTypeDir(CacheFileHelper.CacheType.UPGRADE), "云视听_" + data.upgrade.version + ".apk");
-        StandInApp.waitFor(() -> UpgradeManager.popupState.get() instanceof PopupState.Finished);
-        service.destroy();
-        assertEquals("stand-in package /upgrade/tv-" + data.upgrade.version + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-        // Downloaded on the user's word, the package is handed to the installer.
-        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        return (NewUpgradeDialog) screen.get().getFragmentManager().findFragmentByTag(NewUpgradeDialog.TAG);
     }
 }
