@@ -25,6 +25,7 @@ import com.dallevex.mtp.utils.NetworkUtils;
 import com.dallevex.nftv.upgrade.R;
 import com.dallevex.nftv.upgrade.api.INewUpgradeModule;
 import com.dallevex.nftv.upgrade.api.UpdateEntity;
+import com.dallevex.nftv.upgrade.api.UpgradeProperties;
 import com.dallevex.nftv.upgrade.api.VersionDynamicConfig;
 import com.dallevex.nftv.util.ColorModeHelper;
 
@@ -283,10 +284,10 @@ public class NewUpgradeDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // Cancelling a forced dialog, such as with the back key, posts UpgradeStub so the rest of
-        // the app can react to the refusal.
+        // Cancelling a forced dialog, such as with the back key, posts ExitAppByForceUpgradeEvent:
+        // the app's event center then leaves the app.
         if (mIsForce) {
-            ArkUtils.send(new UpgradeManager.UpgradeStub());
+            ArkUtils.send(new UpgradeProperties.ExitAppByForceUpgradeEvent());
         }
     }
 
