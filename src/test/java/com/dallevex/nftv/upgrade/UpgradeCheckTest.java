@@ -86,7 +86,8 @@ public class UpgradeCheckTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         StandInApp.waitFor(() -> dialog.mUpgradeView.tvProgress.isShown() && dialog.mUpgradeView.tvProgress.getText().toString().endsWith("%"));
-        assertTrue(dialog.mUpgradeView.tvProgress.getText() + " shown", dialog.mUpgradeView.tvProgress.isShown());
+        String progress = dialog.mUpgradeView.tvProgress.getText().toString();
+        assertTrue(progress, dialog.mUpgradeView.tvProgress.isShown() && progress.endsWith("%"));
         StandInApp.waitFor(() -> UpgradeManager.popupState.get() instanceof PopupState.Finished);
         service.destroy();
         assertTrue(dialog.isAdded());
