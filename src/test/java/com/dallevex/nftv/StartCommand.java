@@ -99,6 +99,9 @@ public class StartCommand {
     private static final long MAX_WAIT_MS = 30000;
     private static final long QUIET_REAL_MS = 500;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Where each activity of the stack is in its lifecycle (CREATED: finished in its onCreate, never started). */
+    private enum State { CREATED, RESUMED, PAUSED, STOPPED }
+    private final Map<ActivityController<? extends Activity>, State> states = new HashMap<>();
     private final Map<String, Service> services = new HashMap<>();
     private int step;
 
@@ -211,7 +214,27 @@ public class StartCommand {
         }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        // As Android does: the one in front is paused, the new one created, started and resumed,
+        // then the one underneath stopped; one that finishes in its onCreate is only destroyed
+        // (closeIfFinished), and the one underneath resumed.
+        ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (under != null) down(under, State.PAUSED);
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(cls, intent).create();
+        stack.add(created);
+        states.put(created, State.CREATED);
+        if (created.get().isFinishing()) return;
+        created.start().postCreate(null).resume().visible().topActivityResumed(true);
+        states.put(created, State.RESUMED);
+        if (under != null) down(under, State.STOPPED);
+    }
+
+    /** Takes the activity to PAUSED or STOPPED (null: destroyed) through the calls it has not had yet. */
+    private void down(ActivityController<? extends Activity> activity, State to) {
+        State was = states.remove(activity);
+        if (was == State.RESUMED) activity.pause();
+        if (to != State.PAUSED && (was == State.RESUMED || was == State.PAUSED)) activity.stop();
+        if (to == null) activity.destroy();
+        else states.put(activity, was == State.CREATED || was == State.STOPPED ? was : to);
     }
 
     /**
@@ -288,10 +311,22 @@ public class StartCommand {
         return service;
     }
 
-    /** A finished activity goes through onPause, onStop and onDestroy, as Android takes it. */
+    /**
+     * A finished activity closes as Android closes it: in front, it is paused, the one it uncovers
+     * restarted, started and resumed, then it is stopped and destroyed; elsewhere it is stopped (if
+     * it was not) and destroyed.
+     */
     private boolean closeIfFinished(ActivityController<? extends Activity> activity) {
         if (!activity.get().isFinishing()) return false;
-        activity.pause().stop().destroy();
+        for (int i = stack.size() - 2; activity == stack.get(stack.size() - 1) && i >= 0; i--) {
+            ActivityController<? extends Activity> under = stack.get(i);
+            if (under.get().isFinishing()) continue;
+            down(activity, State.PAUSED);
+            if (states.get(under) == State.STOPPED) under.restart();
+            if (states.put(under, State.RESUMED) != State.RESUMED) under.resume();
+            break;
+        }
+        down(activity, null);
         return true;
     }
 

@@ -34,7 +34,8 @@ import app.core.AdStartTask;
 
 /**
  * J16: after three idle minutes on a screensaver screen, the screensaver shows the stand-in's ad;
- * BACK closes it, and on the next screen it shows again with a bitmap that can still be drawn.
+ * BACK closes it, and on the next screen (the first stopping after it shows) it shows again with a
+ * bitmap that can still be drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)
@@ -61,9 +62,12 @@ public class ScreensaverIdleTest {
 
         screen.get().mScreensaverHelper.onKeyCode(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, saver.getVisibility());
-        screen.pause().stop();
-        AdScreensaverView again = shownAfterIdle(Robolectric.buildActivity(AccountHintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup().get());
+        // As Android takes one screen over another: the first pauses, the next resumes, then the first stops.
+        screen.pause();
+        AccountHintActivity next = Robolectric.buildActivity(AccountHintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountHintActivity.class)).setup().get();
+        screen.stop();
+        AdScreensaverView again = shownAfterIdle(next);
         assertFalse(((BitmapDrawable) again.mImageView.getDrawable()).getBitmap().isRecycled());
     }
 

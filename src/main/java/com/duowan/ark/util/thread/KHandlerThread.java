@@ -392,7 +392,9 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
      * Re-arms the idle-exit check. A delay of 0 schedules the check one period after the call; a
      * positive delay pushes it past that delayed message. Example: delay 5000 with the default
      * 60000 schedules the check at 65000 ms, so the worker is still alive when the message falls
-     * due. A negative delay, such as a past uptime, falls back to one plain period.
+     * due. A negative delay, such as a past uptime, falls back to one plain period. A later call
+     * with a shorter delay never brings the check before a delayed message already posted: the quit
+     * would drop it (the screensaver's three-minute wait, when another screen stops meanwhile).
      */
     @TargetApi(23)
     private void countTimer(long delay) {
@@ -410,9 +412,13 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
             return;
         }
         mMyHandler.removeCallbacks(mCheckRunnable);
+        mLastDue = Math.max(mLastDue, SystemClock.uptimeMillis() + Math.max(delay, 0));
         if (mMyHandler != null)
-            mMyHandler.postDelayed(mCheckRunnable, (delay < 0) ? sCheckThreadPeriod : (delay + sCheckThreadPeriod));
+            mMyHandler.postAtTime(mCheckRunnable, mLastDue + sCheckThreadPeriod);
     }
+
+    /** The uptime at which the latest delayed message posted here falls due. */
+    private long mLastDue;
 
     /**
      * Every access cancels the pending idle check first, so a caller holding the returned handler
