@@ -396,14 +396,14 @@ public class SearchResultAllInfoAdapter extends TvRecyclerAdapter<SearchResultAl
         int position = (int) v.getTag(R.id.report_position);
         if (object instanceof SSGameInfo) {
             // Game clicks set no report ref, unlike presenter and live clicks.
-            ActivityNavigation.toCategoryDetail(((Activity) mContext), (SSGameInfo) object);
+            ActivityNavigation.toGameListActivity(((Activity) mContext), (SSGameInfo) object);
         } else if (object instanceof SSPresenterInfo) {
             SSPresenterInfo info = (SSPresenterInfo) object;
-            ActivityNavigation.toLiveRoom(((Activity) mContext), info.lPresenterId, info.bLive);
+            ActivityNavigation.toLiveRoom(info.lPresenterId, info.bLive, null, true, "");
             ReportRef.getInstance().setRef("搜索/全部/主播/" + position);
         } else if (object instanceof LiveChannelInfo) {
             LiveChannelInfo info = (LiveChannelInfo) object;
-            ActivityNavigation.toLiveRoom(((Activity) mContext), info.lPresenterUid, true);
+            ActivityNavigation.toLiveRoom(info.lPresenterUid, true, null, true, "");
             ReportRef.getInstance().setRef("搜索/全部/直播/" + position);
         }
     }

@@ -4,6 +4,7 @@ import android.view.View
 
 import com.duowan.annotation.HolderDictionary
 import com.dallevex.nftv.home.main.RecommendViewHolderFactory
+import com.dallevex.nftv.home.main.recommend.holder.LiveViewHolder
 import com.dallevex.nftv.R
 
 /**

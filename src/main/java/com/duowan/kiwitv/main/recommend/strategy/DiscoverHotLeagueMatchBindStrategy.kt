@@ -6,7 +6,7 @@ import com.duowan.HUYA.DiscoverHotLeagueMatch
 import com.duowan.base.utils.AnimUtils
 import com.duowan.kiwitv.main.recommend.holder.HotLeagueMatchViewHolder
 import com.duowan.kiwitv.main.recommend.model.DiscoverHotLeagueMatchItem
-import com.duowan.kiwitv.utils.ActivityNavigation
+import com.dallevex.nftv.utils.ActivityNavigation
 import com.dallevex.nftv.R
 import com.dallevex.nftv.report.api.Report
 import java.util.Random
@@ -44,7 +44,7 @@ class DiscoverHotLeagueMatchBindStrategy : BindStrategy<HotLeagueMatchViewHolder
         // All five slots are hidden first so views recycled from an earlier bind with more entries
         // do not stay visible.
         for (index in 0..4) {
-            val view = holder.mArr[index]
+            val view = holder.mArr[index]!!
             view.visibility = View.INVISIBLE
         }
 
@@ -54,7 +54,7 @@ class DiscoverHotLeagueMatchBindStrategy : BindStrategy<HotLeagueMatchViewHolder
             // At most five entries are shown; the loop stops at itemSize, so a list of 3 fills
             // slots 0..2.
             for (i in 0..4) {
-                val tv = holder.mArr[i]
+                val tv = holder.mArr[i]!!
                 val model = content[i]
 
                 tv.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class DiscoverHotLeagueMatchBindStrategy : BindStrategy<HotLeagueMatchViewHolder
                 tv.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> AnimUtils.scaleView(v, hasFocus) }
                 tv.setOnClickListener {
                     Report.event("Click/EventLive/TopEvent", model.name)
-                    ActivityNavigation.toLiveRoom(model.live_uid)
+                    ActivityNavigation.toLiveRoom(model.live_uid, true, null, true, "")
                 }
 
                 if (i == itemSize)

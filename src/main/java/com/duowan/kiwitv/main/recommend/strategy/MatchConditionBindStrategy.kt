@@ -8,7 +8,7 @@ import com.duowan.base.utils.AnimUtils
 import com.duowan.base.widget.TvToast
 import com.duowan.kiwitv.main.recommend.holder.MatchConditionViewHolder
 import com.duowan.kiwitv.main.recommend.model.MatchConditionItem
-import com.duowan.kiwitv.utils.ActivityNavigation
+import com.dallevex.nftv.utils.ActivityNavigation
 import com.dallevex.nftv.R
 import com.dallevex.nftv.report.api.Report
 import java.text.SimpleDateFormat
@@ -90,7 +90,7 @@ class MatchConditionBindStrategy : BindStrategy<MatchConditionViewHolder, MatchC
                 // The card index is sent with the click event.
                 Report.event("Click/EventLive/Schedule",i.toString())
                 if (info.iType == TYPE_RUNNING || info.iType == TYPE_HISTORY) {
-                    ActivityNavigation.toLiveRoom(info.lPid)
+                    ActivityNavigation.toLiveRoom(info.lPid, true, null, true, "")
                 } else if (info.iType == TYPE_END) {
                     TvToast.bottomText("比赛已结束，看看其他比赛吧")
                 } else {
