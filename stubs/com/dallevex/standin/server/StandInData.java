@@ -11,6 +11,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,8 @@ public class StandInData {
     public Upgrade upgrade;
     /** The client ids the account service gave other apps for signing in through this one. */
     public List<AuthClient> authClients = new ArrayList<>();
+    /** Test numbers of the sign-in service and the code it texts to each (other numbers get a random one). */
+    public Map<String, String> smsTestCodes = new HashMap<>();
 
     public static class User {
         public long uid;

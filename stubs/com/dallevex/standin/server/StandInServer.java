@@ -2,7 +2,8 @@
 // machine that decodes each wup call (a UniPacket) with the project's protocol beans and answers it
 // from StandInData (StandInFunctions holds the answers). Sign-in (QR) is a plain stand-in: a QR
 // ticket is confirmed only by confirmQrLogin(). Image URLs (GET .png/.jpg) get a plain generated
-// picture. It takes origin-form requests ("POST /") and proxy-form ones ("POST http://host.example/"),
+// picture. The phone sign-in texts a code to the number, which the phone reads (takeSms), and signs in
+// with it. It takes origin-form requests ("POST /") and proxy-form ones ("POST http://host.example/"),
 // so the JVM's http.proxyHost/http.proxyPort or hosts setting can send the app's own server
 // addresses here; https ones come through https.proxyHost/https.proxyPort as CONNECT, answered with
 // TLS (StandInTls). Every request but pictures is kept as received (reports()); form uploads are
@@ -37,6 +38,9 @@ public class StandInServer {
 
     private final StandInFunctions mFunctions;
     private final Map<String, String> mQrTickets = new LinkedHashMap<>();
+    /** The code last texted to each number, and the texts sent that the phone has not read yet. */
+    private final Map<String, String> mSmsCodes = new HashMap<>();
+    private final java.util.List<String> mSms = new java.util.ArrayList<>();
     private final java.util.List<String> mReports = new java.util.ArrayList<>();
     private ServerSocket mSocket;
     private ExecutorService mExecutor;
@@ -116,6 +120,35 @@ public class StandInServer {
     public synchronized String qrLoginStatus(String ticket) {
         String status = mQrTickets.get(ticket);
         return status == null ? "unknown" : status;
+    }
+
+    /** The texts the sign-in service sent since the last look, as the phone receives them. */
+    public synchronized java.util.List<String> takeSms() {
+        java.util.List<String> sms = new java.util.ArrayList<>(mSms);
+        mSms.clear();
+        return sms;
+    }
+
+    /**
+     * The phone sign-in: send texts a code to a mobile number (the data file's test numbers get
+     * theirs, others a random one); a sign-in with the code last texted there is the data file's
+     * user, as a confirmed QR ticket is, and uses the code up.
+     */
+    public synchronized String smsLogin(boolean send, String phone, String code) {
+        if (send) {
+            if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+                return "{\"error\":\"手机号码格式不正确\"}";
+            }
+            String sent = mFunctions.data().smsTestCodes.getOrDefault(phone, String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000)));
+            mSmsCodes.put(phone, sent);
+            mSms.add("to " + phone + ": 验证码 " + sent + "，10分钟内有效");
+            return "{\"status\":\"sent\"}";
+        }
+        if (code == null || !code.equals(mSmsCodes.get(phone))) {
+            return "{\"error\":\"验证码错误\"}";
+        }
+        mSmsCodes.remove(phone);
+        return confirmed();
     }
 
     /** The requests taken so far (pictures aside), each as "METHOD url body", a wup call's body as "wup servant.function". */
@@ -198,6 +231,11 @@ public class StandInServer {
                 String ticket = query != null && query.startsWith("ticket=") ? query.substring(7) : null;
                 String json = path.endsWith("/new") ? "{\"ticket\":\"" + newQrTicket() + "\"}" : qrJson(ticket);
                 reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/standin/sms/")) {
+                // The phone sign-in: /standin/sms/send/<number>, /standin/sms/login/<number>/<code>.
+                String[] step = path.split("/");
+                String json = smsLogin("send".equals(step[3]), step.length > 4 ? step[4] : null, step.length > 5 ? step[5] : null);
+                reply(os, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/standin/sign")) {
                 // The daily sign-in link of the panel's QR code, opened by the phone.
                 mFunctions.signToday();
@@ -262,6 +300,11 @@ public class StandInServer {
         if (!"confirmed".equals(status)) {
             return "{\"status\":\"" + status + "\"}";
         }
+        return confirmed();
+    }
+
+    /** A sign-in the service confirmed: the data file's user. */
+    private String confirmed() {
         StandInData.User user = mFunctions.data().user;
         return "{\"status\":\"confirmed\",\"uid\":" + user.uid + ",\"nick\":\"" + user.nick + "\"}";
     }

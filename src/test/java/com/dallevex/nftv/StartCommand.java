@@ -297,13 +297,16 @@ public class StartCommand {
 
     /**
      * The phone scans the QR code on screen: opens the link of a shown picture that is a QR code
-     * (through the JVM's proxy, so on the stand-in server); with none, confirms the waiting QR
+     * (through the JVM's proxy, so on the stand-in server); with none, shows the texts the sign-in
+     * service sent it (the phone sign-in's code), or, with none either, confirms the waiting QR
      * sign-in (its page is a web view stand-in that shows no picture).
      */
     private static void phone(View root) throws Exception {
         String link = scan(root);
         if (link == null) {
-            StandInApp.server.confirmQrLogin(null);
+            List<String> sms = StandInApp.server.takeSms();
+            for (String text : sms) System.out.println("== the phone received an SMS " + text);
+            if (sms.isEmpty()) StandInApp.server.confirmQrLogin(null);
             return;
         }
         HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
