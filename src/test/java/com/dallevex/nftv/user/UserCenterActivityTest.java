@@ -12,6 +12,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.ShadowQrLoginPage;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.login.api.ILoginModule;
+import com.dallevex.nftv.login.impl.LoginModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
 
@@ -22,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; a number typed on the phone keypad is checked. */
+/** J9: the account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; the next start signs the user in again; a number typed on the phone keypad is checked, and the code texted to it signs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {
@@ -58,6 +62,45 @@ public class UserCenterActivityTest {
         find(account, "退出登录").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         find(account, "扫码登录");
+    }
+
+    @Test
+    public void returningUserIsSignedInAgainAtTheNextStart() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openUserCenter(from, false);
+        StandInApp.next();
+        waitFor(() -> StandInApp.server.confirmQrLogin(null));
+        waitFor(ServiceCenter.getService(ILoginModule.class)::isLogin);
+        // the next start's login service finds the stored record and signs in with the kept credential
+        LoginModule restarted = new LoginModule();
+        restarted.init();
+        restarted.tryAutoLogin();
+        waitFor(restarted::isLogin);
+        assertEquals(StandInData.load(null).user.uid, restarted.getUid());
+        ServiceCenter.getService(ILoginModule.class).logOut();
+    }
+
+    @Test
+    public void codeTextedToThePhoneSignsIn() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openUserCenter(from, false);
+        Activity center = StandInApp.next();
+        ((View) find(center, "手机号登录").getParent()).requestFocus();
+        int[] keys = {R.id.tv_num_0, R.id.tv_num_1, R.id.tv_num_2, R.id.tv_num_3, R.id.tv_num_4, R.id.tv_num_5, R.id.tv_num_6, R.id.tv_num_7, R.id.tv_num_8, R.id.tv_num_9};
+        for (char digit : "13333333333".toCharArray()) center.findViewById(keys[digit - '0']).performClick();
+        find(center, "获取验证码").performClick();
+        find(center, "验证码已发送至13333333333，10分钟内有效");
+        Matcher texted = Pattern.compile("验证码 (\\d{6})").matcher(StandInApp.server.takeSms().get(0));
+        assertTrue(texted.find());
+        // a wrong code (000000, the test number's is the data file's) gets the service's error; the code the phone got signs in
+        for (int i = 0; i < 6; i++) center.findViewById(R.id.tv_num_0).performClick();
+        find(center, "验证码错误");
+        find(center, "清空").performClick();
+        for (char digit : texted.group(1).toCharArray()) center.findViewById(keys[digit - '0']).performClick();
+        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
+        waitFor(login::isLogin);
+        assertEquals(StandInData.load(null).user.uid, login.getUid());
+        login.logOut();
     }
 
     @Test
