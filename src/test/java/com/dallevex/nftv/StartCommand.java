@@ -95,12 +95,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartCommand {
     /** The app's clock moves in steps of this, at least MIN a key, at most MAX while tasks keep coming due. */
     private static final long STEP_MS = 100, MIN_STEP_MS = 1000, MAX_STEP_MS = 4000;
-    /** While nothing on screen has focus (a splash, a page loading) the clock moves on up to this. */
+    /** While the splash the run opened is in front and nothing on it has focus, the clock moves on up to this. */
     private static final long MAX_WAIT_MS = 30000;
     private static final long QUIET_REAL_MS = 500;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
     private int step;
+    private Activity entry;
 
     @Test
     public void start() throws Exception {
@@ -217,8 +218,9 @@ public class StartCommand {
     /**
      * Lets the app run after a step as it would between a remote's presses: the main looper runs
      * what is due and the app's clock moves in small steps, at least a second, then on while a task
-     * of the app is due within the next step or nothing on screen has focus yet (a splash, a page
-     * still loading); real time passes meanwhile for the stand-in server's
+     * of the app is due within the next step or the splash the run opened is still in front with
+     * nothing focused (its device check, ad countdown and hand-over; a video room, unfocused by
+     * design, is not waited on); real time passes meanwhile for the stand-in server's
      * answers. Follows the activities the app starts (in the order it started them), closes finished
      * ones, and ends once the app is idle: nothing due soon and nothing new for half a second of
      * real time (a minute of real time at most).
@@ -233,12 +235,18 @@ public class StartCommand {
             if (follow() || arrived) quietSince = System.currentTimeMillis();
             long now = SystemClock.uptimeMillis(), next = main.getNextScheduledTaskTime().toMillis();
             boolean soon = next > 0 && next - now <= STEP_MS && now - begin < MAX_STEP_MS;
-            if (now - begin < MIN_STEP_MS || soon || (!focused() && now - begin < MAX_WAIT_MS)) {
+            if (now - begin < MIN_STEP_MS || soon || (!focused() && splash() && now - begin < MAX_WAIT_MS)) {
                 main.idleFor(Duration.ofMillis(STEP_MS));
             } else if (System.currentTimeMillis() - quietSince >= QUIET_REAL_MS) {
                 return;
             }
         }
+    }
+
+    /** Whether the screen the host opened (launcher or link), the app's splash, is still in front: it hands over by itself. */
+    private boolean splash() {
+        if (entry == null) entry = top();
+        return entry != null && entry == top();
     }
 
     /** Whether the window in front (a showing dialog, else the top activity) has a focused view for the remote's keys. */
