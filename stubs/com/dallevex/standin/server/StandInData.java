@@ -84,6 +84,8 @@ public class StandInData {
         public long liveId;
         public boolean living;
         public int previewPlayType;
+        /** What the room's viewers send (no time): the long link pushes it to the room's live group. */
+        public List<Barrage> barrage = new ArrayList<>();
     }
 
     public static class Video {
@@ -95,6 +97,14 @@ public class StandInData {
         public int collectionId;
         /** The payment package of a paid episode (none: free). */
         public String paymentPackageId;
+        public List<Barrage> barrage = new ArrayList<>();
+    }
+
+    /** A barrage line: its time in the video (seconds; none in a live room), its sender and its text. */
+    public static class Barrage {
+        public double time;
+        public String sender;
+        public String text;
     }
 
     public static class Teenager {

@@ -7,6 +7,10 @@ package com.dallevex.standin.server;
 import com.duowan.AdxServer.Ad;
 import com.duowan.AdxServer.SlotAd;
 import com.duowan.HUYA.*;
+import com.dallevex.nftv.protocol.GetVideoMessageListRsp;
+import com.dallevex.nftv.protocol.GetVideoMessageReq;
+import com.dallevex.nftv.protocol.VideoBulletFormat;
+import com.dallevex.nftv.protocol.VideoMessage;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 
@@ -34,6 +38,8 @@ public class StandInFunctions {
     /** The record pages' item view types (favourites, history), as the app's own local record lists give them. */
     static final int RECORD_FAVOR = 15;
     static final int RECORD_HISTORY = 16;
+    /** A video's barrage comes a minute of the video at a time. */
+    static final long VIDEO_MESSAGE_WINDOW_MS = 60_000;
 
     /** An answer with a non-zero return code. */
     public static class CallError extends Exception {
@@ -56,6 +62,8 @@ public class StandInFunctions {
     private int mRecommendSwitch = 1;
     /** The link shortener's links, a short word being its link's place here. */
     private final List<String> mLongWords = new ArrayList<>();
+    /** The upgrade results the clients reported (downloaded, failed, installed), oldest first. */
+    private final List<ReportMobileUpdateResultReq> mUpdateResults = new ArrayList<>();
 
     public StandInFunctions(StandInData data) {
         mData = data;
@@ -341,6 +349,11 @@ public class StandInFunctions {
                 }
                 return rsp;
             }
+            case "reportMobileUpdateResult":
+                // kept for the platform's upgrade statistics; the report has no answer body
+                mUpdateResults.add(req(p, new ReportMobileUpdateResultReq()));
+                return null;
+            case "getVideoMessage": return videoMessages(req(p, new GetVideoMessageReq()));
             case "getConfig": {
                 GetConfigRsp rsp = new GetConfigRsp();
                 rsp.mpConfig = new HashMap<>(mData.dynamicConfig == null ? Collections.emptyMap() : mData.dynamicConfig);
@@ -565,6 +578,38 @@ public class StandInFunctions {
     }
 
     // ---- videos
+
+    /**
+     * The video's barrage in the window from the asked time, in the order of its times; the next begin
+     * time is the window's end while barrage follows it, else 0 (nothing further).
+     */
+    private GetVideoMessageListRsp videoMessages(GetVideoMessageReq r) {
+        GetVideoMessageListRsp rsp = new GetVideoMessageListRsp();
+        rsp.vVideoMessages = new ArrayList<>();
+        StandInData.Video v = mData.video(r.lVideoId);
+        List<StandInData.Barrage> lines = new ArrayList<>(v == null ? Collections.emptyList() : v.barrage);
+        lines.sort(java.util.Comparator.comparingDouble(b -> b.time));
+        long end = r.lBeginTime + VIDEO_MESSAGE_WINDOW_MS;
+        for (StandInData.Barrage b : lines) {
+            long at = (long) (b.time * 1000);
+            if (at >= end) {
+                rsp.lNextBeginTime = end;
+                rsp.iHasMore = 1;
+                break;
+            }
+            if (at >= r.lBeginTime) {
+                VideoMessage m = new VideoMessage();
+                m.lVideoId = v.vid;
+                m.lMessageId = v.vid * 1000 + v.barrage.indexOf(b) + 1;
+                m.lMessageTime = at;
+                m.sContent = b.text;
+                m.sNickName = b.sender;
+                m.tBulletFormat = new VideoBulletFormat();
+                rsp.vVideoMessages.add(m);
+            }
+        }
+        return rsp;
+    }
 
     private GetNFTVAppVideoInfoRsp videoInfo(long vid) throws CallError {
         StandInData.Video v = mData.video(vid);
@@ -1324,6 +1369,11 @@ public class StandInFunctions {
     }
 
     /** Signs the user in for today (the phone opened the sign link); false when already signed today. */
+    /** The upgrade results the clients reported, oldest first. */
+    public synchronized List<ReportMobileUpdateResultReq> updateResults() {
+        return new ArrayList<>(mUpdateResults);
+    }
+
     public synchronized boolean signToday() {
         return mSignedDays.add(java.time.LocalDate.now());
     }

@@ -6,7 +6,8 @@
 // so the JVM's http.proxyHost/http.proxyPort or hosts setting can send the app's own server
 // addresses here; https ones come through https.proxyHost/https.proxyPort as CONNECT, answered with
 // TLS (StandInTls). Every request but pictures is kept as received (reports()); form uploads are
-// taken with 200; /upgrade/... serves the upgrade package.
+// taken with 200; /upgrade/... serves the upgrade package; /longlink is the signal long link
+// (StandInLongLink).
 package com.dallevex.standin.server;
 
 import com.duowan.jce.wup.UniPacket;
@@ -36,6 +37,7 @@ public class StandInServer {
     public static final String CODE_KEY = "";
 
     private final StandInFunctions mFunctions;
+    private final StandInLongLink mLongLink;
     private final Map<String, String> mQrTickets = new LinkedHashMap<>();
     private final java.util.List<String> mReports = new java.util.ArrayList<>();
     private ServerSocket mSocket;
@@ -43,6 +45,7 @@ public class StandInServer {
 
     public StandInServer(StandInData data) {
         mFunctions = new StandInFunctions(data);
+        mLongLink = new StandInLongLink(data);
     }
 
     public StandInFunctions functions() {
@@ -202,6 +205,16 @@ public class StandInServer {
                 // The daily sign-in link of the panel's QR code, opened by the phone.
                 mFunctions.signToday();
                 reply(os, 200, "text/plain", "signed in for today".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/longlink")) {
+                // The signal long link: held open for the frames pushed on it (GET), or one task on it.
+                record(line[0] + " " + url);
+                String link = uri.getQuery() == null ? "" : uri.getQuery().replaceFirst("^link=", "");
+                if ("GET".equals(line[0])) {
+                    mLongLink.open(link, os);
+                    return;
+                }
+                byte[] answer = mLongLink.task(link, Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)), body);
+                reply(os, answer == null ? 404 : 200, "application/octet-stream", answer == null ? new byte[0] : answer);
             } else if ("GET".equals(line[0]) && path.matches(".*\\.(png|jpg|jpeg|webp)")) {
                 reply(os, 200, "image/png", picture(path));
             } else if ("POST".equals(line[0]) && type.startsWith("application/x-www-form-urlencoded")) {

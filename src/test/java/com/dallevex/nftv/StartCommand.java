@@ -381,6 +381,14 @@ public class StartCommand {
         View focus = root.findFocus();
         if (focus != null) System.out.println("   [focus] " + name(focus));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        // The barrage drawn over the picture: the texts its layer draws on screen.
+        View area = root.findViewById(R.id.barrage_area);
+        if (area != null && area.isShown()) area.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                if (x < area.getWidth() && x + paint.measureText(text) > 0) System.out.println("   [barrage] " + text);
+            }
+        });
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);

@@ -2,6 +2,8 @@ package com.dallevex.hysignal.core;
 
 import com.dallevex.hal.HalConfig;
 import com.dallevex.hysignal.jce.WSPushMessage;
+import com.dallevex.hysignal.jce.WSRegisterGroupReq;
+import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupReq;
 import com.dallevex.hysignal.util.FieldsCache;
 import com.dallevex.mtp.hyns.LinkType;
 import com.dallevex.mtp.hyns.api.NSLaunchApi.NSGuidListener;
@@ -14,6 +16,7 @@ import com.dallevex.mtp.hyns.api.NSUserInfoApi.NSUserInfo;
 import com.dallevex.mtp.hyns.api.Request;
 import com.dallevex.mtp.hyns.hysignal.HalConfigWrapper;
 import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceStruct;
 import com.tencent.mars.stn.StnLogic;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,17 +34,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /**
  * The signal client: requests, pushes, group registration, the user and the guid of the links
  * (served to NS through MtpMarsTransporter).
- * The long link itself (Mars) is not available here and never connects: wup requests (command 3)
- * go as HTTP POSTs to the short-link host, every other request fails with ERR_TYPE_LINK and group
- * registrations fail. Callbacks run on the client's request threads. A frame Mars hands over as
- * pushed (a WSPushMessage) goes to every push listener on Mars's thread.
+ * Wup requests (command 3) go as HTTP POSTs to the short-link host; every other request, group
+ * registrations among them, goes on the long link (Mars, opened on the first one), and fails with
+ * ERR_TYPE_LINK while it cannot be opened. The link's status is not followed: it counts as down.
+ * Callbacks run on the client's request threads. A frame Mars hands over as pushed (a
+ * WSPushMessage) goes to every push listener on Mars's thread.
  */
 public class HySignalClient {
     public static final int CMD_WUP = 3;
+    public static final int CMD_REGISTER_GROUP = 16;
+    public static final int CMD_UNREGISTER_GROUP = 17;
     public static final int ERR_TYPE_LINK = 1;
     public static final int ERR_TYPE_HTTP = 2;
     public static final int ERR_CODE_NOT_CONNECTED = -1;
@@ -85,6 +93,7 @@ public class HySignalClient {
     /** Takes the hosts, user and guid of the app's config; a known guid goes to the guid listener. */
     public synchronized void init(HalConfigWrapper wrapper) {
         mConfig = wrapper.getHalConfig();
+        StnLogic.setLonglinkSvrAddr(mConfig.longLinkHost, null);
         mAppSrc = mConfig.appSrc;
         FieldsCache.getInstance().setAppSrc(mConfig.appSrc);
         FieldsCache.getInstance().setUa(mConfig.ua);
@@ -129,7 +138,11 @@ public class HySignalClient {
     /** Sends one request; returns null and fills out[0] on success, else the error. */
     private HySignalError send(int cmdId, byte[] body, byte[][] out) {
         HalConfig.Builder config = mConfig;
-        if (cmdId != CMD_WUP || config == null || config.shortLinkHost == null) {
+        if (cmdId != CMD_WUP) {
+            out[0] = StnLogic.makesureLongLinkConnected() ? StnLogic.longLinkTask(cmdId, body) : null;
+            return out[0] == null ? new HySignalError(ERR_TYPE_LINK, ERR_CODE_NOT_CONNECTED) : null;
+        }
+        if (config == null || config.shortLinkHost == null) {
             return new HySignalError(ERR_TYPE_LINK, ERR_CODE_NOT_CONNECTED);
         }
         HttpURLConnection connection = null;
@@ -210,21 +223,44 @@ public class HySignalClient {
         mFrequencyConfig = frequencyConfig;
     }
 
-    /** Groups are registered on the long link, which is down: each group reports failure. */
+    /** Registers the groups on the long link: each group hears the server's result (status 0: registered). */
     public void registerGroup(ArrayList<String> groupIds, RegisterPushMsgListener listener) {
-        for (String groupId : groupIds) {
-            listener.onRegisterFailed(new RegistResultInfo(groupId, ERR_CODE_NOT_CONNECTED));
-        }
+        groupTask(CMD_REGISTER_GROUP, new WSRegisterGroupReq(groupIds), groupIds, info -> {
+            if (info.getStatus() == 0) {
+                listener.onRegisterSucceed(info);
+            } else {
+                listener.onRegisterFailed(info);
+            }
+        });
     }
 
     public void unRegisterGroup(ArrayList<String> groupIds, UnRegisterPushMsgListener listener) {
-        for (String groupId : groupIds) {
-            listener.onUnRegisterFailed(new RegistResultInfo(groupId, ERR_CODE_NOT_CONNECTED));
-        }
+        groupTask(CMD_UNREGISTER_GROUP, new WSUnRegisterGroupReq(groupIds), groupIds, info -> {
+            if (info.getStatus() == 0) {
+                listener.onUnRegisterSucceed(info);
+            } else {
+                listener.onUnRegisterFailed(info);
+            }
+        });
     }
 
     public void unRegisterLiveGroup(long subSid, UnRegisterPushMsgListener listener) {
-        listener.onUnRegisterFailed(new RegistResultInfo("live:" + subSid, ERR_CODE_NOT_CONNECTED));
+        unRegisterGroup(new ArrayList<>(Collections.singletonList("live:" + subSid)), listener);
+    }
+
+    /**
+     * Sends a group task on the long link; each group gets the result code of the server's answer
+     * (tag 0 of WSRegisterGroupRsp and WSUnRegisterGroupRsp), ERR_CODE_NOT_CONNECTED without one.
+     */
+    private void groupTask(int cmdId, JceStruct req, ArrayList<String> groupIds, Consumer<RegistResultInfo> result) {
+        mExecutor.execute(() -> {
+            byte[][] answer = new byte[1][];
+            int code = send(cmdId, req.toByteArray(), answer) != null ? ERR_CODE_NOT_CONNECTED
+                    : new JceInputStream(answer[0]).read(ERR_CODE_NOT_CONNECTED, 0, false);
+            for (String groupId : groupIds) {
+                result.accept(new RegistResultInfo(groupId, code));
+            }
+        });
     }
 
     public void updateAppSrc(String appSrc) {

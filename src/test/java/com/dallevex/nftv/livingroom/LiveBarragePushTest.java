@@ -9,13 +9,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dallevex.hysignal.jce.WSPushMessage;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
 import com.dallevex.nftv.dlna.DLNAInvokeActivity;
-import com.duowan.HUYA.MessageNotice;
-import com.tencent.mars.stn.StnLogic;
+import com.dallevex.standin.server.StandInData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * J4 barrage push: the live room that shows barrage (the cast-mode room a phone's cast of a live room
- * opens) draws a barrage message the server pushes on the long link.
+ * opens) joins the room's groups on the long link and draws the barrage the server pushes to them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -46,10 +47,9 @@ public class LiveBarragePushTest {
         ViewGroup area = StandInApp.next().findViewById(R.id.barrage_area);
         waitFor(() -> area.getChildCount() > 0);
 
-        MessageNotice notice = new MessageNotice();
-        notice.sContent = "主播好";
-        StnLogic.onPush(new WSPushMessage(1400, notice.toByteArray(), 1, "live:1001").toByteArray());
-
+        // the room's viewers' barrage, as the server pushes it to the room's live group
+        List<String> sent = new ArrayList<>();
+        for (StandInData.Barrage line : StandInApp.server.functions().data().room(1001).barrage) sent.add(line.text);
         View barrage = area.getChildAt(0);
         ShadowCanvas[] drawn = new ShadowCanvas[1];
         waitFor(() -> {
@@ -59,6 +59,6 @@ public class LiveBarragePushTest {
             drawn[0] = shadowOf(canvas);
             return drawn[0].getTextHistoryCount() > 0;
         });
-        assertTrue(drawn[0].getTextHistoryCount() > 0 && "主播好".equals(drawn[0].getDrawnTextEvent(0).text));
+        assertTrue(drawn[0].getTextHistoryCount() > 0 && sent.contains(drawn[0].getDrawnTextEvent(0).text));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.barrage.BarrageSettingConfig;
+import com.dallevex.nftv.live.LiveRoomImpl;
 import com.dallevex.nftv.common.util.PUtil;
 import com.dallevex.nftv.dlna.DLNAActivity;
 import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
@@ -62,6 +63,9 @@ public class DLNALiveActivity extends DLNAActivity implements ILiveRoomActivity 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         ActivityLauncher.prepareIntent(context, intent);
+        // The cast room is a barrage-mode room (its barrage layer, menus and stream): nothing else
+        // sets the room type from the cast state the caller just stored.
+        LiveRoomImpl.initLiveRoomType();
         LivePlayLauncher.enterFromIntent(intent, false, playUrl);
 
         try {
