@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.dallevex.cast.action.SetAVTransportURIAction;
+import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.dlna.video.impl.DLNASimpleVideoActivity;
 import com.dallevex.nftv.dlna.video.impl.DLNAVideoRoomActivity;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,14 +67,7 @@ public class DLNASimpleVideoActivityTest {
     public void castVideoPlaysInItsRoom() throws Exception {
         String title = StandInData.load(null).video(7001).title;
         try {
-            Map<String, String> cast = new HashMap<>();
-            cast.put("CurrentURI", "http://vod.static.example/7001.mp4?from_type=huya");
-            cast.put("VideoId", "7001");
-            DlnaUtil.barrageOnListener.onActionReceive(new SetAVTransportURIAction(cast));
-            // from the background the cast goes through DLNAInvokeActivity, which opens the room
-            Activity room = StandInApp.next();
-            if (!(room instanceof DLNAVideoRoomActivity)) room = StandInApp.next();
-            assertTrue(room instanceof DLNAVideoRoomActivity);
+            Activity room = castRoom(7001);
             // the video's info from the stand-in server starts the player
             StandInApp.find(room, title);
             for (int i = 0; i < 3; i++) {
@@ -84,5 +82,44 @@ public class DLNASimpleVideoActivityTest {
             // a cast room turns later rooms into cast rooms for the rest of the process
             DLNAFeatureConfigHelper.hasDLNA = false;
         }
+    }
+
+    /** The cast video room shows the video's barrage from the server as the video plays, in the order of its times. */
+    @Test
+    @Config(application = StandInApp.class)
+    public void castVideoShowsItsBarrageInTimeOrder() throws Exception {
+        List<String> lines = new ArrayList<>();
+        StandInData.load(null).video(7001).barrage.stream().sorted(Comparator.comparingDouble(b -> b.time)).forEach(b -> lines.add(b.text));
+        try {
+            ViewGroup area = castRoom(7001).findViewById(R.id.barrage_area);
+            List<String> seen = new ArrayList<>();
+            StandInApp.waitFor(() -> {
+                for (int i = 0; i < area.getChildCount(); i++) {
+                    Canvas canvas = new Canvas(Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888));
+                    area.getChildAt(i).layout(0, 0, 960, 540);
+                    area.getChildAt(i).draw(canvas);
+                    for (int j = 0; j < shadowOf(canvas).getTextHistoryCount(); j++) {
+                        if (!seen.contains(shadowOf(canvas).getDrawnTextEvent(j).text)) seen.add(shadowOf(canvas).getDrawnTextEvent(j).text);
+                    }
+                }
+                return seen.size() >= lines.size();
+            });
+            assertEquals(lines, seen);
+        } finally {
+            StandInApp.stop();
+            DLNAFeatureConfigHelper.hasDLNA = false;
+        }
+    }
+
+    /** A phone's cast of the video (with its id) from the background: through DLNAInvokeActivity to the cast video room. */
+    private static Activity castRoom(long vid) throws Exception {
+        Map<String, String> cast = new HashMap<>();
+        cast.put("CurrentURI", "http://vod.static.example/" + vid + ".mp4?from_type=huya");
+        cast.put("VideoId", String.valueOf(vid));
+        DlnaUtil.barrageOnListener.onActionReceive(new SetAVTransportURIAction(cast));
+        Activity room = StandInApp.next();
+        if (!(room instanceof DLNAVideoRoomActivity)) room = StandInApp.next();
+        assertTrue(room instanceof DLNAVideoRoomActivity);
+        return room;
     }
 }
