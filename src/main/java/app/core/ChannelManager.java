@@ -443,8 +443,12 @@ public class ChannelManager {
         return hasJoinChannel() && !mStopped;
     }
 
+    /** A room that stops (its pause) leaves the channel and its video view, as the other rooms' pause does. */
     public void setStopped(boolean stopped) {
         mStopped = stopped;
+        if (stopped) {
+            leaveChannelAndView(true);
+        }
     }
 
     /**

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dallevex.hysignal.core.HySignalClient;
+import com.dallevex.mtp.hyns.api.NSRegisterApi;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
@@ -23,7 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * J4 barrage push: the live room that shows barrage (the cast-mode room a phone's cast of a live room
@@ -60,5 +64,26 @@ public class LiveBarragePushTest {
             return drawn[0].getTextHistoryCount() > 0;
         });
         assertTrue(drawn[0].getTextHistoryCount() > 0 && sent.contains(drawn[0].getDrawnTextEvent(0).text));
+    }
+
+    /** On the same long link a room's group registers and a group of no room is refused. */
+    @Test
+    public void groupOfNoRoomIsRefused() throws Exception {
+        List<String> results = new CopyOnWriteArrayList<>();
+        for (String group : new String[] {"live:1001", "live:9999"}) {
+            HySignalClient.getInstance().registerGroup(new ArrayList<>(Collections.singletonList(group)), new NSRegisterApi.RegisterPushMsgListener() {
+                @Override
+                public void onRegisterSucceed(NSRegisterApi.RegistResultInfo info) {
+                    results.add(info.getGroupId() + " registered");
+                }
+
+                @Override
+                public void onRegisterFailed(NSRegisterApi.RegistResultInfo info) {
+                    results.add(info.getGroupId() + " refused");
+                }
+            });
+        }
+        waitFor(() -> results.size() == 2);
+        assertTrue(results.toString(), results.contains("live:1001 registered") && results.contains("live:9999 refused"));
     }
 }
