@@ -9,13 +9,13 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dallevex.hysignal.jce.WSPushMessage;
+import com.dallevex.hysignal.core.HySignalClient;
+import com.dallevex.mtp.hyns.api.NSRegisterApi;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
 import com.dallevex.nftv.dlna.DLNAInvokeActivity;
-import com.duowan.HUYA.MessageNotice;
-import com.tencent.mars.stn.StnLogic;
+import com.dallevex.standin.server.StandInData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,9 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * J4 barrage push: the live room that shows barrage (the cast-mode room a phone's cast of a live room
- * opens) draws a barrage message the server pushes on the long link.
+ * opens) joins the room's groups on the long link and draws the barrage the server pushes to them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -46,10 +51,9 @@ public class LiveBarragePushTest {
         ViewGroup area = StandInApp.next().findViewById(R.id.barrage_area);
         waitFor(() -> area.getChildCount() > 0);
 
-        MessageNotice notice = new MessageNotice();
-        notice.sContent = "主播好";
-        StnLogic.onPush(new WSPushMessage(1400, notice.toByteArray(), 1, "live:1001").toByteArray());
-
+        // the room's viewers' barrage, as the server pushes it to the room's live group
+        List<String> sent = new ArrayList<>();
+        for (StandInData.Barrage line : StandInApp.server.functions().data().room(1001).barrage) sent.add(line.text);
         View barrage = area.getChildAt(0);
         ShadowCanvas[] drawn = new ShadowCanvas[1];
         waitFor(() -> {
@@ -59,6 +63,27 @@ public class LiveBarragePushTest {
             drawn[0] = shadowOf(canvas);
             return drawn[0].getTextHistoryCount() > 0;
         });
-        assertTrue(drawn[0].getTextHistoryCount() > 0 && "主播好".equals(drawn[0].getDrawnTextEvent(0).text));
+        assertTrue(drawn[0].getTextHistoryCount() > 0 && sent.contains(drawn[0].getDrawnTextEvent(0).text));
+    }
+
+    /** On the same long link a room's group registers and a group of no room is refused. */
+    @Test
+    public void groupOfNoRoomIsRefused() throws Exception {
+        List<String> results = new CopyOnWriteArrayList<>();
+        for (String group : new String[] {"live:1001", "live:9999"}) {
+            HySignalClient.getInstance().registerGroup(new ArrayList<>(Collections.singletonList(group)), new NSRegisterApi.RegisterPushMsgListener() {
+                @Override
+                public void onRegisterSucceed(NSRegisterApi.RegistResultInfo info) {
+                    results.add(info.getGroupId() + " registered");
+                }
+
+                @Override
+                public void onRegisterFailed(NSRegisterApi.RegistResultInfo info) {
+                    results.add(info.getGroupId() + " refused");
+                }
+            });
+        }
+        waitFor(() -> results.size() == 2);
+        assertTrue(results.toString(), results.contains("live:1001 registered") && results.contains("live:9999 refused"));
     }
 }
