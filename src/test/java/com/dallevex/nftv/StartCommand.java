@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -19,7 +20,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
-import android.view.ViewRootImpl;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,8 +160,7 @@ public class StartCommand {
             assertNotNull("no activity on screen", top);
             // A key goes to the window in front (a showing dialog, else the activity) through its
             // view root, as a remote's key does: the focused view gets it, D-pad keys move focus.
-            Dialog dialog = dialog();
-            View front = (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView();
+            View front = front();
             // A remote's press lasts a moment of the app's clock between its down and its up;
             // UNKNOWN (no remote has it) presses nothing: the user waits, idle.
             if (code != KeyEvent.KEYCODE_UNKNOWN) press(front, KeyEvent.ACTION_DOWN, code);
@@ -388,11 +387,7 @@ public class StartCommand {
         long now = SystemClock.uptimeMillis();
         KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
                 InputDevice.SOURCE_DPAD);
-        ViewRootImpl root = front.getViewRootImpl();
-        if (!front.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-        }
-        root.dispatchInputEvent(event);
+        front.getViewRootImpl().dispatchInputEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -406,9 +401,30 @@ public class StartCommand {
         return texts.isEmpty() ? name : name + " " + texts;
     }
 
+    /** The showing dialog, unless its activity is destroyed: Android removes its window with the activity's. */
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed()) ? dialog : null;
+    }
+
+    /**
+     * The window in front (a showing dialog, else the top activity's): as on Android, it alone has
+     * window focus; the others (an activity resumed under a showing dialog) lose it.
+     */
+    private View front() {
+        Dialog dialog = dialog();
+        View front = (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
+        ShadowWindowManagerImpl windows = Shadow.extract(top().getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            boolean focus = window == front;
+            if (window.getViewRootImpl() != null && window.hasWindowFocus() != focus) {
+                ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(focus);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return front;
     }
 
     private Activity top() {
@@ -420,6 +436,7 @@ public class StartCommand {
         Activity top = top();
         System.out.println("== step " + step + " (" + what + "): " + (top == null ? "no activity" : top.getClass().getName()));
         if (top == null) return;
+        front();
         View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         StandInApp.shown(root, texts);
