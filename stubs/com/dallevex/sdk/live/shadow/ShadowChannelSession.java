@@ -16,7 +16,8 @@ import org.robolectric.annotation.RealObject;
  * Stand-in of the native media engine (libYCloudLive and the libraries it links) behind
  * ChannelSession, for runs on the JVM: the session is created, every invoke succeeds, and a
  * started stream reports "video stream started" (event 118) and a stopped one "video stream
- * closed" (event 110) back through ChannelSession.handleMediaEvent, as the engine does. A VOD
+ * closed" (event 110) back through ChannelSession.handleMediaEvent, as the engine does; a started
+ * live stream hands the decoders its header and first key frame, so its first frame renders. A VOD
  * stream plays on the app's clock: it reports Playing and its total time (the data file's duration
  * of the video the URL names), hands the video's header and first key frame to the decoders
  * (VideoDecoderCenter, as the engine's demuxer does), reports the played time each second and
@@ -94,6 +95,7 @@ public class ShadowChannelSession {
             out.pushInt(0);
             out.pushInt64(sid);
             report(MET_VIDEO_STREAM_STARTED, out.marshall());
+            deliverFirstFrame(streamId);
         } else if (type == MIET_STOP_STREAM) {
             HPMarshaller in = new HPMarshaller();
             in.unmarshall(data);
@@ -140,10 +142,15 @@ public class ShadowChannelSession {
     private void play(Vod vod) {
         vodPlays.put(vod.streamId, vod);
         report(MET_VOD_PLAYER_TOTAL_TIME, vodTime(vod, vod.duration));
-        // on the data-source path the engine's config call carries width, height, fps and stream format
-        VideoDecoderCenter.DeliverVideoConfig(vod.streamId, 0, HEADER, 1280, 720, 25, 0);
-        VideoDecoderCenter.DeliverVideoData(0, vod.streamId, KEY_FRAME, 0, 0, FRAME_IDR, 0, 0, null);
+        deliverFirstFrame(vod.streamId);
         clock.post(vod);
+    }
+
+    /** Hands a stream's header and first key frame to the decoders, as the engine's demuxer does. */
+    private static void deliverFirstFrame(long streamId) {
+        // on the data-source path the engine's config call carries width, height, fps and stream format
+        VideoDecoderCenter.DeliverVideoConfig(streamId, 0, HEADER, 1280, 720, 25, 0);
+        VideoDecoderCenter.DeliverVideoData(0, streamId, KEY_FRAME, 0, 0, FRAME_IDR, 0, 0, null);
     }
 
     private byte[] vodTime(Vod vod, long time) {
