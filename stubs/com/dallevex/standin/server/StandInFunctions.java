@@ -62,8 +62,6 @@ public class StandInFunctions {
     private int mRecommendSwitch = 1;
     /** The link shortener's links, a short word being its link's place here. */
     private final List<String> mLongWords = new ArrayList<>();
-    /** The upgrade results the clients reported (downloaded, failed, installed), oldest first. */
-    private final List<ReportMobileUpdateResultReq> mUpdateResults = new ArrayList<>();
 
     public StandInFunctions(StandInData data) {
         mData = data;
@@ -350,8 +348,7 @@ public class StandInFunctions {
                 return rsp;
             }
             case "reportMobileUpdateResult":
-                // kept for the platform's upgrade statistics; the report has no answer body
-                mUpdateResults.add(req(p, new ReportMobileUpdateResultReq()));
+                // kept with every call (StandInServer.reports()); the report has no answer body
                 return null;
             case "getVideoMessage": return videoMessages(req(p, new GetVideoMessageReq()));
             case "getConfig": {
@@ -1369,11 +1366,6 @@ public class StandInFunctions {
     }
 
     /** Signs the user in for today (the phone opened the sign link); false when already signed today. */
-    /** The upgrade results the clients reported, oldest first. */
-    public synchronized List<ReportMobileUpdateResultReq> updateResults() {
-        return new ArrayList<>(mUpdateResults);
-    }
-
     public synchronized boolean signToday() {
         return mSignedDays.add(java.time.LocalDate.now());
     }
