@@ -135,6 +135,21 @@ public class StandInData {
         public long roomUid;
         /** A live round's current game for the room's data panel. */
         public Realtime realtime;
+        /** The two teams' season figures: [figure, left team's, right team's] rows. */
+        public List<String[]> season;
+        /** A live round's players, a pair (left team's, right team's) a role. */
+        public List<Players> players = new ArrayList<>();
+    }
+
+    public static class Players {
+        public int role;
+        public String roleName;
+        public String left;
+        public String right;
+        /** The pair's figures in the current game, as a round's. */
+        public Realtime realtime;
+        /** The pair's season figures, as a round's. */
+        public List<String[]> season = new ArrayList<>();
     }
 
     public static class Realtime {

@@ -246,6 +246,7 @@ public class StandInFunctions {
                     rsp.tCurInfo.lStartTime = r.start;
                     rsp.tCurInfo.iBattleBoNum = 1;
                     rsp.tCurInfo.iCurBoNum = 1;
+                    rsp.tCurInfo.vRoleOption = roleOptions(r);
                 }
                 return rsp;
             }
@@ -259,6 +260,18 @@ public class StandInFunctions {
                 com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp rsp = new com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceRsp();
                 long pid = req(p, new com.duowan.WebMatchData.CheckNFTVMatchDataPannelEntranceReq()).lPid;
                 rsp.iFlag = roundOfRoom(pid) != null ? 1 : 0;
+                return rsp;
+            }
+            case "getMatchDataScheduleProspect": {
+                com.duowan.WebMatchData.MatchDataQuery q = req(p, new com.duowan.WebMatchData.GetMatchDataScheduleProspectReq()).tQuery;
+                com.duowan.WebMatchData.GetMatchDataScheduleProspectRsp rsp = new com.duowan.WebMatchData.GetMatchDataScheduleProspectRsp();
+                rsp.tScheduleProspect = prospect(q == null ? 0 : q.iBaseScheduleId);
+                return rsp;
+            }
+            case "getMatchDataScheduleRealtimePlayer": {
+                com.duowan.WebMatchData.GetMatchDataScheduleRealtimePlayerReq r = req(p, new com.duowan.WebMatchData.GetMatchDataScheduleRealtimePlayerReq());
+                com.duowan.WebMatchData.GetMatchDataScheduleRealtimePlayerRsp rsp = new com.duowan.WebMatchData.GetMatchDataScheduleRealtimePlayerRsp();
+                rsp.tPlayerPanel = playerPanel(r.iBaseScheduleId, r.iBo, r.iRoleType);
                 return rsp;
             }
             case "getNFTVPayContentList": return payContent(req(p, new GetNFTVPayContentListReq()));
@@ -1067,14 +1080,126 @@ public class StandInFunctions {
         panel.tTeamPanel.tRealtimeTeam.add(realtimeTeam(2, round.right, rt.rightGold, rt.rightWinRate));
         panel.tTeamPanel.tTeamChart = new com.duowan.WebMatchData.MatchDataScheduleRealtimeTeamChart();
         panel.tTeamPanel.tTeamChart.sDesc = rt.desc;
-        panel.tTeamPanel.tTeamChart.vGoldTrend = new ArrayList<>();
+        panel.tTeamPanel.tTeamChart.vGoldTrend = goldTrend(rt);
+        return panel;
+    }
+
+    private static ArrayList<com.duowan.WebMatchData.MatchDataScheduleGoldTrendItem> goldTrend(StandInData.Realtime rt) {
+        ArrayList<com.duowan.WebMatchData.MatchDataScheduleGoldTrendItem> trend = new ArrayList<>();
         for (long[] point : rt.goldTrend) {
             com.duowan.WebMatchData.MatchDataScheduleGoldTrendItem item = new com.duowan.WebMatchData.MatchDataScheduleGoldTrendItem();
             item.lTimeMillis = point[0] * 60_000L;
             item.lGoldDiff = point[1];
-            panel.tTeamPanel.tTeamChart.vGoldTrend.add(item);
+            trend.add(item);
         }
-        return panel;
+        return trend;
+    }
+
+    /** The data panel's player tab: the pair of the asked role in the round's current game, the pair's gold lead by minute. */
+    private com.duowan.WebMatchData.MatchDataScheduleRealtimePlayerPanel playerPanel(int roundId, int bo, int role) {
+        StandInData.Round round = roundById(roundId);
+        for (StandInData.Players pair : round == null ? new ArrayList<StandInData.Players>() : round.players) {
+            if (pair.role == role && pair.realtime != null) {
+                com.duowan.WebMatchData.MatchDataScheduleRealtimePlayerPanel panel = new com.duowan.WebMatchData.MatchDataScheduleRealtimePlayerPanel();
+                panel.iBaseScheduleId = roundId;
+                panel.iBo = bo;
+                panel.iRoleType = role;
+                panel.vPlayer = list(realtimePlayer(1, pair, pair.left, pair.realtime.leftGold, pair.realtime.leftWinRate),
+                        realtimePlayer(2, pair, pair.right, pair.realtime.rightGold, pair.realtime.rightWinRate));
+                panel.tPlayerChart = new com.duowan.WebMatchData.MatchDataScheduleRealtimePlayerChart();
+                panel.tPlayerChart.sDesc = pair.realtime.desc;
+                panel.tPlayerChart.vGoldTrend = goldTrend(pair.realtime);
+                return panel;
+            }
+        }
+        return null;
+    }
+
+    private static com.duowan.WebMatchData.MatchDataScheduleRealtimePlayer realtimePlayer(int place, StandInData.Players pair, String name, String gold, String winRate) {
+        com.duowan.WebMatchData.MatchDataScheduleRealtimePlayer player = new com.duowan.WebMatchData.MatchDataScheduleRealtimePlayer();
+        player.iPlaceId = place;
+        player.iRoleType = pair.role;
+        player.tPlayerInfo = playerInfo(pair, name);
+        player.sTotalGold = gold;
+        player.sPredictWinRate = winRate;
+        return player;
+    }
+
+    private static com.duowan.WebMatchData.MatchWikiPlayerInfo playerInfo(StandInData.Players pair, String name) {
+        com.duowan.WebMatchData.MatchWikiPlayerInfo info = new com.duowan.WebMatchData.MatchWikiPlayerInfo();
+        info.sName = name;
+        info.iRoleType = pair.role;
+        info.sRole = pair.roleName;
+        return info;
+    }
+
+    /** The roles of a round's players, in the data file's order. */
+    private static ArrayList<com.duowan.WebMatchData.MatchDataPlayerRoleOption> roleOptions(StandInData.Round round) {
+        ArrayList<com.duowan.WebMatchData.MatchDataPlayerRoleOption> roles = new ArrayList<>();
+        for (StandInData.Players pair : round.players) {
+            com.duowan.WebMatchData.MatchDataPlayerRoleOption role = new com.duowan.WebMatchData.MatchDataPlayerRoleOption();
+            role.iRoleType = pair.role;
+            role.sRole = pair.roleName;
+            roles.add(role);
+        }
+        return roles;
+    }
+
+    /**
+     * A round's season data: both teams (the round cards' team ids), each with its side of the
+     * season figures and, by role, its player with that player's side of the pair's figures.
+     */
+    private com.duowan.WebMatchData.MatchDataScheduleProspect prospect(int roundId) {
+        StandInData.Round round = roundById(roundId);
+        if (round == null || round.season == null) {
+            return null;
+        }
+        com.duowan.WebMatchData.MatchDataScheduleProspect prospect = new com.duowan.WebMatchData.MatchDataScheduleProspect();
+        prospect.vRoleOption = roleOptions(round);
+        prospect.vTeamInfo = new ArrayList<>();
+        prospect.mTeamPlayerStats = new HashMap<>();
+        for (int side = 1; side <= 2; side++) {
+            com.duowan.WebMatchData.MatchWikiTeamInfo team = new com.duowan.WebMatchData.MatchWikiTeamInfo();
+            team.iBaseTeamId = (int) (round.roundId * 10 + side);
+            team.sName = side == 1 ? round.left : round.right;
+            team.sLogo = IMG + "team/" + team.iBaseTeamId + ".png";
+            prospect.vTeamInfo.add(team);
+            com.duowan.WebMatchData.MatchDataTeamPlayerStatsComparison stats = new com.duowan.WebMatchData.MatchDataTeamPlayerStatsComparison();
+            stats.vComparisonDetail = comparison(round.season, side);
+            stats.mRolePlayerStats = new HashMap<>();
+            for (StandInData.Players pair : round.players) {
+                com.duowan.WebMatchData.MatchDataPlayerStatsComparison player = new com.duowan.WebMatchData.MatchDataPlayerStatsComparison();
+                player.tPlayerInfo = playerInfo(pair, side == 1 ? pair.left : pair.right);
+                player.vComparisonDetail = comparison(pair.season, side);
+                stats.mRolePlayerStats.put(pair.role, list(player));
+            }
+            prospect.mTeamPlayerStats.put(team.iBaseTeamId, stats);
+        }
+        return prospect;
+    }
+
+    /** One side (1 left, 2 right) of [figure, left, right] rows; the bar weighs the figure's number. */
+    private static ArrayList<com.duowan.WebMatchData.MatchDataComparisonDetail> comparison(List<String[]> rows, int side) {
+        ArrayList<com.duowan.WebMatchData.MatchDataComparisonDetail> details = new ArrayList<>();
+        for (String[] row : rows) {
+            com.duowan.WebMatchData.MatchDataComparisonDetail detail = new com.duowan.WebMatchData.MatchDataComparisonDetail();
+            detail.sDimDesc = row[0];
+            detail.sDimValue = row[side];
+            detail.dDimValuePercentage = Double.parseDouble(row[side].replace("%", ""));
+            details.add(detail);
+        }
+        return details;
+    }
+
+    private StandInData.Round roundById(int roundId) {
+        for (StandInData.Match m : mData.matches) {
+            for (StandInData.Round r : m.rounds) {
+                if (r.roundId == roundId) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     private static com.duowan.WebMatchData.MatchDataScheduleRealtimeTeam realtimeTeam(int place, String name, String gold, String winRate) {

@@ -43,7 +43,8 @@ import app.core.UpgradeManager;
 /**
  * J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a
  * preview type plays its room, a popup served for the tab counts down, and its top bar opens the search; the Games tab
- * lists each sub-tab's rooms; J13: a live round's room opened on the home page shows the match data panel in its menu.
+ * lists each sub-tab's rooms; J13: a live round's room opened on the home page shows the match data panel in its menu
+ * (the round's teams and players in real time and by season).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -153,5 +154,15 @@ public class HomePageTest {
         assertTrue(matchTab[0].requestFocus());
         StandInApp.find(home, round.left);
         StandInApp.find(home, round.right);
+        // the other data tabs: the players of a role in real time (a role tab switches them), the season figures
+        StandInData.Players top = round.players.get(0), jungle = round.players.get(1);
+        assertTrue(home.findViewById(R.id.tv_player_real_data).requestFocus());
+        StandInApp.find(home, top.right);
+        assertTrue(((View) StandInApp.find(home, jungle.roleName).getParent()).requestFocus());
+        StandInApp.find(home, jungle.right);
+        assertTrue(home.findViewById(R.id.tv_team_season_data).requestFocus());
+        StandInApp.find(home, round.season.get(0)[2]);
+        assertTrue(home.findViewById(R.id.tv_player_season_data).requestFocus());
+        StandInApp.find(home, top.season.get(0)[2]);
     }
 }
