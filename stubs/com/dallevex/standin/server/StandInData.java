@@ -21,6 +21,8 @@ public class StandInData {
     public int pageSize = 4;
     public User user;
     public SignTask signTask;
+    /** The daily tasks of the account page: watch a live room, watch a video. */
+    public List<DailyTask> dailyTasks = new ArrayList<>();
     public List<Tab> homeTabs = new ArrayList<>();
     public String defaultTab;
     public List<Section> sections = new ArrayList<>();
@@ -46,12 +48,29 @@ public class StandInData {
         public long uid;
         public String nick;
         public String avatar;
+        /** The account number the account page shows (UserBase.lYYId). */
+        public long account;
     }
 
     /** The daily sign-in: the link its QR code carries (the phone opens it to sign in) and each day's points. */
     public static class SignTask {
         public String action;
         public List<Integer> days = new ArrayList<>();
+    }
+
+    /**
+     * A daily task: its title, how many rooms (room set) or videos (video set) watched today make it
+     * done, its points, the room or video its 去完成 opens, and the claim link its QR code carries
+     * (the phone opens it to take the points).
+     */
+    public static class DailyTask {
+        public int id;
+        public String title;
+        public long room;
+        public long video;
+        public int target;
+        public int award;
+        public String receive;
     }
 
     public static class Tab {

@@ -57,6 +57,9 @@ public class StandInFunctions {
     private final Set<Long> mSubscribed = new LinkedHashSet<>();
     /** The days signed in, one a day (today's sign-in through the sign link). */
     private final Set<java.time.LocalDate> mSignedDays = new LinkedHashSet<>();
+    /** The daily tasks received, "day:id", and the user's points: signed days' and received tasks' awards. */
+    private final Set<String> mReceivedTasks = new LinkedHashSet<>();
+    private int mPoints;
     /** Per archive type: "contentType:xid" -> time, oldest first. */
     private final Map<Integer, LinkedHashMap<String, Long>> mArchives = new HashMap<>();
     private int mRecommendSwitch = 1;
@@ -154,6 +157,8 @@ public class StandInFunctions {
                 GetNFTVUserSignTaskPanelRsp rsp = new GetNFTVUserSignTaskPanelRsp();
                 rsp.sDesc = "Daily sign-in";
                 rsp.tSign = signInfo();
+                rsp.iPointCount = mPoints;
+                rsp.vTask = dailyTasks();
                 return rsp;
             }
             case "addNFTVUserArchiveBatch": {
@@ -1367,7 +1372,64 @@ public class StandInFunctions {
 
     /** Signs the user in for today (the phone opened the sign link); false when already signed today. */
     public synchronized boolean signToday() {
-        return mSignedDays.add(java.time.LocalDate.now());
+        if (!mSignedDays.add(java.time.LocalDate.now())) {
+            return false;
+        }
+        // that day's points: its place in the days signed in a row
+        mPoints += mData.signTask.days.get(Math.min(signInfo().iContinuousDayNum, mData.signTask.days.size()) - 1);
+        return true;
+    }
+
+    /** Takes today's points of a done daily task (the phone opened its claim link); false when not done or already taken. */
+    public synchronized boolean receiveTask(int id) {
+        for (StandInData.DailyTask task : mData.dailyTasks) {
+            if (task.id == id && progress(task) >= task.target && mReceivedTasks.add(today() + ":" + id)) {
+                mPoints += task.award;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A daily task's progress: the live rooms or videos watched today, as the app reported them (the watch history's times). */
+    private int progress(StandInData.DailyTask task) {
+        int watched = 0;
+        for (Map.Entry<String, Long> e : archives(ARCHIVE_HISTORY).entrySet()) {
+            if (e.getKey().startsWith((task.room > 0 ? CONTENT_LIVE : CONTENT_VIDEO) + ":") && day(e.getValue()).equals(today())) {
+                watched++;
+            }
+        }
+        return watched;
+    }
+
+    /** The day of a time in seconds, and today, on the clock the watch history's times are taken on. */
+    private static java.time.LocalDate day(long seconds) {
+        return java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    private static java.time.LocalDate today() {
+        return day(System.currentTimeMillis() / 1000);
+    }
+
+    /** The daily tasks as the account page shows them: title, points, progress, received, the room or video to watch and the claim link. */
+    private ArrayList<NFTVUserTaskInfo> dailyTasks() {
+        ArrayList<NFTVUserTaskInfo> tasks = new ArrayList<>();
+        for (StandInData.DailyTask t : mData.dailyTasks) {
+            NFTVUserTaskInfo task = new NFTVUserTaskInfo();
+            task.iId = t.id;
+            task.sTitle = t.title;
+            task.iTarget = t.target;
+            task.iProgress = progress(t);
+            task.iHasReceived = mReceivedTasks.contains(today() + ":" + t.id) ? 1 : 0;
+            task.sToFinishAction = t.room > 0 ? liveAction(mData.room(t.room)) : videoAction(mData.video(t.video));
+            task.sToReceiveAction = t.receive;
+            NFTVUserTaskAward award = new NFTVUserTaskAward();
+            award.iCount = t.award;
+            award.sIcon = IMG + "sign/points.png";
+            task.vAward = list(award);
+            tasks.add(task);
+        }
+        return tasks;
     }
 
     /** The daily sign-in as the panel shows it: the sign link, the days in a row and each day's points. */
@@ -1406,6 +1468,7 @@ public class StandInFunctions {
         p.tUserBase.lUid = id != null && id.lUid > 0 ? id.lUid : mData.user.uid;
         p.tUserBase.sNickName = mData.user.nick;
         p.tUserBase.sAvatarUrl = mData.user.avatar;
+        p.tUserBase.lYYId = mData.user.account;
         p.tUserBase.iSubscribedCount = mSubscribed.size();
         return p;
     }

@@ -243,6 +243,10 @@ public class StandInServer {
                 // The daily sign-in link of the panel's QR code, opened by the phone.
                 mFunctions.signToday();
                 reply(os, 200, "text/plain", "signed in for today".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/standin/task/")) {
+                // A daily task's claim link (/standin/task/<id>) of the panel's QR code, opened by the phone.
+                boolean received = mFunctions.receiveTask(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
+                reply(os, 200, "text/plain", (received ? "task points received" : "task not done or already received").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/longlink")) {
                 // The signal long link: held open for the frames pushed on it (GET), or one task on it.
                 record(line[0] + " " + url);
