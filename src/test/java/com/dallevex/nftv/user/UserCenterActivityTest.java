@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dallevex.nftv.R;
@@ -13,6 +14,9 @@ import com.dallevex.nftv.ShadowQrLoginPage;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.login.api.ILoginModule;
 import com.dallevex.nftv.login.impl.LoginModule;
+import com.dallevex.nftv.player.live.impl.online.LiveOnlineManager;
+import com.dallevex.nftv.user.account.AccountCancelActivity;
+import com.duowan.HUYA.eUserOperation;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
 
@@ -23,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; the next start signs the user in again; a number typed on the phone keypad is checked, and the code texted to it signs in. */
+/** J9: the account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; a live room watched today makes the daily task's points claimable on the phone; the next start signs the user in again; a number typed on the phone keypad is checked, and the code texted to it signs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {
@@ -62,6 +68,34 @@ public class UserCenterActivityTest {
         find(account, "退出登录").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         find(account, "扫码登录");
+    }
+
+    @Test
+    public void liveRoomWatchedTodayMakesTheDailyTaskClaimableOnThePhone() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openUserCenter(from, false);
+        StandInApp.next();
+        waitFor(() -> StandInApp.server.confirmQrLogin(null));
+        waitFor(ServiceCenter.getService(ILoginModule.class)::isLogin);
+        // the signed-in user leaves a playing room: today's live room watched
+        new LiveOnlineManager().sendUserEvent(1001, 1001, 1001, eUserOperation.USER_OUT, "", true);
+        waitFor(() -> StandInApp.server.reports().toString().contains("OnUserEvent"));
+        ActivityRouter.openUserCenter(from, false);
+        Activity account = StandInApp.next();
+        StandInData data = StandInData.load(null);
+        find(account, "账号: " + data.user.account);
+        find(account, "当前积分：0");
+        find(account, "可领取");
+        // ENTER on the task shows its claim QR code; the phone opens its link; back shows the task received and its points
+        account.findViewById(R.id.vLayoutZhiBoRen).performClick();
+        assertTrue(account.findViewById(R.id.vLayoutQrCodeContainer).isShown());
+        assertEquals(200, ((HttpURLConnection) new URL(data.dailyTasks.get(0).receive).openConnection()).getResponseCode());
+        account.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        find(account, "已领取");
+        find(account, "当前积分：" + data.dailyTasks.get(0).award);
+        find(account, "注销账号").performClick();
+        assertEquals(AccountCancelActivity.class, StandInApp.next().getClass());
+        ServiceCenter.getService(ILoginModule.class).logOut();
     }
 
     @Test
