@@ -40,6 +40,8 @@ public class StandInFunctions {
     static final int RECORD_HISTORY = 16;
     /** A video's barrage comes a minute of the video at a time. */
     static final long VIDEO_MESSAGE_WINDOW_MS = 60_000;
+    /** A video's seek previews are shot every 5 s. */
+    static final int PREVIEW_SHOT_S = 5;
 
     /** An answer with a non-zero return code. */
     public static class CallError extends Exception {
@@ -351,6 +353,7 @@ public class StandInFunctions {
                 // kept with every call (StandInServer.reports()); the report has no answer body
                 return null;
             case "getVideoMessage": return videoMessages(req(p, new GetVideoMessageReq()));
+            case "getNFTVVideoPreviewImages": return previewImages(req(p, new GetNFTVVideoPreviewImagesReq()).lVid);
             case "getConfig": {
                 GetConfigRsp rsp = new GetConfigRsp();
                 rsp.mpConfig = new HashMap<>(mData.dynamicConfig == null ? Collections.emptyMap() : mData.dynamicConfig);
@@ -604,6 +607,32 @@ public class StandInFunctions {
                 m.tBulletFormat = new VideoBulletFormat();
                 rsp.vVideoMessages.add(m);
             }
+        }
+        return rsp;
+    }
+
+    /**
+     * The video's seek previews: a shot every PREVIEW_SHOT_S seconds of its data-file duration, four
+     * shots (2 x 2 cells of 80 x 45) to a combined picture, the pictures plain placeholders.
+     */
+    private GetNFTVVideoPreviewImagesRsp previewImages(long vid) throws CallError {
+        StandInData.Video v = mData.video(vid);
+        GetNFTVVideoPreviewImagesRsp rsp = new GetNFTVVideoPreviewImagesRsp();
+        if (v == null || v.duration == null) {
+            throw new CallError(-1, rsp);
+        }
+        long seconds = 0;
+        for (String part : v.duration.split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part.trim());
+        }
+        rsp.iImageWidth = 80;
+        rsp.iImageHeight = 45;
+        rsp.iShotInterval = PREVIEW_SHOT_S;
+        rsp.iShot2Combine = 4;
+        rsp.vCombinedImages = new ArrayList<>();
+        long shots = (seconds + PREVIEW_SHOT_S - 1) / PREVIEW_SHOT_S;
+        for (int i = 0; i * rsp.iShot2Combine < shots; i++) {
+            rsp.vCombinedImages.add(IMG + "preview/" + v.vid + "/" + i + ".jpg");
         }
         return rsp;
     }
