@@ -22,7 +22,8 @@ import org.robolectric.annotation.RealObject;
  * of the video the URL names), hands the video's header and first key frame to the decoders
  * (VideoDecoderCenter, as the engine's demuxer does), reports the played time each second and
  * Ended at the duration (an ended stream stays at its end until stopped); a seek moves the played
- * time. The frames hold no picture. Registered in src/test/resources/robolectric.properties.
+ * time; a paused stream holds its played time (Paused) until resumed (Playing). The frames hold no
+ * picture. Registered in src/test/resources/robolectric.properties.
  */
 @Implements(className = "com.dallevex.sdk.live.ChannelSession", isInAndroidSdk = false)
 public class ShadowChannelSession {
@@ -33,6 +34,7 @@ public class ShadowChannelSession {
     private static final int MET_VOD_PLAYER_STATE_CHANGE = 177;
     private static final int MET_VOD_PLAYER_TOTAL_TIME = 179;
     private static final int MET_VOD_PLAYER_PLAYED_TIME_CHANGE = 180;
+    private static final int MIET_VOD_PAUSE = 446;
     private static final int MIET_VOD_SEEK = 447;
     private static final int MIET_VOD_GET_PARAMS = 448;
     private static final int VOD_GET_PLAYER_STATE = 1;
@@ -47,6 +49,7 @@ public class ShadowChannelSession {
     private static final int VOD_HLS = 5;
     private static final int VOD_LOCAL = 8;
     private static final int VOD_PLAYING = 3;
+    private static final int VOD_PAUSED = 5;
     private static final int VOD_STOP = 6;
     private final java.util.Map<Long, byte[]> vodStreams = new java.util.HashMap<>();
     private final java.util.Map<Long, Vod> vodPlays = new java.util.concurrent.ConcurrentHashMap<>();
@@ -123,7 +126,28 @@ public class ShadowChannelSession {
             if (vod != null) {
                 vod.start = SystemClock.uptimeMillis() - Math.min(in.popInt64(), vod.duration);
                 clock.removeCallbacks(vod);
-                clock.post(vod);
+                if (vod.held >= 0) {
+                    vod.held = SystemClock.uptimeMillis() - vod.start;
+                } else {
+                    clock.post(vod);
+                }
+            }
+        } else if (type == MIET_VOD_PAUSE) {
+            // a paused stream holds its played time and reports Paused; resumed, it plays on and reports Playing
+            HPMarshaller in = new HPMarshaller();
+            in.unmarshall(data);
+            in.popInt();
+            Vod vod = vodPlays.get(in.popInt64());
+            if (vod != null && in.popBool() != vod.held >= 0) {
+                clock.removeCallbacks(vod);
+                if (vod.held < 0) {
+                    vod.held = vod.played();
+                } else {
+                    vod.start = SystemClock.uptimeMillis() - vod.held;
+                    vod.held = -1;
+                    clock.post(vod);
+                }
+                reportVodState(vod.url, vod.held >= 0 ? VOD_PAUSED : VOD_PLAYING, vod.streamId);
             }
         } else if (type == MIET_VOD_GET_PARAMS) {
             HPMarshaller in = new HPMarshaller();
@@ -133,7 +157,7 @@ public class ShadowChannelSession {
             Vod vod = vodPlays.get(in.popInt64());
             if (vod != null) {
                 return param == VOD_GET_TOTAL_TIME ? vod.duration : param == VOD_GET_PLAYED_TIME ? vod.played()
-                        : param == VOD_GET_PLAYER_STATE ? (vod.played() < vod.duration ? VOD_PLAYING : VOD_ENDED) : 0;
+                        : param == VOD_GET_PLAYER_STATE ? (vod.held >= 0 ? VOD_PAUSED : vod.played() < vod.duration ? VOD_PLAYING : VOD_ENDED) : 0;
             }
         }
         return 1;
@@ -167,6 +191,8 @@ public class ShadowChannelSession {
         final long streamId;
         final long duration;
         long start = SystemClock.uptimeMillis();
+        /** The played time a paused stream holds (-1: playing). */
+        long held = -1;
 
         Vod(byte[] url, long streamId) {
             this.url = url;
@@ -175,7 +201,7 @@ public class ShadowChannelSession {
         }
 
         long played() {
-            return Math.min(SystemClock.uptimeMillis() - start, duration);
+            return held >= 0 ? held : Math.min(SystemClock.uptimeMillis() - start, duration);
         }
 
         @Override
