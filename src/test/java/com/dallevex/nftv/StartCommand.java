@@ -28,6 +28,7 @@ import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dallevex.nftv.room.view.PlayerTimeBar;
 import com.dallevex.standin.server.StandInData;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -401,6 +402,24 @@ public class StartCommand {
         return texts.isEmpty() ? name : name + " " + texts;
     }
 
+    /** A seek bar seeking: its progress bar, the bubble's time and the size of each picture drawn over the bubble (frame, preview). */
+    private static void seekBars(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof PlayerTimeBar && ((PlayerTimeBar) view).isSeekMode()) {
+            List<String> pictures = new ArrayList<>();
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawBitmap(Bitmap picture, android.graphics.Rect src, android.graphics.Rect dst, android.graphics.Paint paint) {
+                    pictures.add(picture.getWidth() + "x" + picture.getHeight());
+                }
+            });
+            System.out.println("   [seek] " + name((View) view.getParent()) + " " + ((PlayerTimeBar) view).mSeekPositionText + " pictures " + pictures);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) seekBars(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** The showing dialog, unless its activity is destroyed: Android removes its window with the activity's. */
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -452,6 +471,7 @@ public class StartCommand {
                 if (x < area.getWidth() && x + paint.measureText(text) > 0) System.out.println("   [barrage] " + text);
             }
         });
+        seekBars(root);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.room.view.DefaultMediaControllerView;
+import com.dallevex.nftv.room.view.PlayerTimeBar;
 import com.dallevex.nftv.video.api.IVideoModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.kiwitv.TinkerApp;
@@ -24,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu,
@@ -80,6 +88,41 @@ public class VideoRoomActivityTest {
             Thread.sleep(100);
         }
         assertEquals(7002, videos.getCurrentVid());
+    }
+
+    /**
+     * J5: the room asks the stand-in server for the video's previews; paused (OK, which focuses the menu's
+     * progress bar), right closes the menu and shows the bar, the next right seeks, held until OK: the
+     * bar draws the preview cut from the server's picture for that time above the seek bubble.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pausedSeekShowsThePreviewPictureAboveTheBubble() throws Exception {
+        StandInApp.serve();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoRoomActivity room = (VideoRoomActivity) StandInApp.link("smtv://dallevex.com/video?vid=7001");
+        for (int i = 0; i < 80 && text(room) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(100);
+        }
+        for (int key : new int[]{KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        PlayerTimeBar bar = ((DefaultMediaControllerView) room.findViewById(R.id.video_controller)).mTimeBar;
+        List<Rect> drawn = new ArrayList<>();
+        for (int i = 0; i < 50 && drawn.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawBitmap(Bitmap picture, Rect src, Rect dst, Paint paint) {
+                    if (picture.getWidth() == 80 && picture.getHeight() == 45) drawn.add(new Rect(dst));
+                }
+            });
+        }
+        assertTrue("seeking " + bar.isSeekMode() + ", a cell of the server's picture drawn at " + drawn,
+                bar.isSeekMode() && !drawn.isEmpty() && drawn.get(0).bottom < bar.mSeekBgRect.top);
     }
 
     private static String text(VideoRoomActivity room) {
