@@ -41,6 +41,8 @@ public class StandInData {
     public List<AuthClient> authClients = new ArrayList<>();
     /** Test numbers of the sign-in service and the code it texts to each (other numbers get a random one). */
     public Map<String, String> smsTestCodes = new HashMap<>();
+    /** A match room's view ports (by room uid): each team's picture with the game's sound, then its team voice. */
+    public Map<Long, List<ViewPort>> teamViewPorts = new HashMap<>();
 
     public static class User {
         public long uid;
@@ -108,6 +110,18 @@ public class StandInData {
         public double time;
         public String sender;
         public String text;
+    }
+
+    public static class ViewPort {
+        public long teamId;
+        public String name;
+        public List<PortStream> streams = new ArrayList<>();
+    }
+
+    /** A view port's stream: its name and its kind (iAVType; 0 is sound only). */
+    public static class PortStream {
+        public String name;
+        public int avType;
     }
 
     public static class Teenager {

@@ -97,6 +97,7 @@ public class StandInFunctions {
                 return rsp;
             }
             case "getNFTVPlayPageRcmdList": return playPageRcmd(req(p, new GetNFTVPlayPageRcmdListReq()));
+            case "getTeamViewPortForAudience": return teamViewPorts(req(p, new GetTeamViewPortForAudienceReq()).lPid);
             case "getNFTVAppVideoInfo": return videoInfo(req(p, new GetNFTVAppVideoInfoReq()).lVid);
             case "getMomentContent": {
                 // the moment a video is posted in (looked up by video id)
@@ -570,6 +571,31 @@ public class StandInFunctions {
             if (room.uid != r.lCurrentId) {
                 rsp.vRcmdItem.add(liveItem(room));
             }
+        }
+        return rsp;
+    }
+
+    /** The view ports of the asked presenter's room (none for a room without them), and the room's round. */
+    private GetTeamViewPortForAudienceRsp teamViewPorts(long pid) {
+        StandInData.Room room = mData.room(pid);
+        StandInData.Round round = roundOfRoom(pid);
+        GetTeamViewPortForAudienceRsp rsp = new GetTeamViewPortForAudienceRsp();
+        rsp.lPid = pid;
+        rsp.lSheduleId = round == null ? 0 : round.roundId;
+        rsp.vViewPortInfo = new ArrayList<>();
+        for (StandInData.ViewPort port : room == null ? new ArrayList<StandInData.ViewPort>() : mData.teamViewPorts.getOrDefault(room.uid, new ArrayList<>())) {
+            ViewPortAudioStream v = new ViewPortAudioStream();
+            v.lTeamId = port.teamId;
+            v.sViewPortName = port.name;
+            v.sIconUrl = IMG + "team/" + port.teamId + ".png";
+            v.vAudienceStreamInfo = new ArrayList<>();
+            for (StandInData.PortStream s : port.streams) {
+                AudienceStreamInfo a = new AudienceStreamInfo();
+                a.sStreamName = s.name;
+                a.iAVType = s.avType;
+                v.vAudienceStreamInfo.add(a);
+            }
+            rsp.vViewPortInfo.add(v);
         }
         return rsp;
     }

@@ -19,6 +19,7 @@ import com.dallevex.nftv.previewplayer.view.PreviewPlayerView;
 import com.dallevex.nftv.search.SearchActivity;
 import com.dallevex.nftv.tab.HomepagePopupWindowEvent;
 import com.dallevex.nftv.tab.ITabModule;
+import com.dallevex.nftv.ui.view.HuyaRadioButton;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.kiwitv.TinkerApp;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.core.PlayerStateListenerAdapter;
 import app.core.UpgradeManager;
@@ -130,6 +133,30 @@ public class HomePageTest {
         List<String> shown = new ArrayList<>();
         StandInApp.shown(home.getWindow().getDecorView(), shown);
         assertFalse(shown.toString(), shown.contains(strategyRoom));
+    }
+
+    /** J4: a match room opened on the home page offers its teams' voices; choosing one plays that team's voice stream. */
+    @Test
+    public void matchRoomPlaysTheVoiceOfTheTeamChosen() throws Exception {
+        StandInData data = StandInApp.serve();
+        List<StandInData.ViewPort> teams = data.teamViewPorts.get(1001L);
+        HomePage home = StandInApp.open(HomePage.class, null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home, data.room(1001).title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        card.requestFocus();
+        card.performClick();
+        // the menu opens on the team voice tab, a button for each team's voice
+        StandInApp.find(home, teams.get(1).name + "队内语音");
+        View team = StandInApp.find(home, teams.get(0).name + "队内语音");
+        while (!(team instanceof HuyaRadioButton)) team = (View) team.getParent();
+        team.performClick();
+        // the team's voice plays on the room's second player, beside the picture
+        String voice = "/" + teams.get(0).streams.get(1).name + ".flv";
+        BooleanSupplier voicePlays = () -> ShadowLog.getLogsForTag("LivePlayerModule").stream()
+                .anyMatch(l -> l.msg.startsWith("startPlay playerId=1") && l.msg.contains(voice));
+        StandInApp.waitFor(voicePlays);
+        assertTrue(voicePlays.getAsBoolean());
     }
 
     @Test
