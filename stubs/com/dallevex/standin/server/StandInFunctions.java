@@ -369,6 +369,29 @@ public class StandInFunctions {
                 mSubscribed.add(room.uid);
                 return new ModRelationRsp();
             }
+            case "getUserSubscribeLiveList": {
+                // the rooms the user follows that are live, the latest followed first
+                SubScribeListUserRecItemRsp rsp = new SubScribeListUserRecItemRsp();
+                rsp.vLiveSubscribers = new ArrayList<>();
+                List<Long> uids = new ArrayList<>(mSubscribed);
+                Collections.reverse(uids);
+                for (long uid : uids) {
+                    StandInData.Room room = mData.room(uid);
+                    if (room.living) {
+                        UserRecItem item = new UserRecItem();
+                        item.lUid = room.uid;
+                        item.sNickName = room.nick;
+                        item.sAvatar = avatar(room.uid);
+                        item.sTitle = room.title;
+                        item.sCoverUrl = cover(room);
+                        item.sGameName = mData.gameName(room.gameId);
+                        item.iContentType = CONTENT_LIVE;
+                        item.sTraceId = "standin";
+                        rsp.vLiveSubscribers.add(item);
+                    }
+                }
+                return rsp;
+            }
             case "delSubscribe":
                 unsubscribe(req(p, new ModRelationReq()).lUid);
                 return new ModRelationRsp();

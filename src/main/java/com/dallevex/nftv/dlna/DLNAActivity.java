@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.duowan.base.app.BaseActivity;
 import com.dallevex.nftv.room.Event;
+import com.dallevex.nftv.ui.app.BaseActivity;
 
 import app.core.DlnaController;
 import app.core.PlayRequestEvent;
@@ -27,7 +27,7 @@ public abstract class DLNAActivity extends BaseActivity implements IDLNAActivity
     protected abstract String getFinishTag();
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
         setView();
@@ -35,13 +35,13 @@ public abstract class DLNAActivity extends BaseActivity implements IDLNAActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         DlnaController.setPlaying();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         DlnaController.setStopped();
     }

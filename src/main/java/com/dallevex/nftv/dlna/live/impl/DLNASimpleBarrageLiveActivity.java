@@ -157,7 +157,7 @@ public class DLNASimpleBarrageLiveActivity extends DLNAActivity implements ILive
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Playback restarts on every resume from the stored URL and id, pairing with the stop in
         // onStop.
@@ -166,13 +166,13 @@ public class DLNASimpleBarrageLiveActivity extends DLNAActivity implements ILive
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         mPlayer.onStop();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mPlayer.release();
         BaseApp.removeRunOnMainThread(mRunnable);

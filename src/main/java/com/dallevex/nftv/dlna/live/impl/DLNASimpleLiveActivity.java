@@ -102,7 +102,7 @@ public class DLNASimpleLiveActivity extends DLNAActivity implements ILiveRoomAct
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Playback restarts from mPlayUrl on every resume, because onStop stops the player.
         mPlayer.startPlay(mPlayUrl,0);
@@ -110,13 +110,13 @@ public class DLNASimpleLiveActivity extends DLNAActivity implements ILiveRoomAct
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         mPlayer.onStop();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mPlayer.release();
         ServiceCenter.getService(IDLNALiveModule.class).resetPresenterId();

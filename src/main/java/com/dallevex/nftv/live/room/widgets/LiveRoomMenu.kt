@@ -188,6 +188,7 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
         // release checks the same condition before calling onDestroy, so the repository's onCreate
         // and onDestroy stay paired.
         if (DLNAFeatureConfigHelper.subscribeListFeatureEnable() && LiveRoomImpl.barrageMode()) {
+            tab.visibility = View.VISIBLE
             MenuRepository.getInstance().onCreate()
             val container = roomMenuView.findViewById<View>(R.id.fl_subscribe_container)!!
             val menuItem = SubscribeMenuItem(this, tab, container).apply {
