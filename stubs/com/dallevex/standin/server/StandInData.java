@@ -89,6 +89,9 @@ public class StandInData {
         public long liveId;
         public boolean living;
         public int previewPlayType;
+        /** The title of the presenter's replays, which the room's cards offer (none: no replays offered). */
+        @com.google.gson.annotations.SerializedName("replay_available")
+        public String replayTitle;
         /** What the room's viewers send (no time): the long link pushes it to the room's live group. */
         public List<Barrage> barrage = new ArrayList<>();
     }
@@ -102,6 +105,8 @@ public class StandInData {
         public int collectionId;
         /** The payment package of a paid episode (none: free). */
         public String paymentPackageId;
+        /** A replay of its presenter's live show. */
+        public boolean replay;
         public List<Barrage> barrage = new ArrayList<>();
     }
 

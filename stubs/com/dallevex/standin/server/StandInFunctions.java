@@ -98,6 +98,18 @@ public class StandInFunctions {
             }
             case "getNFTVPlayPageRcmdList": return playPageRcmd(req(p, new GetNFTVPlayPageRcmdListReq()));
             case "getTeamViewPortForAudience": return teamViewPorts(req(p, new GetTeamViewPortForAudienceReq()).lPid);
+            case "getNFTVPlayPageReplayList": {
+                // the replays among the asked presenter's videos
+                StandInData.Room room = mData.room(req(p, new GetNFTVPlayPageReplayListReq()).lPid);
+                GetNFTVPlayPageReplayListRsp rsp = new GetNFTVPlayPageReplayListRsp();
+                rsp.vReplayItem = new ArrayList<>();
+                for (StandInData.Video v : mData.videos) {
+                    if (room != null && v.uid == room.uid && v.replay) {
+                        rsp.vReplayItem.add(videoItem(v));
+                    }
+                }
+                return rsp;
+            }
             case "getNFTVAppVideoInfo": return videoInfo(req(p, new GetNFTVAppVideoInfoReq()).lVid);
             case "getMomentContent": {
                 // the moment a video is posted in (looked up by video id)
@@ -1305,6 +1317,10 @@ public class StandInFunctions {
         item.lLiveId = room.living ? room.liveId : 0;
         item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
         item.iPreviewPlayType = room.previewPlayType;
+        if (room.replayTitle != null) {
+            item.mMiscData = new HashMap<>();
+            item.mMiscData.put("replay_available", room.replayTitle);
+        }
         item.sTraceId = "standin";
         return item;
     }
