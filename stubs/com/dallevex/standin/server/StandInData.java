@@ -43,6 +43,8 @@ public class StandInData {
     public List<AuthClient> authClients = new ArrayList<>();
     /** Test numbers of the sign-in service and the code it texts to each (other numbers get a random one). */
     public Map<String, String> smsTestCodes = new HashMap<>();
+    /** A match room's view ports (by room uid): each team's picture with the game's sound, then its team voice. */
+    public Map<Long, List<ViewPort>> teamViewPorts = new HashMap<>();
 
     public static class User {
         public long uid;
@@ -106,6 +108,9 @@ public class StandInData {
         public long liveId;
         public boolean living;
         public int previewPlayType;
+        /** The title of the presenter's replays, which the room's cards offer (none: no replays offered). */
+        @com.google.gson.annotations.SerializedName("replay_available")
+        public String replayTitle;
         /** What the room's viewers send (no time): the long link pushes it to the room's live group. */
         public List<Barrage> barrage = new ArrayList<>();
     }
@@ -119,6 +124,8 @@ public class StandInData {
         public int collectionId;
         /** The payment package of a paid episode (none: free). */
         public String paymentPackageId;
+        /** A replay of its presenter's live show. */
+        public boolean replay;
         public List<Barrage> barrage = new ArrayList<>();
     }
 
@@ -127,6 +134,18 @@ public class StandInData {
         public double time;
         public String sender;
         public String text;
+    }
+
+    public static class ViewPort {
+        public long teamId;
+        public String name;
+        public List<PortStream> streams = new ArrayList<>();
+    }
+
+    /** A view port's stream: its name and its kind (iAVType; 0 is sound only). */
+    public static class PortStream {
+        public String name;
+        public int avType;
     }
 
     public static class Teenager {

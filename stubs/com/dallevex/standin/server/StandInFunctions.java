@@ -102,6 +102,19 @@ public class StandInFunctions {
                 return rsp;
             }
             case "getNFTVPlayPageRcmdList": return playPageRcmd(req(p, new GetNFTVPlayPageRcmdListReq()));
+            case "getTeamViewPortForAudience": return teamViewPorts(req(p, new GetTeamViewPortForAudienceReq()).lPid);
+            case "getNFTVPlayPageReplayList": {
+                // the replays among the asked presenter's videos
+                StandInData.Room room = mData.room(req(p, new GetNFTVPlayPageReplayListReq()).lPid);
+                GetNFTVPlayPageReplayListRsp rsp = new GetNFTVPlayPageReplayListRsp();
+                rsp.vReplayItem = new ArrayList<>();
+                for (StandInData.Video v : mData.videos) {
+                    if (room != null && v.uid == room.uid && v.replay) {
+                        rsp.vReplayItem.add(videoItem(v));
+                    }
+                }
+                return rsp;
+            }
             case "getNFTVAppVideoInfo": return videoInfo(req(p, new GetNFTVAppVideoInfoReq()).lVid);
             case "getMomentContent": {
                 // the moment a video is posted in (looked up by video id)
@@ -389,6 +402,29 @@ public class StandInFunctions {
                 mSubscribed.add(room.uid);
                 return new ModRelationRsp();
             }
+            case "getUserSubscribeLiveList": {
+                // the rooms the user follows that are live, the latest followed first
+                SubScribeListUserRecItemRsp rsp = new SubScribeListUserRecItemRsp();
+                rsp.vLiveSubscribers = new ArrayList<>();
+                List<Long> uids = new ArrayList<>(mSubscribed);
+                Collections.reverse(uids);
+                for (long uid : uids) {
+                    StandInData.Room room = mData.room(uid);
+                    if (room.living) {
+                        UserRecItem item = new UserRecItem();
+                        item.lUid = room.uid;
+                        item.sNickName = room.nick;
+                        item.sAvatar = avatar(room.uid);
+                        item.sTitle = room.title;
+                        item.sCoverUrl = cover(room);
+                        item.sGameName = mData.gameName(room.gameId);
+                        item.iContentType = CONTENT_LIVE;
+                        item.sTraceId = "standin";
+                        rsp.vLiveSubscribers.add(item);
+                    }
+                }
+                return rsp;
+            }
             case "delSubscribe":
                 unsubscribe(req(p, new ModRelationReq()).lUid);
                 return new ModRelationRsp();
@@ -591,6 +627,31 @@ public class StandInFunctions {
             if (room.uid != r.lCurrentId) {
                 rsp.vRcmdItem.add(liveItem(room));
             }
+        }
+        return rsp;
+    }
+
+    /** The view ports of the asked presenter's room (none for a room without them), and the room's round. */
+    private GetTeamViewPortForAudienceRsp teamViewPorts(long pid) {
+        StandInData.Room room = mData.room(pid);
+        StandInData.Round round = roundOfRoom(pid);
+        GetTeamViewPortForAudienceRsp rsp = new GetTeamViewPortForAudienceRsp();
+        rsp.lPid = pid;
+        rsp.lSheduleId = round == null ? 0 : round.roundId;
+        rsp.vViewPortInfo = new ArrayList<>();
+        for (StandInData.ViewPort port : room == null ? new ArrayList<StandInData.ViewPort>() : mData.teamViewPorts.getOrDefault(room.uid, new ArrayList<>())) {
+            ViewPortAudioStream v = new ViewPortAudioStream();
+            v.lTeamId = port.teamId;
+            v.sViewPortName = port.name;
+            v.sIconUrl = IMG + "team/" + port.teamId + ".png";
+            v.vAudienceStreamInfo = new ArrayList<>();
+            for (StandInData.PortStream s : port.streams) {
+                AudienceStreamInfo a = new AudienceStreamInfo();
+                a.sStreamName = s.name;
+                a.iAVType = s.avType;
+                v.vAudienceStreamInfo.add(a);
+            }
+            rsp.vViewPortInfo.add(v);
         }
         return rsp;
     }
@@ -1415,6 +1476,10 @@ public class StandInFunctions {
         item.lLiveId = room.living ? room.liveId : 0;
         item.vStreamInfo = room.living ? list(simpleStream(room)) : new ArrayList<>();
         item.iPreviewPlayType = room.previewPlayType;
+        if (room.replayTitle != null) {
+            item.mMiscData = new HashMap<>();
+            item.mMiscData.put("replay_available", room.replayTitle);
+        }
         item.sTraceId = "standin";
         return item;
     }
