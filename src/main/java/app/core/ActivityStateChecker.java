@@ -116,6 +116,7 @@ public class ActivityStateChecker {
     }
 
     public static BaseFragment buildLiveFragment(FragmentManager fragmentManager, Intent intent) {
+        toPid(intent.getLongExtra("presenterUid", 0));
         LiveRoomFragment fragment = (LiveRoomFragment) fragmentManager.findFragmentByTag(LIVE_FRAGMENT_TAG);
         if (fragment != null) {
             fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();

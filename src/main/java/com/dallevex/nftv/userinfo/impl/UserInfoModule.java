@@ -39,7 +39,7 @@ import java.util.Map;
 
 import com.dallevex.nftv.util.lang.db.DBManager;
 import com.dallevex.nftv.userinfo.impl.db.WatchHistoryDao;
-import com.dallevex.nftv.login.api.EventLogin.LogoutEvent;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import app.core.BindingHelper;
 import app.core.SafeMaps;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -238,7 +238,7 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
-    public void onLogout(LogoutEvent event) {
+    public void onLogout(OnLeaveChannel event) {
         mSubscribeStatus.set(false);
     }
 

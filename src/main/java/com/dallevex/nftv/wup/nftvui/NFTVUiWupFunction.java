@@ -715,12 +715,13 @@ public abstract class NFTVUiWupFunction<Req extends JceStruct, Rsp extends JceSt
 
     public static class CheckNFTVUserArchive extends NFTVUiWupFunction<CheckNFTVUserArchiveReq, CheckNFTVUserArchiveRsp> {
 
-        public CheckNFTVUserArchive(long xid, boolean isSubscribe) {
+        public CheckNFTVUserArchive(long xid, boolean isLive) {
             super(new CheckNFTVUserArchiveReq());
             CheckNFTVUserArchiveReq r = getRequest();
             r.tId = WupHelper.getUserId();
             r.lXid = xid;
-            r.iArchiveType = archiveType(isSubscribe);
+            r.iArchiveType = archiveType(true);
+            r.iContentType = contentType(isLive);
         }
 
         @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.live.room.api.IDLNALiveModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.previewplayer.view.PreviewPlayerView;
@@ -31,7 +33,9 @@ import com.duowan.ark.ArkUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -158,6 +162,24 @@ public class HomePageTest {
                 .anyMatch(l -> l.msg.startsWith("startPlay playerId=1") && l.msg.contains(voice));
         StandInApp.waitFor(voicePlays);
         assertTrue(voicePlays.getAsBoolean());
+    }
+
+    /** J15: a phone casts another room while a card's preview plays: the cast room keeps the channel and shows its room. */
+    @Test
+    public void castOverAPlayingPreviewShowsTheCastRoom() throws Exception {
+        StandInData data = StandInApp.serve();
+        ActivityController<HomePage> home = Robolectric.buildActivity(HomePage.class).setup();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home.get(), data.room(1002).title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        card.requestFocus();
+        StandInApp.waitFor(() -> ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().isPlaying(0));
+        ServiceCenter.getService(IDLNALiveModule.class).startLive(home.get(), "http://media.local/1003.flv?ctype=huya", 1003, 0, 0, true, "");
+        Activity room = StandInApp.next();
+        // the cast room covers the home page, whose preview stops
+        home.pause().stop();
+        StandInApp.find(room, data.room(1003).title);
+        home.destroy();
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dallevex.nftv.user.record;
 
 import static com.dallevex.nftv.StandInApp.find;
 import static com.dallevex.nftv.StandInApp.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,10 +11,12 @@ import android.view.View;
 import com.dallevex.nftv.ShadowQrLoginPage;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.login.api.ILoginModule;
+import com.dallevex.nftv.player.live.api.liveinfo.LiveChannelEvent.OnLeaveChannel;
 import com.dallevex.nftv.player.live.impl.online.LiveOnlineManager;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.HUYA.eUserOperation;
+import com.duowan.ark.ArkUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +59,26 @@ public class UserCollectAndHistoryActivityTest {
         ((View) find(history, "观看历史").getParent()).performClick();
         find(history, "Piano by the window");
         // the login module outlives the test: signed out again for the next one
+        ServiceCenter.getService(ILoginModule.class).logOut();
+    }
+
+    /** J4: signed in, a followed room reads as followed when it is entered again; leaving a room clears its follow state. */
+    @Test
+    public void followedRoomReadsAsFollowed() throws Exception {
+        Activity from = StandInApp.open(Activity.class, null);
+        ActivityRouter.openUserCenter(from, false);
+        StandInApp.next();
+        waitFor(() -> StandInApp.server.confirmQrLogin(null));
+        waitFor(ServiceCenter.getService(ILoginModule.class)::isLogin);
+        IUserInfoModule user = ServiceCenter.getService(IUserInfoModule.class);
+        user.subscribeIfNeed(1003, true, null);
+        waitFor(user::getCurSubscribeState);
+        ArkUtils.send(new OnLeaveChannel(1003, 1003, 1003));
+        waitFor(() -> !user.getCurSubscribeState());
+        assertFalse(user.getCurSubscribeState());
+        user.getSubscribeState(1003, true, null);
+        waitFor(user::getCurSubscribeState);
+        assertTrue(user.getCurSubscribeState());
         ServiceCenter.getService(ILoginModule.class).logOut();
     }
 }
