@@ -14,9 +14,10 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Stand-in of the native media engine (libYCloudLive and the libraries it links) behind
- * ChannelSession, for runs on the JVM: the session is created, every invoke succeeds, and a
- * started stream reports "video stream started" (event 118) and a stopped one "video stream
- * closed" (event 110) back through ChannelSession.handleMediaEvent, as the engine does; a started
+ * ChannelSession, for runs on the JVM: the session is created, every invoke succeeds, each stream
+ * the app asks an id for gets its own, and a started stream reports "video stream started" (event
+ * 118) and a stopped one "video stream closed" (event 110) back through
+ * ChannelSession.handleMediaEvent, as the engine does; a started
  * live stream hands the decoders its header and first key frame, so its first frame renders. A VOD
  * stream plays on the app's clock: it reports Playing and its total time (the data file's duration
  * of the video the URL names), hands the video's header and first key frame to the decoders
@@ -27,6 +28,7 @@ import org.robolectric.annotation.RealObject;
  */
 @Implements(className = "com.dallevex.sdk.live.ChannelSession", isInAndroidSdk = false)
 public class ShadowChannelSession {
+    private static final int MIET_GET_STREAM_ID = 444;
     private static final int MIET_START_STREAM = 440;
     private static final int MIET_STOP_STREAM = 0x01B9;
     private static final int MET_VIDEO_STREAM_CLOSED = 110;
@@ -55,6 +57,7 @@ public class ShadowChannelSession {
     private final java.util.Map<Long, Vod> vodPlays = new java.util.concurrent.ConcurrentHashMap<>();
     private final Handler clock = new Handler(Looper.getMainLooper());
     private static long sNextContext = 1;
+    private static long sNextStreamId = 1;
 
     @RealObject
     private Object realSession;
@@ -69,6 +72,10 @@ public class ShadowChannelSession {
         if (context == 0) {
             // the first invoke of a session creates it: hand out a session handle
             return sNextContext++;
+        }
+        if (type == MIET_GET_STREAM_ID) {
+            // each stream the app asks for gets its own id, as the engine gives
+            return sNextStreamId++;
         }
         if (type == MIET_START_STREAM) {
             HPMarshaller in = new HPMarshaller();
@@ -90,8 +97,6 @@ public class ShadowChannelSession {
                 play(new Vod(url, streamId));
                 return 1;
             }
-            // a live stream under this id replaces a VOD stream that had it
-            vodStreams.remove(streamId);
             HPMarshaller out = new HPMarshaller();
             out.pushInt64(0);
             out.pushInt64(streamId);

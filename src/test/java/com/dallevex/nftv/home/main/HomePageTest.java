@@ -13,13 +13,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
+import com.dallevex.nftv.live.room.api.INFTVLiveModule;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
 import com.dallevex.nftv.previewplayer.view.PreviewPlayerView;
+import com.dallevex.nftv.room.RoomModule;
 import com.dallevex.nftv.search.SearchActivity;
 import com.dallevex.nftv.tab.HomepagePopupWindowEvent;
 import com.dallevex.nftv.tab.ITabModule;
 import com.dallevex.nftv.ui.view.HuyaRadioButton;
+import com.dallevex.nftv.video.view.SimpleVideoPlayerView;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.kiwitv.TinkerApp;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.ActivityStateChecker;
 import app.core.PlayerStateListenerAdapter;
 import app.core.UpgradeManager;
 
@@ -52,12 +56,16 @@ import app.core.UpgradeManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HomePageTest {
-    /** The home page's upgrade check keeps the served version in UpgradeManager's statics: leave them as before it. */
+    /**
+     * The home page's upgrade check keeps the served version in UpgradeManager's statics, a room played there its item
+     * in RoomModule's: leave them as before it.
+     */
     @After
     public void tearDown() {
         StandInApp.stop();
         UpgradeManager.updateEntity.reset();
         UpgradeManager.forceUpdateFlag.reset();
+        RoomModule.INSTANCE.resetCurrentPlayItem("HomePageTest");
     }
 
     @Test
@@ -158,6 +166,34 @@ public class HomePageTest {
                 .anyMatch(l -> l.msg.startsWith("startPlay playerId=1") && l.msg.contains(voice));
         StandInApp.waitFor(voicePlays);
         assertTrue(voicePlays.getAsBoolean());
+    }
+
+    /** J4: a replay chosen in the 回放 tab of a room played on the home page plays on there once the live room has left. */
+    @Test
+    public void replayChosenInARoomOnTheHomePagePlaysOn() throws Exception {
+        StandInData data = StandInApp.serve();
+        StandInData.Video replay = data.videos.stream().filter(v -> v.replay).findFirst().get();
+        HomePage home = StandInApp.open(HomePage.class, null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home, data.room(replay.uid).title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        card.requestFocus();
+        card.performClick();
+        // once the server gave the room's replays, DPAD_DOWN opens its menu on the 回放 tab, which lists them
+        StandInApp.waitFor(() -> ActivityStateChecker.getLiveRoomFragment(home) != null
+                && ServiceCenter.getService(INFTVLiveModule.class).hasRecommendListData());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        View item = StandInApp.find(ActivityStateChecker.getLiveRoomFragment(home).getView(), replay.title);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        StandInApp.waitFor(() -> ActivityStateChecker.getLiveRoomFragment(home) == null);
+        // the VOD room took the live room's place: its played time runs on
+        long[] played = {0};
+        ((SimpleVideoPlayerView) home.findViewById(R.id.video_player_container)).getPlayer()
+                .addVideoProgressUpdateListener((current, total) -> played[0] = current);
+        StandInApp.waitFor(() -> played[0] >= 5000);
+        assertTrue(played[0] >= 5000);
     }
 
     @Test
