@@ -8,9 +8,6 @@ public class PlayRequestEvent {
     public boolean enabled = true;
     public String tag = null;
     public boolean forceRefresh = false;
-    public boolean autoPlay = false;
-    public boolean isFromRecommend = false;
-    public long delayMillis = 0;
 
     public PlayRequestEvent() {
 

@@ -361,12 +361,12 @@ class VideoRoomMenu(val roomMenuView: View, val listener: VideoMenuController.Me
                             ReportSource.setRef("点播间/精彩直播", "")
                             ArkUtils.send(Event.ToLiveRoomEvent(item))
                             val event = PlayRequestEvent()
-                            event.autoPlay = true
-                            event.isFromRecommend = true
+                            event.forceRefresh = true
+                            event.enabled = true
                             if (BaseApp.gStack.topActivity is ILivePlayOnCurrentActivity) {
                                 // When the current activity can play live content itself, the play
                                 // request is delayed by 500 ms.
-                                event.delayMillis = 500
+                                event.priority = 500
                             }
                             ArkUtils.send(event)
                             reportRecommendLiveItemClick(false, position, item)

@@ -85,12 +85,12 @@ class LiveRoomMenu(private val context: Context, private val fragment: LiveMenuF
                 } else {
                     RoomJumper.enterRoom(view, item, "LiveRoomMenu")
                     val playRequestEvent = PlayRequestEvent()
-                    playRequestEvent.isFromRecommend = true
-                    playRequestEvent.autoPlay = true
+                    playRequestEvent.enabled = true
+                    playRequestEvent.forceRefresh = true
                     // When the current activity can play in place, playback is delayed 500 ms
                     // after entering the room.
                     if (BaseApp.gStack.topActivity is ILivePlayOnCurrentActivity) {
-                        playRequestEvent.delayMillis = 500
+                        playRequestEvent.priority = 500
                     }
                     ArkUtils.send(playRequestEvent)
                     if (LiveRoomImpl.barrageMode()) {

@@ -72,13 +72,13 @@ class DLNAVideoRoomMenu(context: Context, private val roomMenuView: View, val li
                     Router.instance().send(Uri.parse(item.sAction ?: ""))
                     RoomModule.setCurrentPlayItem(item, "DLNAVideoRoomMenuOnClick")
                     val t = PlayRequestEvent()
-                    t.autoPlay = true
-                    t.isFromRecommend = true
+                    t.forceRefresh = true
+                    t.enabled = true
                     // A non-zero delay is set only when the activity on top of the stack already
                     // plays live in place, so the route just sent can take effect before the play
                     // request arrives.
                     if (BaseApp.gStack.getTopActivity() is ILivePlayOnCurrentActivity) {
-                        t.delayMillis = 500
+                        t.priority = 500
                     }
                     ArkUtils.send(t)
                 } else {
