@@ -12,6 +12,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import app.core.EventRouter;
+import app.core.RouteTable;
 import app.core.SafeMaps;
 
 public final class Router extends AbsBus<Route, Uri> {
@@ -52,7 +54,7 @@ public final class Router extends AbsBus<Route, Uri> {
 
     @Override
     public ISubRouter createRouter() {
-        return new UriNavSubRouter(this);
+        return new EventRouter(this);
     }
 
     @Override
@@ -66,12 +68,12 @@ public final class Router extends AbsBus<Route, Uri> {
     }
 
     /**
-     * Returns null when StaticEventInvokeConfig.getStaticInvokeClass() throws, because the throwable is swallowed.
+     * Returns null when RouteTable.getRoutes() throws, because the throwable is swallowed.
      */
     public Map<String, List<Class<?>>> getStaticSubscribe() {
         Map<String, List<Class<?>>> routeTable = null;
         try {
-            routeTable = StaticEventInvokeConfig.getStaticInvokeClass();
+            routeTable = RouteTable.getRoutes();
         } catch (Throwable e) {
         }
         return routeTable;

@@ -37,7 +37,7 @@ public class RouterDeepLinkTest {
 
         // Most recent first: the room, then the home page started beneath it.
         Intent room = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.dallevex.nftv.livingroom.LivingRoomActivity", room.getComponent().getClassName());
+        assertEquals("com.dallevex.nftv.live.room.LivingRoomActivity", room.getComponent().getClassName());
         assertEquals(1L, room.getLongExtra("presenterUid", 0));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals("com.dallevex.nftv.home.main.HomePage", home.getComponent().getClassName());

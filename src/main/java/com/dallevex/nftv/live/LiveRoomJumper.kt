@@ -14,9 +14,9 @@ import com.duowan.ark.util.KLog
 import com.dallevex.mtp.utils.DebugUtils
 import com.dallevex.mtp.utils.DecimalUtils
 import com.dallevex.nftv.common.util.PUtil
-import com.dallevex.nftv.dlna.live.impl.DLNASimpleLiveActivity
+import com.dallevex.nftv.live.dlna.DLNASimpleLiveActivity
 import com.dallevex.nftv.live.media.ChannelIntentUriParser
-import com.dallevex.nftv.livingroom.LivingRoomActivity
+import com.dallevex.nftv.live.room.LivingRoomActivity
 import com.dallevex.nftv.room.RoomModule
 import com.dallevex.nftv.video.room.api.IVideoRoomActivity
 

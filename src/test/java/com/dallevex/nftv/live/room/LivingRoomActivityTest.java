@@ -1,4 +1,4 @@
-package com.dallevex.nftv.livingroom;
+package com.dallevex.nftv.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class LivingRoomActivityTest {
 
     @Test
     public void liveLinkPlaysTheRoomAndMenuKeyShowsItsRates() throws Exception {
-        StandInData.Room data = StandInApp.serve().room(1001);
+        StandInData.Room data = StandInApp.serve().room(1003);
         // Listens before the link: the room may join and start its stream while the link opens it.
         boolean[] streamStarted = {false};
         ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().addStateChangedListener(0,
@@ -60,18 +60,20 @@ public class LivingRoomActivityTest {
                         streamStarted[0] = true;
                     }
                 });
-        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1001");
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1003");
+        long others = StandInData.load(null).rooms.stream().filter(r -> r.living && r.uid != 1003).count();
 
         // The room's menu fragment (with the title line) is added once the room has joined.
-        // The menu's recommend tab is filled from the stand-in's recommend list of the room.
-        for (int i = 0; i < 160 && !(streamStarted[0] && data.title.equals(title(room)) && recommended(room) > 0); i++) {
+        // The menu's recommend tab is filled from the stand-in's recommend list of the room (an
+        // earlier room's list may show until it comes). 1003 has no team voice, whose menu opens by itself.
+        for (int i = 0; i < 160 && !(streamStarted[0] && data.title.equals(title(room)) && recommended(room) == others); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(100);
         }
         assertEquals(data.title, title(room));
         assertTrue(streamStarted[0]);
-        StandInApp.waitFor(() -> joinSent(1001));
-        assertTrue(joinSent(1001));
+        StandInApp.waitFor(() -> joinSent(1003));
+        assertTrue(joinSent(1003));
 
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -84,7 +86,6 @@ public class LivingRoomActivityTest {
         assertTrue(rates.isShown());
         TextView firstRate = rates.getChildAt(0).findViewById(R.id.desc_text);
         assertEquals("原画", firstRate.getText().toString());
-        long others = StandInData.load(null).rooms.stream().filter(r -> r.living && r.uid != 1001).count();
         assertEquals(others, recommended(room));
 
         // Choosing another room in the recommend list switches the room to it.
@@ -96,7 +97,7 @@ public class LivingRoomActivityTest {
         StandInApp.waitFor(() -> !data.title.equals(title(room)));
         long chosen = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo().getPresenterUid();
         assertEquals(StandInData.load(null).room(chosen).title, title(room));
-        assertTrue(chosen != 1001);
+        assertTrue(chosen != 1003);
     }
 
     @Test
