@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -162,7 +163,9 @@ public class ActivityStateChecker {
             return null;
         }
         FragmentManager fragmentManager = ((BaseActivity) activity).getSupportFragmentManager();
-        return fragmentManager == null ? null : (LiveRoomFragment) fragmentManager.findFragmentByTag(LIVE_FRAGMENT_TAG);
+        // livingroom.LivingRoomActivity keeps its own LiveRoomFragment under the same tag: not this room.
+        Fragment fragment = fragmentManager == null ? null : fragmentManager.findFragmentByTag(LIVE_FRAGMENT_TAG);
+        return fragment instanceof LiveRoomFragment ? (LiveRoomFragment) fragment : null;
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.dallevex.nftv.livingroom;
 
 import static com.dallevex.nftv.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,16 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.dlna.DLNAFeatureConfigHelper;
 import com.dallevex.nftv.dlna.DLNAInvokeActivity;
+import com.dallevex.nftv.live.dlna.DLNALiveActivity;
+import com.dallevex.nftv.live.room.api.IDLNALiveModule;
+import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dallevex.standin.server.StandInData;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +76,15 @@ public class LiveBarragePushTest {
         // the stream renders, so the room's 20 s load timeout never turns into its load-failed dialog
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A phone's cast while the older live room (livingroom) is in front opens the cast room. */
+    @Test
+    public void castOverTheOlderRoomOpensTheCastRoom() throws Exception {
+        StandInApp.serve();
+        LivingRoomActivity room = StandInApp.open(LivingRoomActivity.class, new Intent().putExtra("presenterUid", 1001L));
+        ServiceCenter.getService(IDLNALiveModule.class).startLive(room, "http://media.local/1003.flv?ctype=huya", 1003, 0, 0, true, "");
+        assertEquals(DLNALiveActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** On the same long link a room's group registers and a group of no room is refused. */
