@@ -110,7 +110,9 @@ public class StandInFunctions {
                 rsp.vReplayItem = new ArrayList<>();
                 for (StandInData.Video v : mData.videos) {
                     if (room != null && v.uid == room.uid && v.replay) {
-                        rsp.vReplayItem.add(videoItem(v));
+                        NFTVListItem item = videoItem(v);
+                        item.mMiscData.put("replay_available", room.replayTitle);
+                        rsp.vReplayItem.add(item);
                     }
                 }
                 return rsp;
