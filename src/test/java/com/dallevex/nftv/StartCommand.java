@@ -96,7 +96,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartCommand {
     /** The app's clock moves in steps of this, at least MIN a key, at most MAX while tasks keep coming due. */
     private static final long STEP_MS = 100, MIN_STEP_MS = 1000, MAX_STEP_MS = 4000;
-    /** While the splash the run opened is in front and nothing on it has focus, the clock moves on up to this. */
+    /** While the splash the run opened is in front and nothing on it has focus, or no activity is in front and a task is due, the clock moves on up to this. */
     private static final long MAX_WAIT_MS = 30000;
     private static final long QUIET_REAL_MS = 500;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -243,7 +243,8 @@ public class StartCommand {
      * what is due and the app's clock moves in small steps, at least a second, then on while a task
      * of the app is due within the next step or the splash the run opened is still in front with
      * nothing focused (its device check, ad countdown and hand-over; a video room, unfocused by
-     * design, is not waited on); real time passes meanwhile for the stand-in server's
+     * design, is not waited on) or no activity is in front while a task of the app is still due (a room
+     * that leaves before the next one starts); real time passes meanwhile for the stand-in server's
      * answers. Follows the activities the app starts (in the order it started them), closes finished
      * ones, and ends once the app is idle: nothing due soon and nothing new for half a second of
      * real time (a minute of real time at most).
@@ -258,7 +259,8 @@ public class StartCommand {
             if (follow() || arrived) quietSince = System.currentTimeMillis();
             long now = SystemClock.uptimeMillis(), next = main.getNextScheduledTaskTime().toMillis();
             boolean soon = next > 0 && next - now <= STEP_MS && now - begin < MAX_STEP_MS;
-            if (now - begin < MIN_STEP_MS || soon || (!focused() && splash() && now - begin < MAX_WAIT_MS)) {
+            boolean between = top() == null && next > 0 && now - begin < MAX_WAIT_MS;
+            if (now - begin < MIN_STEP_MS || soon || between || (!focused() && splash() && now - begin < MAX_WAIT_MS)) {
                 main.idleFor(Duration.ofMillis(STEP_MS));
             } else if (System.currentTimeMillis() - quietSince >= QUIET_REAL_MS) {
                 return;
