@@ -138,6 +138,10 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
+        if (isComputingLayout()) {
+            // the focused item added back while laying out: the selection stays where it was set
+            return;
+        }
         int position = getChildAdapterPosition(child);
         if (position != NO_POSITION) {
             mSelectedPosition = position;
