@@ -1,7 +1,8 @@
 // Stand-in for leanback-v17's BaseGridView (Android TV library, not served by any registry): a
 // RecyclerView laid out by a GridLayoutManager that keeps a selected position, moves focus with the
 // D-pad between its items, gives focus back to the selected item when it regains focus, and keeps
-// the focused item in view (centred with FOCUS_SCROLL_ALIGNED).
+// the focused item in view (centred with FOCUS_SCROLL_ALIGNED). Focus leaves it across its
+// orientation only; past either end along it, the focused item keeps focus.
 package android.support.v17.leanback.widget;
 
 import android.content.Context;
@@ -60,7 +61,9 @@ public abstract class BaseGridView extends RecyclerView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    focusSelected(View.FOCUS_DOWN, null);
+                    if (hasFocus()) {
+                        focusSelected(View.FOCUS_DOWN, null);
+                    }
                 }
             });
         }
@@ -159,7 +162,8 @@ public abstract class BaseGridView extends RecyclerView {
         } else {
             dy = (child.getTop() + child.getBottom()) / 2 - getHeight() / 2;
         }
-        if (dx != 0 || dy != 0) {
+        // a grid already at that end scrolls no further
+        if (dx != 0 && canScrollHorizontally(dx) || dy != 0 && canScrollVertically(dy)) {
             smoothScrollBy(dx, dy);
         }
     }
@@ -174,6 +178,26 @@ public abstract class BaseGridView extends RecyclerView {
     private boolean focusSelected(int direction, Rect previouslyFocusedRect) {
         View selected = selectedView();
         return selected != null && selected.requestFocus(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public View focusSearch(View focused, int direction) {
+        View result = super.focusSearch(focused, direction);
+        if (result != null && findContainingItemView(result) != null) {
+            return result;
+        }
+        boolean horizontal = mLayoutManager.getOrientation() == HORIZONTAL;
+        boolean across = horizontal ? direction == FOCUS_UP || direction == FOCUS_DOWN
+                : direction == FOCUS_LEFT || direction == FOCUS_RIGHT;
+        return across && result != null ? result : focused;
+    }
+
+    @Override
+    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (gainFocus) {
+            focusSelected(direction, previouslyFocusedRect);
+        }
     }
 
     @Override

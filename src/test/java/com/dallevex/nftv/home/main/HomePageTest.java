@@ -148,6 +148,39 @@ public class HomePageTest {
         assertFalse(shown.toString(), shown.contains(strategyRoom));
     }
 
+    /** J2: UP from the first row of a scrolled Recommended list brings the head back, and the next UP focuses its tab. */
+    @Test
+    // a sandbox of its own: the list rows' heights are statics, set by the test that first makes a row, on its screen
+    @Config(instrumentedPackages = "com.dallevex.nftv.list")
+    public void upFromTheFirstRowOfAScrolledListFocusesTheTab() throws Exception {
+        StandInData data = StandInApp.serve();
+        HomePage home = StandInApp.open(HomePage.class, null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View card = StandInApp.find(home, data.rooms.get(0).title);
+        while (!(card instanceof PreviewPlayerView)) card = (View) card.getParent();
+        assertTrue(card.requestFocus());
+        move(home, View.FOCUS_DOWN);
+        move(home, View.FOCUS_DOWN);
+        assertTrue(home.isHeadHide());
+        for (int i = 0; i < 4 && home.isHeadHide(); i++) {
+            move(home, View.FOCUS_UP);
+        }
+        assertFalse(home.isHeadHide());
+        move(home, View.FOCUS_UP);
+        assertTrue(home.isMainTabHasFocus());
+        assertEquals(0, home.mMainTabGv.getSelectedPosition());
+    }
+
+    /** A D-pad key moves focus as the window's view root moves it: the focused view's search, then its result takes focus. */
+    private static void move(Activity activity, int direction) {
+        View focused = activity.getWindow().getDecorView().findFocus();
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** J4: a match room opened on the home page offers its teams' voices; choosing one plays that team's voice stream. */
     @Test
     public void matchRoomPlaysTheVoiceOfTheTeamChosen() throws Exception {
