@@ -147,10 +147,11 @@ public class AdHomeHelper {
                             if (null != tBase && !TextUtils.isEmpty(tBase.sImageUrl)) {
                                 popupShown = true;
                                 exitDialog.showPopupWindow(tBase.sTitle, tBase.sImageUrl);
+                            } else {
+                                showAdOrRecommend();
                             }
                         } else {
-                            // A non-empty popup list without a usable image shows neither popup
-                            // nor ad.
+                            // Without a usable popup, the ad or recommend list is shown instead.
                             showAdOrRecommend();
                         }
                     } catch (Exception e) {
