@@ -195,7 +195,7 @@ public class AdUrlUtils {
             return urls;
         }
         // Empty url entries are dropped from the result.
-        String imei = HyAdManagerInner.getAdDelegate().getDeviceImei();
+        String imei = getImei();
         List<String> fitUrls = new ArrayList<>(urls.size());
         for (String url : urls) {
             if (TextUtils.isEmpty(url)) {

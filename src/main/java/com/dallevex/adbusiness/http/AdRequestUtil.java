@@ -276,11 +276,11 @@ public class AdRequestUtil {
 
     /**
      * Empty urls are dropped, so the result can be shorter than the input. A null or empty list is
-     * returned as the same object. Unlike getImei, this throws when no delegate is set.
+     * returned as the same object.
      */
     public static List<String> getFixedDFUrl(List<String> list) {
         if (empty(list)) return list;
-        String imei = HyAdManagerInner.getHyAdDelegate().getDeviceImei();
+        String imei = getImei();
         List<String> fixed = new ArrayList<>(list.size());
         for (String url : list) {
             if (TextUtils.isEmpty(url)) continue;
