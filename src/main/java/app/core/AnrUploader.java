@@ -205,8 +205,8 @@ public class AnrUploader {
     public static synchronized OkHttpClient createHttpClient() {
         if (httpClient == null) {
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(3000, TimeUnit.SECONDS);
-            builder.writeTimeout(5000, TimeUnit.SECONDS);
+            builder.connectTimeout(3000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(5000, TimeUnit.MILLISECONDS);
             httpClient = builder.build();
         }
         return httpClient;
