@@ -1,11 +1,13 @@
 package app.core;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 public class AppEnvUtil {
 
@@ -113,14 +115,36 @@ public class AppEnvUtil {
         if (mainProcess == null) {
             return false;
         }
-        // Below Android 9 the name passed in is returned unchanged, so this comparison is always
-        // true there.
-        String processName = getProcessNameCompat(mainProcess);
+        // The name is looked up by pid; if that fails, the current process name is used when known.
+        String processName = getProcessNameByPid(context, pid);
+        if (processName == null) {
+            processName = getProcessNameCompat(null);
+        }
         boolean isMain = mainProcess.equals(processName);
 
         new StringBuilder().append("isMain:").append(isMain).append(" pid:").append(pid);
         new StringBuilder().append("processName:").append(processName);
         return isMain;
+    }
+
+    private static String getProcessNameByPid(Context context, int pid) {
+        if (context == null) {
+            return null;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return null;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == pid) {
+                return info.processName;
+            }
+        }
+        return null;
     }
 
     public static String getMainProcessName(Context context) throws PackageManager.NameNotFoundException {
