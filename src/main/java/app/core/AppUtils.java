@@ -193,9 +193,9 @@ public class AppUtils {
         if (hasParamsConfig(key)) {
             FileInputStream fis = null;
             try {
-                // This opens plain params.config whatever the key, so a key only changes which
-                // file hasParamsConfig looks for.
-                final File file = new File(getApplication().getExternalCacheDir(), FILE_PARAM_CONFIG_NAME);
+                // The file name follows the key the same way as in hasParamsConfig.
+                final File file = new File(getApplication().getExternalCacheDir(),
+                        key == null ? FILE_PARAM_CONFIG_NAME : appendSuffix(key, FILE_PARAM_CONFIG_NAME));
                 fis = new FileInputStream(file);
                 // available() only sizes the buffer; the copy still reads to the end of the
                 // stream.
