@@ -42,8 +42,8 @@ public  abstract class BulletTrajectory extends BarrageRenderer {
     @Override
     public void onLayoutChanged(int left, int top, int right, int bottom) {
         super.onLayoutChanged(left, top, right, bottom);
-        // The track runs along the vertical span, so only top and bottom matter here.
-        this.trackLength = Math.abs(bottom - top);
+        // The track runs along the horizontal span, so only left and right matter here.
+        this.trackLength = Math.abs(right - left);
     }
 
     /**
