@@ -38,10 +38,9 @@ public abstract class CameraMatrix {
     }
 
     public void computeProjectionMatrix(CameraParams params) {
-        // Passes left, x as right, bottom and y as top, so the frustum edges follow the camera
-        // position.
+        // Passes left, right, bottom and top, so the frustum edges follow the configured bounds.
         this.buildProjection(this.projectionMatrix, params.getLeft(),
-                params.getX(), params.getBottom(), params.getY(), params.getNear(), params.getFar());
+                params.getRight(), params.getBottom(), params.getTop(), params.getNear(), params.getFar());
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
     }
 
