@@ -25,6 +25,8 @@ public class ConnectTask extends PriorityTask {
      */
     public volatile int state;
 
+    private final Object stateLock = new Object();
+
     public ConnectTask(String url, ConnectCallback callback, Downloader downloader,
                        int order, PriorityTaskExecutor executor) {
         super(order, executor);
@@ -112,7 +114,10 @@ public class ConnectTask extends PriorityTask {
             throw new DownloadException(-108, "connect fail throwable " + connectResult.getThrowable());
         }
         // connected
-        state = -103;
+        synchronized (stateLock) {
+            checkCanceledOrPaused();
+            state = -103;
+        }
         long connectTime = System.currentTimeMillis() - startConnectTime;
         LogUtil.log(String.format(Locale.CHINA, "url %s connect time ms %d fileSizeByte %d acceptRange %s redirectUrl %s",
                 url, connectTime, connectResult.getFileSize(), String.valueOf(connectResult.isAcceptRange()), connectResult.getRedirectUrl()));
@@ -120,7 +125,9 @@ public class ConnectTask extends PriorityTask {
     }
 
     public void cancel() {
-        state = -107;
+        synchronized (stateLock) {
+            state = -107;
+        }
     }
 
     public boolean isCanceled() {
@@ -133,15 +140,20 @@ public class ConnectTask extends PriorityTask {
 
 
     public void pause() {
-        this.state = -106;
+        synchronized (stateLock) {
+            this.state = -106;
+        }
     }
 
     @Override
     public void realRun() {
-        // connecting
-        state = -102;
-        callback.onConnecting();
         try {
+            synchronized (stateLock) {
+                checkCanceledOrPaused();
+                // connecting
+                state = -102;
+            }
+            callback.onConnecting();
             executeConnection();
         } catch (DownloadException e) {
             handleException(e);
