@@ -98,8 +98,8 @@ public class CoordinateMapper {
         }
 
         offsetMatrix.reset();
-        offsetMatrix.postTranslate(-xChartMin, -yChartMax);
-        // Y is negated, so yChartMax maps to 0 and larger values sit higher on screen.
+        offsetMatrix.postTranslate(-xChartMin, -(yChartMax - yDelta));
+        // Y is negated, so the y minimum maps to 0 and larger values sit higher on screen.
         offsetMatrix.postScale(scaleX, -scaleY);
     }
 
