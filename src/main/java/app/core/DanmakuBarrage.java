@@ -71,9 +71,12 @@ public class DanmakuBarrage extends BarrageBase {
             if (null != danmakuContext) {
                 return;
             }
+            if (null == danmakuView) {
+                danmakuView = new DanmakuView(context);
+            }
             initDanmaku();
             // danmakuView must be set before this call. After setShown(false) has released the
-            // view, it is null, and showing again would throw here.
+            // view, a new one is created above before showing again.
             danmakuView.show();
             if (null != danmakuView && danmakuView.isPrepared() && danmakuView.isPaused()) {
                 danmakuView.resume();
@@ -82,7 +85,7 @@ public class DanmakuBarrage extends BarrageBase {
             if (null == danmakuContext) {
                 return;
             }
-            // The context is cleared, so a later sendDanmaku would throw on danmakuContext.
+            // The context is cleared, so a later sendDanmaku drops new items.
             danmakuContext = null;
             release();
         }
@@ -90,11 +93,12 @@ public class DanmakuBarrage extends BarrageBase {
 
     @Override
     public void sendDanmaku(String barrage, int color) {
-        if (!enabled.get()) {
+        DanmakuContext currentContext = danmakuContext;
+        if (!enabled.get() || null == currentContext) {
             return;
         }
 
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = currentContext.mDanmakuFactory.createDanmaku(1);
         if (null != danmaku && null != danmakuView) {
             danmaku.text = barrage;
             danmaku.margin = textPadding;
@@ -301,8 +305,10 @@ public class DanmakuBarrage extends BarrageBase {
 
     @Override
     public void reset() {
-        // Throws if called after release, because danmakuView is null then.
-        danmakuView.clear();
+        // Does nothing if called after release, because danmakuView is null then.
+        if (null != danmakuView) {
+            danmakuView.clear();
+        }
     }
 
     @Override
