@@ -82,7 +82,7 @@ public class DanmakuHelper {
             return -1;
         }
         int i = danmakuItem.priority - danmakuItem2.priority;
-        return i != 0 ? i >= 0 ? 1 : -1 : danmakuItem.hashCode() - danmakuItem.hashCode();
+        return i != 0 ? i >= 0 ? 1 : -1 : danmakuItem.hashCode() - danmakuItem2.hashCode();
     }
 
     /**
