@@ -536,7 +536,7 @@ public class DeviceInternal implements HttpRequestListener {
         if (mute) {
             savedVolume = getVolume();
             setVolume(0);
-        } else {
+        } else if (savedVolume > 0) {
             setVolume(savedVolume);
         }
         getAudioManager().setStreamMute(AudioManager.STREAM_MUSIC, mute);
@@ -710,6 +710,7 @@ public class DeviceInternal implements HttpRequestListener {
                         token.expiresAt = System.currentTimeMillis() - 1000;
                     }
                 }
+                response.close();
             }
         });
     }
