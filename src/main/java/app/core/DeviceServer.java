@@ -24,6 +24,7 @@ public class DeviceServer
     public DeviceInternal core;
     public ActionReceiveListener listener;
     public volatile boolean running = false;
+    private volatile int stopGeneration = 0;
     public ExecutorService executor;
 
     public Future startFuture;
@@ -202,9 +203,16 @@ public class DeviceServer
             // half-started state from an earlier failure is cleared.
             if (!running)
             {
+                int generation = stopGeneration;
                 core.stop();
                 core.start();
-                running = true;
+                synchronized (this)
+                {
+                    if (generation == stopGeneration)
+                    {
+                        running = true;
+                    }
+                }
                 scheduleAnnounce();
             }
         }
@@ -234,7 +242,11 @@ public class DeviceServer
         KLog.info("DeviceServer", "=stop=");
         // Running is cleared before anything is cancelled so tasks that are already executing see
         // it and stop rescheduling.
-        running = false;
+        synchronized (this)
+        {
+            stopGeneration++;
+            running = false;
+        }
         cancelAll();
         handler.removeCallbacks(restartRunnable);
         handler.removeCallbacks(announceRunnable);
