@@ -46,6 +46,7 @@ public class DiskUsageCollector extends PeriodicCollector {
     @Override
     public void doCollect() {
         AppHolder.logApi.debug("DiskUsageCollector", "doCollect");
+        this.statFs = createStatFs();
 
         final long availableMB = availableBytes(statFs) / (1024 * 1024);
         final long totalMB = totalBytes(statFs) / (1024 * 1024);
