@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.duowan.ark.util.thread.KHThread;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * A repeating timer. Every instance posts to one background thread shared by the whole process.
  */
@@ -15,6 +17,7 @@ public class EasyTimer2 {
     public static HandlerThread timerThread = new KHThread("NS-EasyTimer");
     public static volatile boolean threadStarted = false;
     public Handler handler;
+    private final AtomicInteger generation = new AtomicInteger();
 
     public EasyTimer2() {
         // The shared thread is started by the first instance and reused by every later one.
@@ -26,13 +29,19 @@ public class EasyTimer2 {
         handler = new Handler(timerThread.getLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                int gen = msg.arg1;
+                if (gen != generation.get()) {
+                    return true;
+                }
                 if (task != null) {
                     task.run();
                 }
                 // The next run is queued after the task finishes, so the interval counts from the
                 // end of one run to the start of the next. stop() ends the loop by removing this
-                // message.
-                handler.sendEmptyMessageDelayed(0, intervalMillis);
+                // message and moving to a new generation, so a run in progress does not queue it again.
+                if (gen == generation.get()) {
+                    handler.sendMessageDelayed(handler.obtainMessage(0, gen, 0), intervalMillis);
+                }
                 return true;
             }
         });
@@ -57,10 +66,11 @@ public class EasyTimer2 {
     }
 
     public void start() {
-        handler.sendEmptyMessageDelayed(0, 0);
+        handler.sendMessage(handler.obtainMessage(0, generation.get(), 0));
     }
 
     public void stop() {
+        generation.incrementAndGet();
         handler.removeMessages(0);
     }
 }
