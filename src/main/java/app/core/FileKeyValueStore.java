@@ -50,11 +50,11 @@ public class FileKeyValueStore implements InnerFileAction {
         InputStream is = context.openFileInput(key);
         BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(is)));
         StringBuilder sb = new StringBuilder();
-        String line;
-        // readLine drops line terminators, so a multi-line value comes back with its lines joined,
-        // e.g. "a\nb" reads as "ab".
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        char[] buf = new char[1024];
+        int n;
+        // Raw characters are read, so line terminators in a multi-line value are kept as saved.
+        while ((n = reader.read(buf)) != -1) {
+            sb.append(buf, 0, n);
         }
 
         // Streams are closed only on success; an IOException from reading leaves them open.
