@@ -39,15 +39,16 @@ public class GzipUtils {
      */
     public static byte[] ungzip(byte[] data) throws IOException {
         // Throws IOException if data does not start with a gzip header.
-        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
-        // The compressed length is only the starting capacity; the buffer grows as needed.
-        ByteArrayOutputStream out = new ByteArrayOutputStream(data.length);
-        byte[] buf = new byte[BUFFER];
-        int num = -1;
-        while ((num = in.read(buf, 0, buf.length)) != -1) {
-            out.write(buf, 0, num);
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            // The compressed length is only the starting capacity; the buffer grows as needed.
+            ByteArrayOutputStream out = new ByteArrayOutputStream(data.length);
+            byte[] buf = new byte[BUFFER];
+            int num = -1;
+            while ((num = in.read(buf, 0, buf.length)) != -1) {
+                out.write(buf, 0, num);
+            }
+            return out.toByteArray();
         }
-        return out.toByteArray();
     }
     
    /** 
