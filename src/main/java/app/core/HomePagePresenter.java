@@ -268,7 +268,11 @@ public class HomePagePresenter {
         KHandlerThread.runAsync(() -> {
             Bitmap bitmap = BitmapUtilKt.getBitmap(skin.label, ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("key_skin_decode_use_8888", false));
             if (bitmap != null) {
-                KHandlerThread.runOnMainThread(() -> backgroundView.setBackground(new BitmapDrawable(BaseApp.gContext.getResources(), bitmap)));
+                KHandlerThread.runOnMainThread(() -> {
+                    if (TextUtils.equals(tabId, ServiceCenter.getService(ITabModule.class).currentTabId())) {
+                        backgroundView.setBackground(new BitmapDrawable(BaseApp.gContext.getResources(), bitmap));
+                    }
+                });
             } else {
                 Integer color = skin.iconId;
                 if (color == null) {
@@ -277,7 +281,11 @@ public class HomePagePresenter {
                 // The result is ignored; the call appears to record the fallback colour as the
                 // current skin before it is applied.
                 skinHelper.shouldChangeSkin(String.valueOf(color));
-                KHandlerThread.runOnMainThread(() -> backgroundView.setBackgroundColor(skin.iconId));
+                KHandlerThread.runOnMainThread(() -> {
+                    if (TextUtils.equals(tabId, ServiceCenter.getService(ITabModule.class).currentTabId())) {
+                        backgroundView.setBackgroundColor(skin.iconId);
+                    }
+                });
             }
         });
     }
