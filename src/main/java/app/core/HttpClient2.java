@@ -221,7 +221,9 @@ public class HttpClient2 {
             // closes the request stream. The later connect call does nothing once getOutputStream
             // has already opened the connection.
             outStream = urlConnection.getOutputStream();
-            outStream.write(data);
+            if (data != null) {
+                outStream.write(data);
+            }
             long time = System.currentTimeMillis();
             urlConnection.connect();
             responseCode = urlConnection.getResponseCode();
@@ -430,7 +432,9 @@ public class HttpClient2 {
             // The body is written before the response is requested; reversing these steps makes
             // the write fail because the request is already sent.
             outStream2 = httpsConn2.getOutputStream();
-            outStream2.write(data);
+            if (data != null) {
+                outStream2.write(data);
+            }
 
             long time = System.currentTimeMillis();
             httpsConn2.connect();
