@@ -104,7 +104,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
                         listener.onJoinSuccess();
                     }
                     if (groupId.startsWith("slive:")) {
-                        listener.onTimeout();
+                        listener.onJoinSuccess();
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
                         listener.onJoinFailure();
                     }
                     if (groupId.startsWith("slive:")) {
-                        listener.onLeaveSuccess();
+                        listener.onJoinFailure();
                     }
                 }
             }
