@@ -179,7 +179,7 @@ public class KiwiHYVideoPlayer extends BaseKiwiPlayer {
                         addVideoLayout(mContext, mVideoLayout);
                     }
 
-                    ArkUtils.register(this);
+                    ArkUtils.register(KiwiHYVideoPlayer.this);
                     break;
                 case Ended:
                     notifyCompletion();
@@ -576,10 +576,11 @@ public class KiwiHYVideoPlayer extends BaseKiwiPlayer {
     public void removeVideoLayout(HYMVideoLayout layout) {
         if (layout != null) {
             try {
+                final HYVODPlayer player = mVodPlayer;
                 KHandlerThread.runOnMainThread(() -> {
                     KLog.info(TAG, "removeVideoLayout [%s]", this);
 
-                    mVodPlayer.removeVideoView(layout);
+                    player.removeVideoView(layout);
 
                     mAttachedLayout = null;
                 });

@@ -271,7 +271,7 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
                     if (mHYMVideoLayout != null && mContext != null) {
                         addVideoLayout(mContext, mHYMVideoLayout);
                     }
-                    ArkUtils.register(this);
+                    ArkUtils.register(KiwiHYVideoPlayer.this);
                     break;
                 default:
                 case Stop:
@@ -873,9 +873,10 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
     public void removeVideoLayout(HYMVideoLayout hyvVideoLayout) {
         if (hyvVideoLayout != null) {
             try {
+                final HYVODPlayer player = mHYVODPlayer;
                 KHandlerThread.runOnMainThread(() -> {
                     KLog.info(TAG, "removeVideoLayout [%s]", this);
-                    mHYVODPlayer.removeVideoView(hyvVideoLayout);
+                    player.removeVideoView(hyvVideoLayout);
                     mPreLayout = null;
                 });
             } catch (Exception e) {
