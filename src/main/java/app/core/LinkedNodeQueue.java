@@ -27,6 +27,7 @@ public final class LinkedNodeQueue {
         PooledEntry item = head;
         if (head != null) {
             head = head.next;
+            item.next = null;
             if (head == null) {
                 tail = null;
             }
