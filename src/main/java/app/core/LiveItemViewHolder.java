@@ -77,6 +77,7 @@ public class LiveItemViewHolder {
                             date = DateFormats.otherYearFormat.format(lastLiveTimestamp);
                         }
                         liveTimeText.setText(date + "在播");
+                        liveTimeText.setVisibility(View.VISIBLE);
                     }
 
                 }
