@@ -143,7 +143,7 @@ public class MediaSource {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return url == null ? 0 : url.hashCode();
     }
 
     /**
