@@ -42,14 +42,17 @@ public class MessageSender {
 				service.linkToDeath(deathRecipient, 0);
 
 				// Queued messages are delivered in arrival order. The loop stops at the first that
-				// cannot be sent, and the queue is then cleared.
-				for (Message m: pendingMessages) {
+				// cannot be sent, and that message and the rest stay queued.
+				List<Message> queued = new LinkedList<>(pendingMessages);
+				pendingMessages.clear();
+				while (!queued.isEmpty()) {
+					Message m = queued.remove(0);
 					KLog.info("MessageSender", "发送缓存消息:" + m);
 					if (!sendMessage(m)) {
+						pendingMessages.addAll(queued);
 						break;
 					}
 				}
-				pendingMessages.clear();
 
 				reconnecting = false;
 				KLog.info("MessageSender", "onServiceConnected, class name:%s", serviceClass.getName());

@@ -104,15 +104,18 @@ public class MessageSender {
             try {
                 mMessenger = new Messenger(service);
                 service.linkToDeath(mDeathRecipient,0);
-                // Replays cached messages in order; on the first failure the remaining ones are
-                // dropped by clear().
-                for (Message msg : mCacheMessages) {
+                // Replays cached messages in order; the first that fails and the rest stay
+                // cached.
+                List<Message> cached = new LinkedList<>(mCacheMessages);
+                mCacheMessages.clear();
+                while (!cached.isEmpty()) {
+                    Message msg = cached.remove(0);
                     KLog.info(TAG, "发送缓存消息:" + msg);
                     if (!send(msg)) {
+                        mCacheMessages.addAll(cached);
                         break;
                     }
                 }
-                mCacheMessages.clear();
                 mBinderDied = false;
                 KLog.info(TAG, "onServiceConnected, class name:%s", mServiceClass.getName());
             } catch (Exception e) {
