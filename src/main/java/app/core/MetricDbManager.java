@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
@@ -118,6 +119,9 @@ public class MetricDbManager implements IDiskCacheManager {
             MonitorUtils.report(false, e.toString(), "updateDbMetricData", System.currentTimeMillis() - st, context, db == null ? "null" : db.getPath());
             return false;
         } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
             AppHolder.logInstance.debug("MetricDetailDBManager", "updateDbMetricData CostTime:" + (System.currentTimeMillis() - st));
         }
         return true;
@@ -148,6 +152,9 @@ public class MetricDbManager implements IDiskCacheManager {
             e.printStackTrace();
             MonitorUtils.report(false, e.toString(), "cleanExpiredData", System.currentTimeMillis() - st, context, db == null ? "null" : db.getPath());
         } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
             AppHolder.logInstance.info("MetricDetailDBManager", "cleanExpiredData CostTime:" + (System.currentTimeMillis() - st));
         }
     }
@@ -171,6 +178,12 @@ public class MetricDbManager implements IDiskCacheManager {
     }
 
 
+    private static long usedDbSize(SQLiteDatabase db) {
+        long pages = DatabaseUtils.longForQuery(db, "PRAGMA page_count", null)
+                - DatabaseUtils.longForQuery(db, "PRAGMA freelist_count", null);
+        return pages * db.getPageSize();
+    }
+
     /**
      * 数据库文件超过限定大小时，按id顺序分批删除最早的数据
      */
@@ -192,12 +205,13 @@ public class MetricDbManager implements IDiskCacheManager {
             }
             db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            // The file length is read again after each 400-row delete. Rows are ordered by id, so
-            // the oldest inserts go first, until the file is no larger than maxDBSize.
+            dbSize = usedDbSize(db);
+            // The size of the pages in use is read again after each 400-row delete. Rows are ordered
+            // by id, so the oldest inserts go first, until the pages in use take no more than maxDBSize.
             while (dbSize > maxDBSize) {
                 String sql = "DELETE FROM metric_data WHERE rowid IN (SELECT rowid FROM metric_data ORDER BY id LIMIT "+ cleanMaxLimit +")";
                 db.execSQL(sql);
-                dbSize = dbFile.length();
+                dbSize = usedDbSize(db);
                 AppHolder.logInstance.debug("MetricDetailDBManager", "size = " + dbSize);
             }
 
@@ -210,6 +224,9 @@ public class MetricDbManager implements IDiskCacheManager {
             e.printStackTrace();
             MonitorUtils.report(false, e.toString(), "cleanOverSizeData", System.currentTimeMillis() - st, context, db == null ? "null" : db.getPath());
         } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
             AppHolder.logInstance.info("MetricDetailDBManager", "cleanOverSizeData CostTime:" + (System.currentTimeMillis() - st));
         }
 
@@ -269,6 +286,9 @@ public class MetricDbManager implements IDiskCacheManager {
             MonitorUtils.report(false, e.toString(), "delete", System.currentTimeMillis() - st, context, db == null ? "null" : db.getPath());
             return false;
         } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
             AppHolder.logInstance.info("MetricDetailDBManager", "delete CostTime:" + (System.currentTimeMillis() - st));
         }
         return true;
@@ -299,9 +319,10 @@ public class MetricDbManager implements IDiskCacheManager {
 
         long count = 0;
         long st = System.currentTimeMillis();
+        Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.rawQuery("select count(id) from metric_data", null);
+            cursor = db.rawQuery("select count(id) from metric_data", null);
 
             cursor.moveToFirst();
 
@@ -313,6 +334,10 @@ public class MetricDbManager implements IDiskCacheManager {
 
             AppHolder.logInstance.error("MetricDetailDBManager", "getCount " + e.getMessage());
             MonitorUtils.report(false, e.toString(), "getCount", System.currentTimeMillis() - st, context, db == null ? "null" : db.getPath());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
 
@@ -366,6 +391,9 @@ public class MetricDbManager implements IDiskCacheManager {
             e.printStackTrace();
             MonitorUtils.report(false, e.toString(), "getMetricList", System.currentTimeMillis() - st, context, db == null ? "null" : db.getPath());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             AppHolder.logInstance.info("MetricDetailDBManager", "getMetricList CostTime:" + (System.currentTimeMillis() - st));
         }
         return res;
