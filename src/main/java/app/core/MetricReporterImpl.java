@@ -198,7 +198,7 @@ public class MetricReporterImpl extends MetricReporter {
         }
     }
 
-    /** Sends the queued details; those of a failed send are queued again. */
+    /** Sends the queued details; those of a failed send are queued again if they fit under the cache count. */
     public void flush() {
         List<MetricDetail> batch;
         synchronized (pending) {
@@ -210,7 +210,10 @@ public class MetricReporterImpl extends MetricReporter {
         }
         if (!writer.write(batch)) {
             synchronized (pending) {
-                pending.addAll(0, batch);
+                int cap = config.maxCacheCount > 0 ? config.maxCacheCount : DEFAULT_MAX_CACHE;
+                if (pending.size() + batch.size() < cap) {
+                    pending.addAll(0, batch);
+                }
             }
         }
     }
