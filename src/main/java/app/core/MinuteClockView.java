@@ -42,8 +42,8 @@ public class MinuteClockView {
         @Override
         public void run() {
             final long uptime = SystemClock.uptimeMillis();
-            //uptime + (60000 - (uptime % 60000)) = start of the next minute
-            long next = uptime + (DateUtils.MINUTE_IN_MILLIS - uptime % DateUtils.MINUTE_IN_MILLIS);
+            //uptime + (60000 - (wallTime % 60000)) = start of the next wall-clock minute
+            long next = uptime + (DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS);
             // Drops any queued update so each tick sets the text at most once.
             timeView.removeCallbacks(timeRunnable);
             timeView.post(timeRunnable);
