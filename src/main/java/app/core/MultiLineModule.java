@@ -298,6 +298,7 @@ public class MultiLineModule {
 							// result.
 							if (pid != currentPid || ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().tryReleaseVideoPlayer(0L)) {
 								KLog.error(TAG, "pid changed, ignore switch line");
+								MultiLineConfig.getInstance().setNoLoginLimit(noLoginLimit);//恢复原来的登录限制
 								return;
 							} else {
 								int curLine = multiLineData.getCurIndex();
