@@ -204,7 +204,7 @@ public class MultiVideoPlayer implements ILivePlayer {
         public void onSwitchStreamResult(HYLivePlayer player, boolean result, YCMessage.SwitchStreamResult.ErrorCode errCode,
                                          boolean autoBitrate, int curBitrate) {
             super.onSwitchStreamResult(player, result, errCode, autoBitrate, curBitrate);
-            KLog.info(TAG, "onSwitchStreamResult playerId=%s, result=%b, errCode=%d, autoBitrate=%b, curBitrate=%d",
+            KLog.info(TAG, "onSwitchStreamResult playerId=%s, result=%b, errCode=%s, autoBitrate=%b, curBitrate=%d",
                     getCurrentPosition(), result, errCode, autoBitrate, curBitrate);
             ArkUtils.send(new PlayerEvent.OnSwitchStreamResult(result));
         }
@@ -467,9 +467,9 @@ public class MultiVideoPlayer implements ILivePlayer {
             }
             if (mediaPlayer != null) {
                 notifyPlayLoading();
-                // Re-applies the cached mute flag to the new or reused player. This goes through
-                // setAudioEnabled, which only calls the player when the value changes.
-                setAudioEnabled(muted.get());
+                // Re-applies the cached mute flag to the new or reused player. The flag is set on
+                // the player directly, whether or not it changed.
+                mediaPlayer.setMute(muted.get());
                 // A heartbeat map that arrived before any player existed is handed over now. Line
                 // 434 then drops the cache whether or not a player was created.
                 if (!FP.empty(heartbeatReport)) {
@@ -607,7 +607,10 @@ public class MultiVideoPlayer implements ILivePlayer {
 
     @Override
     public void restartPlay(HYConstant.PULL_STREAM_REASON reason, boolean previewPlayerUseTextureView) {
-        handler.post(() -> createVideoPlayer(null, reason, previewPlayerUseTextureView));
+        handler.post(() -> {
+            releaseLivePlayer();
+            createVideoPlayer(null, reason, previewPlayerUseTextureView);
+        });
     }
 
     @Override
@@ -713,8 +716,8 @@ public class MultiVideoPlayer implements ILivePlayer {
      */
     private void removeVideoView(boolean isRelease) {
         KLog.info(TAG, "removeVideoView, playerId=%s, reset=%s", getCurrentPosition(), isRelease);
+        HYLivePlayer curPlayer = getCurrentPlayer();
         KHandlerThread.runOnMainThread(() -> {
-            HYLivePlayer curPlayer = getCurrentPlayer();
             HYMVideoLayout currentVideoLayout = getCurrentVideoLayout();
             if (curPlayer != null && currentVideoLayout != null) {
                 curPlayer.removeVideoView(currentVideoLayout);
@@ -759,7 +762,8 @@ public class MultiVideoPlayer implements ILivePlayer {
             livePlayer.setVideoSizeListener(null);
             livePlayer.setSeiDataListener(null);
             livePlayer.setMosaicVideoCallback(null);
-            livePlayer.release();
+            // Released on the main thread after the queued view removal, which a released player ignores.
+            KHandlerThread.runOnMainThread(livePlayer::release);
             notifyPlayEnd();
             clearPlayer();
         }

@@ -364,7 +364,7 @@ public class MultiVideoPlayer implements ILivePlayer {
         @Override
         public void onSwitchStreamResult(HYLivePlayer livePlayer, boolean status, YCMessage.SwitchStreamResult.ErrorCode errorCode, boolean switchResult, int curTime) {
             super.onSwitchStreamResult(livePlayer, status, errorCode, switchResult, curTime);
-            KLog.info(TAG, "onSwitchStreamResult result=%b, errCode=%d, autoBitrate=%b, curBitrate=%d", status, errorCode, switchResult, curTime);
+            KLog.info(TAG, "onSwitchStreamResult result=%b, errCode=%s, autoBitrate=%b, curBitrate=%d", status, errorCode, switchResult, curTime);
 
             ArkUtils.send(new PlayerEvent.OnSwitchStreamResult(status));
         }
