@@ -24,15 +24,15 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
 
 
     /**
-     * Each map is read inside its own lock, so listeners are called while that lock is held; a
-     * listener that adds or removes itself on this thread changes the set during iteration.
+     * Each map is read inside its own lock, so listeners are called while that lock is held; each
+     * set is copied before the loop, so a listener may add or remove itself on this thread.
      */
     @Override
     public void onLinkStatusChanged(int linkType, boolean status) {
         synchronized (linkStatusListeners) {
             Set<LinkStatusListener> set = linkStatusListeners.get(linkType);
             if (set != null) {
-                Iterator<LinkStatusListener> it = set.iterator();
+                Iterator<LinkStatusListener> it = new HashSet<>(set).iterator();
                 while (it.hasNext()) {
                     LinkStatusListener listener = it.next();
                     if (listener != null) {
@@ -46,7 +46,7 @@ public class NetLinkStatusManager implements NSNetUtilApi, NSNetUtilApi.LinkStat
             // mapping are not called.
             final Set<LinkStatusInfoListener> set = linkInfoListeners.get(LinkType.getType(linkType));
             if (set != null) {
-                final Iterator<LinkStatusInfoListener> iterator = set.iterator();
+                final Iterator<LinkStatusInfoListener> iterator = new HashSet<>(set).iterator();
                 while (iterator.hasNext()) {
                     final LinkStatusInfoListener it = iterator.next();
                     if (it != null) {
