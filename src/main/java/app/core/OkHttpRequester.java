@@ -125,19 +125,25 @@ public class OkHttpRequester
             public void onFailure(Call call, IOException e)
             {
                 KLog.error("OKHttpRequester", "request url=" + url, e);
-                setCurrentCall(null);
+                if (currentCall == call)
+                {
+                    setCurrentCall(null);
+                }
                 deliverResult(callback, false, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException
             {
-                // This branch calls the callback directly on the OkHttp thread and leaves
-                // currentCall set, unlike the other paths.
+                // A non-success status clears currentCall and reports failure on the main thread.
                 if (!response.isSuccessful())
                 {
                     KLog.info("OKHttpRequester", "request url not successful, url=" + url);
-                    callback.onDataResult(false, null);
+                    if (currentCall == call)
+                    {
+                        setCurrentCall(null);
+                    }
+                    deliverResult(callback, false, null);
                     return;
                 }
                 setCurrentCall(null);
