@@ -31,10 +31,10 @@ public class PercentCornerHelper {
      */
     public Pair<String, String> setViewPercent(int totalWidth, float leftCount, float rightCount) {
         //宽度比例限定在0.25到0.75之间
-        float ratio = leftCount / (leftCount + rightCount);
+        float ratio = (leftCount + rightCount) == 0 ? 0.5f : leftCount / (leftCount + rightCount);
         // Example: left 10, right 90 gives ratio 0.1, so widths are clamped to 25%/75% but the
-        // labels read "10%"/"90%". With both counts 0 the ratio is NaN, and the left width and
-        // percent become 0.
+        // labels read "10%"/"90%". With both counts 0 the ratio is 0.5, so the views split evenly
+        // and the labels read "50%"/"50%".
         float leftRatio = ratio < 0.25f ? 0.25f : (ratio > 0.75f ? 0.75f : ratio);
 
         //计算一下左右view的宽度，并赋值
