@@ -99,6 +99,7 @@ public class PushService extends ABSDispatcher implements IPushService {
                 rsp.readFrom(is);
             } catch (Exception e) {
                 KLog.error("PushService", e);
+                rsp = null;
             }
             if (rsp == null) {
                 KLog.warn("PushService", "unknown proto Jce , sub uri = %d", uri);

@@ -83,6 +83,7 @@ public class PushService extends ABSDispatcher implements IPushService {
                 bean.readFrom(jceInputStream);
             } catch (Exception e) {
                 KLog.error(TAG, e);
+                bean = null;
             }
 
             // A failed instantiation or read leaves bean null and the push goes to no watcher.
