@@ -37,7 +37,7 @@ public class QuadVertices {
      * Bytes per vertex: 2 floats x 4 bytes = 8.
      */
     public int vertexStride = coordsPerVertex * 4;
-    public int vertexCount = VERTEX_COORDS.length;
+    public int vertexCount = VERTEX_COORDS.length / coordsPerVertex;
 
     public static FloatBuffer toFloatBuffer(float[] coords) {
         // Direct buffer in native byte order, 4 bytes per float; position is reset to 0 so readers
