@@ -176,6 +176,9 @@ public class RoomController {
         // event.priority sets the orientation and also serves as the exit delay. A value above 0
         // delays the exit, and 0 or less exits at once.
         fragment.setOrientation(event.priority);
+        if (!finishActivity) {
+            return;
+        }
 
         if (event.priority > 0) {
             KHandlerThread.runOnMainThread(fragment::exitRoom, event.priority);
