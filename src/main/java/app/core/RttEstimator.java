@@ -119,13 +119,13 @@ public class RttEstimator {
     synchronized public void reset() {
         samples.clear();
         startTime = SystemClock.elapsedRealtime();
-        accumulator.setEstimate(startTime);
+        accumulator.setEstimate(0L);
     }
 
     public void resetStart() {
         long now = SystemClock.elapsedRealtime();
         startTime = now;
-        accumulator.setEstimate(startTime);
+        accumulator.setEstimate(0L);
     }
 
 
