@@ -65,15 +65,20 @@ public class SensorSnapshot {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!done) {
+                ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+            }
             JsonArray rotation = new JsonArray();
             JsonArray gravity = new JsonArray();
             for (float x : sensorData.rotationMatrix) {
                 rotation.add(x);
             }
             // If no accelerometer reading has arrived yet, gravity is still null and this loop
-            // throws.
-            for (float x: sensorData.gravity) {
-                gravity.add(x);
+            // is skipped.
+            if (sensorData.gravity != null) {
+                for (float x: sensorData.gravity) {
+                    gravity.add(x);
+                }
             }
 
             JsonObject ret = new JsonObject();
@@ -85,6 +90,7 @@ public class SensorSnapshot {
 
         public void start(Context ctx) {
             context = ctx;
+            done = false;
             SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
             mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI);
@@ -106,7 +112,7 @@ public class SensorSnapshot {
             if (sensorData.gravity == null || sensorData.geomagnetic == null)
                 return;
             // getRotationMatrix can fail, for example in free fall; listening continues until it
-            // succeeds, then stops.
+            // succeeds or the wait in toJson ends, then stops.
             if (SensorManager.getRotationMatrix(sensorData.rotationMatrix, sensorData.inclinationMatrix, sensorData.gravity, sensorData.geomagnetic)) {
                 SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
                 mSensorManager.unregisterListener(this);
