@@ -61,6 +61,9 @@ public final class ServiceManager {
     private synchronized ManagedService rawGetAndLoadServiceLocked(Class<?> key) {
         ManagedService service = this.rawGetService(key);
         if (service == null) {
+            service = loadedServices.get(key);
+        }
+        if (service == null) {
             service = this.serviceLoader.loadService(key);
             // The service is registered only the first time; a second load is logged and the new
             // instance is returned without being stored.
@@ -91,6 +94,7 @@ public final class ServiceManager {
             service.setStarted(false);
             synchronized (startedServices) {
                 startedServices.remove(service.getKey());
+                loadedServices.remove(service.getKey(), service);
             }
         }
     }

@@ -19,6 +19,9 @@ public final class ServiceMgr {
     // 正在运行的service实例
     private ConcurrentHashMap<Class<?>, AbsXService> mRunningServices = new ConcurrentHashMap<>();
 
+    // 已加载的service实例，启动中的也在其中
+    private ConcurrentHashMap<Class<?>, AbsXService> mLoadedServices = new ConcurrentHashMap<>();
+
     private ServiceLoader mServiceLoader;
 
     private static final int MAX_SERVICE_ON_START_TIME = 200;
@@ -146,7 +149,13 @@ public final class ServiceMgr {
     private AbsXService rawGetAndLoadService(Class<?> key) {
         AbsXService service = rawGetService(key);
         if (service == null) {
+            service = mLoadedServices.get(key);
+        }
+        if (service == null) {
             service = mServiceLoader.loadService(key);
+            if (service != null) {
+                mLoadedServices.put(key, service);
+            }
         }
         return service;
     }
@@ -205,6 +214,7 @@ public final class ServiceMgr {
             service.setStarted(false);
             synchronized (mRunningServices) {
                 mRunningServices.remove(service.getKey());
+                mLoadedServices.remove(service.getKey(), service);
             }
         }
     }
