@@ -219,6 +219,14 @@ public class SimpleLivePlayer {
         param.enableVRMode = false;
         KLog.debug(TAG, "create video player is hard decode %b", hardDecode);
         param.viewType = HYConstant.PlayerViewType.SurfaceView;
+        HYLivePlayer oldPlayer = player;
+        if (oldPlayer != null) {
+            oldPlayer.setPlayerListener(null);
+            oldPlayer.setMonitorListener(null);
+            oldPlayer.setVideoSizeListener(null);
+            oldPlayer.setSeiDataListener(null);
+            oldPlayer.release();
+        }
         player = HYLivePlayer.create(param);
         player.setPlayerListener(playerListener);
         player.setConfig(config);
