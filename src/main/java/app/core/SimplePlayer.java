@@ -125,6 +125,10 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         player.removeProgressListener(this);
         player.stop();
         player.destroy();
+        if (statsReporter != null) {
+            statsReporter.release();
+            statsReporter = null;
+        }
         unregisterListener();
         // Uses the two-argument init, so the new player is built with loop playback off and
         // attached to container.
@@ -270,7 +274,7 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
 
     @Override
     public boolean isBuffering() {
-        return player != null && player.getPlayerStatus() == IVideoPlayerConstance.PlayerStatus.ERROR_IDLE;
+        return player != null && player.getPlayerStatus() == IVideoPlayerConstance.PlayerStatus.BUFFERING_PLAY;
     }
 
     public boolean isPaused() {
@@ -410,9 +414,10 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
     public void release() {
         KLog.info(getLogTag(), "======hyVideoPlayer release:%s=====", player != null);
         // The reporter is released before the null-player check, so it is released even with no
-        // player; the field is not cleared.
+        // player; the field is then cleared.
         if (statsReporter != null) {
             statsReporter.release();
+            statsReporter = null;
         }
 
         if (player == null) {
