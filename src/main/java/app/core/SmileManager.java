@@ -203,9 +203,9 @@ public class SmileManager {
                 int sub = raw.indexOf(subStartCode, startIndex);
                 // If there is no "[", sub is -1, so this search starts from index 0.
                 int subEnd = raw.indexOf(subEndCode, sub);
-                // A "/{" code comes before the next "[": the text in between is counted, then a 4
-                // to 8 character code at index counts as one.
-                if (index < sub && index != -1) {
+                // A "/{" code comes before the next "[" (or there is no "["): the text in between
+                // is counted, then a 4 to 8 character code at index counts as one.
+                if (index != -1 && (sub == -1 || index < sub)) {
                     length += index - endIndex;
                     if (length >= 30) {
                         endIndex = index;
@@ -231,9 +231,9 @@ public class SmileManager {
                     if (length >= 30) {
                         break;
                     }
-                    // Only advances by one, so the same "/{" can be found again; endIndex keeps
-                    // the counted prefix from growing twice.
-                    startIndex++;
+                    // Moves past this "/{" (or past the code it opened) so the next search finds a
+                    // later one.
+                    startIndex = isEmoji ? endIndex : index + 2;
                 } else if (sub != -1 && subEnd != -1) {
                     int nxSub = raw.indexOf(subStartCode, sub + 1);
                     // Another "[" opens before this "]", so the search moves to the inner bracket.
@@ -251,15 +251,20 @@ public class SmileManager {
                     // Bracket codes include both brackets, for example "[abc]".
                     String smileCode = raw.substring(sub, subEnd + 1);
                     if (SmileManager.isSmileCode(smileCode)) {
-                        length += 1;
+                        length += sub - endIndex + 1;
                         if (length >= 30) {
-                            endIndex = subEnd;
+                            endIndex = subEnd + 1;
                             break;
                         }
-                        endIndex = subEnd;
+                        endIndex = subEnd + 1;
                     }
-                    startIndex++;
+                    startIndex = subEnd + 1;
                 } else {
+                    int rest = raw.length() - endIndex;
+                    if (length + rest > 30) {
+                        endIndex += 30 - length;
+                    }
+                    length += rest;
                     break;
                 }
             }
