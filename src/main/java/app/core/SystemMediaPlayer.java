@@ -28,6 +28,8 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
     public String sourceUri;
     public long   startPosition;
 
+    private long pendingSeek = -1;
+
     public SystemMediaPlayer(Context context) {
         this.context = context;
 
@@ -152,11 +154,14 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
     }
 
     /**
-     * Creates a fresh MediaPlayer on every call without releasing the previous one.
+     * Creates a fresh MediaPlayer on every call after releasing the previous one.
      */
     @Override
     public void prepareAsync() throws IllegalStateException {
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
 
             // Order matters: surface and listeners are set before the data source, and
@@ -255,8 +260,12 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
 
     @Override
     public void start(long position) throws IllegalStateException {
-        // The seek is issued right after start; if start only began preparing, seekTo finds the
-        // new player not yet prepared.
+        // If start only begins preparing, the seek is deferred until the new player is prepared.
+        if (player == null) {
+            pendingSeek = position;
+            start();
+            return;
+        }
         start();
         seekTo(position);
     }
@@ -321,8 +330,13 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
         // OnPrepared
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
-            BaseKiwiPlayer owner = ownerRef.get();
+            SystemMediaPlayer owner = ownerRef.get();
             if (owner != null) {
+                if (owner.pendingSeek >= 0) {
+                    long position = owner.pendingSeek;
+                    owner.pendingSeek = -1;
+                    owner.seekTo(position);
+                }
                 owner.notifyPrepared();
             }
         }
