@@ -43,7 +43,9 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
 
     @Override
     public synchronized void clearCaches() {
-        textHeightCache.clear();
+        synchronized (textHeightCache) {
+            textHeightCache.clear();
+        }
     }
 
     /**
@@ -53,11 +55,14 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
      */
     public Float measureTextHeight(BaseDanmaku item, Paint paint) {
         Float textHeight = paint.getTextSize();
-        Float cacheHeight = textHeightCache.get(textHeight);
+        Float cacheHeight;
+        synchronized (textHeightCache) {
+            cacheHeight = textHeightCache.get(textHeight);
+        }
         if (cacheHeight == null) {
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             cacheHeight = (fontMetrics.descent - fontMetrics.ascent) + fontMetrics.leading;
-            synchronized (this) {
+            synchronized (textHeightCache) {
                 textHeightCache.put(textHeight, cacheHeight);
             }
         }
