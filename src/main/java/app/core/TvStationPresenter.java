@@ -24,13 +24,14 @@ public class TvStationPresenter {
     }
 
     public void start() {
-        // start() marks loading before the request; loadMore() does not set it, so two loadMore
-        // calls can both request.
+        // start() and loadMore() mark loading before the request, so only one request runs at
+        // a time.
         if (loading) {
             return;
         }
 
         loading = true;
+        pageContext = null;
         view.showLoadingView();
 
         requestVideoPage(true);
@@ -41,6 +42,7 @@ public class TvStationPresenter {
         if (!hasMore) {
             return;
         }
+        loading = true;
         requestVideoPage(false);
     }
 

@@ -38,6 +38,7 @@ public class TvStationPresenter implements ITvStationContract.ITvStationPresente
             return;
         }
         mTabRequesting = true;
+        mRequestContext = null;
         mHostView.showLoadingView();
         // 重置一下下数据
         requestReal(true);
@@ -49,11 +50,11 @@ public class TvStationPresenter implements ITvStationContract.ITvStationPresente
             return;
         }
 
-        // requestNextPage does not set mTabRequesting, so two calls in a row can both fire.
         if (!mHasMore) {
             return;
         }
 
+        mTabRequesting = true;
         requestReal(false);
     }
 
