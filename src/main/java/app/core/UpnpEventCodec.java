@@ -62,7 +62,7 @@ public class UpnpEventCodec {
      */
     public static Pair<Integer, String> decodeDeviceAction(String tag) {
         tag = tag.replace(UpnpEventCodec.NFTV_DEVICE_ACTION_TEMPLATE, "");
-        String[] parts = tag.split(NFTV_DEVICE_ACTION_SEP);
+        String[] parts = tag.split(NFTV_DEVICE_ACTION_SEP, -1);
 
         int id = 0;
         String args = null;

@@ -48,7 +48,7 @@ public class EventNotifyUtil {
         deviceAction = deviceAction.replace(NFTV_DEVICE_ACTION, "");
         // Data that itself contains "_#_" is cut at the first separator; any later pieces are
         // dropped.
-        String[] values = deviceAction.split("_#_");
+        String[] values = deviceAction.split("_#_", -1);
         // A non-numeric code or a missing separator (index 1 out of range) ends up in the catch
         // and null is returned.
         try {
