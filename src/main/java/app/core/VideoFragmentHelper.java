@@ -41,9 +41,12 @@ public class VideoFragmentHelper {
             return false;
         }
 
-        // This cast throws a ClassCastException, outside the try below, if the top activity is not
-        // a BaseActivity.
-        BaseActivity activity = (BaseActivity) BaseApp.gStack.getTopActivity();
+        // A top activity that is not a BaseActivity cannot host the fragment, so it returns false.
+        Object topActivity = BaseApp.gStack.getTopActivity();
+        if (!(topActivity instanceof BaseActivity)) {
+            return false;
+        }
+        BaseActivity activity = (BaseActivity) topActivity;
         if (!(activity instanceof ILivePlayOnCurrentActivity)) {
             return false;
         }
@@ -71,8 +74,8 @@ public class VideoFragmentHelper {
     }
 
     /**
-     * Live play is ignored while a video room fragment is attached. If the fragment lookup finds
-     * none or fails, a pending focus view still forces true.
+     * Live play is ignored while a video room fragment is attached; on such an activity the
+     * fragment alone decides. Elsewhere, or if the lookup fails, a pending focus view forces true.
      */
     public static boolean isLivePlayIgnored(Activity activity) {
         Activity activeActivity = activity != null ? activity : (Activity) BaseApp.gStack.getTopActivity();

@@ -60,10 +60,11 @@ public class VideoRoomHelper {
             return false;
         }
 
-        BaseActivity target = (BaseActivity) BaseApp.gStack.getTopActivity();
-        if (!(target instanceof ILivePlayOnCurrentActivity)) {
+        Context top = BaseApp.gStack.getTopActivity();
+        if (!(top instanceof BaseActivity) || !(top instanceof ILivePlayOnCurrentActivity)) {
             return false;
         }
+        BaseActivity target = (BaseActivity) top;
 
         int containerId = ((ILivePlayOnCurrentActivity) target).getPlayerContainerId();
         if (containerId == 0) {
