@@ -31,7 +31,7 @@ public class VideoWatermarkDecorator
 
     public void hideLogo()
     {
-        logoMask.attachView();
+        logoMask.hideLogo();
     }
 
     public void cancelRequest()
