@@ -364,8 +364,8 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
 
     private void scheduleNoPictureCheck() {
         long noPictureWaitTime = ServiceCenter.getService(IMonitorCenter.class).getVodNoPictureWaitTime() == 0 ? DEFAULT_NO_PICTURE_WAIT_TIME : ServiceCenter.getService(IMonitorCenter.class).getVodNoPictureWaitTime();
-        // The wait value is passed straight through as the postDelayed delay in milliseconds.
-        BaseApp.gStartupHandler.postDelayed(noPictureRunnable, noPictureWaitTime);
+        // The wait value is in seconds and is converted to milliseconds for postDelayed.
+        BaseApp.gStartupHandler.postDelayed(noPictureRunnable, noPictureWaitTime * 1000L);
     }
 
     private void startBlockTimer() {
