@@ -75,8 +75,8 @@ public class WebPageController {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                // Zero is MIXED_CONTENT_ALWAYS_ALLOW; the constant exists only from API 21.
-                webSettings.setMixedContentMode(0);
+                // The mixed content mode constants exist only from API 21.
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // The same object is exposed to page scripts under two global names, so pages using
             // either name reach the same methods.

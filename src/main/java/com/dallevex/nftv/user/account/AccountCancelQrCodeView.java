@@ -144,8 +144,8 @@ public class AccountCancelQrCodeView {
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Pages on secure addresses may then load plain-http resources.
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // Pages on secure addresses may not load plain-http resources.
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // The same object is exposed under two names so pages can call it by either one.
             mWebView.addJavascriptInterface(object, "AndroidJSInterfaceV2");
