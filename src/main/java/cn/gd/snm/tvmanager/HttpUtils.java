@@ -38,7 +38,7 @@ public class HttpUtils {
                 connection.setReadTimeout(10 * 1000);    //数据读取时间
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
-                connection.setDoOutput(false);
+                connection.setDoOutput(true);
 
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 // 将要传输的内容写出到该链接中
