@@ -225,12 +225,21 @@ public class HyAdThirdReportMgr {
         String result = activeUrl.
                 replace("__OS__", "0").
                 replace("__IP__", params.IP).
-                replace("__UA__", params.UA).
+                replace("__UA__", encodeUtf8(params.UA)).
                 replace("__MAC__", HyAdReportParam.MAC).
                 replace("__IMEI__", HyAdReportParam.IMEI).
                 replace("__ANDROID__", params.ANDROID);
         Log.d(TAG, "[buildSelfUrl] result = " + result);
         return result;
+    }
+
+    private String encodeUtf8(String value) {
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     private String getLBS() {
