@@ -57,8 +57,8 @@ public class AdHttpManager {
      */
     public static void sendGet(String strUrl, Map<String, String> params,
                                boolean bLongTimeout, boolean bGDT, IAdHttpListener listener) {
-        // Other exceptions, such as a RuntimeException from the listener's onSuccess, are only
-        // printed, so the listener may get neither callback.
+        // Other exceptions, such as a RuntimeException from a failed open, are printed and
+        // reported through onError.
         try {
             String result = sendGet(strUrl, params, bLongTimeout, bGDT);
             if (listener != null) {
@@ -72,6 +72,9 @@ public class AdHttpManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(getRealUrl(strUrl, params), e.getMessage());
+            }
         }
     }
 
@@ -213,9 +216,9 @@ public class AdHttpManager {
                 StringBuilder strReqUrl = new StringBuilder();
                 strReqUrl.append(strUrl);
                 if (params != null && params.size() > 0) {
-                    // Unlike getRealUrl, this always adds "?", even if strUrl already contains
-                    // one.
-                    strReqUrl.append("?");
+                    // Like getRealUrl, this adds "&" if strUrl already contains "?", otherwise
+                    // "?".
+                    strReqUrl.append(strUrl.lastIndexOf("?") != -1 ? "&" : "?");
                     strReqUrl.append(AdStringUtil.encodeUrl(params));
                 }
                 AdLogUtil.i(TAG, "openUrlGet request url : " + strReqUrl.toString());
