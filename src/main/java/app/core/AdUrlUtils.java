@@ -272,8 +272,8 @@ public class AdUrlUtils {
             if (urlParts.length > 1) {
                 String query = urlParts[1];
                 for (String param : query.split("&")) {
-                    // Values that contain "=" keep only the text before the second "=".
-                    String[] pair = param.split("=");
+                    // A value that contains "=" is kept whole.
+                    String[] pair = param.split("=", 2);
                     String key = URLDecoder.decode(pair[0], "UTF-8");
                     String value = "";
                     if (pair.length > 1) {

@@ -84,7 +84,7 @@ public class AdRequestUtil {
             if (urlParts.length > 1) {
                 String query = urlParts[1];
                 for (String param : query.split("&")) {
-                    String[] keyValue = param.split("=");
+                    String[] keyValue = param.split("=", 2);
                     String key = URLDecoder.decode(keyValue[0], "UTF-8");
                     String value = "";
                     if (keyValue.length > 1) {
