@@ -426,7 +426,7 @@ public class Action {
         serializer.endTag(null, TAG_ERROR_CODE);
         serializer.startTag(null, TAG_ERROR_DESC);
         // mErrorDesc stays null until set; reUse sets it to an empty string.
-        serializer.text(mErrorDesc);
+        serializer.text(mErrorDesc == null ? "" : mErrorDesc);
         serializer.endTag(null, TAG_ERROR_DESC);
         serializer.endTag(null, "UPnPError");
         serializer.endTag(null, "detail");
