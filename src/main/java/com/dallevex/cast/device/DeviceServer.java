@@ -20,6 +20,7 @@ class DeviceServer {
     private static final String TAG = "DeviceServer";
     private DeviceServerInternal mInternal;
     private volatile boolean mRunning = false;
+    private volatile boolean mStopRequested = false;
     private ActionReceiveListener mActionReceiveListener;
     private Future mAliveFuture;
     private Future mStartFuture;
@@ -75,6 +76,7 @@ class DeviceServer {
      * this start.
      */
     public void start() {
+        mStopRequested = false;
         cancelAllFuture();
         mStartFuture = mExecutorService.submit(new Runnable() {
             @Override
@@ -93,9 +95,14 @@ class DeviceServer {
             if(!mRunning) {
                 mInternal.stop();
                 mInternal.start();
-                mRunning = true;
-                alive();
+                synchronized (this) {
+                    if (mStopRequested) {
+                        return;
+                    }
+                    mRunning = true;
+                }
             }
+            alive();
         } catch (Exception e) {
             mRunning = false;
             mWorkHandler.postDelayed(mStartRunnable,4000);
@@ -108,7 +115,10 @@ class DeviceServer {
      */
     public void stop() {
         KLog.info(TAG, "=stop=");
-        mRunning = false;
+        synchronized (this) {
+            mStopRequested = true;
+            mRunning = false;
+        }
         cancelAllFuture();
         mWorkHandler.removeCallbacks(mStartRunnable);
         mWorkHandler.removeCallbacks(mAliveTask);
@@ -145,6 +155,7 @@ class DeviceServer {
 
     private void alive() {
         if (mRunning) {
+            mWorkHandler.removeCallbacks(mAliveTask);
             mWorkHandler.post(mAliveTask);
         }
     }
