@@ -443,9 +443,12 @@ class DeviceServerInternal implements HttpRequestListener {
 
     private void setMute(boolean mute) {
         if (mute) {
-            mCurrVolume = getVolume();
+            int volume = getVolume();
+            if (volume > 0) {
+                mCurrVolume = volume;
+            }
             setVolume(0);
-        } else {
+        } else if (mCurrVolume > 0) {
             setVolume(mCurrVolume);
         }
         getAudioManager().setStreamMute(AudioManager.STREAM_MUSIC, mute);
@@ -597,6 +600,7 @@ class DeviceServerInternal implements HttpRequestListener {
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 KLog.info(TAG, "sendNotifyRequest success");
                 mNotifyCallSet.remove(call);
+                response.close();
                 if (response.isSuccessful()) {
                     //重置
                     record.errorCount.set(0);
