@@ -16,6 +16,9 @@ class GenaVerbInputStream extends FilterInputStream {
     private byte[] pending = new byte[0];
     private int pendingPos;
     private boolean lineStart = true;
+    private final StringBuilder line = new StringBuilder();
+    private long contentLength;
+    private long bodyLeft;
 
     GenaVerbInputStream(InputStream in) {
         super(in);
@@ -93,7 +96,28 @@ class GenaVerbInputStream extends FilterInputStream {
     }
 
     private int take(int b) {
+        if (bodyLeft > 0) {
+            // The byte after a request body starts the next request.
+            lineStart = --bodyLeft == 0 || b == '\n';
+            return b;
+        }
         lineStart = b == '\n';
+        if (b != '\n') {
+            line.append((char) b);
+            return b;
+        }
+        String l = line.toString().trim();
+        line.setLength(0);
+        if (l.isEmpty()) {
+            bodyLeft = contentLength;
+            contentLength = 0;
+        } else if (l.regionMatches(true, 0, "Content-Length:", 0, 15)) {
+            try {
+                contentLength = Long.parseLong(l.substring(15).trim());
+            } catch (NumberFormatException e) {
+                contentLength = 0;
+            }
+        }
         return b;
     }
 
