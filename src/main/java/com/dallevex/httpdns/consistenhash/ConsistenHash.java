@@ -37,8 +37,10 @@ public class ConsistenHash {
             public int compare(ServerNode serverNode, ServerNode t1) {
                 if(serverNode.getHashValue() < t1.getHashValue()){
                     return -1;
-                } else {
+                } else if (serverNode.getHashValue() > t1.getHashValue()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });

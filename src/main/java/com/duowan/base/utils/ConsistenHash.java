@@ -32,8 +32,10 @@ public class ConsistenHash {
         Collections.sort(mServerNodeList, (ServerNode o1, ServerNode o2) -> {
                 if (o1.getHashValue() < o2.getHashValue()) {
                     return -1;
-                } else
+                } else if (o1.getHashValue() > o2.getHashValue())
                     return 1;
+                else
+                    return 0;
         });
     }
 

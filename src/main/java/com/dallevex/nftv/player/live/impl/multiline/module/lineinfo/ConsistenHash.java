@@ -43,8 +43,10 @@ public class ConsistenHash {
         Collections.sort(mServerNodeList, (o1, o2) -> {
             if(o1.getHashValue() < o2.getHashValue()){
                 return -1;
-            } else {
+            } else if (o1.getHashValue() > o2.getHashValue()) {
                 return 1;
+            } else {
+                return 0;
             }
         });
     }
