@@ -190,8 +190,13 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
                 lastLogTime = now;
                 KLog.info("HySignalPushManager", "onPush max count return " + pushCount);
             }
-            // Exempt URIs are still dispatched above the limit, and still add to the count.
-            if (msg.getIUri() != 0x1965 && msg.getIUri() != 0x183A) return;
+            // Exempt URIs are still dispatched above the limit; a dropped push leaves the count.
+            if (msg.getIUri() != 0x1965 && msg.getIUri() != 0x183A) {
+                synchronized (lock) {
+                    pushCount--;
+                }
+                return;
+            }
         }
         handler.post(() -> {
             synchronized (lock) {

@@ -122,6 +122,9 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
             // these two uris are still delivered when the backlog is full
             if (hySignalMessage.getIUri() != 6501 &&
                     hySignalMessage.getIUri() != 6202) {
+                synchronized (mMessageCountLock) {
+                    mMessageCount--;
+                }
                 return;
             }
         }

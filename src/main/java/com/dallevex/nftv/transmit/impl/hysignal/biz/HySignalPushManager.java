@@ -190,9 +190,12 @@ public class HySignalPushManager implements NSLongLinkApi.PushListener {
                 KLog.info(TAG, "onPush max count return " + mMessageCount);
             }
 
-            // Over the limit the push is dropped, but the count stays incremented because no
-            // posted task will decrement it; only uris 6501 and 6202 still get through.
+            // Over the limit the push is dropped and leaves the count; only uris 6501 and 6202
+            // still get through.
             if (data.getIUri() != 6501 && data.getIUri() != 6202) { // 这两个uri不受限流影响
+                synchronized (mMessageCountLock) {
+                    mMessageCount--;
+                }
                 return;
             }
         }
