@@ -223,8 +223,8 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
                 if (paramsConfig == null) {
                     loadParamsConfigFromLocal();
                 }
-                // Reached when prefs are unavailable, empty or unparsable, or when the load only
-                // posted its update; an empty map keeps callers from getting null.
+                // Reached when prefs are unavailable, empty or unparsable; an empty map keeps
+                // callers from getting null.
                 if (paramsConfig == null) {
                     this.paramsConfig = new DynamicParamsConfig(new HashMap<String, String>(), paramsPrefs);
                 }
@@ -262,9 +262,11 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
         try {
             final Map<String, String> map = AppUtils.fromJson(jsonStr, new TypeToken<Map<String, String>>() {
             }.getType());
-            // The parsed map is returned as success immediately, but paramsConfig itself is only
-            // set when this post runs; if called off the main thread, the getter's double-check
-            // can fall through and install an empty config first.
+            // paramsConfig is set here at once so the getter's double-check sees it; listeners
+            // are notified when this post runs.
+            if (!useTestParams) {
+                paramsConfig = new DynamicParamsConfig(map, paramsPrefs);
+            }
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -304,7 +306,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
         try {
             final Map<String, String> map = AppUtils.fromJson(jsonStr, new TypeToken<Map<String, String>>() {
             }.getType());
-            // The test config is set synchronously here, unlike the server path, so the getter's
+            // The test config is set synchronously here, as on the server path, so the getter's
             // double-check sees it at once.
             testParamsConfig = new DynamicParamsConfig(map, null);
             runOnMainThread(new Runnable() {
@@ -370,6 +372,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
         try {
             final Map<String, String> map = AppUtils.fromJson(jsonStr, new TypeToken<Map<String, String>>() {
             }.getType());
+            experimentConfig = new ExperimentConfigImpl(map, experimentPrefs);
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
