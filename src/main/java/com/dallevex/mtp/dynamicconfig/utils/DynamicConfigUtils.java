@@ -81,9 +81,10 @@ public class DynamicConfigUtils {
         String resultData = null;
         if (isTestMode(instanceName)) {
             try {
-                // This always reads the plain params.config, even when isTestMode matched an
-                // instance-specific file. The instance name only affects the existence check.
-                FileInputStream fileInputStream = new FileInputStream(new File(getApplication().getExternalCacheDir(), PARAMS_CONFIG_FILE));
+                // This reads the same file that isTestMode checked, the instance-specific one
+                // when an instance name is given.
+                String fileName = instanceName == null ? PARAMS_CONFIG_FILE : instanceName + "-" + PARAMS_CONFIG_FILE;
+                FileInputStream fileInputStream = new FileInputStream(new File(getApplication().getExternalCacheDir(), fileName));
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(fileInputStream.available());
                 IOUtils.transfer(fileInputStream, baos);
                 IOUtils.close(fileInputStream, baos);
