@@ -307,14 +307,14 @@ public class HotFixManager
     }
 
     /**
-     * Writes only the rollback rule id and REPORTED; RULE_ID and ROLLBACK keep their current
-     * values. REPORTED is shared with normal rule state, so this overwrites it.
+     * Writes only the rollback rule id and ROLLBACK_REPORTED; RULE_ID, ROLLBACK and REPORTED keep
+     * their current values.
      */
     public static void saveRollbackRuleState(Context base, int ruleId, boolean report) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("ROLLBACK_RULE_ID", String.valueOf(ruleId));
-            map.put("REPORTED", String.valueOf(report));
+            map.put("ROLLBACK_REPORTED", String.valueOf(report));
             HotFixSharedPref.set(base, hotfixPrefix + HotFixSdk.getInstance().patchId, map);
         } catch (Throwable ignored) {
         }
