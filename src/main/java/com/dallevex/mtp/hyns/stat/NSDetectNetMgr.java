@@ -109,6 +109,9 @@ public class NSDetectNetMgr extends BroadcastReceiver {
             Process process = Runtime.getRuntime().exec(new String[]{cmd, "-c", "ulimit -n"}, null, null);
             isr = new InputStreamReader(process.getInputStream());
             stdInput = new BufferedReader(isr, 1024);
+            stdInput.close();
+            isr.close();
+            process.destroy();
         } catch (Throwable t) {
             HySignalLog.warn(TAG, "get FdSize fail: " + t.getMessage());
             try {
