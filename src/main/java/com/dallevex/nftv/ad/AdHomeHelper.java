@@ -167,10 +167,12 @@ public class AdHomeHelper {
                         } else {
                             NFTVPopupWindowBase base = rsp.vRightNow.get(0).tBase;
                             // Only the first entry is used. An entry with no image URL counts as
-                            // no popup, but showAd is then not called from here.
+                            // no popup, and showAd is then called from here.
                             if (base != null && !TextUtils.isEmpty(base.sImageUrl)) {
                                 mHasPopupWindow = true;
                                 mExitDialog.showPopupWindow(base.sTitle, base.sImageUrl);
+                            } else {
+                                showAd();
                             }
                         }
                     } catch (Exception e) {
@@ -186,9 +188,11 @@ public class AdHomeHelper {
                 super.onError(e, fromCache);
                 // The error counts as done with no popup, so the ad or recommend view can take the
                 // slot.
-                mPopupWindowRequestDone = true;
-                mHasPopupWindow = false;
-                showAd();
+                BaseApp.runOnMainThread(() -> {
+                    mPopupWindowRequestDone = true;
+                    mHasPopupWindow = false;
+                    showAd();
+                });
                 KLog.error(TAG, "request recommend error", e);
             }
         }.execute(CacheType.NetFirst);
