@@ -29,6 +29,7 @@ public class AdRecommendLargeVideoHolder extends AdBaseHolder {
 
     public final ItemVideoPlayerHolder mHolderPlayer;
     public AdVideoPlayReporter mVideoReporter = null;
+    private Ad mReporterAd = null;
 
     public final int mItemHeight;
     public boolean mStart = false;
@@ -42,6 +43,8 @@ public class AdRecommendLargeVideoHolder extends AdBaseHolder {
         public long lastSlowTimeMs = 0;
 
         public boolean adExposed = false;
+
+        public Ad exposedAd = null;
 
         @Override
         public void onStartAction(int state) {
@@ -58,10 +61,10 @@ public class AdRecommendLargeVideoHolder extends AdBaseHolder {
                 mStart = false;
                 KLog.debug("AdRecommendLargeVideoHolder", "play ad video onStartAction:startPlayVideoAd");
 
-                // Exposure is reported at most once per listener, and the listener lives as long
-                // as the holder, so a rebind to a new ad is not exposed again.
-                if (!adExposed) {
+                // Exposure is reported at most once per bound ad.
+                if (!adExposed || exposedAd != mAd) {
                     adExposed = true;
+                    exposedAd = mAd;
                     AdHelper.exposeAd(mAd, getClickableView());
                     KLog.debug("AdRecommendLargeVideoHolder", "play ad video onStartAction:exposureAd");
                 }
@@ -144,10 +147,10 @@ public class AdRecommendLargeVideoHolder extends AdBaseHolder {
         super.bindData(ad);
         KLog.debug("AdRecommendLargeVideoHolder", "bindData:%s", ad);
         if (ad != null) {
-            if (mVideoReporter == null) {
-                // The reporter is built once, for the first ad bound; later binds keep reporting
-                // that same ad.
+            if (mVideoReporter == null || mReporterAd != mAd) {
+                // The reporter is built for each newly bound ad.
                 mVideoReporter = new AdVideoPlayReporter(mAd, mHolderPlayer, 0);
+                mReporterAd = mAd;
             }
             // Only a non-null ad changes the source; a null ad leaves the previous video set.
             mHolderPlayer.setVideoSource(null, ad.videoUrl);
