@@ -187,6 +187,9 @@ public class BZhanBarrage extends BaseBarrage {
             if (mDanmukuContext != null) {
                 return;
             }
+            if (mDanmakuView == null) {
+                mDanmakuView = new DanmakuView(mContext);
+            }
             initDanmaku();
             mDanmakuView.show();
             if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
@@ -211,7 +214,10 @@ public class BZhanBarrage extends BaseBarrage {
 
     @Override
     public void setBarrageTransparency(float trans) {
-        // Throws if barrage was switched off, since the context is then null.
+        // Does nothing if barrage was switched off, since the context is then null.
+        if (mDanmukuContext == null) {
+            return;
+        }
         mDanmukuContext.setDanmakuTransparency(trans);
     }
 
@@ -286,7 +292,10 @@ public class BZhanBarrage extends BaseBarrage {
 
     @Override
     public void reset() {
-        // Throws once release() has nulled the view.
+        // Does nothing once release() has nulled the view.
+        if (mDanmakuView == null) {
+            return;
+        }
         mDanmakuView.clear();
     }
 
