@@ -55,7 +55,7 @@ public class DefaultSmile implements SmileConst {
                 // When there is no "[", this search starts at -1, which String.indexOf treats as
                 // 0.
                 int endIndexChs = srcText.indexOf(POSTFIX_CHS, startIndexChs);
-                if (startIndex < startIndexChs && startIndex != -1) {
+                if (startIndex != -1 && (startIndexChs == -1 || startIndex < startIndexChs)) {
                     //英文格式
                     length += startIndex - endIndex;
                     if (length >= maxLength) {
@@ -86,9 +86,9 @@ public class DefaultSmile implements SmileConst {
                         break;
                     }
 
-                    // Moves the search start forward by only one character, so the next search can
-                    // find the same "/{" again.
-                    preEndIndex++;
+                    // Moves the search start past the matched emoticon, or past this "/{" when
+                    // nothing matched, so the same "/{" is not found again.
+                    preEndIndex = isSmile == 1 ? endIndex : startIndex + 1;
                 } else if (startIndexChs != -1 && endIndexChs != -1) {
                     //中文[]格式
                     int extraStartIndex = srcText.indexOf(PREFIX_CHS, startIndexChs + 1);
