@@ -97,10 +97,10 @@ public abstract class BaseAdapter<ITEM extends AbstractLineItem, VH extends Recy
             ListSafeOps.addAll(mItems, items);
         }
         if (notify) {
-            // Notifies from one before the old end, e.g. 5 old items and 2 new gives a change of
-            // range (4, 2); an empty list starts at 0.
-            int pos = prevSize > 0 ? prevSize - 1 : 0;
-            notifyItemRangeChanged(pos, items.size());
+            // Notifies from the old end, e.g. 5 old items and 2 new gives an insert of
+            // range (5, 2); an empty list starts at 0.
+            int pos = prevSize;
+            notifyItemRangeInserted(pos, items.size());
         }
     }
 

@@ -123,9 +123,8 @@ public abstract class BaseAdapter<ITEM extends AbstractLineItem, VH extends Recy
             ListEx.addAll(mItems, list);
         }
         if (notifyChange) {
-            // This reports a change, not an insert, starting one before the old end; e.g. old size
-            // 5 and 3 added notifies positions 4..6.
-            notifyItemRangeChanged(originSize > 0 ? originSize - 1 : 0, list.size());
+            // Reports an insert at the old end; e.g. old size 5 and 3 added notifies positions 5..7.
+            notifyItemRangeInserted(originSize, list.size());
         }
     }
 
