@@ -189,6 +189,7 @@ public class DeviceUtil {
                 }
             } catch (Throwable exp) {
                 KLog.error(DeviceUtil.class.getSimpleName(), "initDevice error");
+                KHandlerThread.runOnMainThread(() -> DeviceUtil.notifyCallbacks(null));
             }
         });
         KLog.info(DeviceUtil.class.getSimpleName(), "initDevice:%s", featureEnabled);
