@@ -126,7 +126,7 @@ class MenuAnchorInfoView constructor(private val isLiveRoom: Boolean, private va
                     }
                     if (profile.tPresenterBase != null && profile.tUserBase != null) {
                         fillView(profile.tUserBase.lUid, profile.tUserBase.sAvatarUrl,
-                                profile.tPresenterBase.sPresenterName, profile.tUserBase.iSubscribedCount,
+                                profile.tPresenterBase.sPresenterName, profile.tUserBase.iSubscribedCount.toLong(),
                                 profile.tRecentLive?.sGameName ?: "")
                     }
                     // Returns false in every case, including after filling the view.
