@@ -46,6 +46,7 @@ public class SimpleLivePlayer {
      * thread and in player callbacks.
      */
     private volatile HYLivePlayer mVideoPlayer;
+    private volatile boolean mReleased;
     private HYMVideoLayout mPlayerContainer;
     private ImageView mLoadingView = null;
     private boolean mIsHardDecode;
@@ -62,6 +63,7 @@ public class SimpleLivePlayer {
      * The video layout is added before the loading view so the spinner draws on top of the video.
      */
     public void initPlayer(Context context, ViewGroup container) {
+        mReleased = false;
         mIsHardDecode = LiveOMXConfig.getConfig().isSwitchOn();
         //noinspection all
         container.addView(mPlayerContainer = new HYMVideoLayout(context));
@@ -113,7 +115,7 @@ public class SimpleLivePlayer {
     /**
      * Order matters: stop the current player first, then on the main thread detach its view and
      * show loading, then build and start a new player off the main thread. The old player is
-     * stopped but not released here; mVideoPlayer is simply replaced.
+     * released just before mVideoPlayer is replaced.
      */
     private void startPlayReal(String url) {
         stopPlay();
@@ -122,11 +124,18 @@ public class SimpleLivePlayer {
             setLoadingVisible(true);
 
             KHandlerThread.runAsync(() -> {
-                createVideoPlayer(mHyLivePlayerConfig);
-                // Defensive check before starting the freshly created player.
-                if (mVideoPlayer == null) return;
+                synchronized (this) {
+                    if (mReleased) return;
+                    if (mVideoPlayer != null) {
+                        mVideoPlayer.setPlayerListener(null);
+                        mVideoPlayer.release();
+                    }
+                    createVideoPlayer(mHyLivePlayerConfig);
+                    // Defensive check before starting the freshly created player.
+                    if (mVideoPlayer == null) return;
 
-                mVideoPlayer.startPlay(url, HYConstant.PULL_STREAM_REASON.SCREEN_CAST_STREAM);
+                    mVideoPlayer.startPlay(url, HYConstant.PULL_STREAM_REASON.SCREEN_CAST_STREAM);
+                }
             });
         });
     }
@@ -191,7 +200,8 @@ public class SimpleLivePlayer {
      * Listeners are cleared before release so no callback reaches this object afterwards.
      * mPlayerContainer is nulled, so later createVideoPlayer calls will not attach a view.
      */
-    public void release() {
+    public synchronized void release() {
+        mReleased = true;
         if (mVideoPlayer != null) {
             if (mPlayerContainer != null) {
                 mVideoPlayer.removeVideoView(mPlayerContainer);
