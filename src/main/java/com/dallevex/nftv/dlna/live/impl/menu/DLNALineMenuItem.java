@@ -23,6 +23,7 @@ public class DLNALineMenuItem extends LineMenuItem {
 
     private HuyaRadioButton mBarrageBtnOpen = null;
     private HuyaRadioButton mBarrageBtnClose = null;
+    private boolean mSyncingBarrage = false;
 
     /**
      * The barrage switch is set up in the constructor, so mBarrageBtnOpen and mBarrageBtnClose are
@@ -69,6 +70,9 @@ public class DLNALineMenuItem extends LineMenuItem {
             // User changes persist the mode and notify; switchBarrage below passes needNotify
             // false for changes coming from outside.
             radioGroup.setOnCheckedChangeListener(i -> {
+                if (mSyncingBarrage) {
+                    return;
+                }
                 if (i == R.id.living_barrage_open_button) {
                     switchBarrageInner(openBtn, closeBtn, true, true);
                 } else if (i == R.id.living_barrage_close_button) {
@@ -96,7 +100,12 @@ public class DLNALineMenuItem extends LineMenuItem {
     public void switchBarrage(boolean isOpen) {
         KLog.info(TAG, "switchBarrage open = "+isOpen + ", mBarrageBtnOpen = " + mBarrageBtnOpen + ", mBarrageBtnClose = " + mBarrageBtnClose + ", this : " + this.hashCode());
         if(mBarrageBtnOpen != null && mBarrageBtnClose != null) {
-            switchBarrageInner(mBarrageBtnOpen, mBarrageBtnClose, isOpen, false);
+            mSyncingBarrage = true;
+            try {
+                switchBarrageInner(mBarrageBtnOpen, mBarrageBtnClose, isOpen, false);
+            } finally {
+                mSyncingBarrage = false;
+            }
         }
     }
 
