@@ -220,6 +220,7 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
 
         mPlayUrl = playUrl;
         mVid = videoId;
+        mPosition = position < 0 ? 0 : position;
         // The requested position is clamped for playback but stored unclamped in the intent
         // extras.
         mPlayer.playUrl(playUrl, videoId, position < 0 ? 0 : position);
