@@ -83,6 +83,9 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
             public void onError(DataException e, boolean isCache) {
                 super.onError(e, isCache);
                 KLog.info(TAG, "request Video Info By vid error, %s", videoId);
+                if (mCurrentPlayVideoId != videoId) {
+                    return;
+                }
                 mErrorCodeInfo.set(2);
             }
         }.execute(CacheType.NetFirst);
