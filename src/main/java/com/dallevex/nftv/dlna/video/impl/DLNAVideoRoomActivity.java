@@ -254,7 +254,8 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         }
         mVideoRoomPresenter.attachControllers();
         guideDlnaViewHelper = new VideoGuideDlnaViewHelper(mVideoRoomPresenter);
-        // Marks DLNA as transitioning here; onResume moves it to playing and onDestroy to stopped.
+        // Marks DLNA as transitioning here; onResume moves it to playing and onDestroy to stopped
+        // unless a next page is being opened.
         DlnaController.setTransitioning();
         if (GlobalState.isDlnaEnabled()) {
             KLog.info(TAG, "callback video barrage switch");
@@ -277,9 +278,13 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
         // exists, but the guide helper and views were never set.
         super.onDestroy();
         mVideoRoomPresenter.onDestroy();
-        AdvanceVideoPlayerManager.release();
+        if (!mToNextPage) {
+            AdvanceVideoPlayerManager.release();
+        }
         ArkUtils.unregister(this);
-        DlnaController.setStopped();
+        if (!mToNextPage) {
+            DlnaController.setStopped();
+        }
         ServiceCenter.getService(IDLNAVideoModule.class).unbindingCurrentVideoInfo(this);
         ServiceCenter.getService(IUserInfoModule.class).unbindSubscribeStatus(this);
     }
@@ -291,8 +296,9 @@ public class DLNAVideoRoomActivity extends MultiControllerActivity implements ID
                 playRequestEvent.priority,
                 playRequestEvent.tag
         );
-        // Recorded before finish so that teardown can tell whether a next page is being opened.
-        mToNextPage = playRequestEvent.forceRefresh;
+        // Recorded before finish so that teardown can tell whether a next page is being opened:
+        // start() sends this event with this class's tag when it opens the new room.
+        mToNextPage = TAG.equals(playRequestEvent.tag);
         finish();
     }
 
