@@ -237,7 +237,7 @@ public class DLNAVideoBarrageFetcher {
                 callBack.callBackInner(IVideoBarrageModel.RESPONSE_OK,
                         storeRoom.subRoom(begin, begin + IVideoBarrageModel.BARRAGE_DIFFER * 3 - 1));
                 if (begin + IVideoBarrageModel.BARRAGE_GET_INTERVEL > nextBeginTime) {
-                    getVideoMessage(videoId, nextBeginTime, begin, true, callBack);
+                    getVideoMessage(videoId, nextBeginTime, begin, true, null);
                 }
             } else {
                 // With no fetch yet, the request starts at begin. Otherwise it jumps
