@@ -2,7 +2,7 @@ package com.dallevex.nftv.dlna.video.impl.barrage;
 
 public class VideoBarrageUtils {
     /**
-     * Orders first by messageTime, then absMessageTime, then content, then textColor, and finally
+     * Orders first by messageTime, then absTime, then content, then fontColor, and finally
      * by identity hash. Null sorts first, and a null content sorts before any text. Two distinct
      * items that agree on every field still differ only by hash, so the set keeps both.
      */
@@ -17,7 +17,7 @@ public class VideoBarrageUtils {
         } else if (mSecond < 0) {
             return -1;
         }
-        final long absSecond = o1.absMessageTime - o2.absMessageTime;
+        final long absSecond = o1.absTime - o2.absTime;
         if (absSecond > 0) {
             return 1;
         } else if (absSecond < 0) {
@@ -30,7 +30,7 @@ public class VideoBarrageUtils {
         if (textCode != 0) {
             return textCode;
         }
-        final int textColorCode = o1.textColor - o2.textColor;
+        final int textColorCode = o1.fontColor - o2.fontColor;
         if (textColorCode != 0) {
             // Only the sign is kept, so a large colour difference cannot turn into a wrong-sign
             // result.
