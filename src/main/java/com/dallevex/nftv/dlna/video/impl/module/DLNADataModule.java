@@ -74,6 +74,9 @@ public class DLNADataModule extends AbsXService implements IDLNADataModule {
             public void onError(DataException error, boolean isFromCache) {
                 super.onError(error, isFromCache);
                 KLog.info(TAG, "request Video Info By vid error, %s", vid);
+                if (certificate != mCurrentVideoRequestTime) {
+                    return;
+                }
                 mErrorCodeInfo.set(2);
             }
         }.execute(CacheType.NetFirst); //请求详情
