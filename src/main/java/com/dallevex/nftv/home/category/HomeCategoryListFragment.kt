@@ -253,13 +253,10 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
                         }
 
                     })
-                    // The load listener is cached on the holder through tag2, so a rebound holder
-                    // reuses its first listener rather than creating a new one.
-                    val tag2 = holder.getTag2()
+                    // A new load listener is created on every bind and cached on the holder through
+                    // tag2, so it always refers to the current entity's ad and visibility state.
                     val imageLoadResultListener =
-                            if (tag2 is ITvImageView.ImageLoadResultListener) {
-                                tag2
-                            } else {
+                            run {
                                 val listener =
                                         object : ITvImageView.ImageLoadResultListener {
                                             override fun onResult(drawable: Drawable?) {
