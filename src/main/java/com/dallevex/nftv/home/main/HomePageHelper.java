@@ -566,7 +566,7 @@ public class HomePageHelper {
         }
 
         if (FP.empty(skinTab.bgImage)) {
-            if (mSkinHelper.shouldChangeSkin(String.valueOf(skinTab.bgColor))) {
+            if (skinTab.bgColor != null && mSkinHelper.shouldChangeSkin(String.valueOf(skinTab.bgColor))) {
                 view.setBackgroundColor(skinTab.bgColor);
             }
         } else {
@@ -580,6 +580,9 @@ public class HomePageHelper {
                             false));
                     if (bitmap != null) {
                         KHandlerThread.runOnMainThread(() -> {
+                            if (!TextUtils.equals(tabId, ServiceCenter.getService(ITabModule.class).currentTabId())) {
+                                return;
+                            }
                             view.setBackground(new BitmapDrawable(BaseApp.gContext.getResources(), bitmap));
                         });
                     } else {
@@ -588,6 +591,9 @@ public class HomePageHelper {
                         if (skinTab.bgColor != null) {
                             mSkinHelper.shouldChangeSkin(String.valueOf(skinTab.bgColor));
                             KHandlerThread.runOnMainThread(() -> {
+                                if (!TextUtils.equals(tabId, ServiceCenter.getService(ITabModule.class).currentTabId())) {
+                                    return;
+                                }
                                 view.setBackgroundColor(skinTab.bgColor);
                             });
                         }
