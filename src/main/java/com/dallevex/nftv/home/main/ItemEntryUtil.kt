@@ -184,12 +184,13 @@ fun loadUI(holder: SubscribeLivingHolder, content: TVListItem) {
     holder.mAvatarImage.display(content.sActorUrl)
     holder.mCoverImage.display(content.sCoverUrl)
     holder.mTitle.text = content.sTitle
-    // With no corner marks the method returns before resetCorners and updateCorners run.
+    // With no corner marks the corners are only reset and applied before returning.
+    holder.resetCorners()
     if (FP.empty(content.vCornerMarks)) {
+        holder.updateCorners()
         return
     }
 
-    holder.resetCorners()
     for (item in content.vCornerMarks) {
         // iPos: 1 left top, 2 right top, 7 nickname
         when (item.iPos) {
