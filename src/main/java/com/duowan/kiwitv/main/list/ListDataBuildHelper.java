@@ -75,6 +75,13 @@ public class ListDataBuildHelper {
                     }
                     tvListItems = new ArrayList<>();
                     ListEx.add(tvListItems, tvListItem);
+                    if (tvListItems.size() >= factory.getCellCountByViewType(tvListItem.iViewType)) {
+                        AbstractLineItem dataItemModel = factory.buildItem(brushDataList.size(), tvListItem.iViewType, tvListItems);
+                        if (dataItemModel != null) {
+                            ListEx.add(brushDataList, dataItemModel);
+                        }
+                        tvListItems = null;
+                    }
                 } else {
                     ListEx.add(tvListItems, tvListItem);
                     // For example, with a cell count of 4, the fourth same-type item closes the

@@ -74,6 +74,13 @@ public class ListDataBuildHelper {
                     //重新创建对象
                     temp = new ArrayList<>();
                     ListEx.add(temp, listItem);
+                    if (temp.size() >= factory.getCellCountByViewType(listItem.iViewType)) {
+                        AbstractLineItem lineItem = factory.buildItem(result.size(), listItem.iViewType, temp);
+                        if (lineItem != null) {
+                            ListEx.add(result, lineItem);
+                        }
+                        temp = null;
+                    }
                 }else {
                     ListEx.add(temp, listItem);
                     // The group is closed once it reaches the cell count for the item's view type.
