@@ -43,9 +43,10 @@ public class LoadStateBindStrategy extends BindStrategy<LoadStateViewHolder, Loa
     }
     /**
      * Every child view is set to shown or hidden on each call so nothing left over from a recycled
-     * holder stays visible; the item view's own visibility is left as it was.
+     * holder stays visible; the item view itself is shown again.
      */
     public static void showCommon(LoadStateViewHolder holder, LoadStateItem item) {
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.mLoadingImage.setVisibility(View.GONE);
         holder.mLoadRefreshTv.setVisibility(View.GONE);
         if (item.getIcon() != 0) {

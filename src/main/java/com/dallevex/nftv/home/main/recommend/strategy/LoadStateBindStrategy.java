@@ -43,9 +43,10 @@ public class LoadStateBindStrategy extends BindStrategy<LoadStateViewHolder, Loa
     }
 
     /**
-     * Does not set itemView visible, so a holder last bound as done stays GONE here.
+     * Sets itemView visible, so a holder last bound as done is shown again here.
      */
     public static void showCommon(LoadStateViewHolder holder, LoadStateItem item) {
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.mLoadingImage.setVisibility(View.GONE);
         holder.mLoadRefreshTv.setVisibility(View.GONE);
         if (item.getIcon() != 0) {
