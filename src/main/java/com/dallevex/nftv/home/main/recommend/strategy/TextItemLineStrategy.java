@@ -85,5 +85,8 @@ public class TextItemLineStrategy extends BindStrategy<TextItemLineViewHolder, T
                 }
             }
         }
+        for (int i = item.mItemCount; i < lineLayout.getChildCount(); i++) {
+            lineLayout.getChildAt(i).setVisibility(View.GONE);
+        }
     }
 }
