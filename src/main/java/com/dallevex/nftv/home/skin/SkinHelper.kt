@@ -239,7 +239,13 @@ class SkinHelper {
             KLog.n(TAG, "unZip error, not found download file")
             return
         }
-        val zipFile = ZipFile(file)
+        val zipFile = try {
+            ZipFile(file)
+        } catch (t: Throwable) {
+            file.delete() // 打开失败删除 压缩包
+            KLog.o(TAG, "unZip error:", t)
+            return
+        }
 
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
