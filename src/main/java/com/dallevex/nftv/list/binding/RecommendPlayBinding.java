@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.duowan.HUYA.NFTVListItem;
 import com.duowan.annotation.BindingDictionary;
+import com.dallevex.nftv.R;
 import com.dallevex.nftv.list.NFTVDynamicBindingFactory;
 import com.dallevex.nftv.list.item.preview.RecommendPlayerDynamicItemHolder;
 import com.dallevex.nftv.ui.tv.list.BaseRecyclerViewHolderBinding;
