@@ -50,7 +50,7 @@ public class LiveRoomEntrance {
         // read from it.
         setJoinChannelTraceId(ticket.getPresenterUid(), traceId);
 
-        gotoActivity(intent, ticket, streamList, false, isLiving);
+        gotoActivity(intent, ticket, streamList, false, true);
     }
 
     /**
