@@ -114,6 +114,7 @@ class TeamWindAiPredictionHelper(
         if (!fragment.isMenuShowing) {
             // After 10 s the card hides and asks the module to schedule the match data panel, the
             // same path as pressing Back.
+            BaseApp.gMainHandler.removeCallbacks(delayHideRunnable)
             BaseApp.gMainHandler.postDelayed(delayHideRunnable, 10 * 1000)
         }
         predictionView?.visibility = View.VISIBLE
