@@ -325,6 +325,7 @@ class MatchDataPanelDataHelper : IPushWatcher {
         cancelTask()
         hasShowMatchPanel.set(false)
         matchPanelCurrentRound.set(null)
+        ListSafeOps.clear(roleList)
         // Observers receive null here as the signal that the realtime data is cleared.
         teamRealtimeData.set(null)
     }
