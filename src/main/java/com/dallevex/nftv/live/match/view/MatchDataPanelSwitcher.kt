@@ -138,6 +138,8 @@ class MatchDataPanelSwitcher(val container: View) {
         vTabTeamRealData?.let {
             doFocusAction(it, TAB_TEAM_REAL_DATA)
         }
+        TaskExecutor.removeTask(intervalRequestRunnable)
+        TaskExecutor.postDelayed(intervalRequestRunnable, INTERVAL_TIME)
     }
 
     /**
