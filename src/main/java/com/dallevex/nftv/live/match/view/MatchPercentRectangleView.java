@@ -171,7 +171,7 @@ public class MatchPercentRectangleView extends View {
                         lastRightColor = COLOR_RIGHT;
                     }
                 }
-            } else if (left >= 0 && right < 0) {// 正赢
+            } else if (left >= 0 && right <= 0 && left > right) {// 正赢
                 leftPercent = 0.9f;
                 rightPercent = 0.1f;
 
@@ -181,7 +181,7 @@ public class MatchPercentRectangleView extends View {
                 lastLeftColor = COLOR_LEFT;
                 lastRightColor = COLOR_LOST;
 
-            } else if (left < 0 && right >= 0) {// 正输
+            } else if (left <= 0 && right >= 0 && right > left) {// 正输
                 leftPercent = 0.1f;
                 rightPercent = 0.9f;
 
