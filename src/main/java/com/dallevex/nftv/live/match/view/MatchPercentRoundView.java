@@ -69,8 +69,8 @@ public class MatchPercentRoundView extends View implements IMatchPercentView {
     }
 
     /**
-     * Colour rules match MatchPercentCornerView. The cap rectangle is cached from the first draw,
-     * so a later change of side or size keeps the old arc.
+     * Colour rules match MatchPercentCornerView. The cap rectangle is updated on every draw
+     * from the current side and size.
      */
     public final void applyColorAndOval(int width, int height){
         if (startColor != null) {
@@ -86,12 +86,13 @@ public class MatchPercentRoundView extends View implements IMatchPercentView {
         }
 
         if (oval == null) {
-            if (leftSide) {
-                // Square of side height, so the arc is a semicircle of radius height/2.
-                oval = new RectF(0, 0, height, height);
-            } else {// 右侧弧形
-                oval = new RectF(width - height, 0, width, height);
-            }
+            oval = new RectF();
+        }
+        if (leftSide) {
+            // Square of side height, so the arc is a semicircle of radius height/2.
+            oval.set(0, 0, height, height);
+        } else {// 右侧弧形
+            oval.set(width - height, 0, width, height);
         }
     }
 
