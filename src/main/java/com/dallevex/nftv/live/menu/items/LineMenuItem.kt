@@ -136,6 +136,7 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
 
                 if (position == 0) {
                     FocusUtils.setNextFocus(holder.itemView, 0, View.FOCUS_LEFT)
+                    FocusUtils.setNextFocus(holder.itemView, View.NO_ID, View.FOCUS_RIGHT)
                 } else if (position == itemCount - 1) {
                     FocusUtils.setNextFocus(holder.itemView, 0, View.FOCUS_RIGHT)
                     FocusUtils.setNextFocus(holder.itemView, View.NO_ID, View.FOCUS_LEFT)
@@ -273,6 +274,9 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
         if (FP.empty(bitrateList)) {
             mRateGridView.visibility = View.GONE
             mTvRateTitle.visibility = View.GONE
+        } else {
+            mRateGridView.visibility = View.VISIBLE
+            mTvRateTitle.visibility = View.VISIBLE
         }
     }
 

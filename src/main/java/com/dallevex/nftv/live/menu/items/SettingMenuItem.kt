@@ -124,10 +124,11 @@ open class SettingMenuItem(
                 }
             }
 
-            // Unlike the rate row, the first line item does not release RIGHT. With one line the
-            // row is hidden anyway.
+            // As in the rate row, the first item blocks LEFT and releases RIGHT, and the last
+            // blocks RIGHT and releases LEFT.
             if (position == 0) {
                 FocusKeyHelper.bindFocusIds(holder.radioButton, 0, View.FOCUS_LEFT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_RIGHT)
             } else if (position == itemCount - 1) {
                 FocusKeyHelper.bindFocusIds(holder.radioButton, 0, View.FOCUS_RIGHT)
                 FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_LEFT)
