@@ -278,10 +278,14 @@ class TeamVoiceMenuItem(
         super.select()
         // Syncs the buttons to the current mode with init true, so no click report is sent.
         onChanged(TeamVoiceManager.currentMode, true)
-        // The volume rows are reset with a null callback, so key actions after selection no longer
-        // delay auto-hide.
-        volumeGameLayout.setVoiceMode(1, null)
-        volumeTeamLayout.setVoiceMode(2, null)
+        // The volume rows are reset on selection; key actions on them still delay auto-hide.
+        val onKeyCallback = object : TvVolumeFrameLayout.IOnKeyCallback {
+            override fun onAction() {
+                fragment.refreshHiddenDelay()
+            }
+        }
+        volumeGameLayout.setVoiceMode(1, onKeyCallback)
+        volumeTeamLayout.setVoiceMode(2, onKeyCallback)
         // Each selection counts as a show of the current channel.
         reportChoice(TeamVoiceManager.currentMode, false)
     }
