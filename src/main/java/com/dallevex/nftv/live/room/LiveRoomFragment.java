@@ -129,6 +129,11 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     public final LiveBarrageHelper barrageHelper = new LiveBarrageHelper(this);
     public final RoomController roomController = new RoomController(this);
     public int pauseDelay = 0;
+    private boolean releasePending = false;
+    private final Runnable delayedReleaseRunnable = () -> {
+        releasePending = false;
+        releasePlayback();
+    };
     public boolean finishOnExit = false;
 
     public View matchPanelBackground = null;
@@ -792,14 +797,16 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     /**
      * A positive pauseDelay, set by setOrientation, pauses the channel now and releases playback
-     * after that many milliseconds, then resets to 0 so it applies once. With the ignore flag set,
+     * after that many milliseconds unless the fragment resumes first, then resets to 0 so it
+     * applies once. With the ignore flag set,
      * release moves to onStop.
      */
     @Override
     public void onPause() {
         if (this.pauseDelay > 0) {
             ChannelManager.getInstance().pause();
-            KHandlerThread.runOnMainThread(LiveRoomFragment.this::releasePlayback, pauseDelay);
+            releasePending = true;
+            BaseApp.gMainHandler.postDelayed(delayedReleaseRunnable, pauseDelay);
             this.pauseDelay = 0;
         } else if (RoomJumper.getIgnoreActivityPauseAction()) {
             KLog.info(TAG, "do onPause action in onStop");
@@ -812,6 +819,13 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     @Override
     public void onResume() {
+        // A release still pending from a delayed pause is dropped, and the media paused then
+        // plays on.
+        if (releasePending) {
+            releasePending = false;
+            BaseApp.gMainHandler.removeCallbacks(delayedReleaseRunnable);
+            ChannelManager.getInstance().resumeMediaStatus();
+        }
         PlayerEnterRoomConfig.setLivePreviewPlay(false);
         if (!LiveRoomImpl.barrageMode()) {
             ChannelRepository.getInstance().onCreate();
