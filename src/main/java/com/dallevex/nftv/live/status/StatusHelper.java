@@ -75,6 +75,7 @@ public class StatusHelper {
             }, 1000);
         } else {
             KLog.error("StatusHelper", "Live_Anchor_Diving");
+            updateStatus(LivingStatus.Live_Anchor_Diving);
         }
     }
 
