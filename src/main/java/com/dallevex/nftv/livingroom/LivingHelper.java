@@ -157,9 +157,11 @@ public class LivingHelper {
             }
         } else if (onLivingStatusChanged.livingStatus == LivingStatus.Live_Stopped
                 || onLivingStatusChanged.livingStatus == LivingStatus.No_Living) {
-            if (mWaterMask != null) {
-                mWaterMask.hideMask();
-            }
+            BaseApp.gMainHandler.post(() -> {
+                if (mWaterMask != null) {
+                    mWaterMask.hideMask();
+                }
+            });
         }
     }
 
