@@ -634,7 +634,7 @@ class MatchRoundListActivity : BaseScreensaverActivity(), ISimpleHost {
         val maxCount = 3 //预先提前加载3个日期
         var existedDateIndex = -1 //上一个未缓存的日期
         var defaultAddIndex = 0 //最后一个需要拉取的日期index
-        var cachedDateIndex = dateSelectedIndex //已拼接的缓存日期中离选中日期最远的那个
+        var cachedDateIndex = if (addHead) dateItemIndex + 1 else dateItemIndex - 1 //已拼接的缓存日期中离选中日期最远的那个
 
         val dateRange = dateTimeAdapter?.itemCount ?: 0
         var datePosition = dateItemIndex
