@@ -14,6 +14,7 @@ import com.dallevex.nftv.common.report.ReportSource
 import com.dallevex.nftv.common.util.PUtil
 import com.dallevex.nftv.live.room.api.ILivePlayOnCurrentActivity
 import com.dallevex.nftv.livingroom.LivePlayerActivityHelper
+import com.dallevex.nftv.match.R
 import com.dallevex.nftv.match.main.HomeMatchListFragment
 import kotlin.jvm.JvmStatic
 import app.core.ActivityStateChecker
