@@ -78,6 +78,8 @@ class MatchFocusIdDispatcher {
         // item.
         if (itemPosition == 0) {
             itemView.id = BASE_ITEM_ID + outPosition * MULTIPLIER
+        } else {
+            itemView.id = View.NO_ID
         }
         when (showType) {
             // The base layout is a single row, so every item may move up to its own tab and down
