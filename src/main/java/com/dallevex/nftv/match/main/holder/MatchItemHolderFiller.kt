@@ -159,6 +159,8 @@ fun fillRoundItem(host: ISimpleHost?, holder: BaseRecyclerViewAdapter.RecyclerVi
             val leftTeam = item.tLeft
             val rightTeam = item.tRight
             if (leftTeam == null || rightTeam == null) {
+                UniversalClickUtil.setOnClickListener(holder.itemView, null)
+                holder.itemView.visibility = View.GONE
                 return
             }
 
