@@ -117,12 +117,13 @@ public class LiveSecondHelper {
             if (PUtil.justHomePageUseGrayMode()) {
                 return false;
             }
-            // The top activity is cast to BaseActivity directly; it must be one, or the cast fails
-            // here before the interface check.
-            BaseActivity lastActivity = (BaseActivity) BaseApp.gStack.getTopActivity();
-            if (!(lastActivity instanceof ILivePlayOnCurrentActivity)) {
+            // The top activity must be a BaseActivity that can play in place; anything else
+            // returns false before it is cast.
+            Object topActivity = BaseApp.gStack.getTopActivity();
+            if (!(topActivity instanceof ILivePlayOnCurrentActivity) || !(topActivity instanceof BaseActivity)) {
                 return false;
             }
+            BaseActivity lastActivity = (BaseActivity) topActivity;
             int id = ((ILivePlayOnCurrentActivity) lastActivity).getPlayerContainerId();
             if (id == 0) {
                 return false;

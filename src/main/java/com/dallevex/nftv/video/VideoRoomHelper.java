@@ -49,7 +49,8 @@ public class VideoRoomHelper {
 
     /**
      * Returns false, with nothing added, when the config switch is off, gray mode is on, the top
-     * activity is not an ILivePlayOnCurrentActivity, or its container id is 0.
+     * activity is not a BaseActivity that is an ILivePlayOnCurrentActivity, or its container id
+     * is 0.
      */
     public static boolean canUseVideoFragment(Intent data) {
         if (!ServiceCenter.getService(IDynamicConfigModule.class).getBoolean("use_video_fragment", true)) {
