@@ -205,10 +205,12 @@ class HomePayListFragment : LazyPresenterWrapperFragment<HomePayListPresenter, A
                         PayMiniSeriesDetailActivity.start(getActivity(), baseInfo.iCollectionId)
                     }
                 }
-                // The VIP badge is hidden only for collection type 0; it is never made visible
-                // again here, so a recycled holder keeps whatever state it had before.
+                // The VIP badge is hidden only for collection type 0 and shown for every other
+                // type, so a recycled holder always gets the state of its current item.
                 if (entity.miniSeriesEntity.tBaseInfo?.iCollectionType == 0) {
                     holder.setVisibility(R.id.item_mini_series_vip, View.GONE)
+                } else {
+                    holder.setVisibility(R.id.item_mini_series_vip, View.VISIBLE)
                 }
                 //上报
                 entity.miniSeriesEntity.tBaseInfo?.iCollectionId?.let {
