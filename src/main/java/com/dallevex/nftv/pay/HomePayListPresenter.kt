@@ -124,7 +124,9 @@ class HomePayListPresenter(val fragment: HomePayListFragment , val tabId : Strin
                 super.onResponse(response, fromCache)
                 // Stored before the result is handled so that a following loadMore sends this
                 // cursor.
-                context = response.vContext
+                if (getCurrentIndex() == index) {
+                    context = response.vContext
+                }
                 KLog.info(
                     TAG,
                     "==>the data size:%s, hasMore=%s, %s",
