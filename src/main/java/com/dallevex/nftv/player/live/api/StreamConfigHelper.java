@@ -143,7 +143,7 @@ public class StreamConfigHelper {
                 sFinalDefaultBitrate = TvPlayerConfig.getLiveDefaultBitrate();    //内置默认码率
             }
         } else {
-            sFinalDefaultBitrate = Math.min(defaultLimitBitrate, userSettingBitrate);
+            sFinalDefaultBitrate = defaultLimitBitrate > 0 ? Math.min(defaultLimitBitrate, userSettingBitrate) : userSettingBitrate;
         }
         KLog.info(TAG, "%s calculateDefaultBitrate, result bitrate=%s, userBitrate=%s, defaultLimitBitrate=%s, recommendBitrate=%s",
                 from, sFinalDefaultBitrate, userSettingBitrate, defaultLimitBitrate, recommendBitrate);
