@@ -240,7 +240,7 @@ public class LiveStreamInfoDispatcher {
             multiLineInfo.setP2PIPList(streamInfo.getVP2pIPList());
             multiLineInfo.setP2pUrl(streamInfo.getP2pUrl());
             multiLineInfo.setP2pUrlSuffix(streamInfo.getP2pUrlSuffix());
-            multiLineInfo.setP2pAntiCode(streamInfo.getP2pUrlSuffix());
+            multiLineInfo.setP2pAntiCode(streamInfo.getSP2pAntiCode());
             multiLineInfo.setFreeFlag(streamInfo.getFreeFlag());
             multiLineInfo.setIsHEVCSupport(streamInfo.getHevcSupport());
             multiLineInfo.setBitRateLevel(bitRateLevel);
