@@ -5,6 +5,13 @@ import androidx.annotation.Keep;
 import com.duowan.ark.NoProguard;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 @Keep
@@ -14,6 +21,17 @@ public class LiveVoiceEliminationData implements Serializable, NoProguard {
      * Fixed so serialized instances still read back after fields are added or reordered.
      */
     public static final long serialVersionUID = 2320446757950587847L;
+
+    /**
+     * The mute style is written as its JSON text by writeObject, so it is kept out of the default fields.
+     */
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("text", String.class),
+            new ObjectStreamField("reqKey", String.class),
+            new ObjectStreamField("begin", long.class),
+            new ObjectStreamField("end", long.class),
+            new ObjectStreamField("type", int.class)
+    };
 
     public String text;                    //禁言内容
     public String reqKey;
@@ -72,5 +90,20 @@ public class LiveVoiceEliminationData implements Serializable, NoProguard {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(muteStyle == null ? null : muteStyle.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String style = (String) in.readObject();
+            muteStyle = style == null ? null : new JsonParser().parse(style).getAsJsonObject();
+        } catch (OptionalDataException e) {
+            muteStyle = null;
+        }
     }
 }
