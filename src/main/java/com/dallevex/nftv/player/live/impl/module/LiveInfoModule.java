@@ -216,15 +216,18 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
     @Override
     public void cancelJoinChannel(long pid) {
 
-        KLog.info("EasyLiveTag", "cancelJoinChannel pid=%s, delayPid=%s", pid, mDelayJoinChannelRunnable.getPresenterUid2());
+        // Runs on the module thread, after any join task posted before it.
+        mHandler.post(() -> {
+            KLog.info("EasyLiveTag", "cancelJoinChannel pid=%s, delayPid=%s", pid, mDelayJoinChannelRunnable.getPresenterUid2());
 
-        // A nonzero pid cancels only when it equals the pending delayed pid, or when nothing is
-        // pending. A pid of 0 always cancels.
-        if (pid != 0 && mDelayJoinChannelRunnable.getPresenterUid2() != 0 && mDelayJoinChannelRunnable.getPresenterUid2() != pid) {
-            KLog.info("EasyLiveTag", "cancelJoinChannel return, pid not match");
-            return;
-        }
-        mHandler.removeCallbacks(mDelayJoinChannelRunnable);
+            // A nonzero pid cancels only when it equals the pending delayed pid, or when nothing is
+            // pending. A pid of 0 always cancels.
+            if (pid != 0 && mDelayJoinChannelRunnable.getPresenterUid2() != 0 && mDelayJoinChannelRunnable.getPresenterUid2() != pid) {
+                KLog.info("EasyLiveTag", "cancelJoinChannel return, pid not match");
+                return;
+            }
+            mHandler.removeCallbacks(mDelayJoinChannelRunnable);
+        });
     }
 
     @Override
