@@ -805,7 +805,7 @@ public class MultiLineModule {
 	 */
 	public final void setMultiStreamInfoFromLivingInfo() {
 		// Token validation is required when live info comes without a prior list switch.
-		needValidateCdnToken = !arrived;
+		needValidateCdnToken = arrived;
 		applyOriginalBitrate();
 
 		setBeginLiveNotice(true);

@@ -104,11 +104,10 @@ public class MultiLineAdapter {
     }
 
     public void unInit() {
+        // Pending handler jobs are dropped first, then config teardown is queued on the handler.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(() -> MultiLineConfig.getInstance().unInit());
         mMultiLineData.unInit();
-        // Clears the queue right after posting the config unInit, so that unInit may be removed
-        // before it runs.
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setCallback(IMultiLineCallback callback) {
@@ -159,7 +158,7 @@ public class MultiLineAdapter {
     private void setMultiStreamInfoFromLivingInfo() {
         // When the living info arrives after a stream list (the switch flag was cleared there),
         // the token check is skipped once. In every other case it is required.
-        mNeedValidateCdnMediaToken = !mNeedSwitchWhenLivingInfoArrived;
+        mNeedValidateCdnMediaToken = mNeedSwitchWhenLivingInfoArrived;
         updateStreamSetting();
         setBeginLiveNotice();
         if (mMultiLiveInfo == null || FP.empty(mMultiLiveInfo.getMultiLineList())) {

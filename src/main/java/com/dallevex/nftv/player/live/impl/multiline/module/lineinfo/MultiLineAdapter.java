@@ -90,11 +90,10 @@ public class MultiLineAdapter {
     }
 
     public void unInit() {
-        // Config teardown is queued on the handler, but the later removeCallbacksAndMessages can
-        // drop it if it has not run yet.
+        // Pending handler jobs are dropped first, then config teardown is queued on the handler.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(() -> MultiLineConfig.getInstance().unInit());
         mMultiLineData.unInit();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setCallback(IMultiLineCallback callback) {
@@ -151,7 +150,7 @@ public class MultiLineAdapter {
     private void setMultiStreamInfoFromLivingInfo() {
         // If the list path already switched (needSwitch false), its token counts as validated and
         // the living-info switch may reuse it; otherwise a token must be fetched.
-        mNeedValidateCdnMediaToken = !mNeedSwitchWhenLivingInfoArrived;
+        mNeedValidateCdnMediaToken = mNeedSwitchWhenLivingInfoArrived;
         updateStreamSetting();
         setBeginLiveNotice(true);
 
