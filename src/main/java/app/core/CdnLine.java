@@ -337,10 +337,10 @@ public class CdnLine extends LineInfo {
         config.setCodecType(isH265 ? HYConstant.CODEC_MIME_TYPE.CODEC_MIME_H265 : HYConstant.CODEC_MIME_TYPE.CODEC_MIME_H264);
         config.setMap(map);
         config.setLoginModel(0);
-        int hardDecodeMaxBitrate = MultiLineConfig.getInstance().getHardDecodeMaxBitrate();
-        // Audio and video minimum buffers both take the hard decode max bitrate value.
-        config.setAudioMinBuffer(hardDecodeMaxBitrate);
-        config.setVideoMinBuffer(hardDecodeMaxBitrate);
+        int minBuffer = MultiLineConfig.getInstance().getMinBuffer();
+        // Audio and video minimum buffers both take the stream buffer value.
+        config.setAudioMinBuffer(minBuffer);
+        config.setVideoMinBuffer(minBuffer);
         config.setResetDecoderIfSizeChanged(MultiLineConfig.getInstance().isLiveConfigEnabled());
         setConfigBitrate(config);
 

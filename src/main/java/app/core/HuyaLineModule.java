@@ -63,11 +63,10 @@ public class HuyaLineModule extends LineInfo {
         hylivePlayerConfig.setStreamType(HYConstant.STREAM_MODE_TYPE.HY_PRIVATE);
         hylivePlayerConfig.setResetDecoderIfSizeChanged(MultiLineConfig.getInstance().isLiveConfigEnabled());
         hylivePlayerConfig.setLoginModel(0);
-        // The same hard-decode maximum bitrate is used for both the audio and the video minimum
-        // buffer.
-        int maxBitRate = MultiLineConfig.getInstance().getHardDecodeMaxBitrate();
-        hylivePlayerConfig.setAudioMinBuffer(maxBitRate);
-        hylivePlayerConfig.setVideoMinBuffer(maxBitRate);
+        // The same stream buffer value is used for both the audio and the video minimum buffer.
+        int minBuffer = MultiLineConfig.getInstance().getMinBuffer();
+        hylivePlayerConfig.setAudioMinBuffer(minBuffer);
+        hylivePlayerConfig.setVideoMinBuffer(minBuffer);
         // Runs after every field above is set and before the config is wrapped into
         // LivePlayerConfig.
         setConfigBitrate(hylivePlayerConfig);

@@ -222,6 +222,10 @@ public class MultiLineConfig {
     }
 
     public int getHardDecodeMaxBitrate() {
+        return mLiveStreamConfig.getMaxBitrate();
+    }
+
+    public int getMinBuffer() {
         return mLiveStreamConfig.getStreamBuffer();
     }
 
