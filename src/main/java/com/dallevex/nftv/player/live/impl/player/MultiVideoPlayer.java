@@ -124,10 +124,10 @@ public class MultiVideoPlayer implements ILivePlayer {
     }
 
     private void onPlaying () {
-        // Clears PAUSE and sets PLAYING while keeping any other bits. A render start after a
-        // resume therefore ends the paused state even if resumePlay's LOADING assignment has not
-        // run yet.
-        mPlayerStatus = (mPlayerStatus & ~STATUS_PAUSE) | STATUS_PLAYING;
+        // Clears PAUSE and LOADING and sets PLAYING while keeping any other bits. A render start
+        // after a resume therefore ends the paused state even if resumePlay's LOADING assignment
+        // has not run yet.
+        mPlayerStatus = (mPlayerStatus & ~(STATUS_PAUSE | STATUS_LOADING)) | STATUS_PLAYING;
 
         long nowTime = System.currentTimeMillis();
         ServiceCenter.getService(IVideoQualityReport.class).onRenderStart(nowTime);
@@ -523,13 +523,20 @@ public class MultiVideoPlayer implements ILivePlayer {
         HYLivePlayer livePlayer = getPlayer();
         KLog.info(TAG, "==releaseLivePlayer:%s",livePlayer != null);
         if (livePlayer != null) {
-            removeVideoView(false);
             livePlayer.setPlayerListener(null);
             livePlayer.setMonitorListener(null);
             livePlayer.setVideoSizeListener(null);
             livePlayer.setSeiDataListener(null);
             livePlayer.setMosaicVideoCallback(null);
-            livePlayer.release();
+            // A released player ignores removeVideoView, so it is released on the main thread
+            // after its view has left the container.
+            KHandlerThread.runOnMainThread(() -> {
+                HYMVideoLayout videoLayout = getPlayerContainer();
+                if (videoLayout != null) {
+                    livePlayer.removeVideoView(videoLayout);
+                }
+                livePlayer.release();
+            });
 
             onPlayEnd();
             resetPlayer();
