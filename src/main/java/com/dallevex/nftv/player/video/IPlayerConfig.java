@@ -34,7 +34,8 @@ public interface IPlayerConfig {
             this.loopPlayback = loopPlayback;
             this.playbackSpeed = playbackSpeed;
             this.cacheEnabled = cacheEnabled;
-            this.autoReconnect = debugMode;
+            this.autoReconnect = autoReconnect;
+            this.debugMode = debugMode;
             this.bufferTimeout = bufferTimeout;
         }
 
