@@ -586,7 +586,13 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
         if (mPreForceSoft != mForceSoft) {
             //硬解改为软解,和软解改为硬解进行处理
             mPreForceSoft = mForceSoft;
+            if (mHYVODPlayer != null) {
+                release();
+            }
             initialHYVODPlayer();
+            if (mHYMVideoLayout != null) {
+                addVideoLayout(mContext, mHYMVideoLayout);
+            }
         }
         try {
             if (mHYVODPlayer.getPlaybackState() == HYConstant.VodPlayState.Ended || mHYVODPlayer.getPlaybackState() == HYConstant.VodPlayState.Stop) {
@@ -817,8 +823,8 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
     }
 
     /**
-     * Removal from the view is posted to the main thread. That lambda reads mHYVODPlayer when it
-     * runs, so it acts on whatever instance is current at that time.
+     * Removal from the view is posted to the main thread. That lambda acts on the instance that
+     * was current when the removal was posted.
      */
     @Override
     public void release() {
@@ -921,9 +927,10 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
     public void removeVideoLayout(HYMVideoLayout layout) {
         try {
             if (layout != null) {
+                final HYVODPlayer player = mHYVODPlayer;
                 KHandlerThread.runOnMainThread(() -> {
                     KLog.info(TAG, "removeVideoLayout [%s]", KiwiHYVideoPlayer.this);
-                    mHYVODPlayer.removeVideoView(layout);
+                    player.removeVideoView(layout);
                     mPreLayout = null;
                 });
             }
