@@ -21,6 +21,7 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
     private Context mContext;
     private String mDataSource;
     private long mVid;
+    private long mPendingSeekMs = -1;
 
     /**
      * The listener adapter is created once and reused for every MediaPlayer this object creates,
@@ -82,7 +83,9 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
             // this player reaches the adapter.
             setInternalListeners();
             setDataSourceInner();
-            mMediaPlayer.prepareAsync();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.prepareAsync();
+            }
         } catch (Exception e) {
             KLog.error(TAG, "prepareAsync", e);
             notifyError(-10, 0);
@@ -104,6 +107,8 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
             }
         } catch (Exception e) {
             KLog.error(TAG, "setDataSourceInner", e);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
             notifyError(-15, 0);
         }
     }
@@ -124,6 +129,11 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
 
     @Override
     public void start(long timeInMs) throws IllegalStateException {
+        if (mMediaPlayer == null) {
+            mPendingSeekMs = timeInMs;
+            start();
+            return;
+        }
         start();
         seekTo(timeInMs);
     }
@@ -284,6 +294,7 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
     public void release() {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         resetListeners();
         setInternalListeners();
@@ -381,6 +392,11 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
         public void onPrepared(MediaPlayer mediaPlayer) {
             KiwiSystemVideoPlayer mediaPlayerProxy = mWeakMediaPlayer.get();
             if (mediaPlayerProxy != null) {
+                if (mediaPlayerProxy.mPendingSeekMs >= 0) {
+                    long pending = mediaPlayerProxy.mPendingSeekMs;
+                    mediaPlayerProxy.mPendingSeekMs = -1;
+                    mediaPlayerProxy.seekTo(pending);
+                }
                 mediaPlayerProxy.notifyPrepared();
             }
         }
