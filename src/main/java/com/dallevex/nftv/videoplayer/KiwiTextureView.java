@@ -108,11 +108,16 @@ public class KiwiTextureView extends TextureView {
     }
 
     /**
-     * Takes effect on the next measure; no layout is requested here.
+     * Takes effect on the next measure, which is requested here. Leaving FILL_WITH_TOP resets its
+     * transform.
      */
     public void updateVideoDisplayScreenStyle(@ScreenStyleType int type) {
         KLog.debug(TAG, "updateVideoDisplayScreenStyle [%d]", type);
         mDisplayScreenStyle = type;
+        if (type != ScreenStyleType.VIDEO_DISPLAY_SCREEN_STYLE_FILL_WITH_TOP) {
+            setTransform(null);
+        }
+        requestLayout();
     }
 
     /**

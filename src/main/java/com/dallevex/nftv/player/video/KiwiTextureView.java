@@ -115,8 +115,8 @@ public class KiwiTextureView extends TextureView {
                 output.y = offsetY;
             }
         }else if (screenStyle == 4) {
-            // This is the only style that changes the view transform. The other styles do not
-            // reset it, so a matrix set here stays in effect after the style changes.
+            // This is the only style that changes the view transform. Switching to another style
+            // resets it to identity in updateVideoDisplayScreenStyle.
             Matrix matrix = new Matrix();
 
             if (height * videoWidth < width * videoHeight) {
@@ -263,7 +263,11 @@ public class KiwiTextureView extends TextureView {
 
     public void updateVideoDisplayScreenStyle(int style) {
         KLog.debug(TAG, "updateVideoDisplayScreenStyle [%d]", style);
-        // This does not request layout; the new style is applied on the next measure pass.
+        // This requests layout so the new style is applied on the next measure pass.
         mDisplayScreenStyle = style;
+        if (style != 4) {
+            setTransform(null);
+        }
+        requestLayout();
     }
 }
