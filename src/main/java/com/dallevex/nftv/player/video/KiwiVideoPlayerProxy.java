@@ -334,7 +334,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
     public void setOverlayOnTop(boolean top) {
         View view = resolveView();
         if (view instanceof HYMVideoLayout) {
-            ((HYMVideoLayout) view).setZOrderMediaOverlay(true);
+            ((HYMVideoLayout) view).setZOrderMediaOverlay(top);
         }
     }
 
@@ -882,7 +882,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
 
     @Override
     public boolean isPlaying() {
-        return playerStatus == PlayerStatus.BUFFERING_PAUSE || playerStatus == PlayerStatus.BUFFERING_PLAY;
+        return playerStatus == PlayerStatus.PLAY || playerStatus == PlayerStatus.BUFFERING_PLAY;
     }
 
     public boolean isPaused() {
@@ -1090,7 +1090,7 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
                     if (FP.empty(eventQueue)) {
                         releaseMessage(true, 16);
                     } else {
-                        stop();
+                        moveToState(new PlayCommand(PlayEvent.RELEASE_IDLE, 0, false));
                         tryStartPlayerInner(16, currentPosition);
                     }
                 }
