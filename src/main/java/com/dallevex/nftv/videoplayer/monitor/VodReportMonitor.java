@@ -245,7 +245,7 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
 
     private void startNoPicCounting() {
         long waitTime = ServiceCenter.getService(IMonitorCenter.class).getVodNoPictureWaitTime() == 0 ? 10 : ServiceCenter.getService(IMonitorCenter.class).getVodNoPictureWaitTime();
-        BaseApp.gStartupHandler.postDelayed(mReportNoPicRunnable, waitTime);
+        BaseApp.gStartupHandler.postDelayed(mReportNoPicRunnable, waitTime * 1000L);
     }
 
     private void reportNoPicFalse(int extra, int loadTime, String tag) {

@@ -248,7 +248,7 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
     private void startNoPicCounting() {
         // Like the runnable, a wait time of 0 becomes 10 before it is used as the post delay.
         long mWaitTime = ServiceCenter.getService(IMonitorCenter.class).getVodNoPictureWaitTime() == 0 ? 10 : ServiceCenter.getService(IMonitorCenter.class).getVodNoPictureWaitTime();
-        BaseApp.gStartupHandler.postDelayed(mReportNoPicRunnable, mWaitTime);
+        BaseApp.gStartupHandler.postDelayed(mReportNoPicRunnable, mWaitTime * 1000L);
     }
 
     /**
