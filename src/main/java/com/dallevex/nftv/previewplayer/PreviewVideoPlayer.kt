@@ -181,7 +181,7 @@ class PreviewVideoPlayer(private val holderContainer: ViewGroup, private val pla
             // and stopVideo does not take the early INIT return while the request is pending.
             mPlayerState = PLAYER_STATE_PLAYING
             ServiceCenter.getService(IVideoModule::class.java).requestVideoInfo(vid) { status, videoDatas ->
-                if (videoDatas != null && !hasStop) {
+                if (videoDatas != null && !hasStop && this.data === data) {
                     playVideo(videoInfo)
                 }
             }
@@ -234,6 +234,7 @@ class PreviewVideoPlayer(private val holderContainer: ViewGroup, private val pla
                     //移除播放器并回收
                     stopVideo(false)
                     AdvanceVideoPlayerManager.setPlayer(this)
+                    mVideoPlayer = null
                 }
             }
         }
