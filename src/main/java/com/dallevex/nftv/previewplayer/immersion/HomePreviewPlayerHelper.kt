@@ -80,10 +80,12 @@ object HomePreviewPlayerHelper {
     }
 
     /**
-     * Only the player reference is cleared; homePage and focusView stay set.
+     * Clears the player, home page and focused view references.
      */
     fun onActivityDestroy() {
         playerView = null
+        homePage = null
+        focusView = null
     }
 
     fun onClick(clickView: View? = null, auto: Boolean = false) {
