@@ -21,7 +21,6 @@ public abstract class MonitorVideoLoadStatAdapter implements IMonitorCenter.Vide
         return false;
     }
 
-    @Override
     public boolean getFromFragment() {
         return false;
     }
@@ -32,7 +31,6 @@ public abstract class MonitorVideoLoadStatAdapter implements IMonitorCenter.Vide
         return 0;
     }
 
-    @Override
     public void p2pToFlv() {
 
     }
@@ -93,12 +91,10 @@ public abstract class MonitorVideoLoadStatAdapter implements IMonitorCenter.Vide
 
     }
 
-    @Override
     public void setAddr(String addr) {
 
     }
 
-    @Override
     public void setStreamFieldProvider(IStreamFieldProvider streamFieldProvider) {
 
     }
