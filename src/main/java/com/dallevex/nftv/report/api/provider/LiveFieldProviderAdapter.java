@@ -11,12 +11,10 @@ public class LiveFieldProviderAdapter implements ILiveFieldProvider {
         return true;
     }
 
-    @Override
     public long getOnlineCount() {
         return 0;
     }
 
-    @Override
     public long getSid() {
         return 0;
     }
@@ -41,7 +39,6 @@ public class LiveFieldProviderAdapter implements ILiveFieldProvider {
         return 0;
     }
 
-    @Override
     public int getGameId() {
         return 0;
     }
