@@ -81,8 +81,11 @@ public class PushLogModule extends AbsXService implements IPushLogModule {
                 HuYaUdbNotify udbNotify = new HuYaUdbNotify();
                 udbNotify.readFrom(new JceInputStream(payload));
                 CollectLogPushMsg pushMsg = JsonUtils.parseJson(udbNotify.getsMsg(), CollectLogPushMsg.class);
-                // pushMsg is dereferenced without a null check, so unparseable JSON throws here on
-                // the main thread.
+                // A push whose text cannot be parsed is ignored.
+                if (pushMsg == null) {
+                    KLog.info(TAG, "pushMsg parse failed");
+                    return;
+                }
                 CollectLogPushMsg.Detail detail = pushMsg.getDetails();
                 if (shouldUploadLog(detail)) {
                     KLog.info(TAG, "need upload data");
