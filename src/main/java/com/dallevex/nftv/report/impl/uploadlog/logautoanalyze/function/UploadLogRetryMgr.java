@@ -39,10 +39,6 @@ public class UploadLogRetryMgr {
 
 		UploadLogRetryMgr ins = getInstance();
 		synchronized (ins.mRetryList) {
-			if (ins.mRetryList.isEmpty()) {
-				freeInstance();
-				return;
-			}
 			// Walks backwards so removing an index does not skip the next item; entries with null
 			// or empty ids are dropped along the way.
 			for (int i = ins.mRetryList.size() - 1; i >= 0; i--) {
