@@ -298,9 +298,16 @@ public class UploadLogTask {
         lockChunk();
 
         final String url = getUploadUrl(md5, fileSize, offset);
-        MultipartHttpFunction.MultipartParams multipartParams = getUploadParams(file, offset, (int) dataSize);
+        MultipartHttpFunction.MultipartParams multipartParams;
+        try {
+            multipartParams = getUploadParams(file, offset, (int) dataSize);
+        } catch (IOException e) {
+            unlockChunk();
+            throw e;
+        }
 
         if (multipartParams == null) {
+            unlockChunk();
             KLog.error(tag, "ERROR! get cur chunk! chunkIdx:%s, chunk[%s,%s)", chunkIdx, offset, offset + dataSize);
             return;
         }
@@ -761,10 +768,10 @@ public class UploadLogTask {
                 UploadRange e = new UploadRange(start, end);
                 ListSafeOps.add(result, e);
 
-                // ref holds the first non-zero start, so sorting happens only if a later start is
-                // smaller than it. getNeedUploadRanges relies on ascending order.
+                // ref holds the previous start, so sorting happens if any start is smaller than
+                // the one before it. getNeedUploadRanges relies on ascending order.
                 if (start < ref) isNeedSort = true;
-                if (0 == ref) ref = start;
+                ref = start;
             }
         } catch (Exception e) {
             KLog.warn("UploadLogTask", "may service return ERROR msg !", e);
