@@ -73,15 +73,16 @@ public class PreviewPlayerLoadingHelper {
     }
 
     public void loading() {
-        // Returns at once when already visible, so repeated calls do not restart the animation or
-        // reload the cover.
-        if (mContainer.getVisibility() == View.VISIBLE) {
+        // Returns at once when already visible without a tip, so repeated calls do not restart the
+        // animation or reload the cover.
+        if (mContainer.getVisibility() == View.VISIBLE && mTipLayout.getVisibility() != View.VISIBLE) {
             return;
         }
         mContainer.setVisibility(View.VISIBLE);
 
         //调用该函数loading提示是不显示的
         mTipLayout.setVisibility(View.GONE);
+        mIvLoadingCover.setVisibility(View.VISIBLE);
 
         // loading 启动
         mLoadingView.setVisibility(View.VISIBLE);
@@ -92,8 +93,8 @@ public class PreviewPlayerLoadingHelper {
         if (FP.empty(mCoverUrl)) {
             return;
         }
-        // The cover is not made visible here, so after showTips has hidden it, only this call's
-        // load happens on a hidden view.
+        // The cover was made visible above, so after showTips has hidden it, this load is shown
+        // again.
         mIvLoadingCover.display(mContainer.getContext(), mCoverUrl, 0, null);
     }
 
