@@ -42,7 +42,7 @@ abstract class BaseMenuItem(val tag: String, private val menu: IBaseRoomMenu, va
     fun canShowAtWhenTime(): Boolean {
         val currentFocusItem = menu.getCurrentFocusItem()
         // True when nothing has focus yet, or when the focused item's page is hidden.
-        return currentFocusItem == null || currentFocusItem.pageView.visibility != View.VISIBLE
+        return currentFocusItem == null || !currentFocusItem.isSelected()
     }
 
     fun hide() {
