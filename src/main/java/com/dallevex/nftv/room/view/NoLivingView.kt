@@ -186,6 +186,7 @@ class NoLivingView(context: Context) : FrameLayout(context) {
 
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
+            if (visibility == View.VISIBLE) setVisibility(View.VISIBLE)
             requestData()
         }
 
