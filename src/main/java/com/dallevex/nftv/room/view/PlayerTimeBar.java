@@ -93,6 +93,7 @@ public class PlayerTimeBar extends View {
     public long mSeekPosition;
     public String mSeekPositionText;
     public boolean mSeekMode = false;
+    private boolean mHasSeeked = false;
 
     public Bitmap bitmapBG;
 
@@ -433,9 +434,9 @@ public class PlayerTimeBar extends View {
 
     // 获取进度位置
     public long getSeekPosition() {
-        // A seek position of 0 falls back to the playback position, so seeking to the very start
-        // cannot be told apart from no seek. The value persists after stopSeek.
-        return mSeekPosition > 0 ? mSeekPosition : mCurrPosition;
+        // Before any seek has started, this falls back to the playback position. The value
+        // persists after stopSeek.
+        return mHasSeeked ? mSeekPosition : mCurrPosition;
     }
 
     // 开始拖动
@@ -446,6 +447,7 @@ public class PlayerTimeBar extends View {
         mSeekPosition = Math.min(seekPosition, mDuration);
         mSeekPositionText = formatTime(mSeekPosition);
         mSeekMode = true;
+        mHasSeeked = true;
 
         invalidate();
     }
