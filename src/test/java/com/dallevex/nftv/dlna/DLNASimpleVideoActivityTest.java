@@ -61,6 +61,19 @@ public class DLNASimpleVideoActivityTest {
         assertEquals(30000L, page.mPosition);
     }
 
+    /** A new cast to the open page starts at its own position, not where the last video still waited to seek. */
+    @Test
+    public void newCastStartsAtItsOwnPosition() {
+        BaseApp.gContext = RuntimeEnvironment.getApplication();
+        new ServiceInitTask().run();
+        Intent intent = new Intent(BaseApp.gContext, DLNASimpleVideoActivity.class)
+                .putExtra(DLNASimpleVideoActivity.KEY_PLAY_URL, "http://media.local/v.mp4");
+        DLNASimpleVideoActivity page = Robolectric.buildActivity(DLNASimpleVideoActivity.class, intent).setup().get();
+        page.seekTo(30000L);
+        page.startPlay("http://media.local/w.mp4", 0L, 0L);
+        assertEquals(0L, page.mPosition);
+    }
+
     /** A phone's video cast with its video id opens the cast video room, where the video plays past the player's load timeout. */
     @Test
     @Config(application = StandInApp.class)
