@@ -2,6 +2,9 @@ package com.dallevex.nftv.player.live.impl.multiline.module;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dallevex.nftv.common.GlobalVariable;
+import com.dallevex.nftv.common.util.PreferenceUtils;
+import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
@@ -70,6 +73,26 @@ public class MultiLineModuleTest {
 
         module.switchLineTo(2, 2000, 0, false);
         assertEquals(2, awaitLine(module, 2));
+        assertEquals(2000, module.getCurrentBitrate());
+    }
+
+    /** A room whose stream info gives no default bitrate plays the bitrate the user chose before. */
+    @Test
+    public void userBitrateIsKeptWhenTheRoomGivesNoDefault() throws Exception {
+        BaseApp.gContext = RuntimeEnvironment.getApplication();
+        ServiceCenter.instance().init(ServiceCenterUtils.getServiceCenterLogApiImpl(),
+                ServiceCenterUtils.getServiceCenterIEnvImpl(), ServiceCenterUtils.getServiceCenterIAbsXServiceCallback());
+        NftvServiceRegister register = new NftvServiceRegister();
+        register.getServicesMap().put(IMultiLineModule.class.getName(), MultiLineModule.class.getName());
+        register.getServicesMap().put(ILivePlayerComponent.class.getName(), LivePlayerComponent.class.getName());
+        ServiceCenter.registerServices(register);
+        IMultiLineModule module = ServiceCenter.getService(IMultiLineModule.class);
+
+        GlobalVariable.setDLNAMode(false); // not a cast room, whatever an earlier test cast
+        PreferenceUtils.setOldUserSettingRate(2000);
+        StreamConfigHelper.setServerLiveDefaultBitrate(0, 0);
+        module.setMultiLiveInfo(new MultiLineInfo(7L, 70L, 71L, null, Arrays.asList(line(3, 100))), false);
+        assertEquals(3, awaitLine(module, 3));
         assertEquals(2000, module.getCurrentBitrate());
     }
 }
