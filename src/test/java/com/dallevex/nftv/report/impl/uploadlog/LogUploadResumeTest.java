@@ -25,4 +25,13 @@ public class LogUploadResumeTest {
         assertEquals(100, need.get(0).start);
         assertEquals(300, need.get(0).end);
     }
+
+    @Test
+    public void rangesOutOfOrderLeaveOnlyTheirGaps() {
+        ArrayList<UploadLogTask.UploadRange> done =
+                UploadLogTask.parseAlreadyUploadedRanges(Arrays.asList("100-200", "500-600", "300-400"));
+        ArrayList<UploadLogTask.UploadRange> need = UploadLogTask.getNeedUploadRanges(600, done);
+
+        assertEquals("[[0, 100), [200, 300), [400, 500)]", need.toString());
+    }
 }
