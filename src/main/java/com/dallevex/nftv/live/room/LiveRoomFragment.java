@@ -798,8 +798,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
     /**
      * A positive pauseDelay, set by setOrientation, pauses the channel now and releases playback
      * after that many milliseconds unless the fragment resumes first, then resets to 0 so it
-     * applies once. With the ignore flag set,
-     * release moves to onStop.
+     * applies once. With the ignore flag set, release moves to onStop.
      */
     @Override
     public void onPause() {

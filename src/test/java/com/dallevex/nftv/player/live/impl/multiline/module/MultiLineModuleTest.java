@@ -51,8 +51,8 @@ public class MultiLineModuleTest {
         return module.getCurrentLineIndex();
     }
 
-    @Test
-    public void weightedLineIsChosenThenUserSwitchIsKept() throws Exception {
+    /** The line module as the app registers it, with the live player component beside it. */
+    private static IMultiLineModule registeredModule() {
         BaseApp.gContext = RuntimeEnvironment.getApplication();
         ServiceCenter.instance().init(ServiceCenterUtils.getServiceCenterLogApiImpl(),
                 ServiceCenterUtils.getServiceCenterIEnvImpl(), ServiceCenterUtils.getServiceCenterIAbsXServiceCallback());
@@ -60,7 +60,12 @@ public class MultiLineModuleTest {
         register.getServicesMap().put(IMultiLineModule.class.getName(), MultiLineModule.class.getName());
         register.getServicesMap().put(ILivePlayerComponent.class.getName(), LivePlayerComponent.class.getName());
         ServiceCenter.registerServices(register);
-        IMultiLineModule module = ServiceCenter.getService(IMultiLineModule.class);
+        return ServiceCenter.getService(IMultiLineModule.class);
+    }
+
+    @Test
+    public void weightedLineIsChosenThenUserSwitchIsKept() throws Exception {
+        IMultiLineModule module = registeredModule();
 
         // line 2 has no weight, so the default line is 3 whatever the draw
         module.setMultiLiveInfo(new MultiLineInfo(7L, 70L, 71L, null, Arrays.asList(line(3, 100), line(2, 0))), false);
@@ -79,14 +84,7 @@ public class MultiLineModuleTest {
     /** A room whose stream info gives no default bitrate plays the bitrate the user chose before. */
     @Test
     public void userBitrateIsKeptWhenTheRoomGivesNoDefault() throws Exception {
-        BaseApp.gContext = RuntimeEnvironment.getApplication();
-        ServiceCenter.instance().init(ServiceCenterUtils.getServiceCenterLogApiImpl(),
-                ServiceCenterUtils.getServiceCenterIEnvImpl(), ServiceCenterUtils.getServiceCenterIAbsXServiceCallback());
-        NftvServiceRegister register = new NftvServiceRegister();
-        register.getServicesMap().put(IMultiLineModule.class.getName(), MultiLineModule.class.getName());
-        register.getServicesMap().put(ILivePlayerComponent.class.getName(), LivePlayerComponent.class.getName());
-        ServiceCenter.registerServices(register);
-        IMultiLineModule module = ServiceCenter.getService(IMultiLineModule.class);
+        IMultiLineModule module = registeredModule();
 
         GlobalVariable.setDLNAMode(false); // not a cast room, whatever an earlier test cast
         PreferenceUtils.setOldUserSettingRate(2000);
