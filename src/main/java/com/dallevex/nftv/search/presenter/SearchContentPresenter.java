@@ -204,7 +204,7 @@ public class SearchContentPresenter extends BasePresenter {
 
     @Subscribe(threadMode =  ThreadMode.MainThread)
     public void receiveContentData(SearchModule.SearchAllResult allResult) {
-        // Unlike the other handlers this one also tolerates a null certificate.
+        // Unlike the tab handler this one also tolerates a null certificate.
         if (mContentCertificate == null || !mContentCertificate.equals(allResult.certificate)) return;
         if (allResult.isSuccess) {
             GetMobileResultByKeywordRsp allResultData = allResult.rsp;
@@ -340,7 +340,7 @@ public class SearchContentPresenter extends BasePresenter {
 
     @Subscribe(threadMode =  ThreadMode.MainThread)
     public void receiveContentData(SearchModule.SearchTogetherResult data) {
-        if(!mContentCertificate.equals(data.certificate)) return;
+        if (mContentCertificate == null || !mContentCertificate.equals(data.certificate)) return;
         mView.stopSecondLoading();
         if (data.isSuccess) {
             // The page advances before the items are checked, so an empty page still moves mPage
@@ -409,7 +409,7 @@ public class SearchContentPresenter extends BasePresenter {
 
     @Subscribe(threadMode =  ThreadMode.MainThread)
     public void onGetVideoResponse(SearchDataCallBack.SearchMomentResult dataCallBack) {
-        if (!mContentCertificate.equals(dataCallBack.certificate)) return;
+        if (mContentCertificate == null || !mContentCertificate.equals(dataCallBack.certificate)) return;
         KLog.debug(TAG, "onSearchVideo [%b],[%s]", dataCallBack.mIsSuccess, dataCallBack.mRsp);
         GetMobileMomentByKeywordRsp data = dataCallBack.mRsp;
         if (dataCallBack.mIsSuccess) {
