@@ -65,9 +65,9 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
         val forbidTime = getTeenagerStartTime()
 
         val calendar = Calendar.getInstance()
-        // When end > start the window sits within one day, so the next start is tomorrow;
-        // otherwise it is taken as later today.
-        if (endTime > startTime) {
+        // When end > start the window sits within one day, so the next start is tomorrow once
+        // today's start hour has passed; otherwise it is taken as later today.
+        if (endTime > startTime && calendar.get(Calendar.HOUR_OF_DAY) >= forbidTime) {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
         }
         else {
@@ -131,6 +131,10 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
             // allowance.
             if (currentDate == date) {
                 leftTime = Config.getInstance(BaseApp.gContext).getInt("key_teenager_mode_left_time_value", mDelayTime)
+            }
+            else {
+                Config.getInstance(BaseApp.gContext).setString("key_teenager_mode_left_time_date", date)
+                Config.getInstance(BaseApp.gContext).setInt("key_teenager_mode_left_time_value", mDelayTime)
             }
             KLog.info(TAG, "checkTeenagerModeTime, leftTime:$leftTime, $date, $currentDate")
             if (leftTime > 0) {
