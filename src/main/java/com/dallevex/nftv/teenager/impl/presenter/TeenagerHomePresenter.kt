@@ -20,8 +20,8 @@ class TeenagerHomePresenter(private val host:TeenagerHomeActivity):SingleListDat
 
     private val mRequestHandler = ListPresenterHandler(this,TAG)
     /**
-     * Paging cursor from the last successful response; it is sent with the next request and is not
-     * cleared by resetData here.
+     * Paging cursor from the last successful response; it is sent with the next request and is
+     * cleared by refreshData and resetData here.
      */
     private var mRequestContext:ByteArray? = null
 
@@ -29,6 +29,7 @@ class TeenagerHomePresenter(private val host:TeenagerHomeActivity):SingleListDat
     @Synchronized
     override fun refreshData() {
         KLog.debug(TAG,"==refreshData==")
+        mRequestContext = null
         mRequestHandler.refreshData()
     }
 
@@ -52,6 +53,7 @@ class TeenagerHomePresenter(private val host:TeenagerHomeActivity):SingleListDat
     @Synchronized
     fun resetData(){
         KLog.debug(TAG,"==resetData==")
+        mRequestContext = null
         mRequestHandler.resetData()
     }
     override fun startRequest(index: Int) {
