@@ -94,7 +94,7 @@ public class DispatcherContainer<Dispatcher, T, Extra> {
 
             // A later non-null extra replaces the stored one; a null extra never clears an
             // existing value.
-            if (SafeMaps.get(mKeys, key, null) != null && extra != null) {
+            if (extra != null) {
                 SafeMaps.put(mKeys, key, extra);
             }
 
