@@ -77,6 +77,7 @@ public class PushService extends ABSDispatcher implements IPushService {
                 jce.readFrom(new JceInputStream(data));
             } catch (Exception e) {
                 KLog.error(TAG, e);
+                jce = null;
             }
 
             if (jce == null) {
