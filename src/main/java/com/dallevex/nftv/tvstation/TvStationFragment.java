@@ -292,7 +292,7 @@ public class TvStationFragment extends BaseFragment implements ITvStationContrac
 
         // 自动播放第一个
         NFTVListItem firstItem = listAdapter.getItem(0);
-        if (firstItem != null) {
+        if (isRefresh && firstItem != null) {
             playItem(firstItem, 0, false);
         }
     }
