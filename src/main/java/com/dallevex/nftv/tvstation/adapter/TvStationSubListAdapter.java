@@ -141,7 +141,7 @@ public class TvStationSubListAdapter extends TvRecyclerAdapter<NFTVListItem> {
     public void onClickItem(ViewHolder holder, int position) {
         // Clicking the already-animating holder does nothing, which avoids restarting the
         // animation.
-        if (holder == mCurrentHolder) {
+        if (holder == mCurrentHolder && position == mSelectedPosition) {
             return;
         }
         if (mCurrentHolder != null && mCurrentHolder != holder) {
