@@ -35,8 +35,8 @@ public final class DisplayHelper {
         if (metrics == null) {
             return;
         }
-        // The source density is recorded only when densityDpi is 0 here.
-        if (metrics.densityDpi == 0) {
+        // The source density is recorded only once, before the first adaptation.
+        if (sDensity == 0) {
             sDensity = metrics.density;
             sDensityDpi = metrics.densityDpi;
         }
