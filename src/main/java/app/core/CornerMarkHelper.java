@@ -281,7 +281,7 @@ public class CornerMarkHelper {
                 }
             });
         } else if (TextUtils.equals("1", icon)) {
-            textView.post(() -> textView.setCompoundDrawablesInSetSize(resources.getDrawable(R.drawable.attendee_icon_selector), null, null, null));
+            textView.setCompoundDrawablesInSetSize(resources.getDrawable(R.drawable.attendee_icon_selector), null, null, null);
         } else {
             textView.setCompoundDrawablesInSetSize(emptyIcon, null, null, null);
         }

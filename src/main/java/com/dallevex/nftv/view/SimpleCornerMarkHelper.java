@@ -260,8 +260,8 @@ public class SimpleCornerMarkHelper {
                         }
                     });
         } else if (TextUtils.equals("1", sIcon)) {
-            corner.post(() -> corner.setCompoundDrawablesInSetSize(resources.getDrawable(R.drawable.attendee_icon_selector),
-                    null, null, null));
+            corner.setCompoundDrawablesInSetSize(resources.getDrawable(R.drawable.attendee_icon_selector),
+                    null, null, null);
         } else {
             corner.setCompoundDrawablesInSetSize(mEmptyIcon, null, null, null);
         }

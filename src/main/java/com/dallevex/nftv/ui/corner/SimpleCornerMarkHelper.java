@@ -271,10 +271,8 @@ public class SimpleCornerMarkHelper {
                         }
                     });
         } else if (TextUtils.equals("1", icon)) {
-            corner.post(() -> {
-                Drawable drawable = resources.getDrawable(R.drawable.attendee_icon_selector);
-                corner.setCompoundDrawablesInSetSize(drawable, null, null, null);
-            });
+            Drawable drawable = resources.getDrawable(R.drawable.attendee_icon_selector);
+            corner.setCompoundDrawablesInSetSize(drawable, null, null, null);
         } else {
             corner.setCompoundDrawablesInSetSize(mEmptyIcon, null, null, null);
         }
