@@ -49,8 +49,8 @@ public class TvNoticeDialog extends TvDialog implements View.OnClickListener {
 
         mNoticeSureBtn.setOnClickListener(this);
         // Every dismissal, including back or outside-touch cancel, reports to mListener as a click
-        // on the sure button. A button press calls dismiss() and then the listener directly, so
-        // the listener can run twice.
+        // on the sure button. A button press clears mListener before dismiss() and then calls the
+        // listener directly, so the listener runs once.
         mDialog.setOnDismissListener(dialogInterface -> {
             if (null != mListener) {
                 mListener.onClick(mNoticeSureBtn);
@@ -64,9 +64,11 @@ public class TvNoticeDialog extends TvDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        View.OnClickListener listener = mListener;
+        mListener = null;
         dismiss();
-        if (null != mListener) {
-            mListener.onClick(view);
+        if (null != listener) {
+            listener.onClick(view);
         }
     }
 
