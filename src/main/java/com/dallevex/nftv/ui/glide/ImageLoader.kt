@@ -128,7 +128,7 @@ object ImageLoader {
         val imageLoaderRunnable: Runnable = Runnable {
             val realUrl = if (allowReplaceUrl) NetConfigUtil.imageReplaceToHttpsIfNeed(url) else url
             val builder: GlideRequest<Drawable>? = when (any) {
-                is BaseFragment -> {
+                is Fragment -> {
                     if (!checkActivity(any.activity)) {
                         KLog.error(TAG, "fragment's activity is null or error state, ignore it")
                         return@Runnable
