@@ -84,10 +84,13 @@ public class DynamicListGridView extends VerticalGridViewFocusFix {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every event, throttled or not, restarts the 40 ms window, so a held key keeps being
-        // swallowed while repeats stay under 40 ms apart.
+        // Every key-down event, throttled or not, restarts the 40 ms window, so a held key keeps
+        // being swallowed while repeats stay under 40 ms apart.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return super.dispatchKeyEvent(event);
+        }
         long keyDownTime = SystemClock.uptimeMillis();
-        // Swallow key events that arrive less than 40 ms after the previous one.
+        // Swallow key-down events that arrive less than 40 ms after the previous one.
         if (keyDownTime - mLastKeyEvent < 40) {
             mLastKeyEvent = keyDownTime;
             KLog.debug(TAG, "dispatchKeyEvent consume:%s, %s", event.getAction(), event.getKeyCode());
