@@ -123,6 +123,7 @@ public abstract class AbsStateViewHelper {
     @UiThread
     public void hideState() {
         KLog.debug("STATE", "hideState ");
+        mCurrentState = Integer.MIN_VALUE;
         showContentView();
     }
 
