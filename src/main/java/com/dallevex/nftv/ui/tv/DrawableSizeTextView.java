@@ -76,6 +76,9 @@ public class DrawableSizeTextView extends AppCompatTextView {
             return;
         }
         double rate = d.getIntrinsicHeight() * 1D / d.getIntrinsicWidth();
+        if (bounds.right == 0 && bounds.bottom == 0) {
+            return;
+        }
         d.setBounds(bounds);
         // Works on the drawable's own bounds rect, so the bounds object passed in is not changed.
         bounds = d.getBounds();
