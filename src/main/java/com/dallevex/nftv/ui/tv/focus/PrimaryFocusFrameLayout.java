@@ -37,11 +37,13 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
     public PrimaryFocusDecorateHelper mPrimaryHelper;
 
     /**
-     * Leaves both helpers null, as does the XML constructor when attrs is null. requestFocus and
-     * focusSearch need them, so build this layout from XML attributes.
+     * Builds both helpers; the XML constructor leaves them null when attrs is null. requestFocus and
+     * focusSearch need them.
      */
     public PrimaryFocusFrameLayout(@NonNull Context context) {
         super(context);
+        mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
+        mDirectionHelper = new DirectionOutFocusDecorateHelper(this, this);
     }
 
     public PrimaryFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
