@@ -37,11 +37,10 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
     public PrimaryFocusDecorateHelper mPrimaryHelper;
 
     /**
-     * Neither helper is created here, nor in initFromAttributes when attrs is null, and
-     * requestFocus and focusSearch would then fail on null helpers.
+     * Delegates with null attrs; initFromAttributes still creates both helpers in that case.
      */
     public PrimaryFocusLinearLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PrimaryFocusLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -63,6 +62,8 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
 
     public final void initFromAttributes(Context context, AttributeSet attrs) {
 
+        mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
+        mDirectionHelper = new DirectionOutFocusDecorateHelper(this,this);
         if(attrs == null){
             return;
         }
@@ -73,8 +74,6 @@ public class PrimaryFocusLinearLayout extends LinearLayout implements IPrimaryDe
         int primaryId = ta.getResourceId(R.styleable.PrimaryFocusFrameLayout_primaryFocusId, NO_ID);
         mFocusId = primaryId;
         ta.recycle();
-        mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
-        mDirectionHelper = new DirectionOutFocusDecorateHelper(this,this);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setFocusableInTouchMode(true);
