@@ -29,11 +29,12 @@ public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFo
     public RestoreFocusDecorateHelper mRestoreFocusDecorateHelper;
 
     /**
-     * Only this constructor skips initHelpers, so both helpers stay null and any focus request or
-     * search would throw.
+     * Like the other constructors, this one runs initHelpers so both helpers exist before any
+     * focus request or search.
      */
     public RestoreFocusFrameLayout(@NonNull Context context) {
         super(context);
+        initHelpers();
     }
 
     public RestoreFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
