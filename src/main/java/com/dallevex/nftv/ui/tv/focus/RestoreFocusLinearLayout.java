@@ -28,11 +28,12 @@ public class RestoreFocusLinearLayout extends LinearLayout implements IDirection
     public RestoreFocusDecorateHelper mRestoreFocusDecorateHelper;
 
     /**
-     * This constructor does not call initHelpers, leaving both helpers null for requestFocus and
+     * This constructor calls initHelpers, so both helpers are ready for requestFocus and
      * focusSearch.
      */
     public RestoreFocusLinearLayout(@NonNull Context context) {
         super(context);
+        initHelpers();
     }
 
     public RestoreFocusLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
