@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 /**
- * Leanback vertical grid that drops any key event arriving within 40 ms of the previous one.
+ * Leanback vertical grid that drops any key down event arriving within 40 ms of the previous key event.
  */
 public class VerticalGridViewFocusFix extends VerticalGridView {
 
@@ -34,11 +34,11 @@ public class VerticalGridViewFocusFix extends VerticalGridView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // drop key events that follow the previous one within 40 ms
+        // drop key down events that follow the previous key event within 40 ms
         long curTime = SystemClock.uptimeMillis();
-        // Every event counts, including key ups and Back, and a dropped event also restarts the
-        // window, so a steady stream under 40 ms apart is dropped entirely after the first.
-        if (curTime - mLastKeyEvent < 40) {
+        // Only key downs are dropped, but every event, including key ups and Back, restarts the
+        // window, so a steady stream of downs under 40 ms apart is dropped entirely after the first.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && curTime - mLastKeyEvent < 40) {
             mLastKeyEvent = curTime;
             return true;
         }
