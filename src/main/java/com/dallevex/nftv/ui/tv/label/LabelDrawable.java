@@ -78,8 +78,8 @@ public class LabelDrawable extends Drawable implements MarginLabel, LabelLayer {
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
         if (mBackground != null) {
-            // On KitKat and below, the background bounds are grown outward by its padding. For
-            // example, bounds 0,0,100,40 with padding 4 on every side become -4,-4,104,44.
+            // On KitKat and below, the background bounds are shifted up-left by its padding. For
+            // example, bounds 0,0,100,40 with padding 4 on every side become -4,-4,96,36.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 //根据实际情况调整margin,以兼容4.4
                 mTmpRect.setEmpty();
