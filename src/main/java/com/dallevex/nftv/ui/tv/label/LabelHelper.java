@@ -174,9 +174,9 @@ public class LabelHelper {
             final int len = text.length();
             int width = mWidth;
             if (width == WIDTH_AUTO) {
-                // The desired width is rounded to the nearest pixel, so auto-width text fits on
+                // The desired width is rounded up to a whole pixel, so auto-width text fits on
                 // one line without being ellipsized.
-                width = (int) (0.5f + Layout.getDesiredWidth(mSource, 0,
+                width = (int) Math.ceil(Layout.getDesiredWidth(mSource, 0,
                         len, mPaint));
             }
             // A negative explicit width is clamped to 0.
