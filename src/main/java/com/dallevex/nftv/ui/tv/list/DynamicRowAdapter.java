@@ -425,9 +425,9 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
             // Height for N lines is N item heights, N-1 dividers between them, plus vertical
             // padding. Example: 2 lines of 200 with a 20 divider and 10/10 padding give 2*200 +
             // 1*20 + 20 = 440.
-            totalHeight = lineCount * mRowItemHeight + (lineCount - 1) * mDivider.getIntrinsicHeight() + mTempRect.top + mTempRect.bottom;
-
             mDivider.setSpace(rowWrapper.getRowItemVerticalSpace(mRowData), rowWrapper.getRowItemHorizontalSpace(mRowData));
+
+            totalHeight = lineCount * mRowItemHeight + (lineCount - 1) * mDivider.getIntrinsicHeight() + mTempRect.top + mTempRect.bottom;
 
             // Resetting the divider to null and back makes the container pick up the new spacing
             // set on the same drawable just above.
@@ -579,9 +579,8 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
         @UiThread
         private HOLDER createItem(ViewGroup parent, int itemViewType) {
             HOLDER hold;
-            // Holders of a type other than the row's own type are never cached or tracked in
-            // mRowItemUsing; each bind builds a fresh one and shows it at once, even if the row is
-            // not attached.
+            // Holders of a type other than the row's own type are never cached; each bind builds a
+            // fresh one, tracks it in mRowItemUsing and shows it only while the row is attached.
             if (itemViewType != mViewType) {
                 hold = mListAdapter.mItemAdapter.createRowItem(parent, itemViewType);
                 KLog.debug(TAG, "get holder type %d ,holder %s ", hold.getItemViewType(), hold.toString());
@@ -589,12 +588,15 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
                 if (hold.getItemView().getParent() != null) {
                     throw new IllegalArgumentException("row item has a parent while creating item view ");
                 }
-                hold.onHolderViewShow(mListAdapter.mRecyclerView);
+                if (mIsAttach) {
+                    hold.onHolderViewShow(mListAdapter.mRecyclerView);
+                }
                 ViewGroup.LayoutParams layoutParams = hold.getItemView().getLayoutParams();
                 if (layoutParams == null) {
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, hold.getItemHeight());
                     hold.getItemView().setLayoutParams(layoutParams);
                 }
+                mRowItemUsing.push(hold);
                 return hold;
             }
             // Same-type holders come from the cache first and are tracked as in use, so
@@ -728,8 +730,8 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
         }
 
         public void clear() {
-            // The reset below only runs when no data is set; with data the call returns at once.
-            if (mData != null) {
+            // The reset below only runs when data is set; without data the call returns at once.
+            if (mData == null) {
                 return;
             }
             mData = null;
