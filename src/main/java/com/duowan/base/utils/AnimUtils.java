@@ -43,7 +43,14 @@ public class AnimUtils {
             // instead of both fighting over scaleX and scaleY.
             Object o = view.getTag(R.id.view_object_animator);
             if (o instanceof ObjectAnimator) {
-                ((ObjectAnimator) o).cancel();
+                ObjectAnimator running = (ObjectAnimator) o;
+                String name = running.getPropertyName();
+                // A shake is ended rather than cancelled so the view settles at its resting translation.
+                if ("translationX".equals(name) || "translationY".equals(name)) {
+                    running.end();
+                } else {
+                    running.cancel();
+                }
                 view.setTag(R.id.view_object_animator, null);
             }
             PropertyValuesHolder holderY = PropertyValuesHolder.ofFloat("scaleY", scale);

@@ -57,10 +57,17 @@ public class AnimUtils {
     public static ObjectAnimator customScaleView(@NonNull final View view, final float scale, final AnimatorListenerAdapter listener) {
         try {
             final Object tag = view.getTag(R.id.view_object_animator);
-            // A scale request cancels any running animator first, so a new focus change always
-            // wins, unlike shakeView, which yields to a running one.
+            // A scale request stops any running animator first, so a new focus change always
+            // wins, unlike shakeView, which yields to a running one. A shake is ended rather than
+            // cancelled so the view settles back at its resting translation.
             if (tag instanceof ObjectAnimator) {
-                ((ObjectAnimator) tag).cancel();
+                ObjectAnimator running = (ObjectAnimator) tag;
+                String name = running.getPropertyName();
+                if ("translationX".equals(name) || "translationY".equals(name)) {
+                    running.end();
+                } else {
+                    running.cancel();
+                }
                 view.setTag(R.id.view_object_animator, null);
             }
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,

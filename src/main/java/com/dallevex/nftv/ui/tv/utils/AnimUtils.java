@@ -48,14 +48,21 @@ public class AnimUtils {
     }
 
     /**
-     * Cancels any scale or shake animator stored under view_object_animator first, so only one
+     * Stops any scale or shake animator stored under view_object_animator first, so only one
      * animator drives the view at a time. Returns null if anything throws.
      */
     public static ObjectAnimator customScaleView(final View view, float scale, final AnimatorListenerAdapter listener) {
         try {
             Object animObj = view.getTag(R.id.view_object_animator);
             if (animObj instanceof ObjectAnimator) {
-                ((ObjectAnimator) animObj).cancel();
+                ObjectAnimator running = (ObjectAnimator) animObj;
+                String name = running.getPropertyName();
+                // A shake is ended rather than cancelled so the view settles at its resting translation.
+                if ("translationX".equals(name) || "translationY".equals(name)) {
+                    running.end();
+                } else {
+                    running.cancel();
+                }
                 view.setTag(R.id.view_object_animator, null);
             }
 
