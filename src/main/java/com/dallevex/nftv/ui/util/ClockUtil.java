@@ -52,8 +52,8 @@ public class ClockUtil {
         public void run() {
             // Adjust the delay based on the current offset to hit the next value
             final long time = SystemClock.uptimeMillis();
-            // Rounds up to the next whole minute of uptime, e.g. time 125000 gives next 180000.
-            final long next = time + (MINUTES - time % MINUTES);
+            // Waits until the next whole wall-clock minute, e.g. 5000 ms past the minute gives a 55000 ms delay.
+            final long next = time + (MINUTES - System.currentTimeMillis() % MINUTES);
             // Drops a pending update before posting so at most one text update is queued.
             mTvClockView.removeCallbacks(mClockUpdateRunnable);
             mTvClockView.post(mClockUpdateRunnable);
