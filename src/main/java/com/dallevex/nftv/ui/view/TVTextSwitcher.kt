@@ -44,6 +44,7 @@ class TVTextSwitcher @kotlin.jvm.JvmOverloads constructor(context: Context, attr
     private var textList:List<String>?=null
 
     fun setTextList(textList:List<String>, @Px textSize:Float, textColor:ColorStateList, intervalTime:Long){
+        handler.removeCallbacksAndMessages(null)
         this.textList=textList
         // Every switch adds 1000 ms on top of the given interval, so 2000 means a switch every 3
         // seconds.
