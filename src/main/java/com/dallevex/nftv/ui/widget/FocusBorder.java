@@ -112,8 +112,11 @@ public class FocusBorder {
         if (mContext instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) mContext;
             if (activity.isActivityDestroyed() || activity.isFinishing()) {
-                // Returning here leaves the root and border view null, so later calls on this
-                // instance would fail.
+                // Returning here leaves the root view null; the border view stays detached and
+                // hidden.
+                mBorderView = new View(mContext);
+                mBorderView.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
+                mBorderView.setVisibility(View.GONE);
                 return;
             }
         }
@@ -473,6 +476,10 @@ public class FocusBorder {
      */
     @UiThread
     public void requestTmpFocus() {
+        // No root view for a dialog whose activity was already finishing; nothing can hold focus.
+        if (mRootView == null) {
+            return;
+        }
         // Created once and reused; it is a 1x1 view whose only job is to hold focus.
         if (mTmpFocusView == null) {
             mTmpFocusView = new View(mContext);
