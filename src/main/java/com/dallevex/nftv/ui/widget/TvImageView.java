@@ -84,7 +84,7 @@ public class TvImageView extends AppCompatImageView implements ITvImageView {
             }
 
             //占位图
-            mPlaceHolder = ta.getInt(R.styleable.TvImageView_placeholderImage, 0);
+            mPlaceHolder = ta.getResourceId(R.styleable.TvImageView_placeholderImage, 0);
             ta.recycle();
         }catch (Throwable throwable){
             throwable.printStackTrace();
