@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -25,13 +26,18 @@ public class TypeSettingTextView extends AppCompatTextView {
     public TypeSettingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The raw android:text and android:textColor values are read straight from the attributes.
-        // onDraw replaces the text with getText(), so only the color is kept.
+        // The raw android:text is read straight from the attributes, android:textColor resolved
+        // when it names a colour resource. onDraw replaces the text with getText(), so only the
+        // color is kept.
         mText = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
                 "text");
-        mTextColor = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "textColor",
-                Color.WHITE);
+        int textColorRes = attrs.getAttributeResourceValue(
+                "http://schemas.android.com/apk/res/android", "textColor", 0);
+        mTextColor = textColorRes != 0
+                ? ContextCompat.getColor(context, textColorRes)
+                : attrs.getAttributeIntValue(
+                        "http://schemas.android.com/apk/res/android", "textColor",
+                        Color.WHITE);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.TypeSettingTextView);
@@ -76,7 +82,7 @@ public class TypeSettingTextView extends AppCompatTextView {
             canvas.drawText(chars, i, 1, x, (row + 1) * (mTextSize + mLineSpacingExtra), mPaint);
             x += width;
         }
-        // 高度按行数计算，额外留 5px
-        setHeight(mTextSize * (row + 1) + 5);
+        // 高度按行数和行间距计算，额外留 5px
+        setHeight((int) ((mTextSize + mLineSpacingExtra) * (row + 1)) + 5);
     }
 }

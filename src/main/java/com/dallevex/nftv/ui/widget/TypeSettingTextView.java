@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -26,7 +27,10 @@ public class TypeSettingTextView extends AppCompatTextView {
         super(context, attrs);
         this.mPaint = new Paint();
         this.mText = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
-        this.mTextColor = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textColor", 0xFFFFFFFF);
+        int textColorRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "textColor", 0);
+        this.mTextColor = textColorRes != 0
+                ? ContextCompat.getColor(context, textColorRes)
+                : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textColor", 0xFFFFFFFF);
 
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TypeSettingTextView);
         this.mTextSize = array.getDimensionPixelSize(R.styleable.TypeSettingTextView_android_textSize, getResources().getDimensionPixelSize(R.dimen.sp20));
@@ -72,8 +76,8 @@ public class TypeSettingTextView extends AppCompatTextView {
                 textXStart += charWidth;
             }
         }
-        // Height is set from the line count during the draw; it leaves out line spacing and adds 5
+        // Height is set from the line count during the draw; it includes line spacing and adds 5
         // px.
-        this.setHeight(mTextSize * (textLineCount + 1) +5);
+        this.setHeight((int) ((mTextSize + mLineSpacingExtra) * (textLineCount + 1)) +5);
     }
 }
