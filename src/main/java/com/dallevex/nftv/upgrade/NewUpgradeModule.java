@@ -160,7 +160,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                         hasUpgrade = targetVersion != null && !curVersion.bigThan(targetVersion) && hasUpgrade;
                     } else {
                         int curV = AppVersionHelper.getVersionCode(BaseApp.gContext);
-                        hasUpgrade = response.getVersionCode() >= curV && hasUpgrade;
+                        hasUpgrade = response.getVersionCode() > curV && hasUpgrade;
                     }
 
                     // Stored whether or not an upgrade applies. The next response is compared with
