@@ -348,6 +348,9 @@ public class NewUpgradeDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Content is built here, after onCreate has set updateEntity, and the view is created per
         // call.
+        if (updateEntity == null || !updateEntity.hasUpdate(false)) {
+            return null;
+        }
         initView(getActivity());
         return mUpgradeView;
     }
@@ -378,7 +381,7 @@ public class NewUpgradeDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         final Window window = getDialog().getWindow();
-        if (window != null) {
+        if (window != null && mUpgradeView != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Strong dimming hides the screen behind the dialog.
