@@ -42,6 +42,10 @@ public class FeedbackViewComponent implements IViewComponent {
      * The QR image size, 540 dp in pixels, set once when the view is first inflated.
      */
     private int _dp540;
+    /**
+     * Whether the long url image was already fetched again for being too small in this load.
+     */
+    private boolean mSmallImageRetried;
 
     @Override
     public void release() {
@@ -183,6 +187,7 @@ public class FeedbackViewComponent implements IViewComponent {
         if (mSimpleDraweeView == null) {
             return;
         }
+        mSmallImageRetried = false;
         mStateViewHelper.updateState(STATE_LOADING);
         // With the short option on, the full submit url is turned into a short word, giving a
         // simpler QR code; any failure falls back to the server-rendered long url.
@@ -263,9 +268,10 @@ public class FeedbackViewComponent implements IViewComponent {
                     public void onLoadingComplete(Bitmap loadedImage) {
                         KLog.debug("FEEDBACK", "feedback image size %dx%d ", loadedImage.getWidth(), loadedImage.getHeight());
                         // An image under half the target size is fetched again, e.g. with _dp540 =
-                        // 1080, a width under 540 retries. No retry limit exists, so a server that
-                        // keeps returning small images keeps this looping.
-                        if ((loadedImage.getWidth() * 2) < _dp540) {
+                        // 1080, a width under 540 retries. Only one retry is made per load; after
+                        // that the returned image is shown as it is.
+                        if ((loadedImage.getWidth() * 2) < _dp540 && !mSmallImageRetried) {
+                            mSmallImageRetried = true;
                             mSimpleDraweeView.post(() -> {
                                 // 返回位图太小，重新获取
                                 loadLongUrl();
