@@ -89,7 +89,9 @@ public class ProtocolPage extends BaseScreensaverActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                stateHelper.hideState();
+                if (mWebView.getVisibility() != View.GONE) {
+                    stateHelper.hideState();
+                }
                 mWebView.requestFocus();
                 // Scroll back to the top after a short delay so the page starts at the top once
                 // layout is done.
