@@ -90,6 +90,10 @@ public class UserAccountFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         loginStatusHelper.onDestroyView();
+        if (overlay != null) {
+            overlay.release();
+            overlay = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -176,7 +180,7 @@ public class UserAccountFragment extends BaseFragment {
     }
 
     /**
-     * The overlay is created lazily and only once; it is released in onDestroy.
+     * The overlay is created lazily, once per view; it is released in onDestroyView or onDestroy.
      */
     public final void ensureOverlay() {
         if (overlay != null) {
