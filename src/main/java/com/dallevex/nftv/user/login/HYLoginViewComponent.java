@@ -25,8 +25,8 @@ import com.dallevex.nftv.view.IViewComponent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
- * Login by scanning a QR code shown in a WebView. Its layout is inflated on first attach and
- * reused on later attaches.
+ * Login by scanning a QR code shown in a WebView. Its layout is inflated on attach and
+ * reused on later attaches until it is detached.
  */
 public class HYLoginViewComponent implements IViewComponent{
     private ViewGroup mContent;
@@ -201,10 +201,11 @@ public class HYLoginViewComponent implements IViewComponent{
 
     public void detachFromContainer() {
         if (mContent != null) {
-            // All children are removed before detaching, so the content cannot be shown again as
-            // it was.
+            // All children are removed before detaching, so the content is dropped and the next
+            // attach inflates it again.
             mContent.removeAllViews();
             ViewUtils.removeParent(mContent);
+            mContent = null;
         }
     }
 
