@@ -38,7 +38,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter
 class LoginStatusViewHelper(val fragment: Fragment) {
     private val dayTaskHelper: DayTaskHelper
     /**
-     * Set from the login module in initView and cleared by onLoginOut. While it is false, profile
+     * Set from the login module in initView and in the profile observer, and cleared by onLoginOut. While it is false, profile
      * updates are ignored, so a profile arriving after logout cannot rebuild the panel.
      */
     private var mInLoginStatus: Boolean = false
@@ -300,6 +300,9 @@ class LoginStatusViewHelper(val fragment: Fragment) {
         override fun onPropChange(value: UserProfile?) {
             // Skips null profiles and updates that arrive after logout. Otherwise it inflates the
             // panel lazily, since the login state may be known only once the profile arrives.
+            if (!mInLoginStatus) {
+                mInLoginStatus = ServiceCenter.getService(ILoginModule::class.java).isLogin
+            }
             if (value?.tUserBase == null || !mInLoginStatus) {
                 return
             }
