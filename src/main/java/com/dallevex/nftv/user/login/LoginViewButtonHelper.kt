@@ -319,11 +319,16 @@ class LoginViewButtonHelper {
                     } else {
                         1
                     }
-                    tvDesc?.text = rsp.sDesc
-                    switcher.stop()
-                    // The prize text is changed on the existing TextView, and the switcher is
-                    // stopped and restarted so it cycles again with the new text.
-                    switcher.restart()
+                    if (switcher.childCount < 2) {
+                        // Built without a prize child, so it is rebuilt with the prize text.
+                        refreshLayout(true, rsp.sDesc)
+                    } else {
+                        tvDesc?.text = rsp.sDesc
+                        switcher.stop()
+                        // The prize text is changed on the existing TextView, and the switcher is
+                        // stopped and restarted so it cycles again with the new text.
+                        switcher.restart()
+                    }
                 }
             } else {
                 if (rsp.iStatus == 0) {
