@@ -119,10 +119,8 @@ class UserSubscribePresenter(val callback: DataCallback<SubscribePageData>, val 
             item.setOnClickListener(mListener)
             var filled = 0
             while (filled < 4 && livingSize > count) { // 每行最多4个，标题和昵称都为空的跳过
-                // A null entry leaves count unchanged and continues, so this loop only ends while
-                // entries are non-null.
-                val entity = ListEx.get(livingList, count, null) ?: continue
-                count++
+                // A null entry advances count and is skipped like a blank one.
+                val entity = ListEx.get(livingList, count++, null) ?: continue
                 if (TextUtils.isEmpty(entity.sTitle.trim()) && TextUtils.isEmpty(entity.sNick.trim())) {
                     continue
                 }
@@ -154,11 +152,13 @@ class UserSubscribePresenter(val callback: DataCallback<SubscribePageData>, val 
             object : NFTVUiWupFunction.GetNFTVSubscribeGuessULike(req) {
                 override fun onResponse(response: GetNFTVSubscribeGuessULikeRsp?, isCache: Boolean) {
                     super.onResponse(response, isCache)
-                    // With no response the page is delivered at once as fallback data, without
-                    // setting the join flag.
+                    // With no response this part counts as done without guess-like items, and the
+                    // page is delivered as fallback data once the offline list has finished too.
                     if (response == null) {
                         // 兜底数据
-                        callback.onDataResult(true, mPageData)
+                        if (mCounter.getAndSet(true)) {
+                            callback.onDataResult(true, mPageData)
+                        }
                         return
                     }
                     KLog.info("UserSubscribePresenter", "requestGuessLike result:" + FP.size(response.vItems))
