@@ -423,8 +423,8 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
         userRecordChanged = true;
         if (ServiceCenter.getService(ILoginModule.class).isLogin()) {
             HashMap<Long, Long> liveIdMap = new HashMap<>();
-            // Uses the current time in milliseconds as the map value.
-            SafeMaps.put(liveIdMap,id,System.currentTimeMillis());
+            // Uses the current time in seconds as the map value.
+            SafeMaps.put(liveIdMap,id,System.currentTimeMillis() / 1000L);
             // The first flag marks a subscription, and this method's isSubscribe is passed on as
             // the isLive argument.
             addNFTVUserArchiveBatch(liveIdMap,true, isSubscribe,resultCallback);
