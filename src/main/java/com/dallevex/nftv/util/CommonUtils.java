@@ -113,7 +113,7 @@ public class CommonUtils {
 
     public static void promotePermission(String path) {
 
-        String cmd = "chmod 777 " + path;
+        String cmd = "chmod 755 " + path;
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(cmd);

@@ -116,7 +116,7 @@ public class CommonUtils {
      * 授权
      */
     public static void promotePermission(String path) {
-        String command = "chmod 777 " + path;
+        String command = "chmod 755 " + path;
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(command);
