@@ -222,6 +222,8 @@ public class UriHelper {
         } catch (UnsupportedEncodingException e) {
             KLog.error("SpringBoardInfo", e);
             ArkUtils.crashIfDebug(e,"decode source failed");
+        } catch (IllegalArgumentException e) {
+            KLog.error("SpringBoardInfo", e);
         }
 
         return result;
