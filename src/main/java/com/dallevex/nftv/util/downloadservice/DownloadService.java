@@ -428,7 +428,7 @@ public class DownloadService extends Service {
     public final void startForegroundWithNotification() {
         KLog.info("DownloadService", "startForegroundWithNotification %s", foregroundStarted);
         // Guard so the channel and notification are set up at most once while the service is
-        // alive. The flag is set only after startForeground succeeds, so a thrown error lets later
+        // in the foreground. The flag is set only after startForeground succeeds, so a thrown error lets later
         // calls try again.
         if (foregroundStarted) {
             return;
@@ -597,6 +597,7 @@ public class DownloadService extends Service {
         // Leaving the foreground lets the system treat the service as a normal background service
         // once the app task is removed; downloads are not paused here.
         stopForeground(true);
+        foregroundStarted = false;
     }
 
     /**
@@ -815,6 +816,7 @@ public class DownloadService extends Service {
             // task finishing does not drop the notification while others are still running.
             if (taskManager.getDownloadingTaskNumber() == 0) {
                 service.stopForeground(true);
+                service.foregroundStarted = false;
             }
         }
 
