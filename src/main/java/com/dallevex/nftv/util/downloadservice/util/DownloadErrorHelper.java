@@ -11,7 +11,7 @@ public class DownloadErrorHelper {
     public static final int MAX_RETRY_TIME = 5;
 
     /**
-     * Shared mutable static state with no synchronization; callers on several threads share this
+     * Shared mutable static state guarded by the class lock; callers on several threads share this
      * one map.
      */
     public static HashMap<String, Integer> mErrorTimesMap = new HashMap<>();
@@ -21,7 +21,7 @@ public class DownloadErrorHelper {
      * @param key 下载地址
      * @return 是否继续重试
      */
-    public static boolean isRetry(String key){
+    public static synchronized boolean isRetry(String key){
         if(MapEx.containsKey(mErrorTimesMap,key,false)) {
             int times = (int) MapEx.get(mErrorTimesMap,key,0) + 1;
             if(times > MAX_RETRY_TIME){
@@ -41,7 +41,7 @@ public class DownloadErrorHelper {
      * 删除某条的重试记录
      * @param key 下载地址
      */
-    public static void removeRecord(String key){
+    public static synchronized void removeRecord(String key){
         if(MapEx.containsKey(mErrorTimesMap,key,false)) {
             MapEx.remove(mErrorTimesMap,key);
         }
