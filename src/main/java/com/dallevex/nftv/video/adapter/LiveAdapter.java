@@ -78,7 +78,8 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveViewHolder> {
         final int newSize = mLiveItems.size();
 
         if (newSize >= oldSize) {
-            notifyItemRangeChanged(0, newSize);
+            notifyItemRangeChanged(0, oldSize);
+            notifyItemRangeInserted(oldSize, newSize - oldSize);
 
         } else {
             notifyItemRangeRemoved(newSize, oldSize - newSize);
