@@ -66,13 +66,12 @@ public class MainTabAdapter extends TvRecyclerAdapter<NFTVMainTabItem> {
         ViewHolder viewHolder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(mSelectedPosition);
         if (viewHolder == null) return;
         NFTVMainTabItem item = getItem(mSelectedPosition);
-        if (item == null) {
+        if (item == null || !TextUtils.isEmpty(item.sDefaultTabImage)) {
             return;
         }
-        // Text colour is changed only when the tab has no image, so image tabs keep their
-        // background handling without touching text.
+        // Image tabs return above, so they keep their transparent background and untouched text.
         checkSkinColor(viewHolder.getItemView(), viewHolder.get(R.id.id_tab_tv, TextView.class),
-                null,item.sTabId, FP.empty(item.sTabImage));
+                null,item.sTabId, true);
     }
 
     /**
