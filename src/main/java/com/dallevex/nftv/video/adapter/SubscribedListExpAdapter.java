@@ -139,7 +139,7 @@ public class SubscribedListExpAdapter extends TvRecyclerAdapter<SubscribedListWi
     public void unSubscribeByUid(long uid) {
         for (int i = 0; i < mItems.size(); i++) {
             SubscribedListWithDateEntity entity = ListEx.get(mItems, i, null);
-            if (entity != null) {
+            if (entity != null && entity.dataList != null) {
                 for (int subIndex = 0; subIndex < entity.dataList.size(); subIndex++) {
                     if (getUid(entity, subIndex) == uid) {
                         ListEx.set(entity.isSubscribed, subIndex, false);
@@ -157,7 +157,7 @@ public class SubscribedListExpAdapter extends TvRecyclerAdapter<SubscribedListWi
     public void subscribeByUid(long uid) {
         for (int i = 0; i < mItems.size(); i++) {
             SubscribedListWithDateEntity entity = ListEx.get(mItems, i, null);
-            if (entity != null) {
+            if (entity != null && entity.dataList != null) {
                 for (int subIndex = 0; subIndex < entity.dataList.size(); subIndex++) {
                     if (getUid(entity, subIndex) == uid) {
                         ListEx.set(entity.isSubscribed, subIndex, true);
