@@ -155,6 +155,7 @@ class VideoCategoryPresenter(
     }
 
     internal fun errorCallback(selectIndex: Int, isReplace: Boolean) {
+        if (mSelectIndex == selectIndex) mIsLoading.set(false)
         // A failed next page is silent; only a failed first load of the visible tab shows the
         // error view.
         if (mSelectIndex == selectIndex && isReplace) {
