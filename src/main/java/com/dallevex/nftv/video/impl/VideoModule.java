@@ -234,7 +234,7 @@ public class VideoModule extends AbsXService implements IVideoModule {
                 VideoInfo videoInfo = response.tInfo;
                 VideoInfo currentInfo = mCurrentVideoInfo.get();
                 //同一个视频时沿用已有的清晰度列表
-                if (currentInfo != null && currentInfo.lVid == videoInfo.lVid && FP.size(currentInfo.vDefinitions) > 0) {
+                if (currentInfo != null && videoInfo != null && currentInfo.lVid == videoInfo.lVid && FP.size(currentInfo.vDefinitions) > 0) {
                     videoInfo.vDefinitions = currentInfo.vDefinitions;
                 }
                 mCurrentVideoInfo.set(videoInfo);
@@ -310,6 +310,7 @@ public class VideoModule extends AbsXService implements IVideoModule {
                 super.onError(e, isFromCache);
 
                 KLog.info(TAG, "queryVideoInfo, request Video Info By vid error, %s", vid);
+                callback.onDataResult(false, null);
             }
         }.execute(CacheType.NetFirst);
 
