@@ -184,6 +184,7 @@ public class DefaultMediaControllerView extends LinearLayout implements MediaCon
         // Hiding drops an uncommitted seek, so the player keeps its position and the bar's preview
         // is discarded.
         removeCallbacks(mSeekTask);
+        mTimeBar.stopSeek();
         removeCallbacks(mShowProgress);
 
         if (mListener != null) {
