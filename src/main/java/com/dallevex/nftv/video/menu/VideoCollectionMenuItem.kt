@@ -282,7 +282,8 @@ open class VideoCollectionMenuItem(private val menu: IBaseRoomMenu, indicator: V
     override fun show() {
         super.show()
         // The first time the menu opens with an empty list, one collection request is made for the
-        // original vid; the map entry stops repeat requests while it is pending.
+        // original vid; the map entry stops repeat requests while it is pending, and is cleared
+        // again when the request fails or returns no usable list.
         if (menu.isShowing && page.getVisibility() != View.VISIBLE){
             if (adapter.itemCount <= 0) {
                 val vid = ServiceCenter.getService(IVideoModule::class.java).getOriginalVid()
@@ -292,7 +293,13 @@ open class VideoCollectionMenuItem(private val menu: IBaseRoomMenu, indicator: V
                 }
                 SafeMaps.put(videoPageMap, vid, true)
                 KLog.info(TAG, "show, check request")
-                ServiceCenter.getService(IVideoModule::class.java).checkVideoCollectionChild(vid, 0, 0L, false, null)
+                ServiceCenter.getService(IVideoModule::class.java).checkVideoCollectionChild(vid, 0, 0L, false, object : DataCallback<GetNFTVCollectionVidListRsp> {
+                    override fun onDataResult(result: Boolean, data: GetNFTVCollectionVidListRsp?) {
+                        if (!result || data == null || data.iIsCollection != 1 || FP.empty(data.vItem)) {
+                            SafeMaps.put(videoPageMap, vid, false)
+                        }
+                    }
+                })
                 return
             } else {
                 if (canShowAtWhenTime()) {
