@@ -272,9 +272,10 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
         }
     }
 
+    // What SimpleVideoPlayerView.isErrorStatus asks, as start() is its forbidPlay: the error state.
     @Override
     public boolean isBuffering() {
-        return player != null && player.getPlayerStatus() == IVideoPlayerConstance.PlayerStatus.BUFFERING_PLAY;
+        return player != null && player.getPlayerStatus() == IVideoPlayerConstance.PlayerStatus.ERROR_IDLE;
     }
 
     public boolean isPaused() {
