@@ -77,6 +77,7 @@ class VideoGuideDlnaView @JvmOverloads constructor(context: Context, attrs: Attr
     fun showAllView(nftvListItem: NFTVListItem) {
         visibility = View.VISIBLE;
         vReplay?.visibility = View.VISIBLE
+        vBackHint?.visibility = View.VISIBLE
         vQrCodeLayout?.visibility = View.VISIBLE
         ivLivingState?.visibility = View.VISIBLE
         ivLivingState?.playAnimation()
