@@ -64,10 +64,6 @@ public abstract class BaseKiwiPlayer implements IKiwiVideoPlayer {
         }
     }
 
-    /**
-     * renderStartListener and hyStaticListener are not cleared here and keep firing after this
-     * call.
-     */
     public void clearListeners() {
         preparedListener = null;
         bufferingListener = null;
@@ -79,6 +75,8 @@ public abstract class BaseKiwiPlayer implements IKiwiVideoPlayer {
         playbackTimeListener = null;
         cacheTimeListener = null;
         hyUpdateM3u8Listener = null;
+        renderStartListener = null;
+        hyStaticListener = null;
     }
 
     @Override

@@ -142,6 +142,9 @@ public abstract class AbstractKiwiVideoPlayer implements IKiwiVideoPlayer {
         mOnPlaybackTimeChangedListener = null;
         onCacheTimeChangeListener = null;
         mOnHyUpdateM3u8Listener = null;
+        mOnRenderStartListener = null;
+        mOnStatisticListener = null;
+        onHyVodLiveCdnChangeListener = null;
     }
 
     protected final void notifyPrepared() {
