@@ -25,6 +25,8 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
      */
     private final MediaEventListenerProxy mInternalListenerAdapter;
     private android.media.MediaPlayer mMediaPlayer;
+    private boolean mPreparing;
+    private long mPendingSeek = -1;
 
     public KiwiSystemVideoPlayer(Context context) {
         mContext = context;
@@ -69,6 +71,10 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
     @Override
     public void prepareAsync() throws IllegalStateException {
         try {
+            mPendingSeek = -1;
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -80,6 +86,7 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
             // prepareAsync below is still reached after a bad source.
             setDataSourceInner();
             mMediaPlayer.prepareAsync();
+            mPreparing = true;
 
         } catch (Exception e) {
             KLog.error(TAG, "prepareAsync", e);
@@ -122,12 +129,17 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
     }
 
     /**
-     * The seek is issued right after start, without waiting for preparation or playback to begin.
+     * While preparation is running, the seek is held until the player is prepared; otherwise it is
+     * issued right after start, without waiting for playback to begin.
      */
     @Override
     public void start(long position) throws IllegalStateException {
         start();
-        seekTo(position);
+        if (mPreparing) {
+            mPendingSeek = position;
+        } else {
+            seekTo(position);
+        }
     }
 
     @Override
@@ -413,6 +425,12 @@ public class KiwiSystemVideoPlayer extends AbstractKiwiVideoPlayer {
         public void onPrepared(android.media.MediaPlayer mp) {
             KiwiSystemVideoPlayer mediaPlayer = mWeakMediaPlayer.get();
             if (mediaPlayer != null) {
+                mediaPlayer.mPreparing = false;
+                if (mediaPlayer.mPendingSeek >= 0) {
+                    long position = mediaPlayer.mPendingSeek;
+                    mediaPlayer.mPendingSeek = -1;
+                    mediaPlayer.seekTo(position);
+                }
                 mediaPlayer.notifyPrepared();
             }
         }
