@@ -1648,11 +1648,8 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         mVideoPlayNetworkTool.setNetworkComponentListener(isOnLine -> {
             if (isOnLine) {
                 KLog.debug(TAG, "onChangeToWifi enableRePlayNetChange = %s", mEnableRePlayNetChange);
-                if (!mEnableRePlayNetChange) {
-                    return;
-                }
                 //如果是暂停状态下，不会恢复播放。
-                if (mCurrentState != IVideoPlayerConstance.PlayerStatus.PAUSE) {
+                if (mEnableRePlayNetChange && mCurrentState != IVideoPlayerConstance.PlayerStatus.PAUSE) {
                     //如果当前播放状态出错 且 出错原因为无网络或者流量环境播放,恢复播放
                     if (mExtra == 14 || mExtra == 23) {// 无网络类引起 或 流量环境类
                         play(20, mCurrentPosition);
@@ -1988,9 +1985,9 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
                 if (getPlayerState() == IVideoPlayerConstance.PlayerStatus.PREPARING) {
                     KLog.error(TAG, "preparing time out state: %s", KiwiVideoPlayerProxy.this);
                     if (!FP.empty(mBlockCommands)) {
-                        release();
-                        // release() is queued, while tryStartPlayer runs now. The retry therefore
-                        // starts before the queued release is handled.
+                        releaseInner(false, 0, false);
+                        // The release runs right away, so the retry starts from IDLE and the
+                        // waiting actions are replayed once it is prepared.
                         tryStartPlayer(16, mCurrentPosition);
                     } else {
                         release(true, 16);

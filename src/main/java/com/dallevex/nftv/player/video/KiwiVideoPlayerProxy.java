@@ -2012,14 +2012,12 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
         networkTool.setListener(isWifi -> {
             if (isWifi) {
                 KLog.debug(s_tag, "onChangeToWifi enableRePlayNetChange = %s", enableReplayOnNetChange);
-                if (!enableReplayOnNetChange) {
-                    return;
-                }
 
                 // On a switch to wifi, only a playback that is not paused and was stopped with
-                // extra 14 or 23 is resumed, with extra 20. It seeks again if the player's
-                // position has drifted from currentPosition.
-                if (playerStatus != PlayerStatus.PAUSE && (statusExtra == 14 || statusExtra == 23)) {
+                // extra 14 or 23 is resumed, with extra 20, and only when replay on network change
+                // is enabled. It seeks again if the player's position has drifted from
+                // currentPosition.
+                if (enableReplayOnNetChange && playerStatus != PlayerStatus.PAUSE && (statusExtra == 14 || statusExtra == 23)) {
                     play(20, currentPosition);
                     if (getCurrentPosition() != currentPosition) {
                         seekTo(currentPosition);
