@@ -184,6 +184,9 @@ public abstract class AbsCardWrapper extends FrameLayout {
     public abstract List<StateEntry> buildInfo();
 
     public final void setWrapperBounds(int l, int t, int r, int b) {
+        if (mWrapper == null) {
+            return;
+        }
         mWrapper.setBounds(l, t, r, b);
     }
 
