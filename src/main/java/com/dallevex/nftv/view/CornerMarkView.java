@@ -101,7 +101,9 @@ public class CornerMarkView extends LinearLayout {
         BaseApp.gMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                updateBackground(mMarkData.iBackImage);
+                if (mMarkData != null) {
+                    updateBackground(mMarkData.iBackImage);
+                }
             }
         });
         //gravity by position
@@ -139,9 +141,9 @@ public class CornerMarkView extends LinearLayout {
 
     private void updateBackground(String background) {
         if (!TextUtils.isEmpty(background)) {
-            // Only values starting with "http:" are loaded as images; anything else, including
-            // "https:" addresses, is parsed as a colour.
-            if (background.startsWith("http:")) {
+            // Only values starting with "http:" or "https:" are loaded as images; anything else
+            // is parsed as a colour.
+            if (background.startsWith("http:") || background.startsWith("https:")) {
                 ImageUtils.loadImage(BaseApp.gContext, background, getWidth(), getHeight(), new ImageUtils.BitmapLoadListener() {
                     @Override
                     public void onLoadingComplete(Bitmap bitmap) {
