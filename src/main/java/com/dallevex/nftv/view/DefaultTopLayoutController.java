@@ -120,6 +120,9 @@ public class DefaultTopLayoutController {
     }
 
     public void setUpgradeBadgeVisible(boolean visible) {
+        if (upgradeBadge == null) {
+            return;
+        }
         if (visible) {
             upgradeBadge.setVisibility(View.VISIBLE);
         } else {
