@@ -194,12 +194,12 @@ public class CornerMarkHelper {
                     DrawableSizeTextView drawableSizeTextView = (DrawableSizeTextView) cornerMarkView;
                     // Plain text view: width is text width plus total padding, which includes the
                     // compound icon.
-                    width = (int) (StaticLayout.getDesiredWidth(drawableSizeTextView.getText(), drawableSizeTextView.getPaint()) +
+                    width = (int) Math.ceil(StaticLayout.getDesiredWidth(drawableSizeTextView.getText(), drawableSizeTextView.getPaint()) +
                             drawableSizeTextView.getTotalPaddingLeft() + drawableSizeTextView.getTotalPaddingRight());
                 } else {
                     // Webp layout: text width plus padding plus the fixed icon and spacing width
                     // in totalMarkSize.
-                    width = (int) textView.getPaint().measureText(cornerMark.sText) + cornerMarkView.getPaddingLeft() + cornerMarkView.getPaddingRight() + totalMarkSize;
+                    width = (int) Math.ceil(textView.getPaint().measureText(cornerMark.sText)) + cornerMarkView.getPaddingLeft() + cornerMarkView.getPaddingRight() + totalMarkSize;
                 }
                 // Width is fixed explicitly so the offset stored below matches the width actually
                 // used on screen.

@@ -165,7 +165,7 @@ public class SimpleCornerMarkHelper {
                 // what is drawn.
                 float textWidth = StaticLayout.getDesiredWidth(tv.getText(), tv.getPaint());
                 float labelWidth = textWidth + tv.getTotalPaddingLeft() + tv.getTotalPaddingRight();
-                int pxWidth = (int) labelWidth;
+                int pxWidth = (int) Math.ceil(labelWidth);
                 params.width = pxWidth;
                 mContainer.addView(tv, params);
                 Log.d("LABEL", "label width is " + pxWidth);

@@ -170,7 +170,7 @@ public class SimpleCornerMarkHelper {
                 label.setTag(R.id.tag_corner_mark, tagId);
                 // Width comes from the text and the compound drawable padding, measured before
                 // layout, so the next mark in this corner can be offset.
-                int width = (int) (StaticLayout.getDesiredWidth(label.getText(), label.getPaint())
+                int width = (int) Math.ceil(StaticLayout.getDesiredWidth(label.getText(), label.getPaint())
                         + label.getTotalPaddingLeft() + label.getTotalPaddingRight());
                 params.width = width;
                 mContainer.addView(label, params);
