@@ -127,6 +127,10 @@ public class SimpleTextView extends View {
         public float textBaseLineY = -1;
         public int measuredWidth = -1;
         public int measuredHeight = -1;
+        public int widthSpec;
+        public int heightSpec;
+        public float textSize;
+        public boolean bold;
     }
 
     /***
@@ -134,12 +138,12 @@ public class SimpleTextView extends View {
      */
     public final void measureLayout(int parentW, int parentWMode) {
 
-        // Text width minus horizontal padding. It can go below the real text width, or negative,
-        // when padding is large.
-        mTotalWidth = mPaint.measureText(mText, 0, mText.length()) - getPaddingLeft() - getPaddingRight();//包括头和尾
+        // Text width without padding. The horizontal padding is taken from the available width
+        // below.
+        mTotalWidth = mPaint.measureText(mText, 0, mText.length());//包括头和尾
 
         // A width of 0, or one above mMaxWidth, is replaced by mMaxWidth unless the parent demands
-        // EXACTLY. Example: AT_MOST 2000 with mMaxWidth 300 gives bound 300. EXACTLY 2000 keeps
+        // EXACTLY. Example: AT_MOST 2000 with mMaxWidth 300 gives 300. EXACTLY 2000 keeps
         // 2000.
         if (parentW == 0 || parentW > mMaxWidth) {//强行要控件出现的情况,强行出现的这种不按照最大宽度的值走了
             if (parentWMode != MeasureSpec.EXACTLY) {//控件可以自由设置大小，由自己的计算宽高，不再是parent的大小，除非parent是MATCHPARENT
@@ -148,8 +152,8 @@ public class SimpleTextView extends View {
         }
         float displayWidth;
         //自己计算宽高时，控件大小不可能超过最大值
-        if (mTotalWidth > parentW) {//算出拼出总得范围
-            int bound = parentW;
+        if (mTotalWidth > parentW - getPaddingLeft() - getPaddingRight()) {//算出拼出总得范围
+            int bound = parentW - getPaddingLeft() - getPaddingRight();
             // Truncated to int, so each subtraction below works on a whole-pixel running total.
             int count = (int) mTotalWidth;//累计在当前画笔下，总共可以显示子串的最大长度
             int end = mText.length() - 1;//当前能显示的最后一个字符的位置
@@ -251,14 +255,15 @@ public class SimpleTextView extends View {
     }
 
     /**
-     * A null cache counts as fresh. Otherwise the cache is stale when the max width or the text
-     * differs from the current values.
+     * A null cache counts as fresh. Otherwise the cache is stale when the max width, the text, the
+     * text size or the boldness differs from the current values.
      */
     public final boolean isCacheStale(TextLayoutInfo cache) {
         if (cache == null) {
             return false;
         }
-        return cache.maxWidth != mMaxWidth || !cache.text.equals(mText);
+        return cache.maxWidth != mMaxWidth || !cache.text.equals(mText)
+                || cache.textSize != mPaint.getTextSize() || cache.bold != mIsBold;
     }
 
     public final void initPaint() {
@@ -281,6 +286,10 @@ public class SimpleTextView extends View {
         mPaint.setFakeBoldText(mIsBold);
 
         updateTextColor();
+
+        if (mText == null) {
+            applyText("", false);
+        }
     }
 
     //初始化属性
@@ -485,20 +494,22 @@ public class SimpleTextView extends View {
         super.onLayout(changed, left, top, right, bottom);
         mLayoutLruCache.get(mText).viewWidth = mWidth;
         mLayoutLruCache.get(mText).viewHeight = mHeight;
-        // The position is computed only once per cache entry, while both fields still hold -1.
-        // Later alignment or size changes do not move text that was already placed.
-        if (mLayoutLruCache.get(mText).textCenterX == -1 && mLayoutLruCache.get(mText).textBaseLineY == -1) {
-            updateTextPosition();
-            mLayoutLruCache.get(mText).textCenterX = mTextCenterX;
-            mLayoutLruCache.get(mText).textBaseLineY = mTextBaseLineY;
-        }
+        // The position is computed on every layout, so alignment and size changes move the text.
+        updateTextPosition();
+        mLayoutLruCache.get(mText).textCenterX = mTextCenterX;
+        mLayoutLruCache.get(mText).textBaseLineY = mTextBaseLineY;
     }
 
     @Override   //重写onMeasure，计算控件需要的宽度和高度
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TextLayoutInfo info = mLayoutLruCache.get(mText);
-        // Reuses the stored size when this text was measured before at the same max width.
-        if(info.measuredWidth != -1 && info.measuredHeight != -1 && !isCacheStale(info)){//已测量过，且缓存未过期，直接使用
+        // Reuses the stored size when this text was measured before at the same max width, text
+        // style and measure specs.
+        if(info.measuredWidth != -1 && info.measuredHeight != -1 && info.widthSpec == widthMeasureSpec
+                && info.heightSpec == heightMeasureSpec && !isCacheStale(info)){//已测量过，且缓存未过期，直接使用
+            // onLayout places the text from mWidth/mHeight, so they must be this text's size.
+            mWidth = info.measuredWidth;
+            mHeight = info.measuredHeight;
             setMeasuredDimension(info.measuredWidth,info.measuredHeight);
             return;
         }
@@ -521,6 +532,10 @@ public class SimpleTextView extends View {
         }
         info.measuredWidth = mWidth;
         info.measuredHeight = mHeight;
+        info.widthSpec = widthMeasureSpec;
+        info.heightSpec = heightMeasureSpec;
+        info.textSize = mPaint.getTextSize();
+        info.bold = mIsBold;
         setMeasuredDimension(mWidth, mHeight);//自己计算需要设置大小
     }
 
@@ -536,6 +551,7 @@ public class SimpleTextView extends View {
     public void setTextAlign(int align) {
         if (mTextAlign != align) {
             mTextAlign = align;
+            requestLayout();
             invalidate();
         }
     }
