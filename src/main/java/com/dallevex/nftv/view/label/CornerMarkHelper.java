@@ -101,9 +101,9 @@ public class CornerMarkHelper {
 
 
         if (!TextUtils.isEmpty(label.iBackImage)) {
-            // Only values starting with "http:" are fetched as images; anything else, including
-            // "https:" addresses, is parsed as a colour.
-            if (label.iBackImage.startsWith("http:")) {
+            // Only values starting with "http:" or "https:" are fetched as images; anything else
+            // is parsed as a colour.
+            if (label.iBackImage.startsWith("http:") || label.iBackImage.startsWith("https:")) {
                 ImageUtils.loadImage(context, label.iBackImage, DEFAULT_CORNER_WIDTH, DEFAULT_CORNER_HEIGHT, new ImageUtils.BitmapLoadListener() {
                     @Override
                     public void onLoadingComplete(Bitmap loadedImage) {
@@ -125,6 +125,7 @@ public class CornerMarkHelper {
                 // A bad colour string falls back to the semi-transparent black default instead of
                 // failing the load.
                 int color = parseCornerMarkColor(label.iBackImage, DEFAULT_LABEL_BACKGROUND_COLOR);
+                bgLayer.mutate();
                 Drawable backgroundDrawable = bgLayer.findDrawableByLayerId(R.id.draw_label_bg);
                 setBackgroundDrawableColor(backgroundDrawable, color);
                 labelTask.checkLoadFinish();
