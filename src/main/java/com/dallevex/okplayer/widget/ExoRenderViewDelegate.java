@@ -166,7 +166,7 @@ class ExoRenderViewDelegate implements OkPlayer, IAllowCallbackDecodedAudioData 
         // failed since. Otherwise the player stays idle until start() is called again.
         if(mMediaSource != null && mWillToPlay) {
             // TIME_UNSET is negative and start() writes 0, so only a seekTo() made while no player
-            // existed counts as a restore position.
+            // existed, or a position saved when the surface went away, counts as a restore position.
             boolean hasRestorePosition = mResumePosition > 0;
             if(hasRestorePosition) {
                 mPlayer.seekTo(mResumePosition);
@@ -321,7 +321,11 @@ class ExoRenderViewDelegate implements OkPlayer, IAllowCallbackDecodedAudioData 
             PLog.w(TAG, "exoPlayer还未初始化 getDuration");
             return -1;
         }
-        return (int) mPlayer.getDuration();
+        long duration = mPlayer.getDuration();
+        if(duration == C.TIME_UNSET) {
+            return -1;
+        }
+        return (int) duration;
     }
 
     @Override
@@ -419,6 +423,7 @@ class ExoRenderViewDelegate implements OkPlayer, IAllowCallbackDecodedAudioData 
      * start() or resume().
      */
     void onSurfaceDestroyed() {
+        updateResumePosition();
         sendMessage(true, C.MSG_SET_SURFACE, null, true);
         stop();
         release(false);
