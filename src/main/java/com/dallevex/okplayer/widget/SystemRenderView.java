@@ -223,6 +223,7 @@ public class SystemRenderView extends SurfaceView implements OkPlayer {
             // with 0 meaning no pending seek, and applied in onPrepared or surfaceChanged.
             if (isInPlaybackState()) {
                 mMediaPlayer.start();
+                mCurrentState = STATE_PLAYING;
                 mSeekPos = mseconds;
                 mMediaPlayer.seekTo(mseconds);
                 mSeekWhenPrepared = 0;
