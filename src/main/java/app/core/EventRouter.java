@@ -92,7 +92,16 @@ public class EventRouter implements ISubRouter {
         filterScheme(matchRoutes, eventUri);
         filterHost(matchRoutes, eventUri);
 
-        // Stops early once nothing matches; an event with no path segments keeps every route.
+        // An event with no path segments matches only routes that have no segments.
+        if (eventSegmentCount == 0) {
+            Iterator<RoutePattern> emptyIt = ListSafeOps.iterator(matchRoutes);
+            while (emptyIt.hasNext()) {
+                if (RoutePattern.getSegments(emptyIt.next()).length != 0) {
+                    emptyIt.remove();
+                }
+            }
+        }
+        // Stops early once nothing matches.
         for (int i = 0; i < eventSegmentCount; i++) {
             filterSegmentByPath(matchRoutes, eventUri, i);
             if (matchRoutes.size() == 0) {

@@ -152,7 +152,15 @@ public class UriNavSubRouter implements ISubRouter {
         // 2 经过host过滤
         filterHost(uriWrappers, origin);
 
-        // An event with no path segments skips all filtering and matches every stored key.
+        // An event with no path segments matches only stored keys that have no segments.
+        if (originPathSize == 0) {
+            Iterator<UriWrapper> emptyIterator = ListEx.iterator(uriWrappers);
+            while (emptyIterator.hasNext()) {
+                if (emptyIterator.next().mPathSegment.length != 0) {
+                    emptyIterator.remove();
+                }
+            }
+        }
         for (int i = 0; i < originPathSize; i++) {
             // 这里一层一层过滤
             filterSegmentByPath(uriWrappers, origin, i);
