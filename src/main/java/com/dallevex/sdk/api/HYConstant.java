@@ -656,9 +656,10 @@ public final class HYConstant {
                     return PullDataLacking;
                 case 12:
                     return PullStreamFailed;
-                // 0x320 (800, HardwareDecode) has no case here, so passing 800 returns DNSResolve
-                // rather than HardwareDecode; toInt() and valueOf are not inverses for that
-                // constant.
+                // 0x320 (800) maps to HardwareDecode, so toInt() and valueOf are inverses for
+                // that constant.
+                case 0x320:
+                    return HardwareDecode;
                 case 0x321:
                     return CodecException;
                 case 0x322:
