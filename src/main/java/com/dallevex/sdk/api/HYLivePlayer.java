@@ -1593,13 +1593,13 @@ public class HYLivePlayer {
     public int getVideoWidth() {
         // The resolution value packs width in the high 16 bits and height in the low 16 bits. For
         // example, 0x07800438 gives 1920 by 1080.
-        return mMetaDatas != null && mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null
-                ? (mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) >> 16) & 0xFFFF : 0;
+        return mMetaDatas != null && mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null
+                ? (mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) >> 16) & 0xFFFF : 0;
     }
 
     public int getVideoHeight() {
-        return mMetaDatas != null && mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null
-                ? mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF : 0;
+        return mMetaDatas != null && mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null
+                ? mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF : 0;
     }
 
     public boolean queryHDRSupport(long anchorId, int bitRate, int targetBitRate, boolean isHEVCSource) {
