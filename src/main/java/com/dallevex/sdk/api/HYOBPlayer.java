@@ -195,7 +195,7 @@ public class HYOBPlayer extends HYLivePlayer {
         }
 
         // Returns 0 when the stream is not on the grid, which cannot be told apart from a stream
-        // really at index 0; the caller on close then removes whatever sits at index 0.
+        // really at index 0; the caller on close first checks that the stream is on the grid.
         return 0;
     }
 
@@ -382,12 +382,11 @@ public class HYOBPlayer extends HYLivePlayer {
         if (null == mMetaDatas) {
             return 0;
         } else {
-            // The lookup key is cast to short, so it is boxed as Short while the map's keys are
-            // Byte.
-            if (mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
+            // The lookup key is cast to byte, so it is boxed as Byte like the map's keys.
+            if (mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
                 // Height is the low 16 bits of the packed resolution; for example 0x07800438 gives
                 // 0x0438 = 1080.
-                return mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF;
+                return mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF;
             }
             return 0;
         }
@@ -400,7 +399,7 @@ public class HYOBPlayer extends HYLivePlayer {
             return 0;
         }
 
-        if (mInitParam.enableHardwareDecoder) {
+        if (mInitParam.enableHardwareDecoder && null != mMediaPlayer) {
             return mMediaPlayer.getRendrPTS();
         } else {
             return mMedia.getVideoRenderPts(mStreamId);
@@ -412,10 +411,10 @@ public class HYOBPlayer extends HYLivePlayer {
         if (null == mMetaDatas) {
             return 0;
         } else {
-            if (mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
+            if (mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
                 // MST_VIDEO_RESOLUTION packs width in the high 16 bits and height in the low 16
                 // bits; for example 0x07800438 gives width 0x0780 = 1920.
-                return mMetaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) >> 16 & 0xFFFF;
+                return mMetaDatas.get((byte) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) >> 16 & 0xFFFF;
             }
             return 0;
         }
@@ -503,7 +502,7 @@ public class HYOBPlayer extends HYLivePlayer {
                         // columns, row 1 and column 2 give index 5. A second stream at the same
                         // cell replaces the first one's id.
                         mOBGridStreamIds.put(result.rowIdx * mConfig.getColumns() + result.columnIdx, result.streamId);
-                        if (mInitParam.enableHardwareDecoder) {
+                        if (mInitParam.enableHardwareDecoder && null != mMediaPlayer) {
                             HYMDataSource dataSource = new HYMDataSource(result.streamId);
                             dataSource.setGroupId(HYMedia.getInstance().getAppId());
                             mMediaPlayer.addOBDataSource(dataSource);
@@ -511,7 +510,7 @@ public class HYOBPlayer extends HYLivePlayer {
                     } else {
                         mNoneGridStreams.put(result.streamId, result.type);
                         YCLog.info(TAG, "onPullOBGridStream backstream id:" + result.streamId + ", mStreamId:" + mStreamId + ", playerId:" + result.playerId + ",type:" + result.type.value());
-                        if (mInitParam.enableHardwareDecoder) {
+                        if (mInitParam.enableHardwareDecoder && null != mMediaPlayer) {
                             HYMDataSource dataSource = new HYMDataSource(result.streamId);
                             dataSource.setGroupId(HYMedia.getInstance().getAppId());
                             mMediaPlayer.addOBDataSource(dataSource);
@@ -524,11 +523,13 @@ public class HYOBPlayer extends HYLivePlayer {
                 YCMessage.CloseOBGridStreamResult result = (YCMessage.CloseOBGridStreamResult) msg.obj;
                 YCLog.info(TAG, "onCloseOBGridStream id:" + result.streamId);
                 if (null != result && mStreamId == result.playerId) {
-                    // The close path depends on getGridIndex returning 0 for non-grid streams;
-                    // this can remove the grid entry at index 0.
-                    mOBGridStreamIds.remove(getGridIndex(result.streamId));
+                    // getGridIndex returns 0 for non-grid streams, so the grid map is touched
+                    // only when the stream is on the grid.
+                    if (mOBGridStreamIds.containsValue(result.streamId)) {
+                        mOBGridStreamIds.remove(getGridIndex(result.streamId));
+                    }
                     mNoneGridStreams.remove(result.streamId);
-                    if (mInitParam.enableHardwareDecoder) {
+                    if (mInitParam.enableHardwareDecoder && null != mMediaPlayer) {
                         mMediaPlayer.removeOBDataSource(result.streamId);
                     }
                 }
@@ -605,7 +606,7 @@ public class HYOBPlayer extends HYLivePlayer {
                                 }
                             }
                             Long streamId = getNoneGridStreamIdFromType(YCMessage.OBStreamType.ST_BackgroundStream);
-                            if (streamId != 0) {
+                            if (streamId != 0 && null != mMediaPlayer) {
                                 mMediaPlayer.addOBDecoderBufferCtx(streamId);
                             }
                             break;
