@@ -115,8 +115,8 @@ public class HYVODDownload {
                                     HYConstant.DownloadState.valueOf(downLoadState.state));
                         }
                         //是否为下载终态
-                        if (downLoadState.state == 3
-                                || downLoadState.state == 5) {
+                        if (m_DownloadInfos != null && (downLoadState.state == 3
+                                || downLoadState.state == 5)) {
                             m_DownloadInfos.remove(downLoadState.url);
                         }
                         break;
