@@ -349,9 +349,9 @@ public class HYVODPlayer {
                 if (mStreamId == param.streamId) {
                     YCLog.info(TAG, "onVodPlayerVideoRotateAngle what:" + msg.what + " angle:" + param.angle + mDescription);
                     mListener.onVideoRotateAngle(param.angle);
-                }
-                if (mMediaPlayer != null) {
-                    mMediaPlayer.setRotate(0, 0, param.angle);
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.setRotate(0, 0, param.angle);
+                    }
                 }
             }
             break;
@@ -520,7 +520,7 @@ public class HYVODPlayer {
 
     // strips leading spaces and tabs
     private String handlePlayURL(String url) {
-        while (TextUtils.equals(url.substring(0, 1), " ") || TextUtils.equals(url.substring(0, 1), "\t")) {
+        while (url.startsWith(" ") || url.startsWith("\t")) {
             url = url.replaceFirst("\\s*", "");
         }
         return url;
