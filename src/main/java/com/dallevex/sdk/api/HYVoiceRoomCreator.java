@@ -285,10 +285,11 @@ public class HYVoiceRoomCreator {
     }
 
     /**
-     * This is an instance method and is not synchronized, so it reads the static map without the
-     * class lock that the other entry points hold.
+     * This is an instance method, so it takes the class lock that the other entry points hold
+     * before reading the static map.
      */
     public boolean pushEncodedAudioData(long roomId,byte[] data,HYConstant.AUDIO_ENCODE_TYPE encodeType, int sampleRate){
+      synchronized (HYVoiceRoomCreator.class) {
     	if(!mHasSetConfig) {
 			YCLog.error(TAG,"HYVoiceRoomCreator pushEncodedAudioData fail, roomId = " + roomId+", because HYVoiceRoomCreator has not setConfig");
 			return false;
@@ -299,6 +300,7 @@ public class HYVoiceRoomCreator {
 			YCLog.error(TAG,"HYVoiceRoomCreator pushEncodedAudioData fail, because roomId = " + roomId+ " has not exist");
 			return false;
 		}
+      }
 
     }
   
