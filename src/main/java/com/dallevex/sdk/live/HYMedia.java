@@ -370,9 +370,16 @@ public class HYMedia {
             return ;
         }
 
+        close();
         try {
             if (mWorkThread != null){
-                mWorkThread.quit();
+                final HandlerThread workThread = mWorkThread;
+                submitTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        workThread.quit();
+                    }
+                });
                 mWorkThread = null;
             }
             if(null != mAppContext){
@@ -381,7 +388,6 @@ public class HYMedia {
         } catch (Exception e) {
             YCLog.info(TAG, "warning unInit unregisterReceiver failed");
         }
-        close();
         mPluginFilters.clear();
         mIsInited = false;
     }
@@ -1953,19 +1959,19 @@ public class HYMedia {
 
     /**
      * The caller waits until the posted task hands over stopCamera()'s result; the worker side
-     * receives Boolean.FALSE and ignores it. If mChannelSession is null inside the task, it never
-     * calls exchange(), so the caller stays blocked. Calling this on the "[HY]HYMedia" thread
-     * itself would wait on a task queued behind the current one.
+     * receives Boolean.FALSE and ignores it. If mChannelSession is null inside the task, it hands
+     * over false.
      */
     public boolean onPauseCamera() {
         final Exchanger<Boolean> result = new Exchanger<Boolean>();
         submitTask(new Runnable() {
             @Override
             public void run() {
+                boolean r = false;
                 if (mChannelSession != null) {
-                    boolean r = mChannelSession.stopCamera();
-                    exchange(result, r);
+                    r = mChannelSession.stopCamera();
                 }
+                exchange(result, r);
             }
         });
         return exchange(result, Boolean.FALSE);
@@ -2055,14 +2061,15 @@ public class HYMedia {
     }
 
     /**
-     * With no session this reports true. Otherwise it returns the session's voice-enabled state.
+     * With no session this reports true. Otherwise it reports muted when the session's voice is
+     * disabled.
      */
     public boolean isAudioMuted() {
         if (mChannelSession == null) {
             return true;
         }
 
-        return mChannelSession.isChannelVoiceEnabled();
+        return !mChannelSession.isChannelVoiceEnabled();
     }
 
     public void setBitrate(long streamId, int bitrate) {
@@ -2117,7 +2124,7 @@ public class HYMedia {
      * unsigned) gives 8, which counts as bigger.
      */
     private boolean isBiggerUint32(int dts, int x) {
-        return dts != x && dts - x < Integer.MAX_VALUE;
+        return dts != x && ((dts - x) & 0xFFFFFFFFL) < Integer.MAX_VALUE;
     }
 
     /**
