@@ -2968,7 +2968,7 @@ public class MediaEvent {
 
     public static class METP2PLinkStatus extends MediaBaseEvent {
         public METP2PLinkStatus() {
-            mEvtType = evtType.MET_VIDEO_LINK_STATUS;
+            mEvtType = evtType.MET_P2P_LINK_STATUS;
         }
 
         public int appId = 0;
@@ -2997,7 +2997,7 @@ public class MediaEvent {
 
     public static class METSenAbnormality extends MediaBaseEvent {
         public METSenAbnormality() {
-            mEvtType = evtType.MET_VIDEO_CODE_TYPE;
+            mEvtType = evtType.MET_VIDEO_SEND_ABNORMALITY;
         }
 
         public int type;
