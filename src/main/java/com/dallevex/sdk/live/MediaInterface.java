@@ -22,6 +22,7 @@ import com.dallevex.sdk.live.video.glutils.tools.GLVersionUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -351,7 +352,7 @@ public class MediaInterface {
 
     /**
      * Returns an IPv4 address packed into an int. Mobile networks return -1 at once; otherwise,
-     * when Wi-Fi gives no positive value, the first non-loopback interface address is used
+     * when Wi-Fi gives no positive value, the first non-loopback IPv4 interface address is used
      * instead.
      */
     public synchronized int getLocalAddress(int networkMode) {
@@ -381,9 +382,9 @@ public class MediaInterface {
                     Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
                     while (enumIpAddr.hasMoreElements()) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
-                        if (!inetAddress.isLoopbackAddress()) {
+                        if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                             byte[] byteAddress = inetAddress.getAddress();
-                            // The first non-loopback address of each interface is taken, even when
+                            // The first non-loopback IPv4 address of each interface is taken, even when
                             // the packed value is not positive. A packed address with a high first
                             // byte is negative, so the search goes on to the next interface.
                             ret = packAddress(byteAddress);
