@@ -427,11 +427,11 @@ public class MediaInvoke
     }
 
     /**
-     * Event 5 carries the main sid and the sub sid, in that order.
+     * Event 5 carries the sub sid and the main sid, in that order.
      */
     public static MediaInvokeEvent changeSubChannelInfo(final long _mainSid, final long _subSid){
         MediaInvokeEvent invokeEvent = new MediaInvokeEvent();
-        HPMarshaller myEventInfo = new MIEChangeSubChannel(_mainSid, _subSid);
+        HPMarshaller myEventInfo = new MIEChangeSubChannel(_subSid, _mainSid);
         invokeEvent. evtType = 5;
 
         try{
@@ -932,8 +932,7 @@ public class MediaInvoke
     }
 
     /**
-     * The event type and the marshalled payload come from different sources here (see below). Keep
-     * both values as they are when editing.
+     * The event type is a literal here; it must equal MIEInitDownload.evtType (500).
      */
     public static MediaInvokeEvent initDownload(byte[] path) {
 
@@ -941,7 +940,7 @@ public class MediaInvoke
 
         MediaInvokeEvent event = new MediaInvokeEvent();
         try {
-            // the event type differs from the one the message marshals
+            // the event type is a literal and must match the one the message marshals
             event.evtType = 500;
             MshBuffer buffer = new MshBuffer(4096, MediaByteBufferPool.get());
             event.data = initDownload.HPmarshall(buffer);
@@ -1670,6 +1669,8 @@ public class MediaInvoke
     }
 
     public static MediaInvokeEvent pushRgbaVideoData(long streamId, byte[] data, long timestamp, int width, int height, int rotation, byte[] extra, Map<Integer, Integer> stExpand) {
+        // HYMedia passes fmtType, width and height in the width, height and rotation slots: the
+        // constructor's fmtType, width, height order.
         MIEPushRgbaVideoData hpInvoke = new MIEPushRgbaVideoData(streamId, data, timestamp, width, height, rotation, extra, stExpand);
         MediaInvokeEvent evt = new MediaInvokeEvent();
         evt.evtType = 463;
@@ -5569,7 +5570,7 @@ public class MediaInvoke
 
     //直播回放 查询下载进度
     public static class MIEDownloadGetSchedule extends HPMarshaller {
-        public final int evtType = 504;
+        public final int evtType = 505;
 
         public byte[] url  = null;                     //下载地址
         public long streamId         = 0;              //Stream ID
@@ -5591,8 +5592,8 @@ public class MediaInvoke
     //直播回放 查询下载状态
     public static class MIEDownloadGetState extends HPMarshaller {
         /**
-         * This uses the same event type, 504, as MIEDownloadGetSchedule, and the payload layout is
-         * identical. The receiver cannot tell the two messages apart by type.
+         * This uses event type 504. MIEDownloadGetSchedule has the identical payload layout under
+         * type 505.
          */
         public final int evtType = 504;
 
@@ -5616,10 +5617,9 @@ public class MediaInvoke
     //直播回放 初始化
     public static class MIEInitDownload extends HPMarshaller {
         /**
-         * This shares event type 501 with MIEStartDownload, but the payload is only the path
-         * bytes. The receiver must handle both layouts under the same type.
+         * This uses event type 500, and the payload is only the path bytes.
          */
-        public final int evtType = 501;
+        public final int evtType = 500;
 
         public byte[] path  = null;
 
@@ -5721,10 +5721,9 @@ public class MediaInvoke
 
     public static class MIETransformOBStream extends HPMarshaller {
         /**
-         * This shares event type 517 with MIEStartOBStream, but the payload is only the player id
-         * and three floats. The two layouts differ under the same type.
+         * This uses event type 519, and the payload is only the player id and three floats.
          */
-        public final int evtType = 517;
+        public final int evtType = 519;
 
         public long playerId = 0;
         public float x,y,scale;    //图像属性
