@@ -107,10 +107,12 @@ public class MonitorReport {
         Metric metric;
         if (totalcount == TRUE) {
             metric = MonitorSDK.createMetric(namespace, sMetricKey, totalvalue, EUnit.EUnit_None);
-            StatsSet statsSet = new StatsSet();
-            metric.tStatsSet = statsSet;
-            metric.tStatsSet.fSum  = totalvalue;
-            metric.tStatsSet.lSampleCnt = totalnumber;
+            if (metric != null) {
+                StatsSet statsSet = new StatsSet();
+                metric.tStatsSet = statsSet;
+                metric.tStatsSet.fSum  = totalvalue;
+                metric.tStatsSet.lSampleCnt = totalnumber;
+            }
         } else {
             metric = MonitorSDK.createMetric(namespace, sMetricKey, totalvalue, EUnit.EUnit_None);
         }
