@@ -67,6 +67,9 @@ public class SignalClient {
         // Native libraries are loaded before the listeners are registered, because both listeners
         // call native methods.
         loadLibraries();
+        if (!mLoadLib) {
+            return;
+        }
 
         Context context = HYMedia.getInstance().getAppContext();
         if (context != null) {
@@ -206,7 +209,7 @@ public class SignalClient {
                 + ",retryCount=" + retryTime + ",channelType=" + channelType +
                 ",totalTimeout=" + totalTimeout);
         // The lock makes incrementing mRequestId and inserting into the map one step, so two
-        // callers never share an id. removeRequestTask reads the map without this lock.
+        // callers never share an id. removeRequestTask reads the map under this lock too.
         synchronized (mRequestLock) {
             TransportRequest.RequestBuilder2 builder = new TransportRequest.RequestBuilder2();
             builder.setCmdId(cmdId);
@@ -254,10 +257,12 @@ public class SignalClient {
      * cannot be cancelled twice.
      */
     public static void removeRequestTask(int requestId) {
-        Call call = requestCallbacks.get(requestId);
-        if (call != null) {
-            call.cancel();
-            requestCallbacks.remove(requestId);
+        synchronized (mRequestLock) {
+            Call call = requestCallbacks.get(requestId);
+            if (call != null) {
+                call.cancel();
+                requestCallbacks.remove(requestId);
+            }
         }
         YCLog.info(TAG, "removeRequestTask finish, requestId: " + requestId);
     }
