@@ -235,26 +235,33 @@ public class YCMedia {
 
 
     /**
-     * This does nothing unless init completed. The thread is quit before close() posts its task,
-     * so close() finds a null handler, logs an error and does not queue uninitialize. A failed
-     * unregister is only logged, and cleanup continues.
+     * This does nothing unless init completed. close() queues uninitialize first, and the thread
+     * quits only after that task has run. A failed unregister is only logged, and cleanup
+     * continues.
      */
     public void unInit() {
         if (!mIsInited) {
             return;
         }
 
+        close();
         try {
             if(mWorkThread != null){
-                mWorkThread.quit();
+                final HandlerThread workThread = mWorkThread;
+                submitTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        workThread.quit();
+                    }
+                });
                 mWorkThread = null;
+                mThreadHandler = null;
             }
             mAppContext.getApplicationContext().unregisterReceiver(mNetReceiver);
         } catch (Exception e) {
             YCLog.info(TAG, "warning,unInit unregisterReceiver failed");
         }
 
-        close();
         mIsInited = false;
     }
 
@@ -652,22 +659,28 @@ public class YCMedia {
 
     public boolean onPauseCamera() {
         final Exchanger<Boolean> result = new Exchanger<>();
-        submitTask(new Runnable() {
+        final Handler handler = mThreadHandler;
+        if (handler == null) {
+            YCLog.error(TAG, " err, thread handler is null! sdk init failed");
+            return false;
+        }
+        boolean posted = handler.post(new Runnable() {
             @Override
             public void run() {
-                // Runs on the worker thread with no null check, so calling onPauseCamera before
-                // the channel session has been created makes the worker task throw and leaves the
-                // caller waiting in the exchange.
-                boolean res = mChannelSession.stopCamera();
+                // Runs on the worker thread; without a channel session the result is false.
+                boolean res = mChannelSession != null && mChannelSession.stopCamera();
                 exchange(result, res);
 
             }
         });
+        if (!posted) {
+            return false;
+        }
         // Blocks the caller until the worker thread runs stopCamera and hands its result over
         // through the exchanger. Calling this on the worker thread itself would deadlock, because
-        // the posted task could never run while this call waits. If the handler is null the task
-        // is never posted and this call waits forever. The false passed here is only the caller's
-        // half of the swap; the value returned is always the worker's result.
+        // the posted task could never run while this call waits. If the handler is null or the
+        // task cannot be posted, false is returned at once. The false passed here is only the
+        // caller's half of the swap; the value returned is always the worker's result.
         return exchange(result, false);
     }
 
@@ -1600,14 +1613,14 @@ public class YCMedia {
     }
 
     /**
-     * Returns the session's channel-voice-enabled state, and true when there is no session.
+     * Returns true when the session's channel voice is disabled, and true when there is no session.
      */
     public boolean isAudioMuted() {
         if (mChannelSession == null) {
             return true;
         }
 
-        return mChannelSession.isChannelVoiceEnabled();
+        return !mChannelSession.isChannelVoiceEnabled();
     }
 
 }
