@@ -493,6 +493,7 @@ public class DoublescreenRender {
                 GLES20.glReadPixels(0, 0, mOutWidth, mOutHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuf);
                 mScreenShot = Bitmap.createBitmap(mOutWidth, mOutHeight, Bitmap.Config.ARGB_8888);
                 mScreenShot.copyPixelsFromBuffer(pixelBuf);
+                pixelBuf.rewind();
                 synchronized (mScreenShotLock) {
                     mScreenShotLock.notifyAll();
                 }
@@ -762,11 +763,13 @@ public class DoublescreenRender {
     }
 
     /**
-     * Unlike the other setters this does not check mThreadReady, so calling it before a surface is
-     * available dereferences a null mRenderThread.
+     * Like the other setters this checks mThreadReady, so a call made before a surface is
+     * available is ignored.
      */
     public void startRecord(int isStart, File file) {
         YCLog.info(TAG, "startRecord");
+        if(!mThreadReady.get())
+            return;
         mRenderThread.getHandler().startRecord(isStart, file);
     }
 }
