@@ -258,12 +258,14 @@ public class streamManagement{
     }
 
     /**
-     * Releases the native object but leaves mInit true and mNativeContext unchanged, so a later
-     * init() does not create a new object.
+     * Releases the native object and clears mInit and mNativeContext, so a later init() creates
+     * a new object.
      */
     public void deIinit() {
         if(mInit) {
             nativeReleaseObj(mNativeContext);
+            mNativeContext = 0;
+            mInit = false;
         }
     }
 
