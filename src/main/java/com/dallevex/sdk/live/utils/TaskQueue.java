@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import com.duowan.ark.util.thread.KHThread;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +30,7 @@ public class TaskQueue {
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
         mExecutor = Executors.newFixedThreadPool(10);
-        mCancelList = new ArrayList<Long>();
+        mCancelList = Collections.synchronizedList(new ArrayList<Long>());
         YCLog.info(this, "TaskQueue started");
     }
 
@@ -79,17 +80,20 @@ public class TaskQueue {
         }
 
         public void run() {
-            if (!mCancelList.contains(id)) {
+            boolean canceled;
+            synchronized (mCancelList) {
+                // The long id is boxed, so this removes the matching Long, not the element at an
+                // index. Only the first skipped run clears the mark, so a second task with the
+                // same id will run.
+                canceled = mCancelList.remove(id);
+            }
+            if (!canceled) {
                 YCLog.info(this, "Run task id------------------> " + id);
                 YCLog.info(this, "Run task id callback------------------> " + callback);
                 YCLog.info(this, "Run task id context------------------> " + context);
                 RunTask(id, callback, context, priority);
             } else {
                 YCLog.debug(this, "--->>>TaskQueue: Task %d has been canceled", id);
-                // The long id is boxed, so this removes the matching Long, not the element at an
-                // index. Only the first skipped run clears the mark, so a second task with the
-                // same id will run.
-                mCancelList.remove(id);
             }
         }
     }
