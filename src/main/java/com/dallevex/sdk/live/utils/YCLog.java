@@ -86,7 +86,7 @@ public class YCLog {
                     break;
                 case LOG_TYPE_ERROR_THROWABLE:
                     Log.e(tag(), aMsg, t);
-                    logToFile(aMsg);
+                    logToFile(aMsg, t);
                     break;
                 case LOG_TYPE_DEBUG:
                     break;
@@ -105,7 +105,8 @@ public class YCLog {
             }
         }
         // Debug-with-throwable output goes to the file whenever saving is on, on top of any
-        // registered logger. This is the only path that writes the stack trace to the file.
+        // registered logger. Error-with-throwable output also writes the stack trace to the file
+        // when no logger is registered.
         if (aType == LogType.LOG_TYPE_DEBUG_THROWABLE) {
             if (isSaveToFile()) {
                 logToFile(aMsg, t);
@@ -407,9 +408,9 @@ public class YCLog {
             final String methodName = getCallerMethodName();
             if (!isUsePureLog()) {
                 int line = getCallerLineNumber();
-                logSwitch(msgForException(aObject, methodName, getCallerFilename(), line), LogType.LOG_TYPE_ERROR, aThrowable);
+                logSwitch(msgForException(aObject, methodName, getCallerFilename(), line), LogType.LOG_TYPE_ERROR_THROWABLE, aThrowable);
             } else {
-                logSwitch(msgForException(aObject, methodName), LogType.LOG_TYPE_ERROR, aThrowable);
+                logSwitch(msgForException(aObject, methodName), LogType.LOG_TYPE_ERROR_THROWABLE, aThrowable);
             }
         } catch (Exception e) {
 
