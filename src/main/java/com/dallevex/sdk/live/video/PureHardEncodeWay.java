@@ -74,7 +74,9 @@ public class PureHardEncodeWay {
         mViewWidth = width;
         mViewHeight = height;
         Matrix.setIdentityM(mEncodeTransform, 0);
+        Matrix.translateM(mEncodeTransform, 0, 0.5f, 0.5f, 0f);
         Matrix.rotateM(mEncodeTransform, 0, encodeRotation, 0f, 0f, 1f);
+        Matrix.translateM(mEncodeTransform, 0, -0.5f, -0.5f, 0f);
         mThread = new KHThread(TAG);
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
@@ -136,6 +138,9 @@ public class PureHardEncodeWay {
             GLES20.glReadPixels(mViewX, mViewY, mViewWidth, mViewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
             Bitmap bitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(pixels);
+            android.graphics.Matrix flip = new android.graphics.Matrix();
+            flip.preScale(1f, -1f);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, mViewWidth, mViewHeight, flip, false);
             synchronized (mScreenshotLock) {
                 mScreenshot = bitmap;
                 mWantScreenshot = false;
