@@ -378,8 +378,9 @@ public class TextureMovieEncoder {
         }
 
         ByteBuffer buffer = ByteBuffer.wrap(all);
-        // This uploads to whatever texture is currently bound. It relies on the watermark texture
-        // still being bound, which genAndFillWaterMarkTexture left in place.
+        // This uploads to whatever texture is currently bound, so the watermark texture is bound
+        // first.
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mWaterMarkTextureId);
         GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D,0,0, 0, mVideoConfig.mEncodeWidth, mVideoConfig.mEncodeHeight, GLES20.GL_RGBA,GLES20.GL_UNSIGNED_BYTE, buffer);
 
     }
