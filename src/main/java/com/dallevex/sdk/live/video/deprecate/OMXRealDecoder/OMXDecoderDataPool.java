@@ -263,7 +263,7 @@ public class OMXDecoderDataPool {
     }
 
     private OMXDecoderData findInvalidDataFromGopQueue() {
-        for(int i=0; i<GOP_MAX_SIZE; i++){
+        for(int i=0; i<mGopQueue.size(); i++){
             OMXDecoderData data = mGopQueue.get(i);
             if(data != null && data.mDataToDecode == null){
                 return data;
@@ -274,7 +274,7 @@ public class OMXDecoderDataPool {
     }
 
     private OMXDecoderData findValiableDataFromGopQueue() {
-        for(int i=0; i<GOP_MAX_SIZE; i++){
+        for(int i=0; i<mGopQueue.size(); i++){
             OMXDecoderData data = mGopQueue.get(i);
             if(data != null && data.mDataToDecode != null){
                 return data;
@@ -296,7 +296,7 @@ public class OMXDecoderDataPool {
     }
 
     private void clearGopQueue() {
-        for(int i=0; i<GOP_MAX_SIZE; i++){
+        for(int i=0; i<mGopQueue.size(); i++){
             OMXDecoderData data = mGopQueue.get(i);
             data.reset();
         }
@@ -316,7 +316,7 @@ public class OMXDecoderDataPool {
     }
 
     private boolean isEmptyGopQueue() {
-        for(int i=0; i<GOP_MAX_SIZE; i++){
+        for(int i=0; i<mGopQueue.size(); i++){
             OMXDecoderData data = mGopQueue.get(i);
             if(data != null && data.mDataToDecode != null){
                 return false;
