@@ -238,6 +238,14 @@ public class OMXDecoderThread extends KThread {
             //已经创建了与codecType匹配的解码器则空操作
         } else {
             YCLog.info(TAG, "pre create bakup Decoder");
+            if (mBakDecoder != null) {
+                try {
+                    mBakDecoder.release();
+                } catch (Exception e) {
+                    YCLog.error(TAG, e);
+                }
+                mBakDecoder = null;
+            }
             mBakupCodecType = codecType;
             // Only the codec mapped to video/hevc is created by MIME type. Other values use the
             // ranked decoder name.
@@ -1210,6 +1218,14 @@ public class OMXDecoderThread extends KThread {
                     return;
                 }
             }else{//不go预解码器或者拉流的codec不match则reConfigure
+                if (mBakDecoder != null) {
+                    try {
+                        mBakDecoder.release();
+                    } catch (Exception e) {
+                        YCLog.error(TAG, e);
+                    }
+                    mBakDecoder = null;
+                }
                 initCodec();
             }
             // The backup is consumed (or unused) after any init, so it is never handed out twice.
