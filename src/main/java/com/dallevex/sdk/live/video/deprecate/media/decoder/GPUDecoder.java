@@ -20,9 +20,8 @@ public class GPUDecoder extends Decoder {
     @Override
     public void closeDecoder() {
         YCLog.info(TAG, "closeDecoder");
-        // The OMX callback is removed only for a hard-decode decoder not in use; a soft one stays
-        // registered.
-        if (isEnableHardDecode()&&!isUsed()) {
+        // The OMX callback is removed for a decoder not in use, whether hard or soft decode.
+        if (!isUsed()) {
             OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
         }
     }
