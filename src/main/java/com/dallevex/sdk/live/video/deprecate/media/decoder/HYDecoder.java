@@ -23,7 +23,7 @@ public class HYDecoder extends Decoder {
     @Override
     public void closeDecoder() {
         YCLog.info(TAG, "closeDecoder");
-        if (isEnableHardDecode()&&!isUsed()) {
+        if (!isUsed()) {
             OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
         }
     }
