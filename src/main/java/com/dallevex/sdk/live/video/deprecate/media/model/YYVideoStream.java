@@ -31,9 +31,10 @@ public class YYVideoStream extends VideoStream {
         YCLog.info(TAG,"subSid from VideoStreamInfo:" + mSubSid);
 
         if(null != videoStream.metaDatas){
+            mAutoSubsribe = Integer.valueOf(1).equals(videoStream.metaDatas.get((byte)YCMessage.VideoMetaDataKey.MST_VIDEO_AUTO_SUBSCRIBE));
             try{
                 // Unboxing a missing key throws NullPointerException. The catch swallows it, so
-                // one absent key skips every later read and mAutoSubsribe stays false.
+                // one absent key skips every later read. mAutoSubsribe is read before the try.
                 int videoResolution = videoStream.metaDatas.get((short)YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION);
                 //高 16 位表示视频分辨率的宽，低 16 位表示视频分辨率的高。
                 int videohigh=videoResolution & 0xFFFF;
