@@ -50,6 +50,11 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
     // 视频样式
     public long mVideoStyle = 0;
 
+    private IRenderListener mRenderListener;
+    private Image.ScaleType mScaleType;
+    private Float mVideoRotate;
+    private int[] mVideoOffset;
+
     public RenderAgent.LifeCycleCallback mLifeCycleCallback;
 
     public int mHeight = 0, mWidth = 0;
@@ -84,8 +89,8 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
     }
 
     /**
-     * Builds a render from the current mode and reapplies the saved style, type and notify so a
-     * swap keeps those settings. It also clears the released flag.
+     * Builds a render from the current mode and reapplies the saved style, type, notify, listener,
+     * scale type, rotation and offset so a swap keeps those settings. It also clears the released flag.
      */
     private void createRenderImpl() {
         if (mRenderType == 2) {
@@ -105,6 +110,18 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
         mRenderImpl.setVideoStyle(mVideoStyle);
         mRenderImpl.setRenderType(mRenderType);
         mRenderImpl.setPlayNotify(mPlayNotify);
+        if (mRenderListener != null) {
+            mRenderImpl.setRenderListener(mRenderListener);
+        }
+        if (mScaleType != null) {
+            mRenderImpl.setVideoScaleType(mScaleType);
+        }
+        if (mVideoRotate != null) {
+            mRenderImpl.setVideoRotate(mVideoRotate);
+        }
+        if (mVideoOffset != null) {
+            mRenderImpl.setVideoOffset(mVideoOffset[0], mVideoOffset[1], mVideoOffset[2], mVideoOffset[3]);
+        }
         mReleased.set(false);
     }
 
@@ -201,6 +218,7 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
             case Fit:
                 break;
         }
+        mScaleType = localScaleType;
         mRenderImpl.setVideoScaleType(localScaleType);
     }
 
@@ -317,6 +335,7 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
 
     public void setRenderListener(IRenderListener renderListener) {
+        mRenderListener = renderListener;
         if (mRenderImpl != null) {
             mRenderImpl.setRenderListener(renderListener);
         }
@@ -325,11 +344,13 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
     @Override
     public void setVideoRotate(float angle) {
+        mVideoRotate = angle;
         mRenderImpl.setVideoRotate(angle);
     }
 
     @Override
     public void setVideoOffset(int offsetX, int offsetY, int originalWidth, int originalHeight) {
+        mVideoOffset = new int[]{offsetX, offsetY, originalWidth, originalHeight};
         mRenderImpl.setVideoOffset(offsetX, offsetY, originalWidth, originalHeight);
     }
 }
