@@ -139,7 +139,6 @@ public abstract class VideoRenderBase implements GLSurfaceView.Renderer, IRender
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         mFirstFrameDrawn = false;
-        mRequestCaptureFrame = false;
     }
 
     public void setVideoScaleType(Image.ScaleType scaleType) {
