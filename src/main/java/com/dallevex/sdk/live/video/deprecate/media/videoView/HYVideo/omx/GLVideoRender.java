@@ -172,6 +172,9 @@ public class GLVideoRender extends VideoRenderBase {
 		//需要新建一个surface
 		release();
 		glInit();
+		if(mOmxTexture == null){
+			return;
+		}
 		// The decoder writes into this Surface; it needs glInit to have created mOmxTexture.
 		mRenderAgent.setRender(mOmxTexture.getSurface());
 		mRenderAgent.setDecoder(DecoderPool.createDecoderIfNeed(0,true));
