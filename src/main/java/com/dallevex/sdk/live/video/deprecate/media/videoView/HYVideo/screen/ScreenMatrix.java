@@ -220,6 +220,7 @@ public class ScreenMatrix {
 		if (mCurrentArea.equal(area))
 			return;
 		Matrix.setIdentityM(mMatrix, 0);
+		Matrix.rotateM(mMatrix, 0, mAngle, 0, 0, 1);
 		// The larger of the two scales is applied uniformly to both axes, so the aspect is kept.
 		if (scaleX < scaleY) {
 			scaleX = scaleY;
