@@ -403,7 +403,7 @@ public class GLHYSoftRender extends VideoRenderBase {
             float[] mat = new float[16];
             Matrix.setIdentityM(mat, 0);
             // Identity matrices draw the quad filling the FBO without the screen's scale, rotation
-            // or offset, which the next regular draw sets again.
+            // or offset, which are set back once the pixels are read.
             GLES20.glUniformMatrix4fv(this.mVideoShader.mCurrentMatrixHandle, 1, false, mat, 0);
             GLES20.glUniformMatrix4fv(this.mVideoShader.mModelMatrixHandle, 1, false, mat, 0);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1);
@@ -411,6 +411,7 @@ public class GLHYSoftRender extends VideoRenderBase {
             refreshFrame();
             // Pixels are written after the header, at position 8 from the two putInt calls.
             GLES20.glReadPixels(0, 0, imgWidth, imgHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mByteBuffer);
+            this.mCamera.pressShutter(mVideoShader.mCurrentMatrixHandle, mVideoShader.mModelMatrixHandle, this.mMonitor.getMatrix());
             mByteBuffer.rewind();
             mFBO.unBind();
             mFBO.delete();
