@@ -96,8 +96,7 @@ public class SurfaceVideoView extends SurfaceView implements IVideoView, Surface
         removeCallbacks(mRequestLayout);
         if (null!= mRenderAgent){
             mRenderAgent.release();
-            // Nulled so surfaceDestroyed after release only logs a warning. surfaceCreated does
-            // not check, and would throw.
+            // Nulled so surfaceCreated or surfaceDestroyed after release only logs a warning.
             mRenderAgent = null;
         }
     }
@@ -332,7 +331,11 @@ public class SurfaceVideoView extends SurfaceView implements IVideoView, Surface
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 
-        // Throws if called after release(), because mRenderAgent is then null.
+        // The surface can be recreated after release() has cleared the agent.
+        if (null==mRenderAgent){
+            YCLog.warn(TAG,"mRenderAgent == null");
+            return;
+        }
         mRenderAgent.setRender(getHolder().getSurface());
         mRenderAgent.onRenderCreated();
     }
