@@ -209,8 +209,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         mVideoManager = manager;
 
         mPlayerConfig = new PlayerConfig();
-        // Frame consumption runs on its own looper thread, created here and kept for the life of
-        // the player.
+        // Frame consumption runs on its own looper thread, created here and quit in release().
         mHandleThread = new KHThread("ConsumeThread");
         mHandleThread.start();
         mConsumeHandler = new Handler(mHandleThread.getLooper());
@@ -714,6 +713,11 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         }
 
         mMainHandler.removeCallbacks(mSwitchSoftwareDecodeRunnable);
+
+        if (mHandleThread != null) {
+            mConsumeHandler.removeCallbacks(mConsumeRunnable);
+            mHandleThread.quit();
+        }
 
         // This runs after stop(), so the released state overrides the prepared state that stop()
         // leaves.
