@@ -488,12 +488,14 @@ public class SurfaceEncoder {
             if (!mInitialized) {
                 Init(mStreamId, mWidth, mHeight, mFps, mBps / 1024, mListener);
             }
-            // End of input is signalled only after at least one buffer has come out. The call then
+            // End of input is signalled here. Once at least one buffer has come out, the call then
             // returns without draining, so later calls have to collect the rest.
-            if (endOfStream && mHasDoEncode) {
+            if (endOfStream) {
                 mEncoder.signalEndOfInputStream();
-                YCLog.info(TAG, "drainEncoder endOfStream && mHasDoEncode streamId:" + mStreamId);
-                return;
+                if (mHasDoEncode) {
+                    YCLog.info(TAG, "drainEncoder endOfStream && mHasDoEncode streamId:" + mStreamId);
+                    return;
+                }
             }
 
             // One source timestamp is queued per call, and each non-config output buffer polls
