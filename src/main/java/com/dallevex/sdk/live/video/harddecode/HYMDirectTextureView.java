@@ -173,13 +173,14 @@ public class HYMDirectTextureView extends TextureView implements HYMVideoView{
     @Override
     public void setVideoScaleMode(HYConstant.ScaleMode mode) {
         YCLog.info(TAG, "setVideoScaleMode mode:" + mode + " mMode:" + mScaleMode + " surf:" + mSurfaceTexture + " listener:" + mSurfaceListener + mDescription);
-        // The listener gets the new mode before it is stored. Unlike the SurfaceView, no relayout
-        // is requested here, so the new mode takes effect in onMeasure only on the next layout.
+        // The listener gets the new mode before it is stored. A relayout is posted on a change,
+        // so the new mode takes effect in onMeasure on that layout.
         if(mScaleMode != mode) {
             // 缩放模式变化，通知变化
             if (mSurfaceTexture != null && mSurfaceListener != null) {
                 mSurfaceListener.onSurfaceChanged(mSurfaceTexture, mWidth, mHeight, mParentWidth, mParentHeight, mode);
             }
+            post(mRequestLayout);
         }
         mScaleMode = mode;
     }
