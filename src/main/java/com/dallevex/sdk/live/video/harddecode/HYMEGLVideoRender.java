@@ -145,6 +145,14 @@ public class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.F
      * later add reuses it.
      */
     private void handleRemoveOutputSurface(HYOutputSurface surface) {
+        if (mEGLRenderTarget.mWindowSurface != null && mEGLRenderTarget.mOutputSurface != null
+                && surface.surface != mEGLRenderTarget.mOutputSurface.surface) {
+            mEGLRenderTarget.mPause = false;
+            mRemoveSurfaceSem.release();
+            YCLog.info(TAG, "handleRemoveOutputSurface skip srf:" + surface + " current:"
+                    + mEGLRenderTarget.mOutputSurface + mDescription);
+            return;
+        }
         if (mEGLRenderTarget.mWindowSurface != null) {
             mEGLRenderTarget.mWindowSurface.makeCurrent();
             if (mEnableFilter && mIsSurfaceCreated) {
@@ -236,9 +244,10 @@ public class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.F
             // filter on each add.
             if (mEnableFilter) {
                 Iterator<HYPluginFilter> iterator = HYMedia.getInstance().getPluginFilters().iterator();
+                boolean surfaceCreated = mIsSurfaceCreated;
                 while (iterator.hasNext()) {
                     HYPluginFilter filter = iterator.next();
-                    if (!mIsSurfaceCreated) {
+                    if (!surfaceCreated) {
                         filter.onSurfaceCreated();
                         mIsSurfaceCreated = true;
                     }

@@ -244,6 +244,14 @@ public class HYMOBEGLVideoRender extends HYMVideoRender implements Choreographer
     }
 
     private void handleRemoveOutputSurface(HYOutputSurface outputSurface) {
+        if (null != mEGLRenderTarget.mWindowSurface && null != mEGLRenderTarget.mOutputSurface
+                && outputSurface.surface != mEGLRenderTarget.mOutputSurface.surface) {
+            mEGLRenderTarget.mPause = false;
+            mRemoveSurfaceSem.release();
+            YCLog.info(TAG, "handleRemoveOutputSurface skip srf:" + outputSurface + " current:"
+                    + mEGLRenderTarget.mOutputSurface + mDescription);
+            return;
+        }
         try {
             if (null != mEGLRenderTarget.mWindowSurface) {
                 // The surface is made current before release, so GL resources tied to it are freed
