@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.DecoderAsyncListener;
 import app.core.DecoderWrapper;
@@ -55,7 +56,7 @@ public class HYMHardVideoDecoder {
     public long    mTotDelay;            //total delay time
     public long    mTotOutputCount;      //total output count
     public long    mStreamID;
-    public boolean mStopFlag = false;
+    public volatile boolean mStopFlag = false;
     public boolean mIsInputConfig = false;
     public boolean mIsFirstOutput = false;
     public boolean mIsHevcHardDecode = false;
@@ -250,7 +251,7 @@ public class HYMHardVideoDecoder {
         mCalDecodeDelayRatio = HYMedia.getInstance().getCalDecodeDelayRatio() / 100.0f;
         mCalDecodeMinFps = HYMedia.getInstance().getCalDecodeMinFps();
 
-        mMapQueueTime = new HashMap<Long, Long>();
+        mMapQueueTime = new ConcurrentHashMap<Long, Long>();
         YCLog.info(TAG, "constructor config:" + config
                 + ", enableDropBFrame:" + mEnableDropBFrame
                 + ", mOfferTimeoutUs:" + mOfferTimeoutUs
@@ -952,7 +953,7 @@ public class HYMHardVideoDecoder {
         mIsHevcHardDecode = false;
         if (mHyDecoderwrapper == null) {
             mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
-            mMapQueueTime = new HashMap<Long, Long>();
+            mMapQueueTime = new ConcurrentHashMap<Long, Long>();
         }
 
         // Surface, rotation and async setup are applied only when a surface is already set.
@@ -976,7 +977,18 @@ public class HYMHardVideoDecoder {
     public void release() {
         YCLog.info(TAG, "release " + mDescription);
         // The drain worker must stop before the wrapper it polls is released.
+        boolean stopFlag = mStopFlag;
+        HandlerThread drainThread = mWorkThread;
+        mStopFlag = true;
         stopAsyncDrain();
+        if (drainThread != null && drainThread != Thread.currentThread()) {
+            try {
+                drainThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        mStopFlag = stopFlag;
         if (mHyDecoderwrapper != null)
             mHyDecoderwrapper.release();
         if (mMapQueueTime != null) {
@@ -1023,7 +1035,7 @@ public class HYMHardVideoDecoder {
         initCountParam();
         if (mHyDecoderwrapper == null) {
             mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
-            mMapQueueTime = new HashMap<Long, Long>();
+            mMapQueueTime = new ConcurrentHashMap<Long, Long>();
         }
 
         int type = getCodecIDbyMime(mVideoHeader.mMime);
@@ -1094,7 +1106,7 @@ public class HYMHardVideoDecoder {
         }
         if (mHyDecoderwrapper == null) {
             mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
-            mMapQueueTime = new HashMap<Long, Long>();
+            mMapQueueTime = new ConcurrentHashMap<Long, Long>();
         }
         mHyDecoderwrapper.setParam("streamID", mStreamID);
         mHyDecoderwrapper.setParam("streamFormat", mStreamFormat);
@@ -1146,7 +1158,7 @@ public class HYMHardVideoDecoder {
         }
         if (mHyDecoderwrapper == null) {
             mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
-            mMapQueueTime = new HashMap<Long, Long>();
+            mMapQueueTime = new ConcurrentHashMap<Long, Long>();
         }
 
         if (mOutputSurface != null) {
