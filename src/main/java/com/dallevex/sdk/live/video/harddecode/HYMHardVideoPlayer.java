@@ -732,16 +732,17 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
                     // thread and clears the handler.
                     if(mWorkHandler != null && !mReleaseFlag){
                         // wait up to 500 ms for the worker thread to release the decoder
+                        mReleaseDecoderSem.drainPermits();
                         mWorkHandler.sendMessage(mWorkHandler.obtainMessage(kMsgReleaseHWDecoder, outputSurface));
                         try {
                             // This blocks the surface callback for up to 500 ms so the decoder can
                             // let go of the surface before it is destroyed. handleReleaseHWDecoder
-                            // releases one permit, and it is taken here and given back, so the
-                            // count is left as it was. On timeout the method goes on anyway.
+                            // releases one permit, and it is taken here, so no permit is left
+                            // over. On timeout the method goes on anyway.
                             if (mReleaseDecoderSem.tryAcquire(1, 500, TimeUnit.MILLISECONDS)) {
+                                mReleaseDecoderSem.drainPermits();
                                 YCLog.info(TAG, "onSurfaceDestroyed acquire permit" +
                                         mReleaseDecoderSem.availablePermits() + mDescription);
-                                mReleaseDecoderSem.release();
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -881,10 +882,11 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
                     ", frameType:" + frameType + ", pts:" + pts + ", len:" + (videoData != null ? videoData.length : 0)
                     +", codec type: " + clipCount + mDescription);
         }
-        if(seiData != null) {
+        HYMediaPlayer.OnSeiDataListener seiListener = mSeiDataListener;
+        if(seiData != null && seiListener != null) {
             YCLog.info(TAG, "harddecode onSeiDataEx: finalSei: "+Arrays.toString(seiData)+" seiIndex:"+seiData.length);
-            // mSeiDataListener is not checked for null here, unlike in the render callback.
-            mSeiDataListener.onSeiDataEx(seiData);
+            // A local copy of mSeiDataListener is checked for null, as release may clear it.
+            seiListener.onSeiDataEx(seiData);
         }
 
         if (mStatistic != null) {
@@ -1112,7 +1114,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
         YCLog.info(TAG, "release" + mDescription);
         // Only sends the release when the worker thread is still alive. handleRelease quits the
         // thread, so a second call does nothing.
-        if (mWorkThread.isAlive()) {
+        if (mWorkThread != null && mWorkThread.isAlive()) {
             mReleaseFlag = true;
             mWorkHandler.sendEmptyMessage(kMsgRelease);
         }

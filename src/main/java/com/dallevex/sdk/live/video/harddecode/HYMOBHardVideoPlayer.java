@@ -674,11 +674,12 @@ public class HYMOBHardVideoPlayer extends HYMVideoPlayer implements HYMDataSourc
 	@Override
 	public void onVideoFrame(long groupID,long streamID,byte[] data, long pts, long dts, int isIdr, int seqid,int flags, byte[] finalSei)
 	{
-        if (finalSei != null)
+        HYMediaPlayer.OnSeiDataListener seiListener = mSeiDataListener;
+        if (finalSei != null && seiListener != null)
         {
             YCLog.info(TAG, "harddecode onSeiDataEx: finalSei: "+ Arrays.toString(finalSei)
 				+" seiIndex:"+finalSei.length);
-            mSeiDataListener.onSeiDataEx(finalSei);
+            seiListener.onSeiDataEx(finalSei);
         }
 
 		HYOBDecoderHandle handle = mMapOBDecoderHandle.get(streamID);
