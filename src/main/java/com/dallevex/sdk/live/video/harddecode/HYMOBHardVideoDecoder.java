@@ -279,11 +279,11 @@ public class HYMOBHardVideoDecoder {
             YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
             // Any exception, including one thrown by a listener callback, releases the wrapper and
             // sets it to null. Later decode calls then return false at the null check. Methods
-            // such as setVideoHeader and reCreateCodec do not check for null and would throw.
+            // such as setVideoHeader and reCreateCodec build a new wrapper when it is null.
             mHyDecoderwrapper.release();
             mHyDecoderwrapper = null;
-            mIsHevcHardDecode = false;
             onVideoDecoderErr();
+            mIsHevcHardDecode = false;
         }
         return bSuccess;
     }
@@ -321,6 +321,10 @@ public class HYMOBHardVideoDecoder {
         initCountParam();
         mIsInputConfig = false;
         mIsHevcHardDecode = false;
+
+        if (mHyDecoderwrapper == null) {
+            mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
+        }
 
         if (mOutputSurface != null) {
             mHyDecoderwrapper.setParam("surface", mOutputSurface);
@@ -374,6 +378,9 @@ public class HYMOBHardVideoDecoder {
         }
         // The stream format is passed on every header change, even when the codec is not
         // reconfigured.
+        if (mHyDecoderwrapper == null) {
+            mHyDecoderwrapper = new DecoderWrapper(2, VIDEO_CODEC_H264);
+        }
         mHyDecoderwrapper.setParam("streamFormat",mStreamFormat);
 
         // Reconfiguring needs a surface. Without one, only the extra header is re-armed, and
