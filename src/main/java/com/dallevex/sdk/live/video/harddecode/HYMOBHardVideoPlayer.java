@@ -1343,6 +1343,7 @@ public class HYMOBHardVideoPlayer extends HYMVideoPlayer implements HYMDataSourc
 		// never starts on a dependent frame. The loop is re-enabled, but no message is posted
 		// here; the next frame from onVideoFrame starts it.
 		handle.mDataPool.beginToNextIdr();
+		handle.mDecoderState = State.IDLE;
 		handle.mIsContinueDecode=true;
 	}
 
