@@ -90,7 +90,7 @@ public class HYMOBSoftVideoPlayer extends com.dallevex.sdk.live.video.harddecode
                                 return;
                             }
                             ByteArrayInputStream i = new ByteArrayInputStream(Arrays.copyOfRange(seiData, 0, 4));
-                            int totalSeis = i.read();
+                            int totalSeis = i.read() | (i.read() << 8) | (i.read() << 16) | (i.read() << 24);
                             seiIndex += 4;
                             // each entry: 4 bytes type, 4 bytes size, then the payload
                             while (totalSeis > 0) {
@@ -100,12 +100,12 @@ public class HYMOBSoftVideoPlayer extends com.dallevex.sdk.live.video.harddecode
                                     return;
                                 }
                                 ByteArrayInputStream m = new ByteArrayInputStream(Arrays.copyOfRange(seiData, seiIndex, seiIndex + 4));
-                                temp.type = m.read();
+                                temp.type = m.read() | (m.read() << 8) | (m.read() << 16) | (m.read() << 24);
                                 seiIndex += 4;
                                 ByteArrayInputStream j = new ByteArrayInputStream(Arrays.copyOfRange(seiData, seiIndex, seiIndex + 4));
-                                size = j.read();
+                                size = j.read() | (j.read() << 8) | (j.read() << 16) | (j.read() << 24);
                                 seiIndex += 4;
-                                if (seiData.length < (seiIndex + size)) {
+                                if (size < 0 || seiData.length - seiIndex < size) {
                                     YCLog.error(TAG, "SoftVideoPlayer onRenderingInfo seiData size error!");
                                     return;
                                 }
