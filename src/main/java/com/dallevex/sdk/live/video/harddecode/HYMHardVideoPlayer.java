@@ -501,11 +501,10 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
                         return;
                     }
                     int indexSei = 0;
-                    // Each count, type and length field takes 4 bytes, but only the first byte of
-                    // each is read. So each value is limited to 0..255.
+                    // Each count, type and length field is a 4-byte little-endian int.
                     ByteArrayInputStream inSeiTotal = new ByteArrayInputStream(Arrays.copyOfRange(seiData, indexSei, indexSei + 4));
                     indexSei += 4;
-                    int numSei = inSeiTotal.read();
+                    int numSei = inSeiTotal.read() | (inSeiTotal.read() << 8) | (inSeiTotal.read() << 16) | (inSeiTotal.read() << 24);
 
                     for (int i = 0; i < numSei; i++) {
 
@@ -521,12 +520,12 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
                         }
                         ByteArrayInputStream inSeiType = new ByteArrayInputStream(Arrays.copyOfRange(seiData, indexSei, indexSei + 4));
                         indexSei += 4;
-                        oneSei.type = inSeiType.read();
+                        oneSei.type = inSeiType.read() | (inSeiType.read() << 8) | (inSeiType.read() << 16) | (inSeiType.read() << 24);
 
                         ByteArrayInputStream inSeiLen = new ByteArrayInputStream(Arrays.copyOfRange(seiData, indexSei, indexSei + 4));
                         indexSei += 4;
-                        int size = inSeiLen.read();
-                        if (seiData.length < indexSei + size) {
+                        int size = inSeiLen.read() | (inSeiLen.read() << 8) | (inSeiLen.read() << 16) | (inSeiLen.read() << 24);
+                        if (size < 0 || seiData.length - indexSei < size) {
                             YCLog.error(TAG, "hardVideoPlayer onRenderingInfo " +
                                     "seiData size error!");
                             return;

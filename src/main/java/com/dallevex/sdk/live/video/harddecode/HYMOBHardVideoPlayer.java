@@ -377,7 +377,9 @@ public class HYMOBHardVideoPlayer extends HYMVideoPlayer implements HYMDataSourc
 			@Override
 			public void onRenderMosaicIsEnd(boolean isEnd)
 			{
-				mRenderListener.onRenderMosaicIsEnd(isEnd);
+				if (mRenderListener != null) {
+					mRenderListener.onRenderMosaicIsEnd(isEnd);
+				}
 			}
 
 			@Override

@@ -192,7 +192,9 @@ public class HYMOBSoftVideoPlayer extends com.dallevex.sdk.live.video.harddecode
 
                 @Override
                 public void onRenderMosaicIsEnd(boolean isEnd) {
-                    mRenderListener.onRenderMosaicIsEnd(isEnd);
+                    if (mRenderListener != null) {
+                        mRenderListener.onRenderMosaicIsEnd(isEnd);
+                    }
                 }
             });
         }

@@ -9,6 +9,8 @@ import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
 
 import java.io.ByteArrayInputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -139,7 +141,7 @@ public class HYMSoftVideoPlayer extends HYMVideoPlayer {
                                 return;
                             }
                             byte[] byteTotalSeis = Arrays.copyOfRange(totalSeis, 0, seiIndex);
-                            int totalSeiNum = new ByteArrayInputStream(byteTotalSeis).read();
+                            int totalSeiNum = ByteBuffer.wrap(byteTotalSeis).order(ByteOrder.LITTLE_ENDIAN).getInt();
                             while (totalSeiNum > 0) {
                                 MediaEvent.OneVideoSei oneVideoSei = new MediaEvent.OneVideoSei();
 
@@ -152,15 +154,15 @@ public class HYMSoftVideoPlayer extends HYMVideoPlayer {
 
                                 byte[] byteSeiType = Arrays.copyOfRange(totalSeis, seiIndex, seiIndex + 4);
                                 seiIndex += 4;
-                                oneVideoSei.type = new ByteArrayInputStream(byteSeiType).read();
+                                oneVideoSei.type = ByteBuffer.wrap(byteSeiType).order(ByteOrder.LITTLE_ENDIAN).getInt();
 
                                 byte[] byteSeiLen = Arrays.copyOfRange(totalSeis, seiIndex, seiIndex + 4);
                                 seiIndex += 4;
-                                int seiLen = new ByteArrayInputStream(byteSeiLen).read();
+                                int seiLen = ByteBuffer.wrap(byteSeiLen).order(ByteOrder.LITTLE_ENDIAN).getInt();
 
                                 // The payload must fit in what remains, or copyOfRange would
                                 // silently pad with zeros.
-                                if (totalSeis.length < (seiIndex + seiLen)) {
+                                if (seiLen < 0 || totalSeis.length - seiIndex < seiLen) {
                                     YCLog.error(TAG, "SoftVideoPlayer onRenderingInfo seiData size error!");
                                     return;
                                 }
@@ -243,7 +245,9 @@ public class HYMSoftVideoPlayer extends HYMVideoPlayer {
 
                 @Override
                 public void onRenderMosaicIsEnd(boolean isEnd) {
-                    mRenderListener.onRenderMosaicIsEnd(isEnd);
+                    if (mRenderListener != null) {
+                        mRenderListener.onRenderMosaicIsEnd(isEnd);
+                    }
                 }
 
                 // big-endian 4-byte encoding
