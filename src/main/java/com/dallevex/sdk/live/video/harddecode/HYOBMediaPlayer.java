@@ -34,6 +34,7 @@ public class HYOBMediaPlayer extends HYMediaPlayer {
         mMediaConfig.setString("mime", mime);
         mMediaConfig.setSurface(surface);
         mVideoPlayer = new HYMOBHardVideoPlayer(mMediaConfig, null);
+        super.mVideoPlayer = mVideoPlayer;
     }
 
 
@@ -80,6 +81,7 @@ public class HYOBMediaPlayer extends HYMediaPlayer {
         } else {
             mVideoPlayer = new HYMOBSoftVideoPlayer(mMediaConfig, mErrorListener);
         }
+        super.mVideoPlayer = mVideoPlayer;
     }
 
     @Override
