@@ -285,6 +285,9 @@ public class HYRMaskShapes {
             // 渲染区域样式选择：区域样式需被开关允许，否则使用纯色
             if (shape.mStyle == MOSAIC_RENDER_STYLE_MOSAIC && ((mMosaicSwitchType & MOSAIC_SWITCH_TYPE_MOSAIC) != 0)) {
                 mRenderTypes[i] = MOSAIC_RENDER_STYLE_MOSAIC;
+            } else if (shape.mStyle == MOSAIC_RENDER_STYLE_BLURRINESS &&
+                       ((mMosaicSwitchType & MOSAIC_SWITCH_TYPE_BLURRINESS) != 0)) {
+                mRenderTypes[i] = MOSAIC_RENDER_STYLE_BLURRINESS;
             } else if (shape.mStyle == MOSAIC_RENDER_STYLE_IMAGE && ((mMosaicSwitchType & MOSAIC_SWITCH_TYPE_IMAGE) != 0) &&
                        canRenderImg && shape.mMaskImage != null && shape.mMaskImage.isValid()) {
                 mRenderTypes[i] = MOSAIC_RENDER_STYLE_IMAGE;
