@@ -85,10 +85,11 @@ public class HYVRHardVideoRender extends HYVRVideoRender {
 
     @Override
     public void getScreenshot(HYMediaPlayer.OnScreenshotListener listener, int width, int height) {
-        // Notifies with null but still falls through to the base screenshot.
+        // Notifies with null and returns without taking the base screenshot.
         if(mVideoHeader == null){
             YCLog.info(TAG,"getScreenshot videoHeader==null" + mDescription);
             listener.onScreenshot(null);
+            return;
         }
         super.getScreenshot(width, height, listener);
     }
@@ -120,9 +121,9 @@ public class HYVRHardVideoRender extends HYVRVideoRender {
                 mDrawCount++;
             }
         } catch (Throwable e) {
-            // The cast assumes the Throwable is an Exception.
+            // The cast is applied only when the Throwable is an Exception.
             mUpdateTexError = true;
-            YCLog.error(TAG, "handleFrameAvailable updateTexImage exception:" + YCLog.getExceptionString((Exception) e) + mDescription);
+            YCLog.error(TAG, "handleFrameAvailable updateTexImage exception:" + (e instanceof Exception ? YCLog.getExceptionString((Exception) e) : String.valueOf(e)) + mDescription);
         }
         CatchError.catchError("handleFrameAvailable updateTexImage" + mDescription);
     }
