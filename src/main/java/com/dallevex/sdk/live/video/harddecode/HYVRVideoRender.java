@@ -109,6 +109,11 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
             mRenderTarget.mWindowSurface = null;
         }
 
+        if (mRenderTarget.mNativeContext != 0) {
+            destroyNativeRender(mRenderTarget.mNativeContext);
+            mRenderTarget.mNativeContext = 0;
+        }
+
         if(mEglCore != null) {
             mEglCore.release();
             mEglCore = null;
@@ -221,7 +226,7 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
     }
 
     private void handleRemoveOutputSurface(HYOutputSurface surface) {
-        if (surface.surface.equals(mRenderTarget.mOutputSurface.surface)) {
+        if (mRenderTarget.mWindowSurface != null && surface.surface.equals(mRenderTarget.mOutputSurface.surface)) {
             mRenderTarget.mWindowSurface.makeCurrent();
             mRenderTarget.mWindowSurface.release();
             mRenderTarget.mWindowSurface = null;
