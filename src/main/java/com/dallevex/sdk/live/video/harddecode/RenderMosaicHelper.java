@@ -467,8 +467,11 @@ public class RenderMosaicHelper {
         // case1 如果全局颜色规则不满足要求，则无法启动颜色切换，直接返回-1
         // case2 全局颜色满足要求，拥有对应颜色的fallback，则忽略单一结果中对应颜色渲染的策略
         if (needUseBackupStyle) {
+            if ((switchType & 1) == 0) {
+                return -1;
+            }
             // A fallback entry of false for the shape's own style drops the shape (-1). A missing
-            // entry or true keeps useType, which is still 0 even when no switch bit matched.
+            // entry or true keeps useType 0, since the global colour bit is on here.
             if (mosaicShape.getFallbackInfo() != null && mosaicShape.getFallbackInfo().get(mosaicShape.mStyle) != null) {
                 if (Objects.equals(mosaicShape.getFallbackInfo().get(mosaicShape.mStyle), false)) {
                     return -1;
