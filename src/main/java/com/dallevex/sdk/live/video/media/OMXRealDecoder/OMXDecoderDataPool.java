@@ -790,7 +790,9 @@ public class OMXDecoderDataPool {
                     }
 
                     YCLog.info(TAG, "real throw away data ex");
-                    mQueueFull = true;
+                    if (mHasIDRFrame) {
+                        mQueueFull = true;
+                    }
                 }
             }
         }
