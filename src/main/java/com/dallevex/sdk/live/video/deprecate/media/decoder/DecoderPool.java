@@ -41,21 +41,23 @@ public class DecoderPool {
     }
 
     public static Decoder findAvailableDecoder(int decoderType, boolean isEnableHardDecode) {  //找到可使用的解码器
-        // Every unused decoder is closed and removed before the search, so the loop below never
-        // matches and this returns null.
-        removeUnusedDecoder();
-
+        Decoder found = null;
         int size = mDecoderList.size();
         YCLog.info(TAG, "DecoderPool size:%d", size);
         for (int i = 0; i < size; ++i) {
             Decoder decoder = mDecoderList.get(i);
             if (!decoder.isUsed() && decoderType == decoder.getDecoderType() &&
                     isEnableHardDecode == decoder.isEnableHardDecode()) { //可回收的已创建的解码器
-                return decoder;
+                found = decoder;
+                break;
             }
         }
-
-        return null;
+        // The match is marked used first, so only the other unused decoders are closed and removed.
+        if (found != null) {
+            found.setUsed(true);
+        }
+        removeUnusedDecoder();
+        return found;
     }
 
     public static void removeUnusedDecoder() {

@@ -56,7 +56,6 @@ public class DecoderPool {
 
     private static Decoder findAvailableDecoder(int decoderType, boolean enableHardDecode) {
         Decoder decoder = null;
-        removeUnusedDecoder();
         int count = mDecoderList.size();
         YCLog.info(TAG, "DecoderPool size:%d", count);
         for (int i = 0; i < count; i++) {
@@ -67,6 +66,10 @@ public class DecoderPool {
             // Cleared on a miss so that null is returned when nothing matches.
             decoder = null;
         }
+        if (decoder != null) {
+            decoder.setUsed(true);
+        }
+        removeUnusedDecoder();
         return decoder;
     }
 }
