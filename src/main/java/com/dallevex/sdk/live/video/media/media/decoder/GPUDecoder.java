@@ -46,9 +46,9 @@ public class GPUDecoder extends Decoder {
     @Override
     public void closeDecoder() {
         YCLog.info(TAG, "closeDecoder");
-        // The callback is removed only for a hard-decode decoder that is no longer in use.
+        // The callback is removed only for a decoder that is no longer in use.
         // Otherwise it stays registered.
-        if (isEnableHardDecode() && !isUsed()) {
+        if (!isUsed()) {
             OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
         }
     }
