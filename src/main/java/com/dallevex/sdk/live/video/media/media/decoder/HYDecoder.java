@@ -56,9 +56,9 @@ public class HYDecoder extends Decoder {
     @Override
     public void closeDecoder() {
         YCLog.info(TAG, "closeDecoder");
-        // Same rule as GPUDecoder: the OMX callback is removed only when hard decode is on and the
+        // The OMX callback is added in the constructor in every mode, so it is removed whenever the
         // decoder is unused.
-        if (isEnableHardDecode() && !isUsed()) {
+        if (!isUsed()) {
             OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
         }
     }
