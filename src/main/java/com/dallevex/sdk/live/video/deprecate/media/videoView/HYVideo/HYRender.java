@@ -230,14 +230,17 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
     /**
      * Sets the flag first so draws stop at once. The render itself is freed on the GL thread,
-     * where its GL resources are valid. get() is not null-checked here, so this throws if the view
-     * has been collected.
+     * where its GL resources are valid; nothing is queued once the view has been collected.
      */
     public void release() {
         mReleased.set(true);
         getRenderAgent().release();
         // The render is freed by a queued event, after the agent has already been released.
-        mSurfaceView.get().queueEvent(new Runnable() {
+        GLSurfaceView surfaceView = mSurfaceView.get();
+        if (surfaceView == null) {
+            return;
+        }
+        surfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 mRenderImpl.release();

@@ -178,9 +178,13 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController{
 
         getRenderAgent().release();
 
-        // The renderer's GL objects are freed on the GL thread; this throws if the weakly held
-        // surface view has already been collected.
-        mSurfaceView.get().queueEvent(new Runnable() {
+        // The renderer's GL objects are freed on the GL thread; nothing is queued if the weakly
+        // held surface view has already been collected.
+        GLSurfaceView surfaceView = mSurfaceView.get();
+        if (surfaceView == null) {
+            return;
+        }
+        surfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 mRenderImpl.release();
