@@ -57,6 +57,8 @@ public class GLVideoRender extends VideoRenderBase {
         // ones, so old GL names are never reused in the new context.
         release();
         glInit();
+        if(mOmxTexture == null)
+            return;
 
         // 渲染代理
         mRenderAgent.setRender(mOmxTexture.getSurface());
