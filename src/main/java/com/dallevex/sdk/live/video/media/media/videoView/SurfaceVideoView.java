@@ -56,7 +56,10 @@ public class SurfaceVideoView extends SurfaceView implements IVideoView, Surface
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Assumes init has run; otherwise mRenderAgent is null and this throws.
+        // Does nothing if init has not run or release has cleared mRenderAgent.
+        if (mRenderAgent == null) {
+            return;
+        }
         mRenderAgent.setRender(getHolder().getSurface());
         mRenderAgent.onRenderCreated();
     }
@@ -312,6 +315,7 @@ public class SurfaceVideoView extends SurfaceView implements IVideoView, Surface
                 mScaleType = Image.ScaleType.ClipOverspread;
                 break;
         }
+        post(mRequestLayout);
     }
 
     @Override
