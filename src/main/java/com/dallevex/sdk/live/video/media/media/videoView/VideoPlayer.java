@@ -135,7 +135,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         mMediaConfig = mediaConfig;
         mVideoManager = videoManager;
         mPlayerConfig = new PlayerConfig();
-        // Each player owns its own frame-consume thread. No code here quits it, including release.
+        // Each player owns its own frame-consume thread. release quits it.
         mHandleThread = new HandlerThread("ConsumeThread");
         mHandleThread.start();
         mConsumeHandler = new Handler(mHandleThread.getLooper());
@@ -646,6 +646,10 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         // Only the software-switch callback is cancelled here. A queued forced rebuild still runs
         // but does nothing once the container is null.
         mMainHandler.removeCallbacks(mSwitchSoftwareDecodeRunnable);
+        if (mHandleThread != null) {
+            mConsumeHandler.removeCallbacks(mConsumeRunnable);
+            mHandleThread.quit();
+        }
         mCurrentState = STATE_RELEASED;
     }
 
