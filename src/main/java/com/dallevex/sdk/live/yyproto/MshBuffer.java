@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 public class MshBuffer {
     private final MediaByteBufferPool mPool;
     private ByteBuffer mBuffer;
+    private ByteBuffer mOldBuffer;
 
     public MshBuffer(int capacity, MediaByteBufferPool pool) {
         mPool = pool;
@@ -18,13 +19,19 @@ public class MshBuffer {
 
     /** Replaces the buffer with a larger one from the pool; the caller copies the content. */
     ByteBuffer grow(int capacity) {
-        ByteBuffer old = mBuffer;
+        if (mOldBuffer != null) {
+            mPool.give(mOldBuffer);
+        }
+        mOldBuffer = mBuffer;
         mBuffer = mPool.take(capacity);
-        mPool.give(old);
         return mBuffer;
     }
 
     public void freeBuffer() {
+        if (mOldBuffer != null) {
+            mPool.give(mOldBuffer);
+            mOldBuffer = null;
+        }
         if (mBuffer != null) {
             mPool.give(mBuffer);
             mBuffer = null;
