@@ -83,8 +83,8 @@ public class RecorderJsonFunction<T> extends JsonFunction<T> {
     }
 
     /**
-     * A null map is replaced by an empty one so that encoding always has a map. All parameters,
-     * token included, are logged as plain text.
+     * A null map is replaced by an empty one so that encoding always has a map. Parameter names
+     * are logged; their values are masked.
      */
     private RecorderJsonFunction(Map<String, String> params) {
         super((params == null) ? new HashMap<String, String>() : params);
@@ -94,7 +94,7 @@ public class RecorderJsonFunction<T> extends JsonFunction<T> {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 sb.append(entry.getKey());
                 sb.append(":");
-                sb.append(entry.getValue());
+                sb.append("***");
                 sb.append(",");
             }
             sb.append("]");
