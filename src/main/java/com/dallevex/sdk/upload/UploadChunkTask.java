@@ -93,10 +93,10 @@ public abstract class UploadChunkTask {
         }
         reqItem.chunkmd5 = md5;
 
+        RandomAccessFile randomAccessFile = null;
         try {
             // A single read may return fewer bytes than asked, and only -1 is taken as failure.
-            // The file handle is never closed here.
-            RandomAccessFile randomAccessFile = new RandomAccessFile(reqItem.videoPath, "rw");
+            randomAccessFile = new RandomAccessFile(reqItem.videoPath, "r");
             randomAccessFile.seek(readOffset);
             chunk = new byte[(int) readSize];
             if (randomAccessFile.read(chunk) == -1) {
@@ -109,6 +109,14 @@ public abstract class UploadChunkTask {
             YCLog.error(TAG, "read chunk failed");
             onUploadFailure(-7, "文件域错误", reqItem);
             return;
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         BoundaryFunction.RequestParams request = new BoundaryFunction.RequestParams();
