@@ -222,6 +222,9 @@ public class UploadTaskImpl implements UploadTask {
 
                 if (data.success == 1) {
                     YCLog.info(TAG, "queryUploadInfo success");
+                    if (mUploadListener == null) {
+                        return;
+                    }
                     List<ClipModel> clips = data.data.clips;
                     if (isCollectionEmpty(clips)) {
                         mUploadListener.onQueryProgress(mUploadInfo.getVid(), 0);
@@ -345,6 +348,10 @@ public class UploadTaskImpl implements UploadTask {
 
     private void upload() {
         YCLog.info(TAG, "real start upload");
+        if (this.mUploadStatus == UploadStatus.CANCELED || this.mUploadStatus == UploadStatus.STOP) {
+            YCLog.info(TAG, "uploadInit stop");
+            return;
+        }
         updateStatus(UploadStatus.UPLOADING);
         uploadInit();
     }
