@@ -142,6 +142,7 @@ public class HYVoiceRoomDownloadStream implements IHYVoiceRoomDownloadStreamList
                         //不需要走通知timeout流程
                         return;
                     }
+                    mLoginTimer = null;
                     //先离开媒体代理
                     HYMedia.getInstance().requestMethod(new YCMediaRequest.YCLeaveMediaProxy(mRoomId, mStreamId));
                     //timeout後呼叫Logout
