@@ -153,15 +153,15 @@ public class DrawableSizeTextView extends AppCompatTextView {
         double heightScale = drawable.getIntrinsicHeight();
         double widthScale = drawable.getIntrinsicWidth();
         double scale = heightScale / widthScale;
+        //both none
+        if (bounds.right == 0 && bounds.bottom == 0) {
+            return;
+        }
+
         //auto resize
         drawable.setBounds(bounds);
 
         Rect resizeBounds = drawable.getBounds();
-
-        //both none
-        if (resizeBounds.right == 0 && resizeBounds.bottom == 0) {
-            return;
-        }
 
         // Only the width was given, so it is computed from the height: a height of 20 with scale
         // 0.5 gives a width of 40.
