@@ -303,6 +303,8 @@ public class LayerDrawableCompact extends LayerDrawable implements MarginLabel {
             KLog.debug(TAG, "addLayer add new index %d", addIndex);
             // After growing the array every slot is real, so the count follows the array size.
             mTrueLayerCount = getNumberOfLayers();
+            mNeedUpdateBound = true;
+            updateLayerBound(addIndex);
         }
 
         if (addIndex >= 0) {
