@@ -36,7 +36,7 @@ public class LinearDrawable extends LayerDrawable implements MarginLabel {
         Rect layerPadding = new Rect();
         getPadding(layerPadding);
         // Running offset along the main axis, starting after the leading padding.
-        int setLayerSize = layerPadding.left;
+        int setLayerSize = mOrientation == LinearLayout.HORIZONTAL ? layerPadding.left : layerPadding.top;
         int sameAxisSize = 0;
         for (int i = 0; i < N; i++) {
             layerMargin.setEmpty();

@@ -30,9 +30,9 @@ public class LinearDrawable extends LayerDrawable implements MarginLabel{
         Rect margin = new Rect() ;
         Rect padding = new Rect() ;
         getPadding(padding);
-        // The run starts at padding.left even in vertical mode, so left padding offsets the
-        // vertical run too.
-        int pos = padding.left ;
+        // The run starts after the leading padding of the main axis: left when horizontal, top
+        // when vertical.
+        int pos = mOrientation == LinearLayout.HORIZONTAL ? padding.left : padding.top ;
         int length = 0 ;
         for(int i = 0 ; i < size ; ++ i){
             margin.setEmpty();
