@@ -33,16 +33,17 @@ public class VerticalGridViewFocusFix extends VerticalGridView {
     }
 
     /**
-     * 距离上一次按键不足 40ms 的按键事件直接消费掉，不再分发
+     * 距离上一次按键不足 40ms 的按下事件直接消费掉，不再分发；抬起事件总是分发
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         long current = SystemClock.uptimeMillis();
-        // Throttle: events less than 40 ms after the previous one are consumed. For example,
+        // Throttle: key down events less than 40 ms after the previous event are consumed; key up
+        // events are always dispatched. For example,
         // events at 100, 130 and 160 ms: 130 is dropped, and so is 160, because the dropped 130
         // event also reset the timer. A held key repeating faster than 40 ms therefore keeps being
         // dropped after the first event.
-        if (current - mLastKeyEvent < 40) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && current - mLastKeyEvent < 40) {
             mLastKeyEvent = current;
             return true;
         }
