@@ -376,10 +376,10 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
                 lineCount = 1; //为 0 时表示单行的水平滚动列表
             }
             // Worked example: item height 200, rowCount 2, divider height 10, padding top 20 and
-            // bottom 20 gives 200*2 + 10*1 + 20 + 20 = 450. The divider height is read before
-            // setDivider below, so it comes from the previous bind's spacing.
-            int rowHeight = mRowItemHeight * lineCount + mDivider.getIntrinsicHeight() * (lineCount - 1) + mTempRect.top + mTempRect.bottom;
+            // bottom 20 gives 200*2 + 10*1 + 20 + 20 = 450. The divider height is read after
+            // setDivider, so it comes from this row's spacing.
             mDivider.setDivider(wrapper.getRowItemVerticalSpace(mRowData), wrapper.getRowItemHorizontalSpace(mRowData));
+            int rowHeight = mRowItemHeight * lineCount + mDivider.getIntrinsicHeight() * (lineCount - 1) + mTempRect.top + mTempRect.bottom;
             // Setting null first makes LinearLayout take the same drawable again and re-read its
             // new size. Setting the same instance directly would be a no-op.
             mRowContainer.setDividerDrawable(null);
@@ -391,7 +391,7 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
             if (rowCount == 0) {
                 refreshHorizScrollList(wrapper, rowHeight);
             } else {
-                refreshSolidList(wrapper, rowHeight, rowCount);
+                refreshSolidList(wrapper, rowHeight - mTempRect.top - mTempRect.bottom, rowCount);
             }
 
             // This draws the row after its siblings, so content not clipped by the container can
@@ -481,9 +481,11 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
                     curColHeight = add2Column(holder, rowHeight, rowCount, colPosition);
                 }else {
                     // 当前列放不下时换到下一列
-                    if ((curColHeight + holder.getItemHeight() - rowHeight) > 5) {
-                        // This starts a new column only when the item would overflow the row
-                        // height by more than 5 px. For example, with row height 300, current
+                    if ((curColHeight + holder.getItemHeight() - rowHeight) > 5
+                            || !(mRowContainer.getChildAt(colPosition) instanceof ColumnView)) {
+                        // This starts a new column when the item would overflow the row height
+                        // by more than 5 px, or when the current position holds an item placed
+                        // directly in the row. For example, with row height 300, current
                         // height 200 and item height 104, the overflow is 4, so the item stays in
                         // the current column.
                         colPosition++;
@@ -555,21 +557,24 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
 
         @UiThread
         private HOLDER createItem(ViewGroup parent, int viewType) {
-            // Holders of another type are neither cached nor tracked. They receive
-            // onHolderViewShow right away, whether or not the row is attached.
+            // Holders of another type are not cached but are tracked. They receive
+            // onHolderViewShow right away only if the row is attached.
             if (viewType != mViewType) {
                 HOLDER holder = mListAdapter.mItemAdapter.createRowItem(parent, viewType);
                 KLog.debug(TAG, "get holder type %d ,holder %s ", holder.getItemViewType(), holder.toString());
                 if (holder.getItemView().getParent() != null) {
                     throw new IllegalArgumentException("row item has a parent while creating item view ");
                 }
-                holder.onHolderViewShow(mListAdapter.mRecyclerView);
+                if (mIsAttach) {
+                    holder.onHolderViewShow(mListAdapter.mRecyclerView);
+                }
                 if (holder.getItemView().getLayoutParams() == null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             holder.getItemHeight());
                     holder.getItemView().setLayoutParams(layoutParams);
                 }
+                mRowItemUsing.push(holder);
                 return holder;
             }
             HOLDER holder = QueueEx.poll(mRowItemCache);
@@ -687,7 +692,7 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
         }
 
         void clear() {
-            if (mData != null) {
+            if (mData == null) {
                 return;
             }
             mData = null;
