@@ -59,19 +59,21 @@ public abstract class AbsSubscription<T extends Annotation, EVENT> {
     }
 
     /**
-     * The flag check and invoke are not atomic; a release in between leaves mMethod null.
+     * The fields are read once into locals, so a concurrent release cannot null them mid-call.
      */
     public void call(EVENT evet) {
-        if (mIsRelease.get()) {
+        EventMethod<T> method = mMethod;
+        Object subscriber = mSubscriber;
+        if (mIsRelease.get() || method == null || (subscriber == null && !method.mIsStatic)) {
             return;
         }
 
         try {
-            mMethod.mMethod.invoke(mSubscriber, evet);
+            method.mMethod.invoke(subscriber, evet);
         } catch (InvocationTargetException e) {
             // Exceptions from the handler are rethrown wrapped, stopping delivery to the remaining
             // queue entries.
-            throw new RuntimeException(String.format("invoke target method error ,target %s ", mMethod.toString()), e);
+            throw new RuntimeException(String.format("invoke target method error ,target %s ", method.toString()), e);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException("Unexpected exception", e);
         }
