@@ -315,9 +315,8 @@ public final class SecPackType {
             if (i >= secPackTypeArr.length) {
                 return null;
             }
-            // Each slot is dereferenced without a check, so every slot from 0 to the last must
-            // hold an instance before any lookup runs.
-            if (secPackTypeArr[i].value() == value) {
+            // Empty slots are skipped, since only some slots of the table hold an instance.
+            if (secPackTypeArr[i] != null && secPackTypeArr[i].value() == value) {
                 return __values[i];
             }
             i++;
@@ -340,7 +339,7 @@ public final class SecPackType {
             }
             // Comparing through toString() means this finds whatever name the constructor stored,
             // not the Java field name, should the two ever differ.
-            if (secPackTypeArr[i].toString().equals(name)) {
+            if (secPackTypeArr[i] != null && secPackTypeArr[i].toString().equals(name)) {
                 return __values[i];
             }
             i++;
