@@ -133,10 +133,12 @@ class Launcher {
         // buffer.
         mPostFinish = true;
         synchronized (this) {
-            for (Runnable runnable : mBuffer) {
-                Worker.Normal.postRunnable(runnable);
+            if (mImportantDone.get()) {
+                for (Runnable runnable : mBuffer) {
+                    Worker.Normal.postRunnable(runnable);
+                }
+                mBuffer.clear();
             }
-            mBuffer.clear();
         }
         // empty task so the Important worker reports finish once it has drained
         Worker.Important.postRunnable(new Runnable() {
@@ -222,8 +224,8 @@ class Launcher {
             return;
         }
         if (mWait == null) {
-            postFinish();
             mWait = new CountDownLatch(1);
+            postFinish();
         }
         boolean isTimeOut = false;
         try {
