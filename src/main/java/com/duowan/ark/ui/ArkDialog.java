@@ -42,7 +42,7 @@ public class ArkDialog extends DialogFragment {
         View view = null;
         LifeCycleLogger.logEvent("onCreateView", this);
         //layout inject
-        IAFragment iaFragment = ArkDialog.class.getAnnotation(IAFragment.class);
+        IAFragment iaFragment = getClass().getAnnotation(IAFragment.class);
         if (iaFragment != null) {
             int layout = iaFragment.value();
             view = inflater.inflate(layout, container, false);
