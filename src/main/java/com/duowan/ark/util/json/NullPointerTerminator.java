@@ -8,8 +8,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,6 +24,13 @@ public class NullPointerTerminator {
     private static long DEFAULT_LONG = 0;
     private static float DEFAULT_FLOAT = 0;
     private static double DEFAULT_DOUBLE = 0;
+
+    private static final ThreadLocal<Set<Class<?>>> BUILDING = new ThreadLocal<Set<Class<?>>>() {
+        @Override
+        protected Set<Class<?>> initialValue() {
+            return new HashSet<>();
+        }
+    };
 
     public static void main(String[] args) throws InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         UserType userType = new UserType();
@@ -72,16 +81,26 @@ public class NullPointerTerminator {
             field.setAccessible(true);
             Object fieldValue = field.get(object);
             // A null field gets a fresh default and is filled in itself before it is assigned, so
-            // nested user types come out with no null reference fields.
+            // nested user types come out with no null reference fields, except where that type is
+            // already being filled further up, which keeps self-referencing types finite.
             if (fieldValue == null) {
                 Object newFieldValue = getInitValueForType(fieldType, false);
-                realTerminate(newFieldValue);
+                if (newFieldValue != null && BUILDING.get().add(fieldType)) {
+                    try {
+                        realTerminate(newFieldValue);
+                    } finally {
+                        BUILDING.get().remove(fieldType);
+                    }
+                }
                 field.set(object, newFieldValue);
             } else if (Collection.class.isAssignableFrom(fieldType)) {
                 Collection collection = (Collection) fieldValue;
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
-                    realTerminate(iterator.next());
+                    Object element = iterator.next();
+                    if (element != null) {
+                        realTerminate(element);
+                    }
                 }
             } else if (fieldType.isArray()) {
                 int length = Array.getLength(fieldValue);
@@ -106,13 +125,19 @@ public class NullPointerTerminator {
                 value = Array.newInstance(componentClz, 0);
             }
         } else if (Collection.class.isAssignableFrom(type)) {
-            // Every Collection type gets an ArrayList, so a field declared as a Set or a concrete
-            // non-list type cannot take this value.
-            value = new ArrayList<>();
+            // A list or plain collection type gets an ArrayList, a set type a HashSet, and any
+            // other concrete type is built through its no-argument constructor.
+            if (type.isAssignableFrom(ArrayList.class)) {
+                value = new ArrayList<>();
+            } else if (type.isAssignableFrom(HashSet.class)) {
+                value = new HashSet<>();
+            } else {
+                value = type.newInstance();
+            }
         } else if (type.equals(Byte.class) || type.equals(byte.class)) {
             value = DEFAULT_BYTE;
         } else if (Map.class.isAssignableFrom(type)) {
-            value = new HashMap();
+            value = type.isAssignableFrom(HashMap.class) ? new HashMap() : type.newInstance();
         } else if (type.equals(Short.class) || type.equals(short.class)) {
             value = DEFAULT_SHORT;
         } else if (type.equals(Integer.class) || type.equals(int.class)) {
@@ -127,7 +152,7 @@ public class NullPointerTerminator {
             value = DEFAULT_FLOAT;
         } else if (type.equals(String.class)) {
             value = "";
-        } else if (userType(type)) {
+        } else if (userType(type) && !type.isInterface()) {
             value = newInstanceForClass(type, ignoreError);
         }
         // Returns null when no branch matches, for example an array whose component type is
