@@ -376,15 +376,21 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void run() {
-            mDieCheck.set(true);
-            mMyHandler = null;
-            if (mThread != null) {
-                mThread.quit();
-                mThread = null;
-                KLog.info(TAG, "check idle to quit:%s, the Looper:%s, the MessageQueue:%s",
-                        Thread.currentThread(), Looper.myLooper(), Looper.myLooper().getQueue());
+            synchronized (KHandlerThread.this) {
+                // The handler was handed out or the check re-armed after this run was queued.
+                if (SystemClock.uptimeMillis() < mLastDue + sCheckThreadPeriod) {
+                    return;
+                }
+                mDieCheck.set(true);
+                mMyHandler = null;
+                if (mThread != null) {
+                    mThread.quit();
+                    mThread = null;
+                    KLog.info(TAG, "check idle to quit:%s, the Looper:%s, the MessageQueue:%s",
+                            Thread.currentThread(), Looper.myLooper(), Looper.myLooper().getQueue());
+                }
+                KLog.debug(TAG, "afterExecute mCheckRunnable");
             }
-            KLog.debug(TAG, "afterExecute mCheckRunnable");
         }
     };
 
@@ -397,7 +403,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
      * would drop it (the screensaver's three-minute wait, when another screen stops meanwhile).
      */
     @TargetApi(23)
-    private void countTimer(long delay) {
+    private synchronized void countTimer(long delay) {
         // With sDisable set, no idle check is ever scheduled and the worker thread stays alive
         // until quit.
         if (sDisable) {
@@ -417,7 +423,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
             mMyHandler.postAtTime(mCheckRunnable, mLastDue + sCheckThreadPeriod);
     }
 
-    /** The uptime at which the latest delayed message posted here falls due. */
+    /** The latest of the uptime the handler was last handed out and the due time of delayed messages posted here. */
     private long mLastDue;
 
     /**
@@ -431,6 +437,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
         if (mMyHandler != null) {
             mMyHandler.removeCallbacks(mCheckRunnable);
         }
+        mLastDue = Math.max(mLastDue, SystemClock.uptimeMillis());
         if (mDieCheck.get()) {
             init(mThreadName, mCallback, Process.THREAD_PRIORITY_BACKGROUND);
         }
