@@ -270,6 +270,9 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
         // leaves a null slot here.
         for (int i = 0; i < activeCount; i++) {
             Thread t = threads[i];
+            if (t == null) {
+                continue;
+            }
             KLog.info(TAG_DEBUG, String.format("\n[thread %s, tid %d]", t.getName(), t.getId()));
 
             StackTraceElement[] stacks = threads[i].getStackTrace();
