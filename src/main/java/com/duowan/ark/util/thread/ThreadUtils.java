@@ -151,8 +151,12 @@ public class ThreadUtils {
             SharedPreferences.Editor editor = sPrefs.edit();
             editor.putString("crashTime", nowTimeStr);
             
-            // Only the KHThread and KThread counters are reset; counters for any other type keep
-            // growing across days.
+            // The counters of every type are reset for the new day.
+            for (String key : sPrefs.getAll().keySet()) {
+                if (key.startsWith("reportCnt_") || key.startsWith("unReportCnt_")) {
+                    editor.putInt(key, 0);
+                }
+            }
             editor.putInt("reportCnt_KHThread", 0);
             editor.putInt("unReportCnt_KHThread", 0);
             editor.putInt("reportCnt_KThread", 0);
