@@ -28,11 +28,10 @@ public abstract class LazyLoadingFragment<T> extends BaseFragment {
     protected void checkFlushData() {
         KLog.debug(getTag(), "checkFlushData call " + mCachedData);
         if (mCachedData != null) {
-            // mNeedRefreshForce is false here in normal flow, so cached data is flushed as a
-            // non-refresh update and the original refresh type in mCachedRefreshType is not used.
-            updateView(mCachedData, mNeedRefreshForce);
+            // Cached data is flushed with the original refresh type stored in mCachedRefreshType.
+            updateView(mCachedData, mCachedRefreshType);
             mCachedData = null;
-            onFlushDataToView(mNeedRefreshForce);
+            onFlushDataToView(mCachedRefreshType);
         } else {
             // No cached data yet, so the next endRefresh is forced to draw immediately even if the
             // fragment is not visible.

@@ -20,12 +20,12 @@ public abstract class LazyLoadingFragment<T> extends BaseFragment {
 
     public void checkFlushData() {
         KLog.debug(getTag(), "checkFlushData call " + mCachedData);
-        // The pending data is drawn with mNeedRefreshForce as the byUser flag, then cleared so it
+        // The pending data is drawn with the byUser flag it was cached with, then cleared so it
         // is drawn only once.
         if (mCachedData != null) {
-            updateView(mCachedData, mNeedRefreshForce);
+            updateView(mCachedData, mCachedRefreshType);
             mCachedData = null;
-            onFlushDataToView(mNeedRefreshForce);
+            onFlushDataToView(mCachedRefreshType);
         } else {
             mNeedRefreshForce = true;
         }
