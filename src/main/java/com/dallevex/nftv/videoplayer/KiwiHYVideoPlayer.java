@@ -126,7 +126,7 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
     }
 
     /**
-     * Parses "time:min,max;time:min,max", e.g. "-1:0,1;1:2,5" gives {-1:(0,1), 1:(2,5)}. Missing
+     * Parses "min,max:time;min,max:time", e.g. "0,1:-1;2,5:1" gives {-1:(0,1), 1:(2,5)}. Missing
      * or non-numeric parts become 0, a repeated time key keeps the last entry, and an exception
      * returns whatever was parsed before it.
      */
@@ -548,6 +548,7 @@ public class KiwiHYVideoPlayer extends AbstractKiwiVideoPlayer {
         KLog.info(TAG, "start %s,%s", mHYVODPlayer, this);
         if (mPreForceSoft != mForceSoft) {
             mPreForceSoft = mForceSoft;
+            release();
             initialHYVODPlayer();
         }
         try {
