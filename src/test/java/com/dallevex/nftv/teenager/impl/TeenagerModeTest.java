@@ -12,6 +12,7 @@ import com.dallevex.nftv.teenager.impl.activity.TeenagerHomeActivity;
 import com.dallevex.nftv.teenager.impl.activity.TeenagerPasswordActivity;
 
 import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.duowan.ark.app.BaseApp;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.core.DateFormats;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,5 +57,17 @@ public class TeenagerModeTest {
         // the list asks for the next page after the last one; that page comes back empty, so each item shows once
         texts = ListsStandIn.waitForText(home.getWindow().getDecorView(), "(no such text)");
         assertEquals(texts.toString(), 1, Collections.frequency(texts, title));
+    }
+
+    @Test
+    public void theFirstCheckOfANewDaySavesTodaysFullAllowance() {
+        com.dallevex.mtp.utils.Config config = com.dallevex.mtp.utils.Config.getInstance(BaseApp.gContext);
+        // what an earlier day left behind
+        config.setString("key_teenager_mode_left_time_date", "2000-01-01");
+        config.setInt("key_teenager_mode_left_time_value", 1000);
+
+        ServiceCenter.getService(ITeenagerModule.class).checkTeenagerModeTime(StandInApp.open(Activity.class, null), false);
+        assertEquals(DateFormats.today(), config.getString("key_teenager_mode_left_time_date", ""));
+        assertEquals(TeenagerModule.getTeenagerLimitTotalTime(), config.getInt("key_teenager_mode_left_time_value", 0));
     }
 }
