@@ -1,6 +1,7 @@
 package com.dallevex.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,5 +42,15 @@ public class RouterDeepLinkTest {
         assertEquals(1L, room.getLongExtra("presenterUid", 0));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals("com.dallevex.nftv.home.main.HomePage", home.getComponent().getClassName());
+    }
+
+    @Test
+    public void pathlessLinkOpensNoScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        Router.instance().send(Uri.parse("smtv://dallevex.com"));
+
+        // No route has an empty path, so nothing is started.
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
