@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.dallevex.nftv.live.media.ChannelIntentUriParser;
 import com.dallevex.nftv.player.live.api.liveinfo.LiveRoomType;
 import com.dallevex.nftv.player.live.impl.liveinfo.data.LiveTicket;
+import com.dallevex.nftv.room.RoomModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +33,14 @@ public class LiveRoomLinkTest {
         assertEquals(6L, ticket.getSubSid());
         assertTrue(ticket.isLiving());
         assertEquals(LiveRoomType.SJ_ROOM, LiveRoomType.getType(ticket));
+    }
+
+    @Test
+    public void strayPercentReplayTitleGivesEmptyTitle() {
+        // replay_available reads back as "50%", which is not a valid escape.
+        RoomModule.INSTANCE.setCurrentPlayAction(
+                Uri.parse("smtv://dallevex.com/live?uid=88&replay_available=50%25"), 88L);
+
+        assertEquals("", RoomModule.INSTANCE.getVideoTitle());
     }
 }
