@@ -82,7 +82,8 @@ public class ImageUtils {
     private static void displayCover(SimpleDraweeView view, int width, int height, String url) {
         Uri uri = Uri.parse(url);
 
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(width > 0 && height > 0 ?
+                new ResizeOptions(width, height) : null).build();
 
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
@@ -224,7 +225,11 @@ public class ImageUtils {
     private static void loadImage(Context context, final String url, final ResizeOptions options, @NonNull final
     ImageUtils.BitmapLoadListener listener) {
 
-        // A null url skips the cache lookup but is still passed to Uri.parse below.
+        // A null url is reported to the listener as a failure and is not requested.
+        if (url == null) {
+            listener.onLoadingFail("url is null");
+            return;
+        }
         if (url != null) {
             final WeakReference<Bitmap> bitmapWeakReference = MapEx.get(LOAD_IMAGE_CACHE, url, null);
             if (bitmapWeakReference != null) {
