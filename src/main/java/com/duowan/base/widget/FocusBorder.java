@@ -137,7 +137,7 @@ public class FocusBorder {
         if (mContext instanceof BaseActivity) {
             if (((BaseActivity) mContext).isActivityDestroyed() || ((BaseActivity) mContext).isFinishing()) {
                 // When the owning activity is finishing, the constructor returns early and
-                // mRootView and mBorderView stay null, so later calls that touch them will throw.
+                // mRootView and mBorderView stay null, so attach() and requestTmpFocus() do nothing.
                 return;
             }
         }
@@ -329,6 +329,10 @@ public class FocusBorder {
     }
 
     public void attach() {
+        if (mBorderView == null) {
+            return;
+        }
+
         // Passing the root view walks the whole window hierarchy, making every tagged view
         // focusable.
         attach(mBorderView.getRootView());
@@ -412,6 +416,10 @@ public class FocusBorder {
      * temporary view is created on first use and reused after that.
      */
     public void requestTmpFocus() {
+        if (mRootView == null) {
+            return;
+        }
+
         if (mTmpFocusView == null) {
             mTmpFocusView = new View(mContext);
             mRootView.addView(mTmpFocusView, new ViewGroup.LayoutParams(1, 1));
