@@ -83,8 +83,11 @@ public class TvCoverImageView extends SimpleDraweeView implements TvImageView{
     @Override
     public void display(String url) {
         if (TextUtils.isEmpty(url)) {
-            // Does not clear the controller, so a previously loaded image may stay on screen.
+            // Clears the controller so a previously loaded image does not stay on screen.
             this.getHierarchy().setPlaceholderImage(R.drawable.layer_default_image_place_holder);
+            this.setController(null);
+            mUrl = null;
+            mSuccess = false;
             return;
         }
 
