@@ -130,21 +130,21 @@ public class TvToast {
     /**
      * The plain overloads reset the margin to 0 because bottomText and topText leave 0.1 in the
      * shared params. Without this reset, a centered toast would inherit that offset. These
-     * overloads dereference mToast before the null check in text(), so they need init() to have
-     * run.
+     * overloads skip the reset before init() has run, and text() then returns without showing
+     * anything.
      */
     public static void text(final String msg, final int longTime) {
-        mToast.mParams.verticalMargin = 0f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0f; }
         text(msg, Gravity.CENTER, longTime);
     }
 
     public static void text(final CharSequence msg, final int longTime) {
-        mToast.mParams.verticalMargin = 0f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0f; }
         text(msg, Gravity.CENTER, longTime);
     }
 
     public static void text(final CharSequence msg) {
-        mToast.mParams.verticalMargin = 0f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0f; }
         text(msg, Gravity.CENTER, 0);
     }
 
@@ -159,22 +159,22 @@ public class TvToast {
     public static void bottomText(final CharSequence msg, final int longTime) {
         // Vertical margin is a fraction of the screen height. A value of 0.1 on a 1920 px tall
         // screen moves the toast about 192 px away from the bottom edge.
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0.1f; }
         text(msg, Gravity.BOTTOM, longTime);
     }
 
     public static void bottomText(final CharSequence msg) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0.1f; }
         text(msg, Gravity.BOTTOM, 0);
     }
 
     public static void topText(final CharSequence msg, final int longTime) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0.1f; }
         text(msg, Gravity.TOP, longTime);
     }
 
     public static void topText(final CharSequence msg) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) { mToast.mParams.verticalMargin = 0.1f; }
         text(msg, Gravity.TOP, 0);
     }
 
