@@ -98,6 +98,9 @@ public class DataModule extends AbsXService implements IDataModule {
                             byte[] bytes = DBCache.getInstance().getBytes("getAllCategoryGame_AllGameMd5Info");
                             if (bytes != null) {
                                 try {
+                                    if (categoryGameRsp.tAllGameMd5Info == null) {
+                                        categoryGameRsp.tAllGameMd5Info = new AllGameMd5Info();
+                                    }
                                     categoryGameRsp.tAllGameMd5Info.readFrom(new JceInputStream(bytes));
                                 } catch (Exception e) {
                                     // A decode failure is logged. The response is still published
@@ -174,7 +177,10 @@ public class DataModule extends AbsXService implements IDataModule {
     public Map<Integer, GameFixInfo> getGameFixInfoMapFormDB() {
         synchronized (sLock) {
 
-            getAllCategoryGameFromCache();
+            GetMyAllCategoryGameRsp cacheRsp = getAllCategoryGameFromCache();
+            if (CATEGORY_GAME_RSP.get() == null) {
+                CATEGORY_GAME_RSP.set(cacheRsp);
+            }
 
             if (CATEGORY_GAME_RSP.get() == null
                     || CATEGORY_GAME_RSP.get().tAllGameMd5Info == null
