@@ -103,6 +103,9 @@ public class LogHelper {
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while writing returns null, so callers never get a half-written archive.
+            if (result != null) {
+                result.delete();
+            }
             result = null;
             KLog.error(loggerTag, "compress logs file error = " + e.getMessage());
         } finally {

@@ -333,6 +333,7 @@ public class LogHelper {
         // Throws on a null list; an empty list returns null without creating an archive.
         int fileCount = needFiles.size();
         ZipOutputStream compressOut = null;
+        File zipFile = null;
         try {
             if (fileCount > 0) {
                 String zipPath = getLogDir();
@@ -344,7 +345,7 @@ public class LogHelper {
                 // underscore are prepended, matching getZipPathNameByFbId.
                 String prefix = TextUtils.isEmpty(fbId) ? "" : fbId + "_";
                 zipName = prefix + zipName;
-                File zipFile = new File(zipPath +
+                zipFile = new File(zipPath +
                     File.separator + zipName);
                 KLog.debug(TAG, "zipPath = " + zipPath + File.separator + zipName);
                 // Any archive left by an earlier run for the same fbId is replaced.
@@ -389,6 +390,9 @@ public class LogHelper {
                 return zipFile;
             }
         } catch (Exception e1) {
+            if (zipFile != null) {
+                zipFile.delete();
+            }
             KLog.error(TAG, "compress logs file error = " + e1.getMessage());
         }
         finally {
