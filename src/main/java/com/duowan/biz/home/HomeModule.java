@@ -45,9 +45,8 @@ public class HomeModule extends AbsXService implements IHomeModule {
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onLogin(EventLogin.LoginSuccess loginSuccess) {
         KLog.info(TAG, "onLogin isCustomNav ：" + PreferenceUtils.getIsCustomNav());
-        // The custom-nav flag is checked here and checked again in getUserSection, so with the
-        // flag set the custom list is not fetched on login.
-        if (!PreferenceUtils.getIsCustomNav()) {
+        // The custom-nav flag is checked here and checked again in getUserSection.
+        if (PreferenceUtils.getIsCustomNav()) {
             getUserSection(true);
         }
     }
@@ -107,7 +106,9 @@ public class HomeModule extends AbsXService implements IHomeModule {
                 callBack.onResponse(response, fromCache);
                 // The cursor is updated after the callback runs, so the callback still sees the
                 // old cursor value.
-                sContext = response.vContext;
+                if (response != null) {
+                    sContext = response.vContext;
+                }
             }
 
             @Override
