@@ -17,8 +17,8 @@ public interface IMonitorCenter {
     String CONFIG_URL_TEST = "https://config-test.acme.example";
     String ERVICE_URL_TEST = "http://stat-test.acme.example:8083";
 
-    String CONFIG_URL = "http://config.partner.example";
-    String SERVICE_URL = "http://stat.partner.example";
+    String CONFIG_URL = "https://config.partner.example";
+    String SERVICE_URL = "https://stat.partner.example";
 
     /**
      * webview加载时长
