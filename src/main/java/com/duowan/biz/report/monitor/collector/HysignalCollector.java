@@ -287,6 +287,7 @@ public final class HysignalCollector implements OnStatusChangeListener, HySignal
     private static HttpURLConnection write(String url, byte[] data, int timeout) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
         connection.setUseCaches(false);
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
