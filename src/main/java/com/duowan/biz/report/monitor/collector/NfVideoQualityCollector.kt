@@ -86,7 +86,7 @@ class NfVideoQualityCollector {
         // Removing before posting keeps repeated joins from queueing more than one pending
         // no-picture report.
         mHandler.removeCallbacks(mNoPicTask)
-        mHandler.post(mNoPicTask)
+        mHandler.postDelayed(mNoPicTask, mController.noPictureWaitTime)
     }
 
     fun onNoLive() {
