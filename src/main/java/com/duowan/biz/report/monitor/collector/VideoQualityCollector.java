@@ -145,7 +145,9 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
         reportFlvHttpStatus(l, lineIdex, errType, errCode, addr, rtt);
         // The address is stored after the status report, which takes addr directly. Later ratio
         // metrics pick it up as cdnip. The bytes are decoded with the platform default charset.
-        mAddr = new String(addr);
+        if (addr != null) {
+            mAddr = new String(addr);
+        }
     }
 
     @Override
@@ -180,7 +182,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
         if (reasons == null) {
             reason = -1;
         } else {
-            reason = reasons.get((short) 0);
+            reason = reasons.get((byte) 0);
         }
         onVideoSendAbnormality(type, reason);
         KLog.info(TAG, "onVideoSendAbnormality type=%d, uid=%d, sid=%d, lineId=%d, tranVersion=%d, reason=%d",
