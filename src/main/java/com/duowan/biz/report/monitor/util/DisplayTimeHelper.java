@@ -14,6 +14,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class DisplayTimeHelper {
 
     private boolean mHasAd = false;
 
-    private Map<String, Long> mStartPath = new HashMap<>();
+    private Map<String, Long> mStartPath = Collections.synchronizedMap(new HashMap<String, Long>());
 
 
 
@@ -187,11 +188,14 @@ public class DisplayTimeHelper {
 
         if(mIsStartFinish && mStartPath.size()>0){
             Gson gson = new Gson();
-            String jsonStr = gson.toJson(mStartPath);
+            String jsonStr;
+            synchronized (mStartPath) {
+                jsonStr = gson.toJson(mStartPath);
+                mStartPath.clear();
+            }
             HiicatHelper.hiddoReport("AppStart", jsonStr);
             KLog.info(TAG,"appStart:"+jsonStr);
             mIsEnterSplash = false;
-            mStartPath.clear();
         }
     }
 
