@@ -293,9 +293,11 @@ public final class TVMainTabModule extends AbsXService implements ITabModule {
         // count of 25 gives 35.
         maxCount += 10;//把它看的数量增加为最大的+ 10,置顶
         PreferenceUtils.increaseTabPresenterCount(gameTabId, maxCount, false);
-        mNeedSortTab = true;
-        mSortTabId = gameTabId;
-        doSortTabAction();
+        BaseApp.gMainHandler.post(() -> {
+            mNeedSortTab = true;
+            mSortTabId = gameTabId;
+            doSortTabAction();
+        });
         KLog.info(TAG, "===increaseTabPresenterCount:%s", gameTabId);
     }
 
