@@ -1,6 +1,7 @@
 package app.core;
 
 import com.duowan.HUYA.GetMobileUpdateInfoRsp;
+import com.aspsine.multithreaddownload.DownloadException;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.util.downloadservice.entity.AppDownloadInfo;
 
@@ -25,6 +26,14 @@ public class MobileDownloadCallback extends UpgradeDownloadHelper.DownloadProgre
         if (UpgradeDownloadHelper.verifyDownloadedFile(helper, rsp.getMd5(), info)) {
             UpgradeDownloadHelper.notifyMobileSuccess(helper, rsp);
         } else {
+            UpgradeDownloadHelper.notifyMobileFailure(helper, rsp);
+        }
+    }
+
+    @Override
+    public void onFailed(DownloadException e) {
+        super.onFailed(e);
+        if (UpgradeDownloadHelper.explicitDownloadScheduled(helper)) {
             UpgradeDownloadHelper.notifyMobileFailure(helper, rsp);
         }
     }

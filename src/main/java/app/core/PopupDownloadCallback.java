@@ -1,6 +1,7 @@
 package app.core;
 
 import com.duowan.HUYA.GetNFTVUpdatePopupWindowRsp;
+import com.aspsine.multithreaddownload.DownloadException;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.util.downloadservice.entity.AppDownloadInfo;
 
@@ -25,6 +26,14 @@ public class PopupDownloadCallback extends UpgradeDownloadHelper.DownloadProgres
         if (UpgradeDownloadHelper.verifyDownloadedFile(helper, rsp.sMd5, info)) {
             UpgradeDownloadHelper.notifyPopupSuccess(helper, rsp);
         } else {
+            UpgradeDownloadHelper.notifyPopupFailure(helper, rsp);
+        }
+    }
+
+    @Override
+    public void onFailed(DownloadException e) {
+        super.onFailed(e);
+        if (UpgradeDownloadHelper.explicitDownloadScheduled(helper)) {
             UpgradeDownloadHelper.notifyPopupFailure(helper, rsp);
         }
     }

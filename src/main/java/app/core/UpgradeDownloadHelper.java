@@ -316,8 +316,8 @@ public class UpgradeDownloadHelper {
      */
     public final boolean downloadMobileApp(final GetMobileUpdateInfoRsp updateRsp) {
 
-        // 不是强制更新并且无网络
-        if (isImplicitDownload() && !NetworkUtils.isNetworkAvailable()) {
+        // 不是强制更新并且不是wifi或有线网络
+        if (isImplicitDownload() && !NetworkUtils.isWifiActive() && !"ethernet".equals(NetworkUtils.getNetWorkType())) {
             KLog.info(DOWNLOAD_PROGRESS_TAG, "downloadApp, implicit download, and wifi is not available");
             return true;
         }
@@ -358,8 +358,8 @@ public class UpgradeDownloadHelper {
      */
     public final boolean downloadPopupApp(final GetNFTVUpdatePopupWindowRsp updateRsp) {
 
-        // 不是强制更新并且无网络
-        if (isImplicitDownload() && !NetworkUtils.isNetworkAvailable()) {
+        // 不是强制更新并且不是wifi或有线网络
+        if (isImplicitDownload() && !NetworkUtils.isWifiActive() && !"ethernet".equals(NetworkUtils.getNetWorkType())) {
             KLog.info(DOWNLOAD_PROGRESS_TAG, "downloadApp, implicit download, and wifi is not available");
             return true;
         }

@@ -127,11 +127,14 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
 
                     GetMobileUpdateInfoRsp origUpdate = UpgradeManager.getGrayUpdateInfo();
                     // An identical gray response means its download was already started or
-                    // finished, so it is not restarted. The code only falls back to the normal
-                    // check when that response carries no gray update.
+                    // finished, so it is not restarted, but a shown check still offers it. The
+                    // code only falls back to the normal check when that response carries no gray
+                    // update.
                     if (response.equals(origUpdate)) {
                         if (!UpgradeManager.hasGrayUpdate(response)) {
                             requestNormalUpdateInfo(show);
+                        } else if (show) {
+                            showUpgradeTipIfForeground(response);
                         }
                         return;
                     } else {

@@ -134,7 +134,9 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
 					}
 					GetMobileUpdateInfoRsp oldUpgradeInfo = UpgradeProperties.S_UPGRADE_INFO.get();
 					if (rsp.equals(oldUpgradeInfo)) {
-						// do nothing
+						if (explicit) {
+							showUpgradeDialog(rsp);
+						}
 					} else {
 						if (oldUpgradeInfo != null) {
 							DownloadService.intentCancel(BaseApp.gContext, oldUpgradeInfo.getSAppUrl());
@@ -369,7 +371,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
 
 	// 进行apk下载，与本类的 mDownloadStatus 字段相关联
 	private void downloadApp(final GetMobileUpdateInfoRsp rsp) {
-		if (isImplicitDownload() && !NetworkUtils.isNetworkAvailable()) {
+		if (isImplicitDownload() && !NetworkUtils.isWifiActive() && !"ethernet".equals(NetworkUtils.getNetWorkType())) {
 			KLog.info(TAG, "downloadApp, implicit download, and wifi is not available");
 			return;
 		}
@@ -411,6 +413,9 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
 			@Override
 			public void onFailed(DownloadException e) {
 				KLog.info(TAG, "downloadApp, onFailed, mDownloadStatus = %d", mDownloadStatus);
+				if (isExplicitDownload()) {
+					onDownloadFailed(rsp);
+				}
 			}
 
 			@Override
