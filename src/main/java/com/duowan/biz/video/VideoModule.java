@@ -439,8 +439,9 @@ public class VideoModule extends AbsXService implements IVideoModule {
             // current-video requests started last wins.
             mCurrentVideoRequestTime = System.currentTimeMillis();
             final long certificate = mCurrentVideoRequestTime;
-            // Page 0 with the presenter uid. If the same pid and page were requested under 2 s
-            // ago, the de-duplication drops it and this callback never runs.
+            // Page 0 with the presenter uid. The list was reset above, so the stamp is cleared
+            // to keep the de-duplication from dropping this request.
+            mPresenterVideoListRequestTime = 0L;
             requestPresenterVideoList(videoInfo.lUid, 0, new PresenterVideoListCallback() {
                 @Override
                 public void onResult(@NonNull PresenterVideoListEvent presenterVideoListEvent) {
@@ -494,8 +495,10 @@ public class VideoModule extends AbsXService implements IVideoModule {
             public void onError(DataException e, boolean cache) {
                 super.onError(e, cache);
                 KLog.info(TAG, "request Video Info By vid error, %s", vid);
-                // The error is set without checking the stamp, so a failure from an older request
-                // still raises an entry error.
+                // Only a failure of the latest request raises an entry error.
+                if(certificate != mCurrentVideoRequestTime) {
+                    return;
+                }
                 mErrorCodeInfo.set(VIDEOINFO_REQUEST_ERROR);
             }
         }.execute(CacheType.NetFirst);

@@ -180,6 +180,9 @@ public class VideoModule extends AbsXService implements IVideoModule {
             // Writing the shared timestamp also invalidates any in-flight requestVideoInfoByVid,
             // since both compare against mCurrentVideoRequestTime.
             final long requestTime = mCurrentVideoRequestTime = System.currentTimeMillis();
+            // The list was reset above, so the stamp is cleared to keep the de-duplication from
+            // dropping this request.
+            mPresenterVideoListRequestTime = 0L;
             requestPresenterVideoList(videoInfo.lUid, 0, new IVideoModule.PresenterVideoListCallback() {
                 @Override
                 public void onResult(@NonNull IVideoModule.PresenterVideoListResult data) {
@@ -246,8 +249,10 @@ public class VideoModule extends AbsXService implements IVideoModule {
             public void onError(DataException e, boolean isFromCache) {
                 super.onError(e, isFromCache);
                 KLog.info(TAG, "request Video Info By vid error, %s", vid);
-                // Errors are not filtered by request time, so a stale failure still sets the error
-                // code.
+                // Only a failure of the latest request sets the error code.
+                if (requestTime != mCurrentVideoRequestTime) {
+                    return;
+                }
                 mErrorCodeInfo.set(VIDEOINFO_REQUEST_ERROR);
             }
         }.execute(CacheType.NetFirst);
