@@ -92,11 +92,11 @@ public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends
         }
 
         /**
-         * Always printed, even in release builds, though the request carries sPwd.
+         * The request and response are printed only in debuggable builds.
          */
         @Override
         public boolean needPrintEntity() {
-            return true;
+            return ArkValue.debuggable();
         }
     }
 }
