@@ -49,7 +49,7 @@ public class PushService extends ABSDispatcher implements IPushService {
     @Override
     public void unRegCastProto(IPushWatcher watcher) {
         // Unsubscribes the watcher from every uri it registered, one key at a time.
-        for (Integer key : watcherDispatcher.getDispatcherKeys(watcher)) {
+        for (Integer key : new ArrayList<>(watcherDispatcher.getDispatcherKeys(watcher))) {
             watcherDispatcher.unSubscribe(watcher, key);
         }
     }

@@ -12,6 +12,7 @@ import com.dallevex.nftv.transmit.impl.base.DispatcherContainer;
 import com.dallevex.nftv.transmit.impl.base.MsgPushTypeGetter;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -42,10 +43,9 @@ public class PushService extends ABSDispatcher implements IPushService {
 
     @Override
     public void unRegCastProto(IPushWatcher watcher) {
-        // Iterates the watcher's key set while unsubscribing; this relies on getDispatcherKeys
-        // returning a set that unSubscribe does not modify.
+        // Iterates a copy of the watcher's key set, since unSubscribe removes from the live set.
         Set<Integer> keys = mCastDispatcher.getDispatcherKeys(watcher);
-        for (int key : keys) {
+        for (int key : new ArrayList<>(keys)) {
             mCastDispatcher.unSubscribe(watcher, key);
         }
     }

@@ -11,6 +11,7 @@ import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -49,7 +50,7 @@ public class PushService extends ABSDispatcher implements IPushService {
     public void unRegCastProto(IPushWatcher watcher) {
         // Collects every uri this watcher holds so one call drops all of its subscriptions.
         Set<Integer> subList = mCastDispatcher.getDispatcherKeys(watcher);
-        for (int uri : subList) {
+        for (int uri : new HashSet<>(subList)) {
             mCastDispatcher.unSubscribe(watcher, uri);
         }
     }
