@@ -315,9 +315,9 @@ class AutoSwitcher {
             if (saveIndex != MultiLineConstant.INVALIDLINE) {
                 List<ABSLine> lines = mMultiLineData.getLines();
                 for (ABSLine line : lines) {
-                    if (line.getLineIndex() == saveIndex) {
-                        // This assumes the saved line's bitrate list is non-empty. If it is empty,
-                        // get(0) throws.
+                    if (line.getLineIndex() == saveIndex && !FP.empty(line.getLineData().getBitrateInfoList())) {
+                        // Only a saved line with a non-empty bitrate list is used here. Otherwise
+                        // the default selection below applies.
                         int rate = line.getLineData().getBitrateInfoList().get(0).getBitrate();
                         autoLine = new Line(saveIndex, rate);
                         int suitableRates = findSuitableRates(autoLine.id);
