@@ -139,7 +139,7 @@ public class LiveStreamInfoDispatcher {
 
             configInfo.setHlsUrl(streamInfo.getSHlsUrl());
             configInfo.setHlsUrlSuffix(streamInfo.getSHlsUrlSuffix());
-            configInfo.setHlsAntiCode(streamInfo.getSHlsUrlSuffix());
+            configInfo.setHlsAntiCode(streamInfo.getSHlsAntiCode());
 
             configInfo.setFreeFlag(streamInfo.getLFreeFlag());
             configInfo.setIsHEVCSupport(streamInfo.getIIsHEVCSupport());
