@@ -72,6 +72,8 @@ public class MicInfoManager {
             KLog.info(TAG, "return liveInfo is null");
             return;
         }
+        final long requestSid = liveInfo.getSid();
+        final long requestSubSid = liveInfo.getSubSid();
         new GameLiveWupFunction.getLivingStreamInfo(liveInfo.getPresenterUid(), liveInfo.getSid(), liveInfo.getSubSid(), liveInfo.getTraceSource()) {
 
             @Override
@@ -88,6 +90,12 @@ public class MicInfoManager {
                 KLog.info(TAG, "getLivingStreamInfo micPresenterUid=%d, livePresenterUid=%d", micPresenterUid, livePresenterUid);
                 // Streams are used only when both presenter uids are non-zero and the same, so a
                 // reply for another presenter is dropped.
+                ILiveInfo currentLiveInfo = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo();
+                if (currentLiveInfo == null || currentLiveInfo.getSid() != requestSid
+                        || currentLiveInfo.getSubSid() != requestSubSid) {
+                    KLog.info(TAG, "getLivingStreamInfo room changed since request");
+                    return;
+                }
                 if (micPresenterUid != 0 && livePresenterUid != 0 && micPresenterUid == livePresenterUid) {
                     mStreamNameList = parseMicStreamList(response.getTNotice().getMStreamInfo());
                     pullMultiMicStream();
