@@ -41,7 +41,9 @@ public class LiveInfoFiller {
         if (getNFTVLivingInfoRsp.getBIsLiving() == 1) {
             // The presenter uid must be set before this call, since the stream lookup matches on
             // it.
-            LiveInfoFiller.fill(info, getNFTVLivingInfoRsp.getTNotice());
+            if (getNFTVLivingInfoRsp.getTNotice() != null) {
+                LiveInfoFiller.fill(info, getNFTVLivingInfoRsp.getTNotice());
+            }
         } else {
             // Not living: channel ids are cleared so no stale channel is joined.
             info.setSubSid(0L);

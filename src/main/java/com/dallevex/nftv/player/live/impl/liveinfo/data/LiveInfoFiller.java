@@ -50,8 +50,10 @@ public class LiveInfoFiller {
         liveInfo.setTNotice(rsp.getNotice());
         //在直播时候的信息
         if (rsp.getIsLiving() == 1) {
-            // This dereferences the notice, so a living response is expected to carry one.
-            fill(liveInfo, rsp.getNotice());
+            // A living response without a notice keeps the current ids and details.
+            if (rsp.getNotice() != null) {
+                fill(liveInfo, rsp.getNotice());
+            }
         }
         else {
             // When not living, sid and subSid are cleared to 0.
