@@ -27,17 +27,20 @@ public class LivePlayerModule implements ILivePlayerModule {
      */
     private List<ILivePlayer> mVideoPlayers = new ArrayList<>();
     private Handler mHandler;
+    private long mLastPlayerId;
 
     public LivePlayerModule(Handler handler) {
         mHandler = handler;
     }
 
     /**
-     * The id is the current time in milliseconds, so two calls within the same millisecond return
-     * the same id and would share one player.
+     * The id is the current time in milliseconds, raised past the last id handed out so that two
+     * calls within the same millisecond still get distinct ids.
      */
     public long generalPlayerId() {
-        return System.currentTimeMillis();
+        long playerId = Math.max(System.currentTimeMillis(), mLastPlayerId + 1);
+        mLastPlayerId = playerId;
+        return playerId;
     }
 
     /**

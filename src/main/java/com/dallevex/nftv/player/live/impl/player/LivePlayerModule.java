@@ -32,6 +32,7 @@ public class LivePlayerModule implements ILivePlayerModule {
     private static final String TAG = "LivePlayerModule";
     private Handler mHandler;
     private List<ILivePlayer> mVideoPlayers = new ArrayList<>();
+    private long mLastPlayerId;
 
 
     public LivePlayerModule(Handler handler) {
@@ -40,11 +41,13 @@ public class LivePlayerModule implements ILivePlayerModule {
 
 
     /**
-     * Uses the wall clock as the id, so two calls in the same millisecond return the same id and
-     * would share one player.
+     * Uses the wall clock as the id, raised past the last id handed out so that two calls in the
+     * same millisecond still get distinct ids.
      */
     public long generalPlayerId() {
-        return System.currentTimeMillis();
+        long playerId = Math.max(System.currentTimeMillis(), mLastPlayerId + 1);
+        mLastPlayerId = playerId;
+        return playerId;
     }
 
     /**
