@@ -451,14 +451,15 @@ public class MicPlayerModule implements IMicPlayerModule {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // While paused, release does nothing, and mLinkMic and its state stay as they are.
-                // mLinkMic is not set to null, so a later startPlay reuses the released instance.
-                if (mLinkMic != null && !isPause()) {
+                // Release also runs while paused, and resets the state.
+                // mLinkMic is set to null, so a later startPlay creates a new instance.
+                if (mLinkMic != null) {
                     KLog.info(TAG, "release");
                     mPlayerStatus = STATUS_INIT;
                     ListEx.clear(mMicStreamNameList);
                     MapEx.clear(mStreamArrivedMap);
                     mLinkMic.release();
+                    mLinkMic = null;
                 }
             }
         });
