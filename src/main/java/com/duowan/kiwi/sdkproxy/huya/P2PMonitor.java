@@ -57,10 +57,10 @@ public class P2PMonitor {
         int retryTimes = 0;
         if (stream > 0) {
             synchronized (mLock) {
-                // A stream with no recorded retry count is never switched back; non-positive
+                // A stream with no recorded retry count starts at zero retries; non-positive
                 // stream ids skip this check and use zero retries.
                 if (!MapEx.containsKey(mRetryTimes, stream, false)) {
-                    return false;
+                    mRetryTimes.put(stream, 0);
                 }
                 retryTimes = MapEx.get(mRetryTimes, stream, 0);
                 retryTimes = retryTimes > RETRY_FLV_TO_P2P_MAX_TIMES ? RETRY_FLV_TO_P2P_MAX_TIMES : retryTimes;
@@ -77,6 +77,11 @@ public class P2PMonitor {
         // the waiting interval doubles with every retry
         if ((System.currentTimeMillis() - mChangeP2PToFlvTime) > (FLV_TO_P2P_INTERVAL_TIME * Math.pow(2, retryTimes))) {
             KLog.info(TAG, "Flv is normal ,so change to P2P Mode");
+            if (stream > 0) {
+                synchronized (mLock) {
+                    mRetryTimes.put(stream, retryTimes + 1);
+                }
+            }
             return true;
         }
         return false;
@@ -153,6 +158,7 @@ public class P2PMonitor {
                 return;
             }
             KLog.info(TAG, "send OnSwitchP2pToFlvNotify");
+            mChangeP2PToFlvTime = System.currentTimeMillis();
             if (mCallback != null) {
                 mCallback.switchP2pToFlv(P2P_HTTP_LINK_TIME_OUT);
             }
