@@ -285,9 +285,10 @@ public class DownloadService extends Service {
     }
 
     private static void realStartService(Context context, Intent intent) {
-        // On Android O and later, startForegroundService is used for every command. The service
-        // only calls startForeground when a download reaches onStarted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // On Android O and later, startForegroundService is used only for download commands,
+        // which carry app info. The service only calls startForeground when a download reaches
+        // onStarted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && intent.hasExtra(EXTRA_APP_INFO)) {
             KLog.info(TAG,"realStartService startForegroundService");
             context.startForegroundService(intent);
         } else {
@@ -588,9 +589,9 @@ public class DownloadService extends Service {
         }
 
         private void downloadFailed(DownloadException e) {
+            mAppInfo.setStatus(4);
+            sendBroadCast(mAppInfo);
             if (mIsNotification) {
-                mAppInfo.setStatus(4);
-                sendBroadCast(mAppInfo);
                 String error = "";
                 // The error message is compared literally. A checksum failure gets its own text,
                 // and below it the file is deleted.
