@@ -518,6 +518,7 @@ public class Crash implements Thread.UncaughtExceptionHandler {
             out = new FileOutputStream(file);
             outWrite = new OutputStreamWriter(out);
             outWrite.write(content);
+            outWrite.flush();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
