@@ -79,9 +79,7 @@ public class AllGameNavAdapter extends TvRecyclerAdapter<GameFixInfo>{
         if (null != items){
             mItems.addAll(items);
         }
-        // Range-changed instead of data-set-changed: rows past the new size are not reported as
-        // removed.
-        notifyItemRangeChanged(0, mItems.size());
+        notifyDataSetChanged();
     }
 
     public int getFocusPosition(){

@@ -34,8 +34,8 @@ public class ShowNavAdapter extends TvRecyclerAdapter<GameFixInfo> {
         if (itemList != null) {
             mItems.addAll(itemList);
         }
-        // Only the new size is refreshed; rows beyond a shrunk list rely on the adapter count.
-        notifyItemRangeChanged(0, mItems.size());
+        // The whole list is refreshed so the view count follows the new size.
+        notifyDataSetChanged();
     }
 
     public void insert(GameFixInfo gameFixInfo) {
