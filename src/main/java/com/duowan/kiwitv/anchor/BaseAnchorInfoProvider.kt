@@ -87,6 +87,7 @@ open class BaseAnchorInfoProvider(private val context: Context, private val info
                 // non-null ViewModel implies a BaseActivity context.
                 mSubscribeState.observe(context as LifecycleOwner, mSubscribeStateObserver)
                 mSubscribeErrorMsg.observe(context, mSubscribeErrorMgsObserver)
+                mSubscribeCount.observe(context, mSubscribeCountObserver)
                 infoItem.subscribeButton?.setOnClickListener { v ->
                     if (ClickUtil.canClick()) {
                         if (v.isSelected) {
@@ -110,6 +111,7 @@ open class BaseAnchorInfoProvider(private val context: Context, private val info
             if (mShowSubscribeBtn) {
                 mSubscribeState.removeObserver(mSubscribeStateObserver)
                 mSubscribeErrorMsg.removeObserver(mSubscribeErrorMgsObserver)
+                mSubscribeCount.removeObserver(mSubscribeCountObserver)
             }
         }
     }

@@ -74,6 +74,7 @@ open class BaseAnchorInfoProvider {
             if (mShowSubscribeBtn) {
                 mSubscribeState.observe(context as LifecycleOwner, mSubscribeStateObserver)
                 mSubscribeErrorMsg.observe(context as LifecycleOwner, mSubscribeErrorMgsObserver)
+                mSubscribeCount.observe(context as LifecycleOwner, mSubscribeCountObserver)
 
                 infoItem.getSubscribeButton()?.setOnClickListener {
                     if (!com.dallevex.nftv.util.ClickUtil.canClick()) {
@@ -115,6 +116,7 @@ open class BaseAnchorInfoProvider {
             if (mShowSubscribeBtn) {
                 mSubscribeState.removeObserver(mSubscribeStateObserver)
                 mSubscribeErrorMsg.removeObserver(mSubscribeErrorMgsObserver)
+                mSubscribeCount.removeObserver(mSubscribeCountObserver)
             }
         }
     }
