@@ -15,8 +15,6 @@ import com.raldavex.collections.MapEx;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.AppExitHelper;
-
 public class KiwiAlert extends TvDialog {
     private static final String TAG = "KiwiAlert";
     private boolean mCancelable = true;
@@ -105,13 +103,6 @@ public class KiwiAlert extends TvDialog {
         mCustomView.removeAllViews();
         mCustomView.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mCustomView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        // Every dismissal, including the default close button, also calls AppExitHelper.leaveApp.
-        AppExitHelper.leaveApp();
     }
 
     public static class Builder {
