@@ -76,8 +76,10 @@ public class GameLeftAdapter extends BaseTabAdapter {
 
                 // Each new focus cancels the pending selection, so quickly moving through tabs
                 // only selects the last tab held for 500 ms.
-                if(b && mSelectedPosition != holder.getAdapterPosition()) {
+                if(b) {
                     BaseApp.removeRunOnMainThread(mSelectTask);
+                }
+                if(b && mSelectedPosition != holder.getAdapterPosition()) {
                     mSelectTask = new Runnable() {
                         @Override
                         public void run() {
