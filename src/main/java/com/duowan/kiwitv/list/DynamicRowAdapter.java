@@ -258,6 +258,8 @@ public class DynamicRowAdapter<ROW_DATA, ITEM_DATA> extends RecyclerView.Adapter
                 // Item holders come from the row holder, so this list uses the same item creation
                 // as multi-line rows.
                 IRowItemHolder itemHolder = mRowHolder.createItem(parent, viewType);
+                // The list keeps this holder in its own pool, so the row must not reclaim it.
+                mRowHolder.mRowItemUsing.remove(itemHolder);
                 RowListItemProxy proxy = new RowListItemProxy(itemHolder);
                 return proxy;
             }

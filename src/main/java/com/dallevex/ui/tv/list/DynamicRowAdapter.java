@@ -710,6 +710,8 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
             // views and lay out from scratch.
             setLayoutManager(null);
             setLayoutManager(manager);
+            // The row takes the holders back into its cache, so the pool must not hand them out again.
+            getRecycledViewPool().clear();
         }
 
         void setData(ROW_DATA rowData, IRowItemWrapper<ROW_DATA> itemWrapper) {

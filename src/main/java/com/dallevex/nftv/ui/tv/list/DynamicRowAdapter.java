@@ -727,6 +727,8 @@ public class DynamicRowAdapter<ROW_DATA, HOLDER extends DynamicRowAdapter.IRowIt
             // children and start layout again.
             setLayoutManager(null);
             setLayoutManager(layoutManager);
+            // The row takes the holders back into its cache, so the pool must not hand them out again.
+            getRecycledViewPool().clear();
         }
 
         public void clear() {
