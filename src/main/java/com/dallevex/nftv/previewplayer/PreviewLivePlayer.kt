@@ -102,6 +102,7 @@ class PreviewLivePlayer(
             // Clears the preview flag; only onClick sets it again, and only while player 0 is
             // playing.
             PlayerEnterRoomConfig.setLivePreviewPlay(false)
+            mIntent = null
             startLive(action)
         }
     }

@@ -81,6 +81,7 @@ public class ItemHolderLivePlayer extends AbsItemHolderPlayer implements LiveAct
     protected void realStartPlay(NFTVListItem item, String pageId) {
         // Expected to fill mIntent through setIntent; without an intent there is nothing to play,
         // so the method returns early.
+        mIntent = null;
         LiveActivateHelper.checkIntent(this, pageId);
         if (mIntent == null) {
             KLog.info(TAG, "realStartPlay intent is null!!!");

@@ -127,7 +127,7 @@ public class PlayerItemHolderHelper {
     }
 
     private void checkIntent(@NonNull String action) {
-        if (mIntent != null) return;
+        if (mIntent != null && action.equals(mObserver.mAction)) return;
         Intent i = new Intent();
         try {
             Uri uri = Uri.parse(action);
@@ -138,6 +138,7 @@ public class PlayerItemHolderHelper {
             }
             mIntent = i;
         } catch (Exception e) {
+            mIntent = null;
             KLog.error(TAG, "==RecommendPlayerDynamicItemHolder parse action error===");
         }
 
