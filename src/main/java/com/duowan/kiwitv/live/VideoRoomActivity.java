@@ -123,6 +123,11 @@ public class VideoRoomActivity extends MultiControllerActivity implements Player
             if (videoInfo.lVid == mVideoInfo.lVid) {
                 return;
             }
+            BaseApp.gMainHandler.removeCallbacks(mAutoPlayTask);
+            mCountDown = 3;
+            if (mPlayerStateController.isShowing()) {
+                mPlayerStateController.hide();
+            }
             mVideoInfo = videoInfo;
             mTitleTv.setText(mVideoInfo.sVideoTitle);
             playVideo();
