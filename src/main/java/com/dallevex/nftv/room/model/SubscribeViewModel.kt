@@ -45,13 +45,18 @@ class SubscribeViewModel(val subscribeModule: ISubscribeModule):ViewModel(){
         if (mUid.equals(0L)){
             return
         }
+        val uid = mUid
         subscribeModule.getSubscribeState(
-            mUid, true,
+            uid, true,
             object : AsyncCallBack<ISubscribeModule.SubscribeState>{
                 override fun onError(errorCode: Int, exception: String?, fromCache: Boolean) {
                 }
 
                 override fun onResponse(rsp: ISubscribeModule.SubscribeState?, state: Any?) {
+                    // Drops a late response for a uid the user has already switched away from.
+                    if (uid != mUid) {
+                        return
+                    }
                     // A null response posts nulls, which leaves subscribe and unSubscribe blocked
                     // until state loads.
                     mSubscribeState.postValue(rsp?.subscribed)

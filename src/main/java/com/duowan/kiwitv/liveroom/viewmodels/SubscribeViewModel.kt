@@ -42,11 +42,16 @@ class SubscribeViewModel(val subscribeModule: ISubscribeModule) : ViewModel() {
         if (mUid == null) {
             return
         }
-        subscribeModule.getSubscribeState(mUid!!, object : BaseModule.AsyncCallBack<ISubscribeModule.SubscribeInfoEvent> {
+        val uid = mUid!!
+        subscribeModule.getSubscribeState(uid, object : BaseModule.AsyncCallBack<ISubscribeModule.SubscribeInfoEvent> {
             override fun onError(errorCode: Int, exception: String?, fromCache: Boolean) {
             }
 
             override fun onResponse(rsp: ISubscribeModule.SubscribeInfoEvent?, extra: Any?) {
+                // Responses for a uid other than the current one are dropped.
+                if (uid != mUid) {
+                    return
+                }
                 // A null response posts null to both, which keeps subscribe() and unSubscribe()
                 // blocked.
                 mSubscribeState.postValue(rsp?.mSubscribed)

@@ -53,8 +53,13 @@ class SubscribeViewModel (private val subscribeModule: ISubscribeModule) : ViewM
         if (mUid == 0L) {
             return
         }
-        subscribeModule.getSubscribeState(mUid, object :AsyncCallBack<ISubscribeModule.SubscribeInfoEvent>{
+        val uid = mUid
+        subscribeModule.getSubscribeState(uid, object :AsyncCallBack<ISubscribeModule.SubscribeInfoEvent>{
             override fun onResponse(rsp: ISubscribeModule.SubscribeInfoEvent?, extra: Any?) {
+                // Drops a late response for a uid the user has already switched away from.
+                if (uid != mUid) {
+                    return
+                }
                 // Posted from the callback thread; a null response clears both values, which later
                 // blocks subscribe and unSubscribe.
                 mSubscribeState.postValue(rsp?.mSubscribed)
