@@ -212,6 +212,10 @@ public class LivingRoomFragment extends BaseFragment implements ILivingRoomFragm
     public void onResume() {
         // Paired with ChannelRepository.onDestroy in pauseAction, so every resume/pause cycle
         // reopens the repository.
+        if (mPauseActionPending) {
+            cancelDelayedPauseAction();
+            pauseAction();
+        }
         ChannelRepository.getInstance().onCreate();
         super.onResume();
         resumeAction();
@@ -277,7 +281,8 @@ public class LivingRoomFragment extends BaseFragment implements ILivingRoomFragm
         // the full teardown runs after timeMillis, and the delay then resets to 0.
         if (mPauseActionDelayTime > 0) {
             LivingSession.getInstance().justPauseMedia();
-            KHandlerThread.runOnMainThread(this::pauseAction, mPauseActionDelayTime);
+            mPauseActionPending = true;
+            BaseApp.runOnMainThreadDelayed(mDelayedPauseAction, mPauseActionDelayTime);
             mPauseActionDelayTime = 0;
         } else {
             pauseAction();
@@ -289,6 +294,16 @@ public class LivingRoomFragment extends BaseFragment implements ILivingRoomFragm
      * Set by delayPauseAction and read and cleared in onPause.
      */
     private int mPauseActionDelayTime = 0;
+    private boolean mPauseActionPending = false;
+    private final Runnable mDelayedPauseAction = () -> {
+        mPauseActionPending = false;
+        pauseAction();
+    };
+
+    private void cancelDelayedPauseAction() {
+        BaseApp.removeRunOnMainThread(mDelayedPauseAction);
+        mPauseActionPending = false;
+    }
     @Override
     public void delayPauseAction(int timeMillis) {
         mPauseActionDelayTime = timeMillis;
@@ -314,6 +329,10 @@ public class LivingRoomFragment extends BaseFragment implements ILivingRoomFragm
     public void onDestroy() {
         // Teardown runs before super.onDestroy, while getActivity is still available for releasing
         // audio focus.
+        if (mPauseActionPending) {
+            cancelDelayedPauseAction();
+            pauseAction();
+        }
         destroyAction();
         super.onDestroy();
         if (getActivity() instanceof ILivePlayerActivity) {
