@@ -357,8 +357,8 @@ public class PlayerFrameInfo extends BaseFragment {
 
                     mResendSliceTotal += resendSliceTotal;
                     mResendSliceValid += resendSliceValid;
-                    if(mCdnTotalStreamSum > 0){
-                        mResendSliceRate = resendSliceTotal / cdnTotalStream;
+                    if(cdnTotalStream > 0){
+                        mResendSliceRate = resendSliceTotal / cdnTotalStream * 100;
                     }
                     if(mResendSliceTotal > 0){
                         // This valid-resend share is cumulative, e.g. 40 valid out of 50 resent in
