@@ -141,10 +141,9 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
         }
 
         mNeedSort = needSort;
-        // mRecommendLiveUid is only taken from pid when it is 0, i.e. after construction,
-        // clearLivingRoomData or a failed current request. While it is non-zero, responses for a
-        // different pid are dropped at the uid check in the response handler.
-        if (mRecommendLiveUid == 0) {
+        // mRecommendLiveUid always takes the newest pid, so responses for an earlier pid are
+        // dropped at the uid check in the response handler.
+        if (mRecommendLiveUid != pid) {
             mRecommendLiveUid = pid;
         }
 
