@@ -78,11 +78,11 @@ class NoLivingViewPresenter(private val mAdapter: BaseListAdapter) {
             nextLeftItems.size,
             mLeftVideoList.size
         )
-        // Held-back videos are appended after the new page's videos, not before them, and are then
-        // cleared so they are used only once.
+        // Held-back videos are placed before the new page's videos, so they keep their order, and
+        // are then cleared so they are used only once.
         if (!FP.empty(mLeftVideoList)) {
             // add left Item
-            ListEx.addAll(nextLeftItems, mLeftVideoList)
+            nextLeftItems.addAll(0, mLeftVideoList)
             // clear
             ListEx.clear(mLeftVideoList)
         }
@@ -142,11 +142,12 @@ class NoLivingViewPresenter(private val mAdapter: BaseListAdapter) {
         val requestPageNumber = mCurrentIndex.get()
         ServiceCenter.getService(IVideoModule::class.java)
             .requestPresenterVideoListInNoLivingView(mVideoUid, requestPageNumber) { event ->
+                // Cleared before the uid check, so a dropped response still lets later pages load.
+                isLoading.set(false)
                 if (mVideoUid != event.uid) {
                     // 非主播
                     return@requestPresenterVideoListInNoLivingView
                 }
-                isLoading.set(false)
                 if (event.success) {
                     // add to adapter
                     mHasMore = event.rsp?.isMore == 1 && hasMore(event)

@@ -58,7 +58,7 @@ class NoLivingViewPresenter(private val mAdapter: BaseListAdapter) {
         val itemList = ArrayList<VideoInfo>(listItems ?: emptyList())
         KLog.info("NoLivingViewPresenter", "==buildRow4Item:%s, %s", itemList.size, mLeftVideoList.size)
         if (!FP.empty(mLeftVideoList)) {
-            itemList.addAll(mLeftVideoList)
+            itemList.addAll(0, mLeftVideoList)
             mLeftVideoList.clear()
         }
         var index = 0
@@ -111,13 +111,12 @@ class NoLivingViewPresenter(private val mAdapter: BaseListAdapter) {
             index,
             object : IVideoModule.PresenterVideoListCallback {
                 override fun onResult(it: IVideoModule.PresenterVideoListEvent) {
-                    // Responses for an earlier mVideoUid are ignored and leave isLoading set.
+                    // Responses for an earlier mVideoUid are ignored, but still clear isLoading. A
+                    // failed request keeps the page index, so the next call retries the same page.
+                    isLoading.set(false)
                     if (mVideoUid != it.uid) {
                         return
                     }
-                    // A failed request clears isLoading but keeps the page index, so the next call
-                    // retries the same page.
-                    isLoading.set(false)
                     if (it.success) {
                         mHasMore = it.rsp?.isMore == 1
                         mCurrentIndex.set(index + 1)

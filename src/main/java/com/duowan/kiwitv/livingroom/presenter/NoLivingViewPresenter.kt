@@ -72,9 +72,9 @@ class NoLivingViewPresenter(
         val newItems = ArrayList(oldItems)
         KLog.info("NoLivingViewPresenter", "==buildRow4Item:%s, %s", newItems.size, mLeftVideoList.size)
         if (!FP.empty(mLeftVideoList)) {
-            // Held-back videos are appended after the new page here, so they land at the end of
-            // the combined list.
-            ListEx.addAll(newItems, mLeftVideoList)
+            // Held-back videos are placed before the new page, so they keep their order at the
+            // start of the combined list.
+            newItems.addAll(0, mLeftVideoList)
             ListEx.clear(mLeftVideoList)
         }
         var index = 0
@@ -116,12 +116,12 @@ class NoLivingViewPresenter(
         val index = mCurrentIndex.get()
         ServiceCenter.getService(IVideoModule::class.java).requestPresenterVideoListInNoLivingView(mVideoUid, index, object : IVideoModule.PresenterVideoListCallback {
             override fun onResult(event: IVideoModule.PresenterVideoListEvent) {
-                // Responses for a different uid are dropped and leave isLoading set, so a uid
-                // change must not rely on this request to clear it.
+                // Responses for a different uid are dropped, but still clear isLoading so later
+                // pages can load.
+                isLoading.set(false)
                 if (mVideoUid != event.uid) {
                     return
                 }
-                isLoading.set(false)
                 if (event.success) {
                     // More pages are assumed only when the server says so and this page held at
                     // least four videos.
