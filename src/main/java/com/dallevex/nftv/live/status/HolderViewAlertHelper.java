@@ -44,6 +44,7 @@ public class HolderViewAlertHelper extends BaseAlertHelper {
 
     private void getLineFailed(@NonNull String failedTips) {
         KLog.info("HolderViewAlertHelper", "getLineFailed");
+        cancelDelayedAlert();
         showIconAlert(R.drawable.huya_load_error_icon, failedTips);
     }
 

@@ -209,6 +209,7 @@ public class HolderViewAlertHelper extends BaseAlertHelper {
 
     private void getLineFailed(@NonNull String str) {
         KLog.info(TAG, "getLineFailed");
+        cancelDelay();
         showTips(R.drawable.huya_load_error_icon, str);
     }
 
