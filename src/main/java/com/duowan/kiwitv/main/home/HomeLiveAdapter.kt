@@ -74,6 +74,7 @@ open class HomeLiveAdapter(context: Context) : TvRecyclerAdapter<TVListItem>(con
                 val fixInfo = dataModule.getGameFixInfoMapFromMemory().get(DecimalUtils.safelyParseInt(item.sId, 0))
                 if (fixInfo == null) {
                     TvToast.text("未找到更多相关直播")
+                    return@setOnClickListener
                 }
                 ActivityNavigation.toCategoryDetail(holder.itemView.context as Activity, fixInfo)
                 Report.event("click/home/livelist/more")
