@@ -32,13 +32,14 @@ public class HuyaActionHelper {
     }
 
     /**
-     * Dispatches on the hyaction query parameter. An action without it gives a null switch value,
-     * which throws NullPointerException. Unknown values are ignored.
+     * Dispatches on the hyaction query parameter. An action without it is ignored, as are
+     * unknown values.
      */
     public static void executeHuyaAction(Context context, String action) {
         if (TextUtils.isEmpty(action)) return;
         Uri uri = Uri.parse(action);
         String hyAction = uri.getQueryParameter(PARAMS_KEY.ACTION_NAME);
+        if (hyAction == null) return;
         switch (hyAction) {
             case PARAMS_VALUE.ACTION_LIVE:
                 execLiveAction(context, uri);
