@@ -178,7 +178,7 @@ public class SingleListFragment extends LazyPresenterWrapperFragment<SingleListP
     public void onVisibleToUser() {
         super.onVisibleToUser();
         // Index 0 means no page has arrived yet, so becoming visible retries the first load.
-        if (mPresenter.getCurrentIndex() == 0) {
+        if (mPresenter != null && mPresenter.getCurrentIndex() == 0) {
             mPresenter.refreshData();
         }
         switch (mFunction) {
