@@ -163,8 +163,20 @@ public class StaticListPagePresenter extends SingleListPresenter implements
                                               int index,
                                               boolean hasMore,
                                               List<NFTVListTheme> listThemes) {
-        // A failure leaves isLoading set, so paging stays blocked until refreshData runs again.
+        // A failure clears isLoading so paging can be retried; a failed first page shows the
+        // error row.
         if (!success) {
+            BaseApp.gMainHandler.postAtFrontOfQueue(() -> {
+                synchronized (StaticListPagePresenter.this) {
+                    if (mCurrentIndex.get() != index) {
+                        return;
+                    }
+                    if (index == 0) {
+                        updateState(STATE_FAILURE);
+                    }
+                    isLoading.set(false);
+                }
+            });
             return;
         }
         List<AbstractLineItem> items = new ArrayList<>();
