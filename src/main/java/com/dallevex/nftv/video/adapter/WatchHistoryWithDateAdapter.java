@@ -183,6 +183,10 @@ public class WatchHistoryWithDateAdapter extends TvRecyclerAdapter<WatchHistoryW
         if (holder == null) {
             return;
         }
+        // An entry without history data has nothing to show, so its card stays hidden.
+        if (watchEntity.historyData == null) {
+            return;
+        }
 
         KLog.debug(WatchHistoryWithDateAdapter.class.getSimpleName(), "==%s, %s=", watchEntity, position);
 

@@ -125,9 +125,9 @@ public class BannerBindStrategy extends BindStrategy<BannerViewHolder, BannerIte
                 historyItemHolder.mRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This null check runs only on click. The three lines binding avatar, nick
-                        // and game name below read historyData without a check, so an entry with
-                        // null historyData fails during bind.
+                        // This null check runs on click. The three lines binding avatar, nick
+                        // and game name below check historyData as well, so an entry with
+                        // null historyData binds without those fields.
                         if (entity.historyData != null) {
                             ActivityNavigation.toLiveRoom((Activity) historyItemHolder.mRoot.getContext(), entity.historyData.lPid, true);
                             // Unlike the banner refs, pos here is 0-based.
@@ -137,9 +137,11 @@ public class BannerBindStrategy extends BindStrategy<BannerViewHolder, BannerIte
                     }
                 });
 
-                historyItemHolder.avatarIv.display(entity.historyData.sIndiDomain);
-                historyItemHolder.nicknameTv.setText(entity.historyData.sPnick);
-                historyItemHolder.gameName.setText(entity.historyData.sGameName);
+                if (entity.historyData != null) {
+                    historyItemHolder.avatarIv.display(entity.historyData.sIndiDomain);
+                    historyItemHolder.nicknameTv.setText(entity.historyData.sPnick);
+                    historyItemHolder.gameName.setText(entity.historyData.sGameName);
+                }
 
                 historyItemHolder.mRoot.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
