@@ -14,14 +14,20 @@ import com.duowan.kiwitv.main.Constants;
 import com.duowan.kiwitv.main.recommend.holder.ThemeViewHolder;
 import com.duowan.kiwitv.main.recommend.model.LiveThemeItem;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Binds a horizontal row of live cards. The adapter and layout setup run only once per holder, and
  * later binds only swap the data.
  */
 public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeItem> {
 
+    private final Map<ThemeViewHolder, LiveThemeItem> mBoundItems = new WeakHashMap<ThemeViewHolder, LiveThemeItem>();
+
     @Override
     public void bindViewHolder(RecyclerView mMainRecommendView, final ThemeViewHolder holder, final int position, final LiveThemeItem item) {
+        mBoundItems.put(holder, item);
         if (holder.mHorizontalGridView.getAdapter() == null) {
             // The inner grid shares the outer list's view pool, so card views can be reused across
             // rows.
@@ -32,12 +38,14 @@ public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeIte
                 public void reportClick(int row, int column, TVListItem tvListItem) {
                     // position and column are reported as given here. The detailed report
                     // subtracts 1 from each, which suggests both count from 1.
-                    Report.event("Click/Home/Recommend/" + position, String.valueOf(column));
+                    int rowPosition = holder.mLastBindPos;
+                    LiveThemeItem rowItem = mBoundItems.get(holder);
+                    Report.event("Click/Home/Recommend/" + rowPosition, String.valueOf(column));
                     if (tvListItem == null) {
                         return;
                     }
-                    HuyaReportHelper.getInstance().reportClickLiveCard(item.getContent().sTitle, position - 1, column - 1, tvListItem);
-                    ReportRef.getInstance().setRef("首页/推荐/" + item.getContent().sTitle + "/" + position);
+                    HuyaReportHelper.getInstance().reportClickLiveCard(rowItem.getContent().sTitle, rowPosition - 1, column - 1, tvListItem);
+                    ReportRef.getInstance().setRef("首页/推荐/" + rowItem.getContent().sTitle + "/" + rowPosition);
                 }
 
                 @Override
@@ -45,7 +53,8 @@ public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeIte
                     if (tvListItem == null) {
                         return;
                     }
-                    HuyaReportHelper.getInstance().putLiveCardReport(item.getContent().sTitle, position - 1, column - 1, tvListItem.sAction);
+                    LiveThemeItem rowItem = mBoundItems.get(holder);
+                    HuyaReportHelper.getInstance().putLiveCardReport(rowItem.getContent().sTitle, holder.mLastBindPos - 1, column - 1, tvListItem.sAction);
                 }
             }));
             holder.mHorizontalGridView.setHorizontalSpacing(Constants.ROW_MIDDLE_SPACE);
