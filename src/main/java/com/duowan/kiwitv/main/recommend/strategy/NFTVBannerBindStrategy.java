@@ -102,8 +102,8 @@ public class NFTVBannerBindStrategy extends BindStrategy<NFHomeBannerViewHolder,
                 }
                 refreshRecommendListItem(itemView, item, i);
             }
-            // Trims the list to two children; with exactly two entries a stale second child stays.
-            for (int childCount = liveList.getChildCount(); childCount > 2; childCount--) {
+            // Trims the list to one child per side entry, at most two.
+            for (int childCount = liveList.getChildCount(); childCount > Math.min(homeBannerSize - 1, 2); childCount--) {
                 liveList.removeViewAt(childCount - 1);
             }
         }
