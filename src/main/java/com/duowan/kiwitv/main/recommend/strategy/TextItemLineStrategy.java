@@ -81,5 +81,8 @@ public class TextItemLineStrategy extends BindStrategy<TextItemLineViewHolder, T
                 }
             }
         }
+        if (lineLayout.getChildCount() > item.mItemCount) {
+            lineLayout.removeViews(item.mItemCount, lineLayout.getChildCount() - item.mItemCount);
+        }
     }
 }
