@@ -74,8 +74,8 @@ public class TopicBindStrategy extends BindStrategy<ThemeViewHolder, TopicThemeI
         holder.mHorizontalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Stores only the last scroll delta, not the running total.
-                item.mHorizontalScrolled = dx;
+                // Stores the running total of scroll deltas.
+                item.mHorizontalScrolled += dx;
             }
         });
         // Row position reused in the click report event name.
