@@ -41,7 +41,12 @@ public class SearchMatchStrategy extends BindStrategy<SearchMatchHolder, NewSear
         holder.mMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long lPid = ((NewSearchMatchItem.SearchMatchSource) itemInfo.getContent()).ssMatchRoundInfos.get(0).vPresenter.get(0).lPid;
+                NewSearchMatchItem.SearchMatchSource source = (NewSearchMatchItem.SearchMatchSource) itemInfo.getContent();
+                if (source.ssMatchRoundInfos.size() < 1 || source.ssMatchRoundInfos.get(0).vPresenter == null
+                        || source.ssMatchRoundInfos.get(0).vPresenter.size() < 1) {
+                    return;
+                }
+                long lPid = source.ssMatchRoundInfos.get(0).vPresenter.get(0).lPid;
                 ActivityNavigation.toVideoRoomFromUid(holder.getActivity(), lPid);
             }
         });
