@@ -122,6 +122,9 @@ public class OldTopicFragment extends BaseFragment {
         mPlayerAreaContainer = (ViewGroup) view.findViewById(R.id.recommend_player_area_container);
 
         initLocalData();
+        if (mTopicInfoList == null) {
+            return;
+        }
         initView();
         initBanner();
         // First request is a refresh of page 0 for the selected topic.
@@ -138,7 +141,7 @@ public class OldTopicFragment extends BaseFragment {
         Bundle bundle = getArguments();
 
         // Closes the screen when there is no topic list argument. The early return leaves
-        // mTopicInfoList null, so onViewCreated would still dereference it afterwards.
+        // mTopicInfoList null, which onViewCreated checks before using it.
         if (bundle.getSerializable(PLATE_TOPICS) == null || !(bundle.getSerializable(PLATE_TOPICS) instanceof List)) {
             finish();
             return;
