@@ -68,7 +68,7 @@ abstract class BaseMenuItem {
      * True only while the menu is showing and this item's page is visible.
      */
     fun isSelectedAndShow(): Boolean {
-        return menu.isShowing && page.visibility == View.VISIBLE
+        return menu.isShowing() && page.visibility == View.VISIBLE
     }
 
     /**

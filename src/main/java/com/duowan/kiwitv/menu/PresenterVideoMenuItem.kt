@@ -144,8 +144,8 @@ class PresenterVideoMenuItem(tag: String, private val menu: BaseRoomMenu, indica
         super.show()
         // Focus is moved only when the menu is open, the page is not yet visible and there is
         // something to select, and only if this item owns focus or none does.
-        if (menu.isShowing && page.visibility != View.VISIBLE && mAdapter.itemCount > 0) {
-            val item = menu.currentFocusItem
+        if (menu.isShowing() && page.visibility != View.VISIBLE && mAdapter.itemCount > 0) {
+            val item = menu.getCurrentFocusItem()
             if (null == item || item.tag == tag) {
                 indicator.requestFocus()
                 RecyclerViewHelper.setSelectPosition(this, mTvRecyclerLayout, mAdapter)
