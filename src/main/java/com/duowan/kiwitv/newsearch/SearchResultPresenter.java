@@ -207,11 +207,15 @@ public class SearchResultPresenter extends BaseViewController implements  View.O
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onResponseSearchEvent(IDataModule.HotSearchEvent event) {
         if (event.isSuccess) {
+            mResultList.clear();
             buildHotRearch(event.allRankList, 0);
             buildHotRearch(event.gameRankList, 2);
             buildHotRearch(event.archorRankList, 1);
             // This is the same shared instance as mResultList, not a copy.
             List<AbstractLineItem> allInfo = mResultList;
+            if (mDefaultSearchReusltAdapter == null) {
+                init();
+            }
             mDefaultSearchReuslt.finishLoad(TvRecyclerLayout.ResponseStatus.SUCESS);
             mLineItems.clear();
             mLineItems.addAll(allInfo);
