@@ -230,8 +230,8 @@ class ListReportHelper {
         return JsonObject().apply {
             addProperty("position", split[0]) // position
             if (!FP.empty(split[1])) {
-                // A type not present in REPORT_ID_MAP gives a null property name here.
-                addProperty(REPORT_ID_MAP[split[1]], split[2]) // id
+                // A type not present in REPORT_ID_MAP adds no id property here.
+                REPORT_ID_MAP[split[1]]?.let { addProperty(it, split[2]) } // id
             }
             addProperty("cref", split[3]) // cref
         }.also {
