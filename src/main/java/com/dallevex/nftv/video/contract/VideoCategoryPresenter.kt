@@ -96,8 +96,9 @@ class VideoCategoryPresenter(
         // Captured once, so the increment in onResponse goes to this tab's counter even if the
         // selection changes later.
         val pageIndex = mCurrentPage[selectIndex]
+        val requestPage = pageIndex.get()
         val action = object : NFTVUiWupFunction.GetNFTVVideoTabTheme(
-            mCategoryList[selectIndex].sTabId, pageIndex.get()
+            mCategoryList[selectIndex].sTabId, requestPage
         ) {
             override fun onError(error: DataException?, fromCache: Boolean) {
                 super.onError(error, fromCache)
@@ -108,7 +109,7 @@ class VideoCategoryPresenter(
                 super.onResponse(response, fromCache)
                 // A null response is handled like an error and leaves the page counter unchanged.
                 response ?: return errorCallback(selectIndex, isReplace)
-                pageIndex.incrementAndGet()
+                pageIndex.set(requestPage + 1)
                 dealSuccessCallback(response, selectIndex, isReplace)
             }
         }

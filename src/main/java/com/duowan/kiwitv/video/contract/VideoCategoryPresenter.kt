@@ -198,14 +198,15 @@ class VideoCategoryPresenter(private val contentView :IVideoCategoryContract.IVi
         val tabId: String = mCategoryList[selectIndex].sTabId
         // The request uses the cursor value read now. A page that fails is requested again with
         // the same cursor on the next call.
-        object : NFTVUiWupFunction.getNFTVVideoTabTheme(tabId, page.get()) {
+        val requestPage = page.get()
+        object : NFTVUiWupFunction.getNFTVVideoTabTheme(tabId, requestPage) {
             override fun onResponse(response: GetNFTVVideoTabThemeRsp?, fromCache: Boolean) {
                 super.onResponse(response, fromCache)
                 if (response == null) {
                     errorCallback(selectIndex, isReplace)
                 } else {
                     //请求成功 更新游标
-                    page.incrementAndGet()
+                    page.set(requestPage + 1)
                     dealSuccessCallback(response, selectIndex, isReplace)
                 }
             }
@@ -258,8 +259,9 @@ class VideoCategoryPresenter(private val contentView :IVideoCategoryContract.IVi
         if (mSelectIndex != selectIndex) {
             return
         }
-        // Only a failed first-page load shows the error view; a failed load-more is silent, and
-        // the loading flag is not cleared.
+        // Only a failed first-page load shows the error view; a failed load-more is silent. The
+        // loading flag is cleared in both cases.
+        mIsLoading.set(false)
         if (isReplace) {
             contentView.showCategoryErrorView(true)
         }
