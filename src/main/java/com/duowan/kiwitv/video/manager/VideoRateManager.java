@@ -205,10 +205,10 @@ public class VideoRateManager implements IVideoRateManager {
         }
         //选取高于本地缓存的最小解析地址
         KLog.debug(TAG, "initTargetSource select source is not support");
-        // Because the map is ordered by descending rate, floorKey returns the smallest rate at or
+        // Because the map is ordered by descending rate, lowerKey returns the smallest rate strictly
         // above the preference. With rates 4000, 2000 and 500 and a preference of 1000, it picks
         // 2000.
-        rateInfo = mRateInfoMap.floorKey(prefRateInfo);
+        rateInfo = mRateInfoMap.lowerKey(prefRateInfo);
         if (rateInfo != null) {
             mSelectedRateInfo = rateInfo;
             KLog.debug(TAG, "result smaller map:" + mSelectedRateInfo);
@@ -216,7 +216,7 @@ public class VideoRateManager implements IVideoRateManager {
             return;
         }
         //选取小于本地缓存的最大解析地址
-        rateInfo = mRateInfoMap.ceilingKey(prefRateInfo);
+        rateInfo = mRateInfoMap.higherKey(prefRateInfo);
         if (rateInfo != null) {
             mSelectedRateInfo = rateInfo;
             KLog.debug(TAG, "result larger map:" + mSelectedRateInfo);

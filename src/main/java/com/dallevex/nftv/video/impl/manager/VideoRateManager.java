@@ -308,10 +308,10 @@ public class VideoRateManager implements IVideoRateManager {
 
         KLog.debug(TAG, "initTargetSource select source is not support");
 
-        // With the descending comparator, floorKey returns the greatest key ordered at or before
+        // With the descending comparator, lowerKey returns the greatest key ordered strictly before
         // the source, which is the nearest higher rate. For example, with rates 4000, 2000 and
         // 500, a source of 1000 gives 2000. The log wording refers to the opposite direction.
-        IVideoRateManager.RateInfo key = rateInfoMap.floorKey(source);
+        IVideoRateManager.RateInfo key = rateInfoMap.lowerKey(source);
         if (key != null) {
             selectedRate = key;
             KLog.debug(TAG, "result smaller map:" + selectedRate);
@@ -319,7 +319,7 @@ public class VideoRateManager implements IVideoRateManager {
             return;
         }
 
-        IVideoRateManager.RateInfo ceil = rateInfoMap.ceilingKey(source);
+        IVideoRateManager.RateInfo ceil = rateInfoMap.higherKey(source);
         if (ceil != null) {
             selectedRate = ceil;
             KLog.debug(TAG, "result larger map:" + selectedRate);
