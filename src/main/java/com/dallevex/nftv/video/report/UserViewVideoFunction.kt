@@ -25,6 +25,10 @@ class UserViewVideoFunction(req: UserViewVideoReq, val reportManager: VideoRepor
 
     override fun onResponse(response: UserViewVideoRsp?, fromCache: Boolean) {
         super.onResponse(response, fromCache)
+        // A late reply for a video that is no longer current is ignored.
+        if (request == null || reportManager.mVideoId != request!!.sVideoId) {
+            return
+        }
         // A null response clears the view id, so no end request is sent until a heartbeat supplies
         // one.
         if (response == null) {

@@ -131,6 +131,10 @@ class VideoReportManager {
             override fun onResponse(response: UserViewVideoRsp?, fromCache: Boolean) {
                 super.onResponse(response, fromCache)
 
+                // A late reply for a video that is no longer current is ignored.
+                if (request == null || mVideoId != request!!.sVideoId) {
+                    return
+                }
                 response?.let {
                     mViewId = it.sViewId
                     // The server gives the interval in seconds; a value of 15 gives 15000 ms, and
