@@ -124,11 +124,13 @@ public class CategoryTopLayoutController {
                 } else {
                     mNavImg.setImageDrawable(null);
                     mNavImg.setImageDrawable(BaseApp.gContext.getResources().getDrawable(R.drawable.nav_manager_selector));
+                    mNavView.setText(BaseApp.gContext.getString(R.string.add_nav));
                 }
             }
         } else {
             mNavImg.setImageDrawable(null);
             mNavImg.setImageDrawable(BaseApp.gContext.getResources().getDrawable(R.drawable.nav_manager_selector));
+            mNavView.setText(BaseApp.gContext.getString(R.string.add_nav));
         }
         mIsRemove = isRemove;
     }
