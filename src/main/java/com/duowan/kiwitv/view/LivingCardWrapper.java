@@ -260,8 +260,8 @@ public class LivingCardWrapper extends AbsCardWrapper {
         if (id != mAudienceId) {
             mAudienceId = id;
             int density = getResources().getDisplayMetrics().densityDpi;
-            Drawable normalDrawable = getResources().getDrawableForDensity(mAudienceId, density);
-            Drawable activeDrawable = getResources().getDrawableForDensity(mAudienceId, density);
+            Drawable normalDrawable = mAudienceId != 0 ? getResources().getDrawableForDensity(mAudienceId, density) : null;
+            Drawable activeDrawable = mAudienceId != 0 ? getResources().getDrawableForDensity(mAudienceId, density) : null;
             // The focused copy is put into the focused state so a state-aware icon draws its
             // focused look.
             if (activeDrawable != null) {
