@@ -351,7 +351,7 @@ public class SimpleTextView extends View {
         switch (mTextAlign) {
 
             case TEXT_ALIGN_CENTER:
-                mTextCenterX = getPaddingLeft() + mLayoutLruCache.get(mText).viewWidth / 2f;
+                mTextCenterX = (mLayoutLruCache.get(mText).viewWidth + getPaddingLeft() - getPaddingRight()) / 2f;
                 // Centres the text box vertically. Example: ascent -30 and descent 8 give a
                 // baseline of mHeight/2 + 11.
                 mTextBaseLineY = (mHeight / 2) - (mFontMetrics.ascent + mFontMetrics.descent) / 2f;
@@ -374,7 +374,7 @@ public class SimpleTextView extends View {
                 break;
 
             case TEXT_ALIGN_BOTTOM_OR_CENTER_HORIZONTAL:
-                mTextCenterX = getPaddingLeft() + mLayoutLruCache.get(mText).viewWidth / 2;
+                mTextCenterX = (mLayoutLruCache.get(mText).viewWidth + getPaddingLeft() - getPaddingRight()) / 2f;
                 // Keeps descenders inside the view by lifting the baseline by fontMetrics.bottom.
                 mTextBaseLineY = mLayoutLruCache.get(mText).viewHeight - mFontMetrics.bottom;
                 break;

@@ -77,6 +77,9 @@ public class SimpleTextView extends View {
         public int mHeight = -1;
         public CharSequence mDrawText;
         public float mDrawTextWidth;
+        public int mWidthMeasureSpec;
+        public int mHeightMeasureSpec;
+        public int mTextSize = -1;
     }
     /**
      * Keyed by the text itself and holds at most 10 entries. Measure, layout and draw all read the
@@ -146,6 +149,9 @@ public class SimpleTextView extends View {
         // measureTextAlign depends on this.
         mPaint.setTextAlign(Paint.Align.CENTER);
         mTextAlign = TEXT_ALIGN_LEFT_OR_CENTER_VERTICAL;
+        if (mText == null) {
+            setTextInner("", false);
+        }
 
         if (mTextColor == null) {
             mTextColor = ColorStateList.valueOf(mCurTextColor);
@@ -192,8 +198,8 @@ public class SimpleTextView extends View {
         // The view size is stored in the cache entry so measureTextAlign can read it from there.
         mLayoutLruCache.get(mText).mViewWidth = mWidth;
         mLayoutLruCache.get(mText).mViewHeight = mHeight;
-        // Position is computed once per cached text. Both fields still at -1 means this text has
-        // never been laid out.
+        // Position is computed when the cached entry has none. Both fields at -1 mean no position
+        // is stored for this text.
         if (mLayoutLruCache.get(mText).mTextCenterX == -1 && mLayoutLruCache.get(mText).mTextBaseLineY == -1) {
             measureTextAlign();
             mLayoutLruCache.get(mText).mTextCenterX = mTextCenterX;
@@ -205,9 +211,12 @@ public class SimpleTextView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode;
         Layout currentLayout = mLayoutLruCache.get(mText);
-        // Measuring is skipped when this text already has a size and neither the max width nor the
-        // text has changed since. The cached size is then reused as is.
-        if (currentLayout.mWidth == -1 || currentLayout.mHeight == -1 || hasChangedParam(currentLayout)) {
+        // Measuring is skipped when this text already has a size and neither the max width, the
+        // text, the measure specs nor the text size has changed since. The cached size is then
+        // reused as is.
+        if (currentLayout.mWidth == -1 || currentLayout.mHeight == -1 || hasChangedParam(currentLayout)
+                || currentLayout.mWidthMeasureSpec != widthMeasureSpec || currentLayout.mHeightMeasureSpec != heightMeasureSpec
+                || currentLayout.mTextSize != mTextSize) {
             widthMode = MeasureSpec.getMode(widthMeasureSpec);
             this.mWidth = MeasureSpec.getSize(widthMeasureSpec);
             correctDrawText(mWidth, widthMode);
@@ -225,6 +234,11 @@ public class SimpleTextView extends View {
             }
             currentLayout.mWidth = mWidth;
             currentLayout.mHeight = mHeight;
+            currentLayout.mWidthMeasureSpec = widthMeasureSpec;
+            currentLayout.mHeightMeasureSpec = heightMeasureSpec;
+            currentLayout.mTextSize = mTextSize;
+            currentLayout.mTextCenterX = -1;
+            currentLayout.mTextBaseLineY = -1;
             setMeasuredDimension(mWidth, mHeight);
         } else {
             setMeasuredDimension(currentLayout.mWidth, currentLayout.mHeight);
@@ -253,20 +267,21 @@ public class SimpleTextView extends View {
         /**
          * 测量文字宽度
          */
-        this.mTotalWidth = this.mPaint.measureText(this.mText, 0, this.mText.length()) - getPaddingLeft() - getPaddingRight();
+        this.mTotalWidth = this.mPaint.measureText(this.mText, 0, this.mText.length());
 
         // A zero or over-large suggested width falls back to mMaxWidth unless the parent fixed the
         // width exactly.
         if ((width == 0 || width > mMaxWidth) && widthMode != MeasureSpec.EXACTLY) {
             width = mMaxWidth;
         }
+        int availableWidth = width - getPaddingLeft() - getPaddingRight();
 
         int textWidth = (int) mTotalWidth;
 
         /**
          * 若文字宽度大于建议的宽度
          */
-        if (mTotalWidth > width) {
+        if (mTotalWidth > availableWidth) {
             int i = mText.length() - 1;
             for (; i > 0; i--) {
                 float pixel;
@@ -290,7 +305,7 @@ public class SimpleTextView extends View {
                 // width drifts slightly from the exact sum.
                 textWidth -= pixel;
 
-                if (textWidth <= width) {
+                if (textWidth <= availableWidth) {
                     // An ellipsis is added only when more than three characters would remain.
                     if (mEllipsize && i > 3) {
                         if (mPointLength == -1) {
@@ -299,7 +314,7 @@ public class SimpleTextView extends View {
 
                         // A 4 px overshoot is tolerated before more characters are dropped to make
                         // room for "...".
-                        if (textWidth + mPointLength > width + 4) {
+                        if (textWidth + mPointLength > availableWidth + 4) {
                             float leftWidth;
 
                             if (isEmoji(mText.subSequence(pos - 2, pos))) {
@@ -312,7 +327,7 @@ public class SimpleTextView extends View {
 
                             // If the text still does not fit after one more character is dropped,
                             // a second one is removed, again treating an emoji pair as one unit.
-                            if (leftWidth + mPointLength > width) {
+                            if (leftWidth + mPointLength > availableWidth) {
                                 if (isEmoji(mText.subSequence(pos - 2, pos))) {
                                     pos -= 2;
                                 } else {
@@ -398,7 +413,7 @@ public class SimpleTextView extends View {
     private void measureTextAlign() {
         switch (mTextAlign) {
             case TEXT_ALIGN_CENTER:
-                this.mTextCenterX = mLayoutLruCache.get(mText).mViewWidth / 2f + getPaddingLeft();
+                this.mTextCenterX = (mLayoutLruCache.get(mText).mViewWidth + getPaddingLeft() - getPaddingRight()) / 2f;
                 this.mTextBaseLineY = mHeight / 2 - (mFontMetrics.descent + mFontMetrics.ascent) / 2f;
                 break;
             case TEXT_ALIGN_LEFT_OR_CENTER_VERTICAL:
@@ -415,7 +430,7 @@ public class SimpleTextView extends View {
                 this.mTextBaseLineY = -mFontMetrics.ascent;
                 break;
             case TEXT_ALIGN_BOTTOM_OR_CENTER_HORIZONTAL:
-                this.mTextCenterX = mLayoutLruCache.get(mText).mViewWidth / 2 + getPaddingLeft();
+                this.mTextCenterX = (mLayoutLruCache.get(mText).mViewWidth + getPaddingLeft() - getPaddingRight()) / 2f;
                 // Subtracting bottom keeps descenders inside the view.
                 this.mTextBaseLineY = mLayoutLruCache.get(mText).mViewHeight - mFontMetrics.bottom;
                 break;
@@ -501,7 +516,12 @@ public class SimpleTextView extends View {
             return;
         }
         this.mTextAlign = textAlign;
-        // Only redraws. Stored positions are recomputed only for texts not yet laid out.
+        // Stored positions are cleared so the next layout recomputes them for the new alignment.
+        for (Layout layout : mLayoutLruCache.snapshot().values()) {
+            layout.mTextCenterX = -1;
+            layout.mTextBaseLineY = -1;
+        }
+        requestLayout();
         invalidate();
     }
 
