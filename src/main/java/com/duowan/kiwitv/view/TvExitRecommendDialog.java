@@ -239,6 +239,7 @@ public class TvExitRecommendDialog extends TvDialog {
 
         UserRecItem[] items = randomItem(vItems);
         if (items == null) {
+            showExit();
             return;
         }
 
@@ -297,8 +298,12 @@ public class TvExitRecommendDialog extends TvDialog {
 
         // the random picking below only ends once two eligible items are found
         int eligible = 0;
+        UserRecItem first = null;
         for (UserRecItem item : vItems) {
-            if (item != null && item.iContentType == 1) {
+            if (item != null && item.iContentType == 1 && (first == null || !first.equals(item))) {
+                if (first == null) {
+                    first = item;
+                }
                 eligible++;
             }
         }
@@ -307,9 +312,9 @@ public class TvExitRecommendDialog extends TvDialog {
         }
 
         // The loop has no attempt limit and ends only when a second distinct eligible item is
-        // drawn. The count above keeps it from spinning forever when there is one or no eligible
-        // entry. Entries that are equal by equals() still count separately there, so the count
-        // should stay in step with the distinctness test below.
+        // drawn. The count above keeps it from spinning forever when there are not two distinct
+        // eligible entries. Entries equal by equals() to the first eligible entry are not counted
+        // there, so the count stays in step with the distinctness test below.
         int size = vItems.size();
         Random random = new Random();
         UserRecItem[] items = new UserRecItem[2];
