@@ -352,7 +352,7 @@ public class TvPlayerView extends FrameLayout {
             // onResume replays mCurrVideoUrl and seeks back to it.
             if (!TextUtils.isEmpty(mCurrVideoUrl)) {
                 int currentPosition = mVideoView.getCurrentPosition();
-                if (currentPosition >= 0) {
+                if (currentPosition >= 0 && currentPosition < mVideoView.getDuration()) {
                     mSeekPositionCache.put(mCurrVideoUrl, currentPosition);
                 }
             }
@@ -392,6 +392,7 @@ public class TvPlayerView extends FrameLayout {
     private void stopTask() {
         BaseApp.gMainHandler.removeCallbacks(mPlayTimeOutTask);
         BaseApp.gMainHandler.removeCallbacks(mPlaySlowTipsTask);
+        mIsSlow = false;
     }
 
     private void hideMediaControllerView() {
@@ -421,6 +422,9 @@ public class TvPlayerView extends FrameLayout {
             // 1: 开始渲染, 2: 开始缓冲
             if (what == 1) {
                 BaseApp.gMainHandler.removeCallbacks(mPlaySlowTipsTask);
+                if (mIsSlow) {
+                    mPlaySlowTipsTask.run();
+                }
                 BaseApp.gMainHandler.removeCallbacks(mPlayTimeOutTask);
 
                 if (mPlayerViewListener != null) {
@@ -429,7 +433,8 @@ public class TvPlayerView extends FrameLayout {
                 showMediaControllerView();
             } else if (what == 2) {
                 // mIsSlow stops repeated buffering events from re-posting the tip. The flag is
-                // only cleared by mPlaySlowTipsTask, 3000 ms after the first event.
+                // cleared by mPlaySlowTipsTask 3000 ms after the first event, on render start, or
+                // when the tasks are stopped.
                 if (mIsSlow) {
                     return;
                 }
