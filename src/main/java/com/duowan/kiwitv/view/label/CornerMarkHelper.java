@@ -153,6 +153,9 @@ public class CornerMarkHelper {
                 // branch finishes synchronously.
                 int color = parseCornerMarkColor(cornerMark.iBackImage, DEFAULT_LABEL_BACKGROUND_COLOR);
                 Drawable backDrawable = layerDrawable.findDrawableByLayerId(R.id.draw_label_bg);
+                if (backDrawable != null) {
+                    backDrawable = backDrawable.mutate();
+                }
                 setBackgroundDrawableColor(backDrawable, color);
                 task.checkLoadFinish();
             }
