@@ -69,9 +69,10 @@ public final class BitrateManager {
             // for the minimum search.
             MultiBitrateInfo minBitrateInfo = ListEx.get(currentLine.getLineData().getBitrateInfoList(), 0,
                     null);
-            //找到最小码率
+            //找到最小码率，原画取原画码率
             for (MultiBitrateInfo bitrateInfo : currentLine.getLineData().getBitrateInfoList()) {
-                if (minBitrateInfo.getBitrate() > bitrateInfo.getBitrate()) {
+                if ((minBitrateInfo.getBitrate() == 0 ? MultiLineConfig.getInstance().getDefaultBitrate() : minBitrateInfo.getBitrate())
+                        > (bitrateInfo.getBitrate() == 0 ? MultiLineConfig.getInstance().getDefaultBitrate() : bitrateInfo.getBitrate())) {
                     minBitrateInfo = bitrateInfo;
                 }
             }

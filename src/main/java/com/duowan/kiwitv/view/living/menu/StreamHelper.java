@@ -75,10 +75,11 @@ public final class StreamHelper {
 		if (bitrateInfoList.size() == 0) {
 			KLog.warn(TAG, "bitrateInfoList.size == 0 and need  to set bitrate");
 			// The list is known to be non-empty at this point, so minBitrateInfo is never null.
-			// Note that an entry with bitrate 0 counts as the smallest here.
+			// Note that an entry with bitrate 0 is compared by the configured original bitrate here.
 			MultiBitrateInfo minBitrateInfo = ListEx.get(line.getLineData().getBitrateInfoList(), 0, null);
 			for (MultiBitrateInfo bitrateInfo : line.getLineData().getBitrateInfoList()) {
-				if (minBitrateInfo.getBitrate() > bitrateInfo.getBitrate()) {
+				if ((minBitrateInfo.getBitrate() == 0 ? MultiLineConfig.getInstance().getOriginalBitrate() : minBitrateInfo.getBitrate())
+						> (bitrateInfo.getBitrate() == 0 ? MultiLineConfig.getInstance().getOriginalBitrate() : bitrateInfo.getBitrate())) {
 					minBitrateInfo = bitrateInfo;
 				}
 			}
