@@ -86,9 +86,9 @@ public class DBCache {
         CacheEntity entity = new CacheEntity();
         long now = System.currentTimeMillis();
         // Zero or a negative value means the entry never expires and is stored as Long.MAX_VALUE.
-        // A positive value is added to the current millisecond clock as given.
+        // A positive value is in seconds, converted to milliseconds and added to the current clock.
         if(expireTime > 0) {
-            expireTime += now;
+            expireTime = expireTime * 1000L + now;
         } else {
             expireTime = Long.MAX_VALUE;
         }
