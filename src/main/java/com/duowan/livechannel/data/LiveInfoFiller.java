@@ -40,7 +40,9 @@ public class LiveInfoFiller {
         liveInfo.setTNotice(infoRsp.getTNotice());
         // When not living, sid and subSid are cleared to 0 while the notice is still stored.
         if (infoRsp.getBIsLiving()) {
-            fill(liveInfo, infoRsp.getTNotice());
+            if (notice != null) {
+                fill(liveInfo, notice);
+            }
         } else {
             liveInfo.setSubSid(0);
             liveInfo.setSid(0);
