@@ -109,8 +109,8 @@ public class LiveChannelModule extends BaseModule implements ILiveChannelModule 
 
     @Override
     public void leave() {
-        // Cancelling here, before the join is posted, stops a delayed join from running after this
-        // leave.
+        // Cancelling here and again in the posted runnable stops a delayed join from running after
+        // this leave.
         mHandler.removeCallbacks(mDelayJoinChannelRunnable);
 
         // These values are captured now because resetData below replaces the ticket before the
@@ -123,6 +123,7 @@ public class LiveChannelModule extends BaseModule implements ILiveChannelModule 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mHandler.removeCallbacks(mDelayJoinChannelRunnable);
                 doLeave(presentUid, isLiving, sid, subSid);
             }
         });

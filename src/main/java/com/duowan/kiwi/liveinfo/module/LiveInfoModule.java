@@ -171,6 +171,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
 
             @Override // java.lang.Runnable
             public final void run() {
+                LiveInfoModule.this.mHandler.removeCallbacks(LiveInfoModule.this.mDelayJoinChannelRunnable);
                 LiveInfoModule.this.doLeave(presenterUid, isLiving, sid, subSid);
             }
         });
