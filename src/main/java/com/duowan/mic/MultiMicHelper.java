@@ -231,7 +231,7 @@ public class MultiMicHelper {
                 KLog.info(TAG,"stopOldStream presenterUid=%d, streamName=%s", presenterUid, streamNameLocal);
 
                 // Only a presenter still listed with a different stream name has the old stream
-                // left. Presenters missing from the new list are not touched here.
+                // left. Presenters missing from the new list are left after this loop.
                 boolean isContinueShowHuyaMulti = !(streamNameLocal).equals(streamNameOnline);
 
                 if (isContinueShowHuyaMulti) {
@@ -242,6 +242,19 @@ public class MultiMicHelper {
 
             }
 
+        }
+
+        for (Map.Entry<Long, String> entry : mHYAudioStreamMap.entrySet()) {
+            boolean isStillListed = false;
+            for (LimitedStreamInfo info : streamInfoList) {
+                if (info.getLPresenterUid() == entry.getKey()) {
+                    isStillListed = true;
+                    break;
+                }
+            }
+            if (!isStillListed) {
+                MediaVideoProxy.getInstance().leaveStream(entry.getValue());
+            }
         }
 
     }
