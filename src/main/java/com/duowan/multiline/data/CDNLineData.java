@@ -11,6 +11,7 @@ import com.dallevex.nftv.wup.ns.HyNSHelper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -109,8 +110,8 @@ public class CDNLineData extends LineData {
             String[] httpdnsIps = HyNSHelper.getIpsSync(host, TimeUnit.SECONDS.toSeconds(0));
             if (!FP.empty(httpdnsIps)) {
                 List<String> newIpList = Arrays.asList(httpdnsIps);
-                // retainAll changes the list stored in this object, so later calls see the
-                // narrowed list.
+                // retainAll works on a copy, so the list stored in this object stays whole.
+                ipList = new ArrayList<>(ipList);
                 ipList.retainAll(newIpList);
                 if (FP.empty(ipList)) {
                     // Arrays.asList gives a fixed-size list, so a later retainAll that removes
