@@ -436,6 +436,11 @@ public class MultiLineData {
                     //打开了H265，且当前设备没有h265解码失败，需要过滤原画
                     if (isFirstSuccess && !isH265 && bitrateInfo.bitrate != 0 && originalBitrate != 0 && bitrateInfo.bitrate >= originalBitrate) {
                         mInCompatibleBitrateList.add(bitrateInfo);
+                    } else {
+                        bitrateList.add(bitrateInfo);
+                        if (multiStreamInfo.getIBitRate() == 0) {
+                            hasOriginalBitrate = true;
+                        }
                     }
                 } else {
                     //当前终端不支持h265 解码失败或者解码效率低只过滤h265码率
