@@ -315,9 +315,8 @@ class AutoSwitcher {
             if (saveLine != MultiLineConstant.INVALIDLINE) {
                 List<MultiLineEvent.LineStreamInfo> lines = mMultiLineData.getLines();
                 for (MultiLineEvent.LineStreamInfo streamInfo : lines) {
-                    if (streamInfo.lineIndex == saveLine) {
-                        // Assumes the saved line has a non-empty bitrate list; an empty list
-                        // throws here.
+                    if (streamInfo.lineIndex == saveLine && !FP.empty(streamInfo.bitrates)) {
+                        // Only a saved line with a non-empty bitrate list is used here.
                         line = new Line(saveLine, streamInfo.bitrates.get(0).bitrate);
                         int suitableRate = findSuitableRates(line.id);
                         KLog.info(TAG, "forceAutoSwitch find suitable rate = %d", suitableRate);
@@ -329,8 +328,8 @@ class AutoSwitcher {
                 }
             }
 
-            // Falls back to the default selection when there is no saved line or it has
-            // disappeared.
+            // Falls back to the default selection when there is no saved line, it has
+            // disappeared, or it has no bitrates.
             if (line == null) {
                 line = getAutoSwitchLine(isPreviewSwitch);
             }
