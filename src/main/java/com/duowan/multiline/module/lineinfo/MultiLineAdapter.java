@@ -91,6 +91,7 @@ public class MultiLineAdapter {
     }
 
     public void unInit() {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -98,7 +99,6 @@ public class MultiLineAdapter {
             }
         });
         mMultiLineData.unInit();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setCallback(IMultiLineCallback callback) {
