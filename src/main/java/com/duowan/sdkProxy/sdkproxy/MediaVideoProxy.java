@@ -220,6 +220,7 @@ public class MediaVideoProxy implements IMediaVideo{
 
 		mUid = uid;
 		mSubSid = sid;
+		mBitRate = bitRate;
         mStreamName = streamName;
         mIsH265 = isH265;
 
@@ -281,6 +282,7 @@ public class MediaVideoProxy implements IMediaVideo{
 	 * Synchronized on this object, not on mLock.
 	 */
 	private synchronized void loginMedia(String streamName) {
+		checkLeaveJoinInterval(mLastLeaveTmHy);
 		KLog.info(TAG, "login media hysdk: %s, %d", streamName, System.currentTimeMillis());
 
 		httpToken = new byte[1];
@@ -310,7 +312,6 @@ public class MediaVideoProxy implements IMediaVideo{
 		
 		YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetVPList(mSubSid, flag, mVPList));
 		
-		checkLeaveJoinInterval(mLastLeaveTmHy);
 	}
 	
 	@Override
@@ -429,7 +430,7 @@ public class MediaVideoProxy implements IMediaVideo{
 		
 		KLog.info(TAG, "setUserInfo appId=%d, uid=%d", appId, uid);
 		// Always sends the one-byte token {1}, whatever token is passed.
-		return YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetUserInfo(appId, uid, type, type, flag, new byte[]{1}));
+		return YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetUserInfo(appId, uid, type, AppType, flag, new byte[]{1}));
 	}
 	
 	@Override
