@@ -119,10 +119,10 @@ public class SearchModule extends AbsXService implements ISearchModule {
     @Override
     public void addHistoryResult(SearchRankWordInfo searchout) {
         ArrayList<SearchRankWordInfo> newHistoryResult = new ArrayList<>();
-        // Trims only when the list already holds more than ten entries, so it can briefly reach
-        // eleven before the new entry is prepended.
-        if (SEARCH_HISTORY_RESULET.get().size() > HISTORY_MAX_SIZE) {
-            SEARCH_HISTORY_RESULET.get().remove(HISTORY_MAX_SIZE - 1);
+        // Drops the oldest entries until there is room for the new one, so the list never holds
+        // more than ten entries.
+        while (SEARCH_HISTORY_RESULET.get().size() >= HISTORY_MAX_SIZE) {
+            SEARCH_HISTORY_RESULET.get().remove(SEARCH_HISTORY_RESULET.get().size() - 1);
         }
 
         // Every older entry with the same keyword is dropped, so a repeated search moves to the

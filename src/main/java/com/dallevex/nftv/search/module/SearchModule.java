@@ -215,10 +215,10 @@ public class SearchModule extends AbsXService implements ISearchModule {
         historyResult.sKeyword = currentHistoryKeyword;
         ArrayList<NFTVHotSearchItem2025> tempList = new ArrayList<>();
 
-        // Only when more than HISTORY_MAX_SIZE entries exist is the entry at index
-        // HISTORY_MAX_SIZE - 1 removed.
-        if (SEARCH_HISTORY_RESULT.get().size() > HISTORY_MAX_SIZE) {
-            ListSafeOps.remove(SEARCH_HISTORY_RESULT.get(), HISTORY_MAX_SIZE - 1);
+        // Drops the oldest entries until there is room for the new one, so the list never holds
+        // more than HISTORY_MAX_SIZE entries.
+        while (SEARCH_HISTORY_RESULT.get().size() >= HISTORY_MAX_SIZE) {
+            ListSafeOps.remove(SEARCH_HISTORY_RESULT.get(), SEARCH_HISTORY_RESULT.get().size() - 1);
         }
         //去重
         Iterator<NFTVHotSearchItem2025> sListIterator = ListSafeOps.iterator(SEARCH_HISTORY_RESULT.get());
