@@ -13,6 +13,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Hard decoder on MediaCodec, driven by DecoderWrapper: frames are queued with their pts, decoded
@@ -38,6 +40,7 @@ public class HYAndroidHardDecoder {
     private int mStreamFormat;
     private long mRenderPts;
     private final Map<Long, Long> mQueueTimes = new HashMap<>();
+    private final LinkedBlockingQueue<Integer> mInputIndices = new LinkedBlockingQueue<>();
     private long mDecodeDelay;
     private long mMaxDecodeDelay;
     private long mTotalDelay;
@@ -90,6 +93,7 @@ public class HYAndroidHardDecoder {
                 mCodec.setCallback(new MediaCodec.Callback() {
                     @Override
                     public void onInputBufferAvailable(MediaCodec codec, int index) {
+                        mInputIndices.offer(index);
                         mAsyncListener.onInputBufferAvailable(index);
                     }
 
@@ -128,7 +132,20 @@ public class HYAndroidHardDecoder {
         if (mCodec == null) {
             return -1;
         }
-        int index = mCodec.dequeueInputBuffer(timeoutUs);
+        int index;
+        if (mAsyncListener != null) {
+            // a codec with a callback hands out its input indices through onInputBufferAvailable
+            Integer available;
+            try {
+                available = mInputIndices.poll(timeoutUs, TimeUnit.MICROSECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return -1;
+            }
+            index = available == null ? -1 : available;
+        } else {
+            index = mCodec.dequeueInputBuffer(timeoutUs);
+        }
         if (index < 0) {
             return -1;
         }
@@ -147,6 +164,10 @@ public class HYAndroidHardDecoder {
         if (index < 0) {
             return -100;
         }
+        return queueAt(index, data, length, pts);
+    }
+
+    private int queueAt(int index, byte[] data, int length, long pts) {
         ByteBuffer in = mCodec.getInputBuffer(index);
         in.clear();
         if (data == null) {
@@ -184,7 +205,20 @@ public class HYAndroidHardDecoder {
     }
 
     public int asyncOffer(byte[] data, int length, long pts, int timeoutUs) {
-        return queue(data, length, pts, timeoutUs);
+        if (mCodec == null) {
+            return -1;
+        }
+        Integer index;
+        try {
+            index = mInputIndices.poll(timeoutUs, TimeUnit.MICROSECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return -1;
+        }
+        if (index == null || mCodec == null) {
+            return -100;
+        }
+        return queueAt(index, data, length, pts);
     }
 
     /** Next output index (or a MediaCodec INFO_ code); the buffer stays held until released. */
@@ -234,6 +268,7 @@ public class HYAndroidHardDecoder {
     public void flush() {
         if (mCodec != null) {
             mCodec.flush();
+            mInputIndices.clear();
             if (mAsyncListener != null) {
                 mCodec.start();
             }
@@ -253,10 +288,15 @@ public class HYAndroidHardDecoder {
             mCodec.release();
             mCodec = null;
         }
+        mInputIndices.clear();
     }
 
     public void setOutputSurface(Surface surface) {
         if (mCodec != null && mSurface != null && surface != mSurface) {
+            if (surface == null) {
+                // the codec keeps its current surface until a new one is set
+                return;
+            }
             mCodec.setOutputSurface(surface);
         }
         mSurface = surface;
