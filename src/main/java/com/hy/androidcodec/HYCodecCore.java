@@ -40,10 +40,10 @@ public class HYCodecCore {
     }
     
     /**
-     * Logs appId, appKey and user in plain text before registering.
+     * Logs appId and user in plain text before registering.
      */
     public int regist(String appId, String appKey, String user) {
-        LogUtil.info(TAG, "regist app=" + appId + " version=" + appKey + " ext=" + user);
+        LogUtil.info(TAG, "regist app=" + appId + " ext=" + user);
         return coreRegist(appId, appKey, user);
     }
     
