@@ -66,11 +66,11 @@ public class SmartDnsRequest {
 				// Default used when the results object carries no dns_isp. The user_isp value only
 				// updates the shared ISP setting, while dns_isp is what gets stored with the IPs.
 				String userisp = "ISP_UNKNWON";
-				JSONObject results = mjObjErrMsg.getJSONObject("results");
+				JSONObject results = mjObjErrMsg.optJSONObject("results");
 				if (null != results){
-					JSONObject result1 = results.getJSONObject("result");
+					JSONObject result1 = results.optJSONObject("result");
 					if (null != result1){
-						String tip = result1.getString("user_isp");
+						String tip = result1.optString("user_isp", null);
 						
 						if ( null != tip){
 							Log.i(SDnsCommon.TAG, "user_isp="+tip);
@@ -91,7 +91,7 @@ public class SmartDnsRequest {
 						
 						
 						
-						String userisp1 = result1.getString("dns_isp");
+						String userisp1 = result1.optString("dns_isp", null);
 						if ( null != userisp1){
 							userisp = userisp1;
 							Log.i(SDnsCommon.TAG, "dns_isp="+userisp1);
