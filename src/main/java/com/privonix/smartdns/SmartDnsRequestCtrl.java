@@ -81,12 +81,12 @@ public class SmartDnsRequestCtrl
 		int cnt = 0;
 		boolean bOnceWare = true;
 		for (String httpdns : httpdns_list) {
-			// The counter is incremented before the limit check, so the loop breaks on entry
+			// The limit is checked before the counter is incremented, so the loop breaks on entry
 			// maxParallecCnt+1 without starting it.
-			cnt++;
-			if (cnt > maxParallecCnt) {
+			if (cnt >= maxParallecCnt) {
 				break;
 			}
+			cnt++;
 
 			final SmartDnsRequest ss = new SmartDnsRequest(mSmart, host, httpdns , rid, this);
 			final boolean bSwitch = bOnceWare;
