@@ -13,27 +13,27 @@ public class KLogImpl implements TinkerLog.TinkerLogImp {
     public void v(String tag, String format, Object... args) {
         // Without arguments the format is logged verbatim, so a literal % is not treated as a
         // format specifier.
-        KLog.info(tag, args == null ? format : String.format(format, args));
+        KLog.info(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
 
     @Override
     public void i(String tag, String format, Object... args) {
-        KLog.info(tag, args == null ? format : String.format(format, args));
+        KLog.info(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
 
     @Override
     public void w(String tag, String format, Object... args) {
-        KLog.info(tag, args == null ? format : String.format(format, args));
+        KLog.info(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
 
     @Override
     public void d(String tag, String format, Object... args) {
-        KLog.info(tag, args == null ? format : String.format(format, args));
+        KLog.info(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
 
     @Override
     public void e(String tag, String format, Object... args) {
-        KLog.error(tag, args == null ? format : String.format(format, args));
+        KLog.error(tag, args == null || args.length == 0 ? format : String.format(format, args));
     }
 
     /**
@@ -42,7 +42,7 @@ public class KLogImpl implements TinkerLog.TinkerLogImp {
      */
     @Override
     public void printErrStackTrace(String tag, Throwable tr, String format, Object... args) {
-        if (args != null) {
+        if (args != null && args.length > 0) {
             format = String.format(format, args);
         }
         if (format == null) {
