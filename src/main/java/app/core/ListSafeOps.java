@@ -119,9 +119,8 @@ public class ListSafeOps {
             ArkUtils.crashIfDebug(TAG, ex);
         }
 
-        // The fallback is 0, not -1, so after a failure this cannot be told apart from a match at
-        // the first index.
-        return 0;
+        // A failure returns -1, the same as not found.
+        return -1;
     }
 
     public static <E, C extends List<E>> Iterator<E> iterator(@NonNull C list) {
@@ -141,8 +140,8 @@ public class ListSafeOps {
             ArkUtils.crashIfDebug(TAG, ex);
         }
 
-        // Like indexOf, a failure returns 0, which is also a valid index.
-        return 0;
+        // Like indexOf, a failure returns -1, the same as not found.
+        return -1;
     }
 
     public static <C extends List> ListIterator listIterator(@NotNull C list, int index) {

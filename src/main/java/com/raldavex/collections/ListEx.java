@@ -92,7 +92,7 @@ public class ListEx {
     }
 
     public static <C extends List> int indexOf(C list, Object o) {
-        int ret = 0;
+        int ret = -1;
         try {
             ret = list.indexOf(o);
         } catch (Exception ex) {
@@ -102,7 +102,7 @@ public class ListEx {
     }
 
     public static <C extends List> int lastIndexOf(C list, Object o) {
-        int ret = 0;
+        int ret = -1;
         try {
             ret = list.lastIndexOf(o);
         } catch (Exception ex) {
