@@ -38,9 +38,9 @@ public class HuyaLoginExtendProxy {
             @Override
             public void hyCallBack(ResGameAddGuardian bean) {
                 if (responseCallBack != null) {
-                    // The bean and its header are assumed non-null here; a null bean would throw
-                    // inside the auth callback.
-                    if (bean.getHeader().getRet() == -2) {
+                    // The header is assumed non-null when a bean is present; a null bean is
+                    // relayed as is.
+                    if (bean != null && bean.getHeader().getRet() == -2) {
                         bean.getHeader().setDescription("请求超时");
                     }
                     responseCallBack.onResponse(bean);
@@ -57,7 +57,7 @@ public class HuyaLoginExtendProxy {
             @Override
             public void hyCallBack(ResGuardianAuth bean) {
                 if (responseCallBack != null) {
-                    if (bean.getHeader().getRet() == -2) {
+                    if (bean != null && bean.getHeader().getRet() == -2) {
                         bean.getHeader().setDescription("请求超时");
                     }
                     responseCallBack.onResponse(bean);
@@ -72,7 +72,7 @@ public class HuyaLoginExtendProxy {
             @Override
             public void hyCallBack(ResCheckIdentity bean) {
                 if (responseCallBack != null) {
-                    if (bean.getHeader().getRet() == -2) {
+                    if (bean != null && bean.getHeader().getRet() == -2) {
                         bean.getHeader().setDescription("请求超时");
                     }
                     responseCallBack.onResponse(bean);
@@ -87,7 +87,7 @@ public class HuyaLoginExtendProxy {
             @Override
             public void hyCallBack(ResCertification bean) {
                 if(responseCallBack != null){
-                    if(bean.getHeader().getRet() == -2){
+                    if(bean != null && bean.getHeader().getRet() == -2){
                         bean.getHeader().setDescription("请求超时");
                     }
                     responseCallBack.onResponse(bean);
