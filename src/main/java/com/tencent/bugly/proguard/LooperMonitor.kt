@@ -31,6 +31,7 @@ class LooperMonitor() : Monitor(), LagChecker, LooperListener {
     override fun start() {
         if (!MonitorUtils.isFeatureEnabled(102)) {
             Logger4.i("RMonitor_looper_Monitor", "start, can not collect")
+            if (this.started) stop()
             this.started = false
             notifyStartResult(1)
             return
@@ -74,8 +75,8 @@ class LooperMonitor() : Monitor(), LagChecker, LooperListener {
         } else {
             notifyStartResult(2)
         }
-        // Locks on the boxed state value, not on this monitor; state only moves from 0 to 2 here
-        // and stop does not reset it.
+        // Locks on the boxed state value, not on this monitor; state moves from 0 to 2 here
+        // and stop resets it to 0.
         synchronized(state) {
             if (this.state == 0) {
                 this.state = 2
@@ -96,6 +97,7 @@ class LooperMonitor() : Monitor(), LagChecker, LooperListener {
         }
         this.observer = null
         this.started = false
+        this.state = 0
         this.notifyStopped()
     }
 }
