@@ -206,9 +206,11 @@ public class ANRInfo extends ReportInfo {
     @Override
     public void clearFiles(List<String> paths) {
         for(String path : paths){
-            // Only a path exactly equal to "traces.txt" is kept; every other non-null path that
-            // exists is deleted.
-            if(path != null && !path.equals("traces.txt")){
+            // System trace files under /data/anr and the user log files are kept; every other
+            // non-null path that exists is deleted.
+            List<String> userLogFiles = CrashReport.getUserLogFiles();
+            if(path != null && !path.startsWith("/data/anr/")
+                    && (userLogFiles == null || !userLogFiles.contains(path))){
                 File file = new File(path);
                 if(file.exists())
                     file.delete();
