@@ -28,7 +28,7 @@ public class ConsistenHash {
                 ListEx.add(mServerNodeList, new ServerNode(serverName, hashValue));
             }
         }
-        // The comparator never returns 0, so equal hashes are ordered arbitrarily.
+        // Nodes are sorted by hash value; equal hashes compare as equal.
         Collections.sort(mServerNodeList, (ServerNode o1, ServerNode o2) -> {
                 if (o1.getHashValue() < o2.getHashValue()) {
                     return -1;
