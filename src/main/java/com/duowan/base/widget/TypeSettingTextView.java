@@ -22,6 +22,7 @@ public class TypeSettingTextView extends AppCompatTextView {
     private int mTextColor;
     private float mLineSpacingExtra;
     private Paint mPaint = new Paint();
+    private int mLastHeight = -1;
 
     public TypeSettingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,6 +84,10 @@ public class TypeSettingTextView extends AppCompatTextView {
             x += width;
         }
         // 高度按行数和行间距计算，额外留 5px
-        setHeight((int) ((mTextSize + mLineSpacingExtra) * (row + 1)) + 5);
+        int height = (int) ((mTextSize + mLineSpacingExtra) * (row + 1)) + 5;
+        if (height != mLastHeight) {
+            mLastHeight = height;
+            setHeight(height);
+        }
     }
 }

@@ -22,6 +22,7 @@ public class TypeSettingTextView extends AppCompatTextView {
     public int mTextColor;
     public int mTextSize ;
     public float mLineSpacingExtra;
+    private int mLastHeight = -1;
 
     public TypeSettingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,8 +77,12 @@ public class TypeSettingTextView extends AppCompatTextView {
                 textXStart += charWidth;
             }
         }
-        // Height is set from the line count during the draw; it includes line spacing and adds 5
-        // px.
-        this.setHeight((int) ((mTextSize + mLineSpacingExtra) * (textLineCount + 1)) +5);
+        // Height is set from the line count during the draw, only when it changes (setHeight
+        // invalidates); it includes line spacing and adds 5 px.
+        int height = (int) ((mTextSize + mLineSpacingExtra) * (textLineCount + 1)) + 5;
+        if (height != mLastHeight) {
+            mLastHeight = height;
+            this.setHeight(height);
+        }
     }
 }
