@@ -47,4 +47,21 @@ public class VideoRateManagerTest {
         AdvanceVideoPlayerManager.attach(null, info);
         assertEquals("http://localhost/1000.m3u8", AdvanceVideoPlayerManager.getRateKey());
     }
+
+    @Test
+    public void attachSkipsTheAskedRateWithoutAnAddress() {
+        BaseApp.gContext = RuntimeEnvironment.getApplication();
+        ServiceCenter.instance().init(ServiceConfig.createLogApi(), ServiceConfig.createEnv(), ServiceConfig.createCallback());
+        VideoInfo info = new VideoInfo();
+        info.lVid = 8;
+        info.vDefinitions = new ArrayList<>();
+        VideoDefinition noAddress = definition("500", "");
+        noAddress.sUrl = "";
+        info.vDefinitions.add(noAddress);
+        info.vDefinitions.add(definition("1000", "http://localhost/1000.m3u8"));
+
+        AdvanceVideoPlayerManager.setLineId(500);
+        AdvanceVideoPlayerManager.attach(null, info);
+        assertEquals("http://localhost/1000.m3u8", AdvanceVideoPlayerManager.getRateKey());
+    }
 }
