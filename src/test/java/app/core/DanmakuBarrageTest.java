@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** Issue 15 / J4: a comment sent to the live room's barrage is drawn and moves right to left. */
+/** A comment sent to the live room's barrage is drawn and moves right to left. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DanmakuBarrageTest {

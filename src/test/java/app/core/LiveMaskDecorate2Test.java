@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4/J5: the room logo is placed on the video by its watermark coordinates, bars included. */
+/** The room logo is placed on the video by its watermark coordinates, bars included. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMaskDecorate2Test {
 

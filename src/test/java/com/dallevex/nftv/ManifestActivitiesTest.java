@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 13: every activity of the manifest, started with the extras its callers put in, is built
+ * Every activity of the manifest, started with the extras its callers put in, is built
  * to resumed after the start-up work the splash runs; none fails on a missing or mistyped resource.
  */
 @RunWith(RobolectricTestRunner.class)

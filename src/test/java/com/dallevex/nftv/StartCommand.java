@@ -83,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  * runs them; a request for another app's screen (the system installer) is printed as [asks].
  * Keys go, out of touch mode, through the view root of the window in front (a showing dialog, else
  * the activity), as a TV remote's keys do. Without arguments it presses ENTER (agreeing in the first
- * start's privacy dialog) and checks that the launcher reaches the home page (job J1).
+ * start's privacy dialog) and checks that the launcher reaches the home page.
  * The key CRASH crashes the app as the system's `am crash` does and ends its process (the run).
  * With -Dstart.data=DIR the app's data folder is kept in DIR between runs, as a device keeps an
  * app's files when its process dies and starts again: the app boots with the files of the last run.
@@ -182,8 +182,8 @@ public class StartCommand {
         // What reached the stand-in server (pictures aside), one line a request.
         for (String r : StandInApp.server.reports()) System.out.println("   [server] " + (r.length() > 200 ? r.substring(0, 200) + "..." : r));
         if (given.isEmpty()) {
-            // J1: the splash, once the privacy dialog is agreed to, hands over to the home page,
-            // which shows the tabs and the first live rooms of the data file (J2).
+            // The splash, once the privacy dialog is agreed to, hands over to the home page,
+            // which shows the tabs and the first live rooms of the data file.
             assertEquals("com.dallevex.nftv.home.main.HomePage", top().getClass().getName());
             List<String> texts = new ArrayList<>();
             StandInApp.shown(top().getWindow().getDecorView(), texts);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J20: a smtv:// link from outside reaches TVTransferActivity (the manifest's VIEW filter); when its
+ * A smtv:// link from outside reaches TVTransferActivity (the manifest's VIEW filter); when its
  * splash hands over, the router opens the home page beneath and the live room of the link's uid.
  */
 @RunWith(RobolectricTestRunner.class)

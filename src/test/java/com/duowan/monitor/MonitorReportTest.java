@@ -21,7 +21,7 @@ import app.core.MetricReporterImpl;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * J21: a metric is packed by the WupWriter into a UniPacket and posted. The default reporter is set
+ * A metric is packed by the WupWriter into a UniPacket and posted. The default reporter is set
  * up once per process (the app's MonitorCenter may have done it in an earlier test of this sandbox),
  * so the test posts through the SDK's second reporter.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19: another app asks for the shared login with the client id the account service gave it. */
+/** Another app asks for the shared login with the client id the account service gave it. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerAuthLoginActivityTest {
 

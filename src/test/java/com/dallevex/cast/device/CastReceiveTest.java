@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** J15: a phone's SetAVTransportURI reaches DeviceServerService, crosses to DeviceClientService and lands at DeviceClient's listener. */
+/** A phone's SetAVTransportURI reaches DeviceServerService, crosses to DeviceClientService and lands at DeviceClient's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class CastReceiveTest {
     private static final String AVT = "urn:schemas-upnp-org:service:AVTransport:1";

@@ -33,7 +33,7 @@ import app.core.DynamicConfigTask;
 import app.core.AdStartTask;
 
 /**
- * J16: after three idle minutes on a screensaver screen, the screensaver shows the stand-in's ad;
+ * After three idle minutes on a screensaver screen, the screensaver shows the stand-in's ad;
  * BACK closes it, and on the next screen (the first stopping after it shows) it shows again with a
  * bitmap that can still be drawn.
  */

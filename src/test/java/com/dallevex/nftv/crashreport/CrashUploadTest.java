@@ -20,7 +20,7 @@ import app.core.ActionManager;
 import app.core.CrashInfoCollector;
 
 /**
- * J21: once TinkerApp has booted and the first launch actions (crash reporting, exception handlers)
+ * Once TinkerApp has booted and the first launch actions (crash reporting, exception handlers)
  * ran, a thread's uncaught exception is stored by the crash handler, and the crash SDK's upload of
  * stored reports (made at each start) sends it to the crash server.
  */

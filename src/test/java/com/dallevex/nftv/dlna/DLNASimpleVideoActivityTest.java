@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J15: a video cast without a video id opens the simple cast page; positions from the phone are clamped and kept for the start.
+ * A video cast without a video id opens the simple cast page; positions from the phone are clamped and kept for the start.
  * One with its video id opens the cast video room, where it plays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J4 barrage push: the live room that shows barrage (the cast-mode room a phone's cast of a live room
+ * Barrage push: the live room that shows barrage (the cast-mode room a phone's cast of a live room
  * opens) joins the room's groups on the long link and draws the barrage the server pushes to them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J14: the paid tab lists the served mini-series; the series opens its detail (description, episodes), its pay panel and the purchases it leads to. */
+/** The paid tab lists the served mini-series; the series opens its detail (description, episodes), its pay panel and the purchases it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomePayListFragmentTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.ActivityRouter;
 
-/** J8: the top bar's search opens with the hot words; picking one lists the rooms matching it. */
+/** The top bar's search opens with the hot words; picking one lists the rooms matching it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land")
 public class SearchActivityTest {

@@ -34,7 +34,7 @@ import java.time.Duration;
 import app.core.DlnaUtil;
 
 /**
- * J1: the manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, the
+ * The manifest's Application (TinkerApp, whose delegate is nftv's TvApplication) boots, the
  * launcher shows the privacy dialog, and agreeing runs device authentication and the splash ad
  * (against the stand-in server) on to the home page, and the cast receiver is started (the data
  * file's dynamic config turns it on). The launcher is looked up by name: it is Kotlin.
@@ -82,7 +82,7 @@ public class AppStartTest {
             Thread.sleep(100);
         }
         assertNotNull(DlnaUtil.castManager);
-        // J21 at start: the hotfix SDK started its service; run by the system, it asks the update
+        // At start, the hotfix SDK started its service; run by the system, it asks the update
         // server; with consent given, the statistics SDK posts the install report.
         Intent hotfix = null;
         for (Intent i : shadowOf(app).getAllStartedServices()) {

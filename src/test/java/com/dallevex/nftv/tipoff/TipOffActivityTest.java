@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the tip-off page shows the feedback QR block with the configured QQ group and the thank-you line. */
+/** The tip-off page shows the feedback QR block with the configured QQ group and the thank-you line. */
 @RunWith(RobolectricTestRunner.class)
 public class TipOffActivityTest {
 

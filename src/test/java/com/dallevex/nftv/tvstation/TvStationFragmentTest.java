@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J7: the home tab "fix-video" (TV station) lists the served videos and plays them one after another. */
+/** The home tab "fix-video" (TV station) lists the served videos and plays them one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class, qualifiers = "w960dp-h540dp-land-mdpi")
 public class TvStationFragmentTest {

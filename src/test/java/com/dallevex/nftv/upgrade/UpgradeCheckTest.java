@@ -40,7 +40,7 @@ import app.core.PopupState;
 import app.core.UpgradeManager;
 
 /**
- * J17: after the app's start, the check the home page makes on its first start gets the newer
+ * After the app's start, the check the home page makes on its first start gets the newer
  * version the stand-in serves; the next screen that resumes shows the upgrade dialog, and its
  * "update now", focused, downloads the package the stand-in serves and asks for its install.
  */

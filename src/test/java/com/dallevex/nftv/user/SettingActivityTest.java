@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import app.core.ActivityRouter;
 import app.core.UpgradeManager;
 
-/** J11: the top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it; the about tab's entries, a protocol page's download and the feedback QR. */
+/** The top bar's settings; in the basic tab, turning recommendations off is kept once the server accepts it; the about tab's entries, a protocol page's download and the feedback QR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land")
 public class SettingActivityTest {

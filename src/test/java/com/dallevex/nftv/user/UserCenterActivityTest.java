@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 import app.core.ActivityRouter;
 
-/** J9: the account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; a live room watched today makes the daily task's points claimable on the phone; the next start signs the user in again; a number typed on the phone keypad is checked, and the code texted to it signs in. */
+/** The account screen shows the QR login in a box that takes focus; once the phone confirms the code, the user is signed in, asked to merge the TV's records, and the account page then shows the user and logs out; a live room watched today makes the daily task's points claimable on the phone; the next start signs the user in again; a number typed on the phone keypad is checked, and the code texted to it signs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCenterActivityTest {

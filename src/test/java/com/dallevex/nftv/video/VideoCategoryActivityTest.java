@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.core.ActivityRouter;
 
-/** J6: the route video-category?categoryId= opens the video category page with the served categories, on the one asked for. */
+/** The route video-category?categoryId= opens the video category page with the served categories, on the one asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class VideoCategoryActivityTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5: a video link opens the VOD room with the video's title from the stand-in server in its menu,
+ * A video link opens the VOD room with the video's title from the stand-in server in its menu,
  * which down shows; the video plays with a moving progress bar to its end (the data file's 0:30), the room's end screen shows the recommended
  * videos and, its countdown on the next one run out, plays that one.
  */
@@ -91,7 +91,7 @@ public class VideoRoomActivityTest {
     }
 
     /**
-     * J5: the room asks the stand-in server for the video's previews; paused (OK, which focuses the menu's
+     * The room asks the stand-in server for the video's previews; paused (OK, which focuses the menu's
      * progress bar), right closes the menu and shows the bar, the next right seeks, held until OK: the
      * bar draws the preview cut from the server's picture for that time above the seek bubble.
      */

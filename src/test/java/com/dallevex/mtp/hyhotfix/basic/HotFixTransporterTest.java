@@ -18,7 +18,7 @@ import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
 
-/** J21: the hotfix WUP transport posts its body over the legacy Apache client and hands back the answer. */
+/** The hotfix WUP transport posts its body over the legacy Apache client and hands back the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HotFixTransporterTest {
 

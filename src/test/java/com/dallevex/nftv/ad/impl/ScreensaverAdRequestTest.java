@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
 
-/** J16: the screensaver asks the ad module for an ad of type 2 and gets the server's slot ad. */
+/** The screensaver asks the ad module for an ad of type 2 and gets the server's slot ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensaverAdRequestTest {
     @Rule

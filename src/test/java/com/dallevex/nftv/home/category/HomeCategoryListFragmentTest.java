@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J3: the home page's category tab lists the served categories; a category opens its live rooms. */
+/** The home page's category tab lists the served categories; a category opens its live rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomeCategoryListFragmentTest {

@@ -52,9 +52,9 @@ import app.core.PlayerStateListenerAdapter;
 import app.core.UpgradeManager;
 
 /**
- * J2: the home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a
+ * The home page, with the stand-in server, shows its tabs and the live rooms of its first page, a focused card with a
  * preview type plays its room, a popup served for the tab counts down, and its top bar opens the search; the Games tab
- * lists each sub-tab's rooms; J13: a live round's room opened on the home page shows the match data panel in its menu
+ * lists each sub-tab's rooms; a live round's room opened on the home page shows the match data panel in its menu
  * (the round's teams and players in real time and by season).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,7 @@ public class HomePageTest {
             return shown.stream().anyMatch(t -> t.endsWith("s后或点击返回取消"));
         });
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("s后或点击返回取消")));
-        // The top bar's search button opens the search (J8's entry).
+        // The top bar's search button opens the search.
         home.findViewById(R.id.search_btn).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -148,7 +148,7 @@ public class HomePageTest {
         assertFalse(shown.toString(), shown.contains(strategyRoom));
     }
 
-    /** J2: UP from the first row of a scrolled Recommended list brings the head back, and the next UP focuses its tab. */
+    /** UP from the first row of a scrolled Recommended list brings the head back, and the next UP focuses its tab. */
     @Test
     // a sandbox of its own: the list rows' heights are statics, set by the test that first makes a row, on its screen
     @Config(instrumentedPackages = "com.dallevex.nftv.list")
@@ -181,7 +181,7 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** J4: a match room opened on the home page offers its teams' voices; choosing one plays that team's voice stream. */
+    /** A match room opened on the home page offers its teams' voices; choosing one plays that team's voice stream. */
     @Test
     public void matchRoomPlaysTheVoiceOfTheTeamChosen() throws Exception {
         StandInData data = StandInApp.serve();
@@ -205,7 +205,7 @@ public class HomePageTest {
         assertTrue(voicePlays.getAsBoolean());
     }
 
-    /** J15: a phone casts another room while a card's preview plays: the cast room keeps the channel and shows its room. */
+    /** A phone casts another room while a card's preview plays: the cast room keeps the channel and shows its room. */
     @Test
     public void castOverAPlayingPreviewShowsTheCastRoom() throws Exception {
         StandInData data = StandInApp.serve();
@@ -223,7 +223,7 @@ public class HomePageTest {
         home.destroy();
     }
 
-    /** J4: a replay chosen in the 回放 tab of a room played on the home page plays on there once the live room has left. */
+    /** A replay chosen in the 回放 tab of a room played on the home page plays on there once the live room has left. */
     @Test
     public void replayChosenInARoomOnTheHomePagePlaysOn() throws Exception {
         StandInData data = StandInApp.serve();

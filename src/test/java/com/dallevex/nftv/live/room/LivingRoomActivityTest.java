@@ -34,10 +34,10 @@ import java.time.Duration;
 import app.core.PlayerStateListenerAdapter;
 
 /**
- * J4: a live link opens the room; its info comes from the stand-in server, the room joins its
+ * A live link opens the room; its info comes from the stand-in server, the room joins its
  * channel through the signal pusher, the media engine starts the room's stream, the remote's MENU key opens the menu on the line/rate page, and a recommended
  * room chosen there replaces it. A room that is not living shows the not-living view; the room's
- * 举报 opens the tip-off page (J18).
+ * 举报 opens the tip-off page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TinkerApp.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J13: the home page's match tab shows the served matches and their rounds. */
+/** The home page's match tab shows the served matches and their rounds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HomeMatchListFragmentTest {

@@ -26,7 +26,7 @@ import app.core.DateFormats;
 import java.util.Collections;
 import java.util.List;
 
-/** J12: a password set twice enters teenager mode, whose home lists the served teenager rooms. */
+/** A password set twice enters teenager mode, whose home lists the served teenager rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TeenagerModeTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the home page's exit dialog shows the recommended item, and a popup served after it takes its place. */
+/** The home page's exit dialog shows the recommended item, and a popup served after it takes its place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class ExitAppDialogTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.ActivityRouter;
 
-/** J10: a room watched while logged out is listed in the history tab, with its title from the server; signed in, the server's history lists the room the user was in. */
+/** A room watched while logged out is listed in the history tab, with its title from the server; signed in, the server's history lists the room the user was in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w960dp-h540dp-land", shadows = ShadowQrLoginPage.class)
 public class UserCollectAndHistoryActivityTest {
@@ -62,7 +62,7 @@ public class UserCollectAndHistoryActivityTest {
         ServiceCenter.getService(ILoginModule.class).logOut();
     }
 
-    /** J4: signed in, a followed room reads as followed when it is entered again; leaving a room clears its follow state. */
+    /** Signed in, a followed room reads as followed when it is entered again; leaving a room clears its follow state. */
     @Test
     public void followedRoomReadsAsFollowed() throws Exception {
         Activity from = StandInApp.open(Activity.class, null);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J21: an ANR becomes a report whose files hold the system's ANR text and the sampled stacks. */
+/** An ANR becomes a report whose files hold the system's ANR text and the sampled stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ANRInfoTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J21 log upload: only the bytes the server does not hold yet are sent again. */
+/** Log upload: only the bytes the server does not hold yet are sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadResumeTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J10: watch history kept in the app's local database, newest first, one row per uid. */
+/** Watch history kept in the app's local database, newest first, one row per uid. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryDaoTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J5: a VOD room attaching a video gets the rate asked for, else the nearest higher one, and plays its m3u8. */
+/** A VOD room attaching a video gets the rate asked for, else the nearest higher one, and plays its m3u8. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRateManagerTest {
 
