@@ -144,10 +144,10 @@ public class SafeArrays {
     /**
      * A null or short row at index i falls back to def in the same way as a bad outer index.
      */
-    public static <T> T get(T[][] array, int i, int i2, T def) {
+    public static <T> T get(T[][] array, int i, int j, T def) {
         T v = def;
         try {
-            v = array[i][i2];
+            v = array[i][j];
         } catch (Exception e) {
             ArkUtils.crashIfDebug("ArrayEx", e);
         }
@@ -175,9 +175,9 @@ public class SafeArrays {
     /**
      * If row i is null or too short, nothing is written, and no row is created for the value.
      */
-    public static <T> void set(T[][] array, int i, int i2, T value) {
+    public static <T> void set(T[][] array, int i, int j, T value) {
         try {
-            array[i][i2] = value;
+            array[i][j] = value;
         } catch (Exception e) {
             ArkUtils.crashIfDebug("ArrayEx", e);
         }

@@ -18,11 +18,11 @@ import org.jetbrains.annotations.NotNull;
 public class SafeSetUtils {
     private static final String TAG = "SetEx";
 
-    public static <E, S extends Set<E>> boolean add(@NotNull S set, E e) {
+    public static <E, S extends Set<E>> boolean add(@NotNull S set, E item) {
         try {
-            return set.add(e);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.add(item);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return false;
         }
     }
@@ -30,11 +30,11 @@ public class SafeSetUtils {
     /**
      * init is the value returned when addAll throws, which lets callers choose the failure result.
      */
-    public static <E, S extends Set<E>> boolean addAll(@NotNull S set, Collection set1, boolean init) {
+    public static <E, S extends Set<E>> boolean addAll(@NotNull S set, Collection elements, boolean init) {
         try {
-            return set.addAll(set1);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.addAll(elements);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return init;
         }
     }
@@ -42,8 +42,8 @@ public class SafeSetUtils {
     public static <E, S extends Set<E>> void clear(@NotNull S set) {
         try {
             set.clear();
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
         }
     }
 
@@ -51,20 +51,20 @@ public class SafeSetUtils {
      * init is returned when contains throws, for example on a null element or an element of the
      * wrong type.
      */
-    public static <E, S extends Set<E>> boolean contains(@NotNull S set, E t, boolean init) {
+    public static <E, S extends Set<E>> boolean contains(@NotNull S set, E item, boolean init) {
         try {
-            return set.contains(t);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.contains(item);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return init;
         }
     }
 
-    public static <E, S extends Set<E>> boolean containsAll(@NotNull S set, Collection<?> tset) {
+    public static <E, S extends Set<E>> boolean containsAll(@NotNull S set, Collection<?> elements) {
         try {
-            return set.containsAll(tset);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.containsAll(elements);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return false;
         }
     }
@@ -81,29 +81,29 @@ public class SafeSetUtils {
         }
     }
 
-    public static <E, S extends Set<E>> boolean remove(@NotNull S set, E t) {
+    public static <E, S extends Set<E>> boolean remove(@NotNull S set, E item) {
         try {
-            return set.remove(t);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.remove(item);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return false;
         }
     }
 
-    public static <E, S extends Set<E>> boolean removeAll(@NotNull S set, Collection<?> tset) {
+    public static <E, S extends Set<E>> boolean removeAll(@NotNull S set, Collection<?> elements) {
         try {
-            return set.removeAll(tset);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.removeAll(elements);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return false;
         }
     }
 
-    public static <E, S extends Set<E>> boolean retainAll(@NotNull S set, Collection<?> tset) {
+    public static <E, S extends Set<E>> boolean retainAll(@NotNull S set, Collection<?> elements) {
         try {
-            return set.retainAll(tset);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+            return set.retainAll(elements);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return false;
         }
     }
@@ -115,8 +115,8 @@ public class SafeSetUtils {
     public static <E, S extends Set<E>> E[] toArray(@NotNull S set) {
         try {
             return (E[]) set.toArray();
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return null;
         }
     }
@@ -130,8 +130,8 @@ public class SafeSetUtils {
                 return (T[]) set.toArray();
             }
             return set.toArray(array);
-        } catch (Exception e1) {
-            ArkUtils.crashIfDebug(TAG, e1);
+        } catch (Exception e) {
+            ArkUtils.crashIfDebug(TAG, e);
             return null;
         }
     }
