@@ -62,8 +62,8 @@ public class KiwiHYVideoPlayer extends BaseKiwiPlayer {
 
     public HYVodPlayerListenerAdapter mPlayerListener = new HYVodPlayerListenerAdapter() {
         @Override
-        public void onBufferingChanged(HYVODPlayer hYVODPlayer, int i) {
-            notifyBufferingUpdate(i);
+        public void onBufferingChanged(HYVODPlayer hYVODPlayer, int percent) {
+            notifyBufferingUpdate(percent);
         }
 
         @Override

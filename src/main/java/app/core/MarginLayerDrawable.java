@@ -248,8 +248,8 @@ public class MarginLayerDrawable extends LayerDrawable implements MarginLabel {
     }
 
     @Override
-    public boolean onLevelChange(int i) {
-        final boolean change = super.onLevelChange(i);
+    public boolean onLevelChange(int level) {
+        final boolean change = super.onLevelChange(level);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             onBoundsChange(getBounds());
         }

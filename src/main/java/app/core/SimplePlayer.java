@@ -368,15 +368,15 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
 
     @Override
     public void onVodPlayTimeStatistic(int type, long value, HashMap<String, String> outExtraInfo, IVideoPlayer player) {
-        IVideoPlayer player1 = this.player;
-        if (player1 == null) {
+        IVideoPlayer currentPlayer = this.player;
+        if (currentPlayer == null) {
             return;
         }
 
         // Only statistic type 103 is forwarded; the player argument is ignored in favour of
         // this.player.
         if (type == 103) {
-            LoadTimeTracker.reportLoadTime(value, player1.getBufferedPosition(), player1.getVideoId(), player1.getDuration(), player1.getUrl());
+            LoadTimeTracker.reportLoadTime(value, currentPlayer.getBufferedPosition(), currentPlayer.getVideoId(), currentPlayer.getDuration(), currentPlayer.getUrl());
         }
     }
 

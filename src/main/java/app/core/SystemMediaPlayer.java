@@ -289,10 +289,10 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
 
         // BufferingUpdateListener
         @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
             BaseKiwiPlayer owner = ownerRef.get();
             if (owner != null) {
-                owner.notifyBufferingUpdate(i);
+                owner.notifyBufferingUpdate(percent);
             }
         }
 
@@ -307,7 +307,7 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
 
         // ErrorListener
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             // The owner is reset before the error is forwarded, so handlers see a player already
             // reset.
             SystemMediaPlayer owner = ownerRef.get();
@@ -317,14 +317,14 @@ public class SystemMediaPlayer extends BaseKiwiPlayer {
 
             // Returning false when the owner is gone lets MediaPlayer treat the error as
             // unhandled.
-            return owner != null && owner.notifyError(i, i1);
+            return owner != null && owner.notifyError(what, extra);
         }
 
         // InfoListener
         @Override
-        public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
             BaseKiwiPlayer owner = ownerRef.get();
-            return owner != null && owner.notifyInfo(i, i1);
+            return owner != null && owner.notifyInfo(what, extra);
         }
 
         // OnPrepared

@@ -439,7 +439,7 @@ public class VideoLoadCollector implements OnStatusChangeListener {
         }
 
         @Override
-        public void addSeekTime(long seekTime, int i, boolean isH265) {
+        public void addSeekTime(long seekTime, int frameIdx, boolean isH265) {
             // Preview players skip the living-info and join requirement; others need both.
             if (!state.isPreviewPlayer) {
                 if (!livingInfoBegun || !joined) {
@@ -452,11 +452,11 @@ public class VideoLoadCollector implements OnStatusChangeListener {
             }
 
             synchronized (lock) {
-                HYVideoMonitorManager.getInstance().notifyVideoLoadStat(100, startTime, i, isH265);
+                HYVideoMonitorManager.getInstance().notifyVideoLoadStat(100, startTime, frameIdx, isH265);
                 state.isH265 = isH265;
                 times.videoRenderStartTime = seekTime - startTime;
                 KLog.debug("XXXXX", "onVideoRenderStart:" +times.videoRenderStartTime);
-                statsJson.addProperty("onCurrFrameIdx", i);
+                statsJson.addProperty("onCurrFrameIdx", frameIdx);
                 statsJson.addProperty("renderEnd",seekTime - startTime);
                 statsJson.addProperty("line", state.lineIndex);
                 statsJson.addProperty("codeRate", state.codeRate);
