@@ -95,13 +95,13 @@ public class AppBootstrap {
             }
 
             @Override
-            public void setConsoleEnabled(boolean b) {
-                KLogMgr.setSysLogEnabled(b);
+            public void setConsoleEnabled(boolean enabled) {
+                KLogMgr.setSysLogEnabled(enabled);
             }
 
             @Override
-            public void setLogLevel(int i) {
-                KLogMgr.setLogLevel(i);
+            public void setLogLevel(int level) {
+                KLogMgr.setLogLevel(level);
             }
 
             @Override

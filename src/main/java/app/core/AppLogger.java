@@ -16,19 +16,19 @@ public class AppLogger {
         AppLogger.logger = logger;
     }
 
-    public static void debug(Object obj, String format, Object... args) {
-        logger.debug(obj, format, args);
+    public static void debug(Object tag, String format, Object... args) {
+        logger.debug(tag, format, args);
     }
 
-    public static void warn(Object obj, String format, Object... args) {
-        logger.warn(obj, format, args);
+    public static void warn(Object tag, String format, Object... args) {
+        logger.warn(tag, format, args);
     }
 
-    public static void error(Object obj, String format, Object... args) {
-        logger.error(obj, format, args);
+    public static void error(Object tag, String format, Object... args) {
+        logger.error(tag, format, args);
     }
 
-    public static void info(Object obj, String format, Object... args) {
-        logger.info(obj, format, args);
+    public static void info(Object tag, String format, Object... args) {
+        logger.info(tag, format, args);
     }
 }

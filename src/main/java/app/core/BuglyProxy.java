@@ -215,8 +215,8 @@ public class BuglyProxy {
         });
         builder.setUploadHandleListener(new UploadHandleListener() {
             @Override
-            public void onUploadStart(int i) {
-                KLog.info(TAG, "onUploadStart requestKey : %s", i);
+            public void onUploadStart(int requestKey) {
+                KLog.info(TAG, "onUploadStart requestKey : %s", requestKey);
             }
 
             @Override

@@ -59,9 +59,9 @@ public class DeviceCapability {
 
 
     public synchronized boolean isSwitchOn() {
-        boolean z = switchOn;
-        KLog.info("LiveOMXConfig", "isSwitchOn result=%b", Boolean.valueOf(z));
-        return z;
+        boolean result = switchOn;
+        KLog.info("LiveOMXConfig", "isSwitchOn result=%b", Boolean.valueOf(result));
+        return result;
     }
 
     public synchronized void resetDecoder() {
@@ -103,11 +103,11 @@ public class DeviceCapability {
         }
         this.forceDecodeType = dynamicConfigEvent.getString("live_force_decode");
         this.preferDecodeType = dynamicConfigEvent.getStringOrDefault("live_prefer_decode", "hardware");
-        String str = "LiveOMXConfig";
-        Object[] objArr = new Object[2];
-        objArr[0] = this.forceDecodeType == null ? "null" : this.forceDecodeType;
-        objArr[1] = this.preferDecodeType == null ? "null" : this.preferDecodeType;
-        KLog.debug(str, "on config dynamic config decode setup force %s prefer %s ", objArr);
+        String tag = "LiveOMXConfig";
+        Object[] args = new Object[2];
+        args[0] = this.forceDecodeType == null ? "null" : this.forceDecodeType;
+        args[1] = this.preferDecodeType == null ? "null" : this.preferDecodeType;
+        KLog.debug(tag, "on config dynamic config decode setup force %s prefer %s ", args);
         updateDecodeSwitch();
         KLog.debug("LiveOMXConfig", "on config dynamic config current is hard decode %b ", Boolean.valueOf(this.switchOn));
     }

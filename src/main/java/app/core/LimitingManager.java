@@ -111,7 +111,7 @@ public class LimitingManager implements IDataConfigListener {
     }
 
     @Override
-    public void onParamsConfigResult(Map<String, String> map, String str) {
+    public void onParamsConfigResult(Map<String, String> map, String tag) {
         // This write is not synchronized, while filterMap, which reads it, is synchronized.
         this.remoteParams = map;
         filterMap();
@@ -119,10 +119,10 @@ public class LimitingManager implements IDataConfigListener {
     }
 
     @Override
-    public void onConfigChanged(String str, String str2) {
+    public void onConfigChanged(String errorMsg, String tag) {
     }
 
     @Override
-    public void onExperimentResult(Map<String, String> map, String str) {
+    public void onExperimentResult(Map<String, String> map, String tag) {
     }
 }

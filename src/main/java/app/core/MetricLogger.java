@@ -12,28 +12,28 @@ public final class MetricLogger {
         MetricLogger.logger = iLog;
     }
 
-    public static void debugWithThrowable(String str, String msg, Throwable e) {
+    public static void debugWithThrowable(String tag, String msg, Throwable e) {
         // Read into a local so a concurrent setLogger call cannot change it between the null check
         // and the call.
         ILog logger = MetricLogger.logger;
         if (logger != null) {
-            logger.debug(str, msg, e);
+            logger.debug(tag, msg, e);
         }
     }
 
-    public static void error(String str, String msg, Throwable e) {
+    public static void error(String tag, String msg, Throwable e) {
         ILog logger = MetricLogger.logger;
         if (logger != null) {
-            logger.error(str, msg, e);
+            logger.error(tag, msg, e);
         }
         // Logcat output is in addition to the logger and only happens when debugEnabled is true.
         if (!debugEnabled) {
             return;
         }
-        Log.e(str, msg, e);
+        Log.e(tag, msg, e);
     }
 
-    public static void debug(String str, String str2) {
-        debugWithThrowable(str, str2, null);
+    public static void debug(String tag, String msg) {
+        debugWithThrowable(tag, msg, null);
     }
 }
