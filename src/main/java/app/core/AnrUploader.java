@@ -485,13 +485,13 @@ public class AnrUploader {
             AnrLogger.debug("CrashUploader", "uploadReport | url = " + url);
             final List<String> existentFiles = new ArrayList<>();
             if (files != null && files.size() > 0) {
-                Iterator iterator1 = files.iterator();
+                Iterator iterator = files.iterator();
 
-                while (iterator1.hasNext()) {
-                    String stryptFile = (String) iterator1.next();
+                while (iterator.hasNext()) {
+                    String filePath = (String) iterator.next();
                     // Null and empty paths are dropped before zipping.
-                    if (stryptFile != null && stryptFile.length() > 0) {
-                        existentFiles.add(stryptFile);
+                    if (filePath != null && filePath.length() > 0) {
+                        existentFiles.add(filePath);
                     }
                 }
             }
@@ -522,9 +522,9 @@ public class AnrUploader {
                             AnrLogger.debug("CrashUploader", "uploadReport file not exist : " + file);
                             continue;
                         }
-                    } catch (Exception ex1) {
+                    } catch (Exception ex) {
                         AnrLogger.debug("CrashUploader", "uploadReport error opening file: " + file);
-                        AnrLogger.debug("CrashUploader", CrashUtil.getStackTrace(ex1));
+                        AnrLogger.debug("CrashUploader", CrashUtil.getStackTrace(ex));
                         continue;
                     }
 
@@ -567,10 +567,10 @@ public class AnrUploader {
             }
             AnrLogger.debug("CrashUploader", "post file null");
             return post(workExecutor, url, params, null, cb);
-        } catch (Exception ex2) {
-            AnrLogger.error("CrashUploader", "uploadReport ERROR:", ex2);
+        } catch (Exception ex) {
+            AnrLogger.error("CrashUploader", "uploadReport ERROR:", ex);
             if (cb != null) {
-                cb.onResult(url, true, -3, ex2.getMessage());
+                cb.onResult(url, true, -3, ex.getMessage());
             }
         }
 

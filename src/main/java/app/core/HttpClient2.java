@@ -147,22 +147,22 @@ public class HttpClient2 {
             if (outStream != null) {
                 try {
                     outStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (inStream != null) {
                 try {
                     inStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (conn != null) {
                 try {
                     conn.disconnect();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -185,7 +185,7 @@ public class HttpClient2 {
         HttpURLConnection urlConnection = null;
         InputStream inStream = null;
         OutputStream outStream = null;
-        ByteArrayOutputStream outStream3 = null;
+        ByteArrayOutputStream responseBuffer = null;
         int timeout_Setting = 3000;
         String connect_timeout;
 
@@ -229,19 +229,19 @@ public class HttpClient2 {
             responseCode = urlConnection.getResponseCode();
             Logger3.debug("SNMOTTClient_V2.0.12", new StringBuffer().append("method: POST postRequest code = "+  responseCode+" time:  "+(System.currentTimeMillis() - time)).toString());
             inStream = urlConnection.getInputStream();
-            outStream3 = new ByteArrayOutputStream();
+            responseBuffer = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             while (true) {
                 int count = inStream.read(buffer);
                 if (count == -1) {
                     break;
                 }
-                outStream3.write(buffer, 0, count);
+                responseBuffer.write(buffer, 0, count);
             }
             // This stream is closed again in finally; a second close on an input stream has no
             // further effect.
             inStream.close();
-            responseString = outStream3.toString("UTF-8");
+            responseString = responseBuffer.toString("UTF-8");
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             responseString = "SocketTimeoutException";
@@ -252,32 +252,32 @@ public class HttpClient2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (outStream3 != null) {
+            if (responseBuffer != null) {
                 try {
-                    outStream3.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    responseBuffer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (inStream != null) {
                 try {
                     inStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (outStream != null) {
                 try {
                     outStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (urlConnection != null) {
                 try {
                     urlConnection.disconnect();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -304,43 +304,43 @@ public class HttpClient2 {
             Logger3.info("SNMOTTClient_V2.0.12","getHttpsRequest 非业务接口请求，设置超时时间：3000");
         }
 
-        ByteArrayOutputStream outStream3 = null;
-        InputStream inStream2 = null;
-        HttpsURLConnection httpsConn2 = null;
+        ByteArrayOutputStream responseBuffer = null;
+        InputStream inStream = null;
+        HttpsURLConnection httpsConn = null;
         try {
-             httpsConn2 = (HttpsURLConnection) new URL(url).openConnection();
+             httpsConn = (HttpsURLConnection) new URL(url).openConnection();
             // This replaces the process-wide default socket factory, so every HttpsURLConnection
             // created afterwards uses it, not just this one. The per-connection call on the next
             // line is what applies it to this request, since the connection was already created.
             HttpsURLConnection.setDefaultSSLSocketFactory(SslSocketFactories.getSocketFactory());
-            httpsConn2.setSSLSocketFactory(SslSocketFactories.getSocketFactory());
-            httpsConn2.setRequestMethod("GET");
-            httpsConn2.setConnectTimeout(timeout_Setting);
-            httpsConn2.setReadTimeout(timeout_Setting);
-            httpsConn2.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0;");
-            httpsConn2.setRequestProperty("Accept-Language", "zh-CN");
-            httpsConn2.setRequestProperty("Accept-Charset", "UTF-8");
-            httpsConn2.setRequestProperty("Content-Type", "application/json");
-            httpsConn2.setRequestProperty("Connection", "Keep-Alive");
-            httpsConn2.setRequestProperty("Charset", "UTF-8");
-            httpsConn2.setDoInput(true);
-            httpsConn2.setUseCaches(false);
+            httpsConn.setSSLSocketFactory(SslSocketFactories.getSocketFactory());
+            httpsConn.setRequestMethod("GET");
+            httpsConn.setConnectTimeout(timeout_Setting);
+            httpsConn.setReadTimeout(timeout_Setting);
+            httpsConn.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0;");
+            httpsConn.setRequestProperty("Accept-Language", "zh-CN");
+            httpsConn.setRequestProperty("Accept-Charset", "UTF-8");
+            httpsConn.setRequestProperty("Content-Type", "application/json");
+            httpsConn.setRequestProperty("Connection", "Keep-Alive");
+            httpsConn.setRequestProperty("Charset", "UTF-8");
+            httpsConn.setDoInput(true);
+            httpsConn.setUseCaches(false);
             long time = System.currentTimeMillis();
-            httpsConn2.connect();
-            responseCode = httpsConn2.getResponseCode();
+            httpsConn.connect();
+            responseCode = httpsConn.getResponseCode();
             Logger3.debug("SNMOTTClient_V2.0.12", new StringBuffer().append("method: GET getHttpsRequest code = "+  responseCode+" time:  "+(System.currentTimeMillis() - time)).toString());
             if (responseCode == 200) {
-                inStream2 = httpsConn2.getInputStream();
-                outStream3 = new ByteArrayOutputStream();
+                inStream = httpsConn.getInputStream();
+                responseBuffer = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = inStream2.read(buffer);
+                    int read = inStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outStream3.write(buffer, 0, read);
+                    responseBuffer.write(buffer, 0, read);
                 }
-                responseString = outStream3.toString("UTF-8");
+                responseString = responseBuffer.toString("UTF-8");
             }
         } catch (SocketTimeoutException e) {
             responseString = "SocketTimeoutException";
@@ -355,25 +355,25 @@ public class HttpClient2 {
         } catch (Exception e) {
             responseString = e.getMessage();
         } finally {
-            if (outStream3 != null) {
+            if (responseBuffer != null) {
                 try {
-                    outStream3.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    responseBuffer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            if (inStream2 != null) {
+            if (inStream != null) {
                 try {
-                    inStream2.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            if (httpsConn2 != null) {
+            if (httpsConn != null) {
                 try {
-                    httpsConn2.disconnect();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                    httpsConn.disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -389,10 +389,10 @@ public class HttpClient2 {
      */
     public static void httpsPost(String url, byte[] data, ResponseCallback callback) {
 
-        InputStream inStream2;
+        InputStream inStream;
         ByteArrayOutputStream outStream;
-        HttpsURLConnection httpsConn2;
-        OutputStream outStream2;
+        HttpsURLConnection httpsConn;
+        OutputStream requestStream;
         String responseString = "";
         String connect_timeout = "";
         int timeout_Setting = 3000;
@@ -406,51 +406,51 @@ public class HttpClient2 {
             Logger3.info("SNMOTTClient_V2.0.12","postHttpsRequest 非业务接口请求，设置超时时间：3000");
         }
         outStream = null;
-        inStream2 = null;
-        httpsConn2 = null;
-        outStream2 = null;
+        inStream = null;
+        httpsConn = null;
+        requestStream = null;
         try {
-            httpsConn2 = (HttpsURLConnection) new URL(url).openConnection();
+            httpsConn = (HttpsURLConnection) new URL(url).openConnection();
             // As in httpsGet, this sets the global default as well as this connection's factory.
             HttpsURLConnection.setDefaultSSLSocketFactory(SslSocketFactories.getSocketFactory());
-            httpsConn2.setSSLSocketFactory(SslSocketFactories.getSocketFactory());
-            httpsConn2.setRequestMethod("POST");
-            httpsConn2.setConnectTimeout(timeout_Setting);
-            httpsConn2.setReadTimeout(timeout_Setting);
-            httpsConn2.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0;");
-            httpsConn2.setRequestProperty("Accept-Language", "zh-CN");
-            httpsConn2.setRequestProperty("Accept-Charset", "UTF-8");
-            httpsConn2.setRequestProperty("Content-Type", "application/json");
-            httpsConn2.setRequestProperty("Connection", "Keep-Alive");
-            httpsConn2.setRequestProperty("Charset", "UTF-8");
+            httpsConn.setSSLSocketFactory(SslSocketFactories.getSocketFactory());
+            httpsConn.setRequestMethod("POST");
+            httpsConn.setConnectTimeout(timeout_Setting);
+            httpsConn.setReadTimeout(timeout_Setting);
+            httpsConn.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0;");
+            httpsConn.setRequestProperty("Accept-Language", "zh-CN");
+            httpsConn.setRequestProperty("Accept-Charset", "UTF-8");
+            httpsConn.setRequestProperty("Content-Type", "application/json");
+            httpsConn.setRequestProperty("Connection", "Keep-Alive");
+            httpsConn.setRequestProperty("Charset", "UTF-8");
             if (data != null) {
-                httpsConn2.setRequestProperty("Content-Length", String.valueOf(data.length));
+                httpsConn.setRequestProperty("Content-Length", String.valueOf(data.length));
             }
-            httpsConn2.setDoInput(true);
-            httpsConn2.setDoOutput(true);
-            httpsConn2.setUseCaches(false);
+            httpsConn.setDoInput(true);
+            httpsConn.setDoOutput(true);
+            httpsConn.setUseCaches(false);
             // The body is written before the response is requested; reversing these steps makes
             // the write fail because the request is already sent.
-            outStream2 = httpsConn2.getOutputStream();
+            requestStream = httpsConn.getOutputStream();
             if (data != null) {
-                outStream2.write(data);
+                requestStream.write(data);
             }
 
             long time = System.currentTimeMillis();
-            httpsConn2.connect();
-            responseCode = httpsConn2.getResponseCode();
+            httpsConn.connect();
+            responseCode = httpsConn.getResponseCode();
             Logger3.debug("SNMOTTClient_V2.0.12", new StringBuffer().append("method: POST postHttpsRequest code = " + responseCode +" time:  "+(System.currentTimeMillis() - time)).toString());
-            inStream2 = httpsConn2.getInputStream();
+            inStream = httpsConn.getInputStream();
             outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             while (true) {
-                int count = inStream2.read(buffer);
+                int count = inStream.read(buffer);
                 if (count == -1) {
                     break;
                 }
                 outStream.write(buffer, 0, count);
             }
-            inStream2.close();
+            inStream.close();
             responseString = outStream.toString("UTF-8");
         } catch (SocketTimeoutException e) {
             responseString = "SocketTimeoutException";
@@ -465,29 +465,29 @@ public class HttpClient2 {
             if (outStream != null) {
                 try {
                     outStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            if (inStream2 != null) {
+            if (inStream != null) {
                 try {
-                    inStream2.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            if (outStream2 != null) {
+            if (requestStream != null) {
                 try {
-                    outStream2.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                    requestStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            if (httpsConn2 != null) {
+            if (httpsConn != null) {
                 try {
-                    httpsConn2.disconnect();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                    httpsConn.disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
