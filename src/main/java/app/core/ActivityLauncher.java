@@ -47,9 +47,9 @@ public class ActivityLauncher {
         // application context if neither exists or the chosen one is finishing.
         Activity activity = ActivityUtils.getActivity(context);
         if (activity == null) {
-            Context context2 = BaseApp.gStack.getTopActivity();
-            if (context2 != null) {
-                activity = (Activity) context2;
+            Context topActivity = BaseApp.gStack.getTopActivity();
+            if (topActivity != null) {
+                activity = (Activity) topActivity;
             }
         }
 

@@ -126,16 +126,16 @@ public class AdListener {
         // Checks the X axis only. It also requires minScaleX to be at most 1.
         return !(this.scaleX>this.minScaleX) && !(this.minScaleX>1.0f);
     }
-    public boolean isInBoundsLeft(float f) {
-        return this.contentRect.left<=f+1.0f;
+    public boolean isInBoundsLeft(float x) {
+        return this.contentRect.left<=x+1.0f;
     }
-    public boolean isInBoundsRight(float f) {
-        // f is cut to two decimals toward zero and allowed 1 px of slack: 300.567 becomes 300.56,
+    public boolean isInBoundsRight(float x) {
+        // x is cut to two decimals toward zero and allowed 1 px of slack: 300.567 becomes 300.56,
         // so right must be at least 299.56.
-        return this.contentRect.right >= (int)(f*100.0f)/100.0f-1.0f;
+        return this.contentRect.right >= (int)(x*100.0f)/100.0f-1.0f;
     }
-    public boolean isInBounds(float f) {
-        return isInBoundsLeft(f) && isInBoundsRight(f);
+    public boolean isInBounds(float x) {
+        return isInBoundsLeft(x) && isInBoundsRight(x);
     }
     /**
      * The caller's matrix is overwritten with the clamped result and returned.

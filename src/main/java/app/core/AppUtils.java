@@ -72,11 +72,11 @@ public class AppUtils {
         try {
             if (s.matches("\\d{1,}\\.\\d{1,}\\.\\d{1,}")) {
                 Version result = new Version();
-                int indexOf = s.indexOf(".");
-                result.major = Integer.valueOf(s.substring(0, indexOf));
-                int indexOf2 = s.indexOf(".", indexOf + 1);
-                result.minor = Integer.valueOf(s.substring(indexOf + 1, indexOf2));
-                result.patch = Integer.valueOf(s.substring(indexOf2 + 1));
+                int firstDot = s.indexOf(".");
+                result.major = Integer.valueOf(s.substring(0, firstDot));
+                int secondDot = s.indexOf(".", firstDot + 1);
+                result.minor = Integer.valueOf(s.substring(firstDot + 1, secondDot));
+                result.patch = Integer.valueOf(s.substring(secondDot + 1));
                 return result;
             }
             else {

@@ -87,8 +87,8 @@ public  abstract class BulletTrajectory extends BarrageRenderer {
             // item's time to cross the track less the gap. For example, duration 10, track 1000,
             // gap 20 and scaled width 400 give 10*980/1400 = 7.
             if (animatingItem.getDuration() - animatingItem.getElapsed() < (this.pendingItem.getDuration() * ((float) (this.trackLength - BarrageConstants.ITEM_GAP))) / ((float) (this.trackLength + (((float) this.pendingItem.width) * this.renderConfig.getScale()))) && animatingItem.row < this.rowStates.size()) {
-                float a2 = computePosition(animatingItem.height, animatingItem.row);
-                this.pendingItem.setPosition(a2, a2);
+                float position = computePosition(animatingItem.height, animatingItem.row);
+                this.pendingItem.setPosition(position, position);
                 addToRow(this.pendingItem, this.renderConfig, animatingItem.row);
                 this.pendingItem = null;
                 // Marks this item as followed, so one pending item is queued behind it only once.

@@ -86,8 +86,8 @@ public class DisplayUtils {
         // 6.75, so about 13.77.
         double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
         double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
-        double d = Math.sqrt(x + y);
+        double diagonal = Math.sqrt(x + y);
 
-        return String.valueOf(d);
+        return String.valueOf(diagonal);
     }
 }

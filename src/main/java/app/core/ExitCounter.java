@@ -155,11 +155,11 @@ public class ExitCounter {
         try {
             // Throws on purpose to obtain a stack trace for the report
             new StringBuilder().append("report: ").append(1 / 0);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Only the trace's frames are sent, each rendered as a string. The exception itself is
             // dropped.
             List<String> stackList = new ArrayList<String>();
-            StackTraceElement[] stack = th.getStackTrace();
+            StackTraceElement[] stack = e.getStackTrace();
             for (StackTraceElement stackTraceElement : stack) {
                 stackList.add(stackTraceElement.toString());
             }

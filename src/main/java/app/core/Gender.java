@@ -25,9 +25,9 @@ public final class Gender {
         new Gender(1, 1, "FEMALE");
     }
 
-    public Gender(int i, int code, String label) {
+    public Gender(int index, int code, String label) {
         this.label = label;
         this.code = code;
-        all[i] = this;
+        all[index] = this;
     }
 }

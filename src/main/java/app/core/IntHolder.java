@@ -6,7 +6,7 @@ package app.core;
 public class IntHolder {
     public int value;
 
-    public IntHolder(int i) {
-        value = i;
+    public IntHolder(int value) {
+        this.value = value;
     }
 }

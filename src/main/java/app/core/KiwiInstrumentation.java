@@ -33,8 +33,8 @@ public class KiwiInstrumentation extends InstrumentationHook {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Mode 4 is MODE_MULTI_PROCESS, so values written by other processes are re-read.
             SharedPreferences sharePre = context.getSharedPreferences(processId + "", 4);
-            String str = sharePre.getString("loaddex", "");
-            if (TextUtils.isEmpty(str)) {
+            String loadDex = sharePre.getString("loaddex", "");
+            if (TextUtils.isEmpty(loadDex)) {
                 className = "com.dallevex.nftv.config.MediateActivity";
                 Activity activity = base.newActivity(cl, className, intent);
                 return activity;

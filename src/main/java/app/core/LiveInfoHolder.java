@@ -13,15 +13,15 @@ public class LiveInfoHolder {
     /**
      * Without streams the list is null, not empty.
      */
-    public LiveInfoHolder(GameLiveInfo gameWrap, String str) {
+    public LiveInfoHolder(GameLiveInfo gameWrap, String sourceTag) {
         this.liveInfo = gameWrap;
         this.streams = null;
-        this.sourceTag = str;
+        this.sourceTag = sourceTag;
     }
 
-    public LiveInfoHolder(GameLiveInfo gameWrap, ArrayList<SimpleStreamInfo> streams, String str) {
+    public LiveInfoHolder(GameLiveInfo gameWrap, ArrayList<SimpleStreamInfo> streams, String sourceTag) {
         this.liveInfo = gameWrap;
         this.streams = streams;
-        this.sourceTag = str;
+        this.sourceTag = sourceTag;
     }
 }

@@ -60,12 +60,12 @@ public class LiveMaskDecorate {
         if (FP.empty(coordList)) {
             return;
         }
-        LiveMaskDecorate2 m2;
+        LiveMaskDecorate2 decorate;
         for (NFTVLiveWatermarkCoord coord : coordList) {
             // One LiveMaskDecorate2 is created for each coordinate and adds its watermark to the
             // shared container.
-            m2 = new LiveMaskDecorate2(container, 0);
-            m2.loadLogo(coord);
+            decorate = new LiveMaskDecorate2(container, 0);
+            decorate.loadLogo(coord);
         }
     }
 

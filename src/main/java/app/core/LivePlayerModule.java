@@ -378,26 +378,26 @@ public class LivePlayerModule implements ILivePlayerModule {
             sdkProto.verNo = proto.ver_no;
             if (proto.contrs != null) {
                 List<HYConstant.HyMaskShape> hyMaskShapes = new ArrayList<>();
-                for (MaskShape proto1 : proto.contrs) {
+                for (MaskShape shape : proto.contrs) {
                     HYConstant.HyMaskShape hyMaskShape = new HYConstant.HyMaskShape();
-                    hyMaskShape.ext = proto1.ext;
-                    hyMaskShape.w = proto1.w;
-                    hyMaskShape.h = proto1.h;
-                    hyMaskShape.x = proto1.x;
-                    hyMaskShape.y = proto1.y;
-                    hyMaskShape.points = proto1.points;
-                    hyMaskShape.type = proto1.type;
+                    hyMaskShape.ext = shape.ext;
+                    hyMaskShape.w = shape.w;
+                    hyMaskShape.h = shape.h;
+                    hyMaskShape.x = shape.x;
+                    hyMaskShape.y = shape.y;
+                    hyMaskShape.points = shape.points;
+                    hyMaskShape.type = shape.type;
                     // Long proto fields are narrowed to int; values outside int range wrap.
-                    hyMaskShape.pixelColor = (int) proto1.pixelcolor;
-                    hyMaskShape.pic_id = (int) proto1.pic_id;
-                    hyMaskShape.blurriness = (int) proto1.blurriness;
-                    hyMaskShape.style = (int) proto1.style;
-                    hyMaskShape.pic_fallback = (int) proto1.pic_fallback;
-                    hyMaskShape.mosaic_fallback = (int) proto1.mosaic_fallback;
-                    hyMaskShape.blurriness_fallback = (int) proto1.blurriness_fallback;
-                    hyMaskShape.pic_id_fallback = (int) proto1.pic_id_fallback;
-                    hyMaskShape.priority = proto1.stylePriority;
-                    hyMaskShape.color_fallback = (int) proto1.color_fallback;
+                    hyMaskShape.pixelColor = (int) shape.pixelcolor;
+                    hyMaskShape.pic_id = (int) shape.pic_id;
+                    hyMaskShape.blurriness = (int) shape.blurriness;
+                    hyMaskShape.style = (int) shape.style;
+                    hyMaskShape.pic_fallback = (int) shape.pic_fallback;
+                    hyMaskShape.mosaic_fallback = (int) shape.mosaic_fallback;
+                    hyMaskShape.blurriness_fallback = (int) shape.blurriness_fallback;
+                    hyMaskShape.pic_id_fallback = (int) shape.pic_id_fallback;
+                    hyMaskShape.priority = shape.stylePriority;
+                    hyMaskShape.color_fallback = (int) shape.color_fallback;
                     ListSafeOps.add(hyMaskShapes, hyMaskShape);
                 }
                 sdkProto.contrs = hyMaskShapes;

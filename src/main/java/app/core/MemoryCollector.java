@@ -48,19 +48,19 @@ public class MemoryCollector extends PeriodicCollector {
 
         // Physical and virtual memory are sent together as fields of one metric detail, not as
         // separate metrics.
-        MetricDetail metricTotal2 = MonitorSDK.createMetricDetail("performance.memory");
-        metricTotal2.vFiled = new ArrayList<>();
-        metricTotal2.vFiled.add(new Field("physicalmemory", physicMemory));
-        metricTotal2.vFiled.add(new Field("physical_memory_value", physicMemoryValue));
+        MetricDetail memoryDetail = MonitorSDK.createMetricDetail("performance.memory");
+        memoryDetail.vFiled = new ArrayList<>();
+        memoryDetail.vFiled.add(new Field("physicalmemory", physicMemory));
+        memoryDetail.vFiled.add(new Field("physical_memory_value", physicMemoryValue));
         // The virtual size is divided by 1024 here, so this field is in units 1024 times larger
         // than the raw value; the log line below uses the same division.
-        metricTotal2.vFiled.add(new Field("virtual_memory_value", virtualMemory / 1024));
+        memoryDetail.vFiled.add(new Field("virtual_memory_value", virtualMemory / 1024));
 
         AppHolder.logger.info("MemoryCollector", "physicalmemory: " +
                 physicMemory + " physical_memory_value:  " +
                 physicMemoryValue + " virtual_memory_value: " +
                 virtualMemory / 1024);
-        MonitorSDK.request(metricTotal2);
+        MonitorSDK.request(memoryDetail);
 
     }
 }

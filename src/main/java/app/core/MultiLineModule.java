@@ -310,10 +310,10 @@ public class MultiLineModule {
 									// Only the first CDN line is compared: if presenter, CDN type
 									// or stream type differ, the line list has been replaced and
 									// the requested line is stale.
-									CdnLine cdnLine2 = ListSafeOps.get(getCdnList, 0, null);
-									if (cdnLine2 != null && cdnLine.getLineData().getPresenterUid() == cdnLine2.getLineData().getPresenterUid()
-											&& cdnLine.getSid2() == cdnLine2.getSid2()
-											&& cdnLine.getSubsid2() == cdnLine2.getSubsid2()) {
+									CdnLine firstLine = ListSafeOps.get(getCdnList, 0, null);
+									if (firstLine != null && cdnLine.getLineData().getPresenterUid() == firstLine.getLineData().getPresenterUid()
+											&& cdnLine.getSid2() == firstLine.getSid2()
+											&& cdnLine.getSubsid2() == firstLine.getSubsid2()) {
 										LineInfo lineInfo = multiLineData.getLine(cdnLine.getLineIndex());
 										if (lineInfo != null) {
 											List<MultiBitrateInfo> bitrateList = lineInfo.getLineData().getBitrateInfoList();
@@ -912,8 +912,8 @@ public class MultiLineModule {
 				}
 			}
 			newToken = resultToken.toString();
-		} catch (Throwable th) {
-			KLog.error(TAG, "checkTokenFlag error", th);
+		} catch (Throwable e) {
+			KLog.error(TAG, "checkTokenFlag error", e);
 		}
 		KLog.info(TAG, "oldToken length:%d", oldToken.length());
 		KLog.info(TAG, "newToken length:%d", newToken.length());

@@ -367,16 +367,16 @@ public class UpnpAction {
         if (inArguments == null) {
             return null;
         }
-        String str = null;
+        String value = null;
         for (Pair<String, String> arg : inArguments) {
             // arg.first is never null, because addInArgument rejects empty names. A null
             // argumentName therefore simply finds no match.
             if (arg.first.equals(argumentName)) {
-                str = arg.second;
+                value = arg.second;
                 break;
             }
         }
-        return str;
+        return value;
     }
 
     public String getServiceType() {

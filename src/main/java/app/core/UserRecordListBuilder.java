@@ -556,10 +556,10 @@ public class UserRecordListBuilder {
                         }
                     } else {
                         recordCalendar.setTimeInMillis(record.getUpdateTime());
-                        Date date1 = recordCalendar.getTime();
+                        Date recordDate = recordCalendar.getTime();
                         // A record exactly at the 7-day boundary, or older, goes to the earlier
                         // bucket.
-                        if (weakAgoDate.getTime() < date1.getTime()){
+                        if (weakAgoDate.getTime() < recordDate.getTime()){
                             if (filledList(record, weekList, pidMap, vidMap)){
                                 weekTipSize++;
                             }

@@ -13,48 +13,48 @@ public class VideoStageTimeInfo {
     }
 
     public final String nameOf(int code) {
-        String str = null;
+        String name = null;
         switch (code) {
             case 999:
-                str = "flvSet";
+                name = "flvSet";
                 break;
 
             case 1000:
-                str = "flvConnect";
+                name = "flvConnect";
                 break;
 
             case 1001:
-                str = "flvHeaderComplete";
+                name = "flvHeaderComplete";
                 break;
 
             case 1002:
-                str = "flvCdnParseBegin";
+                name = "flvCdnParseBegin";
                 break;
 
             case 1003:
-                str = "flvCdnParseEnd";
+                name = "flvCdnParseEnd";
                 break;
 
             case 1004:
-                str = "flvRecvFristIFrame";
+                name = "flvRecvFristIFrame";
                 break;
 
             case 1010:
-                str = "flvHeader302Complete";
+                name = "flvHeader302Complete";
                 break;
 
             case 1011:
-                str = "flvHeader200Complete";
+                name = "flvHeader200Complete";
                 break;
 
             // 1004 and 1012 map to the same name, so only code tells these stages apart.
             case 1012:
-                str = "flvRecvFristIFrame";
+                name = "flvRecvFristIFrame";
                 break;
             default:
                 break;
         }
 
-        return str;
+        return name;
     }
 }

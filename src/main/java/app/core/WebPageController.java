@@ -82,8 +82,8 @@ public class WebPageController {
             // either name reach the same methods.
             webView.addJavascriptInterface(o, "AndroidJSInterfaceV2");
             webView.addJavascriptInterface(o, "tv");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
