@@ -17,13 +17,13 @@ public class DanmakuHelper {
      * Reuses the given cache when non-null, otherwise creates one. The same instance is returned,
      * so callers should keep the return value.
      */
-    public static DrawingCache buildDrawingCache(BaseDanmaku item, IDisplayer canvas, DrawingCache drawingCache, int i) {
+    public static DrawingCache buildDrawingCache(BaseDanmaku item, IDisplayer canvas, DrawingCache drawingCache, int bitsPerPixel) {
         if (drawingCache == null) {
             drawingCache = new DrawingCache();
         }
         // Sizes are rounded up so a fractional item is never clipped; for example a width of 10.2
         // builds an 11-pixel cache.
-        drawingCache.build((int) Math.ceil(item.width), (int) Math.ceil(item.height), canvas.getDensityDpi(), false, i);
+        drawingCache.build((int) Math.ceil(item.width), (int) Math.ceil(item.height), canvas.getDensityDpi(), false, bitsPerPixel);
         DrawingCacheEntry drawingCacheEntry = drawingCache.get();
         if (drawingCacheEntry != null) {
             ((AbsDisplayer) canvas).drawDanmaku(item, drawingCacheEntry.bitmap, 0.0f, 0.0f, true);
@@ -41,22 +41,22 @@ public class DanmakuHelper {
      * the first's index 2; for type 6 the second's index 2 must be above the first's index 0.
      * Every other type reports no overlap.
      */
-    public static boolean isOverlapping(int i, int i2, float[] fArr, float[] fArr2) {
-        if (i != i2) {
+    public static boolean isOverlapping(int type, int type2, float[] rect, float[] rect2) {
+        if (type != type2) {
             return false;
         }
-        if (i == 1) {
-            return fArr2[0] < fArr[2];
+        if (type == 1) {
+            return rect2[0] < rect[2];
         }
-        return i == 6 && fArr2[2] > fArr[0];
+        return type == 6 && rect2[2] > rect[0];
     }
 
     /**
-     * A null rect for either item at time j counts as no collision.
+     * A null rect for either item at the given time counts as no collision.
      */
-    public static boolean isCollidingAt(IDisplayer danmakuCanvas, BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2, long j) {
-        float[] rectAt = danmakuItem.getRectAt(danmakuCanvas, j);
-        float[] rectAt2 = danmakuItem2.getRectAt(danmakuCanvas, j);
+    public static boolean isCollidingAt(IDisplayer danmakuCanvas, BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2, long time) {
+        float[] rectAt = danmakuItem.getRectAt(danmakuCanvas, time);
+        float[] rectAt2 = danmakuItem2.getRectAt(danmakuCanvas, time);
         return (rectAt == null || rectAt2 == null) ? false : isOverlapping(danmakuItem.getType(), danmakuItem2.getType(), rectAt, rectAt2);
     }
 
@@ -91,8 +91,8 @@ public class DanmakuHelper {
      */
     public static void setText(BaseDanmaku danmakuItem, CharSequence charSequence) {
         danmakuItem.text = charSequence;
-        boolean z = !TextUtils.isEmpty(charSequence) && charSequence.toString().contains("/n");
-        if (z) {
+        boolean hasLineBreak = !TextUtils.isEmpty(charSequence) && charSequence.toString().contains("/n");
+        if (hasLineBreak) {
             // A limit of -1 keeps trailing empty pieces, so "a/n" gives ["a", ""].
             String[] split = String.valueOf(danmakuItem.text).split("/n", -1);
             if (split.length > 1) {
@@ -115,11 +115,11 @@ public class DanmakuHelper {
 
     /**
      * Checks in order: different types and a skipped first item never overlap. If the second item
-     * starts no later than the first, they always overlap. A start gap of j or more, or either
-     * item fixed, means no overlap. For example, starts of 1000 and 1500 with j = 2000 give a gap
+     * starts no later than the first, they always overlap. A start gap of maxGap or more, or either
+     * item fixed, means no overlap. For example, starts of 1000 and 1500 with maxGap = 2000 give a gap
      * of 500, so checking continues.
      */
-    public static boolean isTimeOverlapping(IDisplayer danmakuCanvas, BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2, long j, long j2) {
+    public static boolean isTimeOverlapping(IDisplayer danmakuCanvas, BaseDanmaku danmakuItem, BaseDanmaku danmakuItem2, long maxGap, long currentTime) {
         int type = danmakuItem.getType();
         int type2 = danmakuItem2.getType();
         if (type != type2) {
@@ -132,15 +132,15 @@ public class DanmakuHelper {
         if (startTime <= 0) {
             return true;
         }
-        if (Math.abs(startTime) >= j || danmakuItem.isFixed() || danmakuItem2.isFixed()) {
+        if (Math.abs(startTime) >= maxGap || danmakuItem.isFixed() || danmakuItem2.isFixed()) {
             return false;
         }
         // Types 5 and 4 overlap on timing alone, without a geometry test.
         if (type == 5 || type == 4) {
             return true;
         }
-        // Geometry is tested at time j2 and at the first item's end time (start plus duration).
-        return isCollidingAt(danmakuCanvas, danmakuItem, danmakuItem2, j2) || isCollidingAt(danmakuCanvas, danmakuItem, danmakuItem2, danmakuItem.getStartTime() + danmakuItem.getDuration());
+        // Geometry is tested at currentTime and at the first item's end time (start plus duration).
+        return isCollidingAt(danmakuCanvas, danmakuItem, danmakuItem2, currentTime) || isCollidingAt(danmakuCanvas, danmakuItem, danmakuItem2, danmakuItem.getStartTime() + danmakuItem.getDuration());
     }
 
     public static int computeProduct(int i, int i2, int i3) {
