@@ -27,17 +27,17 @@ public final class MetricChecks {
     /**
      * Plain sum with no overflow check; an empty array gives 0.
      */
-    public static long sumDurations(long[] jArr) {
+    public static long sumDurations(long[] values) {
         long durations = 0;
-        for (long j : jArr) {
-            durations += j;
+        for (long value : values) {
+            durations += value;
         }
         return durations;
     }
 
-    public static boolean hasNegative(long[] jArr) {
-        for (long j : jArr) {
-            if (j < 0) {
+    public static boolean hasNegative(long[] values) {
+        for (long value : values) {
+            if (value < 0) {
                 return true;
             }
         }

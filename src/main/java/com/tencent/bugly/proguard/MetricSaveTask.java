@@ -8,16 +8,16 @@ public final class MetricSaveTask implements Runnable, Function0 {
     public final String pluginName;
     public final LooperMetricData metaData;
 
-    public MetricSaveTask(String str, LooperMetricData looperMetricData) {
-        this.pluginName = str;
-        this.metaData = looperMetricData;
+    public MetricSaveTask(String pluginName, LooperMetricData metaData) {
+        this.pluginName = pluginName;
+        this.metaData = metaData;
     }
 
     /**
      * Returns true only when every check passes; valid data is saved asynchronously, invalid data
      * is logged.
      */
-    public static boolean saveData(String str, LooperMetricData looperMetricData) {
+    public static boolean saveData(String pluginName, LooperMetricData looperMetricData) {
         // 0 means valid; otherwise a bit set of the failed checks
         int ret = 1;
         // Null or inconsistent data gets code 1 and skips the finer checks below.
@@ -50,13 +50,13 @@ public final class MetricSaveTask implements Runnable, Function0 {
         }
         if (ret == 0) {
             if (Logger4.debugEnabled) {
-                long[] jArr = looperMetricData.refreshDurations;
+                long[] refreshDurations = looperMetricData.refreshDurations;
                 long sum = 0;
-                for (long j : jArr) {
-                    sum += j;
+                for (long duration : refreshDurations) {
+                    sum += duration;
                 }
-                float scale1 = 0.0f;
-                float scale2 = 0.0f;
+                float fps1 = 0.0f;
+                float fps2 = 0.0f;
                 // Guards the divisions below; with no refresh time both rates stay 0. For example,
                 // 120 frames over 2000 ms gives fps1 60.
                 if (sum > 0) {
@@ -64,14 +64,14 @@ public final class MetricSaveTask implements Runnable, Function0 {
                     for (long value : looperMetricData.frameCounts) {
                         total += value;
                     }
-                    scale1 = ((float) total) * 1000.0f / ((float) sum);
+                    fps1 = ((float) total) * 1000.0f / ((float) sum);
                     // Scales the share of refresh time not dropped to 60; for example, 500 dropped
                     // of 2000 ms gives 45.
-                    scale2 = (((float) (sum - looperMetricData.droppedDuration)) * 60.0f) / ((float) sum);
+                    fps2 = (((float) (sum - looperMetricData.droppedDuration)) * 60.0f) / ((float) sum);
                 }
-                Logger4.logger.d("RMonitor_looper_metric", "dump, ", looperMetricData.toString(), ", totalRefreshDuration: ", String.valueOf(sum), ", fps1: ", String.valueOf(scale1), ", fps2: ", String.valueOf(scale2));
+                Logger4.logger.d("RMonitor_looper_metric", "dump, ", looperMetricData.toString(), ", totalRefreshDuration: ", String.valueOf(sum), ", fps1: ", String.valueOf(fps1), ", fps2: ", String.valueOf(fps2));
             }
-            TaskExecutor2.postDelayed(new MetricSaveTask(str, looperMetricData), 0);
+            TaskExecutor2.postDelayed(new MetricSaveTask(pluginName, looperMetricData), 0);
         } else {
             String metaData;
             if (looperMetricData == null) {
@@ -80,7 +80,7 @@ public final class MetricSaveTask implements Runnable, Function0 {
                 JSONObject element = looperMetricData.toJson();
                 metaData = element.toString();
             }
-            Logger4.logger.i("RMonitor_looper_metric", "saveData, pluginName: " + str + ", ret: " + ret + ", invalid data: " + metaData);
+            Logger4.logger.i("RMonitor_looper_metric", "saveData, pluginName: " + pluginName + ", ret: " + ret + ", invalid data: " + metaData);
             // Code 1 (null or stale) is only logged; other failures are also reported.
             if (ret != 1) {
                 final int finalRet = ret;
@@ -88,7 +88,7 @@ public final class MetricSaveTask implements Runnable, Function0 {
                 TaskExecutor2.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ReportManager.report("looper", str, String.valueOf(finalRet), StringUtils2.describe(BaseInfo.appInfo), finalMetaData);
+                        ReportManager.report("looper", pluginName, String.valueOf(finalRet), StringUtils2.describe(BaseInfo.appInfo), finalMetaData);
                     }
                 }, 0);
             }
@@ -119,7 +119,7 @@ public final class MetricSaveTask implements Runnable, Function0 {
                 }
                 for (Object plugin : PluginRegistry.instance.getPlugins()) {
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
             LooperMetricRecord record = new LooperMetricRecord(BaseInfo.createBaseInfo(), pluginName, metaData);
             long result = storage.database.insert(record, this);

@@ -5,7 +5,7 @@ object MonitorUtils {
         // Lookup failures of any kind are swallowed and treated as no plugin.
         try {
             return PluginManager.findPlugin(pluginName)
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             return null
         }
     }

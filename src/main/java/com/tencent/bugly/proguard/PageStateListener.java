@@ -8,5 +8,5 @@ public interface PageStateListener {
 
     void onBackground();
 
-    void onPageChanged(String str);
+    void onPageChanged(String pageName);
 }
