@@ -64,8 +64,8 @@ public class IpListLoader {
     }
 
     public static String getGuid() {
-        String str = guid.get();
-        return str != null ? str : "";
+        String value = guid.get();
+        return value != null ? value : "";
     }
 
     public static String[] resolveHost(String host, long timeout) {

@@ -7,8 +7,8 @@ import android.widget.Toast;
 public class DebugUtil {
 		public static final boolean DEBUG = true;
 
-	    public static void toast(Context context, String str) {
-	        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+	    public static void toast(Context context, String msg) {
+	        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 	    }
 
 	    public static void v(String tag, String msg) {
