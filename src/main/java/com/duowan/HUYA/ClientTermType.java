@@ -76,18 +76,18 @@ public final class ClientTermType {
 	 * Matches the exact constant name, case sensitive, with no trimming; a null or unknown string
 	 * returns null.
 	 */
-	public static ClientTermType convert(String str) { 
+	public static ClientTermType convert(String name) { 
 		for(int i = 0;i<__values.length;i++){
-				if(__values[i].toString().equals(str)){
+				if(__values[i].toString().equals(name)){
 						return __values[i];
 				}
 		}	
 		return null;
 	}
 
-	private ClientTermType(int index, int value, String str)
+	private ClientTermType(int index, int value, String name)
 	{
-		__T = str;
+		__T = name;
 		__value = value;
 		// Registers this instance in the table that both convert methods scan.
 		__values[index] = this;

@@ -10,11 +10,11 @@ public final class ECdnPolicyLevel
     /**
      * Linear search by wire value; returns null when no level has that value.
      */
-    public static ECdnPolicyLevel convert(int i)
+    public static ECdnPolicyLevel convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -26,11 +26,11 @@ public final class ECdnPolicyLevel
     /**
      * Matches on the exact name string and returns null for an unknown or null name.
      */
-    public static ECdnPolicyLevel convert(String s)
+    public static ECdnPolicyLevel convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -53,12 +53,12 @@ public final class ECdnPolicyLevel
      * The first argument is the slot in values, the second the wire value; the slot must be below
      * 2.
      */
-    private ECdnPolicyLevel(int i, int j, String s)
+    private ECdnPolicyLevel(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _ECdnPolicyLevel_Force = 1;

@@ -9,11 +9,11 @@ public final class ECodecType
     /**
      * Returns null for a value outside 0 to 6 rather than throwing.
      */
-    public static ECodecType convert(int i)
+    public static ECodecType convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -26,11 +26,11 @@ public final class ECodecType
      * Compares against the registered names such as "H264"; the match is case-sensitive and null
      * on a miss.
      */
-    public static ECodecType convert(String s)
+    public static ECodecType convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -50,15 +50,15 @@ public final class ECodecType
     }
 
     /**
-     * Slot i must be below 7, the size of values, or construction throws during class
+     * The index must be below 7, the size of values, or construction throws during class
      * initialisation.
      */
-    private ECodecType(int i, int j, String s)
+    private ECodecType(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _H264 = 0;

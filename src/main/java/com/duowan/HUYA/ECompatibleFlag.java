@@ -10,11 +10,11 @@ public final class ECompatibleFlag
     /**
      * Searches by wire value, so 0 returns null even though slot 0 is filled.
      */
-    public static ECompatibleFlag convert(int i)
+    public static ECompatibleFlag convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -26,11 +26,11 @@ public final class ECompatibleFlag
     /**
      * Exact, case-sensitive name match; null when no flag has that name.
      */
-    public static ECompatibleFlag convert(String s)
+    public static ECompatibleFlag convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -50,14 +50,14 @@ public final class ECompatibleFlag
     }
 
     /**
-     * Stores the instance at slot i, which is independent of the wire value j.
+     * Stores the instance at slot index, which is independent of the wire value.
      */
-    private ECompatibleFlag(int i, int j, String s)
+    private ECompatibleFlag(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _ECompatibleFlag_Disable = 2;

@@ -9,11 +9,11 @@ public final class EEntryType
     /**
      * Returns null for any value other than 0, 1 or 2.
      */
-    public static EEntryType convert(int i)
+    public static EEntryType convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -25,11 +25,11 @@ public final class EEntryType
     /**
      * Matches the full registered name, for example "EntryType_normal"; null if absent.
      */
-    public static EEntryType convert(String s)
+    public static EEntryType convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -49,14 +49,14 @@ public final class EEntryType
     }
 
     /**
-     * Slot i must be below 3, the size of values, for the registration to succeed.
+     * The index must be below 3, the size of values, for the registration to succeed.
      */
-    private EEntryType(int i, int j, String s)
+    private EEntryType(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _EntryType_gametype = 1;

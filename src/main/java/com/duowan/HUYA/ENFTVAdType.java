@@ -9,11 +9,11 @@ public final class ENFTVAdType
     /**
      * Linear scan over all seven entries; values outside 0 to 6 give null.
      */
-    public static ENFTVAdType convert(int i)
+    public static ENFTVAdType convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -26,11 +26,11 @@ public final class ENFTVAdType
      * Lookup by the full registered name, such as "NFTVAdType_StartApp"; case-sensitive, null on a
      * miss.
      */
-    public static ENFTVAdType convert(String s)
+    public static ENFTVAdType convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -53,12 +53,12 @@ public final class ENFTVAdType
      * The slot must be below 7; adding a type means enlarging values and adding a matching int
      * constant.
      */
-    private ENFTVAdType(int i, int j, String s)
+    private ENFTVAdType(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _NFTVAdType_BigCard = 5;

@@ -10,11 +10,11 @@ public final class ENFTVListItemExtraType
     /**
      * Value 0 is not defined here and yields null.
      */
-    public static ENFTVListItemExtraType convert(int i)
+    public static ENFTVListItemExtraType convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -26,11 +26,11 @@ public final class ENFTVListItemExtraType
     /**
      * Exact name comparison against the registered names; null when nothing matches.
      */
-    public static ENFTVListItemExtraType convert(String s)
+    public static ENFTVListItemExtraType convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -50,14 +50,14 @@ public final class ENFTVListItemExtraType
     }
 
     /**
-     * i is the array slot and j the wire value; for this type j is always i + 1.
+     * index is the array slot and value the wire value; for this type value is always index + 1.
      */
-    private ENFTVListItemExtraType(int i, int j, String s)
+    private ENFTVListItemExtraType(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _NFTVListItemExtraType_Ad = 1;

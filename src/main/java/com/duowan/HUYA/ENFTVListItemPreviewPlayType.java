@@ -9,11 +9,11 @@ public final class ENFTVListItemPreviewPlayType
     /**
      * Returns null for a value outside 0 to 2, so callers must handle the missing case.
      */
-    public static ENFTVListItemPreviewPlayType convert(int i)
+    public static ENFTVListItemPreviewPlayType convert(int value)
     {
         for(int j = 0; j < values.length; j++)
         {
-            if(values[j].value() == i)
+            if(values[j].value() == value)
             {
                 return values[j];
             }
@@ -25,11 +25,11 @@ public final class ENFTVListItemPreviewPlayType
     /**
      * Case-sensitive lookup by registered name; an unknown or null name gives null.
      */
-    public static ENFTVListItemPreviewPlayType convert(String s)
+    public static ENFTVListItemPreviewPlayType convert(String name)
     {
         for(int i = 0; i < values.length; i++)
         {
-            if(values[i].toString().equals(s))
+            if(values[i].toString().equals(name))
             {
                 return values[i];
             }
@@ -49,14 +49,14 @@ public final class ENFTVListItemPreviewPlayType
     }
 
     /**
-     * Registers into values at slot i, which must be below 3.
+     * Registers into values at slot index, which must be below 3.
      */
-    private ENFTVListItemPreviewPlayType(int i, int j, String s)
+    private ENFTVListItemPreviewPlayType(int index, int value, String name)
     {
         _name = new String();
-        _name = s;
-        _value = j;
-        values[i] = this;
+        _name = name;
+        _value = value;
+        values[index] = this;
     }
 
     public static final int _NFTVListItemPreviewPlayType_AutoPlay = 1;

@@ -75,9 +75,9 @@ public final class ENFTVListItemViewType {
      * class is initializing, and a duplicate index silently replaces the earlier entry, which that
      * slot's lookup can then no longer find.
      */
-    private ENFTVListItemViewType(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVListItemViewType(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
@@ -86,9 +86,9 @@ public final class ENFTVListItemViewType {
      * handle null. The search assumes every slot is filled, because an empty slot would throw
      * NullPointerException.
      */
-    public static ENFTVListItemViewType convert(int value2) {
+    public static ENFTVListItemViewType convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
@@ -99,9 +99,9 @@ public final class ENFTVListItemViewType {
      * Matches the exact, case-sensitive constant name. A null argument simply finds no match,
      * because equals(null) is false, so this returns null.
      */
-    public static ENFTVListItemViewType convert(String name2) {
+    public static ENFTVListItemViewType convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

@@ -17,27 +17,27 @@ public final class ENFTVLivingInfoSpecialEntrance {
     private String name = new String();
     private int value;
 
-    private ENFTVLivingInfoSpecialEntrance(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVLivingInfoSpecialEntrance(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
     /**
      * Returns null for any value other than 0 or 1.
      */
-    public static ENFTVLivingInfoSpecialEntrance convert(int value2) {
+    public static ENFTVLivingInfoSpecialEntrance convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
         return null;
     }
 
-    public static ENFTVLivingInfoSpecialEntrance convert(String name2) {
+    public static ENFTVLivingInfoSpecialEntrance convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

@@ -15,9 +15,9 @@ public final class ENFTVLivingStatus {
     private String name = new String();
     private int value;
 
-    private ENFTVLivingStatus(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVLivingStatus(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
@@ -25,18 +25,18 @@ public final class ENFTVLivingStatus {
      * Returns null for anything other than 0 or 1. Callers need to decide how an unknown status is
      * treated.
      */
-    public static ENFTVLivingStatus convert(int value2) {
+    public static ENFTVLivingStatus convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
         return null;
     }
 
-    public static ENFTVLivingStatus convert(String name2) {
+    public static ENFTVLivingStatus convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

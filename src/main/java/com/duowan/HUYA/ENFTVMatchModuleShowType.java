@@ -29,27 +29,27 @@ public final class ENFTVMatchModuleShowType {
     private String name = new String();
     private int value;
 
-    private ENFTVMatchModuleShowType(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVMatchModuleShowType(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
     /**
      * Returns null for a value outside 0 to 5, including a negative one.
      */
-    public static ENFTVMatchModuleShowType convert(int value2) {
+    public static ENFTVMatchModuleShowType convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
         return null;
     }
 
-    public static ENFTVMatchModuleShowType convert(String name2) {
+    public static ENFTVMatchModuleShowType convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

@@ -36,9 +36,9 @@ public final class ENFTVMatchModuleType {
     private String name = new String();
     private int value;
 
-    private ENFTVMatchModuleType(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVMatchModuleType(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
@@ -46,9 +46,9 @@ public final class ENFTVMatchModuleType {
      * The search is what maps values in the 10001 to 10011 range to their instances. Anything
      * else, including the small numbers used by the list item view types, returns null.
      */
-    public static ENFTVMatchModuleType convert(int value2) {
+    public static ENFTVMatchModuleType convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
@@ -58,9 +58,9 @@ public final class ENFTVMatchModuleType {
     /**
      * Names are compared exactly. An unknown or null name yields null.
      */
-    public static ENFTVMatchModuleType convert(String name2) {
+    public static ENFTVMatchModuleType convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

@@ -15,9 +15,9 @@ public final class ENFTVPayContentType {
     private String name = new String();
     private int value;
 
-    private ENFTVPayContentType(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVPayContentType(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
@@ -25,18 +25,18 @@ public final class ENFTVPayContentType {
      * Returns null for values other than 0 and 1, so a caller should not assume that None comes
      * back as a default.
      */
-    public static ENFTVPayContentType convert(int value2) {
+    public static ENFTVPayContentType convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
         return null;
     }
 
-    public static ENFTVPayContentType convert(String name2) {
+    public static ENFTVPayContentType convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

@@ -27,27 +27,27 @@ public final class ENFTVPopupWindowLocation {
     private String name = new String();
     private int value;
 
-    private ENFTVPopupWindowLocation(int index, int value2, String str) {
-        this.name = str;
-        this.value = value2;
+    private ENFTVPopupWindowLocation(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         values[index] = this;
     }
 
     /**
      * A value of 0 or any value above 5 returns null, because no location carries it.
      */
-    public static ENFTVPopupWindowLocation convert(int value2) {
+    public static ENFTVPopupWindowLocation convert(int value) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].value() == value2) {
+            if (values[i].value() == value) {
                 return values[i];
             }
         }
         return null;
     }
 
-    public static ENFTVPopupWindowLocation convert(String name2) {
+    public static ENFTVPopupWindowLocation convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(name2)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }

@@ -43,9 +43,9 @@ public final class LiveScenarioType {
      * Matches the exact, case-sensitive name such as "ELink_Live"; any other string, including
      * null, yields null.
      */
-    public static LiveScenarioType convert(String str) {
+    public static LiveScenarioType convert(String name) {
         for (int i = 0; i < __values.length; i++) {
-            if (__values[i].toString().equals(str)) {
+            if (__values[i].toString().equals(name)) {
                 return __values[i];
             }
         }

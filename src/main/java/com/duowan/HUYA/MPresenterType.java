@@ -17,8 +17,8 @@ public final class MPresenterType {
      */
     private static MPresenterType[] __values = new MPresenterType[5];
 
-    private MPresenterType(int index, int value, String str) {
-        __T = str;
+    private MPresenterType(int index, int value, String name) {
+        __T = name;
         __value = value;
         __values[index] = this;
     }

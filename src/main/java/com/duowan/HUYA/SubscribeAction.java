@@ -51,10 +51,10 @@ public final class SubscribeAction {
 	 * index is the array slot; value is the wire code, one higher, for example SA_UNSUBSCRIBE sits
 	 * at slot 1 with value 2.
 	 */
-	private SubscribeAction(int index, int value, String str) {
+	private SubscribeAction(int index, int value, String name) {
 		this.__T = new String();
 
-		this.__T = str;
+		this.__T = name;
 		this.__value = value;
 		__values[index] = this;
 	}

@@ -17,11 +17,11 @@ public final class SubscriberType {
 		return __value;
 	}
 	/**
-	 * Returns null when no constant has value _v, for example convert(0).
+	 * Returns null when no constant has that value, for example convert(0).
 	 */
-	public static SubscriberType convert(int _v) {
+	public static SubscriberType convert(int value) {
 		for(int i = 0; i < __values.length; ++i) {
-			if(__values[i].value() == _v) {
+			if(__values[i].value() == value) {
 				return __values[i];
 			}
 		}
@@ -30,9 +30,9 @@ public final class SubscriberType {
 	/**
 	 * Matches by name, case-sensitively, and returns null for an unknown name or a null name.
 	 */
-	public static SubscriberType convert(String _n) {
+	public static SubscriberType convert(String name) {
 		for(int i = 0; i < __values.length; ++i) {
-			if(__values[i].toString().equals(_n)) {
+			if(__values[i].toString().equals(name)) {
 				return __values[i];
 			}
 		}
@@ -42,9 +42,9 @@ public final class SubscriberType {
 	public String toString() {
 		return __T;
 	}
-	private SubscriberType(int index, int _v, String _n) {
-		__T = _n;
-		__value = _v;
+	private SubscriberType(int index, int value, String name) {
+		__T = name;
+		__value = value;
 		__values[index] = this;
 	}
 }
