@@ -44,9 +44,9 @@ public final class ECdnPolicyLevel {
         }
     }
 
-    private ECdnPolicyLevel(int index, int value, String str) {
+    private ECdnPolicyLevel(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         // Registers the instance in the lookup table, so the static block sizing __values must run
         // before the constants below.

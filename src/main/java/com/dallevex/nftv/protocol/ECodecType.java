@@ -53,9 +53,9 @@ public final class ECodecType {
         }
     }
 
-    private ECodecType(int index, int value, String str) {
+    private ECodecType(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         // Each constructor fills one slot of __values, so the table is complete only after the
         // last constant below is built.

@@ -44,9 +44,9 @@ public final class ECompatibleFlag {
         }
     }
 
-    private ECompatibleFlag(int index, int value, String str) {
+    private ECompatibleFlag(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         __values[index] = this;
     }

@@ -45,9 +45,9 @@ public final class EEntryType {
         }
     }
 
-    private EEntryType(int index, int value, String str) {
+    private EEntryType(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         // Constructing an instance fills its slot, so the slot numbers passed below must be
         // distinct and below the array length.

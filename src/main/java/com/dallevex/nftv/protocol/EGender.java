@@ -42,9 +42,9 @@ public final class EGender {
         }
     }
 
-    private EGender(int index, int value, String str) {
+    private EGender(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         __values[index] = this;
     }

@@ -42,9 +42,9 @@ public final class ENFTVListItemExtraType {
         }
     }
 
-    private ENFTVListItemExtraType(int index, int value, String str) {
+    private ENFTVListItemExtraType(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         // Slot index is the first constructor argument, not the value, so two constants must never
         // share an index.

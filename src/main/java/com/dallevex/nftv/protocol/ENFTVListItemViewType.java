@@ -55,9 +55,9 @@ public final class ENFTVListItemViewType {
         }
     }
 
-    private ENFTVListItemViewType(int index, int value, String str) {
+    private ENFTVListItemViewType(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         // Stores this instance at its slot; an index of 14 or more throws during class
         // initialisation and leaves the whole type unusable.

@@ -46,9 +46,9 @@ public final class ENFTVMatchModuleShowType {
         }
     }
 
-    private ENFTVMatchModuleShowType(int index, int value, String str) {
+    private ENFTVMatchModuleShowType(int index, int value, String name) {
         this.__name = new String();
-        this.__name = str;
+        this.__name = name;
         this.__value = value;
         // Each constructor fills its own slot, so __values is only fully populated after the last
         // constant is created.

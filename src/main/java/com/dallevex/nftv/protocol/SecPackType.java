@@ -687,9 +687,9 @@ public final class SecPackType {
      * the way the int constants do. The match is exact and case-sensitive. A null or unknown
      * string returns null, because String.equals(null) is false.
      */
-    public static SecPackType convert(String s) {
+    public static SecPackType convert(String name) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(s)) {
+            if (values[i].toString().equals(name)) {
                 return values[i];
             }
         }
