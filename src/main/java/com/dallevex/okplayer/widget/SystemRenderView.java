@@ -344,15 +344,15 @@ public class SystemRenderView extends SurfaceView implements OkPlayer {
     private MediaPlayer.OnInfoListener mOnInfoListener = new MediaPlayer.OnInfoListener() {
 
         @Override
-        public boolean onInfo(MediaPlayer mp, int arg1, int arg2) {
-            PLog.i(TAG, "Info: " + arg1 + "," + arg2);
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            PLog.i(TAG, "Info: " + what + "," + extra);
             if (mSurfaceHolder == null) return true;
             if (mInfoListener == null) {
                 return true;
             }
-            if (arg1 == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 mInfoListener.onInfo(SystemRenderView.this, 1, 0);
-            } else if (arg1 == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+            } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
                 mInfoListener.onInfo(SystemRenderView.this, 2, 0);
             }
             return true;

@@ -506,8 +506,8 @@ public final class HYConstant {
         VIDEO_CODE_TYPE(51);  //视频编码方式，值为0使用硬解，值为2使用软解
 
 		public final int value;
-		private LivePlayerPlayEventType(int v) {
-			this.value = v;
+		private LivePlayerPlayEventType(int value) {
+			this.value = value;
 		}
 		public int getValue(){
 			return value;

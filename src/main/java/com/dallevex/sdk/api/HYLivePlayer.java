@@ -718,18 +718,18 @@ public class HYLivePlayer {
     private List<String> stringToList(String strIpList) {
         List<String> ipList = new ArrayList<String>();
         int endPos;
-        String str = strIpList;
+        String remaining = strIpList;
         // Splits a comma-separated list. "a,b,c" gives [a, b, c], "a," gives [a], and an empty
         // string gives an empty list. When the text starts with a comma, indexOf returns 0, so the
         // rest is added whole: ",a" gives [",a"]. A null argument throws NullPointerException.
-        while (str.length() > 0) {
-            endPos = str.indexOf(",");
+        while (remaining.length() > 0) {
+            endPos = remaining.indexOf(",");
             if (0 >= endPos) {
-                ipList.add(str);
+                ipList.add(remaining);
                 break;
             }
-            ipList.add(str.substring(0, endPos));
-            str = str.substring(endPos + 1, str.length());
+            ipList.add(remaining.substring(0, endPos));
+            remaining = remaining.substring(endPos + 1, remaining.length());
         }
         return ipList;
     }

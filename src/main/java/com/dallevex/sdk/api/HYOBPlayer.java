@@ -951,7 +951,7 @@ public class HYOBPlayer extends HYLivePlayer {
     }
 
     @Override
-    public void setOnUiBegin(boolean b, long uiTime) {
+    public void setOnUiBegin(boolean isBegin, long uiTime) {
         mUIBeginTime = uiTime;
     }
 

@@ -2008,12 +2008,12 @@ public class HYMedia {
      * BKDR hash with seed 31. The int multiply wraps on long names, and the result may be
      * negative. In generateStreamId, the upper sign-extended bits are shifted out by << 32.
      */
-    private int generateBKDRHashCode(String str) {
+    private int generateBKDRHashCode(String streamName) {
         int seed = 31;
         int code = 0;
-        int len = str.length();
+        int len = streamName.length();
         for (int i = 0; i < len; i++) {
-            code = (code * seed) + str.charAt(i);
+            code = (code * seed) + streamName.charAt(i);
         }
 
         YCLog.info(this, "generateBKDRHashCode, Code: " + code + " this:" + hashCode());

@@ -44,9 +44,9 @@ public class HYMGLSurfaceViewRender extends HYMVideoRender implements GLSurfaceV
         public int mReqTyep;
         public Object mObject;
 
-        public GLSurfaceViewRenderRequest(int type, Object obj) {
+        public GLSurfaceViewRenderRequest(int type, Object object) {
             this.mReqTyep = type;
-            this.mObject = obj;
+            this.mObject = object;
         }
     }
 

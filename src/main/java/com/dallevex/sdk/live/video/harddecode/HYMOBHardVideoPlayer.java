@@ -222,43 +222,43 @@ public class HYMOBHardVideoPlayer extends HYMVideoPlayer implements HYMDataSourc
 	public HYMVideoView.OnSurfaceListener surfaceListener = new HYMVideoView.OnSurfaceListener()
 	{
 		@Override
-		public void onSurfaceCreated(Object obj)
+		public void onSurfaceCreated(Object surface)
 		{
 		}
 
 		@Override
-		public void onSurfaceChanged(Object obj, int textureWidth, int textureHeight, int textureParentWidth,
+		public void onSurfaceChanged(Object surface, int textureWidth, int textureHeight, int textureParentWidth,
 			int textureParentHeight, HYConstant.ScaleMode scaleMode)
 		{
-			HYOutputSurface surface = new HYOutputSurface();
-			surface.surface = obj;
-			surface.width = textureWidth;
-			surface.height = textureHeight;
-			surface.parentHeight = textureParentHeight;
-			surface.parentWidth = textureParentWidth;
-			surface.scaleMode =scaleMode;
+			HYOutputSurface outputSurface = new HYOutputSurface();
+			outputSurface.surface = surface;
+			outputSurface.width = textureWidth;
+			outputSurface.height = textureHeight;
+			outputSurface.parentHeight = textureParentHeight;
+			outputSurface.parentWidth = textureParentWidth;
+			outputSurface.scaleMode =scaleMode;
 
 			synchronized (mVideoRenderLock) {
-				YCLog.info(TAG, "onSurfaceChanged surface:" + obj +
+				YCLog.info(TAG, "onSurfaceChanged surface:" + surface +
 								" videoRender:" + mVideoRender
 								+ mDescription);
 				if (mVideoRender != null) {
-					mVideoRender.addOutputSurface(surface);
+					mVideoRender.addOutputSurface(outputSurface);
 				}
 			}
 		}
 
 		@Override
-		public void onSurfaceDestroyed(Object obj)
+		public void onSurfaceDestroyed(Object surface)
 		{
-			HYOutputSurface surface = new HYOutputSurface();
-			surface.surface = obj;
+			HYOutputSurface outputSurface = new HYOutputSurface();
+			outputSurface.surface = surface;
 			synchronized (mVideoRenderLock) {
-				YCLog.info(TAG, "onSurfaceDestroyed surface:" + obj +
+				YCLog.info(TAG, "onSurfaceDestroyed surface:" + surface +
 						" videoRender:" + mVideoRender
 						+ mDescription);
 				if (mVideoRender != null) {
-					mVideoRender.removeOutputSurface(surface);
+					mVideoRender.removeOutputSurface(outputSurface);
 				}
 			}
 		}
