@@ -70,15 +70,15 @@ public class HyAdStatusMonitorParam {
     /**
      * @param eventCode 事件code
      * @param eventContent 事件描述
-     * @param obj 扩展字段
+     * @param eventObj 扩展字段
      */
-    public static HyAdStatusMonitorParam newInstance(int eventCode, String eventContent, Object obj){
+    public static HyAdStatusMonitorParam newInstance(int eventCode, String eventContent, Object eventObj){
 
         // Fields are stored as given; eventCode is not checked against the constants above.
         HyAdStatusMonitorParam param = new HyAdStatusMonitorParam();
         param.setEventCode(eventCode);
         param.setEventContent(eventContent);
-        param.setEventObj(obj);
+        param.setEventObj(eventObj);
 
         return param;
     }

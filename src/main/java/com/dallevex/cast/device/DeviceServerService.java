@@ -89,13 +89,13 @@ public class DeviceServerService extends Service {
         messageHandler = new Handler(workerLooper){
             @Override
             public void handleMessage(Message msg) {
-                int arg1 = msg.what;
-                int arg2 = msg.arg1;
-                if(arg1 < 0 || arg2 < 0) {
+                int msgAction = msg.what;
+                int requestId = msg.arg1;
+                if(msgAction < 0 || requestId < 0) {
                     return;
                 }
                 try {
-                    DeviceServerService.this.dispatchMessage(arg2, arg1, msg.getData());
+                    DeviceServerService.this.dispatchMessage(requestId, msgAction, msg.getData());
                 }catch (Exception e){
                     e.printStackTrace();
                 }

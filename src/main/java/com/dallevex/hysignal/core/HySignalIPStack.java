@@ -8,8 +8,8 @@ public enum HySignalIPStack{
 
     private int index;
 
-    private HySignalIPStack(int i){
-        index = i;
+    private HySignalIPStack(int index){
+        this.index = index;
     }
 
     /**

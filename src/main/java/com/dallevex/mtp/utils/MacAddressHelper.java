@@ -48,9 +48,9 @@ public class MacAddressHelper {
             String strPath = "cat /sys/class/net/wlan0/address";
             Process p = Runtime.getRuntime().exec(strPath);  // 获取进程
             input = new LineNumberReader(new InputStreamReader(p.getInputStream()));// 获取进程返回值
-            String str = input.readLine();  // 取结果
-            if (!TextUtils.isEmpty(str)) {
-                strMacAddress = str.trim();
+            String line = input.readLine();  // 取结果
+            if (!TextUtils.isEmpty(line)) {
+                strMacAddress = line.trim();
             }
         } catch (Throwable e) {
             AppHolder.logger.error(TAG, "getMacAddress6 fail: %s", e);

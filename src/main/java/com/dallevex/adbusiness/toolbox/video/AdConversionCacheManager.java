@@ -19,7 +19,7 @@ public class AdConversionCacheManager {
         sVideoHashMap.remove(url);
     }
 
-    static int updateState(String e, int per, long position) {
+    static int updateState(String url, int per, long position) {
         synchronized (sVideoHashMap) {
             if (sVideoHashMap.size() >= CACHE_LIMIT) {
                 Set<Map.Entry<String, AdAnchorConversionState>> entrySet = sVideoHashMap.entrySet();
@@ -27,19 +27,19 @@ public class AdConversionCacheManager {
             }
 
             if (per < 25) {
-                AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(e);
+                AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(url);
                 if (adAnchorConversionState == null) {
-                    sVideoHashMap.put(e, new AdAnchorConversionState());
+                    sVideoHashMap.put(url, new AdAnchorConversionState());
                 } else {
                     adAnchorConversionState.setCurState(0).setCurPosition(position);
                 }
                 return -1;
             } else {
-                AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(e);
+                AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(url);
 
                 if (adAnchorConversionState == null) {
                     adAnchorConversionState = new AdAnchorConversionState();
-                    sVideoHashMap.put(e, adAnchorConversionState);
+                    sVideoHashMap.put(url, adAnchorConversionState);
                 }
                 if (adAnchorConversionState.getCurState() > per) {
                     return -1;
@@ -49,7 +49,7 @@ public class AdConversionCacheManager {
                 adAnchorConversionState.setCurPosition(position);
 
                 if (AdAnchorConversionState.shouldRemoveCache(update)) {
-                    removeCache(e);
+                    removeCache(url);
                 }
                 return update;
             }
