@@ -78,10 +78,10 @@ public class HYBarrage extends BaseBarrage {
     }
 
     @Override
-    public void switchBarrage(boolean b) {
+    public void switchBarrage(boolean open) {
         if (mBarrageView != null) {
-            KLog.info(TAG,"switchBarrage %s ",b);
-            mBarrageView.switchRender(b);
+            KLog.info(TAG,"switchBarrage %s ",open);
+            mBarrageView.switchRender(open);
         }
     }
 

@@ -17,9 +17,9 @@ public class LivingLineAdapter extends LivingRoomBaseAdapter<LineInfo> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are the adapter positions, so an item's id changes whenever the list is reordered or
         // an entry is inserted before it.
-        return i;
+        return position;
     }
 }

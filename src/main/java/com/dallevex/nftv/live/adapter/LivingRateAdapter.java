@@ -26,8 +26,8 @@ public class LivingRateAdapter extends LivingRoomBaseAdapter<MultiBitrateInfo> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are the adapter positions, not bitrate values.
-        return i;
+        return position;
     }
 }

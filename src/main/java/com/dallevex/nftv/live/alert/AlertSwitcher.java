@@ -126,9 +126,9 @@ public class AlertSwitcher {
 
     /*
      * @param: AlertId key 弹窗类型
-     * @param:  Object obj 跟新数据
+     * @param:  Object data 跟新数据
      */
-    public void refreshAlert(AlertId key, Object obj) {
+    public void refreshAlert(AlertId key, Object data) {
         // Updates only go to the alert currently shown, so data meant for an older alert is
         // dropped.
         if (currentAlert != key) {
@@ -141,7 +141,7 @@ public class AlertSwitcher {
             return;
         }
 
-        alertBase.refreshView(obj);
+        alertBase.refreshView(data);
     }
 
     /**

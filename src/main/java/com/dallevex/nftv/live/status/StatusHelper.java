@@ -42,8 +42,8 @@ public class StatusHelper {
         // network comes back; that path goes through onNetworkStatusChanged.
         Properties.networkType.subscribe(new DependencyProperty.Observer<String>() {
             @Override
-            public void onPropChange(String s) {
-                KLog.info("StatusHelper", "onPropChange :" + s);
+            public void onPropChange(String networkType) {
+                KLog.info("StatusHelper", "onPropChange :" + networkType);
                 if (!NetworkUtils.isNetworkAvailable()) {
                     updateStatus(LivingStatus.NetWorkUnavailable);
                 }

@@ -176,13 +176,13 @@ public class DLNASimpleVideoActivity extends DLNAActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Media keys go to the controller first; only keys it does not consume fall through to
         // default handling.
         if (mControlView != null && mControlView.dispatchMediaKeyEvent(keyEvent)) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

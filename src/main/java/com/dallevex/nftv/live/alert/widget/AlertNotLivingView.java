@@ -37,7 +37,7 @@ public class AlertNotLivingView implements AlertBase {
     }
 
     @Override
-    public void refreshView(Object e) {
+    public void refreshView(Object data) {
 
     }
 

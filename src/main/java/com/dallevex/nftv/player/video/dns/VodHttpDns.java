@@ -140,10 +140,10 @@ public class VodHttpDns {
         }
     }
 
-    private boolean isIpAddress(String str) {
-        if (str == null) {
+    private boolean isIpAddress(String host) {
+        if (host == null) {
             return false;
         }
-        return (PATTERN_IS_IP_ADDRESS.matcher(str).matches());
+        return (PATTERN_IS_IP_ADDRESS.matcher(host).matches());
     }
 }

@@ -38,7 +38,7 @@ public interface ILivePlayer {
 
     void removeStateListener(ILivePlayerStateChangedListener mPlayerStateChangedListener);
 
-    void setVolume(int i);
+    void setVolume(int volume);
 
     void setPlayTime(long time);
 
