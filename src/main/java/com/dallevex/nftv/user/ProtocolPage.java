@@ -87,8 +87,8 @@ public class ProtocolPage extends BaseScreensaverActivity {
         mWebView.setBackgroundColor(0);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (mWebView.getVisibility() != View.GONE) {
                     stateHelper.hideState();
                 }
@@ -99,8 +99,8 @@ public class ProtocolPage extends BaseScreensaverActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 stateHelper.updateState(STATE_ERROR);
                 // On error the web view is hidden so only the error text remains.
                 mWebView.setVisibility(View.GONE);

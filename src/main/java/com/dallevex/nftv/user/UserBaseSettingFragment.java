@@ -53,8 +53,8 @@ public class UserBaseSettingFragment extends BaseFragment {
     public final void setPersonalizedRecommend(final boolean enabled) {
         new NFTVUiWupFunction.SetNFTVPersonalizedRecommendSwitch(enabled) {
             @Override
-            public void onResponse(SetNFTVPersonalizedRecommendSwitchRsp setNFTVPersonalizedRecommendSwitchRsp, boolean b) {
-                super.onResponse(setNFTVPersonalizedRecommendSwitchRsp, b);
+            public void onResponse(SetNFTVPersonalizedRecommendSwitchRsp setNFTVPersonalizedRecommendSwitchRsp, boolean fromCache) {
+                super.onResponse(setNFTVPersonalizedRecommendSwitchRsp, fromCache);
                 if (enabled) {
                     TvToast.text("已打开个性化推荐");
                 } else {
@@ -65,8 +65,8 @@ public class UserBaseSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(DataException dataException, boolean b) {
-                super.onError(dataException, b);
+            public void onError(DataException dataException, boolean fromCache) {
+                super.onError(dataException, fromCache);
                 TvToast.text("设置个性化推荐失败，请检查网络");
             }
         }.execute();

@@ -103,26 +103,26 @@ public class UriHelper {
         return false;
     }
 
-    public static String replace(String str, String replaceStr, String newStr) {
+    public static String replace(String source, String replaceStr, String newStr) {
         StringBuilder rs = new StringBuilder();
         int begin = 0;
         int end = 0;
         if (replaceStr == null || replaceStr.equals("")) {
-            return str;
+            return source;
         }
         int len = replaceStr.length();
-        // Each pass cuts the consumed prefix from str, so begin stays 0 and the search restarts on
-        // the remainder; replaced text is never rescanned.
+        // Each pass cuts the consumed prefix from source, so begin stays 0 and the search restarts
+        // on the remainder; replaced text is never rescanned.
         while (true) {
-            if (((end = str.indexOf(replaceStr)) == -1)) {
+            if (((end = source.indexOf(replaceStr)) == -1)) {
                 break;
             }
-            String k = str.substring(begin, end);
+            String k = source.substring(begin, end);
             rs.append(k).append(newStr);
-            str = str.substring(end + len);
+            source = source.substring(end + len);
         }
 
-        return (rs + str);
+        return (rs + source);
     }
 
     public static boolean isBlank(String src) {

@@ -69,6 +69,6 @@ public class DelayChangeItemHelper {
     }
 
     public interface IChangeItemCallback {
-        void onItemChanged(int i);
+        void onItemChanged(int item);
     }
 }

@@ -24,22 +24,22 @@ public class FocusArea {
      * A ViewGroup is expanded to its focusable descendants; any other view is used as a
      * single-item list. Listeners are installed immediately.
      */
-    public FocusArea(View view1, View view2, int direction, boolean defaultFocus) {
+    public FocusArea(View srcView, View dstView, int direction, boolean defaultFocus) {
         this.direction = direction;
         this.defaultFocus = defaultFocus;
 
-        if (view1 instanceof ViewGroup) {
-            this.srcList = getFocusViewList((ViewGroup) view1);
+        if (srcView instanceof ViewGroup) {
+            this.srcList = getFocusViewList((ViewGroup) srcView);
         } else {
             this.srcList = new ArrayList<>();
-            ListEx.add(srcList, view1);
+            ListEx.add(srcList, srcView);
         }
 
-        if (view2 instanceof ViewGroup) {
-            this.dstList = getFocusViewList((ViewGroup) view2);
+        if (dstView instanceof ViewGroup) {
+            this.dstList = getFocusViewList((ViewGroup) dstView);
         } else {
             this.dstList = new ArrayList<>();
-            ListEx.add(dstList, view2);
+            ListEx.add(dstList, dstView);
         }
 
         loadFocus();

@@ -75,8 +75,8 @@ public class VideoRecommend3ItemHolder extends NFTVDynamicViewModelViewHolder {
         mTvTitle.setText(title);
     }
 
-    public void displayCover(String s) {
-        displayImage(mVideoCover, s, null);
+    public void displayCover(String coverUrl) {
+        displayImage(mVideoCover, coverUrl, null);
     }
 
     @Override

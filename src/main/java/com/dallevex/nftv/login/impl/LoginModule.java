@@ -342,7 +342,7 @@ public class LoginModule extends AbsXService implements ILoginModule, UdbEventPa
     }
 
     @Override
-    public void h5Login(String s) {
+    public void h5Login(String token) {
         // Any state other than NoLogin, including LoggedIn, rejects the call.
         if (getLoginState() != EventLogin.LoginState.NoLogin) {
             KLog.error(TAG, "[h5Login] is in logging!");
@@ -354,7 +354,7 @@ public class LoginModule extends AbsXService implements ILoginModule, UdbEventPa
         mLoginProperties.loginInfo.set(loginInfo);
         mLoginProperties.loginState.set(EventLogin.LoginState.Logining);
 
-        IUdbAction action = IUdbAction.Creator.createByAccount(s);
+        IUdbAction action = IUdbAction.Creator.createByAccount(token);
         executeAction(action);
     }
 
@@ -564,13 +564,13 @@ public class LoginModule extends AbsXService implements ILoginModule, UdbEventPa
     }
 
     @Override
-    public void unBindLoginState(Object o) {
-        BindingHelper.unbinding(o, mLoginProperties.loginState);
+    public void unBindLoginState(Object object) {
+        BindingHelper.unbinding(object, mLoginProperties.loginState);
     }
 
     @Override
-    public void unBindUid(Object o) {
-        BindingHelper.unbinding(o, mLoginProperties.uid);
+    public void unBindUid(Object object) {
+        BindingHelper.unbinding(object, mLoginProperties.uid);
     }
 
     /**

@@ -9,8 +9,8 @@ public class SearchHistoryTitleItem extends AbstractLineItem<String> {
     /**
      * Passes 113 so it renders with SearchHistoryResultTitleViewHolder.
      */
-    public SearchHistoryTitleItem(String s) {
-        super(113, s);
+    public SearchHistoryTitleItem(String title) {
+        super(113, title);
     }
 
 }

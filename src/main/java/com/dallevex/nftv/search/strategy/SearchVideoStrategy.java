@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SearchVideoStrategy extends BindStrategy<SearchVideoHolder, NewSearchVideoItem> {
     @Override
-    public void bindViewHolder(RecyclerView recyclerView, SearchVideoHolder holder, int i, NewSearchVideoItem model) {
+    public void bindViewHolder(RecyclerView recyclerView, SearchVideoHolder holder, int position, NewSearchVideoItem model) {
         // Assumes the model content is a list of MomentInfo; any other type fails here with a
         // ClassCastException.
         List<MomentInfo> momentInfoList = (List<MomentInfo>) model.getContent();

@@ -10,7 +10,7 @@ import com.dallevex.nftv.home.main.recommend.strategy.BindStrategy;
 public class TitleSearchBindStrategy extends BindStrategy<TitleViewHolder, SearchTitleItem> {
 
     @Override
-    public void bindViewHolder(RecyclerView view, TitleViewHolder holder, int i, SearchTitleItem model) {
+    public void bindViewHolder(RecyclerView view, TitleViewHolder holder, int position, SearchTitleItem model) {
         // A resource id of 0 means there is no icon; the icon view is removed so it takes no
         // space.
         if (model.mResId == 0) {

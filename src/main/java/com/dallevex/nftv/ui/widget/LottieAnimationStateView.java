@@ -120,9 +120,9 @@ public class LottieAnimationStateView extends LottieAnimationView {
         // Observers are registered only when the context is a TintContextWrapper around a
         // BaseActivity; any other context gets no lifecycle handling.
         if (context instanceof TintContextWrapper) {
-            Context context1 = ((TintContextWrapper) context).getBaseContext();
-            if (context1 instanceof BaseActivity) {
-                addLifeCyclePairObserver(((BaseActivity) context1));
+            Context baseContext = ((TintContextWrapper) context).getBaseContext();
+            if (baseContext instanceof BaseActivity) {
+                addLifeCyclePairObserver(((BaseActivity) baseContext));
             }
         }
     }
@@ -133,9 +133,9 @@ public class LottieAnimationStateView extends LottieAnimationView {
         // removed.
         Context context = getContext();
         if (context instanceof TintContextWrapper) {
-            Context context1 = ((TintContextWrapper) context).getBaseContext();
-            if (context1 instanceof BaseActivity) {
-                removeLifeCyclePairObserver((BaseActivity) context1);
+            Context baseContext = ((TintContextWrapper) context).getBaseContext();
+            if (baseContext instanceof BaseActivity) {
+                removeLifeCyclePairObserver((BaseActivity) baseContext);
             }
         }
         super.onDetachedFromWindow();

@@ -110,17 +110,17 @@ public class NewUpgradeView extends FrameLayout {
         btnClose.requestFocus();
     }
 
-    public void setSubTitle(String s) {
-        if (FP.empty(s)) {
+    public void setSubTitle(String subTitle) {
+        if (FP.empty(subTitle)) {
             tvUpdateDesc.setVisibility(GONE);
         } else {
-            tvUpdateDesc.setText(s);
+            tvUpdateDesc.setText(subTitle);
             tvUpdateDesc.setVisibility(VISIBLE);
         }
     }
 
-    public void setTitle(String s) {
-        mTvVersionName.setText(s);
+    public void setTitle(String title) {
+        mTvVersionName.setText(title);
     }
 
     public void setUpdateButtonVisible() {

@@ -89,7 +89,7 @@ public class CornerMarkHelper {
                 }
 
                 @Override
-                public void onLoadingFail(String e) {
+                public void onLoadingFail(String failReason) {
                     // A failed icon still counts as done, so the label is delivered with the
                     // layer's default icon slot.
                     labelTask.checkLoadFinish();
@@ -117,7 +117,7 @@ public class CornerMarkHelper {
                     }
 
                     @Override
-                    public void onLoadingFail(String e) {
+                    public void onLoadingFail(String failReason) {
                         labelTask.checkLoadFinish();
                     }
                 });

@@ -399,7 +399,7 @@ public class MatchRoundItemHolder extends AbsMatchItemHolder<NFTVMatchPageModule
         });
     }
 
-    private void setBtnPlayFocus(boolean focus, int l) {
+    private void setBtnPlayFocus(boolean focus, int topMargin) {
         // The button can take focus only when no card currently holds focus. This keeps D-pad
         // focus from jumping to it from a card.
         btnPlay.setFocusable(!focus);
@@ -408,8 +408,8 @@ public class MatchRoundItemHolder extends AbsMatchItemHolder<NFTVMatchPageModule
             ViewGroup.LayoutParams lp = btnPlay.getLayoutParams();
             // Layout params are reassigned only when the margin actually changes, which avoids
             // needless relayouts during repeated binds.
-            if ((lp instanceof ViewGroup.MarginLayoutParams) && (l != ((ViewGroup.MarginLayoutParams) lp).topMargin)) {
-                ((ViewGroup.MarginLayoutParams) lp).topMargin = l;
+            if ((lp instanceof ViewGroup.MarginLayoutParams) && (topMargin != ((ViewGroup.MarginLayoutParams) lp).topMargin)) {
+                ((ViewGroup.MarginLayoutParams) lp).topMargin = topMargin;
                 btnPlay.setLayoutParams(lp);
             }
             btnPlay.setVisibility(View.VISIBLE);

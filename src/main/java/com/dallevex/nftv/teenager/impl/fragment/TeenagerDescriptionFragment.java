@@ -57,11 +57,11 @@ public class TeenagerDescriptionFragment extends BaseFragment {
         // time and the total limit in minutes.
         if (FP.empty(url)) {
             TextView tvTimeDes = view.findViewById(R.id.tv_time_des);
-            String str = tvTimeDes.getText().toString();
+            String timeDes = tvTimeDes.getText().toString();
             // The total limit is in milliseconds, so dividing by 60 and 1000 gives minutes:
             // 2400000 ms becomes 40.
-            str = String.format(str, TeenagerModule.getTeenagerStartTime(), TeenagerModule.getTeenagerEndTime(), TeenagerModule.getTeenagerLimitTotalTime() / 60 / 1000);
-            tvTimeDes.setText(str);
+            timeDes = String.format(timeDes, TeenagerModule.getTeenagerStartTime(), TeenagerModule.getTeenagerEndTime(), TeenagerModule.getTeenagerLimitTotalTime() / 60 / 1000);
+            tvTimeDes.setText(timeDes);
         } else {
             ViewStub viewStub = view.findViewById(R.id.vb_dynamic);
             // Any failure while inflating or loading the web view leaves the local layout visible.

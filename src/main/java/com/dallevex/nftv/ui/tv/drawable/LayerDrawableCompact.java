@@ -123,8 +123,8 @@ public class LayerDrawableCompact extends LayerDrawable implements MarginLabel {
     }
 
     @Override
-    protected boolean onLevelChange(int i) {
-        boolean handle = super.onLevelChange(i);
+    protected boolean onLevelChange(int level) {
+        boolean handle = super.onLevelChange(level);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // From M on, a level change recomputes every layer's size and inset.
             onBoundsChange(getBounds());

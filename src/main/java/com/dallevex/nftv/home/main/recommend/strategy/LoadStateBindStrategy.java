@@ -16,7 +16,7 @@ import com.dallevex.nftv.home.main.recommend.model.LoadStateItem;
  */
 public class LoadStateBindStrategy extends BindStrategy<LoadStateViewHolder, LoadStateItem> {
     @Override
-    public void bindViewHolder(RecyclerView parent, LoadStateViewHolder holder, int r, LoadStateItem loadStateItem) {
+    public void bindViewHolder(RecyclerView parent, LoadStateViewHolder holder, int position, LoadStateItem loadStateItem) {
         refreshItem(holder, loadStateItem);
     }
 

@@ -60,7 +60,7 @@ public abstract class DownloadTask {
 			}
 
 			@Override
-			public void onResponse(Object data, boolean b) {
+			public void onResponse(Object data, boolean fromCache) {
 
 			}
 

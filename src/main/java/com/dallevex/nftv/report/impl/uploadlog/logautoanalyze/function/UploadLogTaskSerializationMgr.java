@@ -302,14 +302,14 @@ public class UploadLogTaskSerializationMgr {
         return _loadAllTasks();
     }
 
-    public final SerializedTask deserializeTask(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final SerializedTask deserializeTask(String serialized) {
+        if (TextUtils.isEmpty(serialized)) {
             return null;
         }
         // Splits on the literal separator "/./"; the dot is escaped because split takes a regex. A
         // path or fbId holding "/./" would be cut at that point, and the rest would be skipped as
         // an unknown key.
-        String[] items = str.split("/\\./");
+        String[] items = serialized.split("/\\./");
         if (items.length < 1) {
             return null;
         }
