@@ -171,7 +171,7 @@ public class ServiceCenterUtils {
             // Always returns false for every level, so a caller that checks this before logging
             // will skip its log calls, even though the level methods above would still write.
             @Override
-            public boolean isLogLevelEnabled(int i) {
+            public boolean isLogLevelEnabled(int level) {
                 return false;
             }
 

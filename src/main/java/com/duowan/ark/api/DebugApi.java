@@ -5,7 +5,7 @@ package com.duowan.ark.api;
  * implementation.
  */
 public interface DebugApi {
-     void crashIfDebug(final String str, Object... aobj);
-     void crashIfDebug(final Throwable throwable, final String str, Object... aobj);
-     void crashIfDebug(boolean flag, String str, Object... aobj);
+     void crashIfDebug(final String message, Object... args);
+     void crashIfDebug(final Throwable throwable, final String message, Object... args);
+     void crashIfDebug(boolean flag, String message, Object... args);
 }

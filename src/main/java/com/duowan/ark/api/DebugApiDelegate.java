@@ -27,17 +27,17 @@ public class DebugApiDelegate implements DebugApi {
     }
 
     @Override
-    public void crashIfDebug(String str, Object... aobj) {
-        if (mDebugApi != null) mDebugApi.crashIfDebug(str, aobj);
+    public void crashIfDebug(String message, Object... args) {
+        if (mDebugApi != null) mDebugApi.crashIfDebug(message, args);
     }
 
     @Override
-    public void crashIfDebug(Throwable throwable, String str, Object... aobj) {
-        if (mDebugApi != null) mDebugApi.crashIfDebug(throwable, str, aobj);
+    public void crashIfDebug(Throwable throwable, String message, Object... args) {
+        if (mDebugApi != null) mDebugApi.crashIfDebug(throwable, message, args);
     }
 
     @Override
-    public void crashIfDebug(boolean flag, String str, Object... aobj) {
-        if (mDebugApi != null) mDebugApi.crashIfDebug(flag, str, aobj);
+    public void crashIfDebug(boolean flag, String message, Object... args) {
+        if (mDebugApi != null) mDebugApi.crashIfDebug(flag, message, args);
     }
 }

@@ -251,8 +251,8 @@ public class KLogMgr {
             }
 
             @Override
-            public void setIsStorageExist(boolean b) {
-                com.dallevex.mtp.logwrapper.KLog.b0(b);
+            public void setIsStorageExist(boolean isStorageExist) {
+                com.dallevex.mtp.logwrapper.KLog.b0(isStorageExist);
             }
 
             @Override

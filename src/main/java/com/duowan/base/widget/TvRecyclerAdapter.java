@@ -72,7 +72,7 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
         mInflater = LayoutInflater.from(mContext);
     }
 
-    protected abstract int getItemLayout(int i);
+    protected abstract int getItemLayout(int viewType);
 
     protected void onCreatedViewHolder(ViewHolder viewHolder) {
         if (mOnClickListener != null) {
@@ -101,7 +101,7 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
         mOnClickListener = onClickListener;
     }
 
-    protected abstract void handleItem(int i, int i2, T t, ViewHolder viewHolder);
+    protected abstract void handleItem(int viewType, int position, T item, ViewHolder viewHolder);
 
     public final int getItemCount() {
         return mItems.size();

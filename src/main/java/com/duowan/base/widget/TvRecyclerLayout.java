@@ -609,7 +609,7 @@ public class TvRecyclerLayout extends FrameLayout {
 
     public interface OnFocusOutListener {
         @Nullable
-        View getNextFocus(int i);
+        View getNextFocus(int direction);
     }
 
     public interface OnNoMoreListener{

@@ -129,8 +129,8 @@ public class Event_Biz {
 		/**
 		 * The style value is stored as given; no range is checked here.
 		 */
-		public Video_Style_Change(Long l) {
-			this.style = l;
+		public Video_Style_Change(Long style) {
+			this.style = style;
 		}
 
 		public Long style;
