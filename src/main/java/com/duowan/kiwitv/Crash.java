@@ -483,25 +483,25 @@ public class Crash implements Thread.UncaughtExceptionHandler {
      * IOException also returns 0.
      */
     private long getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            fr = new FileReader(str1);
-            localBufferedReader = new BufferedReader(fr, 8192);
-            String str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            fr = new FileReader(memInfoPath);
+            reader = new BufferedReader(fr, 8192);
+            String firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
             // A null first line (empty file) throws NullPointerException here, which is not an
             // IOException and so reaches the caller.
-            String[] arrayOfString = str2.split("\\s+");
-            String content = ArrayEx.get(arrayOfString, 1, "0");
+            String[] tokens = firstLine.split("\\s+");
+            String content = ArrayEx.get(tokens, 1, "0");
             int totalMemory = NumberEx.parseInt(content, 0);
             // KB转为Byte
             return totalMemory * 1024L;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IOUtils.close(fr, localBufferedReader);
+            IOUtils.close(fr, reader);
         }
         return 0;
     }

@@ -40,10 +40,7 @@ public class ILivePlayerListener implements ILivePlayerStateChangedListener {
     public void onVideoSizeChanged(int w, int h){
 
     }
-    /**
-     * Parameters map to status, error code and connection count, in that order.
-     */
-    public void onFlvOverHttpStatus(int i, int i1, int i2){
+    public void onFlvOverHttpStatus(int status, int errorCode, int netConnectCount){
 
     }
 

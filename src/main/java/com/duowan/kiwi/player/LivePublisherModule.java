@@ -87,8 +87,8 @@ public class LivePublisherModule implements ILivePublisherModule {
     private void setPublishListener() {
         mLivePublisher.setPublishListener(new HYLivePublishListenerAdapter() {
             @Override
-            public void onVideoPublishReady(int i) {
-                KLog.info(TAG, "onVideoPublishReady status=%d", i);
+            public void onVideoPublishReady(int status) {
+                KLog.info(TAG, "onVideoPublishReady status=%d", status);
             }
 
             @Override
@@ -98,8 +98,8 @@ public class LivePublisherModule implements ILivePublisherModule {
             }
 
             @Override
-            public void onVideoPublishStatus(int i) {
-                KLog.info(TAG, "onVideoPublishStatus status=%d", i);
+            public void onVideoPublishStatus(int status) {
+                KLog.info(TAG, "onVideoPublishStatus status=%d", status);
             }
 
             @Override

@@ -65,8 +65,8 @@ public class SearchResultPresenterInfoAdapter extends TvRecyclerAdapter<MPresent
         // Selecting the nickname on focus lets a long name scroll while the row is focused.
         viewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                view.findViewById(R.id.nickname_tv).setSelected(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                view.findViewById(R.id.nickname_tv).setSelected(hasFocus);
             }
         });
 

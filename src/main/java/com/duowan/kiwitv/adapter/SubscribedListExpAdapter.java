@@ -159,8 +159,8 @@ public class SubscribedListExpAdapter extends TvRecyclerAdapter<SubscribedListWi
     /**
      * A null anchor yields 0, so a call with uid 0 matches it.
      */
-    private long getUid(SubscribedListWithDateEntity entity, int j) {
-        SubscribedAnchorEntity anchorEntity = ListEx.get(entity.dataList, j, null);
+    private long getUid(SubscribedListWithDateEntity entity, int index) {
+        SubscribedAnchorEntity anchorEntity = ListEx.get(entity.dataList, index, null);
         return anchorEntity == null ? 0 : anchorEntity.uid;
     }
 

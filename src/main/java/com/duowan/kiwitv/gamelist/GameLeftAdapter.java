@@ -69,17 +69,17 @@ public class GameLeftAdapter extends BaseTabAdapter {
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if(mOnTagSelectListener!=null){
-                    mOnTagSelectListener.onTagFocusChange(data, b);
+                    mOnTagSelectListener.onTagFocusChange(data, hasFocus);
                 }
 
                 // Each new focus cancels the pending selection, so quickly moving through tabs
                 // only selects the last tab held for 500 ms.
-                if(b) {
+                if(hasFocus) {
                     BaseApp.removeRunOnMainThread(mSelectTask);
                 }
-                if(b && mSelectedPosition != holder.getAdapterPosition()) {
+                if(hasFocus && mSelectedPosition != holder.getAdapterPosition()) {
                     mSelectTask = new Runnable() {
                         @Override
                         public void run() {

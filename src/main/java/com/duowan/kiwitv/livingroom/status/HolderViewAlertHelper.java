@@ -207,10 +207,10 @@ public class HolderViewAlertHelper extends BaseAlertHelper {
         showTips(R.drawable.huya_load_error_icon, BaseApp.gContext.getString(R.string.alert_no_support));
     }
 
-    private void getLineFailed(@NonNull String str) {
+    private void getLineFailed(@NonNull String tips) {
         KLog.info(TAG, "getLineFailed");
         cancelDelay();
-        showTips(R.drawable.huya_load_error_icon, str);
+        showTips(R.drawable.huya_load_error_icon, tips);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class HolderViewAlertHelper extends BaseAlertHelper {
      * Each tip replaces the whole container with a centred icon over white text, sized from the
      * dimensions read in the constructor.
      */
-    private void showTips(int drawableResId, String str) {
+    private void showTips(int drawableResId, String tips) {
         resetView();
         LinearLayout linearLayout = new LinearLayout(BaseApp.gContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -311,7 +311,7 @@ public class HolderViewAlertHelper extends BaseAlertHelper {
         imageView.setImageResource(drawableResId);
         linearLayout.addView(imageView, new LinearLayout.LayoutParams(mOtherWidth, mOtherHeight));
         TextView tv = new TextView(BaseApp.gContext);
-        tv.setText(str);
+        tv.setText(tips);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTipsTextSize);
         tv.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -123,7 +123,7 @@ public class LiveRecommendAdapter extends TvRecyclerAdapter<NFTVListItem> {
     }
 
     @Override
-    protected int getItemLayout(int i) {
+    protected int getItemLayout(int viewType) {
         return R.layout.huya_livingroom_recommend_live_item;
     }
 }

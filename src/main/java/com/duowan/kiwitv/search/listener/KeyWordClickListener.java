@@ -4,5 +4,5 @@ package com.duowan.kiwitv.search.listener;
  * Receives the keyword string of an item the user picked, so the caller can act on that word.
  */
 public interface KeyWordClickListener {
-    void click(String str);
+    void click(String keyWord);
 }

@@ -17,10 +17,10 @@ public class TopicLineItem extends AbstractLineItem<List<TVListItem>> {
     public int end = -1;
     public int currentIndex = -1;//列表当前角标
 
-    public TopicLineItem(List<TVListItem> listItem, int s, int e , int index) {
+    public TopicLineItem(List<TVListItem> listItem, int start, int end , int index) {
         super(111, listItem);
-        start = s;
-        end = e;
+        this.start = start;
+        this.end = end;
         currentIndex = index;
     }
 }
