@@ -205,15 +205,15 @@ public class LogcatMgr {
             InputStreamReader reader = new InputStreamReader(process.getInputStream());
             BufferedReader bufferedReader = new BufferedReader(reader, 1024);
 
-            String str = null;
-            while ((str = bufferedReader.readLine()) != null) {
-                KLog.info("LogcatMgr", "get logcat bufferSize:" + str);
+            String line = null;
+            while ((line = bufferedReader.readLine()) != null) {
+                KLog.info("LogcatMgr", "get logcat bufferSize:" + line);
             }
 
             InputStreamReader errorReader = new InputStreamReader(process.getErrorStream());
             BufferedReader errorBufferedReader = new BufferedReader(errorReader, 1024);
-            while ((str = errorBufferedReader.readLine()) != null) {
-                KLog.error("LogcatMgr", "get bufferSize err:" + str);
+            while ((line = errorBufferedReader.readLine()) != null) {
+                KLog.error("LogcatMgr", "get bufferSize err:" + line);
             }
             reader.close();
             bufferedReader.close();

@@ -49,7 +49,7 @@ public interface ILiveTicket {
     void setSourceType(int sourceType);
 
     String getScreenShot();
-    void setScreenShot(String s);
+    void setScreenShot(String screenShot);
 
     String getGameName();
     void setGameName(String gameName);

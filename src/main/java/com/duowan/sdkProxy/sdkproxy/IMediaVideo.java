@@ -21,18 +21,18 @@ public interface IMediaVideo {
 
     boolean setUserInfo(int appId, long terminalType, int enableIPv6, int netType, int appPackageId, byte[] cookie);
 
-    long startStream(int i, long j, long j2, int enableIPv6, byte[] cookie, int iCookieLen, List<String> urls, Map<String, String> pExptConfigs);
+    long startStream(int streamType, long presenterUid, long uri, int enableIPv6, byte[] cookie, int iCookieLen, List<String> urls, Map<String, String> pExptConfigs);
 
     /**
-     * The first parameter is a handle of the kind startStream returns.
+     * streamId is a handle of the kind startStream returns.
      */
-    boolean stopStream(long j, boolean p2pPush);
+    boolean stopStream(long streamId, boolean p2pPush);
 
-    boolean tieAVStream(long j, long j2);
+    boolean tieAVStream(long videoStreamId, long audioStreamId);
 
-    void startVideo(long j, long j2);
+    void startVideo(long userGroupId, long streamId);
 
-    void stopVideo(long j, long j2);
+    void stopVideo(long userGroupId, long streamId);
 
     void addMsgHandler(Handler handler);
 

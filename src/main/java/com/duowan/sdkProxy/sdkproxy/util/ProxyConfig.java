@@ -152,15 +152,15 @@ public class ProxyConfig {
             Process p = Runtime.getRuntime().exec("ls -l " + path);
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
-            String str = in.readLine();
+            String line = in.readLine();
 
-            KLog.info("root", str);
+            KLog.info("root", line);
 
 
             // Lines shorter than four characters or missing output give false.
-            if (str != null && str.length() >= 4) {
+            if (line != null && line.length() >= 4) {
 
-                char flag = str.charAt(3);
+                char flag = line.charAt(3);
 
                 // Returning here skips the close and destroy below, so those run only on the false
                 // path.

@@ -367,8 +367,8 @@ public class VideoGatewayProxy {
             reserve = copy.reserve;
         }
 
-        public FuzzyQueryParam(boolean b, Uint16 h264, Uint16 h265, Uint32 reserve) {
-            this.h264Only = b;
+        public FuzzyQueryParam(boolean h264Only, Uint16 h264, Uint16 h265, Uint32 reserve) {
+            this.h264Only = h264Only;
             this.maxCodeRateH264 = h264;
             this.maxCodeRateH265 = h265;
             this.reserve = reserve;
