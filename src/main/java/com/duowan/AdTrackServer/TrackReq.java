@@ -113,7 +113,7 @@ public class TrackReq extends JceStruct implements Cloneable, Parcelable {
             TrackReq.envCache = new HashMap<String, String>();
             TrackReq.envCache.put("", "");
         }
-        this.setEnv((Map<String, String>) _is.read(TrackReq.envCache, 3,
+        this.setEnv(_is.read(TrackReq.envCache, 3,
                 false));
     }
 

@@ -37,7 +37,7 @@ public class CheckNFTVUserArchiveRsp extends JceStruct implements Cloneable, Par
     public Object clone() {
         Object o = null;
         try {
-            o = (Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
 
         }

@@ -122,7 +122,7 @@ public class ClassifiedStreamInfoPack extends JceStruct implements Cloneable, Pa
     public Object clone() {
         Object o = null;
         try {
-            o = (Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
 
         }
@@ -224,21 +224,21 @@ public class ClassifiedStreamInfoPack extends JceStruct implements Cloneable, Pa
         }
         // The casts are unchecked; they hold only because each template fixes the decoded element
         // types.
-        setMStreamRatioWeb((Map<String, Integer>) jceInputStream.read(defaultStreamRatioWeb, 5, false));
+        setMStreamRatioWeb(jceInputStream.read(defaultStreamRatioWeb, 5, false));
         if (defaultStreamRatioPC == null) {
             defaultStreamRatioPC = new HashMap<>();
             String tmpObj = "";
             Integer tmptmpObj = 0;
             defaultStreamRatioPC.put(tmpObj, tmptmpObj);
         }
-        setMStreamRatioPC((Map<String, Integer>) jceInputStream.read(defaultStreamRatioPC, 6, false));
+        setMStreamRatioPC(jceInputStream.read(defaultStreamRatioPC, 6, false));
         if (defaultStreamRatioMobile == null) {
             defaultStreamRatioMobile = new HashMap<>();
             String tmpObj = "";
             Integer tmptmpObj = 0;
             defaultStreamRatioMobile.put(tmpObj, tmptmpObj);
         }
-        setMStreamRatioMobile((Map<String, Integer>) jceInputStream.read(defaultStreamRatioMobile, 7, false));
+        setMStreamRatioMobile(jceInputStream.read(defaultStreamRatioMobile, 7, false));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CommentCornerMark extends JceStruct implements Cloneable, Parcelabl
     public Object clone() {
         Object o = null;
         try {
-            o = (Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
 
         }

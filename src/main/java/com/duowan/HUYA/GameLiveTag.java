@@ -102,7 +102,7 @@ public class GameLiveTag extends JceStruct implements Cloneable, Parcelable {
     public Object clone() {
         try {
             // Shallow copy: the clone shares the same String reference.
-            return (Object)super.clone();
+            return super.clone();
         }
         catch (CloneNotSupportedException ex) {
             return null;

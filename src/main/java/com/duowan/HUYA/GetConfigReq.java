@@ -95,7 +95,7 @@ public class GetConfigReq extends JceStruct implements Cloneable, Parcelable {
             tmp_mpVariable.put("", "");
             cache_mpVariable = tmp_mpVariable;
         }
-        setMpVariable((Map<String, String>) _is.read(cache_mpVariable, 1, false));
+        setMpVariable(_is.read(cache_mpVariable, 1, false));
     }
 
     public void display(StringBuilder _os, int _level) {

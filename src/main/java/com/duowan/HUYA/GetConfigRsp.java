@@ -91,13 +91,13 @@ public class GetConfigRsp extends JceStruct implements Cloneable, Parcelable {
             tmp_mpConfig.put("", "");
             cache_mpConfig = tmp_mpConfig;
         }
-        setMpConfig((Map<String, String>) _is.read(cache_mpConfig, 0, false));
+        setMpConfig(_is.read(cache_mpConfig, 0, false));
         if (null == cache_mpExperiment) {
             Map<String, String> tmp_mpExperiment = new HashMap<String, String>();
             tmp_mpExperiment.put("", "");
             cache_mpExperiment = tmp_mpExperiment;
         }
-        setMpExperiment((Map<String, String>) _is.read(cache_mpExperiment, 1, false));
+        setMpExperiment(_is.read(cache_mpExperiment, 1, false));
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -63,7 +63,7 @@ public class GetExpressionEmoticonPackageReq extends JceStruct implements Clonea
     public Object clone() {
         try {
             // Shallow copy: tId is shared with the original, not duplicated.
-            return (Object)super.clone();
+            return super.clone();
         }
         catch (CloneNotSupportedException ex) {
             return null;

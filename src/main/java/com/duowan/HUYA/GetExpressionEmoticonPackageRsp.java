@@ -68,7 +68,7 @@ public class GetExpressionEmoticonPackageRsp extends JceStruct implements Clonea
         try {
             // Shallow copy: both lists are shared with the clone, so changing one list shows in
             // both objects.
-            return (Object)super.clone();
+            return super.clone();
         }
         catch (CloneNotSupportedException ex) {
             return null;

@@ -262,7 +262,7 @@ public final class GetInfoFromCdnVGReq extends JceStruct implements Cloneable {
             GetInfoFromCdnVGReq.cache_sMsg = new byte[]{0};
         }
         // The returned array replaces the field; this.sMsg is not passed in as the target.
-        this.sMsg = (byte[]) _is.read(GetInfoFromCdnVGReq.cache_sMsg, 6, false);
+        this.sMsg = _is.read(GetInfoFromCdnVGReq.cache_sMsg, 6, false);
         this.iUri = _is.read(this.iUri, 7, false);
         // readString is used here, so the existing sProtoName is not passed as a default.
         this.sProtoName = _is.readString(8, false);

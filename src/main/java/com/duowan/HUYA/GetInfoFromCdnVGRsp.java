@@ -149,7 +149,7 @@ public final class GetInfoFromCdnVGRsp extends JceStruct implements Cloneable {
         if (null == GetInfoFromCdnVGRsp.cache_sMsg) {
             GetInfoFromCdnVGRsp.cache_sMsg = new byte[]{0};
         }
-        this.sMsg = (byte[]) _is.read(GetInfoFromCdnVGRsp.cache_sMsg, 2, false);
+        this.sMsg = _is.read(GetInfoFromCdnVGRsp.cache_sMsg, 2, false);
         this.iUri = _is.read(this.iUri, 3, false);
         // A missing tag 4 yields whatever readString returns for an absent optional string.
         this.sProtoName = _is.readString(4, false);

@@ -246,7 +246,7 @@ public class GetInfoFromVGReq extends JceStruct implements Cloneable, Parcelable
         if (null == cache_sMsg) {
             cache_sMsg = new byte[]{0};
         }
-        setSMsg((byte[]) _is.read(cache_sMsg, 10, false));
+        setSMsg(_is.read(cache_sMsg, 10, false));
         if (null == cache_vStreamName) {
             ArrayList<String> tmp_vStreamName = new ArrayList<String>();
             tmp_vStreamName.add("");

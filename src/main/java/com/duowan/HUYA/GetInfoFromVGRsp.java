@@ -136,7 +136,7 @@ public class GetInfoFromVGRsp extends JceStruct implements Cloneable, Parcelable
         if (null == cache_sMsg) {
             cache_sMsg = new byte[]{0};
         }
-        setSMsg((byte[]) _is.read(cache_sMsg, 4, false));
+        setSMsg(_is.read(cache_sMsg, 4, false));
     }
 
     public void display(StringBuilder _os, int _level) {

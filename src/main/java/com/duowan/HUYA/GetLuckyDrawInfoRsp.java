@@ -61,7 +61,7 @@ public class GetLuckyDrawInfoRsp extends JceStruct implements Cloneable, Parcela
     public Object clone() {
         try {
             // Shallow copy: tDrawInfo is shared, not duplicated.
-            return (Object)super.clone();
+            return super.clone();
         }
         catch (CloneNotSupportedException ex) {
             return null;

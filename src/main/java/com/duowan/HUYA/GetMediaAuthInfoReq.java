@@ -57,7 +57,7 @@ public class GetMediaAuthInfoReq extends JceStruct implements Cloneable {
     public Object clone() {
         try {
             // Shallow copy: the clone shares the same UserId.
-            return (Object)super.clone();
+            return super.clone();
         }
         catch (CloneNotSupportedException ex) {
             return null;

@@ -146,13 +146,13 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
             tmp_mpDynamicScript.put("", "");
             cache_mpDynamicScript = tmp_mpDynamicScript;
         }
-        setMpDynamicScript((Map<String, String>) _is.read(cache_mpDynamicScript, 3, false));
+        setMpDynamicScript(_is.read(cache_mpDynamicScript, 3, false));
         if (null == cache_mpVariableType) {
             Map<String, Integer> tmp_mpVariableType = new HashMap<String, Integer>();
             tmp_mpVariableType.put("", 0);
             cache_mpVariableType = tmp_mpVariableType;
         }
-        setMpVariableType((Map<String, Integer>) _is.read(cache_mpVariableType, 4, false));
+        setMpVariableType(_is.read(cache_mpVariableType, 4, false));
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -244,7 +244,7 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
         }
         // Tag 7 is read as optional, so vContext gets whatever the stream returns for an absent
         // tag.
-        setVContext((byte[]) jceInputStream.read(cache_vContext, 7, false));
+        setVContext(jceInputStream.read(cache_vContext, 7, false));
         setIReqType(jceInputStream.read(this.iReqType, 8, false));
         setINoUserTop(jceInputStream.read(this.iNoUserTop, 9, false));
     }

@@ -131,7 +131,7 @@ public class GetNFTVListItemRsp extends JceStruct
             NFTVListItem _v_0 = new NFTVListItem();
             mpPid2ListItemProto.put(_k_0, _v_0);
         }
-        this.mpPid2ListItem = (Map<Long, NFTVListItem>) _is.read(mpPid2ListItemProto, 1, false);
+        this.mpPid2ListItem = _is.read(mpPid2ListItemProto, 1, false);
         
         if (null == mpVid2ListItemProto) {
             mpVid2ListItemProto = new HashMap<Long, NFTVListItem>();
@@ -140,7 +140,7 @@ public class GetNFTVListItemRsp extends JceStruct
             mpVid2ListItemProto.put(_k_0, _v_0);
         }
         // Either map stays null when its tag is missing, independent of the other.
-        this.mpVid2ListItem = (Map<Long, NFTVListItem>) _is.read(mpVid2ListItemProto, 2, false);
+        this.mpVid2ListItem = _is.read(mpVid2ListItemProto, 2, false);
     }
 
     public GetNFTVListItemRsp(String sMessage, Map<Long, NFTVListItem> mpPid2ListItem, Map<Long, NFTVListItem> mpVid2ListItem) {

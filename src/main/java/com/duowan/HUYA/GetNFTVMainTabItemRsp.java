@@ -105,7 +105,7 @@ public class GetNFTVMainTabItemRsp extends JceStruct implements Cloneable, Parce
             Integer integer = 0;
             defaultPosToTabIdMap.put(integer, "");
         }
-        this.mpPos2TabId = (Map<Integer, String>) jceInputStream.read(defaultPosToTabIdMap, 3, false);
+        this.mpPos2TabId = jceInputStream.read(defaultPosToTabIdMap, 3, false);
         this.sDefaultTabId = jceInputStream.readString(4, false);
     }
 

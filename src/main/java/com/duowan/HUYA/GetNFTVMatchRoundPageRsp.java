@@ -118,7 +118,7 @@ public class GetNFTVMatchRoundPageRsp extends JceStruct implements Cloneable, Pa
         this.sContext = _is.readString(2, false);
         // The current field value is passed as the default, so a fresh object yields 0 when tag 3
         // is missing.
-        this.iHasMore = _is.read((int)this.iHasMore, 3, false);
+        this.iHasMore = _is.read(this.iHasMore, 3, false);
         if (mpId2DateGroupTemplate == null) {
             mpId2DateGroupTemplate = new HashMap();
             NFTVMatchRoundDateGroup group = new NFTVMatchRoundDateGroup();

@@ -85,7 +85,7 @@ public class GetNFTVPaidCollectionListReq extends JceStruct implements Cloneable
 
         this.tId = (UserId)_is.read(tIdTemplate, 0, false);
         // Uses the current lSeed as the default, so a missing tag keeps 0 on a new object.
-        this.lSeed = _is.read((long)this.lSeed, 2, false);
+        this.lSeed = _is.read(this.lSeed, 2, false);
     }
 
     /**

@@ -88,7 +88,7 @@ public class GetNFTVPaidCollectionListRsp extends JceStruct implements Cloneable
 
         // The list comes back null when tag 0 is absent, since the field is optional.
         this.vItem = (ArrayList)_is.read(vItemTemplate, 0, false);
-        this.lSeed = _is.read((long)this.lSeed, 2, false);
+        this.lSeed = _is.read(this.lSeed, 2, false);
     }
 
     /**

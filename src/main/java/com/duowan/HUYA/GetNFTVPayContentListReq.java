@@ -88,12 +88,12 @@ public class GetNFTVPayContentListReq extends JceStruct implements Cloneable, Pa
         this.tId = (UserId)_is.read(tIdTemplate, 0, false);
         // Created lazily on the first read and shared by all instances afterwards.
         if (vContextTemplate == null) {
-            vContextTemplate = (byte[])(new byte[1]);
-            ((byte[])vContextTemplate)[0] = 0;
+            vContextTemplate = new byte[1];
+            vContextTemplate[0] = 0;
         }
 
         // Null when tag 1 is missing, which readers of vContext must handle.
-        this.vContext = (byte[])_is.read(vContextTemplate, 1, false);
+        this.vContext = _is.read(vContextTemplate, 1, false);
     }
 
     /**

@@ -297,13 +297,13 @@ public class LimitedStreamInfo extends JceStruct implements Cloneable, Parcelabl
      */
     @Override
     public void readFrom(JceInputStream _is) {
-        setIVerMin((int) _is.read(iVerMin, 0, false));
-        setIVerMax((int) _is.read(iVerMax, 1, false));
+        setIVerMin(_is.read(iVerMin, 0, false));
+        setIVerMax(_is.read(iVerMax, 1, false));
         setSCdnType(_is.readString(2, false));
-        setIIsMaster((int) _is.read(iIsMaster, 3, false));
-        setLChannelId((long) _is.read(lChannelId, 4, false));
-        setLSubChannelId((long) _is.read(lSubChannelId, 5, false));
-        setLPresenterUid((long) _is.read(lPresenterUid, 6, false));
+        setIIsMaster(_is.read(iIsMaster, 3, false));
+        setLChannelId(_is.read(lChannelId, 4, false));
+        setLSubChannelId(_is.read(lSubChannelId, 5, false));
+        setLPresenterUid(_is.read(lPresenterUid, 6, false));
         setSStreamName(_is.readString(7, false));
         setSFlvUrl(_is.readString(8, false));
         setSFlvUrlSuffix(_is.readString(9, false));
@@ -311,11 +311,11 @@ public class LimitedStreamInfo extends JceStruct implements Cloneable, Parcelabl
         setSHlsUrl(_is.readString(11, false));
         setSHlsUrlSuffix(_is.readString(12, false));
         setSHlsAntiCode(_is.readString(13, false));
-        setILineIndex((int) _is.read(iLineIndex, 14, false));
-        setIIsMultiStream((int) _is.read(iIsMultiStream, 15, false));
-        setIPCPriorityRate((int) _is.read(iPCPriorityRate, 16, false));
-        setIWebPriorityRate((int) _is.read(iWebPriorityRate, 17, false));
-        setIMobilePriorityRate((int) _is.read(iMobilePriorityRate, 18, false));
+        setILineIndex(_is.read(iLineIndex, 14, false));
+        setIIsMultiStream(_is.read(iIsMultiStream, 15, false));
+        setIPCPriorityRate(_is.read(iPCPriorityRate, 16, false));
+        setIWebPriorityRate(_is.read(iWebPriorityRate, 17, false));
+        setIMobilePriorityRate(_is.read(iMobilePriorityRate, 18, false));
         // The shared static list is built once, lazily, with one empty string. JCE reads the
         // element type of the list from this sample, so the list must not be left empty. It is
         // only a type template: what ends up in vFlvIPList is what read returns.
@@ -325,11 +325,11 @@ public class LimitedStreamInfo extends JceStruct implements Cloneable, Parcelabl
         }
         // The unchecked cast relies on the template at line 282 being an ArrayList of String.
         setVFlvIPList((ArrayList<String>) _is.read(defaultFlvIPList, 19, false));
-        setIIsP2PSupport((int) _is.read(iIsP2PSupport, 20, false));
+        setIIsP2PSupport(_is.read(iIsP2PSupport, 20, false));
         setSP2pUrl(_is.readString(21, false));
         setSP2pUrlSuffix(_is.readString(22, false));
         setSP2pAntiCode(_is.readString(23, false));
-        setLFreeFlag((long) _is.read(lFreeFlag, 24, false));
+        setLFreeFlag(_is.read(lFreeFlag, 24, false));
     }
 
     public void setIVerMin(int iVerMin) {

@@ -101,7 +101,7 @@ public final class LiveLaunchReq extends JceStruct implements Cloneable {
         }
         setTLiveUB((LiveUserbase) _is.read(defaultLiveUserbase, 1, false));
         // A missing tag 2 keeps the current bSupportDomain.
-        setBSupportDomain((boolean) _is.read(bSupportDomain, 2, false));
+        setBSupportDomain(_is.read(bSupportDomain, 2, false));
     }
 
     public void setTId(UserId tId) {

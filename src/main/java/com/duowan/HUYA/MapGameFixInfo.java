@@ -74,7 +74,7 @@ public class MapGameFixInfo extends JceStruct implements Cloneable, Parcelable {
             tmp_mGameFixInfo.put(0, new GameFixInfo());
             cache_mGameFixInfo = tmp_mGameFixInfo;
         }
-        setMGameFixInfo((Map<Integer, GameFixInfo>) _is.read(cache_mGameFixInfo, 0, false));
+        setMGameFixInfo(_is.read(cache_mGameFixInfo, 0, false));
     }
 
     public void display(StringBuilder _os, int _level) {

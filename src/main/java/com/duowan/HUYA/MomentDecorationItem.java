@@ -112,7 +112,7 @@ public class MomentDecorationItem extends JceStruct implements Cloneable, Parcel
             defaultVData[0] = 0;
         }
         // Tag 1 is optional; a payload without it does not fail to decode.
-        this.vData = (byte[]) jceInputStream.read(defaultVData, 1, false);
+        this.vData = jceInputStream.read(defaultVData, 1, false);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class MomentVoteInfo extends JceStruct implements Cloneable, Parcelable {
          cache_mItemCount.put("", count);
       }
 
-      this.mItemCount = (Map<String, Long>)stream.read(cache_mItemCount, 3, false);
+      this.mItemCount = stream.read(cache_mItemCount, 3, false);
       if (cache_vUserChoose == null) {
          cache_vUserChoose = new ArrayList<>();
          cache_vUserChoose.add("");

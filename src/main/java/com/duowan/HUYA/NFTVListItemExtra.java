@@ -90,7 +90,7 @@ public class NFTVListItemExtra extends JceStruct implements Cloneable, Parcelabl
             vDataTemplate[0]= 0;
         }
 
-        this.vData = (byte[])stream.read(vDataTemplate, 2, false);
+        this.vData = stream.read(vDataTemplate, 2, false);
     }
 
     public void writeTo(JceOutputStream stream) {

@@ -79,7 +79,7 @@ public class NFTVPayContentItem extends JceStruct implements Cloneable, Parcelab
             NFTVPayContentItem.defaultData[0] = 0;
         }
         // Absent tag 1 does not throw, because the field is read as optional.
-        this.vData = (byte[]) _is.read(NFTVPayContentItem.defaultData, 1, false);
+        this.vData = _is.read(NFTVPayContentItem.defaultData, 1, false);
     }
 
     @Override

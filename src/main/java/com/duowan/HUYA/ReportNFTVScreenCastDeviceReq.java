@@ -121,7 +121,7 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
             cache_mpKey2Value.put("", "");
         }
         // Tag 4 is optional, so a missing map does not fail the read.
-        this.mpKey2Value = (Map) jceInputStream.read((Map) cache_mpKey2Value, 4, false);
+        this.mpKey2Value = jceInputStream.read((Map) cache_mpKey2Value, 4, false);
     }
 
     @Override // com.duowan.taf.jce.JceStruct

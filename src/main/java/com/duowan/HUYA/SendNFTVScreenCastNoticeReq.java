@@ -119,7 +119,7 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
             defaultMpKey2Value = new HashMap<>();
             defaultMpKey2Value.put("", "");
         }
-        this.mpKey2Value = (Map<String, String>) jceInputStream.read(defaultMpKey2Value, 2, false);
+        this.mpKey2Value = jceInputStream.read(defaultMpKey2Value, 2, false);
     }
 
     @Override // com.duowan.taf.jce.JceStruct

@@ -508,7 +508,7 @@ public class SimpleStreamInfo extends JceStruct implements Cloneable, Parcelable
             tmp_mpExtArgs.put("", "");
             cache_mpExtArgs = tmp_mpExtArgs;
         }
-        setMpExtArgs((Map<String, String>) _is.read(cache_mpExtArgs, 23, false));
+        setMpExtArgs(_is.read(cache_mpExtArgs, 23, false));
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -568,7 +568,7 @@ public class StreamInfo extends JceStruct implements Cloneable, Parcelable {
             tmp_mpExtArgs.put("", "");
             cache_mpExtArgs = tmp_mpExtArgs;
         }
-        setMpExtArgs((Map<String, String>) _is.read(cache_mpExtArgs, 25, false));
+        setMpExtArgs(_is.read(cache_mpExtArgs, 25, false));
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -123,7 +123,7 @@ public class UserRecListReq extends JceStruct implements Cloneable, Parcelable {
         if (null == cache_vContext) {
             cache_vContext = new byte[]{0};
         }
-        setVContext((byte[]) _is.read(cache_vContext, 2, false));
+        setVContext(_is.read(cache_vContext, 2, false));
         if (null == cache_tLocation) {
             cache_tLocation = new LocationPos();
         }

@@ -94,7 +94,7 @@ public class UserRecListRsp extends JceStruct implements Cloneable, Parcelable {
         if (null == cache_vContext) {
             cache_vContext = new byte[]{0};
         }
-        setVContext((byte[]) _is.read(cache_vContext, 1, false));
+        setVContext(_is.read(cache_vContext, 1, false));
     }
 
     public void display(StringBuilder _os, int _level) {

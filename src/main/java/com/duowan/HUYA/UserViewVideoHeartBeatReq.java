@@ -165,7 +165,7 @@ public class UserViewVideoHeartBeatReq extends JceStruct implements Cloneable,Pa
             extTemplate.put("", "");
         }
         // Tag 5 is read straight after tag 3; tag 4 is skipped.
-        this.setMExt((Map<String, String>) _is.read(this.extTemplate, 5, false));
+        this.setMExt(_is.read(this.extTemplate, 5, false));
         // The current field value is passed as the default, so an absent tag keeps the value
         // already held.
         this.setIState(_is.read(this.iState, 6, false));

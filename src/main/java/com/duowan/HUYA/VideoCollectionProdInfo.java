@@ -117,7 +117,7 @@ public class VideoCollectionProdInfo extends JceStruct implements Cloneable, Par
         }
         // As with vVids, a missing tag 6 can leave mpExtInfo pointing at shared static data, so
         // callers should not mutate it in place.
-        this.mpExtInfo = (Map<String, String>)_is.read(defaultExtInfo, 6, false);
+        this.mpExtInfo = _is.read(defaultExtInfo, 6, false);
     }
 
     /**

@@ -386,7 +386,7 @@ public class VideoInfo extends JceStruct implements Cloneable, Parcelable {
             VideoInfo.defaultMiscData = new HashMap<>();
             VideoInfo.defaultMiscData.put("", "");
         }
-        this.mMiscData = (Map<String, String>) _is.read(VideoInfo.defaultMiscData, 32, false);
+        this.mMiscData = _is.read(VideoInfo.defaultMiscData, 32, false);
         // Uses a prototype separate from defaultDefinitions, even though the element type is the
         // same.
         if (null == VideoInfo.defaultRawDefinitions) {

@@ -50,7 +50,7 @@ public class VideoReqHeader extends JceStruct implements Cloneable, Parcelable
     {
         // Passes the field initialisers through the setters, leaving userId null and byPass as
         // "default".
-        this.setUserId((UserId) this.userId);
+        this.setUserId(this.userId);
         this.setByPass(this.byPass);
     }
 

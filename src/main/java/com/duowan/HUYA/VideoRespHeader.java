@@ -49,7 +49,7 @@ public class VideoRespHeader extends JceStruct implements Cloneable, Parcelable
     {
         // Routes the initial values through the setters; reqHeader stays null until assigned or
         // read.
-        this.setReqHeader((VideoReqHeader) this.reqHeader);
+        this.setReqHeader(this.reqHeader);
         this.setCode(this.code);
         this.setMsg(this.msg);
     }

@@ -139,7 +139,7 @@ public class MatchDataScheduleProspect extends JceStruct implements Cloneable, P
         }
         // The map decodes from tag 0; an absent tag leaves no guaranteed non-null map, so check
         // before use.
-        this.mTeamPlayerStats = (Map<Integer, MatchDataTeamPlayerStatsComparison>) _is.read(teamPlayerStatsDefaults,   0, false);
+        this.mTeamPlayerStats = _is.read(teamPlayerStatsDefaults,   0, false);
 
         if (null == roleOptionDefaults) {
             roleOptionDefaults = new ArrayList<>();

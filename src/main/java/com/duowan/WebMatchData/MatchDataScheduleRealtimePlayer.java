@@ -159,7 +159,7 @@ public class MatchDataScheduleRealtimePlayer extends JceStruct implements Clonea
             MatchRealtimeStats stats = new MatchRealtimeStats();
             MatchDataScheduleRealtimePlayer.templateStats.put(key, stats);
         }
-        this.mStats = (Map<Integer, MatchRealtimeStats>) jceInputStream.read(MatchDataScheduleRealtimePlayer.templateStats, 17, false);
+        this.mStats = jceInputStream.read(MatchDataScheduleRealtimePlayer.templateStats, 17, false);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MatchDataScheduleRealtimePlayerPanel extends JceStruct implements C
      * ints that is the field's current value, usually 0 on a fresh instance.
      */
     public void readFrom(JceInputStream _is) {
-        this.iRoleType = (int) _is.read(this.iRoleType, 0, false);
+        this.iRoleType = _is.read(this.iRoleType, 0, false);
         // The list holds one sample element so the stream knows which element type to build; it is
         // created once and shared by every instance.
         if (null == MatchDataScheduleRealtimePlayerPanel.defaultPlayers) {
@@ -100,8 +100,8 @@ public class MatchDataScheduleRealtimePlayerPanel extends JceStruct implements C
 
         this.tPlayerChart =
                 (MatchDataScheduleRealtimePlayerChart) _is.read(MatchDataScheduleRealtimePlayerPanel.defaultPlayerChart, 2, false);
-        this.iBaseScheduleId = (int) _is.read(this.iBaseScheduleId, 3, false);
-        this.iBo = (int) _is.read(this.iBo, 4, false);
+        this.iBaseScheduleId = _is.read(this.iBaseScheduleId, 3, false);
+        this.iBo = _is.read(this.iBo, 4, false);
         // Same template role for the map: the single entry with key 0 tells the reader to decode
         // Integer keys and scene-conf values.
         if (null == MatchDataScheduleRealtimePlayerPanel.defaultSceneConfs) {
@@ -112,8 +112,8 @@ public class MatchDataScheduleRealtimePlayerPanel extends JceStruct implements C
         }
 
         this.mConf =
-                (Map<Integer, MatchDataScheduleRealtimeSceneConf>) _is.read(MatchDataScheduleRealtimePlayerPanel.defaultSceneConfs, 5, false);
-        this.iSceneType = (int) _is.read(this.iSceneType, 6, false);
+                _is.read(MatchDataScheduleRealtimePlayerPanel.defaultSceneConfs, 5, false);
+        this.iSceneType = _is.read(this.iSceneType, 6, false);
     }
 
     /**
@@ -134,7 +134,7 @@ public class MatchDataScheduleRealtimePlayerPanel extends JceStruct implements C
         _os.write(this.iBo, 4);
         // An empty map is still written and reads back as empty, unlike null which is omitted.
         if (null != this.mConf) {
-            _os.write((Map<Integer, MatchDataScheduleRealtimeSceneConf>) this.mConf, 5);
+            _os.write(this.mConf, 5);
         }
 
         _os.write(this.iSceneType, 6);
@@ -147,7 +147,7 @@ public class MatchDataScheduleRealtimePlayerPanel extends JceStruct implements C
         _ds.display((JceStruct) this.tPlayerChart, "tPlayerChart");
         _ds.display(this.iBaseScheduleId, "iBaseScheduleId");
         _ds.display(this.iBo, "iBo");
-        _ds.display((Map<Integer, MatchDataScheduleRealtimeSceneConf>) this.mConf, "mConf");
+        _ds.display(this.mConf, "mConf");
         _ds.display(this.iSceneType, "iSceneType");
     }
 

@@ -67,12 +67,12 @@ public class MatchDataScheduleRealtimeRoundItem extends JceStruct implements Clo
      * stream tolerates skipping, so keep it ascending like writeTo.
      */
     public void readFrom(JceInputStream _is) {
-        this.iRoundNumber = (int) _is.read(this.iRoundNumber, 0, false);
-        this.iStatus = (int) _is.read(this.iStatus, 1, false);
-        this.iWinBaseTeamId = (int) _is.read(this.iWinBaseTeamId, 2, false);
-        this.iBaseTeamIdA = (int) _is.read(this.iBaseTeamIdA, 3, false);
-        this.iBaseTeamIdB = (int) _is.read(this.iBaseTeamIdB, 4, false);
-        this.iWinCase = (int) _is.read(this.iWinCase, 5, false);
+        this.iRoundNumber = _is.read(this.iRoundNumber, 0, false);
+        this.iStatus = _is.read(this.iStatus, 1, false);
+        this.iWinBaseTeamId = _is.read(this.iWinBaseTeamId, 2, false);
+        this.iBaseTeamIdA = _is.read(this.iBaseTeamIdA, 3, false);
+        this.iBaseTeamIdB = _is.read(this.iBaseTeamIdB, 4, false);
+        this.iWinCase = _is.read(this.iWinCase, 5, false);
     }
 
     /**

@@ -53,7 +53,7 @@ public class MatchDataScheduleRealtimeSceneConf extends JceStruct implements Clo
      * decoding tag 1.
      */
     public void readFrom(JceInputStream _is) {
-        this.iScene = (int) _is.read(this.iScene, 0, false);
+        this.iScene = _is.read(this.iScene, 0, false);
         if (null == MatchDataScheduleRealtimeSceneConf.defaultSceneHeaders) {
             MatchDataScheduleRealtimeSceneConf.defaultSceneHeaders = new ArrayList<>();
             com.duowan.WebMatchData.MatchDataScheduleRealtimeSceneHeader header =

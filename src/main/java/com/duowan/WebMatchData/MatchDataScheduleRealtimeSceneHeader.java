@@ -58,9 +58,9 @@ public class MatchDataScheduleRealtimeSceneHeader extends JceStruct implements C
      * replaces the field with whatever readString returns instead of keeping "".
      */
     public void readFrom(JceInputStream _is) {
-        this.sDimKey = (String) _is.readString(0, false);
-        this.sDimDesc = (String) _is.readString(1, false);
-        this.sThresholdFull = (String) _is.readString(2, false);
+        this.sDimKey = _is.readString(0, false);
+        this.sDimDesc = _is.readString(1, false);
+        this.sThresholdFull = _is.readString(2, false);
     }
 
     /**
@@ -69,15 +69,15 @@ public class MatchDataScheduleRealtimeSceneHeader extends JceStruct implements C
      */
     public void writeTo(JceOutputStream _os) {
         if (null != this.sDimKey) {
-            _os.write((String) this.sDimKey, 0);
+            _os.write(this.sDimKey, 0);
         }
 
         if (null != this.sDimDesc) {
-            _os.write((String) this.sDimDesc, 1);
+            _os.write(this.sDimDesc, 1);
         }
 
         if (null != this.sThresholdFull) {
-            _os.write((String) this.sThresholdFull, 2);
+            _os.write(this.sThresholdFull, 2);
         }
     }
 

@@ -117,7 +117,7 @@ public class MatchDataScheduleRealtimeTeamPanel
             MatchDataScheduleRealtimeSceneConf conf = new MatchDataScheduleRealtimeSceneConf();
             cache_mConf.put(0, conf);
         }
-        mConf = (Map<Integer, MatchDataScheduleRealtimeSceneConf>) _is.read(cache_mConf, 3, false);
+        mConf = _is.read(cache_mConf, 3, false);
     }
 
     @Override

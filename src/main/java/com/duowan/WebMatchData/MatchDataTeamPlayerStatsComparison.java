@@ -158,7 +158,7 @@ public class MatchDataTeamPlayerStatsComparison extends JceStruct implements Clo
 			tempValue.add(tempElement);
 			rolePlayerStatsTemplate.put(tempKey, tempValue);
 		}
-		mRolePlayerStats = (Map<Integer, ArrayList<MatchDataPlayerStatsComparison>>) _is.read(rolePlayerStatsTemplate, 2, false);
+		mRolePlayerStats = _is.read(rolePlayerStatsTemplate, 2, false);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class WSPushMessage extends JceStruct implements Cloneable {
         if (null == cache_sMsg) {
             cache_sMsg = new byte[]{0};
         }
-        setSMsg((byte[]) _is.read(cache_sMsg, 1, false));
+        setSMsg(_is.read(cache_sMsg, 1, false));
         setLMsgId(_is.read(lMsgId, 2, false));
         setSGroupId(_is.readString(3, false));
     }

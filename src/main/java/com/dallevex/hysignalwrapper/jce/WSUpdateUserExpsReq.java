@@ -71,7 +71,7 @@ public class WSUpdateUserExpsReq extends JceStruct implements Cloneable {
             tmp_mExps.put("", "");
             cache_mExps = tmp_mExps;
         }
-        setMExps((Map<String, String>) _is.read(cache_mExps, 0, false));
+        setMExps(_is.read(cache_mExps, 0, false));
     }
 
     public void display(StringBuilder _os, int _level) {

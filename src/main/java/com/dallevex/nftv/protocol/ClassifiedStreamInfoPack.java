@@ -260,21 +260,21 @@ public class ClassifiedStreamInfoPack extends JceStruct implements Cloneable, Pa
 			cache_mStreamRatioWeb = new HashMap<String, Integer>();
 			cache_mStreamRatioWeb.put("", 0);
 		}
-		this.setMStreamRatioWeb((Map<String, Integer>) _is.read(
+		this.setMStreamRatioWeb(_is.read(
 				cache_mStreamRatioWeb, 5, false));
 
 		if (null == cache_mStreamRatioPC) {
 			cache_mStreamRatioPC = new HashMap<String, Integer>();
 			cache_mStreamRatioPC.put("", 0);
 		}
-		this.setMStreamRatioPC((Map<String, Integer>) _is.read(
+		this.setMStreamRatioPC(_is.read(
 				cache_mStreamRatioPC, 6, false));
 
 		if (null == cache_mStreamRatioMobile) {
 			cache_mStreamRatioMobile = new HashMap<String, Integer>();
 			cache_mStreamRatioMobile.put("", 0);
 		}
-		this.setMStreamRatioMobile((Map<String, Integer>) _is.read(
+		this.setMStreamRatioMobile(_is.read(
 				cache_mStreamRatioMobile, 7, false));
 	}
 

@@ -311,7 +311,7 @@ public class CommentInfo extends JceStruct implements Cloneable {
 		Object o = null;
 
 		try {
-			o = (Object) super.clone();
+			o = super.clone();
 		} catch (CloneNotSupportedException e) {
 		}
 		return o;
@@ -379,7 +379,7 @@ public class CommentInfo extends JceStruct implements Cloneable {
 		// The returned list replaces vComment. It is never merged into a list already on this
 		// object.
 		this.setVComment((ArrayList<CommentInfo>) _is.read(
-				(ArrayList<CommentInfo>) cache_vComment, 10, false));
+				cache_vComment, 10, false));
 		setLReplyToComId(_is.read(this.lReplyToComId, 11, false));
 		setLReplyToUid(_is.read(this.lReplyToUid, 12, false));
 		setSReplyToNickName(_is.readString(13, false));

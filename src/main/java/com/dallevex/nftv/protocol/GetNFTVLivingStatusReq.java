@@ -107,7 +107,7 @@ public class GetNFTVLivingStatusReq extends JceStruct implements Cloneable, Parc
         if (cache_tId == null) {
             cache_tId = new UserId();
         }
-        this.setTId((UserId) ((UserId) _is.read(cache_tId, 0, false)));
+        this.setTId((UserId) _is.read(cache_tId, 0, false));
         // Passing the current value supplies the default kept when tag 1 is absent, since the read
         // is not required.
         this.setLPid(_is.read(this.lPid, 1, false));

@@ -80,7 +80,7 @@ public class GetNFTVMainTabItemReq extends JceStruct implements Cloneable, Parce
         }
         // A missing tag 0 leaves the result as whatever the optional read returns, not a fresh
         // UserId.
-        this.setTId((UserId) ((UserId) _is.read(cache_tId, 0, false)));
+        this.setTId((UserId) _is.read(cache_tId, 0, false));
     }
 
     public void display(StringBuilder _os, int _level) {

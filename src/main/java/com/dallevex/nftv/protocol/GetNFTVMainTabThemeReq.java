@@ -123,7 +123,7 @@ public class GetNFTVMainTabThemeReq extends JceStruct implements Cloneable, Parc
         if (cache_tId == null) {
             cache_tId = new UserId();
         }
-        this.setTId((UserId) ((UserId) _is.read(cache_tId, 0, false)));
+        this.setTId((UserId) _is.read(cache_tId, 0, false));
         // If tags 1 or 3 are missing, the strings take whatever readString returns, replacing the
         // empty-string defaults.
         this.setSTabId(_is.readString(1, false));

@@ -83,7 +83,7 @@ public class GetNFTVProgramListReq extends JceStruct implements Cloneable, Parce
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{(int) JceUtil.hashCode(tId), (int) JceUtil.hashCode(lPid)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lPid)});
     }
 
     @Override

@@ -74,7 +74,7 @@ public class GetNFTVProgramListRsp extends JceStruct implements Cloneable, Parce
     @Override
     public int hashCode() {
         // Hashes the list with the same helper equals uses, so equal lists hash alike.
-        return Arrays.hashCode(new int[]{(int) JceUtil.hashCode(vItem)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(vItem)});
     }
 
     @Override

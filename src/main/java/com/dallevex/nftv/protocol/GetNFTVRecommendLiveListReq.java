@@ -82,7 +82,7 @@ public class GetNFTVRecommendLiveListReq extends JceStruct implements Cloneable,
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{(int) JceUtil.hashCode(tId), (int) JceUtil.hashCode(lPid)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lPid)});
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GetNFTVRecommendVideoListReq extends JceStruct implements Cloneable
     public int hashCode() {
         // Hashes are folded in the order equals checks them; lVid and lPid are longs, so equal
         // objects still hash alike through the shared helper.
-        return Arrays.hashCode(new int[]{(int)JceUtil.hashCode(this.tId), (int)JceUtil.hashCode(this.lVid), (int)JceUtil.hashCode(this.lPid), (int)JceUtil.hashCode(this.iEntryType)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.tId), JceUtil.hashCode(this.lVid), JceUtil.hashCode(this.lPid), JceUtil.hashCode(this.iEntryType)});
     }
 
     @Override

@@ -89,7 +89,7 @@ public class GroupGameSchedule extends JceStruct implements Cloneable {
         }
         // If tag 0 is absent, the shared prototype map is what gets set, and it holds the one
         // placeholder entry.
-        setMapDiscoverGameSchedule((Map<String, ArrayList<DiscoverGameSchedule>>) (_is.read(cache_mapDiscoverGameSchedule, 0, false)));
+        setMapDiscoverGameSchedule(_is.read(cache_mapDiscoverGameSchedule, 0, false));
     }
 
     @Override

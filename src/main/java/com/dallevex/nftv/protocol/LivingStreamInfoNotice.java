@@ -166,7 +166,7 @@ public class LivingStreamInfoNotice extends JceStruct implements Cloneable, Parc
         }
         // The unchecked cast relies on the template's key and value types. If tag 2 is absent, the
         // stream's default for a missing map is stored.
-        this.setMStreamInfo((Map<Integer, ClassifiedStreamInfoPack>) jis.read(cache_mStreamInfo, 2, false));
+        this.setMStreamInfo(jis.read(cache_mStreamInfo, 2, false));
     }
 
     @Override

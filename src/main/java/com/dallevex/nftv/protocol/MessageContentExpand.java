@@ -113,7 +113,7 @@ public class MessageContentExpand extends JceStruct implements Cloneable, Parcel
         if (cache_vData == null) {
             cache_vData = new byte[]{0};
         }
-        setVData((byte[]) _is.read(cache_vData, 2, false));
+        setVData(_is.read(cache_vData, 2, false));
     }
 
     @Override

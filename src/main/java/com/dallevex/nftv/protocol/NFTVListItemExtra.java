@@ -158,7 +158,7 @@ public class NFTVListItemExtra extends JceStruct implements Cloneable, Parcelabl
             cache_vData = new byte[1];
             cache_vData[0] = 0;
         }
-        this.setVData((byte[]) inputStream.read(cache_vData, 2, false));
+        this.setVData(inputStream.read(cache_vData, 2, false));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class NFTVYouthRecListReq extends JceStruct implements Cloneable, Parcela
 			cache_vContext = new byte[1];
 			cache_vContext[0] = 0;
 		}
-		setVContext((byte[]) is.read(cache_vContext, 1, false));
+		setVContext(is.read(cache_vContext, 1, false));
 	}
 	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);

@@ -127,7 +127,7 @@ public class NFTVYouthRecListRsp extends JceStruct implements Cloneable, Parcela
 			cache_vContext = new byte[1];
 			cache_vContext[0] = 0;
 		}
-		setVContext((byte[]) is.read(cache_vContext, 0, false));
+		setVContext(is.read(cache_vContext, 0, false));
 		// The single prototype item tells the reader the element type; it is static, created once
 		// and shared.
 		if (null == cache_vRecItems) {

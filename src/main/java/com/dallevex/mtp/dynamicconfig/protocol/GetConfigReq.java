@@ -62,7 +62,7 @@ public class GetConfigReq extends JceStruct implements Cloneable {
             tmp_mpVariable.put("", "");
             cache_mpVariable = tmp_mpVariable;
         }
-        mpVariable = (Map<String, String>) _is.read(cache_mpVariable, 6, false);
+        mpVariable = _is.read(cache_mpVariable, 6, false);
         sConfMd5 = _is.readString(7, false);
     }
 

@@ -37,13 +37,13 @@ public class GetConfigRsp extends JceStruct implements Cloneable {
             tmp_mpConfig.put("", "");
             cache_mpConfig = tmp_mpConfig;
         }
-        mpConfig = (Map<String, String>) _is.read(cache_mpConfig, 0, false);
+        mpConfig = _is.read(cache_mpConfig, 0, false);
         if (null == cache_mpExperiment) {
             Map<String, String> tmp_mpExperiment = new HashMap<String, String>();
             tmp_mpExperiment.put("", "");
             cache_mpExperiment = tmp_mpExperiment;
         }
-        mpExperiment = (Map<String, String>) _is.read(cache_mpExperiment, 1, false);
+        mpExperiment = _is.read(cache_mpExperiment, 1, false);
         sConfMd5 = _is.readString(2, false);
     }
 

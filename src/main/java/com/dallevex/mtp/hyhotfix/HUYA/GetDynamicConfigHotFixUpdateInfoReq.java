@@ -112,7 +112,7 @@ public final class GetDynamicConfigHotFixUpdateInfoReq extends JceStruct impleme
         }
         // When tag 1 is absent the field takes whatever the stream returns for a missing optional
         // field.
-        setMSystemMobileInfo((Map<String, String>) jceInputStream.read(cacheMSystemMobileInfo, 1, false));
+        setMSystemMobileInfo(jceInputStream.read(cacheMSystemMobileInfo, 1, false));
     }
 
     public void setMSystemMobileInfo(Map<String, String> map) {
