@@ -50,7 +50,7 @@ public abstract class ChunkUploadRequest {
 
             @Override
             protected Object onReadResponse(NetworkResult networkResult) {
-                HttpResult2 result = (HttpResult2) networkResult.mRsp;
+                HttpResult2 result = networkResult.mRsp;
                 return result == null || result.body == null ? null : new String(result.body);
             }
 

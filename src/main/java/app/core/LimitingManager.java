@@ -49,10 +49,10 @@ public class LimitingManager implements IDataConfigListener {
         for (Map.Entry<String, String> entry : this.remoteParams.entrySet()) {
             // Entries with a null or empty key are skipped.
             if (!(entry == null || TextUtils.isEmpty((CharSequence) entry.getKey()))) {
-                if (((String) entry.getKey()).contains("/")) {
+                if (entry.getKey().contains("/")) {
                     // Keys such as a/b are stored as a.b; if both forms are present, whichever
                     // comes later in iteration wins.
-                    this.filteredMap.put(((String) entry.getKey()).replaceAll("/", "."), entry.getValue());
+                    this.filteredMap.put(entry.getKey().replaceAll("/", "."), entry.getValue());
                 } else {
                     this.filteredMap.put(entry.getKey(), entry.getValue());
                 }

@@ -54,7 +54,7 @@ public class LiveItemViewHolder {
                     } else {
                         // Seconds to milliseconds, e.g. 1700000000 becomes 1700000000000 for Date
                         // and the formatters.
-                        lastLiveTimestamp = (long) lastLiveTimestamp * 1000;
+                        lastLiveTimestamp = lastLiveTimestamp * 1000;
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date(System.currentTimeMillis()));
                         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);

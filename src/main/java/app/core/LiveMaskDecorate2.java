@@ -224,8 +224,8 @@ public class LiveMaskDecorate2 {
         layoutParams.width = (imageWidth == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : imageWidth);
         layoutParams.height = (imageHeight == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : imageHeight);
         // The left margin is always shifted 5px left of the computed position.
-        layoutParams.leftMargin = (int) (marginLeft - 5);
-        layoutParams.bottomMargin = (int) marginBottom;
+        layoutParams.leftMargin = marginLeft - 5;
+        layoutParams.bottomMargin = marginBottom;
         logoView.requestLayout();
         KLog.info("LiveMaskDecorate", "width=" + imageWidth + ",height=" + imageHeight);
     }

@@ -43,7 +43,7 @@ public class TimeUtils {
             // Reads the parts from the right as seconds, minutes, then hours. "1:30" gives 90,000
             // and "5" gives 5,000.
             for (int i=timeArray.length - 1; i>=0; i--) {
-                time += (long)(index==0 ? Integer.valueOf(timeArray[i]) :
+                time += (index==0 ? Integer.valueOf(timeArray[i]) :
                         index==1 ? Integer.valueOf(timeArray[i])*60L :
                                 Integer.valueOf(timeArray[i])*60L*60L)*1000;
                 index++;

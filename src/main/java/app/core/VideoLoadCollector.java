@@ -603,7 +603,7 @@ public class VideoLoadCollector implements OnStatusChangeListener {
             if (set != null) {
                 for (String key : (Set<String>) set) {
                     if (key != null) {
-                        long temp = (Long) SafeMaps.get(flvTimes, key, 0L);
+                        long temp = SafeMaps.get(flvTimes, key, 0L);
                         ListSafeOps.add(fields, new Field(key, temp));
                     }
                 }

@@ -99,7 +99,7 @@ public class UriNavSubRouter implements ISubRouter {
             AbsBus.SubscriptionQueue hookSubWrapper = findSubscriber(subKey);
             if (hookSubWrapper == null) {
                 //[路由优化] 1. 将无用的路由删除掉
-                List<Class<?>> classes = (List<Class<?>>) MapEx.remove(mStaticMatch, subKey);
+                List<Class<?>> classes = MapEx.remove(mStaticMatch, subKey);
                 if (classes == null) {  // 匹配不到，继续从list中移除
                     // No subscriber and no static entry, so the key cannot yield a result.
                     iterator.remove();

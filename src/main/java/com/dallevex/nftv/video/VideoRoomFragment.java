@@ -235,7 +235,7 @@ public class VideoRoomFragment extends BaseFragment
         Pair<Integer, String> hint = presenter.getNoLivingMessage();
 
         // A negative code or an empty message means there is no hint to show.
-        if (hint.first == null || (Integer)hint.first < 0  || FP.empty(hint.second)){
+        if (hint.first == null || hint.first < 0  || FP.empty(hint.second)){
             return;
         }
 

@@ -54,7 +54,7 @@ public class HYLinkMic {
     public void muteAudio(String streamname, boolean mute) {
         synchronized (this.mLock) {
             if (this.mPlayerMap.containsKey(streamname)) {
-                HYLivePlayer player = (HYLivePlayer) this.mPlayerMap.get(streamname);
+                HYLivePlayer player = this.mPlayerMap.get(streamname);
                 player.setMute(mute);
 
                 YCLog.info(TAG, "muteAudio streamName : " + streamname + ", size : " + this.mPlayerMap.size() + this.mDescription);
@@ -162,7 +162,7 @@ public class HYLinkMic {
     public void stopPlayOneStream(String streamname) {
         synchronized (this.mLock) {
             if (this.mPlayerMap.containsKey(streamname)) {
-                HYLivePlayer player = (HYLivePlayer) this.mPlayerMap.get(streamname);
+                HYLivePlayer player = this.mPlayerMap.get(streamname);
 
                 player.release();
                 this.mPlayerMap.remove(streamname);

@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.AppHolder;
-import app.core.HttpResult2;
 
 /**
  * Base for form-encoded requests whose response is JSON parsed into T; the response type is read
@@ -114,8 +113,8 @@ public abstract class JsonFunction<T> extends HttpFunction<T> {
      */
     public String readJsonFromResponse(NetworkResult networkResult) throws DataException {
         try {
-            return new String(((HttpResult2) networkResult.mRsp).body,
-                    HttpHeaderParser.parseCharset(((HttpResult2) networkResult.mRsp).headers,
+            return new String(networkResult.mRsp.body,
+                    HttpHeaderParser.parseCharset(networkResult.mRsp.headers,
                             PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             throw new DataException(e);

@@ -15,7 +15,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.HttpResult2;
 
 /**
  * Uploads one chunk of a file as multipart POST. The result goes to onResponse, and local failures
@@ -98,7 +97,7 @@ public abstract class UploadChunkTask {
             // A single read may return fewer bytes than asked, and only -1 is taken as failure.
             randomAccessFile = new RandomAccessFile(reqItem.videoPath, "r");
             randomAccessFile.seek(readOffset);
-            chunk = new byte[(int) readSize];
+            chunk = new byte[readSize];
             if (randomAccessFile.read(chunk) == -1) {
                 YCLog.error(TAG, "read chunk failed");
                 onUploadFailure(-7, "文件域错误", reqItem);
@@ -156,8 +155,8 @@ public abstract class UploadChunkTask {
 
             @Override
             public Object onReadResponse(NetworkResult networkResult) {
-                if (((HttpResult2) networkResult.mRsp).body != null) {
-                    return new String(((HttpResult2) networkResult.mRsp).body);
+                if (networkResult.mRsp.body != null) {
+                    return new String(networkResult.mRsp.body);
                 }
                 return null;
             }

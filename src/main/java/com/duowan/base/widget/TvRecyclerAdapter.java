@@ -113,7 +113,7 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
         }
         // Out-of-range positions yield null instead of throwing, via the default passed to
         // ListEx.get.
-        return (T) ListEx.get(mItems, pos, null);
+        return ListEx.get(mItems, pos, null);
     }
 
     public void setItems(List<T> items) {

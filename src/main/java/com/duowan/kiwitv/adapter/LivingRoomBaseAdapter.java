@@ -86,7 +86,7 @@ public abstract class LivingRoomBaseAdapter<ITEM> extends RecyclerView.Adapter<L
     }
 
     public ITEM getItemAtPosition(int position) {
-        return (ITEM) ListEx.get(mData, position, null);
+        return ListEx.get(mData, position, null);
     }
 
     /**

@@ -972,10 +972,10 @@ public class KiwiVideoPlayerProxy extends AbstractKiwiVideoPlayerProxy implement
             return;
         }
 
-        PlayCommand command = (PlayCommand) QueueSafe.poll(eventQueue);
+        PlayCommand command = QueueSafe.poll(eventQueue);
         while (command != null) {
             moveToState(command);
-            command = (PlayCommand) QueueSafe.poll(eventQueue);
+            command = QueueSafe.poll(eventQueue);
         }
     }
 

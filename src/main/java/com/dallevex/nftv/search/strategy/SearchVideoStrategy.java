@@ -24,7 +24,7 @@ public class SearchVideoStrategy extends BindStrategy<SearchVideoHolder, NewSear
     public void bindViewHolder(RecyclerView recyclerView, SearchVideoHolder holder, int position, NewSearchVideoItem model) {
         // Assumes the model content is a list of MomentInfo; any other type fails here with a
         // ClassCastException.
-        List<MomentInfo> momentInfoList = (List<MomentInfo>) model.getContent();
+        List<MomentInfo> momentInfoList = model.getContent();
         /**
          * 空布局&&显示
          */

@@ -36,8 +36,8 @@ public class TvNoticeDialog extends TvDialog implements View.OnClickListener {
         DisplayMetrics dm = new DisplayMetrics();
         mDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
-        params.width = (int) dm.widthPixels;
-        params.height =(int) dm.heightPixels;
+        params.width = dm.widthPixels;
+        params.height = dm.heightPixels;
         mDialog.getWindow().setAttributes(params);
 
         mNoticeTitleTv = mDialog.findViewById(R.id.notice_title_tv);

@@ -65,7 +65,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         }
         // The builder itself is returned, not a copy, so the calls chain on one instance. Callers
         // that need an independent variant must call clone first.
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).centerInside();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -87,7 +87,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).circleCrop();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -108,7 +108,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).decode(decodeClass);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -119,7 +119,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).disallowHardwareConfig();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -130,7 +130,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -141,7 +141,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).dontAnimate();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -152,7 +152,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).dontTransform();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -163,7 +163,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).downsample(strategy);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -174,7 +174,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).encodeFormat(format);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -185,7 +185,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).encodeQuality(quality);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -196,7 +196,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).error(drawable);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -207,7 +207,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).fallback(drawable);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -218,7 +218,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).fitCenter();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -229,7 +229,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).format(format);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -240,7 +240,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).frame(frameTime);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -251,7 +251,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).onlyRetrieveFromCache(flag);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -262,7 +262,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).optionalCenterCrop();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -273,7 +273,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).optionalCenterInside();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -284,7 +284,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).optionalCircleCrop();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -295,7 +295,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).optionalFitCenter();
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -306,7 +306,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).optionalTransform(transformation);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -317,7 +317,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).optionalTransform(resourceClass, transformation);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -328,7 +328,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).override(width, height);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -339,7 +339,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).placeholder(drawable);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -350,7 +350,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).priority(priority);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -361,7 +361,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).set(option, value);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -372,7 +372,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).signature(signature);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -383,7 +383,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).sizeMultiplier(sizeMultiplier);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -394,7 +394,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).skipMemoryCache(skip);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -405,7 +405,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).theme(theme);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -416,7 +416,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).timeout(timeout);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -427,7 +427,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).transform(transformation);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -438,7 +438,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).transforms(transformations);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -449,7 +449,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).transform(resourceClass, transformation);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -460,7 +460,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).useAnimationPool(flag);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -471,7 +471,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(flag);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     /**
@@ -500,7 +500,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).error(resourceId);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -511,7 +511,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).fallback(resourceId);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -522,7 +522,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).override(size);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -533,7 +533,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
         } else {
             requestOptions = new AdaptRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override

@@ -259,15 +259,15 @@ public class FocusBorder {
         if (FOCUS_TYPE_ITEM_SCALE.equals(newFocusTag)) {
             // E.g. a 200x100 item with 10 px padding each side gives a 220x120 border placed 10 px
             // up and left of it.
-            int borderWidth = (int) (viewWidth + bgRect.left + bgRect.right);
-            int borderHeight = (int) (viewHeight + bgRect.bottom + bgRect.top);
+            int borderWidth = viewWidth + bgRect.left + bgRect.right;
+            int borderHeight = viewHeight + bgRect.bottom + bgRect.top;
 
             int[] loc = new int[2];
             newFocus.getLocationInWindow(loc);
             int initX = ArrayEx.get(loc, 0, 0);
             int initY = ArrayEx.get(loc, 1, 0);
-            int borderX = (int) (initX - bgRect.left);
-            int borderY = (int) (initY - bgRect.top);
+            int borderX = initX - bgRect.left;
+            int borderY = initY - bgRect.top;
 
             // Scale is reset before the new size is applied so the zoom animation starts from
             // normal size.
@@ -284,15 +284,15 @@ public class FocusBorder {
             AnimUtils.scaleView(newFocus, true);
 
         } else {
-            int borderWidth = (int) (viewWidth + bgRect.left + bgRect.right);
-            int borderHeight = (int) (viewHeight + bgRect.top + bgRect.bottom);
+            int borderWidth = viewWidth + bgRect.left + bgRect.right;
+            int borderHeight = viewHeight + bgRect.top + bgRect.bottom;
 
             int[] loc = new int[2];
             newFocus.getLocationInWindow(loc);
             int initX = ArrayEx.get(loc, 0, 0);
             int initY = ArrayEx.get(loc, 1, 0);
-            int borderX = (int) (initX - bgRect.left);
-            int borderY = (int) (initY - bgRect.top);
+            int borderX = initX - bgRect.left;
+            int borderY = initY - bgRect.top;
 
             mBorderView.setTranslationX(borderX);
             mBorderView.setTranslationY(borderY);

@@ -73,7 +73,7 @@ public class TypeSettingTextView extends AppCompatTextView {
 
                 // Baseline of line n is (textSize + lineSpacingExtra) * (n + 1), with n counted
                 // from 0.
-                canvas.drawText(textCharArray, i, 1, textXStart, (float)(mTextSize + mLineSpacingExtra) * (textLineCount + 1), this.mPaint);
+                canvas.drawText(textCharArray, i, 1, textXStart, (mTextSize + mLineSpacingExtra) * (textLineCount + 1), this.mPaint);
                 textXStart += charWidth;
             }
         }

@@ -384,11 +384,11 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
         // Database deletes run off the caller's thread, and the callback is posted back to the
         // main thread. A missing DAO is skipped and the result is still true.
         KHandlerThread.runAsync(() -> {
-            AbstractDao historyRecordDao = (WatchHistoryDao) DBManager.getDao(WatchHistoryDao.class);
+            AbstractDao historyRecordDao = DBManager.getDao(WatchHistoryDao.class);
             if (null != historyRecordDao) {
                 historyRecordDao.deleteAll();
             }
-            AbstractDao subscribeRecordDao = (UserSubscribeDao) DBManager.getDao(UserSubscribeDao.class);
+            AbstractDao subscribeRecordDao = DBManager.getDao(UserSubscribeDao.class);
             if (null != subscribeRecordDao) {
                 subscribeRecordDao.deleteAll();
             }
@@ -489,8 +489,8 @@ public class UserInfoModule extends AbsXService implements IUserInfoModule {
         mSyncLocalData.set(1);
 
         KHandlerThread.runAsync(() -> {
-            UserSubscribeDao subscribeRecordDao = (UserSubscribeDao) DBManager.getDao(UserSubscribeDao.class);
-            WatchHistoryDao historyRecordDao = (WatchHistoryDao) DBManager.getDao(WatchHistoryDao.class);
+            UserSubscribeDao subscribeRecordDao = DBManager.getDao(UserSubscribeDao.class);
+            WatchHistoryDao historyRecordDao = DBManager.getDao(WatchHistoryDao.class);
 
             List<UserRecordEntity> liveHistoryList = null;
             List<UserRecordEntity> subscribeLiveList = null;

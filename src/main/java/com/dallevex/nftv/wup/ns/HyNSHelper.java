@@ -256,7 +256,7 @@ public class HyNSHelper {
         LiveLaunchRsp rsp = sLaunchRsp.get();
         if (rsp == null || sLaunchRsp.isDefault()) {
             // The disk cache may be empty, giving null, in which case the guid stays unset.
-            rsp = (LiveLaunchRsp) new LaunchWupFunction.doLaunch().getCache().data;
+            rsp = new LaunchWupFunction.doLaunch().getCache().data;
             if (rsp != null) {
                 sLaunchRsp.set(rsp);
                 KLog.info(TAG, "initCache from disc, rsp = %s", rsp);

@@ -55,7 +55,7 @@ public class JceResultUniPacketParser<T extends JceStruct> extends Parser<T, Uni
         String responseKey = mParams.getResponseKey();
         if (responseKey != null) {
             // parse T
-            responseBean = (T) WupUtil.getObject(response, responseKey, mParams.getProxy());
+            responseBean = WupUtil.getObject(response, responseKey, mParams.getProxy());
         }
         return responseBean;
     }

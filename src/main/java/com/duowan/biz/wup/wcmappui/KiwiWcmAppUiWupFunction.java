@@ -37,11 +37,11 @@ public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends
         public matvInteract(int iCommandType, String sTarget, String sInfo) {
             super(new MATVInteractReq());
 
-            ((MATVInteractReq) getRequest()).tId = WupHelper.getUserId();
-            ((MATVInteractReq) getRequest()).sTarget = sTarget;
-            ((MATVInteractReq) getRequest()).iSrcType = 2;
-            ((MATVInteractReq) getRequest()).sInfo = sInfo;
-            ((MATVInteractReq) getRequest()).iCommandType = iCommandType;
+            getRequest().tId = WupHelper.getUserId();
+            getRequest().sTarget = sTarget;
+            getRequest().iSrcType = 2;
+            getRequest().sInfo = sInfo;
+            getRequest().iCommandType = iCommandType;
         }
 
         @Override
@@ -67,9 +67,9 @@ public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends
         public matvSetInfo(String sTVId, String sPwd) {
             super(new MATVSetInfoReq());
 
-            ((MATVSetInfoReq) getRequest()).tId = WupHelper.getUserId();
-            ((MATVSetInfoReq) getRequest()).sTVId = sTVId;
-            ((MATVSetInfoReq) getRequest()).sPwd = sPwd;
+            getRequest().tId = WupHelper.getUserId();
+            getRequest().sTVId = sTVId;
+            getRequest().sPwd = sPwd;
         }
 
         @Override

@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.duowan.HUYA.MomentContentReq;
 import com.duowan.HUYA.MomentContentRsp;
 import com.duowan.HUYA.MomentInfo;
 import com.duowan.HUYA.VideoInfo;
@@ -63,7 +62,7 @@ public class DLNAVideoModule extends AbsXService implements IDLNAVideoModule {
 
                 // Drops responses for a video id that is no longer current, so a late reply cannot
                 // overwrite newer data.
-                if (mCurrentPlayVideoId != ((MomentContentReq) getRequest()).lVideoId) {
+                if (mCurrentPlayVideoId != getRequest().lVideoId) {
                     return;
                 }
 

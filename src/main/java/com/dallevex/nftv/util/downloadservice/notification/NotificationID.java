@@ -11,7 +11,7 @@ public class NotificationID {
      */
     public static int getHashId(String key) {
         int seed = 0x811C9DC5;
-        int hashId = (int) seed;
+        int hashId = seed;
         for (int i = 0; i < key.length(); i++) {
             hashId = hashId ^ key.charAt(i);
             hashId *= 0x01000193;

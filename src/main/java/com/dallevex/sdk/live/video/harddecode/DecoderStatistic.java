@@ -219,7 +219,7 @@ public class DecoderStatistic {
         map.put(STATISTIC_DEC_DELAY_LESS33, (long)mDecDelayLess33Count);
         map.put(STATISTIC_DEC_DELAY_LESS80, (long)mDecDelayLess80Count);
         map.put(STATISTIC_DEC_DELAY_LARGE80, (long)mDecDelayLarge80Count);
-        map.put(STATISTIC_DEC_FIRST_FRAME_DELAY, (long)mFisrtDecodeDelay);
+        map.put(STATISTIC_DEC_FIRST_FRAME_DELAY, mFisrtDecodeDelay);
 
         YCMediaRequest.YCDecoderStatistic statisticItem = new YCMediaRequest.YCDecoderStatistic(mStreamId, null, map);
         HYMedia.getInstance().requestMethod(statisticItem);

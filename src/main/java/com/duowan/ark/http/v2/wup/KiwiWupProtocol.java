@@ -117,11 +117,11 @@ public class KiwiWupProtocol extends NSHttpProtocol {
                 // This cast assumes the transporter always delivers an HttpResult2; any other type
                 // throws ClassCastException.
                 finalWupFunction.onReadResponse(new com.duowan.ark.data.transporter.param.NetworkResult(new BytesResponse(
-                        ((HttpResult2) networkResult.mRsp).status,
-                        ((HttpResult2) networkResult.mRsp).body,
-                        ((HttpResult2) networkResult.mRsp).headers,
-                        ((HttpResult2) networkResult.mRsp).cacheable,
-                        ((HttpResult2) networkResult.mRsp).delayMillis)));
+                        networkResult.mRsp.status,
+                        networkResult.mRsp.body,
+                        networkResult.mRsp.headers,
+                        networkResult.mRsp.cacheable,
+                        networkResult.mRsp.delayMillis)));
                 finalWupFunction.setmOnMethodIntercept(null);
                 return result;
             }

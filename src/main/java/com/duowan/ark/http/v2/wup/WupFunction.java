@@ -154,7 +154,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
     private Rsp decodePacket(UniPacket uniPacket) throws ParseException {
         String key = getResponseKey();
         if (key != null) {
-            return (Rsp) WupUtil.getObject(uniPacket, key, mRspProxy);
+            return WupUtil.getObject(uniPacket, key, mRspProxy);
         }
         return null;
     }

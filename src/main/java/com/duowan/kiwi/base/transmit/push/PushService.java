@@ -101,7 +101,7 @@ public class PushService extends ABSDispatcher implements IPushService {
     }
 
     private void init(){
-        ((IChannelMsgPusher) ServiceCenter.getService(IChannelMsgPusher.class)).subscribe(this);
+        ServiceCenter.getService(IChannelMsgPusher.class).subscribe(this);
         ArkUtils.register(this);
     }
 }

@@ -59,7 +59,7 @@ public class DownloadUtils {
         if (speed < 1024) {
             speedUnit = ONE_DECIMAL_DF.format(speed) + KB_SPEED_UNIT;
         } else {
-            float mbData = (float) speed / 1024;
+            float mbData = speed / 1024;
             speedUnit = TWO_DECIMAL__DF.format(mbData) + MB_SPEED_UNIT;
         }
         return speedUnit;

@@ -19,7 +19,7 @@ public class SubscribeGuessLikeViewHolder extends RecommendViewHolder {
     /**
      * Read once when the class loads, so later resource configuration changes do not update it.
      */
-    private static final int SPACE = (int) BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dpw44);
+    private static final int SPACE = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dpw44);
 
     public SubscribeGuessLikeViewHolder(View itemView) {
         super(itemView);

@@ -18,9 +18,9 @@ public class SubscribeTitleItem extends AbstractLineItem<String> {
      * Default paddings are resolved from dimension resources when each item is created; only the
      * left padding has a setter.
      */
-    public int mPaddingTop = (int) BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph5);
-    public int mPaddingBottom = (int) BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph20);
-    public int mPaddingLeft = (int) BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dpw20);
+    public int mPaddingTop = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph5);
+    public int mPaddingBottom = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph20);
+    public int mPaddingLeft = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dpw20);
 
     public SubscribeTitleItem(String title, int resId, int type) {
         // The line type is supplied by the caller, so one class serves several title rows.

@@ -1,6 +1,5 @@
 package com.dallevex.nftv.player.live.impl.module;
 
-import com.duowan.HUYA.GetOrderBroadcastInfoReq;
 import com.duowan.HUYA.GetOrderBroadcastInfoRsp;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.util.KLog;
@@ -68,8 +67,8 @@ public class LiveOtherInfoWupFunction {
                 return;
             }
             KLog.info("LiveInfoWupFunction", "detectLiveOtherInfoFunction presenterId=%s streamName=%s",
-                    ((GetOrderBroadcastInfoReq) getRequest()).anthorId,
-                    ((GetOrderBroadcastInfoReq) getRequest()).streamName);
+                    getRequest().anthorId,
+                    getRequest().streamName);
             if (mGetCommonConfigListener != null) {
                 mGetCommonConfigListener.onCallBackSuccess(response);
             }
@@ -86,8 +85,8 @@ public class LiveOtherInfoWupFunction {
                 code = wupError.mCode;
             }
             KLog.info("LiveInfoWupFunction", "detectLiveOtherInfoFunction presenterId=%s streamName=%s",
-                    ((GetOrderBroadcastInfoReq) getRequest()).anthorId,
-                    ((GetOrderBroadcastInfoReq) getRequest()).streamName);
+                    getRequest().anthorId,
+                    getRequest().streamName);
             // Unlike onResponse, no current-request check is made here, so a replaced request's
             // error still reaches its listener.
             if (mGetCommonConfigListener != null) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.HUYA.EndLiveNotice;
-import com.duowan.HUYA.GetNFTVLivingInfoReq;
 import com.duowan.HUYA.GetNFTVLivingInfoRsp;
 import com.duowan.HUYA.NFTVRightNowPopupWindow;
 import com.duowan.HUYA.StreamInfo;
@@ -393,7 +392,7 @@ public class LiveRoomManager implements IPushWatcher {
             removeHuyaStreams(response);
 
             // copy raw data
-            oldLiveInfo.setPresenterUid(((GetNFTVLivingInfoReq) getRequest()).lPid);
+            oldLiveInfo.setPresenterUid(getRequest().lPid);
             oldLiveInfo.setSid(oldLiveInfo.getSid());
             oldLiveInfo.setSubSid(oldLiveInfo.getSubSid());
             

@@ -254,7 +254,7 @@ public class VodCollector implements OnStatusChangeListener {
         Set<String> key = MapEx.keySet(detailInfo);
         if (key != null) {
             for (String k : key) {
-                ListEx.add(vFields, new Field(k, ((Integer) MapEx.get(detailInfo, k, null)).intValue()));
+                ListEx.add(vFields, new Field(k, MapEx.get(detailInfo, k, null).intValue()));
             }
         }
 

@@ -456,7 +456,7 @@ import java.util.Map;
         }
 
         if (matchView != null) {
-            mVideoView = (IVideoView) matchView;
+            mVideoView = matchView;
             initVideoView();
             // The view fills the parent in both dimensions (-1 is MATCH_PARENT). Rule 13 centres
             // it in the parent.
