@@ -95,8 +95,7 @@ public class DrawDownResource
     {
         try
         {
-            Object obj = super.clone();
-            return obj;
+            return super.clone();
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {

@@ -44,8 +44,7 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
     public Object clone() {
         Object localObject = null;
         try {
-            Object obi = super.clone();
-            localObject = obi;
+            localObject = super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
         }
         return localObject;

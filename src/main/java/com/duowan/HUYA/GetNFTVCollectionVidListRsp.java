@@ -61,8 +61,7 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
     public Object clone() {
         Object localObject = null;
         try {
-            Object obi = super.clone();
-            localObject = obi;
+            localObject = super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
         }
         return localObject;

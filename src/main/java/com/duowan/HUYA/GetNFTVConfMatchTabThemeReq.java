@@ -42,8 +42,7 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
     public Object clone() {
         Object localObject = null;
         try {
-            Object obi = super.clone();
-            localObject = obi;
+            localObject = super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
         }
         return localObject;

@@ -36,8 +36,7 @@ public final class TVLiveListByIdReq
     try
     {
       // A shallow copy: the clone shares the same tId object with the original.
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -42,8 +42,7 @@ public final class TVLiveListByIdRsp
     try
     {
       // Shallow: the copy shares the vItems and vFilterTags lists with the original.
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -60,8 +60,7 @@ public class VideoDefinition extends JceStruct implements Cloneable, Parcelable 
     @Override
     public Object clone() {
         try {
-            Object copy = super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             // Returns null instead of throwing; since the class implements Cloneable this branch
             // should not be reached.

@@ -30,8 +30,7 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
     public Object clone() {
         Object localObject = null;
         try {
-            Object localObjectclone = super.clone();
-            localObject = localObjectclone;
+            localObject = super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
         }
         return localObject;

@@ -32,8 +32,7 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
     public Object clone() {
         Object localObject = null;
         try {
-            Object localObjectclone = super.clone();
-            localObject = localObjectclone;
+            localObject = super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
         }
         return localObject;

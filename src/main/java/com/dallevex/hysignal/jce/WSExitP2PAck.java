@@ -29,8 +29,7 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
     public Object clone() {
         Object localObject = null;
         try {
-            Object localObjectclone = super.clone();
-            localObject = localObjectclone;
+            localObject = super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
         }
         return localObject;

@@ -98,10 +98,8 @@ public class GetNFTVLiveInfoRsp extends JceStruct implements Cloneable, Parcelab
     }
 
     public int hashCode() {
-        int ret;
         int[] value = new int[]{JceUtil.hashCode(this.sMessage), JceUtil.hashCode(this.vInfoItems), JceUtil.hashCode(this.isMore)};
-        ret = Arrays.hashCode(value);
-        return ret;
+        return Arrays.hashCode(value);
     }
 
     /**

@@ -89,10 +89,8 @@ public class GetNFTVLiveListReq extends JceStruct implements Cloneable, Parcelab
      * Hash uses tId and iPageIndex, the same fields equals compares.
      */
     public int hashCode() {
-        int ret;
         int[] value = new int[]{JceUtil.hashCode(this.tId), JceUtil.hashCode(this.iPageIndex)};
-        ret = Arrays.hashCode(value);
-        return ret;
+        return Arrays.hashCode(value);
     }
 
     /**

@@ -104,10 +104,8 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
     }
 
     public int hashCode() {
-        int ret;
         int[] value = new int[]{JceUtil.hashCode(this.sMessage), JceUtil.hashCode(this.vTheme), JceUtil.hashCode(this.isMore)};
-        ret = Arrays.hashCode(value);
-        return ret;
+        return Arrays.hashCode(value);
     }
 
     /**

@@ -107,10 +107,8 @@ public class GetNFTVLiveWatermarkReq extends JceStruct
      * Hash is built from the same three fields that equals compares, keeping the two consistent.
      */
     public int hashCode() {
-        int ret;
         int[] value = new int[]{JceUtil.hashCode(this.tId), JceUtil.hashCode(this.lPid), JceUtil.hashCode(this.iGid)};
-        ret = Arrays.hashCode(value);
-        return ret;
+        return Arrays.hashCode(value);
     }
 
     public Object clone() {

@@ -85,10 +85,8 @@ public class GetNFTVLiveWatermarkRsp extends JceStruct
     }
 
     public int hashCode() {
-        int ret;
         int[] value = new int[]{JceUtil.hashCode(this.sMessage), JceUtil.hashCode(this.vCoord)};
-        ret = Arrays.hashCode(value);
-        return ret;
+        return Arrays.hashCode(value);
     }
 
     /**
