@@ -45,8 +45,7 @@ public class DeviceCapability {
         ArkUtils.register(this);
         IDynamicConfigModule dynamicConfigModule = ServiceCenter.getService(IDynamicConfigModule.class);
         if (dynamicConfigModule != null) {
-            ConfigKeys.ConfigReader obj = dynamicConfigModule.getConfig();
-            onDynamicConfig(obj);
+            onDynamicConfig(dynamicConfigModule.getConfig());
         }
         KLog.info("LiveOMXConfig", "LiveOMXConfig init, model=%s, manufacturer=%s", Build.MODEL, Build.MANUFACTURER);
     }

@@ -125,8 +125,7 @@ public class Crash implements Thread.UncaughtExceptionHandler {
                 ourCause.printStackTrace(writer);
                 ourCause = ourCause.getCause();
             }
-            String result = out.toString();
-            return result;
+            return out.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -493,8 +492,7 @@ public class Crash implements Thread.UncaughtExceptionHandler {
 
             // A null first line (empty file) throws NullPointerException here, which is not an
             // IOException and so reaches the caller.
-            String[] tokens = firstLine.split("\\s+");
-            String content = ArrayEx.get(tokens, 1, "0");
+            String content = ArrayEx.get(firstLine.split("\\s+"), 1, "0");
             int totalMemory = NumberEx.parseInt(content, 0);
             // KB转为Byte
             return totalMemory * 1024L;

@@ -620,8 +620,7 @@ public class CrashProxy extends CrashMgr {
             // or destroyed here.
             reader1.close();
             // 读取并输出错误流
-            InputStreamReader inputStreamReader1 = new InputStreamReader(process.getErrorStream());
-            BufferedReader reader = new BufferedReader(inputStreamReader1, TOP_BUFFER_SIZE);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()), TOP_BUFFER_SIZE);
             if (targetLine != null) {
                 // The fourth-from-last column is read as %CPU and the last as the thread name;
                 // this depends on the column layout of top on the device.

@@ -95,8 +95,7 @@ public class UriHelper {
         if ((src == null) || (src.length() == 0)) {
             return true;
         } else {
-            String tmp = src.trim();
-            if (isBlank(tmp)) {
+            if (isBlank(src.trim())) {
                 return true;
             }
         }

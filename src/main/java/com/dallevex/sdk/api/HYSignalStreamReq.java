@@ -19,8 +19,7 @@ public class HYSignalStreamReq implements IHYSignalStreamReqListener {
     public long mLossCnt = 0;
 
     public static HYSignalStreamReq create() {
-        HYSignalStreamReq hySignalStreamReq = new HYSignalStreamReq();
-        return hySignalStreamReq;
+        return new HYSignalStreamReq();
     }
 
     public HYSignalStreamReq() {

@@ -653,20 +653,17 @@ public class ChannelSession {
 
     public long getVideoRenderPts(long streamID) {
         YCLog.info(this, "[HYCall] channelSession getVideoRenderPts streamId:" + streamID);
-        long ret = handleInvoke(MediaInvoke.getVideoRenderPts(streamID, false));
-        return ret;
+        return handleInvoke(MediaInvoke.getVideoRenderPts(streamID, false));
     }
 
     public long getVideoRenderOriginPts(long streamID) {
         YCLog.info(this, "[HYCall] channelSession getVideoRenderOriginPts streamId:" + streamID);
-        long ret = handleInvoke(MediaInvoke.getVideoRenderPts(streamID, true));
-        return ret;
+        return handleInvoke(MediaInvoke.getVideoRenderPts(streamID, true));
     }
 
     public boolean setCellNetwork(long type) {
         YCLog.info(this,"[HYCall] channelSession setCellNetwork, handler = "+type);
-        boolean ret = (handleInvoke(MediaInvoke.setCellNetwork(type)) == 1);
-        return ret;
+        return (handleInvoke(MediaInvoke.setCellNetwork(type)) == 1);
     }
 
     /**
@@ -829,8 +826,7 @@ public class ChannelSession {
      */
     public int setBitrate(long videoId, int bitrate) {
         mVideoEncoderCenter.changeBitrate(videoId, bitrate);
-        int ret =(int)handleInvoke(MediaInvoke.pushBitrate(videoId, bitrate));
-        return ret;
+        return (int)handleInvoke(MediaInvoke.pushBitrate(videoId, bitrate));
     }
 
     public void onProtoLinkConnected(int state) {
@@ -1278,24 +1274,18 @@ public class ChannelSession {
      * sampleRate is not forwarded to the native layer.
      */
     public boolean PushOuterAudioData(byte[] data, int sampleRate, int channels, int bitPerFrame, int dataType) {
-        boolean ok = false;
-        ok = (handleInvoke(MediaInvoke.pushOuterAudioData(data, dataType, channels, bitPerFrame)) == 1);
-        return ok;
+        return (handleInvoke(MediaInvoke.pushOuterAudioData(data, dataType, channels, bitPerFrame)) == 1);
     }
 
     public boolean pushEncodedVideoData(long videoId, byte[] data, int frameType, int orientation, int Rotation, int encodeRate, int resolution, Map<Integer, Integer> configMap) {
-        boolean ok = false;
-        ok = (handleInvoke(MediaInvoke.pushEncodedVideoData(videoId, encodeRate, resolution, orientation, Rotation, data, configMap)) == 1);
-        return ok;
+        return (handleInvoke(MediaInvoke.pushEncodedVideoData(videoId, encodeRate, resolution, orientation, Rotation, data, configMap)) == 1);
     }
 
     /**
      * sampleRate is not forwarded to the native layer.
      */
     public boolean pushEncodedAudioData(long audio, byte[] data, int sampleRate, int channel, int bitPerSample) {
-        boolean ok = false;
-        ok = (handleInvoke(MediaInvoke.pushEncodedAudioData(audio, channel, bitPerSample, data)) == 1);
-        return ok;
+        return (handleInvoke(MediaInvoke.pushEncodedAudioData(audio, channel, bitPerSample, data)) == 1);
     }
 
     public void ReconnectOTGAudioDevice() {

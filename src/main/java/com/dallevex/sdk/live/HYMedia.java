@@ -1293,8 +1293,7 @@ public class HYMedia {
         if(mChannelSession == null){
             return false;
         }
-        boolean r = mChannelSession.queryEnableResetDecoderIfSizeChanged();
-        return r;
+        return mChannelSession.queryEnableResetDecoderIfSizeChanged();
     }
 
     public boolean queryEnableMosaicWithStrategy(){

@@ -105,8 +105,7 @@ public class HYVoiceRoomDownloadStream implements IHYVoiceRoomDownloadStreamList
     }
 
     public static HYVoiceRoomDownloadStream create(long roomId, long streamId, HYVoiceRoom voiceRoom) {
-        HYVoiceRoomDownloadStream stream = new HYVoiceRoomDownloadStream(roomId, streamId, voiceRoom);
-        return stream;
+        return new HYVoiceRoomDownloadStream(roomId, streamId, voiceRoom);
     }
 
     // 启动超时

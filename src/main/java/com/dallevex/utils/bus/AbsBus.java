@@ -3,7 +3,6 @@ package com.dallevex.utils.bus;
 import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -109,8 +108,7 @@ public abstract class AbsBus<Sub extends Annotation, Evet> {
         Class anorTmp = null;
         Class typeTmp = null;
         try {
-            Type t = getClass().getGenericSuperclass();
-            ParameterizedType pt = (ParameterizedType) t;
+            ParameterizedType pt = (ParameterizedType) getClass().getGenericSuperclass();
             anorTmp = (Class) pt.getActualTypeArguments()[0];
             typeTmp = (Class) pt.getActualTypeArguments()[1];
         } catch (Throwable e) {

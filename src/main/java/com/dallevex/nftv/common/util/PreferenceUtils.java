@@ -156,8 +156,7 @@ public class PreferenceUtils {
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(jsonString);
-            return jsonObject;
+            return new JSONObject(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -177,8 +177,7 @@ public class SearchContentFragment extends PresenterWrapperFragment<SearchConten
             if (direction == View.FOCUS_LEFT) {
                 return mTabLayout;
             } else if (direction == View.FOCUS_UP) {
-                View v = findSelectCategoryBarView();
-                return v;
+                return findSelectCategoryBarView();
             }
             return null;
         });
@@ -265,8 +264,7 @@ public class SearchContentFragment extends PresenterWrapperFragment<SearchConten
 
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (mRefreshView != null && mRefreshView.hasFocus()) {
-                View v = findSelectCategoryBarView();
-                v.requestFocus();
+                findSelectCategoryBarView().requestFocus();
                 return true;
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {

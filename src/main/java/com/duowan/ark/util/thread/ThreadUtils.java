@@ -118,8 +118,7 @@ public class ThreadUtils {
         long timeGMT = time - TimeZone.getDefault().getOffset(time);
         Date ddd = new Date();
         ddd.setTime(timeGMT);
-        String ddString = formatter.format(ddd);
-        return ddString;
+        return formatter.format(ddd);
     }
 
     /**

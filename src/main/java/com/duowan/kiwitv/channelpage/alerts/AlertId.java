@@ -115,8 +115,7 @@ public enum AlertId {
      * isSwitch through.
      */
     private static AlertErrorDialog.ProgressParam refreshErrorChannelPara(int string, boolean isSwitch) {
-        AlertErrorDialog.ProgressParam param = new AlertErrorDialog.ProgressParam(string, isSwitch);
-        return param;
+        return new AlertErrorDialog.ProgressParam(string, isSwitch);
     }
 
     /**

@@ -63,8 +63,7 @@ public class DLNALiveHelper {
 
             @Override
             public View createView(Context ctx) {
-                View view = LayoutInflater.from(ctx).inflate(R.layout.view_not_live, null);
-                return view;
+                return LayoutInflater.from(ctx).inflate(R.layout.view_not_live, null);
             }
 
             @Override

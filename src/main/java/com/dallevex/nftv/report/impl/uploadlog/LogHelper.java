@@ -419,8 +419,7 @@ public class LogHelper {
         if (!TextUtils.isEmpty(fbId)) {
             String zipFilePathname = getZipPathNameByFbId(fbId);
             File file = new File(zipFilePathname);
-            boolean exist = file.exists();
-            return exist;
+            return file.exists();
         }
         return false;
     }
@@ -611,8 +610,7 @@ public class LogHelper {
         // Matches today's day logs, for example with date 03-07 a name like logs-03-07.xlog or
         // app.txt-03-07-1.bak.
         String sRegEx = String.format("((logs)|([\\w-]*\\.txt))-%s.*((\\.bak)|(\\.xlog))$", todayStr);
-        Pattern ret = Pattern.compile(sRegEx);
-        return ret;
+        return Pattern.compile(sRegEx);
     }
 
     @Nullable

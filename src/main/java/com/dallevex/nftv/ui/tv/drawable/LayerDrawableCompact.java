@@ -352,8 +352,7 @@ public class LayerDrawableCompact extends LayerDrawable implements MarginLabel {
     @Override
     public int findIndexByLayerId(int id) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int index = super.findIndexByLayerId(id) ;
-            return index ;
+            return super.findIndexByLayerId(id);
         }else {
             // Before M, only used slots are searched, so placeholder ids are never matched.
             for(int i = 0 ; i < mTrueLayerCount ; ++i){

@@ -49,8 +49,7 @@ public class VerticalGridViewFocusFix extends VerticalGridView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean ret = super.onKeyDown(keyCode, event);
-        return ret;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

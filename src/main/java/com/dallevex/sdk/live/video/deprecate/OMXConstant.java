@@ -90,8 +90,7 @@ public class OMXConstant {
                 }
                 // This piece may be cut at the scan limit; only its header byte is read.
                 byte[] mediaData = listData.get(listData.size() - 1);
-                boolean b = isH264IDR(mediaData);
-                return b;
+                return isH264IDR(mediaData);
             }
 
             // For kVideoYYFrame only the first NAL is checked, as IDR or SPS.

@@ -62,7 +62,6 @@ public class OMXCrashDetect {
     public static Config getConfig() {
         HYMedia hyMedia = HYMedia.getInstance();
         Context context = hyMedia.getAppContext();
-        Config config = Config.getInstance(context);
-        return config;
+        return Config.getInstance(context);
     }
 }

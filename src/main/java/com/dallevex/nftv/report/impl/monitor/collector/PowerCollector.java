@@ -36,8 +36,7 @@ public class PowerCollector implements OnStatusChangeListener {
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 if (level >= 0 && scale > 0) {
                     // Fraction in [0, 1], not a percentage: level 45 with scale 100 gives 0.45.
-                    float p = ((float) level) / scale;
-                    return p;
+                    return ((float) level) / scale;
                 }
             }
         } catch (Exception e) {

@@ -44,8 +44,7 @@ public class HYVideoView extends GLSurfaceView implements IVideoView {
             return mRender.getPlayNotify().getPlayState();
         }
         // A placeholder state is returned before init, when there is no renderer yet.
-        MediaState.PlayState state = new MediaState.PlayState(103);
-        return state;
+        return new MediaState.PlayState(103);
     }
 
     @Override
