@@ -18,8 +18,8 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
 
     }
 
-    public WSEnterP2PAck(ArrayList<String> list) {
-        setVGroupId(list);
+    public WSEnterP2PAck(ArrayList<String> vGroupId) {
+        setVGroupId(vGroupId);
 
     }
 
@@ -37,8 +37,8 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
 
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.vGroupId, "vGroupId");
 
     }
@@ -70,7 +70,7 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
 
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The template list holds one empty string so the stream knows the element type is String;
         // it is built once and shared by every instance.
         if (cache_vGroupId == null) {
@@ -81,20 +81,20 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
         }
         // Tag 0 is optional: if absent, the read yields the template or null depending on the
         // stream, so vGroupId may be null after this.
-        setVGroupId((ArrayList) paramJceInputStream.read(cache_vGroupId, 0, false));
+        setVGroupId((ArrayList) jceInputStream.read(cache_vGroupId, 0, false));
 
     }
 
-    public void setVGroupId(ArrayList<String> paramArrayList) {
-        this.vGroupId = paramArrayList;
+    public void setVGroupId(ArrayList<String> vGroupId) {
+        this.vGroupId = vGroupId;
 
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // A null list writes nothing, so tag 0 is simply missing on the wire; readFrom accepts
         // that because the field is not required.
         if (this.vGroupId != null)
-            paramJceOutputStream.write(this.vGroupId, 0);
+            jceOutputStream.write(this.vGroupId, 0);
 
     }
 }

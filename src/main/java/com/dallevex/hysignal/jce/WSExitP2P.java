@@ -21,8 +21,8 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
 
     }
 
-    public WSExitP2P(ArrayList<String> list) {
-        setVGroupId(list);
+    public WSExitP2P(ArrayList<String> vGroupId) {
+        setVGroupId(vGroupId);
 
     }
 
@@ -39,8 +39,8 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
 
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.vGroupId, "vGroupId");
 
     }
@@ -69,7 +69,7 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
 
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The one-element template tells the stream to decode String elements; it is created
         // lazily once and shared by all instances.
         if (cache_vGroupId == null) {
@@ -80,19 +80,19 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
         }
         // The false flag makes tag 0 optional, so a message without it leaves vGroupId unset
         // rather than failing.
-        setVGroupId((ArrayList) paramJceInputStream.read(cache_vGroupId, 0, false));
+        setVGroupId((ArrayList) jceInputStream.read(cache_vGroupId, 0, false));
 
     }
 
-    public void setVGroupId(ArrayList<String> paramArrayList) {
-        this.vGroupId = paramArrayList;
+    public void setVGroupId(ArrayList<String> vGroupId) {
+        this.vGroupId = vGroupId;
 
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // Tag 0 is skipped when the list is null, which pairs with the optional read above.
         if (this.vGroupId != null)
-            paramJceOutputStream.write(this.vGroupId, 0);
+            jceOutputStream.write(this.vGroupId, 0);
 
     }
 

@@ -18,8 +18,8 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
 
     }
 
-    public WSExitP2PAck(ArrayList<String> list) {
-        setVGroupId(list);
+    public WSExitP2PAck(ArrayList<String> vGroupId) {
+        setVGroupId(vGroupId);
 
     }
 
@@ -36,8 +36,8 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
 
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.vGroupId, "vGroupId");
 
     }
@@ -66,7 +66,7 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
 
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // A one-element template of an empty string marks the element type as String; it is
         // created once and shared across instances.
         if (cache_vGroupId == null) {
@@ -76,20 +76,20 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
 
         }
         // Tag 0 is read as optional, so vGroupId may stay null when the sender omitted it.
-        setVGroupId((ArrayList) paramJceInputStream.read(cache_vGroupId, 0, false));
+        setVGroupId((ArrayList) jceInputStream.read(cache_vGroupId, 0, false));
 
     }
 
-    public void setVGroupId(ArrayList<String> paramArrayList) {
-        this.vGroupId = paramArrayList;
+    public void setVGroupId(ArrayList<String> vGroupId) {
+        this.vGroupId = vGroupId;
 
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // Nothing is written for a null list, leaving tag 0 absent, which the optional read
         // accepts.
         if (this.vGroupId != null)
-            paramJceOutputStream.write(this.vGroupId, 0);
+            jceOutputStream.write(this.vGroupId, 0);
 
     }
 }

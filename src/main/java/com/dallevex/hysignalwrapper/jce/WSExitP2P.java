@@ -89,8 +89,8 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable
             return ret;
         }
         @Override
-        public WSExitP2P[] newArray(int i) {
-            return new WSExitP2P[i];
+        public WSExitP2P[] newArray(int size) {
+            return new WSExitP2P[size];
         }
     };
     @Override

@@ -35,15 +35,15 @@ public final class GetDynamicConfigHotFixUpdateInfoReq extends JceStruct impleme
         this.mSystemMobileInfo = this.mSystemMobileInfo;
     }
 
-    public GetDynamicConfigHotFixUpdateInfoReq(UserId tId2, Map<String, String> map) {
+    public GetDynamicConfigHotFixUpdateInfoReq(UserId tId, Map<String, String> mSystemMobileInfo) {
         this.tId = null;
         this.mSystemMobileInfo = null;
-        this.tId = tId2;
-        this.mSystemMobileInfo = map;
+        this.tId = tId;
+        this.mSystemMobileInfo = mSystemMobileInfo;
     }
 
-    public void setTId(UserId tId2) {
-        this.tId = tId2;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class GetDynamicConfigHotFixUpdateInfoReq extends JceStruct impleme
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.mSystemMobileInfo, "mSystemMobileInfo");
     }
@@ -115,8 +115,8 @@ public final class GetDynamicConfigHotFixUpdateInfoReq extends JceStruct impleme
         setMSystemMobileInfo(jceInputStream.read(cacheMSystemMobileInfo, 1, false));
     }
 
-    public void setMSystemMobileInfo(Map<String, String> map) {
-        this.mSystemMobileInfo = map;
+    public void setMSystemMobileInfo(Map<String, String> mSystemMobileInfo) {
+        this.mSystemMobileInfo = mSystemMobileInfo;
     }
 
     @Override

@@ -38,49 +38,49 @@ public final class GetDynamicConfigHotFixUpdateInfoRsp extends JceStruct impleme
         this.iRollBack = this.iRollBack;
     }
 
-    public GetDynamicConfigHotFixUpdateInfoRsp(int i, String str, String str2, int i2, int i3) {
+    public GetDynamicConfigHotFixUpdateInfoRsp(int iIsUpdate, String sAppUrl, String sFileMd5, int iRuleId, int iRollBack) {
         this.iIsUpdate = 0;
         this.sAppUrl = "";
         this.sFileMd5 = "";
         this.iRuleId = 0;
         this.iRollBack = 0;
-        this.iIsUpdate = i;
-        this.sAppUrl = str;
-        this.sFileMd5 = str2;
-        this.iRuleId = i2;
-        this.iRollBack = i3;
+        this.iIsUpdate = iIsUpdate;
+        this.sAppUrl = sAppUrl;
+        this.sFileMd5 = sFileMd5;
+        this.iRuleId = iRuleId;
+        this.iRollBack = iRollBack;
     }
 
     public int getIIsUpdate() {
         return this.iIsUpdate;
     }
 
-    public void setIIsUpdate(int i) {
-        this.iIsUpdate = i;
+    public void setIIsUpdate(int iIsUpdate) {
+        this.iIsUpdate = iIsUpdate;
     }
 
-    public void setSAppUrl(String str) {
-        this.sAppUrl = str;
+    public void setSAppUrl(String sAppUrl) {
+        this.sAppUrl = sAppUrl;
     }
 
     public String getSAppUrl() {
         return this.sAppUrl;
     }
 
-    public void setIRuleId(int i) {
-        this.iRuleId = i;
+    public void setIRuleId(int iRuleId) {
+        this.iRuleId = iRuleId;
     }
 
-    public void setSFileMd5(String str) {
-        this.sFileMd5 = str;
+    public void setSFileMd5(String sFileMd5) {
+        this.sFileMd5 = sFileMd5;
     }
 
     public String getSFileMd5() {
         return this.sFileMd5;
     }
 
-    public void setIRollBack(int i) {
-        this.iRollBack = i;
+    public void setIRollBack(int iRollBack) {
+        this.iRollBack = iRollBack;
     }
 
     public int getIRuleId() {
@@ -102,8 +102,8 @@ public final class GetDynamicConfigHotFixUpdateInfoRsp extends JceStruct impleme
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iIsUpdate, "iIsUpdate");
         jceDisplayer.display(this.sAppUrl, "sAppUrl");
         jceDisplayer.display(this.sFileMd5, "sFileMd5");
