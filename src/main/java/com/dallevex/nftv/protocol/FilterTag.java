@@ -291,7 +291,7 @@ public class FilterTag extends JceStruct
      * tag layout of writeTo.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jos = new JceOutputStream();
         writeTo(jos);
         byte[] data = jos.toByteArray();

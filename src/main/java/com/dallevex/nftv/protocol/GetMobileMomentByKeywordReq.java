@@ -145,7 +145,7 @@ public class GetMobileMomentByKeywordReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream stream = new JceOutputStream();
         this.writeTo(stream);
         // Parcel order must match createFromParcel: one byte array holding the whole JCE encoding.

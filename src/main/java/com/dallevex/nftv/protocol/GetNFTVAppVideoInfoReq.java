@@ -164,8 +164,8 @@ public class GetNFTVAppVideoInfoReq extends JceStruct implements Cloneable, Parc
         }
 
         @Override
-        public GetNFTVAppVideoInfoReq[] newArray(int i) {
-            return new GetNFTVAppVideoInfoReq[i];
+        public GetNFTVAppVideoInfoReq[] newArray(int size) {
+            return new GetNFTVAppVideoInfoReq[size];
         }
     };
 
@@ -175,7 +175,7 @@ public class GetNFTVAppVideoInfoReq extends JceStruct implements Cloneable, Parc
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

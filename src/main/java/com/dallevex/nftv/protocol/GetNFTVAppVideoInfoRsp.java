@@ -181,8 +181,8 @@ public class GetNFTVAppVideoInfoRsp extends JceStruct implements Cloneable, Parc
         }
 
         @Override
-        public GetNFTVAppVideoInfoRsp[] newArray(int i) {
-            return new GetNFTVAppVideoInfoRsp[i];
+        public GetNFTVAppVideoInfoRsp[] newArray(int size) {
+            return new GetNFTVAppVideoInfoRsp[size];
         }
     };
 
@@ -192,7 +192,7 @@ public class GetNFTVAppVideoInfoRsp extends JceStruct implements Cloneable, Parc
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -28,12 +28,12 @@ public class GetNFTVCategoryListReq extends JceStruct
         setSDeviceInfo(sDeviceInfo);
     }
 
-    public GetNFTVCategoryListReq(UserId userid, String s)
+    public GetNFTVCategoryListReq(UserId userId, String deviceInfo)
     {
         tId = null;
         sDeviceInfo = "";
-        setTId(userid);
-        setSDeviceInfo(s);
+        setTId(userId);
+        setSDeviceInfo(deviceInfo);
     }
 
     public UserId getTId()
@@ -41,9 +41,9 @@ public class GetNFTVCategoryListReq extends JceStruct
         return tId;
     }
 
-    public void setTId(UserId userid)
+    public void setTId(UserId userId)
     {
-        tId = userid;
+        tId = userId;
     }
 
     public String getSDeviceInfo()
@@ -51,9 +51,9 @@ public class GetNFTVCategoryListReq extends JceStruct
         return sDeviceInfo;
     }
 
-    public void setSDeviceInfo(String s)
+    public void setSDeviceInfo(String deviceInfo)
     {
-        sDeviceInfo = s;
+        sDeviceInfo = deviceInfo;
     }
 
     public boolean equals(Object obj)
@@ -128,9 +128,9 @@ public class GetNFTVCategoryListReq extends JceStruct
         setSDeviceInfo(jceinputstream.readString(1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(tId, "tId");
         jcedisplayer.display(sDeviceInfo, "sDeviceInfo");
     }
@@ -151,9 +151,9 @@ public class GetNFTVCategoryListReq extends JceStruct
             return getNFTVCategoryListReq;
         }
 
-        public GetNFTVCategoryListReq[] newArray(int i)
+        public GetNFTVCategoryListReq[] newArray(int size)
         {
-            return new GetNFTVCategoryListReq[i];
+            return new GetNFTVCategoryListReq[size];
         }
 
     };
@@ -163,7 +163,7 @@ public class GetNFTVCategoryListReq extends JceStruct
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceoutputstream = new JceOutputStream();
         writeTo(jceoutputstream);

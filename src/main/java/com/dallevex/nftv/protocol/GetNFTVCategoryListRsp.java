@@ -28,12 +28,12 @@ public class GetNFTVCategoryListRsp extends JceStruct
         setVAd(vAd);
     }
 
-    public GetNFTVCategoryListRsp(ArrayList<NFTVCategoryInfo> arraylist, ArrayList<NFTVListItem> arraylist1)
+    public GetNFTVCategoryListRsp(ArrayList<NFTVCategoryInfo> catInfos, ArrayList<NFTVListItem> ads)
     {
         vCatInfos = null;
         vAd = null;
-        setVCatInfos(arraylist);
-        setVAd(arraylist1);
+        setVCatInfos(catInfos);
+        setVAd(ads);
     }
 
     public ArrayList<NFTVCategoryInfo> getVCatInfos()
@@ -41,9 +41,9 @@ public class GetNFTVCategoryListRsp extends JceStruct
         return vCatInfos;
     }
 
-    public void setVCatInfos(ArrayList<NFTVCategoryInfo> arraylist)
+    public void setVCatInfos(ArrayList<NFTVCategoryInfo> catInfos)
     {
-        vCatInfos = arraylist;
+        vCatInfos = catInfos;
     }
 
     public ArrayList<NFTVListItem> getVAd()
@@ -51,9 +51,9 @@ public class GetNFTVCategoryListRsp extends JceStruct
         return vAd;
     }
 
-    public void setVAd(ArrayList<NFTVListItem> arraylist)
+    public void setVAd(ArrayList<NFTVListItem> ads)
     {
-        vAd = arraylist;
+        vAd = ads;
     }
 
     public boolean equals(Object obj)
@@ -139,9 +139,9 @@ public class GetNFTVCategoryListRsp extends JceStruct
         setVAd((ArrayList)jceinputstream.read(cache_vAd, 1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(vCatInfos, "vCatInfos");
         jcedisplayer.display(vAd, "vAd");
     }
@@ -162,9 +162,9 @@ public class GetNFTVCategoryListRsp extends JceStruct
             return getNFTVCategoryListRsp;
         }
 
-        public GetNFTVCategoryListRsp[] newArray(int i)
+        public GetNFTVCategoryListRsp[] newArray(int size)
         {
-            return new GetNFTVCategoryListRsp[i];
+            return new GetNFTVCategoryListRsp[size];
         }
 
     };
@@ -174,7 +174,7 @@ public class GetNFTVCategoryListRsp extends JceStruct
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceoutputstream = new JceOutputStream();
         writeTo(jceoutputstream);

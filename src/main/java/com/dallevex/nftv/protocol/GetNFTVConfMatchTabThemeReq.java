@@ -36,16 +36,16 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         setSDeviceInfo(sDeviceInfo);
     }
 
-    public GetNFTVConfMatchTabThemeReq(UserId userid, String s, int i, String s1)
+    public GetNFTVConfMatchTabThemeReq(UserId userId, String tabId, int index, String deviceInfo)
     {
         tId = null;
         sTabId = "";
         iIndex = 0;
         sDeviceInfo = "";
-        setTId(userid);
-        setSTabId(s);
-        setIIndex(i);
-        setSDeviceInfo(s1);
+        setTId(userId);
+        setSTabId(tabId);
+        setIIndex(index);
+        setSDeviceInfo(deviceInfo);
     }
 
     public UserId getTId()
@@ -53,9 +53,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         return tId;
     }
 
-    public void setTId(UserId userid)
+    public void setTId(UserId userId)
     {
-        tId = userid;
+        tId = userId;
     }
 
     public String getSTabId()
@@ -63,9 +63,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         return sTabId;
     }
 
-    public void setSTabId(String s)
+    public void setSTabId(String tabId)
     {
-        sTabId = s;
+        sTabId = tabId;
     }
 
     public int getIIndex()
@@ -73,9 +73,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         return iIndex;
     }
 
-    public void setIIndex(int i)
+    public void setIIndex(int index)
     {
-        iIndex = i;
+        iIndex = index;
     }
 
     public String getSDeviceInfo()
@@ -83,9 +83,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         return sDeviceInfo;
     }
 
-    public void setSDeviceInfo(String s)
+    public void setSDeviceInfo(String deviceInfo)
     {
-        sDeviceInfo = s;
+        sDeviceInfo = deviceInfo;
     }
 
     public boolean equals(Object obj)
@@ -167,9 +167,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         setSDeviceInfo(jceinputstream.readString(3, false));
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(tId, "tId");
         jcedisplayer.display(sTabId, "sTabId");
         jcedisplayer.display(iIndex, "iIndex");
@@ -188,9 +188,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
             return getNFTVConfMatchTabThemeReq;
         }
 
-        public GetNFTVConfMatchTabThemeReq[] newArray(int i)
+        public GetNFTVConfMatchTabThemeReq[] newArray(int size)
         {
-            return new GetNFTVConfMatchTabThemeReq[i];
+            return new GetNFTVConfMatchTabThemeReq[size];
         }
 
     };
@@ -200,7 +200,7 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceoutputstream = new JceOutputStream();
         writeTo(jceoutputstream);

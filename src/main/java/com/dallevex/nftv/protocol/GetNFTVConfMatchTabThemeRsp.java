@@ -32,12 +32,12 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
         setVMatch(vMatch);
     }
 
-    public GetNFTVConfMatchTabThemeRsp(String s, ArrayList<NFTVMatchPageData> arraylist)
+    public GetNFTVConfMatchTabThemeRsp(String message, ArrayList<NFTVMatchPageData> matches)
     {
         sMessage = "";
         vMatch = null;
-        setSMessage(s);
-        setVMatch(arraylist);
+        setSMessage(message);
+        setVMatch(matches);
     }
 
     public String getSMessage()
@@ -45,9 +45,9 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
         return sMessage;
     }
 
-    public void setSMessage(String s)
+    public void setSMessage(String message)
     {
-        sMessage = s;
+        sMessage = message;
     }
 
     public ArrayList<NFTVMatchPageData> getVMatch()
@@ -55,9 +55,9 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
         return vMatch;
     }
 
-    public void setVMatch(ArrayList<NFTVMatchPageData> arraylist)
+    public void setVMatch(ArrayList<NFTVMatchPageData> matches)
     {
-        vMatch = arraylist;
+        vMatch = matches;
     }
 
     public boolean equals(Object obj)
@@ -131,9 +131,9 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
         setVMatch((ArrayList)jceinputstream.read(cache_vMatch, 1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(sMessage, "sMessage");
         jcedisplayer.display(vMatch, "vMatch");
     }
@@ -150,9 +150,9 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
             return getNFTVConfMatchTabThemeRsp;
         }
 
-        public GetNFTVConfMatchTabThemeRsp[] newArray(int i)
+        public GetNFTVConfMatchTabThemeRsp[] newArray(int size)
         {
-            return new GetNFTVConfMatchTabThemeRsp[i];
+            return new GetNFTVConfMatchTabThemeRsp[size];
         }
 
     };
@@ -162,7 +162,7 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceoutputstream = new JceOutputStream();
         writeTo(jceoutputstream);

@@ -27,12 +27,12 @@ public class GetNFTVHotSearchReq extends JceStruct
         setIRankType(iRankType);
     }
 
-    public GetNFTVHotSearchReq(UserId userid, int i)
+    public GetNFTVHotSearchReq(UserId userId, int rankType)
     {
         tId = null;
         iRankType = 0;
-        setTId(userid);
-        setIRankType(i);
+        setTId(userId);
+        setIRankType(rankType);
     }
 
     public UserId getTId()
@@ -40,9 +40,9 @@ public class GetNFTVHotSearchReq extends JceStruct
         return tId;
     }
 
-    public void setTId(UserId userid)
+    public void setTId(UserId userId)
     {
-        tId = userid;
+        tId = userId;
     }
 
     public int getIRankType()
@@ -50,9 +50,9 @@ public class GetNFTVHotSearchReq extends JceStruct
         return iRankType;
     }
 
-    public void setIRankType(int i)
+    public void setIRankType(int rankType)
     {
-        iRankType = i;
+        iRankType = rankType;
     }
 
     public boolean equals(Object obj)
@@ -119,9 +119,9 @@ public class GetNFTVHotSearchReq extends JceStruct
         setIRankType(jceinputstream.read(iRankType, 1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(tId, "tId");
         jcedisplayer.display(iRankType, "iRankType");
     }
@@ -142,9 +142,9 @@ public class GetNFTVHotSearchReq extends JceStruct
             return getNFTVHotSearchReq;
         }
 
-        public GetNFTVHotSearchReq[] newArray(int i)
+        public GetNFTVHotSearchReq[] newArray(int size)
         {
-            return new GetNFTVHotSearchReq[i];
+            return new GetNFTVHotSearchReq[size];
         }
 
     };
@@ -154,7 +154,7 @@ public class GetNFTVHotSearchReq extends JceStruct
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceoutputstream = new JceOutputStream();
         writeTo(jceoutputstream);

@@ -152,7 +152,7 @@ public class GetNFTVVideoInfoRsp extends JceStruct implements Cloneable, Parcela
      * as well.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

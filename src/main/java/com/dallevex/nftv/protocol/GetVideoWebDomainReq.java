@@ -107,7 +107,7 @@ public class GetVideoWebDomainReq extends JceStruct implements Cloneable, Parcel
      * implements interface Parcelable
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The parcel holds the JCE encoding of this struct.
         JceOutputStream jOut = new JceOutputStream();
         this.writeTo(jOut);
@@ -129,8 +129,8 @@ public class GetVideoWebDomainReq extends JceStruct implements Cloneable, Parcel
         }
 
         @Override
-        public GetVideoWebDomainReq[] newArray(int i) {
-            return new GetVideoWebDomainReq[i];
+        public GetVideoWebDomainReq[] newArray(int size) {
+            return new GetVideoWebDomainReq[size];
         }
     };
 

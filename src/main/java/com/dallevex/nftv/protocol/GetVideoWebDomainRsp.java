@@ -133,7 +133,7 @@ public class GetVideoWebDomainRsp extends JceStruct implements Cloneable, Parcel
      * implements interface Parcelable
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Uses the same JCE encoding as writeTo, so CREATOR decodes it with readFrom.
         JceOutputStream jOut = new JceOutputStream();
         this.writeTo(jOut);
@@ -155,8 +155,8 @@ public class GetVideoWebDomainRsp extends JceStruct implements Cloneable, Parcel
         }
 
         @Override
-        public GetVideoWebDomainRsp[] newArray(int i) {
-            return new GetVideoWebDomainRsp[i];
+        public GetVideoWebDomainRsp[] newArray(int size) {
+            return new GetVideoWebDomainRsp[size];
         }
     };
 

@@ -36,8 +36,8 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
         }
 
         @Override
-        public NFTVListThemeV2[] newArray(final int n) {
-            return new NFTVListThemeV2[n];
+        public NFTVListThemeV2[] newArray(final int size) {
+            return new NFTVListThemeV2[size];
         }
     };
     public int iFocus = 0;
@@ -60,14 +60,14 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
         this.setIFocus(this.iFocus);
     }
 
-    public NFTVListThemeV2(final String s, final int n, final int n2, final String s2, final String s3, final ArrayList<NFTVListItem> list, final int n3) {
-        this.setSId(s);
-        this.setIMainViewType(n);
-        this.setIRowCount(n2);
-        this.setSTitle(s2);
-        this.setSIcon(s3);
-        this.setVItem(list);
-        this.setIFocus(n3);
+    public NFTVListThemeV2(final String sId, final int iMainViewType, final int iRowCount, final String sTitle, final String sIcon, final ArrayList<NFTVListItem> vItem, final int iFocus) {
+        this.setSId(sId);
+        this.setIMainViewType(iMainViewType);
+        this.setIRowCount(iRowCount);
+        this.setSTitle(sTitle);
+        this.setSIcon(sIcon);
+        this.setVItem(vItem);
+        this.setIFocus(iFocus);
     }
 
     public int describeContents() {
@@ -216,7 +216,7 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
     /**
      * The flags argument is ignored; the whole struct travels as one JCE-encoded byte array.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -237,8 +237,8 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
         return clone;
     }
 
-    public void display(final StringBuilder sb, final int n) {
-        final JceDisplayer jceDisplayer = new JceDisplayer(sb, n);
+    public void display(final StringBuilder sb, final int level) {
+        final JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sId, "sId");
         jceDisplayer.display(this.iMainViewType, "iMainViewType");
         jceDisplayer.display(this.iRowCount, "iRowCount");

@@ -31,8 +31,8 @@ public class NFTVLiveInfoItem extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public NFTVLiveInfoItem[] newArray(final int n) {
-            return new NFTVLiveInfoItem[n];
+        public NFTVLiveInfoItem[] newArray(final int size) {
+            return new NFTVLiveInfoItem[size];
         }
     };
     public int iRoomId = 0;
@@ -62,14 +62,14 @@ public class NFTVLiveInfoItem extends JceStruct implements Cloneable, Parcelable
      * Argument order matches tag order: lUid, sNick, sTitle, iStartTime, iRoomId, sMatchTitle,
      * sDelayFlvUrl.
      */
-    public NFTVLiveInfoItem(final long lUid, final String s, final String s2, final int n, final int iRoomId, final String s3, final String s4) {
+    public NFTVLiveInfoItem(final long lUid, final String sNick, final String sTitle, final int iStartTime, final int iRoomId, final String sMatchTitle, final String sDelayFlvUrl) {
         this.setLUid(lUid);
-        this.setSNick(s);
-        this.setSTitle(s2);
-        this.setIStartTime(n);
+        this.setSNick(sNick);
+        this.setSTitle(sTitle);
+        this.setIStartTime(iStartTime);
         this.setIRoomId(iRoomId);
-        this.setSMatchTitle(s3);
-        this.setSDelayFlvUrl(s4);
+        this.setSMatchTitle(sMatchTitle);
+        this.setSDelayFlvUrl(sDelayFlvUrl);
     }
 
     public int describeContents() {
@@ -210,7 +210,7 @@ public class NFTVLiveInfoItem extends JceStruct implements Cloneable, Parcelable
     /**
      * The flags value is unused; the struct is stored as a single byte array.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -230,8 +230,8 @@ public class NFTVLiveInfoItem extends JceStruct implements Cloneable, Parcelable
         return clone;
     }
 
-    public void display(final StringBuilder sb, final int n) {
-        final JceDisplayer jceDisplayer = new JceDisplayer(sb, n);
+    public void display(final StringBuilder sb, final int level) {
+        final JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.lUid, "lUid");
         jceDisplayer.display(this.sNick, "sNick");
         jceDisplayer.display(this.sTitle, "sTitle");

@@ -30,8 +30,8 @@ public class NFTVLiveWatermarkCoord extends JceStruct implements Cloneable, Parc
         }
 
         @Override
-        public NFTVLiveWatermarkCoord[] newArray(final int n) {
-            return new NFTVLiveWatermarkCoord[n];
+        public NFTVLiveWatermarkCoord[] newArray(final int size) {
+            return new NFTVLiveWatermarkCoord[size];
         }
     };
     /**
@@ -179,7 +179,7 @@ public class NFTVLiveWatermarkCoord extends JceStruct implements Cloneable, Parc
     /**
      * The flags argument is ignored.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -199,8 +199,8 @@ public class NFTVLiveWatermarkCoord extends JceStruct implements Cloneable, Parc
         return clone;
     }
 
-    public void display(final StringBuilder sb, final int n) {
-        final JceDisplayer jceDisplayer = new JceDisplayer(sb, n);
+    public void display(final StringBuilder sb, final int level) {
+        final JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.fHeight, "fHeight");
         jceDisplayer.display(this.fWidth, "fWidth");
         jceDisplayer.display(this.fLogoX, "fLogoX");

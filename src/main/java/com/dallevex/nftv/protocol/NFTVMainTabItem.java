@@ -31,8 +31,8 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
         }
 
         @Override
-        public NFTVMainTabItem[] newArray(final int n) {
-            return new NFTVMainTabItem[n];
+        public NFTVMainTabItem[] newArray(final int size) {
+            return new NFTVMainTabItem[size];
         }
     };
     public int iWeight = 0;
@@ -55,12 +55,12 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
     /**
      * Argument order follows the tags: sTabId, sTabName, sTabImage, sTabFont, iWeight.
      */
-    public NFTVMainTabItem(final String s, final String s2, final String s3, final String s4, final int n) {
-        this.setSTabId(s);
-        this.setSTabName(s2);
-        this.setSTabImage(s3);
-        this.setSTabFont(s4);
-        this.setIWeight(n);
+    public NFTVMainTabItem(final String sTabId, final String sTabName, final String sTabImage, final String sTabFont, final int iWeight) {
+        this.setSTabId(sTabId);
+        this.setSTabName(sTabName);
+        this.setSTabImage(sTabImage);
+        this.setSTabFont(sTabFont);
+        this.setIWeight(iWeight);
     }
 
     public int describeContents() {
@@ -177,7 +177,7 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
     /**
      * The flags argument is unused.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -194,8 +194,8 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
         return clone;
     }
 
-    public void display(final StringBuilder sb, final int n) {
-        final JceDisplayer jceDisplayer = new JceDisplayer(sb, n);
+    public void display(final StringBuilder sb, final int level) {
+        final JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sTabId, "sTabId");
         jceDisplayer.display(this.sTabName, "sTabName");
         jceDisplayer.display(this.sTabImage, "sTabImage");

@@ -126,7 +126,7 @@ public class NFTVMatchBigCard extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream os = new JceOutputStream();
         writeTo(os);
         byte[] bytes = os.toByteArray();
@@ -148,8 +148,8 @@ public class NFTVMatchBigCard extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public NFTVMatchBigCard[] newArray(int i) {
-            return new NFTVMatchBigCard[i];
+        public NFTVMatchBigCard[] newArray(int size) {
+            return new NFTVMatchBigCard[size];
         }
     };
 

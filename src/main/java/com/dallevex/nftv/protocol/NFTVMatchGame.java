@@ -133,7 +133,7 @@ public class NFTVMatchGame extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream os = new JceOutputStream();
         writeTo(os);
         byte[] bytes = os.toByteArray();
@@ -155,8 +155,8 @@ public class NFTVMatchGame extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override
-        public NFTVMatchGame[] newArray(int i) {
-            return new NFTVMatchGame[i];
+        public NFTVMatchGame[] newArray(int size) {
+            return new NFTVMatchGame[size];
         }
     };
 

@@ -109,7 +109,7 @@ public class NFTVMatchListAd extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream os = new JceOutputStream();
         writeTo(os);
         byte[] bytes = os.toByteArray();
@@ -129,8 +129,8 @@ public class NFTVMatchListAd extends JceStruct implements Cloneable, Parcelable 
         }
 
         @Override
-        public NFTVMatchListAd[] newArray(int i) {
-            return new NFTVMatchListAd[i];
+        public NFTVMatchListAd[] newArray(int size) {
+            return new NFTVMatchListAd[size];
         }
     };
 

@@ -127,7 +127,7 @@ public class NFTVMatchListItem extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream os = new JceOutputStream();
         writeTo(os);
         byte[] bytes = os.toByteArray();
@@ -147,8 +147,8 @@ public class NFTVMatchListItem extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public NFTVMatchListItem[] newArray(int i) {
-            return new NFTVMatchListItem[i];
+        public NFTVMatchListItem[] newArray(int size) {
+            return new NFTVMatchListItem[size];
         }
     };
 

@@ -145,7 +145,7 @@ public class NFTVMatchPageData extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream os = new JceOutputStream();
         writeTo(os);
         byte[] bytes = os.toByteArray();
@@ -165,8 +165,8 @@ public class NFTVMatchPageData extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public NFTVMatchPageData[] newArray(int i) {
-            return new NFTVMatchPageData[i];
+        public NFTVMatchPageData[] newArray(int size) {
+            return new NFTVMatchPageData[size];
         }
     };
 

@@ -129,7 +129,7 @@ public class NFTVMatchTeamInfo extends JceStruct implements Cloneable, Parcelabl
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The parcel carries the Jce encoding as a single byte array, so createFromParcel must
 		// read it back with createByteArray.
 		JceOutputStream os = new JceOutputStream();

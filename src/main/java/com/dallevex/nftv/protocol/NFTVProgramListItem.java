@@ -140,7 +140,7 @@ public class NFTVProgramListItem extends JceStruct implements Cloneable, Parcela
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// Parceling round-trips through the Jce bytes, so parcel order follows the Jce tag layout
 		// rather than the field order.
 		JceOutputStream os = new JceOutputStream();

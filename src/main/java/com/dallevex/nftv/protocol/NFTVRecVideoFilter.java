@@ -90,7 +90,7 @@ public class NFTVRecVideoFilter extends JceStruct implements Cloneable, Parcelab
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The parcel holds exactly one byte array with this struct's Jce encoding.
 		JceOutputStream os = new JceOutputStream();
 		writeTo(os);

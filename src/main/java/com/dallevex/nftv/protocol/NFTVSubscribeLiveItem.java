@@ -151,7 +151,7 @@ public class NFTVSubscribeLiveItem extends JceStruct implements Cloneable, Parce
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// Parceling delegates to writeTo, so any change in tags also changes the parcel format.
 		JceOutputStream os = new JceOutputStream();
 		writeTo(os);

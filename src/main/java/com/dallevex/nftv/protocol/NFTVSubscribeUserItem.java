@@ -123,7 +123,7 @@ public class NFTVSubscribeUserItem extends JceStruct implements Cloneable, Parce
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The parcel payload is the Jce byte array, read back in createFromParcel with
 		// createByteArray.
 		JceOutputStream os = new JceOutputStream();

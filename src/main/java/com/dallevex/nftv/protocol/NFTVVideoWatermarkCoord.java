@@ -18,10 +18,10 @@ import java.util.Arrays;
 public class NFTVVideoWatermarkCoord extends JceStruct implements Cloneable, android.os.Parcelable {
 
     public static final Creator<NFTVVideoWatermarkCoord> CREATOR = new Creator<NFTVVideoWatermarkCoord>() {
-        public NFTVVideoWatermarkCoord createFromParcel(Parcel localParcel) {
+        public NFTVVideoWatermarkCoord createFromParcel(Parcel parcel) {
             // The parcel holds a single byte array written by writeToParcel, so reading and
             // writing must stay in step through writeTo and readFrom.
-            byte[] data = localParcel.createByteArray();
+            byte[] data = parcel.createByteArray();
             JceInputStream is = new JceInputStream();
             is.warp(data);
             NFTVVideoWatermarkCoord jceStruct = new NFTVVideoWatermarkCoord();

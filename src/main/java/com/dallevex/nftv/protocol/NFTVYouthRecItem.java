@@ -19,8 +19,8 @@ import java.util.Arrays;
  */
 public class NFTVYouthRecItem extends JceStruct implements Cloneable, Parcelable {
 	public static final Creator<NFTVYouthRecItem> CREATOR = new Creator<NFTVYouthRecItem>() {
-		public NFTVYouthRecItem createFromParcel(Parcel localParcel) {
-			byte[] data = localParcel.createByteArray();
+		public NFTVYouthRecItem createFromParcel(Parcel parcel) {
+			byte[] data = parcel.createByteArray();
 			JceInputStream is = new JceInputStream();
 			is.warp(data);
 			NFTVYouthRecItem jceStruct = new NFTVYouthRecItem();

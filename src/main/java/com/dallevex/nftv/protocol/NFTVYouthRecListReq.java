@@ -18,8 +18,8 @@ import java.util.Arrays;
  */
 public class NFTVYouthRecListReq extends JceStruct implements Cloneable, Parcelable {
 	public static final Creator<NFTVYouthRecListReq> CREATOR = new Creator<NFTVYouthRecListReq>() {
-		public NFTVYouthRecListReq createFromParcel(Parcel localParcel) {
-			byte[] data = localParcel.createByteArray();
+		public NFTVYouthRecListReq createFromParcel(Parcel parcel) {
+			byte[] data = parcel.createByteArray();
 			JceInputStream is = new JceInputStream();
 			is.warp(data);
 			NFTVYouthRecListReq jceStruct = new NFTVYouthRecListReq();

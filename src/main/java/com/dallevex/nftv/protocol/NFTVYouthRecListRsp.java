@@ -19,8 +19,8 @@ import java.util.Arrays;
  */
 public class NFTVYouthRecListRsp extends JceStruct implements Cloneable, Parcelable {
 	public static final Creator<NFTVYouthRecListRsp> CREATOR = new Creator<NFTVYouthRecListRsp>() {
-		public NFTVYouthRecListRsp createFromParcel(Parcel localParcel) {
-			byte[] data = localParcel.createByteArray();
+		public NFTVYouthRecListRsp createFromParcel(Parcel parcel) {
+			byte[] data = parcel.createByteArray();
 			JceInputStream is = new JceInputStream();
 			is.warp(data);
 			NFTVYouthRecListRsp jceStruct = new NFTVYouthRecListRsp();

@@ -31,8 +31,8 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public UserClickVideoReq[] newArray(int i) {
-            return new UserClickVideoReq[i];
+        public UserClickVideoReq[] newArray(int size) {
+            return new UserClickVideoReq[size];
         }
     };
 
@@ -156,8 +156,8 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
         setSdid(jceInputStream.readString(2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.sVideoId, "sVideoId");
         jceDisplayer.display(this.sdid, "sdid");

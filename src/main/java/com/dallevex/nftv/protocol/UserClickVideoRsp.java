@@ -28,8 +28,8 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public UserClickVideoRsp[] newArray(int i) {
-            return new UserClickVideoRsp[i];
+        public UserClickVideoRsp[] newArray(int size) {
+            return new UserClickVideoRsp[size];
         }
     };
     /**
@@ -111,8 +111,8 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
         setTRsp((VDCommRsp) jceInputStream.read(cache_tRsp, 0, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display((JceStruct) this.tRsp, "tRsp");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display((JceStruct) this.tRsp, "tRsp");
     }
 
     @Override

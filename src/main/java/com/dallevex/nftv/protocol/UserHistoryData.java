@@ -204,8 +204,8 @@ public final class UserHistoryData extends JceStruct implements Cloneable {
     /**
      * Prints fields in tag order, labelled with the field names exactly as declared.
      */
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.lId, "lId");
         jceDisplayer.display(this.lPid, "lPid");
         jceDisplayer.display(this.sPnick, "sPnick");

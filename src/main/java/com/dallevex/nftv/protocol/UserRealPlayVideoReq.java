@@ -146,8 +146,8 @@ public class UserRealPlayVideoReq extends JceStruct implements Cloneable, Parcel
         this.setSdid(jceInputStream.readString(2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sVideoId, "sVideoId");
         jceDisplayer.display(this.sdid, "sdid");
@@ -166,8 +166,8 @@ public class UserRealPlayVideoReq extends JceStruct implements Cloneable, Parcel
             return req;
         }
 
-        public UserRealPlayVideoReq[] newArray(int i) {
-            return new UserRealPlayVideoReq[i];
+        public UserRealPlayVideoReq[] newArray(int size) {
+            return new UserRealPlayVideoReq[size];
         }
     };
 
@@ -179,7 +179,7 @@ public class UserRealPlayVideoReq extends JceStruct implements Cloneable, Parcel
      * The flags argument is ignored. The parcel always receives the full JCE encoding as one byte
      * array.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

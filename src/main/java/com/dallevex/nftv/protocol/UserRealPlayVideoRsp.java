@@ -91,8 +91,8 @@ public class UserRealPlayVideoRsp extends JceStruct implements Cloneable, Parcel
         this.setTRsp((VDCommRsp) jceInputStream.read(cache_tRsp, 0, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.tRsp, "tRsp");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.tRsp, "tRsp");
     }
 
     //Parcelable
@@ -107,8 +107,8 @@ public class UserRealPlayVideoRsp extends JceStruct implements Cloneable, Parcel
             return rsp;
         }
 
-        public UserRealPlayVideoRsp[] newArray(int i) {
-            return new UserRealPlayVideoRsp[i];
+        public UserRealPlayVideoRsp[] newArray(int size) {
+            return new UserRealPlayVideoRsp[size];
         }
     };
 
@@ -119,7 +119,7 @@ public class UserRealPlayVideoRsp extends JceStruct implements Cloneable, Parcel
     /**
      * The flags argument is not used. The whole struct is stored as one JCE byte array.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

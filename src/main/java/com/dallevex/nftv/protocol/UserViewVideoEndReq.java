@@ -170,8 +170,8 @@ public class UserViewVideoEndReq extends JceStruct implements Cloneable, Parcela
         this.setSdid(jceInputStream.readString(3, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sVideoId, "sVideoId");
         jceDisplayer.display(this.sViewId, "sViewId");
@@ -190,8 +190,8 @@ public class UserViewVideoEndReq extends JceStruct implements Cloneable, Parcela
             return req;
         }
 
-        public UserViewVideoEndReq[] newArray(int i) {
-            return new UserViewVideoEndReq[i];
+        public UserViewVideoEndReq[] newArray(int size) {
+            return new UserViewVideoEndReq[size];
         }
     };
 
@@ -202,7 +202,7 @@ public class UserViewVideoEndReq extends JceStruct implements Cloneable, Parcela
     /**
      * Ignores the flags. The parcel receives exactly the bytes that writeTo produces.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

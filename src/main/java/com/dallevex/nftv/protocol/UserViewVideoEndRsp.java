@@ -91,8 +91,8 @@ public class UserViewVideoEndRsp extends JceStruct implements Cloneable, Parcela
         this.setTRsp((VDCommRsp) jceInputStream.read(cache_tRsp, 0, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.tRsp, "tRsp");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.tRsp, "tRsp");
     }
 
     //Parcelable
@@ -107,8 +107,8 @@ public class UserViewVideoEndRsp extends JceStruct implements Cloneable, Parcela
             return rsp;
         }
 
-        public UserViewVideoEndRsp[] newArray(int i) {
-            return new UserViewVideoEndRsp[i];
+        public UserViewVideoEndRsp[] newArray(int size) {
+            return new UserViewVideoEndRsp[size];
         }
     };
 
@@ -119,7 +119,7 @@ public class UserViewVideoEndRsp extends JceStruct implements Cloneable, Parcela
     /**
      * The flags are unused. The parcel receives one byte array holding the JCE encoding.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -241,8 +241,8 @@ public class UserViewVideoHeartBeatReq extends JceStruct implements Cloneable, P
         setLCurPos(jceInputStream.read(this.lCurPos, 8, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplay = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplay = new JceDisplayer(sb, level);
         jceDisplay.display(this.tId, "tId");
         jceDisplay.display(this.sVideoId, "sVideoId");
         jceDisplay.display(this.sViewId, "sViewId");
@@ -260,7 +260,7 @@ public class UserViewVideoHeartBeatReq extends JceStruct implements Cloneable, P
      * The parcel carries the Jce bytes, not separate fields, so parcel and network share one
      * encoding.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -114,8 +114,8 @@ public class UserViewVideoHeartBeatRsp extends JceStruct implements Cloneable, P
         setSViewId(jceInputStream.readString(1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplay = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplay = new JceDisplayer(sb, level);
         jceDisplay.display(this.tRsp, "tRsp");
         jceDisplay.display(this.sViewId, "sViewId");
     }
@@ -127,7 +127,7 @@ public class UserViewVideoHeartBeatRsp extends JceStruct implements Cloneable, P
     /**
      * The parcel holds the Jce-encoded bytes; createFromParcel decodes the same layout.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

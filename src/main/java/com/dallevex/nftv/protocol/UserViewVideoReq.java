@@ -137,8 +137,8 @@ public class UserViewVideoReq extends JceStruct implements Cloneable, Parcelable
         setSdid(jceInputStream.readString(2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplay = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplay = new JceDisplayer(sb, level);
         jceDisplay.display(this.tId, "tId");
         jceDisplay.display(this.sVideoId, "sVideoId");
         jceDisplay.display(this.sdid, "sdid");
@@ -151,7 +151,7 @@ public class UserViewVideoReq extends JceStruct implements Cloneable, Parcelable
     /**
      * Writes one byte array of Jce data; CREATOR reads it back through readFrom.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -133,8 +133,8 @@ public class UserViewVideoRsp extends JceStruct implements Cloneable, Parcelable
         setIHeartbeatFre(jceInputStream.read(this.iHeartbeatFre, 2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplay = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplay = new JceDisplayer(sb, level);
         jceDisplay.display(this.tRsp, "tRsp");
         jceDisplay.display(this.sViewId, "sViewId");
         jceDisplay.display(this.iHeartbeatFre, "iHeartbeatFre");
@@ -147,7 +147,7 @@ public class UserViewVideoRsp extends JceStruct implements Cloneable, Parcelable
     /**
      * Parcels the Jce bytes so the value survives IPC in the same layout as on the wire.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

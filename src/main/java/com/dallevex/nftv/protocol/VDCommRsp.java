@@ -105,8 +105,8 @@ public class VDCommRsp extends JceStruct implements Cloneable, Parcelable {
         setSDes(jceInputStream.readString(1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplay = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplay = new JceDisplayer(sb, level);
         jceDisplay.display(this.iRet, "iRet");
         jceDisplay.display(this.sDes, "sDes");
     }
@@ -118,7 +118,7 @@ public class VDCommRsp extends JceStruct implements Cloneable, Parcelable {
     /**
      * Stores the Jce encoding as a byte array; CREATOR reverses it via readFrom.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -255,7 +255,7 @@ public class VideoDefinition extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Encodes with writeTo so a parcel and a Jce stream carry identical bytes; null fields
         // drop out of both.
         JceOutputStream jos = new JceOutputStream();

@@ -156,8 +156,8 @@ public class VideoMessage extends JceStruct implements Cloneable, Parcelable {
         this.vAddInfo = jceInputStream.read(cache_vAddInfo, 9, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.lUid, "lUid");
         jceDisplayer.display(this.lVideoId, "lVideoId");
         jceDisplayer.display(this.lMessageTime, "lMessageTime");
@@ -178,7 +178,7 @@ public class VideoMessage extends JceStruct implements Cloneable, Parcelable {
      * Parcel content is the full JCE encoding, so a Parcel round trip gives the same result as a
      * JCE round trip, including dropped null fields.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -128,8 +128,8 @@ public class VideoReqHeader extends JceStruct implements Cloneable, Parcelable {
         setByPass(jceInputStream.readString(1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.userId, "userId");
         jceDisplayer.display(this.byPass, "byPass");
     }
@@ -141,7 +141,7 @@ public class VideoReqHeader extends JceStruct implements Cloneable, Parcelable {
     /**
      * Parcels carry the JCE bytes, so Parcel round trips behave like JCE round trips.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

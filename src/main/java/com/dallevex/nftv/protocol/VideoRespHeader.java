@@ -140,8 +140,8 @@ public class VideoRespHeader extends JceStruct implements Cloneable, Parcelable 
         setMsg(jceInputStream.readString(2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.reqHeader, "reqHeader");
         jceDisplayer.display(this.code, "code");
         jceDisplayer.display(this.msg, "msg");
@@ -155,7 +155,7 @@ public class VideoRespHeader extends JceStruct implements Cloneable, Parcelable 
      * Writes the whole struct as a single JCE byte array, which CREATOR reads back with
      * createByteArray.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
