@@ -101,8 +101,8 @@ public class ActiveEventInfo extends JceStruct implements Cloneable, Parcelable 
             return _jceStruct;
         }
 
-        public ActiveEventInfo[] newArray(int n) {
-            return new ActiveEventInfo[n];
+        public ActiveEventInfo[] newArray(int size) {
+            return new ActiveEventInfo[size];
         }
     };
 

@@ -99,8 +99,8 @@ public class Activity extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public Activity[] newArray(int n) {
-            return new Activity[n];
+        public Activity[] newArray(int size) {
+            return new Activity[size];
         }
     };
 

@@ -165,7 +165,7 @@ public class AdvertMonitorInfo extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The parcel carries the Jce encoding as a single byte array, so Parcel and the Jce wire
         // format always stay consistent.
         JceOutputStream os = new JceOutputStream();
@@ -193,8 +193,8 @@ public class AdvertMonitorInfo extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public AdvertMonitorInfo[] newArray(int i) {
-            return new AdvertMonitorInfo[i];
+        public AdvertMonitorInfo[] newArray(int size) {
+            return new AdvertMonitorInfo[size];
         }
 
     };

@@ -106,8 +106,8 @@ public class AllGameMd5Info extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public AllGameMd5Info[] newArray(int n) {
-            return new AllGameMd5Info[n];
+        public AllGameMd5Info[] newArray(int size) {
+            return new AllGameMd5Info[size];
         }
     };
 

@@ -81,8 +81,8 @@ public class AttendeeCountNotice extends JceStruct implements Cloneable, Parcela
             return _jceStruct;
         }
 
-        public AttendeeCountNotice[] newArray(int n) {
-            return new AttendeeCountNotice[n];
+        public AttendeeCountNotice[] newArray(int size) {
+            return new AttendeeCountNotice[size];
         }
     };
 

@@ -693,8 +693,8 @@ public class BeginLiveNotice extends JceStruct implements Cloneable, Parcelable 
             return _jceStruct;
         }
 
-        public BeginLiveNotice[] newArray(int n) {
-            return new BeginLiveNotice[n];
+        public BeginLiveNotice[] newArray(int size) {
+            return new BeginLiveNotice[size];
         }
     };
 

@@ -97,8 +97,8 @@ public class BulletFormat extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public BulletFormat[] newArray(int n) {
-            return new BulletFormat[n];
+        public BulletFormat[] newArray(int size) {
+            return new BulletFormat[size];
         }
     };
 

@@ -30,8 +30,8 @@ public class CheckNFTVLocalTabContentVisibleReq extends JceStruct implements Clo
         }
 
         @Override // android.os.Parcelable.Creator
-        public CheckNFTVLocalTabContentVisibleReq[] newArray(int i) {
-            return new CheckNFTVLocalTabContentVisibleReq[i];
+        public CheckNFTVLocalTabContentVisibleReq[] newArray(int size) {
+            return new CheckNFTVLocalTabContentVisibleReq[size];
         }
     };
     // Prototype instance handed to the stream when reading the tId struct
@@ -46,17 +46,17 @@ public class CheckNFTVLocalTabContentVisibleReq extends JceStruct implements Clo
         setSTabId(this.sTabId);
     }
 
-    public CheckNFTVLocalTabContentVisibleReq(UserId userId, String str) {
-        setTId(userId);
-        setSTabId(str);
+    public CheckNFTVLocalTabContentVisibleReq(UserId tId, String sTabId) {
+        setTId(tId);
+        setSTabId(sTabId);
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
-    public void setSTabId(String str) {
-        this.sTabId = str;
+    public void setSTabId(String sTabId) {
+        this.sTabId = sTabId;
     }
 
     @Override // java.lang.Object
@@ -93,8 +93,8 @@ public class CheckNFTVLocalTabContentVisibleReq extends JceStruct implements Clo
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.sTabId, "sTabId");
     }
@@ -124,7 +124,7 @@ public class CheckNFTVLocalTabContentVisibleReq extends JceStruct implements Clo
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -29,8 +29,8 @@ public class CheckNFTVLocalTabContentVisibleRsp extends JceStruct implements Clo
         }
 
         @Override // android.os.Parcelable.Creator
-        public CheckNFTVLocalTabContentVisibleRsp[] newArray(int i) {
-            return new CheckNFTVLocalTabContentVisibleRsp[i];
+        public CheckNFTVLocalTabContentVisibleRsp[] newArray(int size) {
+            return new CheckNFTVLocalTabContentVisibleRsp[size];
         }
     };
     public int iVisible = 0;
@@ -41,17 +41,17 @@ public class CheckNFTVLocalTabContentVisibleRsp extends JceStruct implements Clo
         setSMessage(this.sMessage);
     }
 
-    public CheckNFTVLocalTabContentVisibleRsp(int i, String str) {
-        setIVisible(i);
-        setSMessage(str);
+    public CheckNFTVLocalTabContentVisibleRsp(int iVisible, String sMessage) {
+        setIVisible(iVisible);
+        setSMessage(sMessage);
     }
 
-    public void setIVisible(int i) {
-        this.iVisible = i;
+    public void setIVisible(int iVisible) {
+        this.iVisible = iVisible;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     @Override // java.lang.Object
@@ -84,8 +84,8 @@ public class CheckNFTVLocalTabContentVisibleRsp extends JceStruct implements Clo
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iVisible, "iVisible");
         jceDisplayer.display(this.sMessage, "sMessage");
     }
@@ -115,7 +115,7 @@ public class CheckNFTVLocalTabContentVisibleRsp extends JceStruct implements Clo
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

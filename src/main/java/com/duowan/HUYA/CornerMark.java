@@ -153,8 +153,8 @@ public class CornerMark extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public CornerMark[] newArray(int n) {
-            return new CornerMark[n];
+        public CornerMark[] newArray(int size) {
+            return new CornerMark[size];
         }
     };
 

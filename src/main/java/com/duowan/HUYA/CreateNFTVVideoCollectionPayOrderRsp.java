@@ -56,8 +56,8 @@ public class CreateNFTVVideoCollectionPayOrderRsp extends JceStruct implements C
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.sOrderId, "sOrderId");
         jceDisplayer.display(this.sPayUrl, "sPayUrl");
         jceDisplayer.display(this.sMessage, "sMessage");
@@ -114,7 +114,7 @@ public class CreateNFTVVideoCollectionPayOrderRsp extends JceStruct implements C
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -119,9 +119,9 @@ public class DrawDownResource
         });
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(iId, "iId");
         jcedisplayer.display(sTitle, "sTitle");
         jcedisplayer.display(sCoverUrl, "sCoverUrl");
@@ -216,7 +216,7 @@ public class DrawDownResource
      * The parcel carries the Jce-encoded bytes as one byte array rather than field by field, so
      * createFromParcel must decode with readFrom.
      */
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceoutputstream = new JceOutputStream();
         writeTo(jceoutputstream);
@@ -257,9 +257,9 @@ public class DrawDownResource
             return drawdownresource;
         }
 
-        public DrawDownResource[] newArray(int i)
+        public DrawDownResource[] newArray(int size)
         {
-            return new DrawDownResource[i];
+            return new DrawDownResource[size];
         }
 
         ParcelCreator()

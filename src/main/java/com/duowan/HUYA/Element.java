@@ -67,8 +67,8 @@ public class Element extends JceStruct implements Cloneable, Parcelable {
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.id, "id");
         jceDisplayer.display(this.type, "type");
         jceDisplayer.display(this.closeSec, "closeSec");
@@ -184,7 +184,7 @@ public class Element extends JceStruct implements Cloneable, Parcelable {
      * Parcel transport reuses the JCE encoding, so parcelling an Element costs a full
      * serialisation each time.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

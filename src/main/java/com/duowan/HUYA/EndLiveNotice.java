@@ -135,8 +135,8 @@ public class EndLiveNotice extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public EndLiveNotice[] newArray(int n) {
-            return new EndLiveNotice[n];
+        public EndLiveNotice[] newArray(int size) {
+            return new EndLiveNotice[size];
         }
     };
 
