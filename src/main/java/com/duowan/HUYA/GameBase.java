@@ -103,8 +103,8 @@ public class GameBase extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public GameBase[] newArray(int n) {
-            return new GameBase[n];
+        public GameBase[] newArray(int size) {
+            return new GameBase[size];
         }
     };
 

@@ -117,8 +117,8 @@ public class GameFixInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public GameFixInfo[] newArray(int n) {
-            return new GameFixInfo[n];
+        public GameFixInfo[] newArray(int size) {
+            return new GameFixInfo[size];
         }
     };
 

@@ -405,8 +405,8 @@ public class GameLiveInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public GameLiveInfo[] newArray(int n) {
-            return new GameLiveInfo[n];
+        public GameLiveInfo[] newArray(int size) {
+            return new GameLiveInfo[size];
         }
     };
 

@@ -156,8 +156,8 @@ public class GetCdnTokenExReq extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public GetCdnTokenExReq[] newArray(int n) {
-            return new GetCdnTokenExReq[n];
+        public GetCdnTokenExReq[] newArray(int size) {
+            return new GetCdnTokenExReq[size];
         }
     };
 

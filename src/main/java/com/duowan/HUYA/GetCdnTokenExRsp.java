@@ -99,8 +99,8 @@ public class GetCdnTokenExRsp extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public GetCdnTokenExRsp[] newArray(int n) {
-            return new GetCdnTokenExRsp[n];
+        public GetCdnTokenExRsp[] newArray(int size) {
+            return new GetCdnTokenExRsp[size];
         }
     };
 

@@ -114,8 +114,8 @@ public class GetConfigReq extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public GetConfigReq[] newArray(int n) {
-            return new GetConfigReq[n];
+        public GetConfigReq[] newArray(int size) {
+            return new GetConfigReq[size];
         }
     };
 

@@ -116,8 +116,8 @@ public class GetConfigRsp extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public GetConfigRsp[] newArray(int n) {
-            return new GetConfigRsp[n];
+        public GetConfigRsp[] newArray(int size) {
+            return new GetConfigRsp[size];
         }
     };
 

@@ -281,8 +281,8 @@ public class GetInfoFromVGReq extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public GetInfoFromVGReq[] newArray(int n) {
-            return new GetInfoFromVGReq[n];
+        public GetInfoFromVGReq[] newArray(int size) {
+            return new GetInfoFromVGReq[size];
         }
     };
 

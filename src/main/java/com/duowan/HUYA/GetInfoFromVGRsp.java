@@ -158,8 +158,8 @@ public class GetInfoFromVGRsp extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public GetInfoFromVGRsp[] newArray(int n) {
-            return new GetInfoFromVGRsp[n];
+        public GetInfoFromVGRsp[] newArray(int size) {
+            return new GetInfoFromVGRsp[size];
         }
     };
 

@@ -136,8 +136,8 @@ public class GetLivingInfoReq extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public GetLivingInfoReq[] newArray(int n) {
-            return new GetLivingInfoReq[n];
+        public GetLivingInfoReq[] newArray(int size) {
+            return new GetLivingInfoReq[size];
         }
     };
 

@@ -142,8 +142,8 @@ public class GetLivingInfoRsp extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public GetLivingInfoRsp[] newArray(int n) {
-            return new GetLivingInfoRsp[n];
+        public GetLivingInfoRsp[] newArray(int size) {
+            return new GetLivingInfoRsp[size];
         }
     };
 

@@ -30,8 +30,8 @@ public class GetLivingStreamInfoReq extends JceStruct implements Cloneable, Parc
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetLivingStreamInfoReq[] newArray(int i) {
-            return new GetLivingStreamInfoReq[i];
+        public GetLivingStreamInfoReq[] newArray(int size) {
+            return new GetLivingStreamInfoReq[size];
         }
     };
     /**
@@ -57,8 +57,8 @@ public class GetLivingStreamInfoReq extends JceStruct implements Cloneable, Parc
         setSTraceSource(this.sTraceSource);
     }
 
-    public GetLivingStreamInfoReq(UserId userId, long lTopSid, long lSubSid, long lPresenterUid, String sTraceSource) {
-        setTId(userId);
+    public GetLivingStreamInfoReq(UserId tId, long lTopSid, long lSubSid, long lPresenterUid, String sTraceSource) {
+        setTId(tId);
         setLTopSid(lTopSid);
         setLSubSid(lSubSid);
         setLPresenterUid(lPresenterUid);
@@ -69,8 +69,8 @@ public class GetLivingStreamInfoReq extends JceStruct implements Cloneable, Parc
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public long getLTopSid() {
@@ -101,8 +101,8 @@ public class GetLivingStreamInfoReq extends JceStruct implements Cloneable, Parc
         return this.sTraceSource;
     }
 
-    public void setSTraceSource(String str) {
-        this.sTraceSource = str;
+    public void setSTraceSource(String sTraceSource) {
+        this.sTraceSource = sTraceSource;
     }
 
     @Override // android.os.Parcelable
@@ -111,7 +111,7 @@ public class GetLivingStreamInfoReq extends JceStruct implements Cloneable, Parc
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -186,8 +186,8 @@ public class GetLivingStreamInfoReq extends JceStruct implements Cloneable, Parc
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.lTopSid, "lTopSid");
         jceDisplayer.display(this.lSubSid, "lSubSid");

@@ -29,8 +29,8 @@ public class GetLivingStreamInfoRsp extends JceStruct implements Cloneable, Parc
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetLivingStreamInfoRsp[] newArray(int i) {
-            return new GetLivingStreamInfoRsp[i];
+        public GetLivingStreamInfoRsp[] newArray(int size) {
+            return new GetLivingStreamInfoRsp[size];
         }
     };
     /**
@@ -86,7 +86,7 @@ public class GetLivingStreamInfoRsp extends JceStruct implements Cloneable, Parc
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -149,8 +149,8 @@ public class GetLivingStreamInfoRsp extends JceStruct implements Cloneable, Parc
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.bIsLiving, "bIsLiving");
         jceDisplayer.display(this.tNotice, "tNotice");
         jceDisplayer.display(this.bIsSelfLiving, "bIsSelfLiving");

@@ -83,8 +83,8 @@ public class GetMediaAuthInfoRsp extends JceStruct implements Cloneable, Parcela
             return _jceStruct;
         }
 
-        public GetMediaAuthInfoRsp[] newArray(int n) {
-            return new GetMediaAuthInfoRsp[n];
+        public GetMediaAuthInfoRsp[] newArray(int size) {
+            return new GetMediaAuthInfoRsp[size];
         }
     };
 

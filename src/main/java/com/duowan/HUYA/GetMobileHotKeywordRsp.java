@@ -122,8 +122,8 @@ public final class GetMobileHotKeywordRsp extends JceStruct implements Cloneable
         setVSSArticleInfo((ArrayList) jceInputStream.read(cache_vSSArticleInfo, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.vHotKeywords, "vHotKeywords");
         jceDisplayer.display(this.vSSArticleInfo, "vSSArticleInfo");
     }

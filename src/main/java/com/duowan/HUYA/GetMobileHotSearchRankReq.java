@@ -111,8 +111,8 @@ public final class GetMobileHotSearchRankReq extends JceStruct implements Clonea
         setIRankType(jceInputStream.read(this.iRankType, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.iRankType, "iRankType");
     }

@@ -91,8 +91,8 @@ public final class GetMobileHotSearchRankRsp extends JceStruct implements Clonea
         setVWords((ArrayList) jceInputStream.read(cache_vWords, 0, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.vWords, "vWords");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.vWords, "vWords");
     }
 
     public String className() {

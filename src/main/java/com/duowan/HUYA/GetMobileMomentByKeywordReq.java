@@ -164,21 +164,21 @@ public class GetMobileMomentByKeywordReq extends JceStruct implements Cloneable,
      * The parcel carries one byte array holding the full encoding, and createFromParcel decodes
      * that array.
      */
-    public void writeToParcel(Parcel arg0, int arg1)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream _os = new JceOutputStream();
         writeTo(_os);
-        arg0.writeByteArray(_os.toByteArray());
+        parcel.writeByteArray(_os.toByteArray());
     }
 
     public static final Parcelable.Creator<GetMobileMomentByKeywordReq> CREATOR = new Parcelable.Creator<GetMobileMomentByKeywordReq>()
     {
         @Override
-        public GetMobileMomentByKeywordReq createFromParcel(Parcel arg0)
+        public GetMobileMomentByKeywordReq createFromParcel(Parcel parcel)
         {
             // Decoding goes through a fresh default instance, so any tag that is absent keeps its
             // constructor default.
-            byte [] _bytes = arg0.createByteArray();
+            byte [] _bytes = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(_bytes);
             GetMobileMomentByKeywordReq _tt = new GetMobileMomentByKeywordReq();
@@ -187,9 +187,9 @@ public class GetMobileMomentByKeywordReq extends JceStruct implements Cloneable,
         }
 
         @Override
-        public GetMobileMomentByKeywordReq[] newArray(int arg0)
+        public GetMobileMomentByKeywordReq[] newArray(int size)
         {
-            return new GetMobileMomentByKeywordReq[arg0];
+            return new GetMobileMomentByKeywordReq[size];
         }
     };
 

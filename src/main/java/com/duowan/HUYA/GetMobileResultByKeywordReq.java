@@ -36,8 +36,8 @@ public class GetMobileResultByKeywordReq extends JceStruct implements Cloneable,
         }
 
         @Override
-        public GetMobileResultByKeywordReq[] newArray(int i) {
-            return new GetMobileResultByKeywordReq[i];
+        public GetMobileResultByKeywordReq[] newArray(int size) {
+            return new GetMobileResultByKeywordReq[size];
         }
     };
     public UserId tId = null;
@@ -72,97 +72,97 @@ public class GetMobileResultByKeywordReq extends JceStruct implements Cloneable,
      * Arguments follow tag order: page size and page count for presenters, then for game lives,
      * recommended video size, article pages, article size, keyword type.
      */
-    public GetMobileResultByKeywordReq(UserId userId, String str, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        setTId(userId);
-        setSKeyword(str);
-        setIPresenterListPageSize(i);
-        setIPresenterListPages(i2);
-        setIGameLiveListPageSize(i3);
-        setIGameLiveListPages(i4);
-        setIRecommendedVideoSize(i5);
-        setIArticleInfoPages(i6);
-        setIArticleInfoSize(i7);
-        setIKeywordType(i8);
+    public GetMobileResultByKeywordReq(UserId tId, String sKeyword, int iPresenterListPageSize, int iPresenterListPages, int iGameLiveListPageSize, int iGameLiveListPages, int iRecommendedVideoSize, int iArticleInfoPages, int iArticleInfoSize, int iKeywordType) {
+        setTId(tId);
+        setSKeyword(sKeyword);
+        setIPresenterListPageSize(iPresenterListPageSize);
+        setIPresenterListPages(iPresenterListPages);
+        setIGameLiveListPageSize(iGameLiveListPageSize);
+        setIGameLiveListPages(iGameLiveListPages);
+        setIRecommendedVideoSize(iRecommendedVideoSize);
+        setIArticleInfoPages(iArticleInfoPages);
+        setIArticleInfoSize(iArticleInfoSize);
+        setIKeywordType(iKeywordType);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public String getSKeyword() {
         return this.sKeyword;
     }
 
-    public void setSKeyword(String str) {
-        this.sKeyword = str;
+    public void setSKeyword(String sKeyword) {
+        this.sKeyword = sKeyword;
     }
 
     public int getIPresenterListPageSize() {
         return this.iPresenterListPageSize;
     }
 
-    public void setIPresenterListPageSize(int i) {
-        this.iPresenterListPageSize = i;
+    public void setIPresenterListPageSize(int iPresenterListPageSize) {
+        this.iPresenterListPageSize = iPresenterListPageSize;
     }
 
     public int getIPresenterListPages() {
         return this.iPresenterListPages;
     }
 
-    public void setIPresenterListPages(int i) {
-        this.iPresenterListPages = i;
+    public void setIPresenterListPages(int iPresenterListPages) {
+        this.iPresenterListPages = iPresenterListPages;
     }
 
     public int getIGameLiveListPageSize() {
         return this.iGameLiveListPageSize;
     }
 
-    public void setIGameLiveListPageSize(int i) {
-        this.iGameLiveListPageSize = i;
+    public void setIGameLiveListPageSize(int iGameLiveListPageSize) {
+        this.iGameLiveListPageSize = iGameLiveListPageSize;
     }
 
     public int getIGameLiveListPages() {
         return this.iGameLiveListPages;
     }
 
-    public void setIGameLiveListPages(int i) {
-        this.iGameLiveListPages = i;
+    public void setIGameLiveListPages(int iGameLiveListPages) {
+        this.iGameLiveListPages = iGameLiveListPages;
     }
 
     public int getIRecommendedVideoSize() {
         return this.iRecommendedVideoSize;
     }
 
-    public void setIRecommendedVideoSize(int i) {
-        this.iRecommendedVideoSize = i;
+    public void setIRecommendedVideoSize(int iRecommendedVideoSize) {
+        this.iRecommendedVideoSize = iRecommendedVideoSize;
     }
 
     public int getIArticleInfoPages() {
         return this.iArticleInfoPages;
     }
 
-    public void setIArticleInfoPages(int i) {
-        this.iArticleInfoPages = i;
+    public void setIArticleInfoPages(int iArticleInfoPages) {
+        this.iArticleInfoPages = iArticleInfoPages;
     }
 
     public int getIArticleInfoSize() {
         return this.iArticleInfoSize;
     }
 
-    public void setIArticleInfoSize(int i) {
-        this.iArticleInfoSize = i;
+    public void setIArticleInfoSize(int iArticleInfoSize) {
+        this.iArticleInfoSize = iArticleInfoSize;
     }
 
     public int getIKeywordType() {
         return this.iKeywordType;
     }
 
-    public void setIKeywordType(int i) {
-        this.iKeywordType = i;
+    public void setIKeywordType(int iKeywordType) {
+        this.iKeywordType = iKeywordType;
     }
 
     @Override
@@ -243,8 +243,8 @@ public class GetMobileResultByKeywordReq extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.sKeyword, "sKeyword");
         jceDisplayer.display(this.iPresenterListPageSize, "iPresenterListPageSize");
@@ -270,7 +270,7 @@ public class GetMobileResultByKeywordReq extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The whole struct goes into the parcel as one byte array, so a field added to writeTo

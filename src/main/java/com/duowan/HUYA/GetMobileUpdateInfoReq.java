@@ -174,8 +174,8 @@ public class GetMobileUpdateInfoReq extends JceStruct implements Cloneable, Parc
             return _jceStruct;
         }
 
-        public GetMobileUpdateInfoReq[] newArray(int n) {
-            return new GetMobileUpdateInfoReq[n];
+        public GetMobileUpdateInfoReq[] newArray(int size) {
+            return new GetMobileUpdateInfoReq[size];
         }
     };
 

@@ -347,8 +347,8 @@ public class GetMobileUpdateInfoRsp extends JceStruct implements Cloneable, Parc
             return _jceStruct;
         }
 
-        public GetMobileUpdateInfoRsp[] newArray(int n) {
-            return new GetMobileUpdateInfoRsp[n];
+        public GetMobileUpdateInfoRsp[] newArray(int size) {
+            return new GetMobileUpdateInfoRsp[size];
         }
     };
 

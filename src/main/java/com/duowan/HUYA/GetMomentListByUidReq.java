@@ -34,8 +34,8 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
         }
 
         @Override
-        public GetMomentListByUidReq[] newArray(int i) {
-            return new GetMomentListByUidReq[i];
+        public GetMomentListByUidReq[] newArray(int size) {
+            return new GetMomentListByUidReq[size];
         }
     };
     public UserId tId = null;
@@ -71,102 +71,101 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
     }
 
     /**
-     * The two longs are lUid and lSeed; bArr becomes vContext and is stored by reference, not
-     * copied.
+     * vContext is stored by reference, not copied.
      */
-    public GetMomentListByUidReq(UserId userId, long j, long j2, int i, int i2, int i3, String str, byte[] bArr, int i4, int i5) {
-        setTId(userId);
-        setLUid(j);
-        setLSeed(j2);
-        setIOrderType(i);
-        setIFromTable(i2);
-        setIFreeFlag(i3);
-        setSSdkInfo(str);
-        setVContext(bArr);
-        setIReqType(i4);
-        setINoUserTop(i5);
+    public GetMomentListByUidReq(UserId tId, long lUid, long lSeed, int iOrderType, int iFromTable, int iFreeFlag, String sSdkInfo, byte[] vContext, int iReqType, int iNoUserTop) {
+        setTId(tId);
+        setLUid(lUid);
+        setLSeed(lSeed);
+        setIOrderType(iOrderType);
+        setIFromTable(iFromTable);
+        setIFreeFlag(iFreeFlag);
+        setSSdkInfo(sSdkInfo);
+        setVContext(vContext);
+        setIReqType(iReqType);
+        setINoUserTop(iNoUserTop);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public long getLUid() {
         return this.lUid;
     }
 
-    public void setLUid(long j) {
-        this.lUid = j;
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
     }
 
     public long getLSeed() {
         return this.lSeed;
     }
 
-    public void setLSeed(long j) {
-        this.lSeed = j;
+    public void setLSeed(long lSeed) {
+        this.lSeed = lSeed;
     }
 
     public int getIOrderType() {
         return this.iOrderType;
     }
 
-    public void setIOrderType(int i) {
-        this.iOrderType = i;
+    public void setIOrderType(int iOrderType) {
+        this.iOrderType = iOrderType;
     }
 
     public int getIFromTable() {
         return this.iFromTable;
     }
 
-    public void setIFromTable(int i) {
-        this.iFromTable = i;
+    public void setIFromTable(int iFromTable) {
+        this.iFromTable = iFromTable;
     }
 
     public int getIFreeFlag() {
         return this.iFreeFlag;
     }
 
-    public void setIFreeFlag(int i) {
-        this.iFreeFlag = i;
+    public void setIFreeFlag(int iFreeFlag) {
+        this.iFreeFlag = iFreeFlag;
     }
 
     public String getSSdkInfo() {
         return this.sSdkInfo;
     }
 
-    public void setSSdkInfo(String str) {
-        this.sSdkInfo = str;
+    public void setSSdkInfo(String sSdkInfo) {
+        this.sSdkInfo = sSdkInfo;
     }
 
     public byte[] getVContext() {
         return this.vContext;
     }
 
-    public void setVContext(byte[] bArr) {
+    public void setVContext(byte[] vContext) {
         // The array is kept by reference, so later changes to the caller's array show up in this
         // request.
-        this.vContext = bArr;
+        this.vContext = vContext;
     }
 
     public int getIReqType() {
         return this.iReqType;
     }
 
-    public void setIReqType(int i) {
-        this.iReqType = i;
+    public void setIReqType(int iReqType) {
+        this.iReqType = iReqType;
     }
 
     public int getINoUserTop() {
         return this.iNoUserTop;
     }
 
-    public void setINoUserTop(int i) {
-        this.iNoUserTop = i;
+    public void setINoUserTop(int iNoUserTop) {
+        this.iNoUserTop = iNoUserTop;
     }
 
     @Override
@@ -250,8 +249,8 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.lUid, "lUid");
         jceDisplayer.display(this.lSeed, "lSeed");
@@ -274,7 +273,7 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The parcel holds only the JCE bytes, which createFromParcel decodes back through

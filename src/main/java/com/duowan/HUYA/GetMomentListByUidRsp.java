@@ -79,8 +79,8 @@ public class GetMomentListByUidRsp extends JceStruct implements Cloneable, Parce
         return this.tSlotAd;
     }
 
-    public void setTSlotAd(SlotAd slotAd) {
-        this.tSlotAd = slotAd;
+    public void setTSlotAd(SlotAd tSlotAd) {
+        this.tSlotAd = tSlotAd;
     }
 
     public byte[] getVContext() {
@@ -95,16 +95,16 @@ public class GetMomentListByUidRsp extends JceStruct implements Cloneable, Parce
         return this.iSubMomentUpdateNum;
     }
 
-    public void setISubMomentUpdateNum(int i) {
-        this.iSubMomentUpdateNum = i;
+    public void setISubMomentUpdateNum(int iSubMomentUpdateNum) {
+        this.iSubMomentUpdateNum = iSubMomentUpdateNum;
     }
 
     public Map<Long, MomentSectionInfo> getMpId2Section() {
         return this.mpId2Section;
     }
 
-    public void setMpId2Section(Map<Long, MomentSectionInfo> map) {
-        this.mpId2Section = map;
+    public void setMpId2Section(Map<Long, MomentSectionInfo> mpId2Section) {
+        this.mpId2Section = mpId2Section;
     }
 
     public long getLTotalCount() {
@@ -213,8 +213,8 @@ public class GetMomentListByUidRsp extends JceStruct implements Cloneable, Parce
         setLTotalCount(jceInputStream.read(this.lTotalCount, 6, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.vMoments, "vMoments");
         jceDisplayer.display(this.lSeed, "lSeed");
         jceDisplayer.display(this.tSlotAd, "tSlotAd");
@@ -228,7 +228,7 @@ public class GetMomentListByUidRsp extends JceStruct implements Cloneable, Parce
      * The parcel holds a single byte array with the JCE encoding, so createFromParcel must read it
      * back with createByteArray in the same order.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -244,8 +244,8 @@ public class GetMomentListByUidRsp extends JceStruct implements Cloneable, Parce
             return getMomentListByUidRsp;
         }
 
-        public GetMomentListByUidRsp[] newArray(int i) {
-            return new GetMomentListByUidRsp[i];
+        public GetMomentListByUidRsp[] newArray(int size) {
+            return new GetMomentListByUidRsp[size];
         }
     };
 

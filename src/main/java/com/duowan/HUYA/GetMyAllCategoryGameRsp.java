@@ -113,8 +113,8 @@ public class GetMyAllCategoryGameRsp extends JceStruct implements Cloneable, Par
             return _jceStruct;
         }
 
-        public GetMyAllCategoryGameRsp[] newArray(int n) {
-            return new GetMyAllCategoryGameRsp[n];
+        public GetMyAllCategoryGameRsp[] newArray(int size) {
+            return new GetMyAllCategoryGameRsp[size];
         }
     };
 

@@ -50,19 +50,19 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
         return localObject;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.tId, "tId");
         localJceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject)
+    public boolean equals(Object obj) {
+        if (this == obj)
             return true;
-        if (paramObject != null) {
+        if (obj != null) {
             // Exact class match, so an instance of a subclass is never equal to this one.
-            if (GetNFTVCategoryListReq.class == paramObject.getClass()) {
-                GetNFTVCategoryListReq localVideoTag = (GetNFTVCategoryListReq) paramObject;
+            if (GetNFTVCategoryListReq.class == obj.getClass()) {
+                GetNFTVCategoryListReq localVideoTag = (GetNFTVCategoryListReq) obj;
                 return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.sDeviceInfo, localVideoTag.sDeviceInfo));
             }
         }
@@ -75,31 +75,31 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
     }
 
     // 写入Jce流
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         UserId localUserId = this.tId;
         // A null tId is left out of the stream rather than written, so tag 0 is optional on the
         // wire.
         if (localUserId != null)
-            paramJceOutputStream.write(localUserId, 0);
+            jceOutputStream.write(localUserId, 0);
         String str = this.sDeviceInfo;
         if (str != null)
-            paramJceOutputStream.write(str, 1);
+            jceOutputStream.write(str, 1);
     }
 
     // 序列化
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         byte[] arrayOfByte = localJceOutputStream.toByteArray();
 
-        paramParcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(arrayOfByte);
     }
 
     // 读取tId时使用的模板对象，首次读取时创建
     public static UserId tIdTemplate;
 
     // 从Jce流读取
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The template only tells the stream which type to decode for tag 0. It is created on
         // first use and then shared by every instance.
         if(tIdTemplate == null){
@@ -107,16 +107,16 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
         }
         // Both reads pass false as the last argument, so neither tag is required to be present in
         // the stream.
-        setTId((UserId) paramJceInputStream.read(tIdTemplate, 0, false));
-        setSDeviceInfo(paramJceInputStream.readString(1, false));
+        setTId((UserId) jceInputStream.read(tIdTemplate, 0, false));
+        setSDeviceInfo(jceInputStream.readString(1, false));
     }
 
-    public void setSDeviceInfo(String paramString) {
-        this.sDeviceInfo = paramString;
+    public void setSDeviceInfo(String sDeviceInfo) {
+        this.sDeviceInfo = sDeviceInfo;
     }
 
-    public void setTId(UserId paramUserId) {
-        this.tId = paramUserId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public GetNFTVCategoryListReq() {
@@ -129,8 +129,8 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
         return 0;
     }
 
-    public GetNFTVCategoryListReq(UserId paramUserId, String paramString) {
-        setTId(paramUserId);
-        setSDeviceInfo(paramString);
+    public GetNFTVCategoryListReq(UserId tId, String sDeviceInfo) {
+        setTId(tId);
+        setSDeviceInfo(sDeviceInfo);
     }
 }

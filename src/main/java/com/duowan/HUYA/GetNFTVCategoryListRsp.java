@@ -49,19 +49,19 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
         return localObject;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.vCatInfos, "vCatInfos");
         localJceDisplayer.display(this.vAd, "vAd");
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject)
+    public boolean equals(Object obj) {
+        if (this == obj)
             return true;
-        if (paramObject != null) {
+        if (obj != null) {
             // Exact class match, so subclasses never compare equal.
-            if (GetNFTVCategoryListRsp.class == paramObject.getClass()) {
-                GetNFTVCategoryListRsp localVideoTag = (GetNFTVCategoryListRsp) paramObject;
+            if (GetNFTVCategoryListRsp.class == obj.getClass()) {
+                GetNFTVCategoryListRsp localVideoTag = (GetNFTVCategoryListRsp) obj;
                 return (JceUtil.equals(this.vCatInfos, localVideoTag.vCatInfos)) && (JceUtil.equals(this.vAd, localVideoTag.vAd));
             }
         }
@@ -84,24 +84,24 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
     }
 
     // 写入Jce流
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         ArrayList<NFTVCategoryInfo> localArrayList1 = this.vCatInfos;
         // Null lists are skipped, so an absent tag on read and a null field describe the same
         // state.
         if (localArrayList1 != null)
-            paramJceOutputStream.write(localArrayList1, 0);
+            jceOutputStream.write(localArrayList1, 0);
         ArrayList<NFTVListItem> localArrayList2 = this.vAd;
         if (localArrayList2 != null)
-            paramJceOutputStream.write(localArrayList2, 1);
+            jceOutputStream.write(localArrayList2, 1);
     }
 
     // 序列化
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         byte[] arrayOfByte = localJceOutputStream.toByteArray();
 
-        paramParcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(arrayOfByte);
     }
 
     // 读取vCatInfos时使用的模板列表，首次读取时创建
@@ -110,7 +110,7 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
     public static ArrayList<NFTVListItem> vAdTemplate;
 
     // 从Jce流读取
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // A one-element list serves as the type template, and its NFTVCategoryInfo sets the
         // element type to decode for tag 0. It is built once and shared by all instances.
         if(vCatInfosTemplate == null){
@@ -118,21 +118,21 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
             vCatInfosTemplate.add(new NFTVCategoryInfo());
         }
         // The cast is unchecked. The element type comes only from the template.
-        setVCatInfos((ArrayList) paramJceInputStream.read(vCatInfosTemplate, 0, false));
+        setVCatInfos((ArrayList) jceInputStream.read(vCatInfosTemplate, 0, false));
         // Same template scheme as for tag 0, with NFTVListItem as the element type for tag 1.
         if(vAdTemplate == null){
             vAdTemplate = new ArrayList<NFTVListItem>();
             vAdTemplate.add(new NFTVListItem());
         }
-        setVAd((ArrayList) paramJceInputStream.read(vAdTemplate, 1, false));
+        setVAd((ArrayList) jceInputStream.read(vAdTemplate, 1, false));
     }
 
-    public void setVAd(ArrayList<NFTVListItem> paramArrayList) {
-        this.vAd = paramArrayList;
+    public void setVAd(ArrayList<NFTVListItem> vAd) {
+        this.vAd = vAd;
     }
 
-    public void setVCatInfos(ArrayList<NFTVCategoryInfo> paramArrayList) {
-        this.vCatInfos = paramArrayList;
+    public void setVCatInfos(ArrayList<NFTVCategoryInfo> vCatInfos) {
+        this.vCatInfos = vCatInfos;
     }
 
     public GetNFTVCategoryListRsp() {
@@ -145,8 +145,8 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
         return 0;
     }
 
-    public GetNFTVCategoryListRsp(ArrayList<NFTVCategoryInfo> paramArrayList1, ArrayList<NFTVListItem> paramArrayList2) {
-        setVCatInfos(paramArrayList1);
-        setVAd(paramArrayList2);
+    public GetNFTVCategoryListRsp(ArrayList<NFTVCategoryInfo> vCatInfos, ArrayList<NFTVListItem> vAd) {
+        setVCatInfos(vCatInfos);
+        setVAd(vAd);
     }
 }

@@ -29,11 +29,11 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
     public GetNFTVCollectionVidListReq() {
     }
 
-    public GetNFTVCollectionVidListReq(UserId paramUserId, long paramLong1, int paramInt, long paramLong2) {
-        this.tId = paramUserId;
-        this.lVid = paramLong1;
-        this.iGesture = paramInt;
-        this.lLastVid = paramLong2;
+    public GetNFTVCollectionVidListReq(UserId tId, long lVid, int iGesture, long lLastVid) {
+        this.tId = tId;
+        this.lVid = lVid;
+        this.iGesture = iGesture;
+        this.lLastVid = lLastVid;
     }
 
     /**
@@ -66,20 +66,20 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
         return localObject;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.tId, "tId");
         localJceDisplayer.display(this.lVid, "lVid");
         localJceDisplayer.display(this.iGesture, "iGesture");
         localJceDisplayer.display(this.lLastVid, "lLastVid");
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject)
+    public boolean equals(Object obj) {
+        if (this == obj)
             return true;
-        if (paramObject != null) {
-            if (GetNFTVCollectionVidListReq.class == paramObject.getClass()) {
-                GetNFTVCollectionVidListReq localVideoTag = (GetNFTVCollectionVidListReq) paramObject;
+        if (obj != null) {
+            if (GetNFTVCollectionVidListReq.class == obj.getClass()) {
+                GetNFTVCollectionVidListReq localVideoTag = (GetNFTVCollectionVidListReq) obj;
                 return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.lVid, localVideoTag.lVid))
                         && (JceUtil.equals(this.iGesture, localVideoTag.iGesture))
                         && (JceUtil.equals(this.lLastVid, localVideoTag.lLastVid));
@@ -93,37 +93,37 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
                 JceUtil.hashCode(this.iGesture), JceUtil.hashCode(this.lLastVid)});
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The template gives the type to decode for tag 0. It is created lazily, once, and shared
         // by all instances.
         if (tIdTemplate == null) {
             tIdTemplate = new UserId();
         }
-        this.tId = ((UserId) paramJceInputStream.read(tIdTemplate, 0, false));
+        this.tId = ((UserId) jceInputStream.read(tIdTemplate, 0, false));
         // The current field value is passed as the default for a tag that is absent. On a new
         // object that default is 0.
-        this.lVid = paramJceInputStream.read(this.lVid, 1, false);
-        this.iGesture = paramJceInputStream.read(this.iGesture, 2, false);
-        this.lLastVid = paramJceInputStream.read(this.lLastVid, 3, false);
+        this.lVid = jceInputStream.read(this.lVid, 1, false);
+        this.iGesture = jceInputStream.read(this.iGesture, 2, false);
+        this.lLastVid = jceInputStream.read(this.lLastVid, 3, false);
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // A null tId is omitted from the stream. The numeric fields are written even when they are
         // zero.
         UserId localUserId = this.tId;
         if (localUserId != null)
-            paramJceOutputStream.write(localUserId, 0);
+            jceOutputStream.write(localUserId, 0);
         // The tags here must match those read in readFrom: lVid=1, iGesture=2, lLastVid=3.
-        paramJceOutputStream.write(this.lVid, 1);
-        paramJceOutputStream.write(this.iGesture, 2);
-        paramJceOutputStream.write(this.lLastVid, 3);
+        jceOutputStream.write(this.lVid, 1);
+        jceOutputStream.write(this.iGesture, 2);
+        jceOutputStream.write(this.lLastVid, 3);
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         byte[] arrayOfByte = localJceOutputStream.toByteArray();
-        paramParcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(arrayOfByte);
     }
 
     public int describeContents() {

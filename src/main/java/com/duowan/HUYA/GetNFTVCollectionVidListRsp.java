@@ -29,12 +29,12 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
     public GetNFTVCollectionVidListRsp() {
     }
 
-    public GetNFTVCollectionVidListRsp(int paramInt1, ArrayList<NFTVVideoCollectionItem> paramArrayList, int paramInt2, int paramInt3, int paramInt4) {
-        this.iIsCollection = paramInt1;
-        this.vItem = paramArrayList;
-        this.iFocusIndex = paramInt2;
-        this.iHasMore = paramInt3;
-        this.iCollectionId = paramInt4;
+    public GetNFTVCollectionVidListRsp(int iIsCollection, ArrayList<NFTVVideoCollectionItem> vItem, int iFocusIndex, int iHasMore, int iCollectionId) {
+        this.iIsCollection = iIsCollection;
+        this.vItem = vItem;
+        this.iFocusIndex = iFocusIndex;
+        this.iHasMore = iHasMore;
+        this.iCollectionId = iCollectionId;
     }
 
     /**
@@ -67,8 +67,8 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
         return localObject;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.iIsCollection, "iIsCollection");
         localJceDisplayer.display(this.vItem, "vItem");
         localJceDisplayer.display(this.iFocusIndex, "iFocusIndex");
@@ -76,13 +76,13 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
         localJceDisplayer.display(this.iCollectionId, "iCollectionId");
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject)
+    public boolean equals(Object obj) {
+        if (this == obj)
             return true;
-        if (paramObject != null) {
+        if (obj != null) {
             // Exact class match, so subclasses never compare equal.
-            if (GetNFTVCollectionVidListRsp.class == paramObject.getClass()) {
-                GetNFTVCollectionVidListRsp localVideoTag = (GetNFTVCollectionVidListRsp) paramObject;
+            if (GetNFTVCollectionVidListRsp.class == obj.getClass()) {
+                GetNFTVCollectionVidListRsp localVideoTag = (GetNFTVCollectionVidListRsp) obj;
                 return (JceUtil.equals(this.iIsCollection, localVideoTag.iIsCollection))
                         && (JceUtil.equals(this.vItem, localVideoTag.vItem))
                         && (JceUtil.equals(this.iFocusIndex, localVideoTag.iFocusIndex))
@@ -98,10 +98,10 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
                 JceUtil.hashCode(this.iFocusIndex), JceUtil.hashCode(this.iHasMore), JceUtil.hashCode(this.iCollectionId)});
     }
 
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Reads happen in tag order 0 to 4. Each int falls back to its current value when its tag
         // is missing.
-        this.iIsCollection = paramJceInputStream.read(this.iIsCollection, 0, false);
+        this.iIsCollection = jceInputStream.read(this.iIsCollection, 0, false);
         // A one-element list whose NFTVVideoCollectionItem sets the element type to decode for tag
         // 1. It is built once and shared by all instances.
         if (vItemTemplate == null) {
@@ -109,28 +109,28 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
             vItemTemplate.add(new NFTVVideoCollectionItem());
         }
         // The cast is unchecked. Elements have the template's type.
-        this.vItem = ((ArrayList) paramJceInputStream.read(vItemTemplate, 1, false));
-        this.iFocusIndex = paramJceInputStream.read(this.iFocusIndex, 2, false);
-        this.iHasMore = paramJceInputStream.read(this.iHasMore, 3, false);
-        this.iCollectionId = paramJceInputStream.read(this.iCollectionId, 4, false);
+        this.vItem = ((ArrayList) jceInputStream.read(vItemTemplate, 1, false));
+        this.iFocusIndex = jceInputStream.read(this.iFocusIndex, 2, false);
+        this.iHasMore = jceInputStream.read(this.iHasMore, 3, false);
+        this.iCollectionId = jceInputStream.read(this.iCollectionId, 4, false);
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
-        paramJceOutputStream.write(this.iIsCollection, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.iIsCollection, 0);
         ArrayList<NFTVVideoCollectionItem> localArrayList = this.vItem;
         // A null vItem is skipped, leaving tag 1 absent in the output.
         if (localArrayList != null)
-            paramJceOutputStream.write(localArrayList, 1);
-        paramJceOutputStream.write(this.iFocusIndex, 2);
-        paramJceOutputStream.write(this.iHasMore, 3);
-        paramJceOutputStream.write(this.iCollectionId, 4);
+            jceOutputStream.write(localArrayList, 1);
+        jceOutputStream.write(this.iFocusIndex, 2);
+        jceOutputStream.write(this.iHasMore, 3);
+        jceOutputStream.write(this.iCollectionId, 4);
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         byte[] arrayOfByte = localJceOutputStream.toByteArray();
-        paramParcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(arrayOfByte);
     }
 
     // 读取vItem时使用的模板列表，首次读取时创建

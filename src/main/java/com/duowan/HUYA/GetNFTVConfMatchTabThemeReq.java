@@ -48,21 +48,21 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
         return localObject;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
         localJceDisplayer.display(this.tId, "tId");
         localJceDisplayer.display(this.sTabId, "sTabId");
         localJceDisplayer.display(this.iIndex, "iIndex");
         localJceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
     }
 
-    public boolean equals(Object paramObject) {
-        if (this == paramObject)
+    public boolean equals(Object obj) {
+        if (this == obj)
             return true;
-        if (paramObject != null) {
+        if (obj != null) {
             // Exact class match, so subclasses never compare equal.
-            if (GetNFTVConfMatchTabThemeReq.class == paramObject.getClass()) {
-                GetNFTVConfMatchTabThemeReq localVideoTag = (GetNFTVConfMatchTabThemeReq) paramObject;
+            if (GetNFTVConfMatchTabThemeReq.class == obj.getClass()) {
+                GetNFTVConfMatchTabThemeReq localVideoTag = (GetNFTVConfMatchTabThemeReq) obj;
                 return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.sTabId, localVideoTag.sTabId))
                         && (JceUtil.equals(this.iIndex, localVideoTag.iIndex))
                         && (JceUtil.equals(this.sDeviceInfo, localVideoTag.sDeviceInfo));
@@ -77,60 +77,60 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
     }
 
     // 写入Jce流
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // Null object and string fields are omitted. iIndex on tag 2 is always written.
         UserId localUserId = this.tId;
         if (localUserId != null)
-            paramJceOutputStream.write(localUserId, 0);
+            jceOutputStream.write(localUserId, 0);
         String str = this.sTabId;
         if (str != null)
-            paramJceOutputStream.write(str, 1);
-        paramJceOutputStream.write(this.iIndex, 2);
+            jceOutputStream.write(str, 1);
+        jceOutputStream.write(this.iIndex, 2);
         String paramVideoTags = this.sDeviceInfo;
         if (paramVideoTags != null)
-            paramJceOutputStream.write(paramVideoTags, 3);
+            jceOutputStream.write(paramVideoTags, 3);
     }
 
     // 序列化
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         byte[] arrayOfByte = localJceOutputStream.toByteArray();
 
-        paramParcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(arrayOfByte);
     }
 
     // 读取tId时使用的模板对象，首次读取时创建
     public static UserId tIdTemplate;
 
     // 从Jce流读取
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The template gives the type to decode for tag 0. It is created once and shared by all
         // instances.
         if(tIdTemplate == null){
             tIdTemplate = new UserId();
         }
-        setTId((UserId) paramJceInputStream.read(tIdTemplate, 0, false));
-        setSTabId(paramJceInputStream.readString(1, false));
+        setTId((UserId) jceInputStream.read(tIdTemplate, 0, false));
+        setSTabId(jceInputStream.readString(1, false));
         // iIndex is passed as the default, so a missing tag 2 keeps the current value.
-        setIIndex(paramJceInputStream.read(this.iIndex, 2, false));
-        setSDeviceInfo(paramJceInputStream.readString(3, false));
+        setIIndex(jceInputStream.read(this.iIndex, 2, false));
+        setSDeviceInfo(jceInputStream.readString(3, false));
     }
 
-    public void setIIndex(int paramInt) {
-        this.iIndex = paramInt;
+    public void setIIndex(int iIndex) {
+        this.iIndex = iIndex;
     }
 
-    public void setSDeviceInfo(String paramString) {
-        this.sDeviceInfo = paramString;
+    public void setSDeviceInfo(String sDeviceInfo) {
+        this.sDeviceInfo = sDeviceInfo;
     }
 
-    public void setSTabId(String paramString) {
-        this.sTabId = paramString;
+    public void setSTabId(String sTabId) {
+        this.sTabId = sTabId;
     }
 
-    public void setTId(UserId paramUserId) {
-        this.tId = paramUserId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public GetNFTVConfMatchTabThemeReq() {
@@ -146,10 +146,10 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
         return 0;
     }
 
-    public GetNFTVConfMatchTabThemeReq(UserId paramUserId, String paramString1, int paramInt, String paramString2) {
-        setTId(paramUserId);
-        setSTabId(paramString1);
-        setIIndex(paramInt);
-        setSDeviceInfo(paramString2);
+    public GetNFTVConfMatchTabThemeReq(UserId tId, String sTabId, int iIndex, String sDeviceInfo) {
+        setTId(tId);
+        setSTabId(sTabId);
+        setIIndex(iIndex);
+        setSDeviceInfo(sDeviceInfo);
     }
 }

@@ -83,8 +83,8 @@ public class GetNFTVHomePageDataReq extends JceStruct implements Cloneable, Parc
         setTId((UserId) jceInputStream.read((JceStruct) cache_tId, 0, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display((JceStruct) this.tId, "tId");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display((JceStruct) this.tId, "tId");
     }
 
     public String className() {
@@ -130,7 +130,7 @@ public class GetNFTVHomePageDataReq extends JceStruct implements Cloneable, Parc
      * whatever writeTo produces.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

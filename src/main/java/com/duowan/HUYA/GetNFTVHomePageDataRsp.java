@@ -115,8 +115,8 @@ public class GetNFTVHomePageDataRsp extends JceStruct implements Cloneable, Parc
         setVTheme((ArrayList) jceInputStream.read(cache_vTheme, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vTheme, "vTheme");
     }
@@ -161,7 +161,7 @@ public class GetNFTVHomePageDataRsp extends JceStruct implements Cloneable, Parc
      * one byte array.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -27,25 +27,25 @@ public class GetNFTVHotSearchReq extends JceStruct implements Cloneable, Parcela
         setIRankType(this.iRankType);
     }
 
-    public GetNFTVHotSearchReq(UserId userId, int i) {
-        setTId(userId);
-        setIRankType(i);
+    public GetNFTVHotSearchReq(UserId tId, int iRankType) {
+        setTId(tId);
+        setIRankType(iRankType);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public int getIRankType() {
         return this.iRankType;
     }
 
-    public void setIRankType(int i) {
-        this.iRankType = i;
+    public void setIRankType(int iRankType) {
+        this.iRankType = iRankType;
     }
 
     public boolean equals(Object obj) {
@@ -98,8 +98,8 @@ public class GetNFTVHotSearchReq extends JceStruct implements Cloneable, Parcela
         setIRankType(jceInputStream.read(this.iRankType, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.iRankType, "iRankType");
     }
@@ -108,7 +108,7 @@ public class GetNFTVHotSearchReq extends JceStruct implements Cloneable, Parcela
      * Parceling reuses the JCE encoding, so anything writeTo leaves out is also lost across the
      * parcel.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -123,8 +123,8 @@ public class GetNFTVHotSearchReq extends JceStruct implements Cloneable, Parcela
             return getNFTVHotSearchReq;
         }
 
-        public GetNFTVHotSearchReq[] newArray(int i) {
-            return new GetNFTVHotSearchReq[i];
+        public GetNFTVHotSearchReq[] newArray(int size) {
+            return new GetNFTVHotSearchReq[size];
         }
     };
 

@@ -137,8 +137,8 @@ public class GetNFTVHotSearchRsp extends JceStruct implements Cloneable, Parcela
         setVMatchRank((ArrayList) jceInputStream.read(cache_vMatchRank, 2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.vPresenterRank, "vPresenterRank");
         jceDisplayer.display(this.vGameRank, "vGameRank");
         jceDisplayer.display(this.vMatchRank, "vMatchRank");
@@ -147,7 +147,7 @@ public class GetNFTVHotSearchRsp extends JceStruct implements Cloneable, Parcela
     /**
      * The parcel carries only the JCE bytes of the three lists.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -162,8 +162,8 @@ public class GetNFTVHotSearchRsp extends JceStruct implements Cloneable, Parcela
             return getNFTVHotSearchRsp;
         }
 
-        public GetNFTVHotSearchRsp[] newArray(int i) {
-            return new GetNFTVHotSearchRsp[i];
+        public GetNFTVHotSearchRsp[] newArray(int size) {
+            return new GetNFTVHotSearchRsp[size];
         }
     };
 

@@ -113,8 +113,8 @@ public class GetNFTVLiveInfoByUidItem extends JceStruct implements Cloneable, Pa
         setVStreamInfo((ArrayList) jceInputStream.read(cache_vStreamInfo, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tLive, "tLive");
         jceDisplayer.display(this.vStreamInfo, "vStreamInfo");
     }
@@ -122,7 +122,7 @@ public class GetNFTVLiveInfoByUidItem extends JceStruct implements Cloneable, Pa
     /**
      * Encodes through writeTo so the parcel form and the network form stay identical.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -137,8 +137,8 @@ public class GetNFTVLiveInfoByUidItem extends JceStruct implements Cloneable, Pa
             return getNFTVLiveInfoByUidItem;
         }
 
-        public GetNFTVLiveInfoByUidItem[] newArray(int i) {
-            return new GetNFTVLiveInfoByUidItem[i];
+        public GetNFTVLiveInfoByUidItem[] newArray(int size) {
+            return new GetNFTVLiveInfoByUidItem[size];
         }
     };
 

@@ -31,8 +31,8 @@ public class GetNFTVLiveInfoByUidReq extends JceStruct implements Cloneable, Par
             return getNFTVLiveInfoByUidReq;
         }
 
-        public GetNFTVLiveInfoByUidReq[] newArray(int i) {
-            return new GetNFTVLiveInfoByUidReq[i];
+        public GetNFTVLiveInfoByUidReq[] newArray(int size) {
+            return new GetNFTVLiveInfoByUidReq[size];
         }
     };
     public UserId tId = null;
@@ -49,25 +49,25 @@ public class GetNFTVLiveInfoByUidReq extends JceStruct implements Cloneable, Par
         setVUids(this.vUids);
     }
 
-    public GetNFTVLiveInfoByUidReq(UserId userId, ArrayList<Long> arrayList) {
-        setTId(userId);
-        setVUids(arrayList);
+    public GetNFTVLiveInfoByUidReq(UserId tId, ArrayList<Long> vUids) {
+        setTId(tId);
+        setVUids(vUids);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public ArrayList<Long> getVUids() {
         return this.vUids;
     }
 
-    public void setVUids(ArrayList<Long> arrayList) {
-        this.vUids = arrayList;
+    public void setVUids(ArrayList<Long> vUids) {
+        this.vUids = vUids;
     }
 
     public boolean equals(Object obj) {
@@ -139,13 +139,13 @@ public class GetNFTVLiveInfoByUidReq extends JceStruct implements Cloneable, Par
         setVUids((ArrayList) jceInputStream.read(cache_vUids, 1, false));
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.vUids, "vUids");
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

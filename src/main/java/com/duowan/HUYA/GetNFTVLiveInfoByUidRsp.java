@@ -28,8 +28,8 @@ public class GetNFTVLiveInfoByUidRsp extends JceStruct implements Cloneable, Par
             return getNFTVLiveInfoByUidRsp;
         }
 
-        public GetNFTVLiveInfoByUidRsp[] newArray(int i) {
-            return new GetNFTVLiveInfoByUidRsp[i];
+        public GetNFTVLiveInfoByUidRsp[] newArray(int size) {
+            return new GetNFTVLiveInfoByUidRsp[size];
         }
     };
     public String sMessage = "";
@@ -46,25 +46,25 @@ public class GetNFTVLiveInfoByUidRsp extends JceStruct implements Cloneable, Par
         setSMessage(this.sMessage);
     }
 
-    public GetNFTVLiveInfoByUidRsp(ArrayList<GetNFTVLiveInfoByUidItem> arrayList, String str) {
-        setVItem(arrayList);
-        setSMessage(str);
+    public GetNFTVLiveInfoByUidRsp(ArrayList<GetNFTVLiveInfoByUidItem> vItem, String sMessage) {
+        setVItem(vItem);
+        setSMessage(sMessage);
     }
 
     public ArrayList<GetNFTVLiveInfoByUidItem> getVItem() {
         return this.vItem;
     }
 
-    public void setVItem(ArrayList<GetNFTVLiveInfoByUidItem> arrayList) {
-        this.vItem = arrayList;
+    public void setVItem(ArrayList<GetNFTVLiveInfoByUidItem> vItem) {
+        this.vItem = vItem;
     }
 
     public String getSMessage() {
         return this.sMessage;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     public boolean equals(Object obj) {
@@ -131,13 +131,13 @@ public class GetNFTVLiveInfoByUidRsp extends JceStruct implements Cloneable, Par
         setSMessage(jceInputStream.readString(1, false));
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.vItem, "vItem");
         jceDisplayer.display(this.sMessage, "sMessage");
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -27,8 +27,8 @@ public class GetNFTVLiveInfoReq extends JceStruct implements Cloneable, Parcelab
             return getNFTVLiveInfoReq;
         }
 
-        public GetNFTVLiveInfoReq[] newArray(int i) {
-            return new GetNFTVLiveInfoReq[i];
+        public GetNFTVLiveInfoReq[] newArray(int size) {
+            return new GetNFTVLiveInfoReq[size];
         }
     };
     public int iPageIndex = 0;
@@ -47,34 +47,34 @@ public class GetNFTVLiveInfoReq extends JceStruct implements Cloneable, Parcelab
         setIPageSize(this.iPageSize);
     }
 
-    public GetNFTVLiveInfoReq(UserId userId, int i, int i2) {
-        setTId(userId);
-        setIPageIndex(i);
-        setIPageSize(i2);
+    public GetNFTVLiveInfoReq(UserId tId, int iPageIndex, int iPageSize) {
+        setTId(tId);
+        setIPageIndex(iPageIndex);
+        setIPageSize(iPageSize);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public int getIPageIndex() {
         return this.iPageIndex;
     }
 
-    public void setIPageIndex(int i) {
-        this.iPageIndex = i;
+    public void setIPageIndex(int iPageIndex) {
+        this.iPageIndex = iPageIndex;
     }
 
     public int getIPageSize() {
         return this.iPageSize;
     }
 
-    public void setIPageSize(int i) {
-        this.iPageSize = i;
+    public void setIPageSize(int iPageSize) {
+        this.iPageSize = iPageSize;
     }
 
     public boolean equals(Object obj) {
@@ -143,14 +143,14 @@ public class GetNFTVLiveInfoReq extends JceStruct implements Cloneable, Parcelab
         setIPageSize(jceInputStream.read(this.iPageSize, 2, false));
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.iPageIndex, "iPageIndex");
         jceDisplayer.display(this.iPageSize, "iPageSize");
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -28,8 +28,8 @@ public class GetNFTVLiveInfoRsp extends JceStruct implements Cloneable, Parcelab
             return getNFTVLiveInfoRsp;
         }
 
-        public GetNFTVLiveInfoRsp[] newArray(int i) {
-            return new GetNFTVLiveInfoRsp[i];
+        public GetNFTVLiveInfoRsp[] newArray(int size) {
+            return new GetNFTVLiveInfoRsp[size];
         }
     };
     public int isMore = 0;
@@ -50,34 +50,34 @@ public class GetNFTVLiveInfoRsp extends JceStruct implements Cloneable, Parcelab
         setIsMore(this.isMore);
     }
 
-    public GetNFTVLiveInfoRsp(String str, ArrayList<NFTVLiveInfoItem> arrayList, int i) {
-        setSMessage(str);
-        setVInfoItems(arrayList);
-        setIsMore(i);
+    public GetNFTVLiveInfoRsp(String sMessage, ArrayList<NFTVLiveInfoItem> vInfoItems, int isMore) {
+        setSMessage(sMessage);
+        setVInfoItems(vInfoItems);
+        setIsMore(isMore);
     }
 
     public String getSMessage() {
         return this.sMessage;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     public ArrayList<NFTVLiveInfoItem> getVInfoItems() {
         return this.vInfoItems;
     }
 
-    public void setVInfoItems(ArrayList<NFTVLiveInfoItem> arrayList) {
-        this.vInfoItems = arrayList;
+    public void setVInfoItems(ArrayList<NFTVLiveInfoItem> vInfoItems) {
+        this.vInfoItems = vInfoItems;
     }
 
     public int getIsMore() {
         return this.isMore;
     }
 
-    public void setIsMore(int i) {
-        this.isMore = i;
+    public void setIsMore(int isMore) {
+        this.isMore = isMore;
     }
 
     public boolean equals(Object obj) {
@@ -147,14 +147,14 @@ public class GetNFTVLiveInfoRsp extends JceStruct implements Cloneable, Parcelab
         setIsMore(jceInputStream.read(this.isMore, 2, false));
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vInfoItems, "vInfoItems");
         jceDisplayer.display(this.isMore, "isMore");
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -27,8 +27,8 @@ public class GetNFTVLiveListReq extends JceStruct implements Cloneable, Parcelab
             return getNFTVLiveListReq;
         }
 
-        public GetNFTVLiveListReq[] newArray(int i) {
-            return new GetNFTVLiveListReq[i];
+        public GetNFTVLiveListReq[] newArray(int size) {
+            return new GetNFTVLiveListReq[size];
         }
     };
     public int iPageIndex = 0;
@@ -44,25 +44,25 @@ public class GetNFTVLiveListReq extends JceStruct implements Cloneable, Parcelab
         setIPageIndex(this.iPageIndex);
     }
 
-    public GetNFTVLiveListReq(UserId userId, int i) {
-        setTId(userId);
-        setIPageIndex(i);
+    public GetNFTVLiveListReq(UserId tId, int iPageIndex) {
+        setTId(tId);
+        setIPageIndex(iPageIndex);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public int getIPageIndex() {
         return this.iPageIndex;
     }
 
-    public void setIPageIndex(int i) {
-        this.iPageIndex = i;
+    public void setIPageIndex(int iPageIndex) {
+        this.iPageIndex = iPageIndex;
     }
 
     public boolean equals(Object obj) {
@@ -124,13 +124,13 @@ public class GetNFTVLiveListReq extends JceStruct implements Cloneable, Parcelab
         setIPageIndex(jceInputStream.read(this.iPageIndex, 1, false));
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.iPageIndex, "iPageIndex");
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

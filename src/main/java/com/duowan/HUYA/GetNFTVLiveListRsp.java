@@ -31,8 +31,8 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
         }
 
         
-        public GetNFTVLiveListRsp[] newArray(int i) {
-            return new GetNFTVLiveListRsp[i];
+        public GetNFTVLiveListRsp[] newArray(int size) {
+            return new GetNFTVLiveListRsp[size];
         }
     };
     /**
@@ -54,10 +54,10 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
         setIsMore(this.isMore);
     }
     
-    public GetNFTVLiveListRsp(String str, ArrayList<NFTVListTheme> arrayList, int i) {
-        setSMessage(str);
-        setVTheme(arrayList);
-        setIsMore(i);
+    public GetNFTVLiveListRsp(String sMessage, ArrayList<NFTVListTheme> vTheme, int isMore) {
+        setSMessage(sMessage);
+        setVTheme(vTheme);
+        setIsMore(isMore);
     }
 
     public int getIsMore() {
@@ -72,16 +72,16 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
         return this.vTheme;
     }
     
-    public void setIsMore(int i) {
-        this.isMore = i;
+    public void setIsMore(int isMore) {
+        this.isMore = isMore;
     }
     
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
     
-    public void setVTheme(ArrayList<NFTVListTheme> arrayList) {
-        this.vTheme = arrayList;
+    public void setVTheme(ArrayList<NFTVListTheme> vTheme) {
+        this.vTheme = vTheme;
     }
     
     @Override
@@ -144,8 +144,8 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
         return 0;
     }
     
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vTheme, "vTheme");
         jceDisplayer.display(this.isMore, "isMore");
@@ -155,7 +155,7 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
         return "HUYA.GetNFTVLiveListRsp";
     }
     
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

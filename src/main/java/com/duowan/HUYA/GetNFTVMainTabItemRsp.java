@@ -140,7 +140,7 @@ public class GetNFTVMainTabItemRsp extends JceStruct implements Cloneable, Parce
      * Parcels as one JCE byte array, so the Parcel format follows writeTo and any tag change
      * alters it too.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -148,8 +148,8 @@ public class GetNFTVMainTabItemRsp extends JceStruct implements Cloneable, Parce
 
     public static final Creator<GetNFTVMainTabItemRsp> CREATOR = new Creator<GetNFTVMainTabItemRsp>() {
         @Override
-        public GetNFTVMainTabItemRsp[] newArray(final int n) {
-            return new GetNFTVMainTabItemRsp[n];
+        public GetNFTVMainTabItemRsp[] newArray(final int size) {
+            return new GetNFTVMainTabItemRsp[size];
         }
 
         @Override

@@ -136,7 +136,7 @@ public class GetNFTVMainTabThemeReq extends JceStruct implements Cloneable, Parc
     /**
      * The Parcel holds the JCE encoding, so Parcel and network use one format.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -144,8 +144,8 @@ public class GetNFTVMainTabThemeReq extends JceStruct implements Cloneable, Parc
 
     public static final Creator<GetNFTVMainTabThemeReq> CREATOR = new Creator<GetNFTVMainTabThemeReq>() {
         @Override
-        public GetNFTVMainTabThemeReq[] newArray(final int n) {
-            return new GetNFTVMainTabThemeReq[n];
+        public GetNFTVMainTabThemeReq[] newArray(final int size) {
+            return new GetNFTVMainTabThemeReq[size];
         }
 
         @Override

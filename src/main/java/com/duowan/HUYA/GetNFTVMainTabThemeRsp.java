@@ -124,7 +124,7 @@ public class GetNFTVMainTabThemeRsp extends JceStruct implements Cloneable, Parc
     /**
      * JCE bytes are wrapped in the Parcel, so the tag layout also defines the Parcel content.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -132,8 +132,8 @@ public class GetNFTVMainTabThemeRsp extends JceStruct implements Cloneable, Parc
 
     public static final Creator<GetNFTVMainTabThemeRsp> CREATOR = new Creator<GetNFTVMainTabThemeRsp>() {
         @Override
-        public GetNFTVMainTabThemeRsp[] newArray(final int n) {
-            return new GetNFTVMainTabThemeRsp[n];
+        public GetNFTVMainTabThemeRsp[] newArray(final int size) {
+            return new GetNFTVMainTabThemeRsp[size];
         }
 
         @Override

@@ -97,7 +97,7 @@ public class GetNFTVMatchRoundPageFromTabReq extends JceStruct implements Clonea
     /**
      * Serializes through writeTo, so fields skipped there are absent from the Parcel too.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -105,8 +105,8 @@ public class GetNFTVMatchRoundPageFromTabReq extends JceStruct implements Clonea
 
     public static final Creator<GetNFTVMatchRoundPageFromTabReq> CREATOR = new Creator<GetNFTVMatchRoundPageFromTabReq>() {
         @Override
-        public GetNFTVMatchRoundPageFromTabReq[] newArray(final int n) {
-            return new GetNFTVMatchRoundPageFromTabReq[n];
+        public GetNFTVMatchRoundPageFromTabReq[] newArray(final int size) {
+            return new GetNFTVMatchRoundPageFromTabReq[size];
         }
 
         @Override

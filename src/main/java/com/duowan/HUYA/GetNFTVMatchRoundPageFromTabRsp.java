@@ -108,7 +108,7 @@ public class GetNFTVMatchRoundPageFromTabRsp extends JceStruct implements Clonea
     /**
      * The Parcel carries the JCE bytes from writeTo as a single array.
      */
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -116,8 +116,8 @@ public class GetNFTVMatchRoundPageFromTabRsp extends JceStruct implements Clonea
 
     public static final Creator<GetNFTVMatchRoundPageFromTabRsp> CREATOR = new Creator<GetNFTVMatchRoundPageFromTabRsp>() {
         @Override
-        public GetNFTVMatchRoundPageFromTabRsp[] newArray(final int n) {
-            return new GetNFTVMatchRoundPageFromTabRsp[n];
+        public GetNFTVMatchRoundPageFromTabRsp[] newArray(final int size) {
+            return new GetNFTVMatchRoundPageFromTabRsp[size];
         }
 
         @Override

@@ -31,8 +31,8 @@ public class GetNFTVProgramListReq extends JceStruct implements Cloneable, Parce
         }
 
         
-        public GetNFTVProgramListReq[] newArray(int i) {
-            return new GetNFTVProgramListReq[i];
+        public GetNFTVProgramListReq[] newArray(int size) {
+            return new GetNFTVProgramListReq[size];
         }
     };
     /**
@@ -50,9 +50,9 @@ public class GetNFTVProgramListReq extends JceStruct implements Cloneable, Parce
         setLPid(this.lPid);
     }
     
-    public GetNFTVProgramListReq(UserId userId, long j) {
-        setTId(userId);
-        setLPid(j);
+    public GetNFTVProgramListReq(UserId tId, long lPid) {
+        setTId(tId);
+        setLPid(lPid);
     }
     
     public long getLPid() {
@@ -63,12 +63,12 @@ public class GetNFTVProgramListReq extends JceStruct implements Cloneable, Parce
         return this.tId;
     }
     
-    public void setLPid(long j) {
-        this.lPid = j;
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
     }
     
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
     
     @Override
@@ -124,8 +124,8 @@ public class GetNFTVProgramListReq extends JceStruct implements Cloneable, Parce
         return 0;
     }
     
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.lPid, "lPid");
     }
@@ -137,7 +137,7 @@ public class GetNFTVProgramListReq extends JceStruct implements Cloneable, Parce
     /**
      * Parcels the object as a single JCE byte array, which CREATOR decodes again.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

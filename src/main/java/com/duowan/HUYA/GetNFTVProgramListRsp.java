@@ -28,8 +28,8 @@ public class GetNFTVProgramListRsp extends JceStruct implements Cloneable, Parce
         }
 
         
-        public GetNFTVProgramListRsp[] newArray(int i) {
-            return new GetNFTVProgramListRsp[i];
+        public GetNFTVProgramListRsp[] newArray(int size) {
+            return new GetNFTVProgramListRsp[size];
         }
     };
     /**
@@ -46,16 +46,16 @@ public class GetNFTVProgramListRsp extends JceStruct implements Cloneable, Parce
         setVItem(this.vItem);
     }
     
-    public GetNFTVProgramListRsp(ArrayList<NFTVProgramListItem> arrayList) {
-        setVItem(arrayList);
+    public GetNFTVProgramListRsp(ArrayList<NFTVProgramListItem> vItem) {
+        setVItem(vItem);
     }
     
     public ArrayList<NFTVProgramListItem> getVItem() {
         return this.vItem;
     }
     
-    public void setVItem(ArrayList<NFTVProgramListItem> arrayList) {
-        this.vItem = arrayList;
+    public void setVItem(ArrayList<NFTVProgramListItem> vItem) {
+        this.vItem = vItem;
     }
     
     @Override
@@ -111,8 +111,8 @@ public class GetNFTVProgramListRsp extends JceStruct implements Cloneable, Parce
         return 0;
     }
     
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.vItem, "vItem");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.vItem, "vItem");
     }
     
     public String className() {
@@ -122,7 +122,7 @@ public class GetNFTVProgramListRsp extends JceStruct implements Cloneable, Parce
     /**
      * The whole struct goes into the parcel as one JCE byte array, which createFromParcel decodes.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -28,8 +28,8 @@ public class GetNFTVRecommendLiveListReq extends JceStruct implements Cloneable,
         }
 
         
-        public GetNFTVRecommendLiveListReq[] newArray(int i) {
-            return new GetNFTVRecommendLiveListReq[i];
+        public GetNFTVRecommendLiveListReq[] newArray(int size) {
+            return new GetNFTVRecommendLiveListReq[size];
         }
     };
     /**
@@ -47,9 +47,9 @@ public class GetNFTVRecommendLiveListReq extends JceStruct implements Cloneable,
         setLPid(this.lPid);
     }
     
-    public GetNFTVRecommendLiveListReq(UserId userId, long j) {
-        setTId(userId);
-        setLPid(j);
+    public GetNFTVRecommendLiveListReq(UserId tId, long lPid) {
+        setTId(tId);
+        setLPid(lPid);
     }
     
     public String className() {
@@ -64,12 +64,12 @@ public class GetNFTVRecommendLiveListReq extends JceStruct implements Cloneable,
         return this.tId;
     }
     
-    public void setLPid(long j) {
-        this.lPid = j;
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
     }
     
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
     
     @Override
@@ -128,8 +128,8 @@ public class GetNFTVRecommendLiveListReq extends JceStruct implements Cloneable,
         return 0;
     }
     
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.lPid, "lPid");
     }
@@ -137,7 +137,7 @@ public class GetNFTVRecommendLiveListReq extends JceStruct implements Cloneable,
     /**
      * Serialises through JCE and stores the result as one byte array in the parcel.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -28,8 +28,8 @@ public class GetNFTVRecommendVideoListReq extends JceStruct implements Cloneable
         }
 
         
-        public GetNFTVRecommendVideoListReq[] newArray(int i) {
-            return new GetNFTVRecommendVideoListReq[i];
+        public GetNFTVRecommendVideoListReq[] newArray(int size) {
+            return new GetNFTVRecommendVideoListReq[size];
         }
     };
     /**
@@ -55,11 +55,11 @@ public class GetNFTVRecommendVideoListReq extends JceStruct implements Cloneable
      * lVid and lPid are both long, so swapping them still compiles. For example, (id, 5, 9, 1)
      * sets lVid 5, lPid 9 and iEntryType 1.
      */
-    public GetNFTVRecommendVideoListReq(UserId userId, long j, long j2, int i) {
-        setTId(userId);
-        setLVid(j);
-        setLPid(j2);
-        setIEntryType(i);
+    public GetNFTVRecommendVideoListReq(UserId tId, long lVid, long lPid, int iEntryType) {
+        setTId(tId);
+        setLVid(lVid);
+        setLPid(lPid);
+        setIEntryType(iEntryType);
     }
 
     public int getIEntryType() {
@@ -78,20 +78,20 @@ public class GetNFTVRecommendVideoListReq extends JceStruct implements Cloneable
         return this.tId;
     }
     
-    public void setIEntryType(int i) {
-        this.iEntryType = i;
+    public void setIEntryType(int iEntryType) {
+        this.iEntryType = iEntryType;
     }
     
-    public void setLPid(long j) {
-        this.lPid = j;
+    public void setLPid(long lPid) {
+        this.lPid = lPid;
     }
     
-    public void setLVid(long j) {
-        this.lVid = j;
+    public void setLVid(long lVid) {
+        this.lVid = lVid;
     }
     
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
     
     @Override
@@ -151,8 +151,8 @@ public class GetNFTVRecommendVideoListReq extends JceStruct implements Cloneable
         return 0;
     }
     
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.lVid, "lVid");
         jceDisplayer.display(this.lPid, "lPid");
@@ -166,7 +166,7 @@ public class GetNFTVRecommendVideoListReq extends JceStruct implements Cloneable
     /**
      * Parcels the JCE encoding as one byte array, which CREATOR turns back into an instance.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -61,8 +61,8 @@ public class GetNFTVSearchResultAll2025Rsp extends JceStruct implements Cloneabl
             return getNFTVSearchResultAll2025Rsp;
         }
 
-        public GetNFTVSearchResultAll2025Rsp[] newArray(int i) {
-            return new GetNFTVSearchResultAll2025Rsp[i];
+        public GetNFTVSearchResultAll2025Rsp[] newArray(int size) {
+            return new GetNFTVSearchResultAll2025Rsp[size];
         }
     }
 
@@ -85,8 +85,8 @@ public class GetNFTVSearchResultAll2025Rsp extends JceStruct implements Cloneabl
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.iTemplate, "iTemplate");
         jceDisplayer.display(this.sHighlightName, "sHighlightName");
@@ -175,7 +175,7 @@ public class GetNFTVSearchResultAll2025Rsp extends JceStruct implements Cloneabl
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

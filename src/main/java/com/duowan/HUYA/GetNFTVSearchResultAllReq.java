@@ -107,13 +107,13 @@ public class GetNFTVSearchResultAllReq extends JceStruct implements Cloneable, P
         }
 
         @Override
-        public GetNFTVSearchResultAllReq[] newArray(int i) {
-            return new GetNFTVSearchResultAllReq[i];
+        public GetNFTVSearchResultAllReq[] newArray(int size) {
+            return new GetNFTVSearchResultAllReq[size];
         }
     };
 
     @Override
-    public void writeToParcel(Parcel _os, int i) {
+    public void writeToParcel(Parcel _os, int flags) {
         JceOutputStream _out = new JceOutputStream();
         writeTo(_out);
         _os.writeByteArray(_out.toByteArray());

@@ -130,13 +130,13 @@ public class GetNFTVSearchResultAllRsp extends JceStruct implements Cloneable, P
         }
 
         @Override
-        public GetNFTVSearchResultAllRsp[] newArray(int i) {
-            return new GetNFTVSearchResultAllRsp[i];
+        public GetNFTVSearchResultAllRsp[] newArray(int size) {
+            return new GetNFTVSearchResultAllRsp[size];
         }
     };
 
     @Override
-    public void writeToParcel(Parcel _os, int i) {
+    public void writeToParcel(Parcel _os, int flags) {
         JceOutputStream _out = new JceOutputStream();
         writeTo(_out);
         _os.writeByteArray(_out.toByteArray());

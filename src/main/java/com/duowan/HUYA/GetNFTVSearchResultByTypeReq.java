@@ -42,8 +42,8 @@ public class GetNFTVSearchResultByTypeReq extends JceStruct implements Cloneable
             return getNFTVSearchResultByTypeReq;
         }
 
-        public GetNFTVSearchResultByTypeReq[] newArray(int i) {
-            return new GetNFTVSearchResultByTypeReq[i];
+        public GetNFTVSearchResultByTypeReq[] newArray(int size) {
+            return new GetNFTVSearchResultByTypeReq[size];
         }
     }
 
@@ -65,8 +65,8 @@ public class GetNFTVSearchResultByTypeReq extends JceStruct implements Cloneable
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sKeyword, "sKeyword");
         jceDisplayer.display(this.iType, "iType");
@@ -116,7 +116,7 @@ public class GetNFTVSearchResultByTypeReq extends JceStruct implements Cloneable
         jceOutputStream.write(this.iType, 2);
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -43,8 +43,8 @@ public class GetNFTVSearchResultByTypeRsp extends JceStruct implements Cloneable
             return getNFTVSearchResultByTypeRsp;
         }
 
-        public GetNFTVSearchResultByTypeRsp[] newArray(int i) {
-            return new GetNFTVSearchResultByTypeRsp[i];
+        public GetNFTVSearchResultByTypeRsp[] newArray(int size) {
+            return new GetNFTVSearchResultByTypeRsp[size];
         }
     }
 
@@ -66,8 +66,8 @@ public class GetNFTVSearchResultByTypeRsp extends JceStruct implements Cloneable
     /**
      * Output follows field declaration order for readability; it plays no part in serialization.
      */
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vItem, "vItem");
     }
@@ -118,7 +118,7 @@ public class GetNFTVSearchResultByTypeRsp extends JceStruct implements Cloneable
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

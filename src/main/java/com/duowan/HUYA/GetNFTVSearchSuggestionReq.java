@@ -42,8 +42,8 @@ public class GetNFTVSearchSuggestionReq extends JceStruct implements Cloneable, 
             return getNFTVSearchSuggestionReq;
         }
 
-        public GetNFTVSearchSuggestionReq[] newArray(int i) {
-            return new GetNFTVSearchSuggestionReq[i];
+        public GetNFTVSearchSuggestionReq[] newArray(int size) {
+            return new GetNFTVSearchSuggestionReq[size];
         }
     }
 
@@ -65,8 +65,8 @@ public class GetNFTVSearchSuggestionReq extends JceStruct implements Cloneable, 
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sKeyword, "sKeyword");
     }
@@ -113,7 +113,7 @@ public class GetNFTVSearchSuggestionReq extends JceStruct implements Cloneable, 
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -43,8 +43,8 @@ public class GetNFTVSearchSuggestionRsp extends JceStruct implements Cloneable, 
             return getNFTVSearchSuggestionRsp;
         }
 
-        public GetNFTVSearchSuggestionRsp[] newArray(int i) {
-            return new GetNFTVSearchSuggestionRsp[i];
+        public GetNFTVSearchSuggestionRsp[] newArray(int size) {
+            return new GetNFTVSearchSuggestionRsp[size];
         }
     }
 
@@ -66,8 +66,8 @@ public class GetNFTVSearchSuggestionRsp extends JceStruct implements Cloneable, 
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vItem, "vItem");
     }
@@ -116,7 +116,7 @@ public class GetNFTVSearchSuggestionRsp extends JceStruct implements Cloneable, 
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

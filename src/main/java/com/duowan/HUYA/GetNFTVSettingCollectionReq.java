@@ -38,8 +38,8 @@ public class GetNFTVSettingCollectionReq extends JceStruct implements Cloneable,
             return getNFTVSettingCollectionReq;
         }
 
-        public GetNFTVSettingCollectionReq[] newArray(int i) {
-            return new GetNFTVSettingCollectionReq[i];
+        public GetNFTVSettingCollectionReq[] newArray(int size) {
+            return new GetNFTVSettingCollectionReq[size];
         }
     }
 
@@ -58,8 +58,8 @@ public class GetNFTVSettingCollectionReq extends JceStruct implements Cloneable,
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        new JceDisplayer(stringBuilder, i).display(this.tId, "tId");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display(this.tId, "tId");
     }
 
     public boolean equals(Object obj) {
@@ -100,7 +100,7 @@ public class GetNFTVSettingCollectionReq extends JceStruct implements Cloneable,
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -37,8 +37,8 @@ public class GetNFTVSettingCollectionRsp extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVSettingCollectionRsp[] newArray(int i) {
-            return new GetNFTVSettingCollectionRsp[i];
+        public GetNFTVSettingCollectionRsp[] newArray(int size) {
+            return new GetNFTVSettingCollectionRsp[size];
         }
     };
 
@@ -70,8 +70,8 @@ public class GetNFTVSettingCollectionRsp extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.mpKey2Value, "mpKey2Value");
     }
@@ -126,7 +126,7 @@ public class GetNFTVSettingCollectionRsp extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -35,8 +35,8 @@ public class GetNFTVShortWordReq extends JceStruct implements Cloneable, Parcela
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVShortWordReq[] newArray(int i) {
-            return new GetNFTVShortWordReq[i];
+        public GetNFTVShortWordReq[] newArray(int size) {
+            return new GetNFTVShortWordReq[size];
         }
     };
 
@@ -68,8 +68,8 @@ public class GetNFTVShortWordReq extends JceStruct implements Cloneable, Parcela
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sLongWord, "sLongWord");
     }
@@ -123,7 +123,7 @@ public class GetNFTVShortWordReq extends JceStruct implements Cloneable, Parcela
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -32,8 +32,8 @@ public class GetNFTVShortWordRsp extends JceStruct implements Cloneable, Parcela
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVShortWordRsp[] newArray(int i) {
-            return new GetNFTVShortWordRsp[i];
+        public GetNFTVShortWordRsp[] newArray(int size) {
+            return new GetNFTVShortWordRsp[size];
         }
     };
 
@@ -62,8 +62,8 @@ public class GetNFTVShortWordRsp extends JceStruct implements Cloneable, Parcela
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.sShortWord, "sShortWord");
     }
@@ -113,7 +113,7 @@ public class GetNFTVShortWordRsp extends JceStruct implements Cloneable, Parcela
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

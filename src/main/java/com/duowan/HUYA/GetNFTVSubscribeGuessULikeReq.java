@@ -165,7 +165,7 @@ public class GetNFTVSubscribeGuessULikeReq extends JceStruct implements Cloneabl
     }
 
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] body = _os.toByteArray();

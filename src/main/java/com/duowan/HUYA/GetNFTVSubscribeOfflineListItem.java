@@ -137,7 +137,7 @@ public class GetNFTVSubscribeOfflineListItem extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] body = _os.toByteArray();

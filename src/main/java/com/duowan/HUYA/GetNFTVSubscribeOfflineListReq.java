@@ -115,7 +115,7 @@ public class GetNFTVSubscribeOfflineListReq extends JceStruct implements Cloneab
     }
 
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] body = _os.toByteArray();

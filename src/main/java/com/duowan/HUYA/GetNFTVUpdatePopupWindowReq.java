@@ -35,8 +35,8 @@ public class GetNFTVUpdatePopupWindowReq extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVUpdatePopupWindowReq[] newArray(int i) {
-            return new GetNFTVUpdatePopupWindowReq[i];
+        public GetNFTVUpdatePopupWindowReq[] newArray(int size) {
+            return new GetNFTVUpdatePopupWindowReq[size];
         }
     };
 
@@ -68,8 +68,8 @@ public class GetNFTVUpdatePopupWindowReq extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
     }
@@ -124,7 +124,7 @@ public class GetNFTVUpdatePopupWindowReq extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

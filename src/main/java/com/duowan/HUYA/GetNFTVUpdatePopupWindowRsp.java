@@ -35,8 +35,8 @@ public class GetNFTVUpdatePopupWindowRsp extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVUpdatePopupWindowRsp[] newArray(int i) {
-            return new GetNFTVUpdatePopupWindowRsp[i];
+        public GetNFTVUpdatePopupWindowRsp[] newArray(int size) {
+            return new GetNFTVUpdatePopupWindowRsp[size];
         }
     };
 
@@ -95,8 +95,8 @@ public class GetNFTVUpdatePopupWindowRsp extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.iType, "iType");
         jceDisplayer.display(this.sDownloadUrl, "sDownloadUrl");
@@ -186,7 +186,7 @@ public class GetNFTVUpdatePopupWindowRsp extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

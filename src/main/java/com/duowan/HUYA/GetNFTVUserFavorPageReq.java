@@ -41,8 +41,8 @@ public class GetNFTVUserFavorPageReq extends JceStruct implements Cloneable, Par
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVUserFavorPageReq[] newArray(int i) {
-            return new GetNFTVUserFavorPageReq[i];
+        public GetNFTVUserFavorPageReq[] newArray(int size) {
+            return new GetNFTVUserFavorPageReq[size];
         }
     };
 
@@ -82,8 +82,8 @@ public class GetNFTVUserFavorPageReq extends JceStruct implements Cloneable, Par
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.iContentType, "iContentType");
         jceDisplayer.display(this.sContext, "sContext");
@@ -150,7 +150,7 @@ public class GetNFTVUserFavorPageReq extends JceStruct implements Cloneable, Par
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -31,8 +31,8 @@ public class GetNFTVUserLiveStatusBatchRsp extends JceStruct implements Cloneabl
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVUserLiveStatusBatchRsp[] newArray(int i) {
-            return new GetNFTVUserLiveStatusBatchRsp[i];
+        public GetNFTVUserLiveStatusBatchRsp[] newArray(int size) {
+            return new GetNFTVUserLiveStatusBatchRsp[size];
         }
     };
     /**
@@ -48,9 +48,9 @@ public class GetNFTVUserLiveStatusBatchRsp extends JceStruct implements Cloneabl
         setVStatus(this.vStatus);
     }
 
-    public GetNFTVUserLiveStatusBatchRsp(String str, ArrayList<NFTVUserLiveStatus> arrayList) {
-        setSMessage(str);
-        setVStatus(arrayList);
+    public GetNFTVUserLiveStatusBatchRsp(String sMessage, ArrayList<NFTVUserLiveStatus> vStatus) {
+        setSMessage(sMessage);
+        setVStatus(vStatus);
     }
 
     @Override // android.os.Parcelable
@@ -85,12 +85,12 @@ public class GetNFTVUserLiveStatusBatchRsp extends JceStruct implements Cloneabl
         setVStatus((ArrayList) jceInputStream.read(cache_vStatus, 1, false));
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
-    public void setVStatus(ArrayList<NFTVUserLiveStatus> arrayList) {
-        this.vStatus = arrayList;
+    public void setVStatus(ArrayList<NFTVUserLiveStatus> vStatus) {
+        this.vStatus = vStatus;
     }
 
     public String className() {
@@ -102,8 +102,8 @@ public class GetNFTVUserLiveStatusBatchRsp extends JceStruct implements Cloneabl
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vStatus, "vStatus");
     }
@@ -142,7 +142,7 @@ public class GetNFTVUserLiveStatusBatchRsp extends JceStruct implements Cloneabl
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The byte layout here must match what createFromParcel decodes.
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);

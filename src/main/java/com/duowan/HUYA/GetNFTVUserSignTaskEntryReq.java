@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GetNFTVUserSignTaskEntryReq extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVUserSignTaskEntryReq> CREATOR = new Parcelable.Creator<GetNFTVUserSignTaskEntryReq>() {
         @Override
-        public GetNFTVUserSignTaskEntryReq[] newArray(int i) {
-            return new GetNFTVUserSignTaskEntryReq[i];
+        public GetNFTVUserSignTaskEntryReq[] newArray(int size) {
+            return new GetNFTVUserSignTaskEntryReq[size];
         }
 
         @Override
@@ -62,8 +62,8 @@ public class GetNFTVUserSignTaskEntryReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display((JceStruct) this.tId, "tId");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display((JceStruct) this.tId, "tId");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GetNFTVUserSignTaskEntryReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

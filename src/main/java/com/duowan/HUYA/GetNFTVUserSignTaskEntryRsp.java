@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GetNFTVUserSignTaskEntryRsp extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVUserSignTaskEntryRsp> CREATOR = new Parcelable.Creator<GetNFTVUserSignTaskEntryRsp>() {
         @Override
-        public GetNFTVUserSignTaskEntryRsp[] newArray(int i) {
-            return new GetNFTVUserSignTaskEntryRsp[i];
+        public GetNFTVUserSignTaskEntryRsp[] newArray(int size) {
+            return new GetNFTVUserSignTaskEntryRsp[size];
         }
 
         @Override
@@ -61,8 +61,8 @@ public class GetNFTVUserSignTaskEntryRsp extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.iStatus, "iStatus");
         jceDisplayer.display(this.sDesc, "sDesc");
@@ -116,7 +116,7 @@ public class GetNFTVUserSignTaskEntryRsp extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GetNFTVUserSignTaskPanelReq extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVUserSignTaskPanelReq> CREATOR = new Parcelable.Creator<GetNFTVUserSignTaskPanelReq>() {
         @Override
-        public GetNFTVUserSignTaskPanelReq[] newArray(int i) {
-            return new GetNFTVUserSignTaskPanelReq[i];
+        public GetNFTVUserSignTaskPanelReq[] newArray(int size) {
+            return new GetNFTVUserSignTaskPanelReq[size];
         }
 
         @Override
@@ -60,8 +60,8 @@ public class GetNFTVUserSignTaskPanelReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display((JceStruct) this.tId, "tId");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display((JceStruct) this.tId, "tId");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GetNFTVUserSignTaskPanelReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

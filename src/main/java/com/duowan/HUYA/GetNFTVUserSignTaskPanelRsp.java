@@ -21,8 +21,8 @@ import java.util.Arrays;
 public class GetNFTVUserSignTaskPanelRsp extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVUserSignTaskPanelRsp> CREATOR = new Parcelable.Creator<GetNFTVUserSignTaskPanelRsp>() {
         @Override
-        public GetNFTVUserSignTaskPanelRsp[] newArray(int i) {
-            return new GetNFTVUserSignTaskPanelRsp[i];
+        public GetNFTVUserSignTaskPanelRsp[] newArray(int size) {
+            return new GetNFTVUserSignTaskPanelRsp[size];
         }
 
         @Override
@@ -77,8 +77,8 @@ public class GetNFTVUserSignTaskPanelRsp extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.sDesc, "sDesc");
         jceDisplayer.display(this.sPointAction, "sPointAction");
@@ -156,7 +156,7 @@ public class GetNFTVUserSignTaskPanelRsp extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

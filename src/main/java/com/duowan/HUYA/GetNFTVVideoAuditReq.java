@@ -18,8 +18,8 @@ import java.util.Arrays;
 public class GetNFTVVideoAuditReq extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVVideoAuditReq> CREATOR = new Parcelable.Creator<GetNFTVVideoAuditReq>() {
         @Override
-        public GetNFTVVideoAuditReq[] newArray(int i) {
-            return new GetNFTVVideoAuditReq[i];
+        public GetNFTVVideoAuditReq[] newArray(int size) {
+            return new GetNFTVVideoAuditReq[size];
         }
 
         @Override
@@ -58,8 +58,8 @@ public class GetNFTVVideoAuditReq extends JceStruct implements Cloneable, Parcel
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.lVid, "lVid");
     }
@@ -116,7 +116,7 @@ public class GetNFTVVideoAuditReq extends JceStruct implements Cloneable, Parcel
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -17,8 +17,8 @@ import java.util.Arrays;
 public class GetNFTVVideoAuditRsp extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVVideoAuditRsp> CREATOR = new Parcelable.Creator<GetNFTVVideoAuditRsp>() {
         @Override
-        public GetNFTVVideoAuditRsp[] newArray(int i) {
-            return new GetNFTVVideoAuditRsp[i];
+        public GetNFTVVideoAuditRsp[] newArray(int size) {
+            return new GetNFTVVideoAuditRsp[size];
         }
 
         @Override
@@ -38,8 +38,8 @@ public class GetNFTVVideoAuditRsp extends JceStruct implements Cloneable, Parcel
         setIAudit(this.iAudit);
     }
 
-    public GetNFTVVideoAuditRsp(int i) {
-        setIAudit(i);
+    public GetNFTVVideoAuditRsp(int iAudit) {
+        setIAudit(iAudit);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class GetNFTVVideoAuditRsp extends JceStruct implements Cloneable, Parcel
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.iAudit, "iAudit");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.iAudit, "iAudit");
     }
 
     @Override
@@ -79,8 +79,8 @@ public class GetNFTVVideoAuditRsp extends JceStruct implements Cloneable, Parcel
         setIAudit(jceInputStream.read(this.iAudit, 1, false));
     }
 
-    public void setIAudit(int i) {
-        this.iAudit = i;
+    public void setIAudit(int iAudit) {
+        this.iAudit = iAudit;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GetNFTVVideoAuditRsp extends JceStruct implements Cloneable, Parcel
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GetNFTVVideoCollectionDetailReq extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVVideoCollectionDetailReq> CREATOR = new Parcelable.Creator<GetNFTVVideoCollectionDetailReq>() {
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoCollectionDetailReq[] newArray(int i) {
-            return new GetNFTVVideoCollectionDetailReq[i];
+        public GetNFTVVideoCollectionDetailReq[] newArray(int size) {
+            return new GetNFTVVideoCollectionDetailReq[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -80,8 +80,8 @@ public class GetNFTVVideoCollectionDetailReq extends JceStruct implements Clonea
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.iCollectionId, "iCollectionId");
         jceDisplayer.display(this.iPage, "iPage");
@@ -144,7 +144,7 @@ public class GetNFTVVideoCollectionDetailReq extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GetNFTVVideoCollectionDetailRsp extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVVideoCollectionDetailRsp> CREATOR = new Parcelable.Creator<GetNFTVVideoCollectionDetailRsp>() {
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoCollectionDetailRsp[] newArray(int i) {
-            return new GetNFTVVideoCollectionDetailRsp[i];
+        public GetNFTVVideoCollectionDetailRsp[] newArray(int size) {
+            return new GetNFTVVideoCollectionDetailRsp[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -59,8 +59,8 @@ public class GetNFTVVideoCollectionDetailRsp extends JceStruct implements Clonea
     public ArrayList<VideoCollectionPageInfo> vPageInfo;
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tBaseInfo, "tBaseInfo");
         jceDisplayer.display(this.vPageInfo, "vPageInfo");
         jceDisplayer.display(this.vItem, "vItem");
@@ -214,7 +214,7 @@ public class GetNFTVVideoCollectionDetailRsp extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // Parcel form is the full JCE encoding, so any tag change here also changes what other

@@ -19,8 +19,8 @@ import java.util.Arrays;
 public class GetNFTVVideoCollectionProdPannelReq extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVVideoCollectionProdPannelReq> CREATOR = new Parcelable.Creator<GetNFTVVideoCollectionProdPannelReq>() {
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoCollectionProdPannelReq[] newArray(int i) {
-            return new GetNFTVVideoCollectionProdPannelReq[i];
+        public GetNFTVVideoCollectionProdPannelReq[] newArray(int size) {
+            return new GetNFTVVideoCollectionProdPannelReq[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -71,8 +71,8 @@ public class GetNFTVVideoCollectionProdPannelReq extends JceStruct implements Cl
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.iCollectionId, "iCollectionId");
         jceDisplayer.display(this.lVid, "lVid");
@@ -125,7 +125,7 @@ public class GetNFTVVideoCollectionProdPannelReq extends JceStruct implements Cl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Parcel payload is the JCE byte form produced by writeTo.
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);

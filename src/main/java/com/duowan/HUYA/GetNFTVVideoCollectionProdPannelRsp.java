@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GetNFTVVideoCollectionProdPannelRsp extends JceStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<GetNFTVVideoCollectionProdPannelRsp> CREATOR = new Parcelable.Creator<GetNFTVVideoCollectionProdPannelRsp>() {
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoCollectionProdPannelRsp[] newArray(int i) {
-            return new GetNFTVVideoCollectionProdPannelRsp[i];
+        public GetNFTVVideoCollectionProdPannelRsp[] newArray(int size) {
+            return new GetNFTVVideoCollectionProdPannelRsp[size];
         }
 
         @Override // android.os.Parcelable.Creator
@@ -51,8 +51,8 @@ public class GetNFTVVideoCollectionProdPannelRsp extends JceStruct implements Cl
     public ArrayList<VideoCollectionProdInfo> vProdInfo;
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sTitle, "sTitle");
         jceDisplayer.display(this.sSubTitle, "sSubTitle");
         jceDisplayer.display(this.iCollectionId, "iCollectionId");
@@ -172,7 +172,7 @@ public class GetNFTVVideoCollectionProdPannelRsp extends JceStruct implements Cl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -28,8 +28,8 @@ public class GetNFTVVideoInfoReq extends JceStruct implements Cloneable, Parcela
         }
 
         
-        public GetNFTVVideoInfoReq[] newArray(int i) {
-            return new GetNFTVVideoInfoReq[i];
+        public GetNFTVVideoInfoReq[] newArray(int size) {
+            return new GetNFTVVideoInfoReq[size];
         }
     };
     /**
@@ -54,10 +54,10 @@ public class GetNFTVVideoInfoReq extends JceStruct implements Cloneable, Parcela
      * Page index and page size are both int, so swapping them still compiles. For example, (id, 2,
      * 20) sets index 2 and size 20.
      */
-    public GetNFTVVideoInfoReq(UserId userId, int i, int i2) {
-        setTId(userId);
-        setIPageIndex(i);
-        setIPageSize(i2);
+    public GetNFTVVideoInfoReq(UserId tId, int iPageIndex, int iPageSize) {
+        setTId(tId);
+        setIPageIndex(iPageIndex);
+        setIPageSize(iPageSize);
     }
 
     public int getIPageIndex() {
@@ -72,16 +72,16 @@ public class GetNFTVVideoInfoReq extends JceStruct implements Cloneable, Parcela
         return this.tId;
     }
     
-    public void setIPageIndex(int i) {
-        this.iPageIndex = i;
+    public void setIPageIndex(int iPageIndex) {
+        this.iPageIndex = iPageIndex;
     }
     
-    public void setIPageSize(int i) {
-        this.iPageSize = i;
+    public void setIPageSize(int iPageSize) {
+        this.iPageSize = iPageSize;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
     
     @Override
@@ -141,8 +141,8 @@ public class GetNFTVVideoInfoReq extends JceStruct implements Cloneable, Parcela
         return 0;
     }
     
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.iPageIndex, "iPageIndex");
         jceDisplayer.display(this.iPageSize, "iPageSize");
@@ -155,7 +155,7 @@ public class GetNFTVVideoInfoReq extends JceStruct implements Cloneable, Parcela
     /**
      * The whole struct is stored as one JCE byte array in the parcel.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -34,8 +34,8 @@ public class GetNFTVVideoTabItemRsp extends JceStruct implements Cloneable, Parc
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoTabItemRsp[] newArray(int i) {
-            return new GetNFTVVideoTabItemRsp[i];
+        public GetNFTVVideoTabItemRsp[] newArray(int size) {
+            return new GetNFTVVideoTabItemRsp[size];
         }
     };
     /**
@@ -79,8 +79,8 @@ public class GetNFTVVideoTabItemRsp extends JceStruct implements Cloneable, Parc
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vTabItem, "vTabItem");
     }
@@ -142,7 +142,7 @@ public class GetNFTVVideoTabItemRsp extends JceStruct implements Cloneable, Parc
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -31,8 +31,8 @@ public class GetNFTVVideoTabThemeReq extends JceStruct implements Cloneable, Par
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoTabThemeReq[] newArray(int i) {
-            return new GetNFTVVideoTabThemeReq[i];
+        public GetNFTVVideoTabThemeReq[] newArray(int size) {
+            return new GetNFTVVideoTabThemeReq[size];
         }
     };
     /**
@@ -79,8 +79,8 @@ public class GetNFTVVideoTabThemeReq extends JceStruct implements Cloneable, Par
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sTabId, "sTabId");
         jceDisplayer.display(this.iIndex, "iIndex");
@@ -141,7 +141,7 @@ public class GetNFTVVideoTabThemeReq extends JceStruct implements Cloneable, Par
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

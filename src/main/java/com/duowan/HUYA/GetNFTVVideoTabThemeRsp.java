@@ -31,8 +31,8 @@ public class GetNFTVVideoTabThemeRsp extends JceStruct implements Cloneable, Par
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoTabThemeRsp[] newArray(int i) {
-            return new GetNFTVVideoTabThemeRsp[i];
+        public GetNFTVVideoTabThemeRsp[] newArray(int size) {
+            return new GetNFTVVideoTabThemeRsp[size];
         }
     };
     /**
@@ -81,8 +81,8 @@ public class GetNFTVVideoTabThemeRsp extends JceStruct implements Cloneable, Par
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.iHasMore, "iHasMore");
         jceDisplayer.display(this.vTheme, "vTheme");
@@ -148,7 +148,7 @@ public class GetNFTVVideoTabThemeRsp extends JceStruct implements Cloneable, Par
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -29,8 +29,8 @@ public class GetNFTVVideoViewLimitInfoReq extends JceStruct implements Cloneable
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoViewLimitInfoReq[] newArray(int i) {
-            return new GetNFTVVideoViewLimitInfoReq[i];
+        public GetNFTVVideoViewLimitInfoReq[] newArray(int size) {
+            return new GetNFTVVideoViewLimitInfoReq[size];
         }
     };
     /**
@@ -64,8 +64,8 @@ public class GetNFTVVideoViewLimitInfoReq extends JceStruct implements Cloneable
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.lVid, "lVid");
     }
@@ -114,7 +114,7 @@ public class GetNFTVVideoViewLimitInfoReq extends JceStruct implements Cloneable
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -32,8 +32,8 @@ public class GetNFTVVideoViewLimitInfoRsp extends JceStruct implements Cloneable
         }
 
         @Override // android.os.Parcelable.Creator
-        public GetNFTVVideoViewLimitInfoRsp[] newArray(int i) {
-            return new GetNFTVVideoViewLimitInfoRsp[i];
+        public GetNFTVVideoViewLimitInfoRsp[] newArray(int size) {
+            return new GetNFTVVideoViewLimitInfoRsp[size];
         }
     };
     /**
@@ -81,8 +81,8 @@ public class GetNFTVVideoViewLimitInfoRsp extends JceStruct implements Cloneable
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iLimitType, "iLimitType");
         jceDisplayer.display(this.sLimitMessage, "sLimitMessage");
         jceDisplayer.display(this.sLimitTitle, "sLimitTitle");
@@ -166,7 +166,7 @@ public class GetNFTVVideoViewLimitInfoRsp extends JceStruct implements Cloneable
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

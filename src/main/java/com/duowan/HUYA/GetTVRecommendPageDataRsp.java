@@ -103,8 +103,8 @@ public final class GetTVRecommendPageDataRsp extends JceStruct implements Clonea
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vThemes, "vThemes");
         jceDisplayer.display(this.iAutoPlayThemeIndex, "iAutoPlayThemeIndex");

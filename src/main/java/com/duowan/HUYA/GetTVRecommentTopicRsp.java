@@ -77,8 +77,8 @@ public final class GetTVRecommentTopicRsp extends JceStruct implements Cloneable
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.vRecommentTopicInfo, "vRecommentTopicInfo");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.vRecommentTopicInfo, "vRecommentTopicInfo");
     }
 
     public String className() {

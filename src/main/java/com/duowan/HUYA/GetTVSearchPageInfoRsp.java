@@ -26,25 +26,25 @@ public class GetTVSearchPageInfoRsp extends JceStruct implements Cloneable {
         setTInnerRsp(this.tInnerRsp);
     }
 
-    public GetTVSearchPageInfoRsp(String str, GetMobilePageInfoRsp getMobilePageInfoRsp) {
-        setSMessage(str);
-        setTInnerRsp(getMobilePageInfoRsp);
+    public GetTVSearchPageInfoRsp(String sMessage, GetMobilePageInfoRsp tInnerRsp) {
+        setSMessage(sMessage);
+        setTInnerRsp(tInnerRsp);
     }
 
     public String getSMessage() {
         return this.sMessage;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     public GetMobilePageInfoRsp getTInnerRsp() {
         return this.tInnerRsp;
     }
 
-    public void setTInnerRsp(GetMobilePageInfoRsp getMobilePageInfoRsp) {
-        this.tInnerRsp = getMobilePageInfoRsp;
+    public void setTInnerRsp(GetMobilePageInfoRsp tInnerRsp) {
+        this.tInnerRsp = tInnerRsp;
     }
 
     public boolean equals(Object obj) {
@@ -95,8 +95,8 @@ public class GetTVSearchPageInfoRsp extends JceStruct implements Cloneable {
         setTInnerRsp((GetMobilePageInfoRsp) jceInputStream.read(cache_tInnerRsp, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.tInnerRsp, "tInnerRsp");
     }

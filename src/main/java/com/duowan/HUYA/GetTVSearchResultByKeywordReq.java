@@ -29,34 +29,34 @@ public class GetTVSearchResultByKeywordReq extends JceStruct implements Cloneabl
         setITVMode(this.iTVMode);
     }
 
-    public GetTVSearchResultByKeywordReq(UserId userId, GetMobileResultByKeywordReq getMobileResultByKeywordReq, int i) {
-        setTId(userId);
-        setTInnerReq(getMobileResultByKeywordReq);
-        setITVMode(i);
+    public GetTVSearchResultByKeywordReq(UserId tId, GetMobileResultByKeywordReq tInnerReq, int iTVMode) {
+        setTId(tId);
+        setTInnerReq(tInnerReq);
+        setITVMode(iTVMode);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public GetMobileResultByKeywordReq getTInnerReq() {
         return this.tInnerReq;
     }
 
-    public void setTInnerReq(GetMobileResultByKeywordReq getMobileResultByKeywordReq) {
-        this.tInnerReq = getMobileResultByKeywordReq;
+    public void setTInnerReq(GetMobileResultByKeywordReq tInnerReq) {
+        this.tInnerReq = tInnerReq;
     }
 
     public int getITVMode() {
         return this.iTVMode;
     }
 
-    public void setITVMode(int i) {
-        this.iTVMode = i;
+    public void setITVMode(int iTVMode) {
+        this.iTVMode = iTVMode;
     }
 
     public boolean equals(Object obj) {
@@ -114,8 +114,8 @@ public class GetTVSearchResultByKeywordReq extends JceStruct implements Cloneabl
         setITVMode(jceInputStream.read(this.iTVMode, 2, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.tInnerReq, "tInnerReq");
         jceDisplayer.display(this.iTVMode, "iTVMode");

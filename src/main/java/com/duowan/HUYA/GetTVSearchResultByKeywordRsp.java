@@ -26,25 +26,25 @@ public class GetTVSearchResultByKeywordRsp extends JceStruct implements Cloneabl
         setTInnerRsp(this.tInnerRsp);
     }
 
-    public GetTVSearchResultByKeywordRsp(String str, GetMobileResultByKeywordRsp getMobileResultByKeywordRsp) {
-        setSMessage(str);
-        setTInnerRsp(getMobileResultByKeywordRsp);
+    public GetTVSearchResultByKeywordRsp(String sMessage, GetMobileResultByKeywordRsp tInnerRsp) {
+        setSMessage(sMessage);
+        setTInnerRsp(tInnerRsp);
     }
 
     public String getSMessage() {
         return this.sMessage;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     public GetMobileResultByKeywordRsp getTInnerRsp() {
         return this.tInnerRsp;
     }
 
-    public void setTInnerRsp(GetMobileResultByKeywordRsp getMobileResultByKeywordRsp) {
-        this.tInnerRsp = getMobileResultByKeywordRsp;
+    public void setTInnerRsp(GetMobileResultByKeywordRsp tInnerRsp) {
+        this.tInnerRsp = tInnerRsp;
     }
 
     public boolean equals(Object obj) {
@@ -93,8 +93,8 @@ public class GetTVSearchResultByKeywordRsp extends JceStruct implements Cloneabl
         setTInnerRsp((GetMobileResultByKeywordRsp) jceInputStream.read(cache_tInnerRsp, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.tInnerRsp, "tInnerRsp");
     }

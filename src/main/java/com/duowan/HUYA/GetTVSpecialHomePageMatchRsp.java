@@ -33,43 +33,43 @@ public class GetTVSpecialHomePageMatchRsp extends JceStruct implements Cloneable
         setVThemes(this.vThemes);
     }
 
-    public GetTVSpecialHomePageMatchRsp(String str, GroupGameSchedule groupGameSchedule, ArrayList<DiscoverHotLeagueMatch> arrayList, ArrayList<TVRecTheme> arrayList2) {
-        setSMessage(str);
-        setTGroupSchedule(groupGameSchedule);
-        setVHotMatch(arrayList);
-        setVThemes(arrayList2);
+    public GetTVSpecialHomePageMatchRsp(String sMessage, GroupGameSchedule tGroupSchedule, ArrayList<DiscoverHotLeagueMatch> vHotMatch, ArrayList<TVRecTheme> vThemes) {
+        setSMessage(sMessage);
+        setTGroupSchedule(tGroupSchedule);
+        setVHotMatch(vHotMatch);
+        setVThemes(vThemes);
     }
 
     public String getSMessage() {
         return this.sMessage;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     public GroupGameSchedule getTGroupSchedule() {
         return this.tGroupSchedule;
     }
 
-    public void setTGroupSchedule(GroupGameSchedule groupGameSchedule) {
-        this.tGroupSchedule = groupGameSchedule;
+    public void setTGroupSchedule(GroupGameSchedule tGroupSchedule) {
+        this.tGroupSchedule = tGroupSchedule;
     }
 
     public ArrayList<DiscoverHotLeagueMatch> getVHotMatch() {
         return this.vHotMatch;
     }
 
-    public void setVHotMatch(ArrayList<DiscoverHotLeagueMatch> arrayList) {
-        this.vHotMatch = arrayList;
+    public void setVHotMatch(ArrayList<DiscoverHotLeagueMatch> vHotMatch) {
+        this.vHotMatch = vHotMatch;
     }
 
     public ArrayList<TVRecTheme> getVThemes() {
         return this.vThemes;
     }
 
-    public void setVThemes(ArrayList<TVRecTheme> arrayList) {
-        this.vThemes = arrayList;
+    public void setVThemes(ArrayList<TVRecTheme> vThemes) {
+        this.vThemes = vThemes;
     }
 
     public boolean equals(Object obj) {
@@ -141,8 +141,8 @@ public class GetTVSpecialHomePageMatchRsp extends JceStruct implements Cloneable
         setVThemes((ArrayList) jceInputStream.read(cache_vThemes, 3, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.tGroupSchedule, "tGroupSchedule");
         jceDisplayer.display(this.vHotMatch, "vHotMatch");

@@ -76,8 +76,8 @@ public class GetTVSpecialHomePageVideoReq extends JceStruct implements Cloneable
         setTId((UserId) jceInputStream.read(cache_tId, 0, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.tId, "tId");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.tId, "tId");
     }
 
     public String className() {

@@ -25,25 +25,25 @@ public class GetTVSpecialHomePageVideoRsp extends JceStruct implements Cloneable
         setVThemes(this.vThemes);
     }
 
-    public GetTVSpecialHomePageVideoRsp(String str, ArrayList<TVRecTheme> arrayList) {
-        setSMessage(str);
-        setVThemes(arrayList);
+    public GetTVSpecialHomePageVideoRsp(String sMessage, ArrayList<TVRecTheme> vThemes) {
+        setSMessage(sMessage);
+        setVThemes(vThemes);
     }
 
     public String getSMessage() {
         return this.sMessage;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     public ArrayList<TVRecTheme> getVThemes() {
         return this.vThemes;
     }
 
-    public void setVThemes(ArrayList<TVRecTheme> arrayList) {
-        this.vThemes = arrayList;
+    public void setVThemes(ArrayList<TVRecTheme> vThemes) {
+        this.vThemes = vThemes;
     }
 
     public boolean equals(Object obj) {
@@ -94,8 +94,8 @@ public class GetTVSpecialHomePageVideoRsp extends JceStruct implements Cloneable
         setVThemes((ArrayList) jceInputStream.read(cache_vThemes, 1, false));
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.vThemes, "vThemes");
     }

@@ -113,8 +113,8 @@ public class GetTVSpecialLiveThemeReq extends JceStruct implements Cloneable {
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sThemeId, "sThemeId");
         jceDisplayer.display(this.iPageNum, "iPageNum");

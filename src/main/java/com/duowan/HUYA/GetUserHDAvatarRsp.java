@@ -83,8 +83,8 @@ public class GetUserHDAvatarRsp extends JceStruct implements Cloneable, Parcelab
             return _jceStruct;
         }
 
-        public GetUserHDAvatarRsp[] newArray(int n) {
-            return new GetUserHDAvatarRsp[n];
+        public GetUserHDAvatarRsp[] newArray(int size) {
+            return new GetUserHDAvatarRsp[size];
         }
     };
 

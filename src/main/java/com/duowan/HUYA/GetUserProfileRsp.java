@@ -88,8 +88,8 @@ public class GetUserProfileRsp extends JceStruct implements Cloneable, Parcelabl
             return _jceStruct;
         }
 
-        public GetUserProfileRsp[] newArray(int n) {
-            return new GetUserProfileRsp[n];
+        public GetUserProfileRsp[] newArray(int size) {
+            return new GetUserProfileRsp[size];
         }
     };
 
