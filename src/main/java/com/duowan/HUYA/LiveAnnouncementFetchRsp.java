@@ -83,8 +83,8 @@ public class LiveAnnouncementFetchRsp extends JceStruct implements Cloneable, Pa
             return _jceStruct;
         }
 
-        public LiveAnnouncementFetchRsp[] newArray(int n) {
-            return new LiveAnnouncementFetchRsp[n];
+        public LiveAnnouncementFetchRsp[] newArray(int size) {
+            return new LiveAnnouncementFetchRsp[size];
         }
     };
 

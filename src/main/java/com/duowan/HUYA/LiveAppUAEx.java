@@ -119,8 +119,8 @@ public class LiveAppUAEx extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public LiveAppUAEx[] newArray(int n) {
-            return new LiveAppUAEx[n];
+        public LiveAppUAEx[] newArray(int size) {
+            return new LiveAppUAEx[size];
         }
     };
 

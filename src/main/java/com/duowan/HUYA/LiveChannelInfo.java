@@ -151,8 +151,8 @@ public class LiveChannelInfo extends JceStruct implements Cloneable, Parcelable 
             return _jceStruct;
         }
 
-        public LiveChannelInfo[] newArray(int n) {
-            return new LiveChannelInfo[n];
+        public LiveChannelInfo[] newArray(int size) {
+            return new LiveChannelInfo[size];
         }
     };
 

@@ -143,8 +143,8 @@ public class LiveLaunchRsp extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public LiveLaunchRsp[] newArray(int n) {
-            return new LiveLaunchRsp[n];
+        public LiveLaunchRsp[] newArray(int size) {
+            return new LiveLaunchRsp[size];
         }
     };
 

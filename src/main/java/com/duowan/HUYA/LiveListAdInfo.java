@@ -72,8 +72,8 @@ public class LiveListAdInfo extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer displayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.iId, "iId");
         displayer.display(this.sTitle, "sTitle");
         displayer.display(this.iPos, "iPos");
@@ -195,7 +195,7 @@ public class LiveListAdInfo extends JceStruct implements Cloneable, Parcelable {
      * share a single field layout.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -216,8 +216,8 @@ public class LiveListAdInfo extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public LiveListAdInfo[] newArray(int i) {
-            return new LiveListAdInfo[i];
+        public LiveListAdInfo[] newArray(int size) {
+            return new LiveListAdInfo[size];
         }
     };
 }

@@ -107,8 +107,8 @@ public class LiveProxyValue extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public LiveProxyValue[] newArray(int n) {
-            return new LiveProxyValue[n];
+        public LiveProxyValue[] newArray(int size) {
+            return new LiveProxyValue[size];
         }
     };
 

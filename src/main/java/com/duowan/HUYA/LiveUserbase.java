@@ -120,8 +120,8 @@ public class LiveUserbase extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public LiveUserbase[] newArray(int n) {
-            return new LiveUserbase[n];
+        public LiveUserbase[] newArray(int size) {
+            return new LiveUserbase[size];
         }
     };
 

@@ -97,8 +97,8 @@ public class LocationPos extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public LocationPos[] newArray(int n) {
-            return new LocationPos[n];
+        public LocationPos[] newArray(int size) {
+            return new LocationPos[size];
         }
     };
 

@@ -33,8 +33,8 @@ public class MCard extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override
-        public MCard[] newArray(int i) {
-            return new MCard[i];
+        public MCard[] newArray(int size) {
+            return new MCard[size];
         }
     };
     /**
@@ -105,8 +105,8 @@ public class MCard extends JceStruct implements Cloneable, Parcelable {
         return o;
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.iCardType, "iCardType");
         jceDisplayer.display(this.vMomentCard, "vMomentCard");
         jceDisplayer.display(this.vVideoModule, "vVideoModule");
@@ -238,7 +238,7 @@ public class MCard extends JceStruct implements Cloneable, Parcelable {
      * The flags argument is ignored. The Parcel holds only the JCE bytes from writeTo, which
      * CREATOR decodes.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -31,8 +31,8 @@ public class MHotRecGameInfo extends JceStruct implements Cloneable, Parcelable 
         }
 
         @Override
-        public MHotRecGameInfo[] newArray(int i) {
-            return new MHotRecGameInfo[i];
+        public MHotRecGameInfo[] newArray(int size) {
+            return new MHotRecGameInfo[size];
         }
     };
 
@@ -78,8 +78,8 @@ public class MHotRecGameInfo extends JceStruct implements Cloneable, Parcelable 
         return o;
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.iGameId, "iGameId");
         jceDisplayer.display(this.sGameName, "sGameName");
         jceDisplayer.display(this.sActionUrl, "sActionUrl");
@@ -143,7 +143,7 @@ public class MHotRecGameInfo extends JceStruct implements Cloneable, Parcelable 
     /**
      * The flags argument is unused. The parcel content is just the JCE byte array.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -280,7 +280,7 @@ public class MPresenterInfo extends JceStruct implements Cloneable, Parcelable {
      * format follows the Jce tag layout and not per-field parcel writes.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream bs = new JceOutputStream();
         writeTo(bs);
         parcel.writeByteArray(bs.toByteArray());

@@ -32,8 +32,8 @@ public class MSubTheme extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override
-        public MSubTheme[] newArray(int i) {
-            return new MSubTheme[i];
+        public MSubTheme[] newArray(int size) {
+            return new MSubTheme[size];
         }
     };
     /**
@@ -96,8 +96,8 @@ public class MSubTheme extends JceStruct implements Cloneable, Parcelable {
         return o;
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, i);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.iId, "iId");
         jceDisplayer.display(this.sName, "sName");
         jceDisplayer.display(this.sIcon, "sIcon");
@@ -193,7 +193,7 @@ public class MSubTheme extends JceStruct implements Cloneable, Parcelable {
     /**
      * The flags argument is ignored. The parcel holds only the JCE bytes.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -92,8 +92,8 @@ public class MapGameFixInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public MapGameFixInfo[] newArray(int n) {
-            return new MapGameFixInfo[n];
+        public MapGameFixInfo[] newArray(int size) {
+            return new MapGameFixInfo[size];
         }
     };
 

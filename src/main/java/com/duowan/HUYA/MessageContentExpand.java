@@ -30,16 +30,16 @@ public class MessageContentExpand extends JceStruct implements Cloneable, Parcel
         setVData(this.vData);
     }
 
-    public void setIAppId(int iAppId2) {
-        this.iAppId = iAppId2;
+    public void setIAppId(int iAppId) {
+        this.iAppId = iAppId;
     }
 
-    public void setSToast(String sToast2) {
-        this.sToast = sToast2;
+    public void setSToast(String sToast) {
+        this.sToast = sToast;
     }
 
-    public void setVData(byte[] vData2) {
-        this.vData = vData2;
+    public void setVData(byte[] vData) {
+        this.vData = vData;
     }
 
     /**
@@ -151,9 +151,9 @@ public class MessageContentExpand extends JceStruct implements Cloneable, Parcel
         parcel.writeByteArray(buf);
     }
 
-    public MessageContentExpand(int iAppId2, String sToast2, byte[] vData2) {
-        setIAppId(iAppId2);
-        setSToast(sToast2);
-        setVData(vData2);
+    public MessageContentExpand(int iAppId, String sToast, byte[] vData) {
+        setIAppId(iAppId);
+        setSToast(sToast);
+        setVData(vData);
     }
 }

@@ -144,8 +144,8 @@ public class MessageNotice extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public MessageNotice[] newArray(int n) {
-            return new MessageNotice[n];
+        public MessageNotice[] newArray(int size) {
+            return new MessageNotice[size];
         }
     };
 

@@ -38,8 +38,8 @@ public class MessageTagInfo extends JceStruct implements Cloneable, Parcelable {
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iAppId, "iAppId");
         jceDisplayer.display(this.sTag, "sTag");
     }

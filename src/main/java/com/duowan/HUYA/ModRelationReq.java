@@ -120,8 +120,8 @@ public class ModRelationReq extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public ModRelationReq[] newArray(int n) {
-            return new ModRelationReq[n];
+        public ModRelationReq[] newArray(int size) {
+            return new ModRelationReq[size];
         }
     };
 

@@ -83,8 +83,8 @@ public class ModRelationRsp extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public ModRelationRsp[] newArray(int n) {
-            return new ModRelationRsp[n];
+        public ModRelationRsp[] newArray(int size) {
+            return new ModRelationRsp[size];
         }
     };
 

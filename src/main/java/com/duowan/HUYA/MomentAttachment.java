@@ -239,7 +239,7 @@ public class MomentAttachment extends JceStruct implements Cloneable, Parcelable
       return 0;
    }
 
-   public void writeToParcel(Parcel p, int arg1) {
+   public void writeToParcel(Parcel p, int flags) {
       JceOutputStream out = new JceOutputStream();
       this.writeTo(out);
       p.writeByteArray(out.toByteArray());

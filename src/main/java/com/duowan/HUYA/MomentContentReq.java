@@ -135,10 +135,10 @@ public class MomentContentReq extends JceStruct implements Cloneable, Parcelable
    }
 
    /**
-    * arg1 (the parcel flags) is ignored. The whole struct always travels as one JCE byte array,
+    * flags is ignored. The whole struct always travels as one JCE byte array,
     * which CREATOR decodes.
     */
-   public void writeToParcel(Parcel p, int arg1) {
+   public void writeToParcel(Parcel p, int flags) {
       JceOutputStream out = new JceOutputStream();
       this.writeTo(out);
       p.writeByteArray(out.toByteArray());

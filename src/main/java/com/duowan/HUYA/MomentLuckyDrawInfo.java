@@ -56,8 +56,8 @@ public class MomentLuckyDrawInfo extends JceStruct implements Cloneable, Parcela
    }
 
    @Override
-   public void display(StringBuilder builder, int i) {
-      JceDisplayer jceDisplayer = new JceDisplayer(builder, i);
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer jceDisplayer = new JceDisplayer(builder, level);
       jceDisplayer.display(this.lVId, "lVId");
       jceDisplayer.display(this.lMomId, "lMomId");
       jceDisplayer.display(this.iType, "iType");

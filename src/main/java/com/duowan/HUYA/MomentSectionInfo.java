@@ -165,7 +165,7 @@ public class MomentSectionInfo extends JceStruct implements Cloneable, Parcelabl
      * layout.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream bs = new JceOutputStream();
         writeTo(bs);
         parcel.writeByteArray(bs.toByteArray());

@@ -49,8 +49,8 @@ public class MomentUrl extends JceStruct implements Cloneable, Parcelable {
    }
 
    @Override
-   public void display(StringBuilder builder, int i) {
-      JceDisplayer jceDisplayer = new JceDisplayer(builder, i);
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer jceDisplayer = new JceDisplayer(builder, level);
       jceDisplayer.display(this.sCover, "sCover");
       jceDisplayer.display(this.sUrl, "sUrl");
       jceDisplayer.display(this.iDirection, "iDirection");

@@ -52,8 +52,8 @@ public class MomentVoteInfo extends JceStruct implements Cloneable, Parcelable {
    }
 
    @Override
-   public void display(StringBuilder builder, int i) {
-      JceDisplayer jceDisplayer = new JceDisplayer(builder, i);
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer jceDisplayer = new JceDisplayer(builder, level);
       jceDisplayer.display(this.sVoteId, "sVoteId");
       jceDisplayer.display(this.sVoteTitle, "sVoteTitle");
       jceDisplayer.display(this.vVoteOption, "vVoteOption");

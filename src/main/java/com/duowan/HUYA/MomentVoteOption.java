@@ -45,8 +45,8 @@ public class MomentVoteOption extends JceStruct implements Cloneable, Parcelable
    }
 
    @Override
-   public void display(StringBuilder builder, int i) {
-      JceDisplayer jceDisplayer = new JceDisplayer(builder, i);
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer jceDisplayer = new JceDisplayer(builder, level);
       jceDisplayer.display(this.sOptionId, "sOptionId");
       jceDisplayer.display(this.sTitle, "sTitle");
       jceDisplayer.display(this.sPicUrl, "sPicUrl");

@@ -145,7 +145,7 @@ public class MomsectionEntrance extends JceStruct implements Cloneable, Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream bs = new JceOutputStream();
         writeTo(bs);
         parcel.writeByteArray(bs.toByteArray());

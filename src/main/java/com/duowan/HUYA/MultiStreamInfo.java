@@ -147,8 +147,8 @@ public class MultiStreamInfo extends JceStruct implements Cloneable, Parcelable 
             return _jceStruct;
         }
 
-        public MultiStreamInfo[] newArray(int n) {
-            return new MultiStreamInfo[n];
+        public MultiStreamInfo[] newArray(int size) {
+            return new MultiStreamInfo[size];
         }
     };
 

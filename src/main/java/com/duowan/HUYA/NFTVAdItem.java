@@ -169,7 +169,7 @@ public class NFTVAdItem extends JceStruct implements Cloneable, Parcelable {
     * the process boundary.
     */
    @Override
-   public void writeToParcel(Parcel parcel, int i) {
+   public void writeToParcel(Parcel parcel, int flags) {
       JceOutputStream _os = new JceOutputStream();
       this.writeTo(_os);
       parcel.writeByteArray(_os.toByteArray());

@@ -114,7 +114,7 @@ public class NFTVCategoryInfo extends JceStruct implements Cloneable, Parcelable
    }
 
    @Override
-   public void writeToParcel(Parcel parcel, int i) {
+   public void writeToParcel(Parcel parcel, int flags) {
       JceOutputStream _os = new JceOutputStream();
       this.writeTo(_os);
       parcel.writeByteArray(_os.toByteArray());

@@ -106,7 +106,7 @@ public class NFTVDelayPopupWindow extends JceStruct implements Cloneable, Parcel
    }
 
    @Override
-   public void writeToParcel(Parcel parcel, int i) {
+   public void writeToParcel(Parcel parcel, int flags) {
       JceOutputStream _os = new JceOutputStream();
       this.writeTo(_os);
       parcel.writeByteArray(_os.toByteArray());

@@ -99,7 +99,7 @@ public class NFTVHotSearchItem2025 extends JceStruct implements Cloneable, Parce
    }
 
    @Override
-   public void writeToParcel(Parcel parcel, int i) {
+   public void writeToParcel(Parcel parcel, int flags) {
       JceOutputStream _os = new JceOutputStream();
       this.writeTo(_os);
       parcel.writeByteArray(_os.toByteArray());

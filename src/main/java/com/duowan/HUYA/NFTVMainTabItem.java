@@ -88,8 +88,8 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sTabId, "sTabId");
         jceDisplayer.display(this.sTabName, "sTabName");
         jceDisplayer.display(this.sTabImage, "sTabImage");
@@ -199,7 +199,7 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The parcel holds one length-prefixed byte array; createFromParcel must read it back with
@@ -222,8 +222,8 @@ public class NFTVMainTabItem extends JceStruct implements Cloneable, Parcelable 
         }
 
         @Override // android.os.Parcelable.Creator
-        public NFTVMainTabItem[] newArray(int i) {
-            return new NFTVMainTabItem[i];
+        public NFTVMainTabItem[] newArray(int size) {
+            return new NFTVMainTabItem[size];
         }
     };
 }

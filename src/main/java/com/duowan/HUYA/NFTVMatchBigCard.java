@@ -62,8 +62,8 @@ public class NFTVMatchBigCard extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sBgUrl, "sBgUrl");
         jceDisplayer.display(this.tLive, "tLive");
     }
@@ -117,7 +117,7 @@ public class NFTVMatchBigCard extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -136,8 +136,8 @@ public class NFTVMatchBigCard extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override // android.os.Parcelable.Creator
-        public NFTVMatchBigCard[] newArray(int i) {
-            return new NFTVMatchBigCard[i];
+        public NFTVMatchBigCard[] newArray(int size) {
+            return new NFTVMatchBigCard[size];
         }
     };
 }

@@ -66,8 +66,8 @@ public class NFTVMatchGame extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iGameId, "iGameId");
         jceDisplayer.display(this.sGameName, "sGameName");
         jceDisplayer.display(this.sGameLogo, "sGameLogo");
@@ -121,7 +121,7 @@ public class NFTVMatchGame extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -142,8 +142,8 @@ public class NFTVMatchGame extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public NFTVMatchGame[] newArray(int i) {
-            return new NFTVMatchGame[i];
+        public NFTVMatchGame[] newArray(int size) {
+            return new NFTVMatchGame[size];
         }
     };
 }

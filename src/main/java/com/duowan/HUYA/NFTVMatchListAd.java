@@ -57,8 +57,8 @@ public class NFTVMatchListAd extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.vItem, "vItem");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.vItem, "vItem");
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -106,7 +106,7 @@ public class NFTVMatchListAd extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -125,8 +125,8 @@ public class NFTVMatchListAd extends JceStruct implements Cloneable, Parcelable 
         }
 
         @Override // android.os.Parcelable.Creator
-        public NFTVMatchListAd[] newArray(int i) {
-            return new NFTVMatchListAd[i];
+        public NFTVMatchListAd[] newArray(int size) {
+            return new NFTVMatchListAd[size];
         }
     };
 }

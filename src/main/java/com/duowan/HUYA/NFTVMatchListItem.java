@@ -68,8 +68,8 @@ public class NFTVMatchListItem extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sTag, "sTag");
         jceDisplayer.display(this.vItem, "vItem");
     }
@@ -124,7 +124,7 @@ public class NFTVMatchListItem extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -145,8 +145,8 @@ public class NFTVMatchListItem extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override // android.os.Parcelable.Creator
-        public NFTVMatchListItem[] newArray(int i) {
-            return new NFTVMatchListItem[i];
+        public NFTVMatchListItem[] newArray(int size) {
+            return new NFTVMatchListItem[size];
         }
     };
 }

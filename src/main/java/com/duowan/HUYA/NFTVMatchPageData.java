@@ -50,7 +50,7 @@ public class NFTVMatchPageData extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The whole struct travels through a Parcel as one Jce byte array, and CREATOR reverses it
         // with readFrom. Any tag change alters both paths together.
         JceOutputStream jos = new JceOutputStream();

@@ -137,7 +137,7 @@ public class NFTVMatchRoundDateGroup extends JceStruct implements Cloneable, Par
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         // The parcel carries the whole JCE encoding as one byte array, so createFromParcel must
@@ -157,8 +157,8 @@ public class NFTVMatchRoundDateGroup extends JceStruct implements Cloneable, Par
         }
 
         @Override
-        public NFTVMatchRoundDateGroup[] newArray(int i) {
-            return new NFTVMatchRoundDateGroup[i];
+        public NFTVMatchRoundDateGroup[] newArray(int size) {
+            return new NFTVMatchRoundDateGroup[size];
         }
     };
     /**

@@ -131,7 +131,7 @@ public class NFTVMatchRoundGameGroup extends JceStruct implements Cloneable, Par
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] temp = _os.toByteArray();
@@ -151,8 +151,8 @@ public class NFTVMatchRoundGameGroup extends JceStruct implements Cloneable, Par
         }
 
         @Override
-        public NFTVMatchRoundGameGroup[] newArray(int i) {
-            return new NFTVMatchRoundGameGroup[i];
+        public NFTVMatchRoundGameGroup[] newArray(int size) {
+            return new NFTVMatchRoundGameGroup[size];
         }
     };
     /**

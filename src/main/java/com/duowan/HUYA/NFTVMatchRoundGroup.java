@@ -148,7 +148,7 @@ public class NFTVMatchRoundGroup extends JceStruct implements Cloneable, Parcela
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] temp = _os.toByteArray();
@@ -167,8 +167,8 @@ public class NFTVMatchRoundGroup extends JceStruct implements Cloneable, Parcela
         }
 
         @Override
-        public NFTVMatchRoundGroup[] newArray(int i) {
-            return new NFTVMatchRoundGroup[i];
+        public NFTVMatchRoundGroup[] newArray(int size) {
+            return new NFTVMatchRoundGroup[size];
         }
     };
     /**

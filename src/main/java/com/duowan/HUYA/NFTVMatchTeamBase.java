@@ -118,7 +118,7 @@ public class NFTVMatchTeamBase extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] temp = _os.toByteArray();
@@ -137,8 +137,8 @@ public class NFTVMatchTeamBase extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public NFTVMatchTeamBase[] newArray(int i) {
-            return new NFTVMatchTeamBase[i];
+        public NFTVMatchTeamBase[] newArray(int size) {
+            return new NFTVMatchTeamBase[size];
         }
     };
 }

@@ -121,7 +121,7 @@ public class NFTVMatchTeamInfo extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] temp = _os.toByteArray();
@@ -140,8 +140,8 @@ public class NFTVMatchTeamInfo extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override
-        public NFTVMatchTeamInfo[] newArray(int i) {
-            return new NFTVMatchTeamInfo[i];
+        public NFTVMatchTeamInfo[] newArray(int size) {
+            return new NFTVMatchTeamInfo[size];
         }
     };
     /**

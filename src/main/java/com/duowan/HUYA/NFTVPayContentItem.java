@@ -104,7 +104,7 @@ public class NFTVPayContentItem extends JceStruct implements Cloneable, Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] temp = _os.toByteArray();
@@ -123,8 +123,8 @@ public class NFTVPayContentItem extends JceStruct implements Cloneable, Parcelab
         }
 
         @Override
-        public NFTVPayContentItem[] newArray(int i) {
-            return new NFTVPayContentItem[i];
+        public NFTVPayContentItem[] newArray(int size) {
+            return new NFTVPayContentItem[size];
         }
     };
     /**

@@ -45,8 +45,8 @@ public class NFTVYouthRecListReq extends JceStruct implements Cloneable, Parcela
         return obj;
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer displayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.tId, "tId");
         displayer.display(this.vContext, "vContext");
     }
@@ -106,8 +106,8 @@ public class NFTVYouthRecListReq extends JceStruct implements Cloneable, Parcela
             return req;
         }
 
-        public NFTVYouthRecListReq[] newArray(int i) {
-            return new NFTVYouthRecListReq[i];
+        public NFTVYouthRecListReq[] newArray(int size) {
+            return new NFTVYouthRecListReq[size];
         }
     };
 
@@ -115,7 +115,7 @@ public class NFTVYouthRecListReq extends JceStruct implements Cloneable, Parcela
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream stream = new JceOutputStream();
         writeTo(stream);
         parcel.writeByteArray(stream.toByteArray());

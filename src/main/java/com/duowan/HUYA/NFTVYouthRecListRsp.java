@@ -50,8 +50,8 @@ public class NFTVYouthRecListRsp extends JceStruct implements Cloneable, Parcela
         return obj;
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer displayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.vContext, "vContext");
         displayer.display(this.vRecItems, "vRecItems");
         displayer.display(this.sPrioritizedInfo, "sPrioritizedInfo");
@@ -135,8 +135,8 @@ public class NFTVYouthRecListRsp extends JceStruct implements Cloneable, Parcela
             return rsp;
         }
 
-        public NFTVYouthRecListRsp[] newArray(int i) {
-            return new NFTVYouthRecListRsp[i];
+        public NFTVYouthRecListRsp[] newArray(int size) {
+            return new NFTVYouthRecListRsp[size];
         }
     };
 
@@ -144,7 +144,7 @@ public class NFTVYouthRecListRsp extends JceStruct implements Cloneable, Parcela
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream stream = new JceOutputStream();
         writeTo(stream);
         parcel.writeByteArray(stream.toByteArray());

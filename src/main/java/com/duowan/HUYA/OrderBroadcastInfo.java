@@ -51,8 +51,8 @@ public class OrderBroadcastInfo extends JceStruct implements Cloneable, Parcelab
         this.enable = enable;
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer displayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.buss, "buss");
         displayer.display(this.enable, "enable");
         displayer.display(this.broadcastGroup, "broadcastGroup");
@@ -131,8 +131,8 @@ public class OrderBroadcastInfo extends JceStruct implements Cloneable, Parcelab
             return info;
         }
 
-        public OrderBroadcastInfo[] newArray(int i) {
-            return new OrderBroadcastInfo[i];
+        public OrderBroadcastInfo[] newArray(int size) {
+            return new OrderBroadcastInfo[size];
         }
     };
 
@@ -140,7 +140,7 @@ public class OrderBroadcastInfo extends JceStruct implements Cloneable, Parcelab
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream stream = new JceOutputStream();
         writeTo(stream);
         parcel.writeByteArray(stream.toByteArray());

@@ -57,8 +57,8 @@ public class PixelateInfo extends JceStruct implements Cloneable, Parcelable {
         return obj;
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer displayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.dtsType, "dtsType");
         displayer.display(this.beginDts, "beginDts");
         displayer.display(this.endDts, "endDts");
@@ -178,8 +178,8 @@ public class PixelateInfo extends JceStruct implements Cloneable, Parcelable {
             return info;
         }
 
-        public PixelateInfo[] newArray(int i) {
-            return new PixelateInfo[i];
+        public PixelateInfo[] newArray(int size) {
+            return new PixelateInfo[size];
         }
     };
 
@@ -187,7 +187,7 @@ public class PixelateInfo extends JceStruct implements Cloneable, Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream stream = new JceOutputStream();
         writeTo(stream);
         parcel.writeByteArray(stream.toByteArray());

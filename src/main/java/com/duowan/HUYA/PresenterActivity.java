@@ -151,8 +151,8 @@ public class PresenterActivity extends JceStruct implements Cloneable, Parcelabl
             return _jceStruct;
         }
 
-        public PresenterActivity[] newArray(int n) {
-            return new PresenterActivity[n];
+        public PresenterActivity[] newArray(int size) {
+            return new PresenterActivity[size];
         }
     };
 

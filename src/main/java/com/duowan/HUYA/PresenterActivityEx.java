@@ -72,205 +72,205 @@ public final class PresenterActivityEx extends JceStruct implements Cloneable {
      * The arguments follow tag order, 0 to 21. Object and string arguments are stored as given,
      * null included.
      */
-    public PresenterActivityEx(ActivityEx tAct2, long lUid2, long lYYId2, String sNick2, String sAvatar2, boolean bLive2, GameLiveInfo tLive2, int iLevel2, int iCanBeSubscribed2, int iSubscribeStatus2, long lSubscribeCount2, int iGender2, int iFansNum2, int iDiamondFansNum2, int iDiamondFansQuota2, String sDiamondUrl2, int iIsPresenter2, int iCertified2, int iRoomId2, String sScheduleTime2, String sDescription2, int iRelation2) {
-        setTAct(tAct2);
-        setLUid(lUid2);
-        setLYYId(lYYId2);
-        setSNick(sNick2);
-        setSAvatar(sAvatar2);
-        setBLive(bLive2);
-        setTLive(tLive2);
-        setILevel(iLevel2);
-        setICanBeSubscribed(iCanBeSubscribed2);
-        setISubscribeStatus(iSubscribeStatus2);
-        setLSubscribeCount(lSubscribeCount2);
-        setIGender(iGender2);
-        setIFansNum(iFansNum2);
-        setIDiamondFansNum(iDiamondFansNum2);
-        setIDiamondFansQuota(iDiamondFansQuota2);
-        setSDiamondUrl(sDiamondUrl2);
-        setIIsPresenter(iIsPresenter2);
-        setICertified(iCertified2);
-        setIRoomId(iRoomId2);
-        setSScheduleTime(sScheduleTime2);
-        setSDescription(sDescription2);
-        setIRelation(iRelation2);
+    public PresenterActivityEx(ActivityEx tAct, long lUid, long lYYId, String sNick, String sAvatar, boolean bLive, GameLiveInfo tLive, int iLevel, int iCanBeSubscribed, int iSubscribeStatus, long lSubscribeCount, int iGender, int iFansNum, int iDiamondFansNum, int iDiamondFansQuota, String sDiamondUrl, int iIsPresenter, int iCertified, int iRoomId, String sScheduleTime, String sDescription, int iRelation) {
+        setTAct(tAct);
+        setLUid(lUid);
+        setLYYId(lYYId);
+        setSNick(sNick);
+        setSAvatar(sAvatar);
+        setBLive(bLive);
+        setTLive(tLive);
+        setILevel(iLevel);
+        setICanBeSubscribed(iCanBeSubscribed);
+        setISubscribeStatus(iSubscribeStatus);
+        setLSubscribeCount(lSubscribeCount);
+        setIGender(iGender);
+        setIFansNum(iFansNum);
+        setIDiamondFansNum(iDiamondFansNum);
+        setIDiamondFansQuota(iDiamondFansQuota);
+        setSDiamondUrl(sDiamondUrl);
+        setIIsPresenter(iIsPresenter);
+        setICertified(iCertified);
+        setIRoomId(iRoomId);
+        setSScheduleTime(sScheduleTime);
+        setSDescription(sDescription);
+        setIRelation(iRelation);
     }
 
     public ActivityEx getTAct() {
         return this.tAct;
     }
 
-    public void setTAct(ActivityEx tAct2) {
-        this.tAct = tAct2;
+    public void setTAct(ActivityEx tAct) {
+        this.tAct = tAct;
     }
 
     public long getLUid() {
         return this.lUid;
     }
 
-    public void setLUid(long lUid2) {
-        this.lUid = lUid2;
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
     }
 
     public long getLYYId() {
         return this.lYYId;
     }
 
-    public void setLYYId(long lYYId2) {
-        this.lYYId = lYYId2;
+    public void setLYYId(long lYYId) {
+        this.lYYId = lYYId;
     }
 
     public String getSNick() {
         return this.sNick;
     }
 
-    public void setSNick(String sNick2) {
-        this.sNick = sNick2;
+    public void setSNick(String sNick) {
+        this.sNick = sNick;
     }
 
     public String getSAvatar() {
         return this.sAvatar;
     }
 
-    public void setSAvatar(String sAvatar2) {
-        this.sAvatar = sAvatar2;
+    public void setSAvatar(String sAvatar) {
+        this.sAvatar = sAvatar;
     }
 
     public boolean getBLive() {
         return this.bLive;
     }
 
-    public void setBLive(boolean bLive2) {
-        this.bLive = bLive2;
+    public void setBLive(boolean bLive) {
+        this.bLive = bLive;
     }
 
     public GameLiveInfo getTLive() {
         return this.tLive;
     }
 
-    public void setTLive(GameLiveInfo tLive2) {
-        this.tLive = tLive2;
+    public void setTLive(GameLiveInfo tLive) {
+        this.tLive = tLive;
     }
 
     public int getILevel() {
         return this.iLevel;
     }
 
-    public void setILevel(int iLevel2) {
-        this.iLevel = iLevel2;
+    public void setILevel(int iLevel) {
+        this.iLevel = iLevel;
     }
 
     public int getICanBeSubscribed() {
         return this.iCanBeSubscribed;
     }
 
-    public void setICanBeSubscribed(int iCanBeSubscribed2) {
-        this.iCanBeSubscribed = iCanBeSubscribed2;
+    public void setICanBeSubscribed(int iCanBeSubscribed) {
+        this.iCanBeSubscribed = iCanBeSubscribed;
     }
 
     public int getISubscribeStatus() {
         return this.iSubscribeStatus;
     }
 
-    public void setISubscribeStatus(int iSubscribeStatus2) {
-        this.iSubscribeStatus = iSubscribeStatus2;
+    public void setISubscribeStatus(int iSubscribeStatus) {
+        this.iSubscribeStatus = iSubscribeStatus;
     }
 
     public long getLSubscribeCount() {
         return this.lSubscribeCount;
     }
 
-    public void setLSubscribeCount(long lSubscribeCount2) {
-        this.lSubscribeCount = lSubscribeCount2;
+    public void setLSubscribeCount(long lSubscribeCount) {
+        this.lSubscribeCount = lSubscribeCount;
     }
 
     public int getIGender() {
         return this.iGender;
     }
 
-    public void setIGender(int iGender2) {
-        this.iGender = iGender2;
+    public void setIGender(int iGender) {
+        this.iGender = iGender;
     }
 
     public int getIFansNum() {
         return this.iFansNum;
     }
 
-    public void setIFansNum(int iFansNum2) {
-        this.iFansNum = iFansNum2;
+    public void setIFansNum(int iFansNum) {
+        this.iFansNum = iFansNum;
     }
 
     public int getIDiamondFansNum() {
         return this.iDiamondFansNum;
     }
 
-    public void setIDiamondFansNum(int iDiamondFansNum2) {
-        this.iDiamondFansNum = iDiamondFansNum2;
+    public void setIDiamondFansNum(int iDiamondFansNum) {
+        this.iDiamondFansNum = iDiamondFansNum;
     }
 
     public int getIDiamondFansQuota() {
         return this.iDiamondFansQuota;
     }
 
-    public void setIDiamondFansQuota(int iDiamondFansQuota2) {
-        this.iDiamondFansQuota = iDiamondFansQuota2;
+    public void setIDiamondFansQuota(int iDiamondFansQuota) {
+        this.iDiamondFansQuota = iDiamondFansQuota;
     }
 
     public String getSDiamondUrl() {
         return this.sDiamondUrl;
     }
 
-    public void setSDiamondUrl(String sDiamondUrl2) {
-        this.sDiamondUrl = sDiamondUrl2;
+    public void setSDiamondUrl(String sDiamondUrl) {
+        this.sDiamondUrl = sDiamondUrl;
     }
 
     public int getIIsPresenter() {
         return this.iIsPresenter;
     }
 
-    public void setIIsPresenter(int iIsPresenter2) {
-        this.iIsPresenter = iIsPresenter2;
+    public void setIIsPresenter(int iIsPresenter) {
+        this.iIsPresenter = iIsPresenter;
     }
 
     public int getICertified() {
         return this.iCertified;
     }
 
-    public void setICertified(int iCertified2) {
-        this.iCertified = iCertified2;
+    public void setICertified(int iCertified) {
+        this.iCertified = iCertified;
     }
 
     public int getIRoomId() {
         return this.iRoomId;
     }
 
-    public void setIRoomId(int iRoomId2) {
-        this.iRoomId = iRoomId2;
+    public void setIRoomId(int iRoomId) {
+        this.iRoomId = iRoomId;
     }
 
     public String getSScheduleTime() {
         return this.sScheduleTime;
     }
 
-    public void setSScheduleTime(String sScheduleTime2) {
-        this.sScheduleTime = sScheduleTime2;
+    public void setSScheduleTime(String sScheduleTime) {
+        this.sScheduleTime = sScheduleTime;
     }
 
     public String getSDescription() {
         return this.sDescription;
     }
 
-    public void setSDescription(String sDescription2) {
-        this.sDescription = sDescription2;
+    public void setSDescription(String sDescription) {
+        this.sDescription = sDescription;
     }
 
     public int getIRelation() {
         return this.iRelation;
     }
 
-    public void setIRelation(int iRelation2) {
-        this.iRelation = iRelation2;
+    public void setIRelation(int iRelation) {
+        this.iRelation = iRelation;
     }
 
     public boolean equals(Object o) {

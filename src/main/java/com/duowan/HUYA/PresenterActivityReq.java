@@ -22,25 +22,25 @@ public final class PresenterActivityReq extends JceStruct implements Cloneable {
         setLUid(this.lUid);
     }
 
-    public PresenterActivityReq(UserId tId2, long lUid2) {
-        setTId(tId2);
-        setLUid(lUid2);
+    public PresenterActivityReq(UserId tId, long lUid) {
+        setTId(tId);
+        setLUid(lUid);
     }
 
     public UserId getTId() {
         return this.tId;
     }
 
-    public void setTId(UserId tId2) {
-        this.tId = tId2;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
     public long getLUid() {
         return this.lUid;
     }
 
-    public void setLUid(long lUid2) {
-        this.lUid = lUid2;
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
     }
 
     public boolean equals(Object o) {

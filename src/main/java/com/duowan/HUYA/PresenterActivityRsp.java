@@ -88,8 +88,8 @@ public class PresenterActivityRsp extends JceStruct implements Cloneable, Parcel
             return _jceStruct;
         }
 
-        public PresenterActivityRsp[] newArray(int n) {
-            return new PresenterActivityRsp[n];
+        public PresenterActivityRsp[] newArray(int size) {
+            return new PresenterActivityRsp[size];
         }
     };
 

@@ -151,8 +151,8 @@ public class PresenterBase extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public PresenterBase[] newArray(int n) {
-            return new PresenterBase[n];
+        public PresenterBase[] newArray(int size) {
+            return new PresenterBase[size];
         }
     };
 

@@ -97,8 +97,8 @@ public class RelationItem extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public RelationItem[] newArray(int n) {
-            return new RelationItem[n];
+        public RelationItem[] newArray(int size) {
+            return new RelationItem[size];
         }
     };
 

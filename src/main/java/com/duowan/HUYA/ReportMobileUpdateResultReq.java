@@ -138,8 +138,8 @@ public class ReportMobileUpdateResultReq extends JceStruct implements Cloneable,
             return _jceStruct;
         }
 
-        public ReportMobileUpdateResultReq[] newArray(int n) {
-            return new ReportMobileUpdateResultReq[n];
+        public ReportMobileUpdateResultReq[] newArray(int size) {
+            return new ReportMobileUpdateResultReq[size];
         }
     };
 

@@ -33,8 +33,8 @@ public class ReportNFTVGrayUpdatedReq extends JceStruct implements Cloneable, Pa
         }
 
         @Override // android.os.Parcelable.Creator
-        public ReportNFTVGrayUpdatedReq[] newArray(int i) {
-            return new ReportNFTVGrayUpdatedReq[i];
+        public ReportNFTVGrayUpdatedReq[] newArray(int size) {
+            return new ReportNFTVGrayUpdatedReq[size];
         }
     };
     @Nullable
@@ -61,8 +61,8 @@ public class ReportNFTVGrayUpdatedReq extends JceStruct implements Cloneable, Pa
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
     }
@@ -83,9 +83,9 @@ public class ReportNFTVGrayUpdatedReq extends JceStruct implements Cloneable, Pa
         return false;
     }
 
-    public ReportNFTVGrayUpdatedReq(UserId userId, String str) {
-        this.tId = userId;
-        this.sDeviceInfo = str;
+    public ReportNFTVGrayUpdatedReq(UserId tId, String sDeviceInfo) {
+        this.tId = tId;
+        this.sDeviceInfo = sDeviceInfo;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -115,7 +115,7 @@ public class ReportNFTVGrayUpdatedReq extends JceStruct implements Cloneable, Pa
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The whole struct becomes one byte array, which createFromParcel reads back with

@@ -31,8 +31,8 @@ public class ReportNFTVGrayUpdatedRsp extends JceStruct implements Cloneable, Pa
         }
 
         @Override // android.os.Parcelable.Creator
-        public ReportNFTVGrayUpdatedRsp[] newArray(int i) {
-            return new ReportNFTVGrayUpdatedRsp[i];
+        public ReportNFTVGrayUpdatedRsp[] newArray(int size) {
+            return new ReportNFTVGrayUpdatedRsp[size];
         }
     };
     @Nullable
@@ -57,8 +57,8 @@ public class ReportNFTVGrayUpdatedRsp extends JceStruct implements Cloneable, Pa
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.sMessage, "sMessage");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.sMessage, "sMessage");
     }
 
     @Override // java.lang.Object
@@ -73,8 +73,8 @@ public class ReportNFTVGrayUpdatedRsp extends JceStruct implements Cloneable, Pa
         return false;
     }
 
-    public ReportNFTVGrayUpdatedRsp(String str) {
-        this.sMessage = str;
+    public ReportNFTVGrayUpdatedRsp(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -93,7 +93,7 @@ public class ReportNFTVGrayUpdatedRsp extends JceStruct implements Cloneable, Pa
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The Parcel content is just the JCE encoding of this struct.

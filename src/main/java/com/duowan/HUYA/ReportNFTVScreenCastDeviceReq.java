@@ -35,8 +35,8 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
         }
 
         @Override // android.os.Parcelable.Creator
-        public ReportNFTVScreenCastDeviceReq[] newArray(int i) {
-            return new ReportNFTVScreenCastDeviceReq[i];
+        public ReportNFTVScreenCastDeviceReq[] newArray(int size) {
+            return new ReportNFTVScreenCastDeviceReq[size];
         }
     };
     @Nullable
@@ -69,8 +69,8 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sClientId, "sClientId");
         jceDisplayer.display(this.sDeviceName, "sDeviceName");
@@ -93,12 +93,12 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
         return false;
     }
 
-    public ReportNFTVScreenCastDeviceReq(UserId userId, String str, String str2, int i, Map<String, String> map) {
-        this.tId = userId;
-        this.sClientId = str;
-        this.sDeviceName = str2;
-        this.iStatus = i;
-        this.mpKey2Value = map;
+    public ReportNFTVScreenCastDeviceReq(UserId tId, String sClientId, String sDeviceName, int iStatus, Map<String, String> mpKey2Value) {
+        this.tId = tId;
+        this.sClientId = sClientId;
+        this.sDeviceName = sDeviceName;
+        this.iStatus = iStatus;
+        this.mpKey2Value = mpKey2Value;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -148,7 +148,7 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The Parcel holds only the JCE bytes; the tag order must stay in step with readFrom.

@@ -31,8 +31,8 @@ public class ReportNFTVScreenCastDeviceRsp extends JceStruct implements Cloneabl
         }
 
         @Override // android.os.Parcelable.Creator
-        public ReportNFTVScreenCastDeviceRsp[] newArray(int i) {
-            return new ReportNFTVScreenCastDeviceRsp[i];
+        public ReportNFTVScreenCastDeviceRsp[] newArray(int size) {
+            return new ReportNFTVScreenCastDeviceRsp[size];
         }
     };
     @Nullable
@@ -57,8 +57,8 @@ public class ReportNFTVScreenCastDeviceRsp extends JceStruct implements Cloneabl
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.sMessage, "sMessage");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.sMessage, "sMessage");
     }
 
     @Override // java.lang.Object
@@ -73,8 +73,8 @@ public class ReportNFTVScreenCastDeviceRsp extends JceStruct implements Cloneabl
         return false;
     }
 
-    public ReportNFTVScreenCastDeviceRsp(String str) {
-        this.sMessage = str;
+    public ReportNFTVScreenCastDeviceRsp(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -93,7 +93,7 @@ public class ReportNFTVScreenCastDeviceRsp extends JceStruct implements Cloneabl
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The Parcel carries only the JCE encoding.

@@ -31,8 +31,8 @@ public class ReportUserTaskClickEventReq extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public ReportUserTaskClickEventReq[] newArray(int i) {
-            return new ReportUserTaskClickEventReq[i];
+        public ReportUserTaskClickEventReq[] newArray(int size) {
+            return new ReportUserTaskClickEventReq[size];
         }
     };
     public int iTaskId = 0;
@@ -58,8 +58,8 @@ public class ReportUserTaskClickEventReq extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.iTaskId, "iTaskId");
     }
@@ -79,9 +79,9 @@ public class ReportUserTaskClickEventReq extends JceStruct implements Cloneable,
         return false;
     }
 
-    public ReportUserTaskClickEventReq(UserId userId, int i) {
-        this.tId = userId;
-        this.iTaskId = i;
+    public ReportUserTaskClickEventReq(UserId tId, int iTaskId) {
+        this.tId = tId;
+        this.iTaskId = iTaskId;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -107,7 +107,7 @@ public class ReportUserTaskClickEventReq extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The Parcel holds only the JCE bytes, and the tags must match readFrom.

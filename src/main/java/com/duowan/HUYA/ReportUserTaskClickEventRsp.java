@@ -31,8 +31,8 @@ public class ReportUserTaskClickEventRsp extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public ReportUserTaskClickEventRsp[] newArray(int i) {
-            return new ReportUserTaskClickEventRsp[i];
+        public ReportUserTaskClickEventRsp[] newArray(int size) {
+            return new ReportUserTaskClickEventRsp[size];
         }
     };
     @Nullable
@@ -58,8 +58,8 @@ public class ReportUserTaskClickEventRsp extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.sMessage, "sMessage");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.sMessage, "sMessage");
     }
 
     @Override // java.lang.Object
@@ -74,8 +74,8 @@ public class ReportUserTaskClickEventRsp extends JceStruct implements Cloneable,
         return false;
     }
 
-    public ReportUserTaskClickEventRsp(String str) {
-        this.sMessage = str;
+    public ReportUserTaskClickEventRsp(String sMessage) {
+        this.sMessage = sMessage;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -94,7 +94,7 @@ public class ReportUserTaskClickEventRsp extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The Parcel content is just this struct's JCE encoding.

@@ -101,8 +101,8 @@ public class SSArticleInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public SSArticleInfo[] newArray(int n) {
-            return new SSArticleInfo[n];
+        public SSArticleInfo[] newArray(int size) {
+            return new SSArticleInfo[size];
         }
     };
 

@@ -101,8 +101,8 @@ public class SSGameHeroInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public SSGameHeroInfo[] newArray(int n) {
-            return new SSGameHeroInfo[n];
+        public SSGameHeroInfo[] newArray(int size) {
+            return new SSGameHeroInfo[size];
         }
     };
 

@@ -117,8 +117,8 @@ public class SSGameInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public SSGameInfo[] newArray(int n) {
-            return new SSGameInfo[n];
+        public SSGameInfo[] newArray(int size) {
+            return new SSGameInfo[size];
         }
     };
 

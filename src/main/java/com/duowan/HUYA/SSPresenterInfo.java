@@ -219,8 +219,8 @@ public class SSPresenterInfo extends JceStruct implements Cloneable, Parcelable 
             return _jceStruct;
         }
 
-        public SSPresenterInfo[] newArray(int n) {
-            return new SSPresenterInfo[n];
+        public SSPresenterInfo[] newArray(int size) {
+            return new SSPresenterInfo[size];
         }
     };
 

@@ -55,8 +55,8 @@ public class SafeRoiMaskProto extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.ver_no, "ver_no");
         jceDisplayer.display(this.dts, "dts");
         jceDisplayer.display(this.frame_width, "frame_width");
@@ -90,7 +90,7 @@ public class SafeRoiMaskProto extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The whole struct travels as one length-prefixed byte array, so createFromParcel must
@@ -110,8 +110,8 @@ public class SafeRoiMaskProto extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override // android.os.Parcelable.Creator
-        public SafeRoiMaskProto[] newArray(int i) {
-            return new SafeRoiMaskProto[i];
+        public SafeRoiMaskProto[] newArray(int size) {
+            return new SafeRoiMaskProto[size];
         }
     };
 

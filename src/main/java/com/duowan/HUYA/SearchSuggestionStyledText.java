@@ -27,12 +27,12 @@ public class SearchSuggestionStyledText extends JceStruct implements Cloneable, 
         setSColor(this.sColor);
     }
 
-    public void setSColor(String str) {
-        this.sColor = str;
+    public void setSColor(String sColor) {
+        this.sColor = sColor;
     }
 
-    public void setSText(String str) {
-        this.sText = str;
+    public void setSText(String sText) {
+        this.sText = sText;
     }
 
     @Override // com.duowan.taf.jce.JceStruct
@@ -46,8 +46,8 @@ public class SearchSuggestionStyledText extends JceStruct implements Cloneable, 
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sText, "sText");
         jceDisplayer.display(this.sColor, "sColor");
     }
@@ -75,7 +75,7 @@ public class SearchSuggestionStyledText extends JceStruct implements Cloneable, 
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -93,8 +93,8 @@ public class SearchSuggestionStyledText extends JceStruct implements Cloneable, 
         }
 
         @Override // android.os.Parcelable.Creator
-        public SearchSuggestionStyledText[] newArray(int i) {
-            return new SearchSuggestionStyledText[i];
+        public SearchSuggestionStyledText[] newArray(int size) {
+            return new SearchSuggestionStyledText[size];
         }
     };
 

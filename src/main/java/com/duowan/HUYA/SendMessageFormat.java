@@ -27,8 +27,8 @@ public class SendMessageFormat extends JceStruct implements Cloneable, Parcelabl
         setLFormatId(this.lFormatId);
     }
 
-    public void setISenceType(int i) {
-        this.iSenceType = i;
+    public void setISenceType(int iSenceType) {
+        this.iSenceType = iSenceType;
     }
 
     public void setLFormatId(long lFormatId) {
@@ -45,8 +45,8 @@ public class SendMessageFormat extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iSenceType, "iSenceType");
         jceDisplayer.display(this.lFormatId, "lFormatId");
     }
@@ -74,7 +74,7 @@ public class SendMessageFormat extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -92,8 +92,8 @@ public class SendMessageFormat extends JceStruct implements Cloneable, Parcelabl
         }
 
         @Override // android.os.Parcelable.Creator
-        public SendMessageFormat[] newArray(int i) {
-            return new SendMessageFormat[i];
+        public SendMessageFormat[] newArray(int size) {
+            return new SendMessageFormat[size];
         }
     };
 

@@ -50,8 +50,8 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sConnectionId, "sConnectionId");
         jceDisplayer.display(this.mpKey2Value, "mpKey2Value");
@@ -80,7 +80,7 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -98,8 +98,8 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public SendNFTVScreenCastNoticeReq[] newArray(int i) {
-            return new SendNFTVScreenCastNoticeReq[i];
+        public SendNFTVScreenCastNoticeReq[] newArray(int size) {
+            return new SendNFTVScreenCastNoticeReq[size];
         }
     };
 
@@ -143,9 +143,9 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
     /**
      * Keeps the given UserId and map by reference, without copying them.
      */
-    public SendNFTVScreenCastNoticeReq(UserId userId, String str, Map<String, String> map) {
-        this.tId = userId;
-        this.sConnectionId = str;
-        this.mpKey2Value = map;
+    public SendNFTVScreenCastNoticeReq(UserId tId, String sConnectionId, Map<String, String> mpKey2Value) {
+        this.tId = tId;
+        this.sConnectionId = sConnectionId;
+        this.mpKey2Value = mpKey2Value;
     }
 }

@@ -38,8 +38,8 @@ public class SendNFTVScreenCastNoticeRsp extends JceStruct implements Cloneable,
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMessage, "sMessage");
         jceDisplayer.display(this.iErrorCode, "iErrorCode");
     }
@@ -67,7 +67,7 @@ public class SendNFTVScreenCastNoticeRsp extends JceStruct implements Cloneable,
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -85,8 +85,8 @@ public class SendNFTVScreenCastNoticeRsp extends JceStruct implements Cloneable,
         }
 
         @Override // android.os.Parcelable.Creator
-        public SendNFTVScreenCastNoticeRsp[] newArray(int i) {
-            return new SendNFTVScreenCastNoticeRsp[i];
+        public SendNFTVScreenCastNoticeRsp[] newArray(int size) {
+            return new SendNFTVScreenCastNoticeRsp[size];
         }
     };
 
@@ -108,8 +108,8 @@ public class SendNFTVScreenCastNoticeRsp extends JceStruct implements Cloneable,
         jceOutputStream.write(this.iErrorCode, 1);
     }
 
-    public SendNFTVScreenCastNoticeRsp(String str, int i) {
-        this.sMessage = str;
-        this.iErrorCode = i;
+    public SendNFTVScreenCastNoticeRsp(String sMessage, int iErrorCode) {
+        this.sMessage = sMessage;
+        this.iErrorCode = iErrorCode;
     }
 }

@@ -99,8 +99,8 @@ public class SenderInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public SenderInfo[] newArray(int n) {
-            return new SenderInfo[n];
+        public SenderInfo[] newArray(int size) {
+            return new SenderInfo[size];
         }
     };
 

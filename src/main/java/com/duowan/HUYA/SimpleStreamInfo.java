@@ -549,8 +549,8 @@ public class SimpleStreamInfo extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public SimpleStreamInfo[] newArray(int n) {
-            return new SimpleStreamInfo[n];
+        public SimpleStreamInfo[] newArray(int size) {
+            return new SimpleStreamInfo[size];
         }
     };
 

@@ -611,8 +611,8 @@ public class StreamInfo extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public StreamInfo[] newArray(int n) {
-            return new StreamInfo[n];
+        public StreamInfo[] newArray(int size) {
+            return new StreamInfo[size];
         }
     };
 

@@ -163,8 +163,8 @@ public class StreamSettingNotice extends JceStruct implements Cloneable, Parcela
             return _jceStruct;
         }
 
-        public StreamSettingNotice[] newArray(int n) {
-            return new StreamSettingNotice[n];
+        public StreamSettingNotice[] newArray(int size) {
+            return new StreamSettingNotice[size];
         }
     };
 

@@ -91,8 +91,8 @@ public class SubScribeListUserRecItemRsp extends JceStruct implements Cloneable,
             return _jceStruct;
         }
 
-        public SubScribeListUserRecItemRsp[] newArray(int n) {
-            return new SubScribeListUserRecItemRsp[n];
+        public SubScribeListUserRecItemRsp[] newArray(int size) {
+            return new SubScribeListUserRecItemRsp[size];
         }
     };
 

@@ -132,8 +132,8 @@ public class SubscribeStatusReq extends JceStruct implements Cloneable, Parcelab
             return _jceStruct;
         }
 
-        public SubscribeStatusReq[] newArray(int n) {
-            return new SubscribeStatusReq[n];
+        public SubscribeStatusReq[] newArray(int size) {
+            return new SubscribeStatusReq[size];
         }
     };
 

@@ -97,8 +97,8 @@ public class SubscribeStatusResp extends JceStruct implements Cloneable, Parcela
             return _jceStruct;
         }
 
-        public SubscribeStatusResp[] newArray(int n) {
-            return new SubscribeStatusResp[n];
+        public SubscribeStatusResp[] newArray(int size) {
+            return new SubscribeStatusResp[size];
         }
     };
 

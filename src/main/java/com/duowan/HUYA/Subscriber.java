@@ -99,8 +99,8 @@ public class Subscriber extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public Subscriber[] newArray(int n) {
-            return new Subscriber[n];
+        public Subscriber[] newArray(int size) {
+            return new Subscriber[size];
         }
     };
 

@@ -88,8 +88,8 @@ public class SubscriberStat extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public SubscriberStat[] newArray(int n) {
-            return new SubscriberStat[n];
+        public SubscriberStat[] newArray(int size) {
+            return new SubscriberStat[size];
         }
     };
 

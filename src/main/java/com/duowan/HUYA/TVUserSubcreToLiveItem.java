@@ -88,8 +88,8 @@ public class TVUserSubcreToLiveItem extends JceStruct implements Cloneable, Parc
             return _jceStruct;
         }
 
-        public TVUserSubcreToLiveItem[] newArray(int n) {
-            return new TVUserSubcreToLiveItem[n];
+        public TVUserSubcreToLiveItem[] newArray(int size) {
+            return new TVUserSubcreToLiveItem[size];
         }
     };
 

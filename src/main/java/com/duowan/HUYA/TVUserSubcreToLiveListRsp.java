@@ -115,8 +115,8 @@ public class TVUserSubcreToLiveListRsp extends JceStruct implements Cloneable, P
             return _jceStruct;
         }
 
-        public TVUserSubcreToLiveListRsp[] newArray(int n) {
-            return new TVUserSubcreToLiveListRsp[n];
+        public TVUserSubcreToLiveListRsp[] newArray(int size) {
+            return new TVUserSubcreToLiveListRsp[size];
         }
     };
 

@@ -15,21 +15,21 @@ public final class TransMsg extends JceStruct implements Cloneable {
         setIType(this.iType);
     }
 
-    public TransMsg(String sBuffer2, int iType2) {
-        setSBuffer(sBuffer2);
-        setIType(iType2);
+    public TransMsg(String sBuffer, int iType) {
+        setSBuffer(sBuffer);
+        setIType(iType);
     }
 
     public String getSBuffer() {
         return this.sBuffer;
     }
 
-    public void setSBuffer(String sBuffer2) {
-        this.sBuffer = sBuffer2;
+    public void setSBuffer(String sBuffer) {
+        this.sBuffer = sBuffer;
     }
 
-    public void setIType(int iType2) {
-        this.iType = iType2;
+    public void setIType(int iType) {
+        this.iType = iType;
     }
 
     @Override

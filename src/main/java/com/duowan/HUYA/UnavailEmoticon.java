@@ -50,8 +50,8 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
             return unavailEmoticon;
         }
 
-        public UnavailEmoticon[] newArray(int n) {
-            return new UnavailEmoticon[n];
+        public UnavailEmoticon[] newArray(int size) {
+            return new UnavailEmoticon[size];
         }
     };
 
@@ -66,8 +66,8 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
         }
     }
 
-    public void display(StringBuilder stringBuilder, int n) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, n);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display(this.vUnAvailableId, "vUnAvailableId");
         jceDisplayer.display(this.sToast, "sToast");
         jceDisplayer.display(this.sJumpKey, "sJumpKey");
@@ -163,20 +163,20 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         byte[] arrby = jceOutputStream.toByteArray();
         parcel.writeByteArray(arrby);
     }
 
-    public UnavailEmoticon(ArrayList<String> arrayList, String string, String string2, String string3, Map<String, String> map, int n) {
-        this.vUnAvailableId = arrayList;
-        this.sToast = string;
-        this.sJumpKey = string2;
-        this.sJumpUrl = string3;
-        this.mpContext = map;
-        this.iActionType = n;
+    public UnavailEmoticon(ArrayList<String> vUnAvailableId, String sToast, String sJumpKey, String sJumpUrl, Map<String, String> mpContext, int iActionType) {
+        this.vUnAvailableId = vUnAvailableId;
+        this.sToast = sToast;
+        this.sJumpKey = sJumpKey;
+        this.sJumpUrl = sJumpUrl;
+        this.mpContext = mpContext;
+        this.iActionType = iActionType;
     }
 
     public UnavailEmoticon() {

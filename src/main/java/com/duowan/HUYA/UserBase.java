@@ -153,8 +153,8 @@ public class UserBase extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserBase[] newArray(int n) {
-            return new UserBase[n];
+        public UserBase[] newArray(int size) {
+            return new UserBase[size];
         }
     };
 

@@ -33,8 +33,8 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
             return userClickVideoReq;
         }
 
-        public UserClickVideoReq[] newArray(int n) {
-            return new UserClickVideoReq[n];
+        public UserClickVideoReq[] newArray(int size) {
+            return new UserClickVideoReq[size];
         }
     };
 
@@ -47,8 +47,8 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
         }
     }
 
-    public void display(StringBuilder stringBuilder, int n) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, n);
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
         jceDisplayer.display((JceStruct)this.tId, "tId");
         jceDisplayer.display(this.sVideoId, "sVideoId");
         jceDisplayer.display(this.sdid, "sdid");
@@ -111,17 +111,17 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         byte[] arrby = jceOutputStream.toByteArray();
         parcel.writeByteArray(arrby);
     }
 
-    public UserClickVideoReq(UserId userId, String string, String string2) {
-        this.setTId(userId);
-        this.setSVideoId(string);
-        this.setSdid(string2);
+    public UserClickVideoReq(UserId tId, String sVideoId, String sdid) {
+        this.setTId(tId);
+        this.setSVideoId(sVideoId);
+        this.setSdid(sdid);
     }
 
     public UserClickVideoReq() {
@@ -132,16 +132,16 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
         this.setSdid(this.sdid);
     }
 
-    public void setTId(UserId userId) {
-        this.tId = userId;
+    public void setTId(UserId tId) {
+        this.tId = tId;
     }
 
-    public void setSVideoId(String string) {
-        this.sVideoId = string;
+    public void setSVideoId(String sVideoId) {
+        this.sVideoId = sVideoId;
     }
 
-    public void setSdid(String string) {
-        this.sdid = string;
+    public void setSdid(String sdid) {
+        this.sdid = sdid;
     }
 
 }

@@ -31,8 +31,8 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
             return userClickVideoRsp;
         }
 
-        public UserClickVideoRsp[] newArray(int n) {
-            return new UserClickVideoRsp[n];
+        public UserClickVideoRsp[] newArray(int size) {
+            return new UserClickVideoRsp[size];
         }
     };
 
@@ -45,8 +45,8 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
         }
     }
 
-    public void display(StringBuilder stringBuilder, int n) {
-        new JceDisplayer(stringBuilder, n).display((JceStruct)this.tRsp, "tRsp");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display((JceStruct)this.tRsp, "tRsp");
     }
 
     public boolean equals(Object object) {
@@ -87,7 +87,7 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         byte[] arrby = jceOutputStream.toByteArray();

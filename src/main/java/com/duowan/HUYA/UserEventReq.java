@@ -236,8 +236,8 @@ public class UserEventReq extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserEventReq[] newArray(int n) {
-            return new UserEventReq[n];
+        public UserEventReq[] newArray(int size) {
+            return new UserEventReq[size];
         }
     };
 

@@ -81,8 +81,8 @@ public class UserEventRsp extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserEventRsp[] newArray(int n) {
-            return new UserEventRsp[n];
+        public UserEventRsp[] newArray(int size) {
+            return new UserEventRsp[size];
         }
     };
 

@@ -200,8 +200,8 @@ public class UserHeartBeatReq extends JceStruct implements Cloneable, Parcelable
             return _jceStruct;
         }
 
-        public UserHeartBeatReq[] newArray(int n) {
-            return new UserHeartBeatReq[n];
+        public UserHeartBeatReq[] newArray(int size) {
+            return new UserHeartBeatReq[size];
         }
     };
 

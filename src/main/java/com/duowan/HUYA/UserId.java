@@ -195,8 +195,8 @@ public class UserId extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserId[] newArray(int n) {
-            return new UserId[n];
+        public UserId[] newArray(int size) {
+            return new UserId[size];
         }
     };
 

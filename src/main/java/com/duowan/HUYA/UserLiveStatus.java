@@ -349,8 +349,8 @@ public class UserLiveStatus extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserLiveStatus[] newArray(int n) {
-            return new UserLiveStatus[n];
+        public UserLiveStatus[] newArray(int size) {
+            return new UserLiveStatus[size];
         }
     };
 

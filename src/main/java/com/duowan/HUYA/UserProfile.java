@@ -166,8 +166,8 @@ public class UserProfile extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserProfile[] newArray(int n) {
-            return new UserProfile[n];
+        public UserProfile[] newArray(int size) {
+            return new UserProfile[size];
         }
     };
 

@@ -125,7 +125,7 @@ public class UserRealPlayVideoReq extends JceStruct implements Cloneable,
      * The parcel carries only the Jce encoding as one byte array, so the tag numbers 0, 1 and 2
      * must match readFrom for CREATOR to rebuild the object.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         byte[] resByte = _os.toByteArray();

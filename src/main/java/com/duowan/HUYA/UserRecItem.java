@@ -231,8 +231,8 @@ public class UserRecItem extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserRecItem[] newArray(int n) {
-            return new UserRecItem[n];
+        public UserRecItem[] newArray(int size) {
+            return new UserRecItem[size];
         }
     };
 

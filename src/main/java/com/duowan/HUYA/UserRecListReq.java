@@ -148,8 +148,8 @@ public class UserRecListReq extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserRecListReq[] newArray(int n) {
-            return new UserRecListReq[n];
+        public UserRecListReq[] newArray(int size) {
+            return new UserRecListReq[size];
         }
     };
 

@@ -113,8 +113,8 @@ public class UserRecListRsp extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public UserRecListRsp[] newArray(int n) {
-            return new UserRecListRsp[n];
+        public UserRecListRsp[] newArray(int size) {
+            return new UserRecListRsp[size];
         }
     };
 

@@ -117,8 +117,8 @@ public class UserSubscriberInfo extends JceStruct implements Cloneable, Parcelab
             return _jceStruct;
         }
 
-        public UserSubscriberInfo[] newArray(int n) {
-            return new UserSubscriberInfo[n];
+        public UserSubscriberInfo[] newArray(int size) {
+            return new UserSubscriberInfo[size];
         }
     };
 

@@ -120,7 +120,7 @@ public class UserViewVideoEndRsp extends JceStruct implements Cloneable,Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream out = new JceOutputStream();
         this.writeTo(out);
         parcel.writeByteArray(out.toByteArray());

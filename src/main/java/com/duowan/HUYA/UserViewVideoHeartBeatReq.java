@@ -220,7 +220,7 @@ public class UserViewVideoHeartBeatReq extends JceStruct implements Cloneable,Pa
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream out = new JceOutputStream();
         this.writeTo(out);
         parcel.writeByteArray(out.toByteArray());

@@ -128,7 +128,7 @@ public class UserViewVideoHeartBeatRsp extends JceStruct implements Cloneable,Pa
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream out = new JceOutputStream();
         this.writeTo(out);
         parcel.writeByteArray(out.toByteArray());

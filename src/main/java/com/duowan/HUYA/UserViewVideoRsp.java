@@ -142,7 +142,7 @@ public class UserViewVideoRsp extends JceStruct implements Cloneable,Parcelable 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream out = new JceOutputStream();
         this.writeTo(out);
         parcel.writeByteArray(out.toByteArray());

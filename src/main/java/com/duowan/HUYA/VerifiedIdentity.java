@@ -113,7 +113,7 @@ public class VerifiedIdentity extends JceStruct implements Cloneable, Parcelable
      * The parcel carries the JCE bytes as one byte array, so CREATOR must read them with the same
      * tags used here.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());
@@ -130,8 +130,8 @@ public class VerifiedIdentity extends JceStruct implements Cloneable, Parcelable
         }
 
 
-        public VerifiedIdentity[] newArray(int i) {
-            return new VerifiedIdentity[i];
+        public VerifiedIdentity[] newArray(int size) {
+            return new VerifiedIdentity[size];
         }
     };
 

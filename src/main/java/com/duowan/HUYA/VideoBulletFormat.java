@@ -81,7 +81,7 @@ public class VideoBulletFormat extends JceStruct implements Cloneable, Parcelabl
     /**
      * Serialises through writeTo so the parcel and network forms share one encoding.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());
@@ -98,8 +98,8 @@ public class VideoBulletFormat extends JceStruct implements Cloneable, Parcelabl
         }
 
 
-        public VideoBulletFormat[] newArray(int i) {
-            return new VideoBulletFormat[i];
+        public VideoBulletFormat[] newArray(int size) {
+            return new VideoBulletFormat[size];
         }
     };
 

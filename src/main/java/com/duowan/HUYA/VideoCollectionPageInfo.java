@@ -82,7 +82,7 @@ public class VideoCollectionPageInfo extends JceStruct implements Cloneable, Par
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());
@@ -103,8 +103,8 @@ public class VideoCollectionPageInfo extends JceStruct implements Cloneable, Par
         }
 
 
-        public VideoCollectionPageInfo[] newArray(int i) {
-            return new VideoCollectionPageInfo[i];
+        public VideoCollectionPageInfo[] newArray(int size) {
+            return new VideoCollectionPageInfo[size];
         }
     };
 

@@ -149,7 +149,7 @@ public class VideoCollectionProdInfo extends JceStruct implements Cloneable, Par
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());
@@ -166,8 +166,8 @@ public class VideoCollectionProdInfo extends JceStruct implements Cloneable, Par
         }
 
 
-        public VideoCollectionProdInfo[] newArray(int i) {
-            return new VideoCollectionProdInfo[i];
+        public VideoCollectionProdInfo[] newArray(int size) {
+            return new VideoCollectionProdInfo[size];
         }
     };
 

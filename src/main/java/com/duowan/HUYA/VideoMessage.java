@@ -66,9 +66,9 @@ public class VideoMessage extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public VideoMessage[] newArray(int i)
+        public VideoMessage[] newArray(int size)
         {
-            return new VideoMessage[i];
+            return new VideoMessage[size];
         }
     };
 
@@ -264,7 +264,7 @@ public class VideoMessage extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // Uses a fresh stream per call so no bytes from an earlier encoding are carried over.
         JceOutputStream jceOutputStream = new JceOutputStream();

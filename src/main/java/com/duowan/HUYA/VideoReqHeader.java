@@ -40,9 +40,9 @@ public class VideoReqHeader extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public VideoReqHeader[] newArray(int i)
+        public VideoReqHeader[] newArray(int size)
         {
-            return new VideoReqHeader[i];
+            return new VideoReqHeader[size];
         }
     };
 
@@ -161,7 +161,7 @@ public class VideoReqHeader extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);

@@ -39,9 +39,9 @@ public class VideoRespHeader extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public VideoRespHeader[] newArray(int i)
+        public VideoRespHeader[] newArray(int size)
         {
-            return new VideoRespHeader[i];
+            return new VideoRespHeader[size];
         }
     };
 
@@ -168,7 +168,7 @@ public class VideoRespHeader extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);

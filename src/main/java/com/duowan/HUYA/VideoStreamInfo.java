@@ -73,9 +73,9 @@ public class VideoStreamInfo extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public VideoStreamInfo[] newArray(int i)
+        public VideoStreamInfo[] newArray(int size)
         {
-            return new VideoStreamInfo[i];
+            return new VideoStreamInfo[size];
         }
     };
 
@@ -390,7 +390,7 @@ public class VideoStreamInfo extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);

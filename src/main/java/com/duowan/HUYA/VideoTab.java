@@ -165,9 +165,9 @@ public class VideoTab extends JceStruct implements Cloneable, Parcelable
         }
 
         @Override
-        public VideoTab[] newArray(int i) 
+        public VideoTab[] newArray(int size) 
         {
-            return new VideoTab[i];
+            return new VideoTab[size];
         }
     };
 

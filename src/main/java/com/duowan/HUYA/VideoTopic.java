@@ -37,8 +37,8 @@ public class VideoTopic extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public VideoTopic[] newArray(int i) {
-            return new VideoTopic[i];
+        public VideoTopic[] newArray(int size) {
+            return new VideoTopic[size];
         }
     };
     // Prototype lists that tell the stream the element type, created on first read
@@ -210,10 +210,10 @@ public class VideoTopic extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        // Appends a labelled dump of every field to sb, indented by level i. The order follows the
+    public void display(StringBuilder sb, int level) {
+        // Appends a labelled dump of every field to sb, indented by level. The order follows the
         // tags.
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iTopicId, "iTopicId");
         jceDisplayer.display(this.sTopicTitle, "sTopicTitle");
         jceDisplayer.display(this.iTopicVideoNum, "iTopicVideoNum");
@@ -319,7 +319,7 @@ public class VideoTopic extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The struct is encoded into a fresh buffer each time it is parcelled. createFromParcel
         // reverses this.
         JceOutputStream jceOutputStream = new JceOutputStream();

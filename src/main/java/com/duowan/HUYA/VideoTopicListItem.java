@@ -34,8 +34,8 @@ public class VideoTopicListItem extends JceStruct implements Cloneable, Parcelab
         }
 
         @Override // android.os.Parcelable.Creator
-        public VideoTopicListItem[] newArray(int i) {
-            return new VideoTopicListItem[i];
+        public VideoTopicListItem[] newArray(int size) {
+            return new VideoTopicListItem[size];
         }
     };
     public int iGameId = 0;
@@ -110,8 +110,8 @@ public class VideoTopicListItem extends JceStruct implements Cloneable, Parcelab
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tTopic, "tTopic");
         jceDisplayer.display(this.sViewStyle, "sViewStyle");
         jceDisplayer.display(this.sBackImage, "sBackImage");
@@ -161,7 +161,7 @@ public class VideoTopicListItem extends JceStruct implements Cloneable, Parcelab
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

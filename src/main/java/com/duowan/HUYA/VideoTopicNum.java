@@ -29,8 +29,8 @@ public class VideoTopicNum extends JceStruct implements Cloneable, Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public VideoTopicNum[] newArray(int i) {
-            return new VideoTopicNum[i];
+        public VideoTopicNum[] newArray(int size) {
+            return new VideoTopicNum[size];
         }
     };
     public int iTopicId = 0;
@@ -68,8 +68,8 @@ public class VideoTopicNum extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override // com.duowan.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iTopicId, "iTopicId");
         jceDisplayer.display(this.iShowNum, "iShowNum");
         jceDisplayer.display(this.iWatchNum, "iWatchNum");
@@ -104,7 +104,7 @@ public class VideoTopicNum extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A fresh encoder is used on every call, and the whole struct is written as a single byte
         // array.
         JceOutputStream jceOutputStream = new JceOutputStream();

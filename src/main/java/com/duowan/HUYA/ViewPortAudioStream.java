@@ -156,7 +156,7 @@ public class ViewPortAudioStream extends JceStruct implements Cloneable, Parcela
     public static ArrayList<AudienceStreamInfo> defaultStreamInfoList;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

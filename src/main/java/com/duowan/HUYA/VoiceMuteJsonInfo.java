@@ -97,7 +97,7 @@ public class VoiceMuteJsonInfo extends JceStruct implements Cloneable, Parcelabl
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

@@ -91,8 +91,8 @@ public class WSRedirect extends JceStruct implements Cloneable, Parcelable {
             return _jceStruct;
         }
 
-        public WSRedirect[] newArray(int n) {
-            return new WSRedirect[n];
+        public WSRedirect[] newArray(int size) {
+            return new WSRedirect[size];
         }
     };
 
