@@ -121,7 +121,7 @@ public class CheckNFTVMatchDataPannelEntranceReq extends JceStruct implements Cl
     public static UserId defaultTId;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

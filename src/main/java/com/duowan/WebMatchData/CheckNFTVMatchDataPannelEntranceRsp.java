@@ -110,7 +110,7 @@ public class CheckNFTVMatchDataPannelEntranceRsp extends JceStruct implements Cl
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

@@ -179,7 +179,7 @@ public class GetMatchDataScheduleCurInfoReq extends JceStruct implements Cloneab
     public static MatchDataQuery defaultTQuery;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final JceOutputStream _os = new JceOutputStream();
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

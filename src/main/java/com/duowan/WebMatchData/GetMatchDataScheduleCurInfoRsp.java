@@ -117,7 +117,7 @@ public class GetMatchDataScheduleCurInfoRsp extends JceStruct implements Cloneab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         // The parcel holds only the JCE bytes, so CREATOR must decode with readFrom in the same
@@ -144,8 +144,8 @@ public class GetMatchDataScheduleCurInfoRsp extends JceStruct implements Cloneab
         }
 
         @Override
-        public GetMatchDataScheduleCurInfoRsp[] newArray(int i) {
-            return new GetMatchDataScheduleCurInfoRsp[i];
+        public GetMatchDataScheduleCurInfoRsp[] newArray(int size) {
+            return new GetMatchDataScheduleCurInfoRsp[size];
         }
     };
 

@@ -103,7 +103,7 @@ public class GetMatchDataScheduleProspectReq extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         // Parceling goes through writeTo, so nulls survive a round trip as absent tags.
@@ -128,8 +128,8 @@ public class GetMatchDataScheduleProspectReq extends JceStruct implements Clonea
         }
 
         @Override
-        public GetMatchDataScheduleProspectReq[] newArray(int i) {
-            return new GetMatchDataScheduleProspectReq[i];
+        public GetMatchDataScheduleProspectReq[] newArray(int size) {
+            return new GetMatchDataScheduleProspectReq[size];
         }
     };
 

@@ -87,7 +87,7 @@ public class GetMatchDataScheduleProspectRsp extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         // The whole struct goes into the parcel as one byte array from writeTo.
@@ -112,8 +112,8 @@ public class GetMatchDataScheduleProspectRsp extends JceStruct implements Clonea
         }
 
         @Override
-        public GetMatchDataScheduleProspectRsp[] newArray(int i) {
-            return new GetMatchDataScheduleProspectRsp[i];
+        public GetMatchDataScheduleProspectRsp[] newArray(int size) {
+            return new GetMatchDataScheduleProspectRsp[size];
         }
     };
 

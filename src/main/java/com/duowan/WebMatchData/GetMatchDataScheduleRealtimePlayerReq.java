@@ -123,7 +123,7 @@ public class GetMatchDataScheduleRealtimePlayerReq extends JceStruct implements 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         // Parcel content is the writeTo encoding, so the parcel format changes whenever the tag
@@ -148,8 +148,8 @@ public class GetMatchDataScheduleRealtimePlayerReq extends JceStruct implements 
         }
 
         @Override
-        public GetMatchDataScheduleRealtimePlayerReq[] newArray(int i) {
-            return new GetMatchDataScheduleRealtimePlayerReq[i];
+        public GetMatchDataScheduleRealtimePlayerReq[] newArray(int size) {
+            return new GetMatchDataScheduleRealtimePlayerReq[size];
         }
     };
 

@@ -85,7 +85,7 @@ public class GetMatchDataScheduleRealtimePlayerRsp extends JceStruct implements 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         // One byte array per parcel, produced by writeTo and read back by CREATOR.
@@ -110,8 +110,8 @@ public class GetMatchDataScheduleRealtimePlayerRsp extends JceStruct implements 
         }
 
         @Override
-        public GetMatchDataScheduleRealtimePlayerRsp[] newArray(int i) {
-            return new GetMatchDataScheduleRealtimePlayerRsp[i];
+        public GetMatchDataScheduleRealtimePlayerRsp[] newArray(int size) {
+            return new GetMatchDataScheduleRealtimePlayerRsp[size];
         }
     };
 

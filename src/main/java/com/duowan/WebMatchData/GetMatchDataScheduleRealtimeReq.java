@@ -113,7 +113,7 @@ public class GetMatchDataScheduleRealtimeReq extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
         // The parcel carries the writeTo bytes, so changing tags changes what older parcels decode
@@ -138,8 +138,8 @@ public class GetMatchDataScheduleRealtimeReq extends JceStruct implements Clonea
         }
 
         @Override
-        public GetMatchDataScheduleRealtimeReq[] newArray(int i) {
-            return new GetMatchDataScheduleRealtimeReq[i];
+        public GetMatchDataScheduleRealtimeReq[] newArray(int size) {
+            return new GetMatchDataScheduleRealtimeReq[size];
         }
     };
 
