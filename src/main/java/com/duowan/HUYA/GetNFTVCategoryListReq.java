@@ -23,17 +23,17 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
     public static final Parcelable.Creator<GetNFTVCategoryListReq> CREATOR = new Parcelable.Creator<GetNFTVCategoryListReq>() {
         // Mirrors writeToParcel: the parcel carries the whole struct as one Jce-encoded byte
         // array, which is unpacked here.
-        public GetNFTVCategoryListReq createFromParcel(Parcel paramAnonymousParcel) {
-            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetNFTVCategoryListReq localRspVideoTagList = new GetNFTVCategoryListReq();
-            localRspVideoTagList.readFrom(localJceInputStream);
-            return localRspVideoTagList;
+        public GetNFTVCategoryListReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetNFTVCategoryListReq result = new GetNFTVCategoryListReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetNFTVCategoryListReq[] newArray(int paramAnonymousInt) {
-            return new GetNFTVCategoryListReq[paramAnonymousInt];
+        public GetNFTVCategoryListReq[] newArray(int size) {
+            return new GetNFTVCategoryListReq[size];
         }
     };
 
@@ -42,18 +42,18 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
      * CloneNotSupportedException.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
     }
 
     public boolean equals(Object obj) {
@@ -62,8 +62,8 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
         if (obj != null) {
             // Exact class match, so an instance of a subclass is never equal to this one.
             if (GetNFTVCategoryListReq.class == obj.getClass()) {
-                GetNFTVCategoryListReq localVideoTag = (GetNFTVCategoryListReq) obj;
-                return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.sDeviceInfo, localVideoTag.sDeviceInfo));
+                GetNFTVCategoryListReq that = (GetNFTVCategoryListReq) obj;
+                return (JceUtil.equals(this.tId, that.tId)) && (JceUtil.equals(this.sDeviceInfo, that.sDeviceInfo));
             }
         }
         return false;
@@ -76,23 +76,23 @@ public class GetNFTVCategoryListReq extends JceStruct implements Cloneable, Parc
 
     // 写入Jce流
     public void writeTo(JceOutputStream jceOutputStream) {
-        UserId localUserId = this.tId;
+        UserId userId = this.tId;
         // A null tId is left out of the stream rather than written, so tag 0 is optional on the
         // wire.
-        if (localUserId != null)
-            jceOutputStream.write(localUserId, 0);
-        String str = this.sDeviceInfo;
-        if (str != null)
-            jceOutputStream.write(str, 1);
+        if (userId != null)
+            jceOutputStream.write(userId, 0);
+        String sDeviceInfo = this.sDeviceInfo;
+        if (sDeviceInfo != null)
+            jceOutputStream.write(sDeviceInfo, 1);
     }
 
     // 序列化
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        byte[] arrayOfByte = localJceOutputStream.toByteArray();
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        byte[] bytes = jceOutputStream.toByteArray();
 
-        parcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(bytes);
     }
 
     // 读取tId时使用的模板对象，首次读取时创建

@@ -23,17 +23,17 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
     // 传递对象用
     public static final Parcelable.Creator<GetNFTVCategoryListRsp> CREATOR = new Parcelable.Creator<GetNFTVCategoryListRsp>() {
         // Decodes the single Jce byte array that writeToParcel put into the parcel.
-        public GetNFTVCategoryListRsp createFromParcel(Parcel paramAnonymousParcel) {
-            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetNFTVCategoryListRsp localRspVideoTagList = new GetNFTVCategoryListRsp();
-            localRspVideoTagList.readFrom(localJceInputStream);
-            return localRspVideoTagList;
+        public GetNFTVCategoryListRsp createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetNFTVCategoryListRsp result = new GetNFTVCategoryListRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetNFTVCategoryListRsp[] newArray(int paramAnonymousInt) {
-            return new GetNFTVCategoryListRsp[paramAnonymousInt];
+        public GetNFTVCategoryListRsp[] newArray(int size) {
+            return new GetNFTVCategoryListRsp[size];
         }
     };
 
@@ -41,18 +41,18 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
      * Shallow copy: both lists are shared with the clone. Returns null if cloning is refused.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.vCatInfos, "vCatInfos");
-        localJceDisplayer.display(this.vAd, "vAd");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.vCatInfos, "vCatInfos");
+        jceDisplayer.display(this.vAd, "vAd");
     }
 
     public boolean equals(Object obj) {
@@ -61,8 +61,8 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
         if (obj != null) {
             // Exact class match, so subclasses never compare equal.
             if (GetNFTVCategoryListRsp.class == obj.getClass()) {
-                GetNFTVCategoryListRsp localVideoTag = (GetNFTVCategoryListRsp) obj;
-                return (JceUtil.equals(this.vCatInfos, localVideoTag.vCatInfos)) && (JceUtil.equals(this.vAd, localVideoTag.vAd));
+                GetNFTVCategoryListRsp that = (GetNFTVCategoryListRsp) obj;
+                return (JceUtil.equals(this.vCatInfos, that.vCatInfos)) && (JceUtil.equals(this.vAd, that.vAd));
             }
         }
         return false;
@@ -85,23 +85,23 @@ public class GetNFTVCategoryListRsp extends JceStruct implements Cloneable, Parc
 
     // 写入Jce流
     public void writeTo(JceOutputStream jceOutputStream) {
-        ArrayList<NFTVCategoryInfo> localArrayList1 = this.vCatInfos;
+        ArrayList<NFTVCategoryInfo> vCatInfos = this.vCatInfos;
         // Null lists are skipped, so an absent tag on read and a null field describe the same
         // state.
-        if (localArrayList1 != null)
-            jceOutputStream.write(localArrayList1, 0);
-        ArrayList<NFTVListItem> localArrayList2 = this.vAd;
-        if (localArrayList2 != null)
-            jceOutputStream.write(localArrayList2, 1);
+        if (vCatInfos != null)
+            jceOutputStream.write(vCatInfos, 0);
+        ArrayList<NFTVListItem> vAd = this.vAd;
+        if (vAd != null)
+            jceOutputStream.write(vAd, 1);
     }
 
     // 序列化
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        byte[] arrayOfByte = localJceOutputStream.toByteArray();
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        byte[] bytes = jceOutputStream.toByteArray();
 
-        parcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(bytes);
     }
 
     // 读取vCatInfos时使用的模板列表，首次读取时创建

@@ -40,17 +40,17 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
      * Decodes the single Jce byte array stored by writeToParcel.
      */
     public static final Creator<GetNFTVCollectionVidListReq> CREATOR = new Creator<GetNFTVCollectionVidListReq>() {
-        public GetNFTVCollectionVidListReq createFromParcel(Parcel paramAnonymousParcel) {
-            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetNFTVCollectionVidListReq localRspVideoTagList = new GetNFTVCollectionVidListReq();
-            localRspVideoTagList.readFrom(localJceInputStream);
-            return localRspVideoTagList;
+        public GetNFTVCollectionVidListReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetNFTVCollectionVidListReq result = new GetNFTVCollectionVidListReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetNFTVCollectionVidListReq[] newArray(int paramAnonymousInt) {
-            return new GetNFTVCollectionVidListReq[paramAnonymousInt];
+        public GetNFTVCollectionVidListReq[] newArray(int size) {
+            return new GetNFTVCollectionVidListReq[size];
         }
     };
 
@@ -58,20 +58,20 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
      * Shallow copy: tId is shared with the clone. Returns null if cloning is refused.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.lVid, "lVid");
-        localJceDisplayer.display(this.iGesture, "iGesture");
-        localJceDisplayer.display(this.lLastVid, "lLastVid");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.lVid, "lVid");
+        jceDisplayer.display(this.iGesture, "iGesture");
+        jceDisplayer.display(this.lLastVid, "lLastVid");
     }
 
     public boolean equals(Object obj) {
@@ -79,10 +79,10 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
             return true;
         if (obj != null) {
             if (GetNFTVCollectionVidListReq.class == obj.getClass()) {
-                GetNFTVCollectionVidListReq localVideoTag = (GetNFTVCollectionVidListReq) obj;
-                return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.lVid, localVideoTag.lVid))
-                        && (JceUtil.equals(this.iGesture, localVideoTag.iGesture))
-                        && (JceUtil.equals(this.lLastVid, localVideoTag.lLastVid));
+                GetNFTVCollectionVidListReq that = (GetNFTVCollectionVidListReq) obj;
+                return (JceUtil.equals(this.tId, that.tId)) && (JceUtil.equals(this.lVid, that.lVid))
+                        && (JceUtil.equals(this.iGesture, that.iGesture))
+                        && (JceUtil.equals(this.lLastVid, that.lLastVid));
             }
         }
         return false;
@@ -110,9 +110,9 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
     public void writeTo(JceOutputStream jceOutputStream) {
         // A null tId is omitted from the stream. The numeric fields are written even when they are
         // zero.
-        UserId localUserId = this.tId;
-        if (localUserId != null)
-            jceOutputStream.write(localUserId, 0);
+        UserId userId = this.tId;
+        if (userId != null)
+            jceOutputStream.write(userId, 0);
         // The tags here must match those read in readFrom: lVid=1, iGesture=2, lLastVid=3.
         jceOutputStream.write(this.lVid, 1);
         jceOutputStream.write(this.iGesture, 2);
@@ -120,10 +120,10 @@ public class GetNFTVCollectionVidListReq extends JceStruct implements Cloneable,
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        byte[] arrayOfByte = localJceOutputStream.toByteArray();
-        parcel.writeByteArray(arrayOfByte);
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        byte[] bytes = jceOutputStream.toByteArray();
+        parcel.writeByteArray(bytes);
     }
 
     public int describeContents() {

@@ -41,17 +41,17 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
      * Rebuilds the struct from the Jce byte array written by writeToParcel.
      */
     public static final Creator<GetNFTVCollectionVidListRsp> CREATOR = new Creator<GetNFTVCollectionVidListRsp>() {
-        public GetNFTVCollectionVidListRsp createFromParcel(Parcel paramAnonymousParcel) {
-            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetNFTVCollectionVidListRsp localRspVideoTagList = new GetNFTVCollectionVidListRsp();
-            localRspVideoTagList.readFrom(localJceInputStream);
-            return localRspVideoTagList;
+        public GetNFTVCollectionVidListRsp createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetNFTVCollectionVidListRsp result = new GetNFTVCollectionVidListRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetNFTVCollectionVidListRsp[] newArray(int paramAnonymousInt) {
-            return new GetNFTVCollectionVidListRsp[paramAnonymousInt];
+        public GetNFTVCollectionVidListRsp[] newArray(int size) {
+            return new GetNFTVCollectionVidListRsp[size];
         }
     };
 
@@ -59,21 +59,21 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
      * Shallow copy: the vItem list is shared with the clone. Returns null if cloning is refused.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.iIsCollection, "iIsCollection");
-        localJceDisplayer.display(this.vItem, "vItem");
-        localJceDisplayer.display(this.iFocusIndex, "iFocusIndex");
-        localJceDisplayer.display(this.iHasMore, "iHasMore");
-        localJceDisplayer.display(this.iCollectionId, "iCollectionId");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.iIsCollection, "iIsCollection");
+        jceDisplayer.display(this.vItem, "vItem");
+        jceDisplayer.display(this.iFocusIndex, "iFocusIndex");
+        jceDisplayer.display(this.iHasMore, "iHasMore");
+        jceDisplayer.display(this.iCollectionId, "iCollectionId");
     }
 
     public boolean equals(Object obj) {
@@ -82,12 +82,12 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
         if (obj != null) {
             // Exact class match, so subclasses never compare equal.
             if (GetNFTVCollectionVidListRsp.class == obj.getClass()) {
-                GetNFTVCollectionVidListRsp localVideoTag = (GetNFTVCollectionVidListRsp) obj;
-                return (JceUtil.equals(this.iIsCollection, localVideoTag.iIsCollection))
-                        && (JceUtil.equals(this.vItem, localVideoTag.vItem))
-                        && (JceUtil.equals(this.iFocusIndex, localVideoTag.iFocusIndex))
-                        && (JceUtil.equals(this.iHasMore, localVideoTag.iHasMore))
-                        && (JceUtil.equals(this.iCollectionId, localVideoTag.iCollectionId));
+                GetNFTVCollectionVidListRsp that = (GetNFTVCollectionVidListRsp) obj;
+                return (JceUtil.equals(this.iIsCollection, that.iIsCollection))
+                        && (JceUtil.equals(this.vItem, that.vItem))
+                        && (JceUtil.equals(this.iFocusIndex, that.iFocusIndex))
+                        && (JceUtil.equals(this.iHasMore, that.iHasMore))
+                        && (JceUtil.equals(this.iCollectionId, that.iCollectionId));
             }
         }
         return false;
@@ -117,20 +117,20 @@ public class GetNFTVCollectionVidListRsp extends JceStruct implements Cloneable,
 
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.iIsCollection, 0);
-        ArrayList<NFTVVideoCollectionItem> localArrayList = this.vItem;
+        ArrayList<NFTVVideoCollectionItem> vItem = this.vItem;
         // A null vItem is skipped, leaving tag 1 absent in the output.
-        if (localArrayList != null)
-            jceOutputStream.write(localArrayList, 1);
+        if (vItem != null)
+            jceOutputStream.write(vItem, 1);
         jceOutputStream.write(this.iFocusIndex, 2);
         jceOutputStream.write(this.iHasMore, 3);
         jceOutputStream.write(this.iCollectionId, 4);
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        byte[] arrayOfByte = localJceOutputStream.toByteArray();
-        parcel.writeByteArray(arrayOfByte);
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        byte[] bytes = jceOutputStream.toByteArray();
+        parcel.writeByteArray(bytes);
     }
 
     // 读取vItem时使用的模板列表，首次读取时创建

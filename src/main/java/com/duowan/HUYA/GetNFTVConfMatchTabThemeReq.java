@@ -22,17 +22,17 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
     // 传递对象用
     public static final Parcelable.Creator<GetNFTVConfMatchTabThemeReq> CREATOR = new Parcelable.Creator<GetNFTVConfMatchTabThemeReq>() {
         // Decodes the single Jce byte array placed in the parcel by writeToParcel.
-        public GetNFTVConfMatchTabThemeReq createFromParcel(Parcel paramAnonymousParcel) {
-            byte[] arrayOfByte = paramAnonymousParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetNFTVConfMatchTabThemeReq localRspVideoTagList = new GetNFTVConfMatchTabThemeReq();
-            localRspVideoTagList.readFrom(localJceInputStream);
-            return localRspVideoTagList;
+        public GetNFTVConfMatchTabThemeReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetNFTVConfMatchTabThemeReq result = new GetNFTVConfMatchTabThemeReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetNFTVConfMatchTabThemeReq[] newArray(int paramAnonymousInt) {
-            return new GetNFTVConfMatchTabThemeReq[paramAnonymousInt];
+        public GetNFTVConfMatchTabThemeReq[] newArray(int size) {
+            return new GetNFTVConfMatchTabThemeReq[size];
         }
     };
 
@@ -40,20 +40,20 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
      * Shallow copy: tId is shared with the clone. Returns null if cloning is refused.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.sTabId, "sTabId");
-        localJceDisplayer.display(this.iIndex, "iIndex");
-        localJceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.sTabId, "sTabId");
+        jceDisplayer.display(this.iIndex, "iIndex");
+        jceDisplayer.display(this.sDeviceInfo, "sDeviceInfo");
     }
 
     public boolean equals(Object obj) {
@@ -62,10 +62,10 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
         if (obj != null) {
             // Exact class match, so subclasses never compare equal.
             if (GetNFTVConfMatchTabThemeReq.class == obj.getClass()) {
-                GetNFTVConfMatchTabThemeReq localVideoTag = (GetNFTVConfMatchTabThemeReq) obj;
-                return (JceUtil.equals(this.tId, localVideoTag.tId)) && (JceUtil.equals(this.sTabId, localVideoTag.sTabId))
-                        && (JceUtil.equals(this.iIndex, localVideoTag.iIndex))
-                        && (JceUtil.equals(this.sDeviceInfo, localVideoTag.sDeviceInfo));
+                GetNFTVConfMatchTabThemeReq that = (GetNFTVConfMatchTabThemeReq) obj;
+                return (JceUtil.equals(this.tId, that.tId)) && (JceUtil.equals(this.sTabId, that.sTabId))
+                        && (JceUtil.equals(this.iIndex, that.iIndex))
+                        && (JceUtil.equals(this.sDeviceInfo, that.sDeviceInfo));
             }
         }
         return false;
@@ -79,25 +79,25 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct implements Cloneable,
     // 写入Jce流
     public void writeTo(JceOutputStream jceOutputStream) {
         // Null object and string fields are omitted. iIndex on tag 2 is always written.
-        UserId localUserId = this.tId;
-        if (localUserId != null)
-            jceOutputStream.write(localUserId, 0);
-        String str = this.sTabId;
-        if (str != null)
-            jceOutputStream.write(str, 1);
+        UserId userId = this.tId;
+        if (userId != null)
+            jceOutputStream.write(userId, 0);
+        String sTabId = this.sTabId;
+        if (sTabId != null)
+            jceOutputStream.write(sTabId, 1);
         jceOutputStream.write(this.iIndex, 2);
-        String paramVideoTags = this.sDeviceInfo;
-        if (paramVideoTags != null)
-            jceOutputStream.write(paramVideoTags, 3);
+        String sDeviceInfo = this.sDeviceInfo;
+        if (sDeviceInfo != null)
+            jceOutputStream.write(sDeviceInfo, 3);
     }
 
     // 序列化
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        byte[] arrayOfByte = localJceOutputStream.toByteArray();
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        byte[] bytes = jceOutputStream.toByteArray();
 
-        parcel.writeByteArray(arrayOfByte);
+        parcel.writeByteArray(bytes);
     }
 
     // 读取tId时使用的模板对象，首次读取时创建
