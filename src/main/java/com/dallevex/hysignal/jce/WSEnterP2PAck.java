@@ -28,18 +28,18 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
      * is refused.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
 
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.vGroupId, "vGroupId");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.vGroupId, "vGroupId");
 
     }
 
@@ -50,8 +50,8 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
             return false;
         if (WSEnterP2PAck.class != myObj.getClass())
             return false;
-        WSEnterP2PAck localWSEnterP2PAck = (WSEnterP2PAck) myObj;
-        return (JceUtil.equals(this.vGroupId, localWSEnterP2PAck.vGroupId));
+        WSEnterP2PAck that = (WSEnterP2PAck) myObj;
+        return (JceUtil.equals(this.vGroupId, that.vGroupId));
 
     }
 
@@ -64,9 +64,9 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
      * Wrapping the single field hash in an array keeps the same shape as multi-field structs.
      */
     public int hashCode() {
-        int[] arrayOfInt = new int[1];
-        arrayOfInt[0] = JceUtil.hashCode(this.vGroupId);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[1];
+        hashes[0] = JceUtil.hashCode(this.vGroupId);
+        return Arrays.hashCode(hashes);
 
     }
 
@@ -75,8 +75,8 @@ public class WSEnterP2PAck extends JceStruct implements Cloneable {
         // it is built once and shared by every instance.
         if (cache_vGroupId == null) {
             cache_vGroupId = new ArrayList();
-            String str = "";
-            cache_vGroupId.add(str);
+            String tmp = "";
+            cache_vGroupId.add(tmp);
 
         }
         // Tag 0 is optional: if absent, the read yields the template or null depending on the

@@ -30,18 +30,18 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
      * Shallow copy: both objects share the vGroupId list.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
 
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.vGroupId, "vGroupId");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.vGroupId, "vGroupId");
 
     }
 
@@ -52,8 +52,8 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
             return false;
         if (WSExitP2P.class != myObj.getClass())
             return false;
-        WSExitP2P localWSExitP2P = (WSExitP2P) myObj;
-        return (JceUtil.equals(this.vGroupId, localWSExitP2P.vGroupId));
+        WSExitP2P that = (WSExitP2P) myObj;
+        return (JceUtil.equals(this.vGroupId, that.vGroupId));
 
     }
 
@@ -63,9 +63,9 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
     }
 
     public int hashCode() {
-        int[] arrayOfInt = new int[1];
-        arrayOfInt[0] = JceUtil.hashCode(this.vGroupId);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[1];
+        hashes[0] = JceUtil.hashCode(this.vGroupId);
+        return Arrays.hashCode(hashes);
 
     }
 
@@ -74,8 +74,8 @@ public class WSExitP2P extends JceStruct implements Cloneable, Parcelable{
         // lazily once and shared by all instances.
         if (cache_vGroupId == null) {
             cache_vGroupId = new ArrayList();
-            String str = "";
-            cache_vGroupId.add(str);
+            String tmp = "";
+            cache_vGroupId.add(tmp);
 
         }
         // The false flag makes tag 0 optional, so a message without it leaves vGroupId unset

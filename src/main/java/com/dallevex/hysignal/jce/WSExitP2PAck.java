@@ -27,18 +27,18 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
      * Shallow copy: the clone and the original share one vGroupId list.
      */
     public Object clone() {
-        Object localObject = null;
+        Object o = null;
         try {
-            localObject = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return o;
 
     }
 
     public void display(StringBuilder stringBuilder, int level) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, level);
-        localJceDisplayer.display(this.vGroupId, "vGroupId");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.vGroupId, "vGroupId");
 
     }
 
@@ -49,8 +49,8 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
             return false;
         if (WSExitP2PAck.class != myObj.getClass())
             return false;
-        WSExitP2PAck localWSExitP2PAck = (WSExitP2PAck) myObj;
-        return (JceUtil.equals(this.vGroupId, localWSExitP2PAck.vGroupId));
+        WSExitP2PAck that = (WSExitP2PAck) myObj;
+        return (JceUtil.equals(this.vGroupId, that.vGroupId));
 
     }
 
@@ -60,9 +60,9 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
     }
 
     public int hashCode() {
-        int[] arrayOfInt = new int[1];
-        arrayOfInt[0] = JceUtil.hashCode(this.vGroupId);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[1];
+        hashes[0] = JceUtil.hashCode(this.vGroupId);
+        return Arrays.hashCode(hashes);
 
     }
 
@@ -71,8 +71,8 @@ public class WSExitP2PAck extends JceStruct implements Cloneable {
         // created once and shared across instances.
         if (cache_vGroupId == null) {
             cache_vGroupId = new ArrayList();
-            String str = "";
-            cache_vGroupId.add(str);
+            String tmp = "";
+            cache_vGroupId.add(tmp);
 
         }
         // Tag 0 is read as optional, so vGroupId may stay null when the sender omitted it.
