@@ -67,8 +67,8 @@ public class GetNFTVCategoryListReq extends JceStruct
             return false;
         } else
         {
-            GetNFTVCategoryListReq getnftvcategorylistreq = (GetNFTVCategoryListReq)obj;
-            return JceUtil.equals(tId, getnftvcategorylistreq.tId) && JceUtil.equals(sDeviceInfo, getnftvcategorylistreq.sDeviceInfo);
+            GetNFTVCategoryListReq other = (GetNFTVCategoryListReq)obj;
+            return JceUtil.equals(tId, other.tId) && JceUtil.equals(sDeviceInfo, other.sDeviceInfo);
         }
     }
 
@@ -85,26 +85,26 @@ public class GetNFTVCategoryListReq extends JceStruct
      */
     public Object clone()
     {
-        Object obj = null;
+        Object o = null;
         try
         {
-            obj = super.clone();
+            o = super.clone();
         }
-        catch (CloneNotSupportedException clonenotsupportedexception) { }
-        return obj;
+        catch (CloneNotSupportedException e) { }
+        return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream jceOutputStream)
     {
         // A null tId is skipped rather than written, so the reader sees tag 0 as absent and gets
         // null back.
         if (tId != null)
         {
-            jceoutputstream.write(tId, 0);
+            jceOutputStream.write(tId, 0);
         }
         if (sDeviceInfo != null)
         {
-            jceoutputstream.write(sDeviceInfo, 1);
+            jceOutputStream.write(sDeviceInfo, 1);
         }
     }
 
@@ -114,7 +114,7 @@ public class GetNFTVCategoryListReq extends JceStruct
      */
     static UserId cache_tId;
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         // Lazily built once and shared by every instance, so the first readFrom pays for the
         // allocation.
@@ -124,15 +124,15 @@ public class GetNFTVCategoryListReq extends JceStruct
         }
         // The false flag makes tag 0 optional; a missing tag leaves the result null rather than
         // failing.
-        setTId((UserId)jceinputstream.read(cache_tId, 0, false));
-        setSDeviceInfo(jceinputstream.readString(1, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
+        setSDeviceInfo(jceInputStream.readString(1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int level)
+    public void display(StringBuilder stringBuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
-        jcedisplayer.display(tId, "tId");
-        jcedisplayer.display(sDeviceInfo, "sDeviceInfo");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(tId, "tId");
+        jceDisplayer.display(sDeviceInfo, "sDeviceInfo");
     }
 
     /**
@@ -143,11 +143,11 @@ public class GetNFTVCategoryListReq extends JceStruct
 
         public GetNFTVCategoryListReq createFromParcel(Parcel parcel)
         {
-            byte byte0[] = parcel.createByteArray();
-            JceInputStream jceinputstream = new JceInputStream();
-            jceinputstream.warp(byte0);
+            byte bytes[] = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
             GetNFTVCategoryListReq getNFTVCategoryListReq = new GetNFTVCategoryListReq();
-            getNFTVCategoryListReq.readFrom(jceinputstream);
+            getNFTVCategoryListReq.readFrom(jceInputStream);
             return getNFTVCategoryListReq;
         }
 
@@ -165,9 +165,9 @@ public class GetNFTVCategoryListReq extends JceStruct
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream jceoutputstream = new JceOutputStream();
-        writeTo(jceoutputstream);
-        parcel.writeByteArray(jceoutputstream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public UserId tId;

@@ -67,10 +67,10 @@ public class GetNFTVCategoryListRsp extends JceStruct
             return false;
         } else
         {
-            GetNFTVCategoryListRsp getnftvcategorylistrsp = (GetNFTVCategoryListRsp)obj;
+            GetNFTVCategoryListRsp other = (GetNFTVCategoryListRsp)obj;
             // Lists are compared through JceUtil, so two null lists are equal while null and an
             // empty list are not.
-            return JceUtil.equals(vCatInfos, getnftvcategorylistrsp.vCatInfos) && JceUtil.equals(vAd, getnftvcategorylistrsp.vAd);
+            return JceUtil.equals(vCatInfos, other.vCatInfos) && JceUtil.equals(vAd, other.vAd);
         }
     }
 
@@ -87,26 +87,26 @@ public class GetNFTVCategoryListRsp extends JceStruct
      */
     public Object clone()
     {
-        Object obj = null;
+        Object o = null;
         try
         {
-            obj = super.clone();
+            o = super.clone();
         }
-        catch (CloneNotSupportedException clonenotsupportedexception) { }
-        return obj;
+        catch (CloneNotSupportedException e) { }
+        return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream jceOutputStream)
     {
         // A null list is omitted from the output entirely, which differs from writing an empty
         // list of size 0.
         if (vCatInfos != null)
         {
-            jceoutputstream.write(vCatInfos, 0);
+            jceOutputStream.write(vCatInfos, 0);
         }
         if (vAd != null)
         {
-            jceoutputstream.write(vAd, 1);
+            jceOutputStream.write(vAd, 1);
         }
     }
 
@@ -117,33 +117,33 @@ public class GetNFTVCategoryListRsp extends JceStruct
     static ArrayList<NFTVCategoryInfo> cache_vCatInfos;
     static ArrayList<NFTVListItem> cache_vAd;
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         // Built on first read only and shared across instances; the sample element is a template,
         // not part of any result.
         if (cache_vCatInfos == null)
         {
             cache_vCatInfos = new ArrayList<>();
-            NFTVCategoryInfo nftvcategoryinfo = new NFTVCategoryInfo();
-            cache_vCatInfos.add(nftvcategoryinfo);
+            NFTVCategoryInfo info = new NFTVCategoryInfo();
+            cache_vCatInfos.add(info);
         }
         // Returns a newly read list when tag 0 is present; when it is absent the field stays null,
         // not empty.
-        setVCatInfos((ArrayList)jceinputstream.read(cache_vCatInfos, 0, false));
+        setVCatInfos((ArrayList)jceInputStream.read(cache_vCatInfos, 0, false));
         if (cache_vAd == null)
         {
             cache_vAd = new ArrayList<>();
-            NFTVListItem nftvlistitem = new NFTVListItem();
-            cache_vAd.add(nftvlistitem);
+            NFTVListItem item = new NFTVListItem();
+            cache_vAd.add(item);
         }
-        setVAd((ArrayList)jceinputstream.read(cache_vAd, 1, false));
+        setVAd((ArrayList)jceInputStream.read(cache_vAd, 1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int level)
+    public void display(StringBuilder stringBuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
-        jcedisplayer.display(vCatInfos, "vCatInfos");
-        jcedisplayer.display(vAd, "vAd");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(vCatInfos, "vCatInfos");
+        jceDisplayer.display(vAd, "vAd");
     }
 
     /**
@@ -154,11 +154,11 @@ public class GetNFTVCategoryListRsp extends JceStruct
 
         public GetNFTVCategoryListRsp createFromParcel(Parcel parcel)
         {
-            byte byte0[] = parcel.createByteArray();
-            JceInputStream jceinputstream = new JceInputStream();
-            jceinputstream.warp(byte0);
+            byte bytes[] = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
             GetNFTVCategoryListRsp getNFTVCategoryListRsp = new GetNFTVCategoryListRsp();
-            getNFTVCategoryListRsp.readFrom(jceinputstream);
+            getNFTVCategoryListRsp.readFrom(jceInputStream);
             return getNFTVCategoryListRsp;
         }
 
@@ -176,9 +176,9 @@ public class GetNFTVCategoryListRsp extends JceStruct
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream jceoutputstream = new JceOutputStream();
-        writeTo(jceoutputstream);
-        parcel.writeByteArray(jceoutputstream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public ArrayList<NFTVCategoryInfo> vCatInfos;

@@ -99,10 +99,10 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
             return false;
         } else
         {
-            GetNFTVConfMatchTabThemeReq getnftvconfmatchtabthemereq = (GetNFTVConfMatchTabThemeReq)obj;
+            GetNFTVConfMatchTabThemeReq other = (GetNFTVConfMatchTabThemeReq)obj;
             // The int is boxed for JceUtil.equals; strings compare by value and null matches only
             // null.
-            return JceUtil.equals(tId, getnftvconfmatchtabthemereq.tId) && JceUtil.equals(sTabId, getnftvconfmatchtabthemereq.sTabId) && JceUtil.equals(iIndex, getnftvconfmatchtabthemereq.iIndex) && JceUtil.equals(sDeviceInfo, getnftvconfmatchtabthemereq.sDeviceInfo);
+            return JceUtil.equals(tId, other.tId) && JceUtil.equals(sTabId, other.sTabId) && JceUtil.equals(iIndex, other.iIndex) && JceUtil.equals(sDeviceInfo, other.sDeviceInfo);
         }
     }
 
@@ -118,31 +118,31 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
      */
     public Object clone()
     {
-        Object obj = null;
+        Object o = null;
         try
         {
-            obj = super.clone();
+            o = super.clone();
         }
-        catch (CloneNotSupportedException clonenotsupportedexception) { }
-        return obj;
+        catch (CloneNotSupportedException e) { }
+        return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream jceOutputStream)
     {
         if (tId != null)
         {
-            jceoutputstream.write(tId, 0);
+            jceOutputStream.write(tId, 0);
         }
         if (sTabId != null)
         {
-            jceoutputstream.write(sTabId, 1);
+            jceOutputStream.write(sTabId, 1);
         }
         // An int is always written, even when it is 0, unlike the nullable fields around it that
         // are skipped when null.
-        jceoutputstream.write(iIndex, 2);
+        jceOutputStream.write(iIndex, 2);
         if (sDeviceInfo != null)
         {
-            jceoutputstream.write(sDeviceInfo, 3);
+            jceOutputStream.write(sDeviceInfo, 3);
         }
     }
 
@@ -152,39 +152,39 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
      */
     static UserId cache_tId;
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         if (cache_tId == null)
         {
             cache_tId = new UserId();
         }
         // Tag 0 is optional; with it absent tId becomes null even if the constructor had set one.
-        setTId((UserId)jceinputstream.read(cache_tId, 0, false));
-        setSTabId(jceinputstream.readString(1, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
+        setSTabId(jceInputStream.readString(1, false));
         // The current iIndex is passed as the default, so a missing tag 2 keeps the value already
         // in the object (0 on a fresh instance).
-        setIIndex(jceinputstream.read(iIndex, 2, false));
-        setSDeviceInfo(jceinputstream.readString(3, false));
+        setIIndex(jceInputStream.read(iIndex, 2, false));
+        setSDeviceInfo(jceInputStream.readString(3, false));
     }
 
-    public void display(StringBuilder stringbuilder, int level)
+    public void display(StringBuilder stringBuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
-        jcedisplayer.display(tId, "tId");
-        jcedisplayer.display(sTabId, "sTabId");
-        jcedisplayer.display(iIndex, "iIndex");
-        jcedisplayer.display(sDeviceInfo, "sDeviceInfo");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(tId, "tId");
+        jceDisplayer.display(sTabId, "sTabId");
+        jceDisplayer.display(iIndex, "iIndex");
+        jceDisplayer.display(sDeviceInfo, "sDeviceInfo");
     }
 
     public static final Creator<GetNFTVConfMatchTabThemeReq> CREATOR = new Creator<GetNFTVConfMatchTabThemeReq>() {
 
         public GetNFTVConfMatchTabThemeReq createFromParcel(Parcel parcel)
         {
-            byte byte0[] = parcel.createByteArray();
-            JceInputStream jceinputstream = new JceInputStream();
-            jceinputstream.warp(byte0);
+            byte bytes[] = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
             GetNFTVConfMatchTabThemeReq getNFTVConfMatchTabThemeReq = new GetNFTVConfMatchTabThemeReq();
-            getNFTVConfMatchTabThemeReq.readFrom(jceinputstream);
+            getNFTVConfMatchTabThemeReq.readFrom(jceInputStream);
             return getNFTVConfMatchTabThemeReq;
         }
 
@@ -202,9 +202,9 @@ public class GetNFTVConfMatchTabThemeReq extends JceStruct
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream jceoutputstream = new JceOutputStream();
-        writeTo(jceoutputstream);
-        parcel.writeByteArray(jceoutputstream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public UserId tId;

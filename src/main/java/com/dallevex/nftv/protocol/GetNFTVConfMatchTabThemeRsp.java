@@ -71,8 +71,8 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
             return false;
         } else
         {
-            GetNFTVConfMatchTabThemeRsp getnftvconfmatchtabthemersp = (GetNFTVConfMatchTabThemeRsp)obj;
-            return JceUtil.equals(sMessage, getnftvconfmatchtabthemersp.sMessage) && JceUtil.equals(vMatch, getnftvconfmatchtabthemersp.vMatch);
+            GetNFTVConfMatchTabThemeRsp other = (GetNFTVConfMatchTabThemeRsp)obj;
+            return JceUtil.equals(sMessage, other.sMessage) && JceUtil.equals(vMatch, other.vMatch);
         }
     }
 
@@ -88,26 +88,26 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
      */
     public Object clone()
     {
-        Object obj = null;
+        Object o = null;
         try
         {
-            obj = super.clone();
+            o = super.clone();
         }
-        catch (CloneNotSupportedException clonenotsupportedexception) { }
-        return obj;
+        catch (CloneNotSupportedException e) { }
+        return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream jceOutputStream)
     {
         // If sMessage is set to null, tag 0 is not written, and reading it back yields null rather
         // than an empty string.
         if (sMessage != null)
         {
-            jceoutputstream.write(sMessage, 0);
+            jceOutputStream.write(sMessage, 0);
         }
         if (vMatch != null)
         {
-            jceoutputstream.write(vMatch, 1);
+            jceOutputStream.write(vMatch, 1);
         }
     }
 
@@ -117,36 +117,36 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
      */
     static ArrayList<NFTVMatchPageData> cache_vMatch;
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         // Reading the string before the list follows tag order 0 then 1, the order writeTo uses.
-        setSMessage(jceinputstream.readString(0, false));
+        setSMessage(jceInputStream.readString(0, false));
         if (cache_vMatch == null)
         {
             cache_vMatch = new ArrayList<>();
-            NFTVMatchPageData nftvmatchpagedata = new NFTVMatchPageData();
-            cache_vMatch.add(nftvmatchpagedata);
+            NFTVMatchPageData pageData = new NFTVMatchPageData();
+            cache_vMatch.add(pageData);
         }
         // A missing tag 1 leaves vMatch null, and the caller must check for null before iterating.
-        setVMatch((ArrayList)jceinputstream.read(cache_vMatch, 1, false));
+        setVMatch((ArrayList)jceInputStream.read(cache_vMatch, 1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int level)
+    public void display(StringBuilder stringBuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
-        jcedisplayer.display(sMessage, "sMessage");
-        jcedisplayer.display(vMatch, "vMatch");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(sMessage, "sMessage");
+        jceDisplayer.display(vMatch, "vMatch");
     }
 
     public static final Creator<GetNFTVConfMatchTabThemeRsp> CREATOR = new Creator<GetNFTVConfMatchTabThemeRsp>() {
 
         public GetNFTVConfMatchTabThemeRsp createFromParcel(Parcel parcel)
         {
-            byte byte0[] = parcel.createByteArray();
-            JceInputStream jceinputstream = new JceInputStream();
-            jceinputstream.warp(byte0);
+            byte bytes[] = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
             GetNFTVConfMatchTabThemeRsp getNFTVConfMatchTabThemeRsp = new GetNFTVConfMatchTabThemeRsp();
-            getNFTVConfMatchTabThemeRsp.readFrom(jceinputstream);
+            getNFTVConfMatchTabThemeRsp.readFrom(jceInputStream);
             return getNFTVConfMatchTabThemeRsp;
         }
 
@@ -164,9 +164,9 @@ public class GetNFTVConfMatchTabThemeRsp extends JceStruct
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream jceoutputstream = new JceOutputStream();
-        writeTo(jceoutputstream);
-        parcel.writeByteArray(jceoutputstream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public String sMessage;

@@ -66,10 +66,10 @@ public class GetNFTVHotSearchReq extends JceStruct
             return false;
         } else
         {
-            GetNFTVHotSearchReq getnftvhotsearchreq = (GetNFTVHotSearchReq)obj;
+            GetNFTVHotSearchReq other = (GetNFTVHotSearchReq)obj;
             // Equality covers both fields; two requests with null ids and the same rank type are
             // equal, and hashCode agrees.
-            return JceUtil.equals(tId, getnftvhotsearchreq.tId) && JceUtil.equals(iRankType, getnftvhotsearchreq.iRankType);
+            return JceUtil.equals(tId, other.tId) && JceUtil.equals(iRankType, other.iRankType);
         }
     }
 
@@ -82,30 +82,30 @@ public class GetNFTVHotSearchReq extends JceStruct
 
     public Object clone()
     {
-        Object obj = null;
+        Object o = null;
         try
         {
-            obj = super.clone();
+            o = super.clone();
         }
-        catch (CloneNotSupportedException clonenotsupportedexception) { }
-        return obj;
+        catch (CloneNotSupportedException e) { }
+        return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream jceOutputStream)
     {
         // A null tId is left out of the stream, and the peer then reads tag 0 as absent.
         if (tId != null)
         {
-            jceoutputstream.write(tId, 0);
+            jceOutputStream.write(tId, 0);
         }
         // iRankType goes out unconditionally, so a receiver always sees tag 1, with 0 as the
         // default.
-        jceoutputstream.write(iRankType, 1);
+        jceOutputStream.write(iRankType, 1);
     }
 
     static UserId cache_tId;
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         // The template is created on first read and kept for the life of the class; it is not the
         // instance's tId.
@@ -113,17 +113,17 @@ public class GetNFTVHotSearchReq extends JceStruct
         {
             cache_tId = new UserId();
         }
-        setTId((UserId)jceinputstream.read(cache_tId, 0, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
         // Reading falls back to the current iRankType when tag 1 is absent, so a reused instance
         // keeps its old value.
-        setIRankType(jceinputstream.read(iRankType, 1, false));
+        setIRankType(jceInputStream.read(iRankType, 1, false));
     }
 
-    public void display(StringBuilder stringbuilder, int level)
+    public void display(StringBuilder stringBuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
-        jcedisplayer.display(tId, "tId");
-        jcedisplayer.display(iRankType, "iRankType");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(tId, "tId");
+        jceDisplayer.display(iRankType, "iRankType");
     }
 
     /**
@@ -134,11 +134,11 @@ public class GetNFTVHotSearchReq extends JceStruct
 
         public GetNFTVHotSearchReq createFromParcel(Parcel parcel)
         {
-            byte byte0[] = parcel.createByteArray();
-            JceInputStream jceinputstream = new JceInputStream();
-            jceinputstream.warp(byte0);
+            byte bytes[] = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
             GetNFTVHotSearchReq getNFTVHotSearchReq = new GetNFTVHotSearchReq();
-            getNFTVHotSearchReq.readFrom(jceinputstream);
+            getNFTVHotSearchReq.readFrom(jceInputStream);
             return getNFTVHotSearchReq;
         }
 
@@ -156,9 +156,9 @@ public class GetNFTVHotSearchReq extends JceStruct
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream jceoutputstream = new JceOutputStream();
-        writeTo(jceoutputstream);
-        parcel.writeByteArray(jceoutputstream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public UserId tId;
