@@ -74,8 +74,8 @@ public class DrawDownResource
         // DrawDownResource.
         if(obj != null && getClass() == obj.getClass())
         {
-            DrawDownResource drawdownresource = (DrawDownResource)obj;
-            return JceUtil.equals(iId, ((drawdownresource.iId))) && JceUtil.equals(sTitle, ((drawdownresource.sTitle))) && JceUtil.equals(sCoverUrl, ((drawdownresource.sCoverUrl))) && JceUtil.equals(iType, ((drawdownresource.iType))) && JceUtil.equals(sAdSlotCode, ((drawdownresource.sAdSlotCode))) && JceUtil.equals(sAction, ((drawdownresource.sAction))) && JceUtil.equals(iPosType, ((drawdownresource.iPosType))) && JceUtil.equals(vGameIds, ((drawdownresource.vGameIds))) && JceUtil.equals(vExposureUrl, ((drawdownresource.vExposureUrl))) && JceUtil.equals(vClickUrl, ((drawdownresource.vClickUrl))) && JceUtil.equals(sTip, ((drawdownresource.sTip)));
+            DrawDownResource that = (DrawDownResource)obj;
+            return JceUtil.equals(iId, ((that.iId))) && JceUtil.equals(sTitle, ((that.sTitle))) && JceUtil.equals(sCoverUrl, ((that.sCoverUrl))) && JceUtil.equals(iType, ((that.iType))) && JceUtil.equals(sAdSlotCode, ((that.sAdSlotCode))) && JceUtil.equals(sAction, ((that.sAction))) && JceUtil.equals(iPosType, ((that.iPosType))) && JceUtil.equals(vGameIds, ((that.vGameIds))) && JceUtil.equals(vExposureUrl, ((that.vExposureUrl))) && JceUtil.equals(vClickUrl, ((that.vClickUrl))) && JceUtil.equals(sTip, ((that.sTip)));
         } else
         {
             return false;
@@ -97,7 +97,7 @@ public class DrawDownResource
         {
             return super.clone();
         }
-        catch(CloneNotSupportedException clonenotsupportedexception)
+        catch(CloneNotSupportedException e)
         {
             return null;
         }
@@ -119,96 +119,96 @@ public class DrawDownResource
         });
     }
 
-    public void display(StringBuilder stringbuilder, int level)
+    public void display(StringBuilder stringBuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
-        jcedisplayer.display(iId, "iId");
-        jcedisplayer.display(sTitle, "sTitle");
-        jcedisplayer.display(sCoverUrl, "sCoverUrl");
-        jcedisplayer.display(iType, "iType");
-        jcedisplayer.display(sAdSlotCode, "sAdSlotCode");
-        jcedisplayer.display(sAction, "sAction");
-        jcedisplayer.display(iPosType, "iPosType");
-        jcedisplayer.display(vGameIds, "vGameIds");
-        jcedisplayer.display(vExposureUrl, "vExposureUrl");
-        jcedisplayer.display(vClickUrl, "vClickUrl");
-        jcedisplayer.display(sTip, "sTip");
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(iId, "iId");
+        jceDisplayer.display(sTitle, "sTitle");
+        jceDisplayer.display(sCoverUrl, "sCoverUrl");
+        jceDisplayer.display(iType, "iType");
+        jceDisplayer.display(sAdSlotCode, "sAdSlotCode");
+        jceDisplayer.display(sAction, "sAction");
+        jceDisplayer.display(iPosType, "iPosType");
+        jceDisplayer.display(vGameIds, "vGameIds");
+        jceDisplayer.display(vExposureUrl, "vExposureUrl");
+        jceDisplayer.display(vClickUrl, "vClickUrl");
+        jceDisplayer.display(sTip, "sTip");
     }
 
-    public void readFrom(JceInputStream jceinputstream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         // Every field is read as optional, so a missing tag leaves ints at their current value and
         // strings as the stream returns them.
-        iId = jceinputstream.read(iId, 0, false);
-        sTitle = jceinputstream.readString(1, false);
-        sCoverUrl = jceinputstream.readString(2, false);
-        iType = jceinputstream.read(iType, 3, false);
-        sAdSlotCode = jceinputstream.readString(4, false);
-        sAction = jceinputstream.readString(5, false);
-        iPosType = jceinputstream.read(iPosType, 6, false);
+        iId = jceInputStream.read(iId, 0, false);
+        sTitle = jceInputStream.readString(1, false);
+        sCoverUrl = jceInputStream.readString(2, false);
+        iType = jceInputStream.read(iType, 3, false);
+        sAdSlotCode = jceInputStream.readString(4, false);
+        sAction = jceInputStream.readString(5, false);
+        iPosType = jceInputStream.read(iPosType, 6, false);
         // The static cache list with one sample element tells the stream the element type to
         // decode; it is built once and shared by all instances.
         if(cache_vGameIds == null)
         {
             cache_vGameIds = new ArrayList<Integer>();
-            Integer integer = Integer.valueOf(0);
-            cache_vGameIds.add(integer);
+            Integer gameId = Integer.valueOf(0);
+            cache_vGameIds.add(gameId);
         }
         // Tag 11 follows tag 6; tags 7 to 10 are not used by this struct.
-        vGameIds = (ArrayList)jceinputstream.read(cache_vGameIds, 11, false);
+        vGameIds = (ArrayList)jceInputStream.read(cache_vGameIds, 11, false);
         if(cache_vExposureUrl == null)
         {
             cache_vExposureUrl = new ArrayList<String>();
             cache_vExposureUrl.add("");
         }
-        vExposureUrl = (ArrayList)jceinputstream.read(cache_vExposureUrl, 12, false);
+        vExposureUrl = (ArrayList)jceInputStream.read(cache_vExposureUrl, 12, false);
         if(cache_vClickUrl == null)
         {
             cache_vClickUrl = new ArrayList<String>();
             cache_vClickUrl.add("");
         }
-        vClickUrl = (ArrayList)jceinputstream.read(cache_vClickUrl, 13, false);
-        sTip = jceinputstream.readString(14, false);
+        vClickUrl = (ArrayList)jceInputStream.read(cache_vClickUrl, 13, false);
+        sTip = jceInputStream.readString(14, false);
     }
 
-    public void writeTo(JceOutputStream jceoutputstream)
+    public void writeTo(JceOutputStream jceOutputStream)
     {
-        jceoutputstream.write(iId, 0);
+        jceOutputStream.write(iId, 0);
         // Null strings and lists are left out of the stream entirely, which readFrom tolerates
         // because every field is optional.
         if(sTitle != null)
         {
-            jceoutputstream.write(sTitle, 1);
+            jceOutputStream.write(sTitle, 1);
         }
         if(sCoverUrl != null)
         {
-            jceoutputstream.write(sCoverUrl, 2);
+            jceOutputStream.write(sCoverUrl, 2);
         }
-        jceoutputstream.write(iType, 3);
+        jceOutputStream.write(iType, 3);
         if(sAdSlotCode != null)
         {
-            jceoutputstream.write(sAdSlotCode, 4);
+            jceOutputStream.write(sAdSlotCode, 4);
         }
         if(sAction != null)
         {
-            jceoutputstream.write(sAction, 5);
+            jceOutputStream.write(sAction, 5);
         }
-        jceoutputstream.write(iPosType, 6);
+        jceOutputStream.write(iPosType, 6);
         if(vGameIds != null)
         {
-            jceoutputstream.write(vGameIds, 11);
+            jceOutputStream.write(vGameIds, 11);
         }
         if(vExposureUrl != null)
         {
-            jceoutputstream.write(vExposureUrl, 12);
+            jceOutputStream.write(vExposureUrl, 12);
         }
         if(vClickUrl != null)
         {
-            jceoutputstream.write(vClickUrl, 13);
+            jceOutputStream.write(vClickUrl, 13);
         }
         if(sTip != null)
         {
-            jceoutputstream.write(sTip, 14);
+            jceOutputStream.write(sTip, 14);
         }
     }
 
@@ -218,9 +218,9 @@ public class DrawDownResource
      */
     public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream jceoutputstream = new JceOutputStream();
-        writeTo(jceoutputstream);
-        parcel.writeByteArray(jceoutputstream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public static final android.os.Parcelable.Creator<DrawDownResource> CREATOR = new ParcelCreator();
@@ -250,11 +250,11 @@ public class DrawDownResource
         public DrawDownResource createFromParcel(Parcel parcel)
         {
             byte bytes[] = parcel.createByteArray();
-            JceInputStream jceinputstream = new JceInputStream();
-            jceinputstream.warp(bytes);
-            DrawDownResource drawdownresource = new DrawDownResource();
-            drawdownresource.readFrom(jceinputstream);
-            return drawdownresource;
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            DrawDownResource result = new DrawDownResource();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         public DrawDownResource[] newArray(int size)

@@ -262,60 +262,60 @@ public class NFTVUserLiveStatus extends JceStruct implements Cloneable, Parcelab
         return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.write(this.bLiving, 0);
-        jceoutputstream.write(this.lLiveId, 1);
-        jceoutputstream.write(this.iGameId, 2);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.bLiving, 0);
+        jceOutputStream.write(this.lLiveId, 1);
+        jceOutputStream.write(this.iGameId, 2);
         // Null strings and a null list are skipped rather than written. After a round trip, a
         // missing optional tag is read back as the reader's default, so null does not survive as
         // null.
         if (null != this.sGameName) {
-            jceoutputstream.write(this.sGameName, 3);
+            jceOutputStream.write(this.sGameName, 3);
         }
         if (null != this.sNick) {
-            jceoutputstream.write(this.sNick, 4);
+            jceOutputStream.write(this.sNick, 4);
         }
         if (null != this.sAvatar) {
-            jceoutputstream.write(this.sAvatar, 5);
+            jceOutputStream.write(this.sAvatar, 5);
         }
         if (null != this.sCoverUrl) {
-            jceoutputstream.write(this.sCoverUrl, 6);
+            jceOutputStream.write(this.sCoverUrl, 6);
         }
-        jceoutputstream.write(this.iStartTime, 7);
-        jceoutputstream.write(this.iEndTime, 8);
+        jceOutputStream.write(this.iStartTime, 7);
+        jceOutputStream.write(this.iEndTime, 8);
         if (null != this.sLiveDesc) {
-            jceoutputstream.write(this.sLiveDesc, 9);
+            jceOutputStream.write(this.sLiveDesc, 9);
         }
         if (null != this.vFilterTags) {
-            jceoutputstream.write(this.vFilterTags, 10);
+            jceOutputStream.write(this.vFilterTags, 10);
         }
-        jceoutputstream.write(this.lUid, 11);
-        jceoutputstream.write(this.iAttendeeCount, 12);
-        jceoutputstream.write(this.iSourceType, 13);
+        jceOutputStream.write(this.lUid, 11);
+        jceOutputStream.write(this.iAttendeeCount, 12);
+        jceOutputStream.write(this.iSourceType, 13);
     }
 
-    public void readFrom(JceInputStream jceinputstream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Every tag is optional here. For primitives, the current field value is passed as the
         // fallback, so a missing tag keeps whatever value the object already held.
-        boolean bLiving = jceinputstream.read(this.bLiving, 0, false);
+        boolean bLiving = jceInputStream.read(this.bLiving, 0, false);
         this.setBLiving(bLiving);
-        long lLiveId = jceinputstream.read(this.lLiveId, 1, false);
+        long lLiveId = jceInputStream.read(this.lLiveId, 1, false);
         this.setLLiveId(lLiveId);
-        int iGameId = jceinputstream.read(this.iGameId, 2, false);
+        int iGameId = jceInputStream.read(this.iGameId, 2, false);
         this.setIGameId(iGameId);
-        String sGameName = jceinputstream.readString(3, false);
+        String sGameName = jceInputStream.readString(3, false);
         this.setSGameName(sGameName);
-        String sNick = jceinputstream.readString(4, false);
+        String sNick = jceInputStream.readString(4, false);
         this.setSNick(sNick);
-        String sAvatar = jceinputstream.readString(5, false);
+        String sAvatar = jceInputStream.readString(5, false);
         this.setSAvatar(sAvatar);
-        String sCoverUrl = jceinputstream.readString(6, false);
+        String sCoverUrl = jceInputStream.readString(6, false);
         this.setSCoverUrl(sCoverUrl);
-        int iStartTime = jceinputstream.read(this.iStartTime, 7, false);
+        int iStartTime = jceInputStream.read(this.iStartTime, 7, false);
         this.setIStartTime(iStartTime);
-        int iEndTime = jceinputstream.read(this.iEndTime, 8, false);
+        int iEndTime = jceInputStream.read(this.iEndTime, 8, false);
         this.setIEndTime(iEndTime);
-        String sLiveDesc = jceinputstream.readString(9, false);
+        String sLiveDesc = jceInputStream.readString(9, false);
         this.setSLiveDesc(sLiveDesc);
         // Checking for null and then building the list is not synchronized, so concurrent first
         // reads may each build a prototype. Each one is equivalent, so whichever ends up stored
@@ -327,18 +327,18 @@ public class NFTVUserLiveStatus extends JceStruct implements Cloneable, Parcelab
         }
         // The cached list serves only as a type template. The returned list is what gets stored,
         // and it may be null when tag 10 is absent.
-        ArrayList<FilterTag> vFilterTags = (ArrayList<FilterTag>) jceinputstream.read(cache_vFilterTags, 10, false);
+        ArrayList<FilterTag> vFilterTags = (ArrayList<FilterTag>) jceInputStream.read(cache_vFilterTags, 10, false);
         this.setVFilterTags(vFilterTags);
-        long lUid = jceinputstream.read(this.lUid, 11, false);
+        long lUid = jceInputStream.read(this.lUid, 11, false);
         this.setLUid(lUid);
-        int iAttendeeCount = jceinputstream.read(this.iAttendeeCount, 12, false);
+        int iAttendeeCount = jceInputStream.read(this.iAttendeeCount, 12, false);
         this.setIAttendeeCount(iAttendeeCount);
-        int iSourceType = jceinputstream.read(this.iSourceType, 13, false);
+        int iSourceType = jceInputStream.read(this.iSourceType, 13, false);
         this.setISourceType(iSourceType);
     }
 
-    public void display(StringBuilder stringbuilder, int indent) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringbuilder, indent);
+    public void display(StringBuilder stringBuilder, int indent) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, indent);
         jceDisplayer.display(this.bLiving, "bLiving");
         jceDisplayer.display(this.lLiveId, "lLiveId");
         jceDisplayer.display(this.iGameId, "iGameId");

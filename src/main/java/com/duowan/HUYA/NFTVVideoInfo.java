@@ -163,19 +163,19 @@ public class NFTVVideoInfo extends JceStruct implements Cloneable, Parcelable {
         return o;
     }
 
-    public void writeTo(JceOutputStream jceoutputstream) {
-        jceoutputstream.write(this.lVid, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.lVid, 0);
         // Null strings and a null definitions list are left out of the stream rather than encoded.
         if (null != this.sTitle) {
-            jceoutputstream.write(this.sTitle, 1);
+            jceOutputStream.write(this.sTitle, 1);
         }
         if (null != this.sNickName) {
-            jceoutputstream.write(this.sNickName, 2);
+            jceOutputStream.write(this.sNickName, 2);
         }
-        jceoutputstream.write(this.iType, 3);
-        jceoutputstream.write(this.lPublishTime, 4);
+        jceOutputStream.write(this.iType, 3);
+        jceOutputStream.write(this.lPublishTime, 4);
         if (null != this.vDefinitions) {
-            jceoutputstream.write(this.vDefinitions, 5);
+            jceOutputStream.write(this.vDefinitions, 5);
         }
     }
 
@@ -183,16 +183,16 @@ public class NFTVVideoInfo extends JceStruct implements Cloneable, Parcelable {
      * Every tag is optional. Missing primitive tags keep the current field values, because those
      * values are passed in as defaults.
      */
-    public void readFrom(JceInputStream jceinputstream) {
-        long lVid = jceinputstream.read(this.lVid, 0, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        long lVid = jceInputStream.read(this.lVid, 0, false);
         this.setLVid(lVid);
-        String sTitle = jceinputstream.readString(1, false);
+        String sTitle = jceInputStream.readString(1, false);
         this.setSTitle(sTitle);
-        String sNickName = jceinputstream.readString(2, false);
+        String sNickName = jceInputStream.readString(2, false);
         this.setSNickName(sNickName);
-        int iType = jceinputstream.read(this.iType, 3, false);
+        int iType = jceInputStream.read(this.iType, 3, false);
         this.setIType(iType);
-        long lPublishTime = jceinputstream.read(this.lPublishTime, 4, false);
+        long lPublishTime = jceInputStream.read(this.lPublishTime, 4, false);
         this.setLPublishTime(lPublishTime);
         // This lazy initialization is not synchronized. A race would only build duplicate,
         // equivalent prototypes.
@@ -203,12 +203,12 @@ public class NFTVVideoInfo extends JceStruct implements Cloneable, Parcelable {
         }
         // The result may be null when tag 5 is absent, and the static template itself is never
         // stored on the instance.
-        ArrayList<VideoDefinition> vDefinitions = (ArrayList<VideoDefinition>) jceinputstream.read(cache_vDefinitions, 5, false);
+        ArrayList<VideoDefinition> vDefinitions = (ArrayList<VideoDefinition>) jceInputStream.read(cache_vDefinitions, 5, false);
         this.setVDefinitions(vDefinitions);
     }
 
-    public void display(StringBuilder stringbuilder, int indent) {
-        JceDisplayer jceDisplayer = new JceDisplayer(stringbuilder, indent);
+    public void display(StringBuilder stringBuilder, int indent) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, indent);
         jceDisplayer.display(this.lVid, "lVid");
         jceDisplayer.display(this.sTitle, "sTitle");
         jceDisplayer.display(this.sNickName, "sNickName");
