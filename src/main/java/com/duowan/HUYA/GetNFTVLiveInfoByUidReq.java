@@ -102,13 +102,13 @@ public class GetNFTVLiveInfoByUidReq extends JceStruct implements Cloneable, Par
      * This is a shallow copy: the clone shares the same tId and vUids objects as the original.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
             // not reached, the class implements Cloneable
         }
-        return obj;
+        return o;
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

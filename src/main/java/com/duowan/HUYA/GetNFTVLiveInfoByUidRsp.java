@@ -98,13 +98,13 @@ public class GetNFTVLiveInfoByUidRsp extends JceStruct implements Cloneable, Par
      * This is a shallow copy, so the clone shares the vItem list with the original.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
             // not reached, the class implements Cloneable
         }
-        return obj;
+        return o;
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

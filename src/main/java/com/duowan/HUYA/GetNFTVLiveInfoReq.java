@@ -110,13 +110,13 @@ public class GetNFTVLiveInfoReq extends JceStruct implements Cloneable, Parcelab
      * copied.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
             // not reached, the class implements Cloneable
         }
-        return obj;
+        return o;
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

@@ -111,13 +111,13 @@ public class GetNFTVLiveInfoRsp extends JceStruct implements Cloneable, Parcelab
      * This is a shallow copy, so the clone shares the vInfoItems list with the original.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
             // not reached, the class implements Cloneable
         }
-        return obj;
+        return o;
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

@@ -96,13 +96,13 @@ public class GetNFTVLiveListReq extends JceStruct implements Cloneable, Parcelab
      * This is a shallow copy, so the clone shares tId with the original.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
             // not reached, the class implements Cloneable
         }
-        return obj;
+        return o;
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {

@@ -132,11 +132,11 @@ public class GetNFTVSubscribeOfflineListRsp extends JceStruct implements Cloneab
      * null only if super.clone throws.
      */
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
-             object = super.clone();
+             o = super.clone();
         } catch (CloneNotSupportedException e) {}
-        return object;
+        return o;
     }
 
     @Override

@@ -146,11 +146,11 @@ public class GetNFTVSubscribeUserListReq extends JceStruct implements Cloneable,
      * A shallow copy: tId and vUid stay shared with the original object.
      */
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
-             object = super.clone();
+             o = super.clone();
         } catch (CloneNotSupportedException e) {}
-        return object;
+        return o;
     }
 
     @Override

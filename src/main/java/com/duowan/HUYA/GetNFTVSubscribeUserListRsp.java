@@ -169,11 +169,11 @@ public class GetNFTVSubscribeUserListRsp extends JceStruct implements Cloneable,
      * A shallow clone: both lists are shared with the original, so changing one changes the other.
      */
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
-             object = super.clone();
+             o = super.clone();
         } catch (CloneNotSupportedException e) {}
-        return object;
+        return o;
     }
 
     @Override

@@ -159,11 +159,11 @@ public class GetNFTVTVStationListReq extends JceStruct implements Cloneable, Par
      * A shallow copy: the UserId is shared between the clone and the original.
      */
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
-             object = super.clone();
+             o = super.clone();
         } catch (CloneNotSupportedException e) {}
-        return object;
+        return o;
     }
 
     @Override

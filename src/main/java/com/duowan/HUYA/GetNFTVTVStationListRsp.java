@@ -161,11 +161,11 @@ public class GetNFTVTVStationListRsp extends JceStruct implements Cloneable, Par
      * The clone shares vItem with the original, since super.clone copies only references.
      */
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
-             object = super.clone();
+             o = super.clone();
         } catch (CloneNotSupportedException e) {}
-        return object;
+        return o;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GetTVSearchPageInfoRsp extends JceStruct implements Cloneable {
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

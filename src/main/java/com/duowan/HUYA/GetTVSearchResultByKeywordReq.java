@@ -77,7 +77,7 @@ public class GetTVSearchResultByKeywordReq extends JceStruct implements Cloneabl
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

@@ -65,7 +65,7 @@ public class GetTVSearchResultByKeywordRsp extends JceStruct implements Cloneabl
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

@@ -51,7 +51,7 @@ public class GetTVSpecialHomePageMatchReq extends JceStruct implements Cloneable
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

@@ -90,7 +90,7 @@ public class GetTVSpecialHomePageMatchRsp extends JceStruct implements Cloneable
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

@@ -52,7 +52,7 @@ public class GetTVSpecialHomePageVideoReq extends JceStruct implements Cloneable
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

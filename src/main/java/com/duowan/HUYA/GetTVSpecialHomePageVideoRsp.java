@@ -64,7 +64,7 @@ public class GetTVSpecialHomePageVideoRsp extends JceStruct implements Cloneable
     public Object clone() {
         try {
             return super.clone();
-        } catch (CloneNotSupportedException e2) {
+        } catch (CloneNotSupportedException e) {
             return null;
         }
     }

@@ -54,7 +54,7 @@ public class NFTVAdItem extends JceStruct implements Cloneable, Parcelable {
 
       try {
          o = super.clone();
-      } catch (CloneNotSupportedException var3) {
+      } catch (CloneNotSupportedException e) {
       }
 
       return o;

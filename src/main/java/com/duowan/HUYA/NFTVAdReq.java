@@ -42,7 +42,7 @@ public class NFTVAdReq extends JceStruct implements Cloneable, Parcelable {
 
       try {
          o = super.clone();
-      } catch (CloneNotSupportedException var3) {
+      } catch (CloneNotSupportedException e) {
       }
 
       return o;

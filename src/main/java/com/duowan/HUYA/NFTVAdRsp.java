@@ -33,7 +33,7 @@ public class NFTVAdRsp extends JceStruct implements Cloneable, Parcelable {
 
       try {
          o = super.clone();
-      } catch (CloneNotSupportedException var3) {
+      } catch (CloneNotSupportedException e) {
       }
 
       return o;

@@ -39,7 +39,7 @@ public class NFTVDelayPopupWindow extends JceStruct implements Cloneable, Parcel
 
       try {
          o = super.clone();
-      } catch (CloneNotSupportedException var3) {
+      } catch (CloneNotSupportedException e) {
       }
 
       return o;

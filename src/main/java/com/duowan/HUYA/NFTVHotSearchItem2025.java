@@ -42,7 +42,7 @@ public class NFTVHotSearchItem2025 extends JceStruct implements Cloneable, Parce
 
       try {
          o = super.clone();
-      } catch (CloneNotSupportedException var3) {
+      } catch (CloneNotSupportedException e) {
       }
 
       return o;

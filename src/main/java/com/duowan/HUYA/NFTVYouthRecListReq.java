@@ -35,14 +35,14 @@ public class NFTVYouthRecListReq extends JceStruct implements Cloneable, Parcela
     }
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
             // Cloneable is implemented, so the catch is not expected to run; the clone is shallow,
             // sharing tId and the vContext array.
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException ignored) {
         }
-        return obj;
+        return o;
     }
 
     public void display(StringBuilder sb, int level) {

@@ -41,13 +41,13 @@ public class NFTVYouthRecListRsp extends JceStruct implements Cloneable, Parcela
     }
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
             // Shallow copy: the clone shares the byte array and the item list with the original.
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException ignored) {
         }
-        return obj;
+        return o;
     }
 
     public void display(StringBuilder sb, int level) {

@@ -39,12 +39,12 @@ public class OrderBroadcastInfo extends JceStruct implements Cloneable, Parcelab
     }
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException ignored) {
         }
-        return obj;
+        return o;
     }
 
     public void setEnable(int enable) {

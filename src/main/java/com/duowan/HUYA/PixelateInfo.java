@@ -48,13 +48,13 @@ public class PixelateInfo extends JceStruct implements Cloneable, Parcelable {
     public String streamName = "";
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
             // Shallow: the clone and the original share the shapeInfos array.
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException ignored) {
         }
-        return obj;
+        return o;
     }
 
     public void display(StringBuilder sb, int level) {

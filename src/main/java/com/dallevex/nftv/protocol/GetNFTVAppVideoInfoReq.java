@@ -100,13 +100,13 @@ public class GetNFTVAppVideoInfoReq extends JceStruct implements Cloneable, Parc
 
     @Override
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
             // Shallow copy: the clone shares the same UserId instance as the original.
-            object = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return object;
+        return o;
     }
 
     /**

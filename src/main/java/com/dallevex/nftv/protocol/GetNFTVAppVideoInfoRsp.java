@@ -113,14 +113,14 @@ public class GetNFTVAppVideoInfoRsp extends JceStruct implements Cloneable, Parc
 
     @Override
     public Object clone() {
-        Object object = null;
+        Object o = null;
         try {
             // Shallow copy: the clone shares the same VideoInfo instance, so a change to one
             // copy's nested info shows in both.
-            object = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return object;
+        return o;
     }
 
     /**

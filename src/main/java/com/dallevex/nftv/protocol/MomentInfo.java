@@ -90,12 +90,12 @@ public class MomentInfo extends JceStruct implements Cloneable {
      * copy fails the exception is swallowed and null is returned.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return obj;
+        return o;
     }
 
     @Override // com.duowan.taf.jce.JceStruct

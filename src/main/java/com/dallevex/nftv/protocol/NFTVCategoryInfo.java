@@ -55,12 +55,12 @@ public class NFTVCategoryInfo extends JceStruct implements Cloneable, Parcelable
     }
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return obj;
+        return o;
     }
 
     @Override // com.duowan.taf.jce.JceStruct

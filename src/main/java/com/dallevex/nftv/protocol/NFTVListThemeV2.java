@@ -229,9 +229,9 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
     public Object clone() {
         Object clone = null;
         try {
-            final Object clone2 = super.clone();
-            clone = clone2;
-            return clone2;
+            final Object copy = super.clone();
+            clone = copy;
+            return copy;
         } catch (CloneNotSupportedException ex) {
         }
         return clone;

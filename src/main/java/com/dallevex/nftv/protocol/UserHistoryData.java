@@ -127,12 +127,12 @@ public final class UserHistoryData extends JceStruct implements Cloneable {
      * entry.
      */
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return obj;
+        return o;
     }
 
     /**

@@ -61,12 +61,12 @@ public class UserRealPlayVideoRsp extends JceStruct implements Cloneable, Parcel
     }
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return obj;
+        return o;
     }
 
     /**

@@ -123,12 +123,12 @@ public class UserViewVideoEndReq extends JceStruct implements Cloneable, Parcela
     }
 
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return obj;
+        return o;
     }
 
     /**

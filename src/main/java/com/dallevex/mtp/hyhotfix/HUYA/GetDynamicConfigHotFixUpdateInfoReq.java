@@ -48,12 +48,12 @@ public final class GetDynamicConfigHotFixUpdateInfoReq extends JceStruct impleme
 
     @Override
     public Object clone() {
-        Object obj = null;
+        Object o = null;
         try {
-            obj = super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
-        return obj;
+        return o;
     }
 
     @Override
