@@ -207,9 +207,9 @@ public class GetMobileResultByKeywordReq extends JceStruct implements Cloneable,
         if (userId != null) {
             jceOutputStream.write((JceStruct) userId, 0);
         }
-        String str = this.sKeyword;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sKeyword = this.sKeyword;
+        if (sKeyword != null) {
+            jceOutputStream.write(sKeyword, 1);
         }
         // Primitive fields are always written, even when 0, so a zero count is sent explicitly.
         jceOutputStream.write(this.iPresenterListPageSize, 2);

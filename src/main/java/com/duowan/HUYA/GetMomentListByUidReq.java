@@ -208,9 +208,9 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
         jceOutputStream.write(this.iOrderType, 3);
         jceOutputStream.write(this.iFromTable, 4);
         jceOutputStream.write(this.iFreeFlag, 5);
-        String str = this.sSdkInfo;
-        if (str != null) {
-            jceOutputStream.write(str, 6);
+        String sSdkInfo = this.sSdkInfo;
+        if (sSdkInfo != null) {
+            jceOutputStream.write(sSdkInfo, 6);
         }
         // A null vContext leaves tag 7 out of the stream; an empty array is still written.
         byte[] bArr = this.vContext;

@@ -119,15 +119,15 @@ public class GetNFTVLiveListRsp extends JceStruct implements Cloneable, Parcelab
     }
     
     public void writeTo(JceOutputStream jceOutputStream) {
-        String str = this.sMessage;
+        String sMessage = this.sMessage;
         // Null fields are skipped rather than written, so a reader finds their tags absent. isMore
         // is a primitive and is always written, even when it is 0.
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        if (sMessage != null) {
+            jceOutputStream.write(sMessage, 0);
         }
-        ArrayList<NFTVListTheme> arrayList = this.vTheme;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 1);
+        ArrayList<NFTVListTheme> vTheme = this.vTheme;
+        if (vTheme != null) {
+            jceOutputStream.write(vTheme, 1);
         }
         jceOutputStream.write(this.isMore, 2);
     }

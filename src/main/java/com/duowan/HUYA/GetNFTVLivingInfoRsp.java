@@ -219,9 +219,9 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
      * Null objects are skipped, but the int tags 1, 4, 6, 7 and 8 are always written.
      */
     public void writeTo(JceOutputStream _os) {
-        String str = this.sMessage;
-        if (str != null) {
-            _os.write(str, 0);
+        String sMessage = this.sMessage;
+        if (sMessage != null) {
+            _os.write(sMessage, 0);
         }
         _os.write(this.bIsLiving, 1);
         BeginLiveNotice beginLiveNotice = this.tNotice;

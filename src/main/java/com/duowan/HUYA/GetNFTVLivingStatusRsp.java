@@ -103,9 +103,9 @@ public class GetNFTVLivingStatusRsp extends JceStruct implements Cloneable, Parc
 
     public void writeTo(JceOutputStream _os) {
         // A null message is omitted from the stream, while both ints are always written.
-        String str = this.sMessage;
-        if (str != null) {
-            _os.write(str, 0);
+        String sMessage = this.sMessage;
+        if (sMessage != null) {
+            _os.write(sMessage, 0);
         }
         _os.write(this.eStatus, 1);
         _os.write(this.eReason, 2);

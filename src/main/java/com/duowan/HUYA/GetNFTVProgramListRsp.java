@@ -88,10 +88,10 @@ public class GetNFTVProgramListRsp extends JceStruct implements Cloneable, Parce
     }
     
     public void writeTo(JceOutputStream jceOutputStream) {
-        ArrayList<NFTVProgramListItem> arrayList = this.vItem;
+        ArrayList<NFTVProgramListItem> vItem = this.vItem;
         // With vItem null nothing is written, so the encoding holds no fields at all.
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 0);
+        if (vItem != null) {
+            jceOutputStream.write(vItem, 0);
         }
     }
     

@@ -166,9 +166,9 @@ public class GetNFTVUpdatePopupWindowRsp extends JceStruct implements Cloneable,
             jceOutputStream.write(sSubTitle, 4);
         }
         // A null list is skipped entirely, which is distinct from writing an empty list.
-        ArrayList<String> arrayList = this.vText;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 5);
+        ArrayList<String> vText = this.vText;
+        if (vText != null) {
+            jceOutputStream.write(vText, 5);
         }
         String sVersion = this.sVersion;
         if (sVersion != null) {

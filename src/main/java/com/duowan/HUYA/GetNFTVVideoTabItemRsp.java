@@ -124,15 +124,15 @@ public class GetNFTVVideoTabItemRsp extends JceStruct implements Cloneable, Parc
 
     @Override // com.duowan.taf.jce.JceStruct
     public void writeTo(JceOutputStream jceOutputStream) {
-        String str = this.sMessage;
+        String sMessage = this.sMessage;
         // Null fields are skipped rather than written, so a reader sees the tag as absent and
         // falls back to its default.
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        if (sMessage != null) {
+            jceOutputStream.write(sMessage, 0);
         }
-        ArrayList<NFTVVideoTabItem> arrayList = this.vTabItem;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 1);
+        ArrayList<NFTVVideoTabItem> vTabItem = this.vTabItem;
+        if (vTabItem != null) {
+            jceOutputStream.write(vTabItem, 1);
         }
     }
 

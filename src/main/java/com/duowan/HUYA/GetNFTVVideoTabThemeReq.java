@@ -127,9 +127,9 @@ public class GetNFTVVideoTabThemeReq extends JceStruct implements Cloneable, Par
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sTabId;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sTabId = this.sTabId;
+        if (sTabId != null) {
+            jceOutputStream.write(sTabId, 1);
         }
         // Primitive, so there is no null case and the tag is present in every encoding.
         jceOutputStream.write(this.iIndex, 2);

@@ -130,15 +130,15 @@ public class GetNFTVVideoTabThemeRsp extends JceStruct implements Cloneable, Par
 
     @Override // com.duowan.taf.jce.JceStruct
     public void writeTo(JceOutputStream jceOutputStream) {
-        String str = this.sMessage;
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        String sMessage = this.sMessage;
+        if (sMessage != null) {
+            jceOutputStream.write(sMessage, 0);
         }
         // Always written; only the string at tag 0 and the list at tag 2 are dropped when null.
         jceOutputStream.write(this.iHasMore, 1);
-        ArrayList<NFTVListThemeV2> arrayList = this.vTheme;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 2);
+        ArrayList<NFTVListThemeV2> vTheme = this.vTheme;
+        if (vTheme != null) {
+            jceOutputStream.write(vTheme, 2);
         }
     }
 

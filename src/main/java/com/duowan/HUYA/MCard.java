@@ -204,33 +204,33 @@ public class MCard extends JceStruct implements Cloneable, Parcelable {
      */
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.iCardType, 0);
-        ArrayList<MomentInfo> arrayList = this.vMomentCard;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 2);
+        ArrayList<MomentInfo> vMomentCard = this.vMomentCard;
+        if (vMomentCard != null) {
+            jceOutputStream.write(vMomentCard, 2);
         }
-        ArrayList<VideoTopicListItem> arrayList2 = this.vVideoModule;
-        if (arrayList2 != null) {
-            jceOutputStream.write(arrayList2, 3);
+        ArrayList<VideoTopicListItem> vVideoModule = this.vVideoModule;
+        if (vVideoModule != null) {
+            jceOutputStream.write(vVideoModule, 3);
         }
-        ArrayList<ActiveEventInfo> arrayList3 = this.vActivityModule;
-        if (arrayList3 != null) {
-            jceOutputStream.write(arrayList3, 4);
+        ArrayList<ActiveEventInfo> vActivityModule = this.vActivityModule;
+        if (vActivityModule != null) {
+            jceOutputStream.write(vActivityModule, 4);
         }
-        ArrayList<LiveListAdInfo> arrayList4 = this.vAdCard;
-        if (arrayList4 != null) {
-            jceOutputStream.write(arrayList4, 6);
+        ArrayList<LiveListAdInfo> vAdCard = this.vAdCard;
+        if (vAdCard != null) {
+            jceOutputStream.write(vAdCard, 6);
         }
-        ArrayList<MSubTheme> arrayList5 = this.vTheme;
-        if (arrayList5 != null) {
-            jceOutputStream.write(arrayList5, 7);
+        ArrayList<MSubTheme> vTheme = this.vTheme;
+        if (vTheme != null) {
+            jceOutputStream.write(vTheme, 7);
         }
-        ArrayList<MixCard> arrayList6 = this.vMixCard;
-        if (arrayList6 != null) {
-            jceOutputStream.write(arrayList6, 8);
+        ArrayList<MixCard> vMixCard = this.vMixCard;
+        if (vMixCard != null) {
+            jceOutputStream.write(vMixCard, 8);
         }
-        ArrayList<DynamicItem> arrayList7 = this.vDynamic;
-        if (arrayList7 != null) {
-            jceOutputStream.write(arrayList7, 9);
+        ArrayList<DynamicItem> vDynamic = this.vDynamic;
+        if (vDynamic != null) {
+            jceOutputStream.write(vDynamic, 9);
         }
     }
 

@@ -125,18 +125,18 @@ public class MHotRecGameInfo extends JceStruct implements Cloneable, Parcelable 
      */
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.iGameId, 0);
-        String str = this.sGameName;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sGameName = this.sGameName;
+        if (sGameName != null) {
+            jceOutputStream.write(sGameName, 1);
         }
-        String str2 = this.sActionUrl;
-        if (str2 != null) {
-            jceOutputStream.write(str2, 2);
+        String sActionUrl = this.sActionUrl;
+        if (sActionUrl != null) {
+            jceOutputStream.write(sActionUrl, 2);
         }
         jceOutputStream.write(this.iLiveCount, 3);
-        String str3 = this.sImageUrl;
-        if (str3 != null) {
-            jceOutputStream.write(str3, 4);
+        String sImageUrl = this.sImageUrl;
+        if (sImageUrl != null) {
+            jceOutputStream.write(sImageUrl, 4);
         }
     }
 

@@ -161,30 +161,30 @@ public class MSubTheme extends JceStruct implements Cloneable, Parcelable {
      */
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.iId, 0);
-        String str = this.sName;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sName = this.sName;
+        if (sName != null) {
+            jceOutputStream.write(sName, 1);
         }
-        String str2 = this.sIcon;
-        if (str2 != null) {
-            jceOutputStream.write(str2, 2);
+        String sIcon = this.sIcon;
+        if (sIcon != null) {
+            jceOutputStream.write(sIcon, 2);
         }
-        String str3 = this.sAction;
-        if (str3 != null) {
-            jceOutputStream.write(str3, 3);
+        String sAction = this.sAction;
+        if (sAction != null) {
+            jceOutputStream.write(sAction, 3);
         }
         jceOutputStream.write(this.iViewType, 4);
-        String str4 = this.sActionText;
-        if (str4 != null) {
-            jceOutputStream.write(str4, 5);
+        String sActionText = this.sActionText;
+        if (sActionText != null) {
+            jceOutputStream.write(sActionText, 5);
         }
-        String str5 = this.sTraceId;
-        if (str5 != null) {
-            jceOutputStream.write(str5, 6);
+        String sTraceId = this.sTraceId;
+        if (sTraceId != null) {
+            jceOutputStream.write(sTraceId, 6);
         }
-        ArrayList<MHotRecGameInfo> arrayList = this.vRecGame;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 7);
+        ArrayList<MHotRecGameInfo> vRecGame = this.vRecGame;
+        if (vRecGame != null) {
+            jceOutputStream.write(vRecGame, 7);
         }
         jceOutputStream.write(this.iThemeType, 8);
         jceOutputStream.write(this.iSite, 9);

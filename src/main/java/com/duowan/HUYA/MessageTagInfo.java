@@ -67,10 +67,10 @@ public class MessageTagInfo extends JceStruct implements Cloneable, Parcelable {
 
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.iAppId, 0);
-        String str = this.sTag;
+        String sTag = this.sTag;
         // A null tag is left out of the stream, so tag 1 is written only when sTag is set.
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        if (sTag != null) {
+            jceOutputStream.write(sTag, 1);
         }
     }
 

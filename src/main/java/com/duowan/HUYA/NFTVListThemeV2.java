@@ -129,23 +129,23 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
      * always written.
      */
     public void writeTo(JceOutputStream _os) {
-        String str = this.sId;
-        if (str != null) {
-            _os.write(str, 0);
+        String sId = this.sId;
+        if (sId != null) {
+            _os.write(sId, 0);
         }
         _os.write(this.iMainViewType, 1);
         _os.write(this.iRowCount, 2);
-        String str2 = this.sTitle;
-        if (str2 != null) {
-            _os.write(str2, 3);
+        String sTitle = this.sTitle;
+        if (sTitle != null) {
+            _os.write(sTitle, 3);
         }
-        String str3 = this.sIcon;
-        if (str3 != null) {
-            _os.write(str3, 4);
+        String sIcon = this.sIcon;
+        if (sIcon != null) {
+            _os.write(sIcon, 4);
         }
-        ArrayList<NFTVListItem> arrayList = this.vItem;
-        if (arrayList != null) {
-            _os.write(arrayList, 5);
+        ArrayList<NFTVListItem> vItem = this.vItem;
+        if (vItem != null) {
+            _os.write(vItem, 5);
         }
         _os.write(this.iFocus, 6);
     }

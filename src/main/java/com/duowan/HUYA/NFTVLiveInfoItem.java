@@ -144,23 +144,23 @@ public class NFTVLiveInfoItem extends JceStruct implements Cloneable, Parcelable
      */
     public void writeTo(JceOutputStream _os) {
         _os.write(this.lUid, 0);
-        String str = this.sNick;
-        if (str != null) {
-            _os.write(str, 1);
+        String sNick = this.sNick;
+        if (sNick != null) {
+            _os.write(sNick, 1);
         }
-        String str2 = this.sTitle;
-        if (str2 != null) {
-            _os.write(str2, 2);
+        String sTitle = this.sTitle;
+        if (sTitle != null) {
+            _os.write(sTitle, 2);
         }
         _os.write(this.iStartTime, 3);
         _os.write(this.iRoomId, 4);
-        String str3 = this.sMatchTitle;
-        if (str3 != null) {
-            _os.write(str3, 5);
+        String sMatchTitle = this.sMatchTitle;
+        if (sMatchTitle != null) {
+            _os.write(sMatchTitle, 5);
         }
-        String str4 = this.sDelayFlvUrl;
-        if (str4 != null) {
-            _os.write(str4, 6);
+        String sDelayFlvUrl = this.sDelayFlvUrl;
+        if (sDelayFlvUrl != null) {
+            _os.write(sDelayFlvUrl, 6);
         }
     }
 

@@ -123,9 +123,9 @@ public class NFTVLiveWatermarkCoord extends JceStruct implements Cloneable, Parc
         _os.write(this.fLogoY, 3);
         _os.write(this.fLogoHeight, 4);
         _os.write(this.fLogoWidth, 5);
-        String str = this.sImageUrl;
-        if (str != null) {
-            _os.write(str, 6);
+        String sImageUrl = this.sImageUrl;
+        if (sImageUrl != null) {
+            _os.write(sImageUrl, 6);
         }
     }
 

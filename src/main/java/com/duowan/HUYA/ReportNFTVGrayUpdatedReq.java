@@ -108,9 +108,9 @@ public class ReportNFTVGrayUpdatedReq extends JceStruct implements Cloneable, Pa
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sDeviceInfo;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sDeviceInfo = this.sDeviceInfo;
+        if (sDeviceInfo != null) {
+            jceOutputStream.write(sDeviceInfo, 1);
         }
     }
 

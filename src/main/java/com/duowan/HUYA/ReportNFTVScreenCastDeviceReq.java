@@ -130,13 +130,13 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sClientId;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sClientId = this.sClientId;
+        if (sClientId != null) {
+            jceOutputStream.write(sClientId, 1);
         }
-        String str2 = this.sDeviceName;
-        if (str2 != null) {
-            jceOutputStream.write(str2, 2);
+        String sDeviceName = this.sDeviceName;
+        if (sDeviceName != null) {
+            jceOutputStream.write(sDeviceName, 2);
         }
         // iStatus is a primitive and is always written, unlike the nullable fields around it.
         jceOutputStream.write(this.iStatus, 3);

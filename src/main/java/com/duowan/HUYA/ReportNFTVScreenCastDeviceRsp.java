@@ -85,10 +85,10 @@ public class ReportNFTVScreenCastDeviceRsp extends JceStruct implements Cloneabl
 
     @Override // com.duowan.taf.jce.JceStruct
     public void writeTo(JceOutputStream jceOutputStream) {
-        String str = this.sMessage;
+        String sMessage = this.sMessage;
         // Null is skipped on write, so the tag is absent on the wire.
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        if (sMessage != null) {
+            jceOutputStream.write(sMessage, 0);
         }
     }
 

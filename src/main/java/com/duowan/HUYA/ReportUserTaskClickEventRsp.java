@@ -86,10 +86,10 @@ public class ReportUserTaskClickEventRsp extends JceStruct implements Cloneable,
 
     @Override // com.duowan.taf.jce.JceStruct
     public void writeTo(JceOutputStream jceOutputStream) {
-        String str = this.sMessage;
+        String sMessage = this.sMessage;
         // A null message leaves tag 0 absent from the output.
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        if (sMessage != null) {
+            jceOutputStream.write(sMessage, 0);
         }
     }
 

@@ -130,9 +130,9 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sConnectionId;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String sConnectionId = this.sConnectionId;
+        if (sConnectionId != null) {
+            jceOutputStream.write(sConnectionId, 1);
         }
         Map<String, String> map = this.mpKey2Value;
         if (map != null) {

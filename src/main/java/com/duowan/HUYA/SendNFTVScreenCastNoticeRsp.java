@@ -101,9 +101,9 @@ public class SendNFTVScreenCastNoticeRsp extends JceStruct implements Cloneable,
     @Override // com.duowan.taf.jce.JceStruct
     public void writeTo(JceOutputStream jceOutputStream) {
         // A null message is left out of the stream, and the error code is always written.
-        String str = this.sMessage;
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        String sMessage = this.sMessage;
+        if (sMessage != null) {
+            jceOutputStream.write(sMessage, 0);
         }
         jceOutputStream.write(this.iErrorCode, 1);
     }

@@ -137,11 +137,11 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {
-        ArrayList<String> arrayList = this.vUnAvailableId;
+        ArrayList<String> vUnAvailableId = this.vUnAvailableId;
         // Null fields are left out of the output, so on read they fall back to the stream's
         // missing-tag value, not null.
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 0);
+        if (vUnAvailableId != null) {
+            jceOutputStream.write(vUnAvailableId, 0);
         }
         if (this.sToast != null) {
             jceOutputStream.write(this.sToast, 1);

@@ -112,9 +112,9 @@ public class ViewPortAudioStream extends JceStruct implements Cloneable, Parcela
 
     @Override
     public void writeTo(final JceOutputStream _os) {
-        String str = this.sViewPortName;
-        if (null != str) {
-            _os.write(str, 0);
+        String sViewPortName = this.sViewPortName;
+        if (null != sViewPortName) {
+            _os.write(sViewPortName, 0);
         }
         // A null list is left out rather than written as empty. A reader sees it the same as a
         // missing tag.
@@ -122,9 +122,9 @@ public class ViewPortAudioStream extends JceStruct implements Cloneable, Parcela
         if (null != Vec) {
             _os.write(Vec, 2);
         }
-        str = this.sIconUrl;
-        if (null != str) {
-            _os.write(str, 3);
+        sViewPortName = this.sIconUrl;
+        if (null != sViewPortName) {
+            _os.write(sViewPortName, 3);
         }
         _os.write(this.lTeamId, 4);
     }

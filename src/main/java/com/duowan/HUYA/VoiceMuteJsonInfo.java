@@ -69,10 +69,10 @@ public class VoiceMuteJsonInfo extends JceStruct implements Cloneable, Parcelabl
 
     @Override
     public void writeTo(final JceOutputStream _os) {
-        String str = this.sMuteInfo;
+        String sMuteInfo = this.sMuteInfo;
         // A null string writes nothing, which leaves the encoded struct empty.
-        if (null != str) {
-            _os.write(str, 0);
+        if (null != sMuteInfo) {
+            _os.write(sMuteInfo, 0);
         }
     }
 

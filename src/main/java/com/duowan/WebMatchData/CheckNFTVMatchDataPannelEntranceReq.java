@@ -89,10 +89,10 @@ public class CheckNFTVMatchDataPannelEntranceReq extends JceStruct implements Cl
 
     @Override
     public void writeTo(final JceOutputStream _os) {
-        UserId obj = this.tId;
+        UserId userId = this.tId;
         // A null tId is left out of the encoding. lPid is always written.
-        if (null != obj) {
-            _os.write(obj, 0);
+        if (null != userId) {
+            _os.write(userId, 0);
         }
         _os.write(this.lPid, 1);
     }

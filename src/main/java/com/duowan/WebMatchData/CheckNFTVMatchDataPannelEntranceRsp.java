@@ -82,9 +82,9 @@ public class CheckNFTVMatchDataPannelEntranceRsp extends JceStruct implements Cl
     @Override
     public void writeTo(final JceOutputStream _os) {
         // A null message is left out of the encoding. iFlag is always written.
-        String str = this.sMessage;
-        if (null != str) {
-            _os.write(str, 0);
+        String sMessage = this.sMessage;
+        if (null != sMessage) {
+            _os.write(sMessage, 0);
         }
         _os.write(this.iFlag, 1);
     }

@@ -132,13 +132,13 @@ public class GetMatchDataScheduleCurInfoReq extends JceStruct implements Cloneab
     public void writeTo(final JceOutputStream _os) {
         // Null objects and a null list are left out of the encoding. iMid and lPid are always
         // written.
-        UserId obj = this.tId;
-        if (null != obj) {
-            _os.write(obj, 0);
+        UserId userId = this.tId;
+        if (null != userId) {
+            _os.write(userId, 0);
         }
-        MatchDataQuery obj2 = this.tQuery;
-        if (null != obj2) {
-            _os.write(obj2, 1);
+        MatchDataQuery tQuery = this.tQuery;
+        if (null != tQuery) {
+            _os.write(tQuery, 1);
         }
         _os.write(this.iMid, 2);
         _os.write(this.lPid, 3);
