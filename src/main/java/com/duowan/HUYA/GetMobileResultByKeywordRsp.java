@@ -452,35 +452,35 @@ public class GetMobileResultByKeywordRsp extends JceStruct implements Cloneable,
     public int hashCode() {
         // The array size must equal the number of fields hashed below. Adding a field means
         // growing this size and appending a new slot.
-        int[] iArr = new int[27];
-        iArr[0] = JceUtil.hashCode(this.bSearchResult);
-        iArr[1] = JceUtil.hashCode(this.vPresenters);
-        iArr[2] = JceUtil.hashCode(this.vGameList);
-        iArr[3] = JceUtil.hashCode(this.vGameLiveList);
-        iArr[4] = JceUtil.hashCode(this.vRecommendLiveList);
-        iArr[5] = JceUtil.hashCode(this.iPresenterTotalPages);
-        iArr[6] = JceUtil.hashCode(this.iGameLiveListPages);
-        iArr[7] = JceUtil.hashCode(this.sCacheKey);
-        iArr[8] = JceUtil.hashCode(this.vVideos);
-        iArr[9] = JceUtil.hashCode(this.vSSArticleInfo);
-        iArr[10] = JceUtil.hashCode(this.iArticleInfoPages);
-        iArr[11] = JceUtil.hashCode(this.iPresentTotalNum);
-        iArr[12] = JceUtil.hashCode(this.iLiveTotalNum);
-        iArr[13] = JceUtil.hashCode(this.iArticleTotalNum);
-        iArr[14] = JceUtil.hashCode(this.iGameTotalNum);
-        iArr[15] = JceUtil.hashCode(this.vNormalUserInfo);
-        iArr[16] = JceUtil.hashCode(this.iNormalUserNum);
-        iArr[17] = JceUtil.hashCode(this.sTraceId);
-        iArr[18] = JceUtil.hashCode(this.iMatchTotalNum);
-        iArr[19] = JceUtil.hashCode(this.vMatch);
-        iArr[20] = JceUtil.hashCode(this.iVideoAlbumNum);
-        iArr[21] = JceUtil.hashCode(this.vVideoAlbum);
-        iArr[22] = JceUtil.hashCode(this.vMoments);
-        iArr[23] = JceUtil.hashCode(this.iJumpTab);
-        iArr[24] = JceUtil.hashCode(this.iResultTemplate);
-        iArr[25] = JceUtil.hashCode(this.bIsMomentTopic);
-        iArr[26] = JceUtil.hashCode(this.vGameHeroInfo);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[27];
+        hashes[0] = JceUtil.hashCode(this.bSearchResult);
+        hashes[1] = JceUtil.hashCode(this.vPresenters);
+        hashes[2] = JceUtil.hashCode(this.vGameList);
+        hashes[3] = JceUtil.hashCode(this.vGameLiveList);
+        hashes[4] = JceUtil.hashCode(this.vRecommendLiveList);
+        hashes[5] = JceUtil.hashCode(this.iPresenterTotalPages);
+        hashes[6] = JceUtil.hashCode(this.iGameLiveListPages);
+        hashes[7] = JceUtil.hashCode(this.sCacheKey);
+        hashes[8] = JceUtil.hashCode(this.vVideos);
+        hashes[9] = JceUtil.hashCode(this.vSSArticleInfo);
+        hashes[10] = JceUtil.hashCode(this.iArticleInfoPages);
+        hashes[11] = JceUtil.hashCode(this.iPresentTotalNum);
+        hashes[12] = JceUtil.hashCode(this.iLiveTotalNum);
+        hashes[13] = JceUtil.hashCode(this.iArticleTotalNum);
+        hashes[14] = JceUtil.hashCode(this.iGameTotalNum);
+        hashes[15] = JceUtil.hashCode(this.vNormalUserInfo);
+        hashes[16] = JceUtil.hashCode(this.iNormalUserNum);
+        hashes[17] = JceUtil.hashCode(this.sTraceId);
+        hashes[18] = JceUtil.hashCode(this.iMatchTotalNum);
+        hashes[19] = JceUtil.hashCode(this.vMatch);
+        hashes[20] = JceUtil.hashCode(this.iVideoAlbumNum);
+        hashes[21] = JceUtil.hashCode(this.vVideoAlbum);
+        hashes[22] = JceUtil.hashCode(this.vMoments);
+        hashes[23] = JceUtil.hashCode(this.iJumpTab);
+        hashes[24] = JceUtil.hashCode(this.iResultTemplate);
+        hashes[25] = JceUtil.hashCode(this.bIsMomentTopic);
+        hashes[26] = JceUtil.hashCode(this.vGameHeroInfo);
+        return Arrays.hashCode(hashes);
     }
 
     /**

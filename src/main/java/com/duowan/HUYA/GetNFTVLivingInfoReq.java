@@ -94,11 +94,11 @@ public class GetNFTVLivingInfoReq extends JceStruct implements Cloneable, Parcel
     @Override
     public int hashCode() {
         // Hashes the same three fields that equals compares, so equal requests hash alike.
-        int[] iArr = new int[3];
-        iArr[0] = JceUtil.hashCode(this.tId);
-        iArr[1] = JceUtil.hashCode(this.lPid);
-        iArr[2] = JceUtil.hashCode(this.iSpecialEntrance);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[3];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        hashes[1] = JceUtil.hashCode(this.lPid);
+        hashes[2] = JceUtil.hashCode(this.iSpecialEntrance);
+        return Arrays.hashCode(hashes);
     }
 
     @Override

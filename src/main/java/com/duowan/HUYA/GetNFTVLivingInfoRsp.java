@@ -146,17 +146,17 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
     public int hashCode() {
         // The array has one slot per tag, nine in all. Its size must grow whenever a field is
         // added.
-        int[] iArr = new int[9];
-        iArr[0] = JceUtil.hashCode(this.sMessage);
-        iArr[1] = JceUtil.hashCode(this.bIsLiving);
-        iArr[2] = JceUtil.hashCode(this.tNotice);
-        iArr[3] = JceUtil.hashCode(this.tStreamSettingNotice);
-        iArr[4] = JceUtil.hashCode(this.bIsSelfLiving);
-        iArr[5] = JceUtil.hashCode(this.tUserProfile);
-        iArr[6] = JceUtil.hashCode(this.iDelaySecond);
-        iArr[7] = JceUtil.hashCode(this.iShowMode);
-        iArr[8] = JceUtil.hashCode(this.iRcmdBitRate);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[9];
+        hashes[0] = JceUtil.hashCode(this.sMessage);
+        hashes[1] = JceUtil.hashCode(this.bIsLiving);
+        hashes[2] = JceUtil.hashCode(this.tNotice);
+        hashes[3] = JceUtil.hashCode(this.tStreamSettingNotice);
+        hashes[4] = JceUtil.hashCode(this.bIsSelfLiving);
+        hashes[5] = JceUtil.hashCode(this.tUserProfile);
+        hashes[6] = JceUtil.hashCode(this.iDelaySecond);
+        hashes[7] = JceUtil.hashCode(this.iShowMode);
+        hashes[8] = JceUtil.hashCode(this.iRcmdBitRate);
+        return Arrays.hashCode(hashes);
     }
 
     public int describeContents() {

@@ -96,11 +96,11 @@ public class GetNFTVLivingStatusReq extends JceStruct implements Cloneable, Parc
     }
 
     public int hashCode() {
-        int[] iArr = new int[3];
-        iArr[0] = JceUtil.hashCode(this.tId);
-        iArr[1] = JceUtil.hashCode(this.lPid);
-        iArr[2] = JceUtil.hashCode(this.iEntryTs);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[3];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        hashes[1] = JceUtil.hashCode(this.lPid);
+        hashes[2] = JceUtil.hashCode(this.iEntryTs);
+        return Arrays.hashCode(hashes);
     }
 
     public int describeContents() {

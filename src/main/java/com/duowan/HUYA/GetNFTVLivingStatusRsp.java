@@ -82,11 +82,11 @@ public class GetNFTVLivingStatusRsp extends JceStruct implements Cloneable, Parc
     }
 
     public int hashCode() {
-        int[] iArr = new int[3];
-        iArr[0] = JceUtil.hashCode(this.sMessage);
-        iArr[1] = JceUtil.hashCode(this.eStatus);
-        iArr[2] = JceUtil.hashCode(this.eReason);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[3];
+        hashes[0] = JceUtil.hashCode(this.sMessage);
+        hashes[1] = JceUtil.hashCode(this.eStatus);
+        hashes[2] = JceUtil.hashCode(this.eReason);
+        return Arrays.hashCode(hashes);
     }
 
     public int describeContents() {

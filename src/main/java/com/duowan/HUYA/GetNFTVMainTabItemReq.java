@@ -72,9 +72,9 @@ public class GetNFTVMainTabItemReq extends JceStruct implements Cloneable, Parce
     }
 
     public int hashCode() {
-        int[] iArr = new int[1];
-        iArr[0] = JceUtil.hashCode(this.tId);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[1];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        return Arrays.hashCode(hashes);
     }
 
     public int describeContents() {

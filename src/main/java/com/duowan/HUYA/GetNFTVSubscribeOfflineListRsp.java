@@ -58,15 +58,15 @@ public class GetNFTVSubscribeOfflineListRsp extends JceStruct implements Cloneab
     }
 
     @Override
-    public boolean equals(Object object) {
+    public boolean equals(Object o) {
         boolean equal = false;
         boolean match = true;
         boolean identical = true;
-        if (this == object) {
+        if (this == o) {
             return identical;
         }
-        if (object != null && this.getClass() == object.getClass()) {
-            GetNFTVSubscribeOfflineListRsp getNFTVSubscribeOfflineListRsp = (GetNFTVSubscribeOfflineListRsp)object;
+        if (o != null && this.getClass() == o.getClass()) {
+            GetNFTVSubscribeOfflineListRsp getNFTVSubscribeOfflineListRsp = (GetNFTVSubscribeOfflineListRsp)o;
             if (JceUtil.equals(this.vList, getNFTVSubscribeOfflineListRsp.vList) && JceUtil.equals(this.sModuleTips, getNFTVSubscribeOfflineListRsp.sModuleTips)) {
                 equal = match;
             }

@@ -59,15 +59,15 @@ public class GetNFTVSubscribeUserListReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public boolean equals(Object object) {
+    public boolean equals(Object o) {
         boolean equal = false;
         boolean match = true;
         boolean identical = true;
-        if (this == object) {
+        if (this == o) {
             return identical;
         }
-        if (object != null && this.getClass() == object.getClass()) {
-            GetNFTVSubscribeUserListReq getNFTVSubscribeUserListReq = (GetNFTVSubscribeUserListReq)object;
+        if (o != null && this.getClass() == o.getClass()) {
+            GetNFTVSubscribeUserListReq getNFTVSubscribeUserListReq = (GetNFTVSubscribeUserListReq)o;
             if (JceUtil.equals(this.tId, getNFTVSubscribeUserListReq.tId) && JceUtil.equals(this.lUid, getNFTVSubscribeUserListReq.lUid) && JceUtil.equals(this.vUid, getNFTVSubscribeUserListReq.vUid)) {
                 equal = match;
             }

@@ -65,15 +65,15 @@ public class GetNFTVSubscribeUserListRsp extends JceStruct implements Cloneable,
     }
 
     @Override
-    public boolean equals(Object object) {
+    public boolean equals(Object o) {
         boolean equal = false;
         boolean match = true;
         boolean identical = true;
-        if (this == object) {
+        if (this == o) {
             return identical;
         }
-        if (object != null && this.getClass() == object.getClass()) {
-            GetNFTVSubscribeUserListRsp getNFTVSubscribeUserListRsp = (GetNFTVSubscribeUserListRsp)object;
+        if (o != null && this.getClass() == o.getClass()) {
+            GetNFTVSubscribeUserListRsp getNFTVSubscribeUserListRsp = (GetNFTVSubscribeUserListRsp)o;
             // Equality is field by field over all four tags. A null list and an empty list are
             // separate values unless JceUtil treats them as equal.
             if (JceUtil.equals(this.sMessage, getNFTVSubscribeUserListRsp.sMessage) && JceUtil.equals(this.vLive, getNFTVSubscribeUserListRsp.vLive) && JceUtil.equals(this.vUser, getNFTVSubscribeUserListRsp.vUser) && JceUtil.equals(this.sPageTips, getNFTVSubscribeUserListRsp.sPageTips)) {

@@ -64,15 +64,15 @@ public class GetNFTVTVStationListReq extends JceStruct implements Cloneable, Par
     }
 
     @Override
-    public boolean equals(Object object) {
+    public boolean equals(Object o) {
         boolean equal = false;
         boolean match = true;
         boolean identical = true;
-        if (this == object) {
+        if (this == o) {
             return identical;
         }
-        if (object != null && this.getClass() == object.getClass()) {
-            GetNFTVTVStationListReq getNFTVTVStationListReq = (GetNFTVTVStationListReq)object;
+        if (o != null && this.getClass() == o.getClass()) {
+            GetNFTVTVStationListReq getNFTVTVStationListReq = (GetNFTVTVStationListReq)o;
             // iIndex is compared through JceUtil like the other fields, which keeps equals
             // consistent with hashCode.
             if (JceUtil.equals(this.tId, getNFTVTVStationListReq.tId) && JceUtil.equals(this.sTabId, getNFTVTVStationListReq.sTabId) && JceUtil.equals(this.iIndex, getNFTVTVStationListReq.iIndex) && JceUtil.equals(this.sDeviceInfo, getNFTVTVStationListReq.sDeviceInfo)) {

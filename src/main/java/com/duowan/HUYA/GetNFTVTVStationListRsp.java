@@ -65,15 +65,15 @@ public class GetNFTVTVStationListRsp extends JceStruct implements Cloneable, Par
     }
 
     @Override
-    public boolean equals(Object object) {
+    public boolean equals(Object o) {
         boolean equal = false;
         boolean match = true;
         boolean identical = true;
-        if (this == object) {
+        if (this == o) {
             return identical;
         }
-        if (object != null && this.getClass() == object.getClass()) {
-            GetNFTVTVStationListRsp getNFTVTVStationListRsp = (GetNFTVTVStationListRsp)object;
+        if (o != null && this.getClass() == o.getClass()) {
+            GetNFTVTVStationListRsp getNFTVTVStationListRsp = (GetNFTVTVStationListRsp)o;
             // All four fields take part, so two responses that differ only in iFocus are not
             // equal.
             if (JceUtil.equals(this.sMessage, getNFTVTVStationListRsp.sMessage) && JceUtil.equals(this.vItem, getNFTVTVStationListRsp.vItem) && JceUtil.equals(this.iHasMore, getNFTVTVStationListRsp.iHasMore) && JceUtil.equals(this.iFocus, getNFTVTVStationListRsp.iFocus)) {

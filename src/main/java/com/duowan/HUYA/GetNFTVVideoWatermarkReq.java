@@ -76,10 +76,10 @@ public class GetNFTVVideoWatermarkReq extends JceStruct implements Cloneable, Pa
 
     @Override
     public int hashCode() {
-        final int[] an = new int[]{JceUtil.hashCode(tId),
+        final int[] hashes = new int[]{JceUtil.hashCode(tId),
                 JceUtil.hashCode(lVid),
         };
-        return Arrays.hashCode(an);
+        return Arrays.hashCode(hashes);
     }
 
     /**

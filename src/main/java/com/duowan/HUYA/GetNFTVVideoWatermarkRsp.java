@@ -80,10 +80,10 @@ public class GetNFTVVideoWatermarkRsp extends JceStruct implements Cloneable, Pa
 
     @Override
     public int hashCode() {
-        final int[] an = new int[]{JceUtil.hashCode(sMessage),
+        final int[] hashes = new int[]{JceUtil.hashCode(sMessage),
                 JceUtil.hashCode(vCoord),
         };
-        return Arrays.hashCode(an);
+        return Arrays.hashCode(hashes);
     }
 
     /**

@@ -92,12 +92,12 @@ public class GetOrderBroadcastInfoReq extends JceStruct implements Cloneable, Pa
 
     @Override
     public int hashCode() {
-        final int[] an = new int[]{JceUtil.hashCode(busses),
+        final int[] hashes = new int[]{JceUtil.hashCode(busses),
                 JceUtil.hashCode(anthorId),
                 JceUtil.hashCode(streamName),
                 JceUtil.hashCode(appid),
         };
-        return Arrays.hashCode(an);
+        return Arrays.hashCode(hashes);
     }
 
     /**

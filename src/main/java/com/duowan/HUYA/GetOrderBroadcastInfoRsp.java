@@ -86,11 +86,11 @@ public class GetOrderBroadcastInfoRsp extends JceStruct implements Cloneable, Pa
 
     @Override
     public int hashCode() {
-        final int[] an = new int[]{JceUtil.hashCode(ret),
+        final int[] hashes = new int[]{JceUtil.hashCode(ret),
                 JceUtil.hashCode(anthorId),
                 JceUtil.hashCode(broadcastInfos),
         };
-        return Arrays.hashCode(an);
+        return Arrays.hashCode(hashes);
     }
 
     /**

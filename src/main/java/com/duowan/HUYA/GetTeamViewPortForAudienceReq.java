@@ -62,10 +62,10 @@ public class GetTeamViewPortForAudienceReq extends JceStruct implements Cloneabl
 
     @Override
     public int hashCode() {
-        final int[] an = new int[]{JceUtil.hashCode(tId),
+        final int[] hashes = new int[]{JceUtil.hashCode(tId),
                 JceUtil.hashCode(lPid),
         };
-        return Arrays.hashCode(an);
+        return Arrays.hashCode(hashes);
     }
 
     public @Nullable

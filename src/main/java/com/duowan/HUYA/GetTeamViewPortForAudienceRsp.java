@@ -67,12 +67,12 @@ public class GetTeamViewPortForAudienceRsp extends JceStruct implements Cloneabl
 
     @Override
     public int hashCode() {
-        final int[] an = new int[]{JceUtil.hashCode(vViewPortInfo),
+        final int[] hashes = new int[]{JceUtil.hashCode(vViewPortInfo),
                 JceUtil.hashCode(sMsg),
                 JceUtil.hashCode(lPid),
                 JceUtil.hashCode(lSheduleId),
         };
-        return Arrays.hashCode(an);
+        return Arrays.hashCode(hashes);
     }
 
     public @Nullable

@@ -106,14 +106,14 @@ public class NFTVListTheme extends JceStruct implements Cloneable, Parcelable {
      * Hashes the same six fields equals compares, so equal instances always give equal hash codes.
      */
     public int hashCode() {
-        int[] iArr = new int[6];
-        iArr[0] = JceUtil.hashCode(this.sId);
-        iArr[1] = JceUtil.hashCode(this.iViewType);
-        iArr[2] = JceUtil.hashCode(this.iViewStyle);
-        iArr[3] = JceUtil.hashCode(this.sTitle);
-        iArr[4] = JceUtil.hashCode(this.sIcon);
-        iArr[5] = JceUtil.hashCode(this.vItems);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[6];
+        hashes[0] = JceUtil.hashCode(this.sId);
+        hashes[1] = JceUtil.hashCode(this.iViewType);
+        hashes[2] = JceUtil.hashCode(this.iViewStyle);
+        hashes[3] = JceUtil.hashCode(this.sTitle);
+        hashes[4] = JceUtil.hashCode(this.sIcon);
+        hashes[5] = JceUtil.hashCode(this.vItems);
+        return Arrays.hashCode(hashes);
     }
 
     /**

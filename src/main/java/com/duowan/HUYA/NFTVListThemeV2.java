@@ -94,15 +94,15 @@ public class NFTVListThemeV2 extends JceStruct implements Cloneable, Parcelable 
      */
     @Override
     public int hashCode() {
-        int[] iArr = new int[7];
-        iArr[0] = JceUtil.hashCode(this.sId);
-        iArr[1] = JceUtil.hashCode(this.iMainViewType);
-        iArr[2] = JceUtil.hashCode(this.iRowCount);
-        iArr[3] = JceUtil.hashCode(this.sTitle);
-        iArr[4] = JceUtil.hashCode(this.sIcon);
-        iArr[5] = JceUtil.hashCode(this.vItem);
-        iArr[6] = JceUtil.hashCode(this.iFocus);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[7];
+        hashes[0] = JceUtil.hashCode(this.sId);
+        hashes[1] = JceUtil.hashCode(this.iMainViewType);
+        hashes[2] = JceUtil.hashCode(this.iRowCount);
+        hashes[3] = JceUtil.hashCode(this.sTitle);
+        hashes[4] = JceUtil.hashCode(this.sIcon);
+        hashes[5] = JceUtil.hashCode(this.vItem);
+        hashes[6] = JceUtil.hashCode(this.iFocus);
+        return Arrays.hashCode(hashes);
     }
 
     /**

@@ -109,15 +109,15 @@ public class NFTVLiveInfoItem extends JceStruct implements Cloneable, Parcelable
      * Uses the same seven fields as equals, in tag order, so equal objects always hash equally.
      */
     public int hashCode() {
-        int[] iArr = new int[7];
-        iArr[0] = JceUtil.hashCode(this.lUid);
-        iArr[1] = JceUtil.hashCode(this.sNick);
-        iArr[2] = JceUtil.hashCode(this.sTitle);
-        iArr[3] = JceUtil.hashCode(this.iStartTime);
-        iArr[4] = JceUtil.hashCode(this.iRoomId);
-        iArr[5] = JceUtil.hashCode(this.sMatchTitle);
-        iArr[6] = JceUtil.hashCode(this.sDelayFlvUrl);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[7];
+        hashes[0] = JceUtil.hashCode(this.lUid);
+        hashes[1] = JceUtil.hashCode(this.sNick);
+        hashes[2] = JceUtil.hashCode(this.sTitle);
+        hashes[3] = JceUtil.hashCode(this.iStartTime);
+        hashes[4] = JceUtil.hashCode(this.iRoomId);
+        hashes[5] = JceUtil.hashCode(this.sMatchTitle);
+        hashes[6] = JceUtil.hashCode(this.sDelayFlvUrl);
+        return Arrays.hashCode(hashes);
     }
 
     /**

@@ -89,15 +89,15 @@ public class NFTVLiveWatermarkCoord extends JceStruct implements Cloneable, Parc
      */
     @Override
     public int hashCode() {
-        int[] iArr = new int[7];
-        iArr[0] = JceUtil.hashCode(this.fHeight);
-        iArr[1] = JceUtil.hashCode(this.fWidth);
-        iArr[2] = JceUtil.hashCode(this.fLogoX);
-        iArr[3] = JceUtil.hashCode(this.fLogoY);
-        iArr[4] = JceUtil.hashCode(this.fLogoHeight);
-        iArr[5] = JceUtil.hashCode(this.fLogoWidth);
-        iArr[6] = JceUtil.hashCode(this.sImageUrl);
-        return Arrays.hashCode(iArr);
+        int[] hashes = new int[7];
+        hashes[0] = JceUtil.hashCode(this.fHeight);
+        hashes[1] = JceUtil.hashCode(this.fWidth);
+        hashes[2] = JceUtil.hashCode(this.fLogoX);
+        hashes[3] = JceUtil.hashCode(this.fLogoY);
+        hashes[4] = JceUtil.hashCode(this.fLogoHeight);
+        hashes[5] = JceUtil.hashCode(this.fLogoWidth);
+        hashes[6] = JceUtil.hashCode(this.sImageUrl);
+        return Arrays.hashCode(hashes);
     }
     /**
      * Each float keeps its current value when its tag is missing, so partial data leaves the other

@@ -93,28 +93,28 @@ public class NFTVMatchPageData extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (null == object) {
+        if (null == o) {
             return false;
         }
-        if (NFTVMatchPageData.class != object.getClass()) {
+        if (NFTVMatchPageData.class != o.getClass()) {
             return false;
         }
-        NFTVMatchPageData obj = (NFTVMatchPageData) object;
-        return (JceUtil.equals(lMatchId, obj.lMatchId) && JceUtil.equals(sMatchName, obj.sMatchName) && JceUtil.equals(vModule, obj.vModule));
+        NFTVMatchPageData that = (NFTVMatchPageData) o;
+        return (JceUtil.equals(lMatchId, that.lMatchId) && JceUtil.equals(sMatchName, that.sMatchName) && JceUtil.equals(vModule, that.vModule));
     }
 
     @Override
     public int hashCode() {
-        int[] iArr = new int[]{
+        int[] hashes = new int[]{
                 JceUtil.hashCode(lMatchId),
                 JceUtil.hashCode(sMatchName),
                 JceUtil.hashCode(vModule),
         };
-        return Arrays.hashCode(iArr);
+        return Arrays.hashCode(hashes);
     }
 
     public ArrayList<NFTVMatchPageModule> getVModule() {

@@ -121,25 +121,25 @@ public class NFTVMatchPageModule extends JceStruct implements Cloneable, Parcela
     }
 
     @Override
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (null == object) {
+        if (null == o) {
             return false;
         }
-        if (NFTVMatchPageModule.class != object.getClass()) {
+        if (NFTVMatchPageModule.class != o.getClass()) {
             return false;
         }
-        NFTVMatchPageModule obj = (NFTVMatchPageModule) object;
+        NFTVMatchPageModule that = (NFTVMatchPageModule) o;
         // Equality compares every field, including nested lists, so two modules decoded from the
         // same bytes compare equal.
-        return (JceUtil.equals(lMatchId, obj.lMatchId) && JceUtil.equals(iModuleId, obj.iModuleId) && JceUtil.equals(iModuleType, obj.iModuleType) && JceUtil.equals(iShowType, obj.iShowType) && JceUtil.equals(sTitle, obj.sTitle) && JceUtil.equals(vBigCard, obj.vBigCard) && JceUtil.equals(vList, obj.vList) && JceUtil.equals(vRound, obj.vRound) && JceUtil.equals(vTeam, obj.vTeam) && JceUtil.equals(vGame, obj.vGame) && JceUtil.equals(iShowTitle, obj.iShowTitle) && JceUtil.equals(tAd, obj.tAd) && JceUtil.equals(vRoundGroup, obj.vRoundGroup));
+        return (JceUtil.equals(lMatchId, that.lMatchId) && JceUtil.equals(iModuleId, that.iModuleId) && JceUtil.equals(iModuleType, that.iModuleType) && JceUtil.equals(iShowType, that.iShowType) && JceUtil.equals(sTitle, that.sTitle) && JceUtil.equals(vBigCard, that.vBigCard) && JceUtil.equals(vList, that.vList) && JceUtil.equals(vRound, that.vRound) && JceUtil.equals(vTeam, that.vTeam) && JceUtil.equals(vGame, that.vGame) && JceUtil.equals(iShowTitle, that.iShowTitle) && JceUtil.equals(tAd, that.tAd) && JceUtil.equals(vRoundGroup, that.vRoundGroup));
     }
 
     @Override
     public int hashCode() {
-        int[] iArr = new int[]{
+        int[] hashes = new int[]{
                 JceUtil.hashCode(lMatchId),
                 JceUtil.hashCode(iModuleId),
                 JceUtil.hashCode(iModuleType),
@@ -154,7 +154,7 @@ public class NFTVMatchPageModule extends JceStruct implements Cloneable, Parcela
                 JceUtil.hashCode(tAd),
                 JceUtil.hashCode(vRoundGroup),
         };
-        return Arrays.hashCode(iArr);
+        return Arrays.hashCode(hashes);
     }
 
     /**

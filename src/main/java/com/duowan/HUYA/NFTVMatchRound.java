@@ -121,25 +121,25 @@ public class NFTVMatchRound extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (null == object) {
+        if (null == o) {
             return false;
         }
-        if (NFTVMatchRound.class != object.getClass()) {
+        if (NFTVMatchRound.class != o.getClass()) {
             return false;
         }
-        NFTVMatchRound obj = (NFTVMatchRound) object;
+        NFTVMatchRound that = (NFTVMatchRound) o;
         // Both sides are compared field by field, so swapping tLeft and tRight makes two rounds
         // unequal.
-        return (JceUtil.equals(lRoundId, obj.lRoundId) && JceUtil.equals(sRoundName, obj.sRoundName) && JceUtil.equals(lStartTime, obj.lStartTime) && JceUtil.equals(iStatus, obj.iStatus) && JceUtil.equals(tLeft, obj.tLeft) && JceUtil.equals(tRight, obj.tRight) && JceUtil.equals(sVsScore, obj.sVsScore) && JceUtil.equals(sAction, obj.sAction) && JceUtil.equals(lReplayVid, obj.lReplayVid) && JceUtil.equals(iIsShowOutside, obj.iIsShowOutside) && JceUtil.equals(vTeam, obj.vTeam) && JceUtil.equals(sCompleteTitle, obj.sCompleteTitle));
+        return (JceUtil.equals(lRoundId, that.lRoundId) && JceUtil.equals(sRoundName, that.sRoundName) && JceUtil.equals(lStartTime, that.lStartTime) && JceUtil.equals(iStatus, that.iStatus) && JceUtil.equals(tLeft, that.tLeft) && JceUtil.equals(tRight, that.tRight) && JceUtil.equals(sVsScore, that.sVsScore) && JceUtil.equals(sAction, that.sAction) && JceUtil.equals(lReplayVid, that.lReplayVid) && JceUtil.equals(iIsShowOutside, that.iIsShowOutside) && JceUtil.equals(vTeam, that.vTeam) && JceUtil.equals(sCompleteTitle, that.sCompleteTitle));
     }
 
     @Override
     public int hashCode() {
-        int[] iArr = new int[]{
+        int[] hashes = new int[]{
                 JceUtil.hashCode(lRoundId),
                 JceUtil.hashCode(sRoundName),
                 JceUtil.hashCode(lStartTime),
@@ -153,7 +153,7 @@ public class NFTVMatchRound extends JceStruct implements Cloneable, Parcelable {
                 JceUtil.hashCode(vTeam),
                 JceUtil.hashCode(sCompleteTitle),
         };
-        return Arrays.hashCode(iArr);
+        return Arrays.hashCode(hashes);
     }
 
     /**

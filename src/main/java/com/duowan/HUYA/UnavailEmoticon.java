@@ -76,17 +76,17 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
         jceDisplayer.display(this.iActionType, "iActionType");
     }
 
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (object == null) {
+        if (o == null) {
             return false;
         }
-        if (UnavailEmoticon.class != object.getClass()) {
+        if (UnavailEmoticon.class != o.getClass()) {
             return false;
         }
-        UnavailEmoticon unavailEmoticon = (UnavailEmoticon)object;
+        UnavailEmoticon unavailEmoticon = (UnavailEmoticon)o;
         if (!JceUtil.equals((Object)this.vUnAvailableId, (Object)unavailEmoticon.vUnAvailableId)) {
             return false;
         }
@@ -108,8 +108,8 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
     public int hashCode() {
         // Arrays.hashCode over the per-field hashes keeps hashCode consistent with the
         // field-by-field equals.
-        int[] arrn = new int[]{JceUtil.hashCode((Object)this.vUnAvailableId), JceUtil.hashCode((Object)this.sToast), JceUtil.hashCode((Object)this.sJumpKey), JceUtil.hashCode((Object)this.sJumpUrl), JceUtil.hashCode(this.mpContext), JceUtil.hashCode(this.iActionType)};
-        return Arrays.hashCode(arrn);
+        int[] hashes = new int[]{JceUtil.hashCode((Object)this.vUnAvailableId), JceUtil.hashCode((Object)this.sToast), JceUtil.hashCode((Object)this.sJumpKey), JceUtil.hashCode((Object)this.sJumpUrl), JceUtil.hashCode(this.mpContext), JceUtil.hashCode(this.iActionType)};
+        return Arrays.hashCode(hashes);
     }
 
     public void readFrom(JceInputStream jceInputStream) {

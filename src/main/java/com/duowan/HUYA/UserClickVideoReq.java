@@ -54,18 +54,18 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
         jceDisplayer.display(this.sdid, "sdid");
     }
 
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (object == null) {
+        if (o == null) {
             return false;
         }
         // The exact class is compared, so a subclass instance never equals a UserClickVideoReq.
-        if (UserClickVideoReq.class != object.getClass()) {
+        if (UserClickVideoReq.class != o.getClass()) {
             return false;
         }
-        UserClickVideoReq userClickVideoReq = (UserClickVideoReq)object;
+        UserClickVideoReq userClickVideoReq = (UserClickVideoReq)o;
         if (!JceUtil.equals((Object)this.tId, (Object)userClickVideoReq.tId)) {
             return false;
         }
@@ -76,8 +76,8 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
     }
 
     public int hashCode() {
-        int[] arrn = new int[]{JceUtil.hashCode((Object)this.tId), JceUtil.hashCode((Object)this.sVideoId), JceUtil.hashCode((Object)this.sdid)};
-        return Arrays.hashCode(arrn);
+        int[] hashes = new int[]{JceUtil.hashCode((Object)this.tId), JceUtil.hashCode((Object)this.sVideoId), JceUtil.hashCode((Object)this.sdid)};
+        return Arrays.hashCode(hashes);
     }
 
     public void readFrom(JceInputStream jceInputStream) {

@@ -49,23 +49,23 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
         new JceDisplayer(stringBuilder, level).display((JceStruct)this.tRsp, "tRsp");
     }
 
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
-        if (object == null) {
+        if (o == null) {
             return false;
         }
-        if (UserClickVideoRsp.class != object.getClass()) {
+        if (UserClickVideoRsp.class != o.getClass()) {
             return false;
         }
-        UserClickVideoRsp userClickVideoRsp = (UserClickVideoRsp)object;
+        UserClickVideoRsp userClickVideoRsp = (UserClickVideoRsp)o;
         return JceUtil.equals((Object)this.tRsp, (Object)userClickVideoRsp.tRsp);
     }
 
     public int hashCode() {
-        int[] arrn = new int[]{JceUtil.hashCode((Object)this.tRsp)};
-        return Arrays.hashCode(arrn);
+        int[] hashes = new int[]{JceUtil.hashCode((Object)this.tRsp)};
+        return Arrays.hashCode(hashes);
     }
 
     public void readFrom(JceInputStream jceInputStream) {

@@ -76,11 +76,11 @@ public class ViewPortAudioStream extends JceStruct implements Cloneable, Parcela
         if (null == o) return false;
         // The class must match exactly, so subclasses never compare equal.
         if (!ViewPortAudioStream.class.equals(o.getClass())) return false;
-        final ViewPortAudioStream obj = (ViewPortAudioStream) o;
-        return (true && JceUtil.equals(this.sViewPortName, obj.sViewPortName))
-                && (true && JceUtil.equals(this.vAudienceStreamInfo, obj.vAudienceStreamInfo))
-                && (true && JceUtil.equals(this.sIconUrl, obj.sIconUrl))
-                && (true && JceUtil.equals(this.lTeamId, obj.lTeamId));
+        final ViewPortAudioStream that = (ViewPortAudioStream) o;
+        return (true && JceUtil.equals(this.sViewPortName, that.sViewPortName))
+                && (true && JceUtil.equals(this.vAudienceStreamInfo, that.vAudienceStreamInfo))
+                && (true && JceUtil.equals(this.sIconUrl, that.sIconUrl))
+                && (true && JceUtil.equals(this.lTeamId, that.lTeamId));
     }
 
     @Override

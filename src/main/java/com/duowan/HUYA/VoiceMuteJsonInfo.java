@@ -51,8 +51,8 @@ public class VoiceMuteJsonInfo extends JceStruct implements Cloneable, Parcelabl
         if (null == o) return false;
         // The class must match exactly, so a subclass instance is never equal.
         if (!VoiceMuteJsonInfo.class.equals(o.getClass())) return false;
-        final VoiceMuteJsonInfo obj = (VoiceMuteJsonInfo) o;
-        return (true && JceUtil.equals(this.sMuteInfo, obj.sMuteInfo));
+        final VoiceMuteJsonInfo that = (VoiceMuteJsonInfo) o;
+        return (true && JceUtil.equals(this.sMuteInfo, that.sMuteInfo));
     }
 
     @Override

@@ -62,9 +62,9 @@ public class CheckNFTVMatchDataPannelEntranceReq extends JceStruct implements Cl
         // The class must match exactly, so subclasses never compare equal.
         if (!CheckNFTVMatchDataPannelEntranceReq.class.equals(o.getClass()))
             return false;
-        final CheckNFTVMatchDataPannelEntranceReq obj = (CheckNFTVMatchDataPannelEntranceReq) o;
-        return (true && JceUtil.equals(this.tId, obj.tId))
-                && (true && JceUtil.equals(this.lPid, obj.lPid));
+        final CheckNFTVMatchDataPannelEntranceReq t = (CheckNFTVMatchDataPannelEntranceReq) o;
+        return (true && JceUtil.equals(this.tId, t.tId))
+                && (true && JceUtil.equals(this.lPid, t.lPid));
     }
 
     @Override

@@ -59,9 +59,9 @@ public class CheckNFTVMatchDataPannelEntranceRsp extends JceStruct implements Cl
         // The class must match exactly, so a subclass instance is never equal.
         if (!CheckNFTVMatchDataPannelEntranceRsp.class.equals(o.getClass()))
             return false;
-        final CheckNFTVMatchDataPannelEntranceRsp obj = (CheckNFTVMatchDataPannelEntranceRsp) o;
-        return (true && JceUtil.equals(this.sMessage, obj.sMessage))
-                && (true && JceUtil.equals(this.iFlag, obj.iFlag));
+        final CheckNFTVMatchDataPannelEntranceRsp t = (CheckNFTVMatchDataPannelEntranceRsp) o;
+        return (true && JceUtil.equals(this.sMessage, t.sMessage))
+                && (true && JceUtil.equals(this.iFlag, t.iFlag));
     }
 
     @Override

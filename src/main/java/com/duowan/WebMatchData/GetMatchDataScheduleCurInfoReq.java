@@ -83,12 +83,12 @@ public class GetMatchDataScheduleCurInfoReq extends JceStruct implements Cloneab
         // The class must match exactly, so subclasses never compare equal.
         if (!GetMatchDataScheduleCurInfoReq.class.equals(o.getClass()))
             return false;
-        final GetMatchDataScheduleCurInfoReq obj = (GetMatchDataScheduleCurInfoReq) o;
-        return (true && JceUtil.equals(this.tId, obj.tId))
-                && (true && JceUtil.equals(this.tQuery, obj.tQuery))
-                && (true && JceUtil.equals(this.iMid, obj.iMid))
-                && (true && JceUtil.equals(this.lPid, obj.lPid))
-                && (true && JceUtil.equals(this.vTeamName, obj.vTeamName));
+        final GetMatchDataScheduleCurInfoReq t = (GetMatchDataScheduleCurInfoReq) o;
+        return (true && JceUtil.equals(this.tId, t.tId))
+                && (true && JceUtil.equals(this.tQuery, t.tQuery))
+                && (true && JceUtil.equals(this.iMid, t.iMid))
+                && (true && JceUtil.equals(this.lPid, t.lPid))
+                && (true && JceUtil.equals(this.vTeamName, t.vTeamName));
     }
 
     @Override

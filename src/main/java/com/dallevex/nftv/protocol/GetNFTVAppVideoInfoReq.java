@@ -71,16 +71,16 @@ public class GetNFTVAppVideoInfoReq extends JceStruct implements Cloneable, Parc
     }
 
     @Override
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
         // Exact class comparison, so a subclass instance never equals this type even with
         // identical fields.
-        if (null == object || this.getClass() != object.getClass()) {
+        if (null == o || this.getClass() != o.getClass()) {
             return false;
         }
-        GetNFTVAppVideoInfoReq other = (GetNFTVAppVideoInfoReq) object;
+        GetNFTVAppVideoInfoReq other = (GetNFTVAppVideoInfoReq) o;
         return (JceUtil.equals(this.tId, other.tId)
                 && JceUtil.equals(this.lVid, other.lVid)
                 && JceUtil.equals(this.iFreeFlag, other.iFreeFlag));

@@ -82,16 +82,16 @@ public class GetNFTVAppVideoInfoRsp extends JceStruct implements Cloneable, Parc
     }
 
     @Override
-    public boolean equals(Object object) {
-        if (this == object) {
+    public boolean equals(Object o) {
+        if (this == o) {
             return true;
         }
         // Exact class comparison, so a subclass instance never equals this type even when every
         // field matches.
-        if (null == object || this.getClass() != object.getClass()) {
+        if (null == o || this.getClass() != o.getClass()) {
             return false;
         }
-        GetNFTVAppVideoInfoRsp other = (GetNFTVAppVideoInfoRsp) object;
+        GetNFTVAppVideoInfoRsp other = (GetNFTVAppVideoInfoRsp) o;
         return (JceUtil.equals(this.tInfo, other.tInfo)
                 && JceUtil.equals(this.iCanBeSubscribed, other.iCanBeSubscribed)
                 && JceUtil.equals(this.iSubscribeStatus, other.iSubscribeStatus)
