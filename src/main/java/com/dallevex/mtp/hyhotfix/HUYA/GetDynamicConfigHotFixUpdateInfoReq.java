@@ -72,9 +72,9 @@ public final class GetDynamicConfigHotFixUpdateInfoReq extends JceStruct impleme
             return false;
         }
         GetDynamicConfigHotFixUpdateInfoReq getDynamicConfigHotFixUpdateInfoReq = (GetDynamicConfigHotFixUpdateInfoReq) obj;
-        boolean a = JceUtil.equals(this.tId, getDynamicConfigHotFixUpdateInfoReq.tId);
-        boolean a2 = JceUtil.equals(this.mSystemMobileInfo, getDynamicConfigHotFixUpdateInfoReq.mSystemMobileInfo);
-        if (a && a2) {
+        boolean sameUserId = JceUtil.equals(this.tId, getDynamicConfigHotFixUpdateInfoReq.tId);
+        boolean sameSystemMobileInfo = JceUtil.equals(this.mSystemMobileInfo, getDynamicConfigHotFixUpdateInfoReq.mSystemMobileInfo);
+        if (sameUserId && sameSystemMobileInfo) {
             return true;
         }
         return false;

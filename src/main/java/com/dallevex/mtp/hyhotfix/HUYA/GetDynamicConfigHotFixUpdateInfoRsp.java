@@ -122,12 +122,12 @@ public final class GetDynamicConfigHotFixUpdateInfoRsp extends JceStruct impleme
         GetDynamicConfigHotFixUpdateInfoRsp getDynamicConfigHotFixUpdateInfoRsp = (GetDynamicConfigHotFixUpdateInfoRsp) obj;
         // Primitive fields compare by value; the strings compare through JceUtil, which also
         // handles null.
-        boolean a = JceUtil.equals(this.iIsUpdate, getDynamicConfigHotFixUpdateInfoRsp.iIsUpdate);
-        boolean a2 = JceUtil.equals(this.sAppUrl, getDynamicConfigHotFixUpdateInfoRsp.sAppUrl);
-        boolean a3 = JceUtil.equals(this.sFileMd5, getDynamicConfigHotFixUpdateInfoRsp.sFileMd5);
-        boolean a4 = JceUtil.equals(this.iRuleId, getDynamicConfigHotFixUpdateInfoRsp.iRuleId);
-        boolean a5 = JceUtil.equals(this.iRollBack, getDynamicConfigHotFixUpdateInfoRsp.iRollBack);
-        if (!a || !a2 || !a3 || !a4 || !a5) {
+        boolean sameIsUpdate = JceUtil.equals(this.iIsUpdate, getDynamicConfigHotFixUpdateInfoRsp.iIsUpdate);
+        boolean sameAppUrl = JceUtil.equals(this.sAppUrl, getDynamicConfigHotFixUpdateInfoRsp.sAppUrl);
+        boolean sameFileMd5 = JceUtil.equals(this.sFileMd5, getDynamicConfigHotFixUpdateInfoRsp.sFileMd5);
+        boolean sameRuleId = JceUtil.equals(this.iRuleId, getDynamicConfigHotFixUpdateInfoRsp.iRuleId);
+        boolean sameRollBack = JceUtil.equals(this.iRollBack, getDynamicConfigHotFixUpdateInfoRsp.iRollBack);
+        if (!sameIsUpdate || !sameAppUrl || !sameFileMd5 || !sameRuleId || !sameRollBack) {
             return false;
         }
         return true;
