@@ -213,9 +213,9 @@ public class GetMomentListByUidReq extends JceStruct implements Cloneable, Parce
             jceOutputStream.write(sSdkInfo, 6);
         }
         // A null vContext leaves tag 7 out of the stream; an empty array is still written.
-        byte[] bArr = this.vContext;
-        if (bArr != null) {
-            jceOutputStream.write(bArr, 7);
+        byte[] vContext = this.vContext;
+        if (vContext != null) {
+            jceOutputStream.write(vContext, 7);
         }
         jceOutputStream.write(this.iReqType, 8);
         jceOutputStream.write(this.iNoUserTop, 9);

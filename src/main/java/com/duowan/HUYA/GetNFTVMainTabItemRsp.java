@@ -102,8 +102,8 @@ public class GetNFTVMainTabItemRsp extends JceStruct implements Cloneable, Parce
         // as String.
         if (defaultPosToTabIdMap == null) {
             defaultPosToTabIdMap = new HashMap<Integer, String>();
-            Integer integer = 0;
-            defaultPosToTabIdMap.put(integer, "");
+            Integer key = 0;
+            defaultPosToTabIdMap.put(key, "");
         }
         this.mpPos2TabId = jceInputStream.read(defaultPosToTabIdMap, 3, false);
         this.sDefaultTabId = jceInputStream.readString(4, false);

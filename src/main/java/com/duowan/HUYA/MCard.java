@@ -152,48 +152,48 @@ public class MCard extends JceStruct implements Cloneable, Parcelable {
         // The template list is built once and shared through a static field. Two threads reaching
         // this point together may each build one, which gives equivalent templates.
         if (defaultMomentCards == null) {
-            ArrayList<MomentInfo> arrayList = new ArrayList<>();
-            defaultMomentCards = arrayList;
-            arrayList.add(new MomentInfo());
+            ArrayList<MomentInfo> momentCards = new ArrayList<>();
+            defaultMomentCards = momentCards;
+            momentCards.add(new MomentInfo());
         }
         // Passing the template list tells the reader that tag 2 holds a list of MomentInfo. The
         // raw ArrayList cast is unchecked.
         this.vMomentCard = (ArrayList) jceInputStream.read(defaultMomentCards, 2, false);
         if (defaultVideoTopicItems == null) {
-            ArrayList<VideoTopicListItem> arrayList2 = new ArrayList<>();
-            defaultVideoTopicItems = arrayList2;
-            arrayList2.add(new VideoTopicListItem());
+            ArrayList<VideoTopicListItem> videoTopicItems = new ArrayList<>();
+            defaultVideoTopicItems = videoTopicItems;
+            videoTopicItems.add(new VideoTopicListItem());
         }
         this.vVideoModule = (ArrayList) jceInputStream.read(defaultVideoTopicItems, 3, false);
         if (defaultActiveEvents == null) {
-            ArrayList<ActiveEventInfo> arrayList3 = new ArrayList<>();
-            defaultActiveEvents = arrayList3;
-            arrayList3.add(new ActiveEventInfo());
+            ArrayList<ActiveEventInfo> activeEvents = new ArrayList<>();
+            defaultActiveEvents = activeEvents;
+            activeEvents.add(new ActiveEventInfo());
         }
         this.vActivityModule = (ArrayList) jceInputStream.read(defaultActiveEvents, 4, false);
         if (defaultLiveListAds == null) {
-            ArrayList<LiveListAdInfo> arrayList4 = new ArrayList<>();
-            defaultLiveListAds = arrayList4;
-            arrayList4.add(new LiveListAdInfo());
+            ArrayList<LiveListAdInfo> liveListAds = new ArrayList<>();
+            defaultLiveListAds = liveListAds;
+            liveListAds.add(new LiveListAdInfo());
         }
         // Tag 6, not 5, holds the ad list. Keep this tag in step with writeTo.
         this.vAdCard = (ArrayList) jceInputStream.read(defaultLiveListAds, 6, false);
         if (defaultSubThemes == null) {
-            ArrayList<MSubTheme> arrayList5 = new ArrayList<>();
-            defaultSubThemes = arrayList5;
-            arrayList5.add(new MSubTheme());
+            ArrayList<MSubTheme> subThemes = new ArrayList<>();
+            defaultSubThemes = subThemes;
+            subThemes.add(new MSubTheme());
         }
         this.vTheme = (ArrayList) jceInputStream.read(defaultSubThemes, 7, false);
         if (defaultMixCards == null) {
-            ArrayList<MixCard> arrayList6 = new ArrayList<>();
-            defaultMixCards = arrayList6;
-            arrayList6.add(new MixCard());
+            ArrayList<MixCard> mixCards = new ArrayList<>();
+            defaultMixCards = mixCards;
+            mixCards.add(new MixCard());
         }
         this.vMixCard = (ArrayList) jceInputStream.read(defaultMixCards, 8, false);
         if (defaultDynamicItems == null) {
-            ArrayList<DynamicItem> arrayList7 = new ArrayList<>();
-            defaultDynamicItems = arrayList7;
-            arrayList7.add(new DynamicItem());
+            ArrayList<DynamicItem> dynamicItems = new ArrayList<>();
+            defaultDynamicItems = dynamicItems;
+            dynamicItems.add(new DynamicItem());
         }
         this.vDynamic = (ArrayList) jceInputStream.read(defaultDynamicItems, 9, false);
     }

@@ -113,14 +113,14 @@ public final class MLuanchConfigRsp extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream _is) {
         if (cache_vSplash == null) {
             cache_vSplash = new ArrayList<>();
-            MSplash msplash = new MSplash();
-            cache_vSplash.add(msplash);
+            MSplash splash = new MSplash();
+            cache_vSplash.add(splash);
         }
         setVSplash((ArrayList) _is.read(cache_vSplash, 0, false));
         if (cache_vMagazine == null) {
             cache_vMagazine = new ArrayList<>();
-            MMagazine mmagazine = new MMagazine();
-            cache_vMagazine.add(mmagazine);
+            MMagazine magazine = new MMagazine();
+            cache_vMagazine.add(magazine);
         }
         setVMagazine((ArrayList) _is.read(cache_vMagazine, 1, false));
         if (cache_tConf == null) {

@@ -146,9 +146,9 @@ public class MSubTheme extends JceStruct implements Cloneable, Parcelable {
         // Built once and reused across all instances. Do not change its contents, since every
         // later read relies on it as the type template.
         if (defaultRecGameInfos == null) {
-            ArrayList<MHotRecGameInfo> arrayList = new ArrayList<>();
-            defaultRecGameInfos = arrayList;
-            arrayList.add(new MHotRecGameInfo());
+            ArrayList<MHotRecGameInfo> recGameInfos = new ArrayList<>();
+            defaultRecGameInfos = recGameInfos;
+            recGameInfos.add(new MHotRecGameInfo());
         }
         this.vRecGame = (ArrayList) jceInputStream.read(defaultRecGameInfos, 7, false);
         // These ints are read after the list, matching their higher tags 8 and 9.

@@ -101,9 +101,9 @@ public class MessageContentExpand extends JceStruct implements Cloneable, Parcel
         // optional field, not necessarily "".
         setSToast(jceInputStream.readString(1, false));
         if (defaultVData == null) {
-            byte[] bArr = new byte[1];
-            defaultVData = bArr;
-            bArr[0] = 0;
+            byte[] data = new byte[1];
+            defaultVData = data;
+            data[0] = 0;
         }
         setVData(jceInputStream.read(defaultVData, 2, false));
     }
