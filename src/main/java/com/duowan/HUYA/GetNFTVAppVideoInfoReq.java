@@ -108,12 +108,12 @@ public class GetNFTVAppVideoInfoReq extends JceStruct implements Cloneable, Parc
      */
     public static final Creator<GetNFTVAppVideoInfoReq> CREATOR = new Creator() {
         public GetNFTVAppVideoInfoReq createFromParcel(Parcel p) {
-            byte[] b0 = p.createByteArray();
+            byte[] bytes = p.createByteArray();
             JceInputStream is = new JceInputStream();
-            is.warp(b0);
-            GetNFTVAppVideoInfoReq roleVoiceRsp = new GetNFTVAppVideoInfoReq();
-            roleVoiceRsp.readFrom(is);
-            return roleVoiceRsp;
+            is.warp(bytes);
+            GetNFTVAppVideoInfoReq result = new GetNFTVAppVideoInfoReq();
+            result.readFrom(is);
+            return result;
         }
 
         public GetNFTVAppVideoInfoReq[] newArray(int size) {

@@ -115,12 +115,12 @@ public class GetNFTVAppVideoInfoRsp extends JceStruct implements Cloneable, Parc
     public static final Creator<GetNFTVAppVideoInfoRsp> CREATOR = new Creator() {
         // Decodes the byte array produced by writeToParcel into a fresh instance through readFrom.
         public GetNFTVAppVideoInfoRsp createFromParcel(Parcel p) {
-            byte[] b0 = p.createByteArray();
+            byte[] bytes = p.createByteArray();
             JceInputStream is = new JceInputStream();
-            is.warp(b0);
-            GetNFTVAppVideoInfoRsp roleVoiceRsp = new GetNFTVAppVideoInfoRsp();
-            roleVoiceRsp.readFrom(is);
-            return roleVoiceRsp;
+            is.warp(bytes);
+            GetNFTVAppVideoInfoRsp result = new GetNFTVAppVideoInfoRsp();
+            result.readFrom(is);
+            return result;
         }
 
         public GetNFTVAppVideoInfoRsp[] newArray(int size) {

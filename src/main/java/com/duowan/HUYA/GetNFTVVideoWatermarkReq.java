@@ -121,9 +121,9 @@ public class GetNFTVVideoWatermarkReq extends JceStruct implements Cloneable, Pa
             byte[] readBytes = source.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(readBytes);
-            GetNFTVVideoWatermarkReq cls = new GetNFTVVideoWatermarkReq();
-            cls.readFrom(jceInputStream);
-            return cls;
+            GetNFTVVideoWatermarkReq result = new GetNFTVVideoWatermarkReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

@@ -126,9 +126,9 @@ public class GetNFTVVideoWatermarkRsp extends JceStruct implements Cloneable, Pa
             byte[] readBytes = source.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(readBytes);
-            GetNFTVVideoWatermarkRsp cls = new GetNFTVVideoWatermarkRsp();
-            cls.readFrom(jceInputStream);
-            return cls;
+            GetNFTVVideoWatermarkRsp result = new GetNFTVVideoWatermarkRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

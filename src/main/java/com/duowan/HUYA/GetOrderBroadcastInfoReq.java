@@ -148,9 +148,9 @@ public class GetOrderBroadcastInfoReq extends JceStruct implements Cloneable, Pa
             byte[] readBytes = source.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(readBytes);
-            GetOrderBroadcastInfoReq cls = new GetOrderBroadcastInfoReq();
-            cls.readFrom(jceInputStream);
-            return cls;
+            GetOrderBroadcastInfoReq result = new GetOrderBroadcastInfoReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

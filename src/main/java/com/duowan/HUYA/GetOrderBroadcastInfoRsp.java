@@ -132,9 +132,9 @@ public class GetOrderBroadcastInfoRsp extends JceStruct implements Cloneable, Pa
             byte[] readBytes = source.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(readBytes);
-            GetOrderBroadcastInfoRsp cls = new GetOrderBroadcastInfoRsp();
-            cls.readFrom(jceInputStream);
-            return cls;
+            GetOrderBroadcastInfoRsp result = new GetOrderBroadcastInfoRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

@@ -107,9 +107,9 @@ public class GetTeamViewPortForAudienceReq extends JceStruct implements Cloneabl
             byte[] readBytes = source.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(readBytes);
-            GetTeamViewPortForAudienceReq cls = new GetTeamViewPortForAudienceReq();
-            cls.readFrom(jceInputStream);
-            return cls;
+            GetTeamViewPortForAudienceReq result = new GetTeamViewPortForAudienceReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

@@ -134,9 +134,9 @@ public class GetTeamViewPortForAudienceRsp extends JceStruct implements Cloneabl
             byte[] readBytes = source.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(readBytes);
-            GetTeamViewPortForAudienceRsp cls = new GetTeamViewPortForAudienceRsp();
-            cls.readFrom(jceInputStream);
-            return cls;
+            GetTeamViewPortForAudienceRsp result = new GetTeamViewPortForAudienceRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

@@ -166,8 +166,8 @@ public class UnavailEmoticon extends JceStruct implements Cloneable, Parcelable 
     public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
-        byte[] arrby = jceOutputStream.toByteArray();
-        parcel.writeByteArray(arrby);
+        byte[] bytes = jceOutputStream.toByteArray();
+        parcel.writeByteArray(bytes);
     }
 
     public UnavailEmoticon(ArrayList<String> vUnAvailableId, String sToast, String sJumpKey, String sJumpUrl, Map<String, String> mpContext, int iActionType) {

@@ -114,8 +114,8 @@ public class UserClickVideoReq extends JceStruct implements Cloneable, Parcelabl
     public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
-        byte[] arrby = jceOutputStream.toByteArray();
-        parcel.writeByteArray(arrby);
+        byte[] bytes = jceOutputStream.toByteArray();
+        parcel.writeByteArray(bytes);
     }
 
     public UserClickVideoReq(UserId tId, String sVideoId, String sdid) {

@@ -90,8 +90,8 @@ public class UserClickVideoRsp extends JceStruct implements Cloneable, Parcelabl
     public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         this.writeTo(jceOutputStream);
-        byte[] arrby = jceOutputStream.toByteArray();
-        parcel.writeByteArray(arrby);
+        byte[] bytes = jceOutputStream.toByteArray();
+        parcel.writeByteArray(bytes);
     }
 
     /**
