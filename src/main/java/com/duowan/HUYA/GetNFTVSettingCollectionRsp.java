@@ -114,9 +114,9 @@ public class GetNFTVSettingCollectionRsp extends JceStruct implements Cloneable,
         if (sMessage != null) {
             jceOutputStream.write(sMessage, 0);
         }
-        Map<String, String> map = this.mpKey2Value;
-        if (map != null) {
-            jceOutputStream.write(map, 1);
+        Map<String, String> mpKey2Value = this.mpKey2Value;
+        if (mpKey2Value != null) {
+            jceOutputStream.write(mpKey2Value, 1);
         }
     }
 

@@ -138,9 +138,9 @@ public class GetNFTVUserFavorPageReq extends JceStruct implements Cloneable, Par
         if (sContext != null) {
             jceOutputStream.write(sContext, 2);
         }
-        Map<String, String> map = this.mpExtra;
-        if (map != null) {
-            jceOutputStream.write(map, 3);
+        Map<String, String> mpExtra = this.mpExtra;
+        if (mpExtra != null) {
+            jceOutputStream.write(mpExtra, 3);
         }
     }
 

@@ -121,9 +121,9 @@ public class GetNFTVVideoInfoRsp extends JceStruct implements Cloneable, Parcela
 	 */
 	public static final Parcelable.Creator<GetNFTVVideoInfoRsp> CREATOR = new Parcelable.Creator<GetNFTVVideoInfoRsp>() {
 		public GetNFTVVideoInfoRsp createFromParcel(Parcel _is) {
-			byte[] s = _is.createByteArray();
+			byte[] bytes = _is.createByteArray();
 			JceInputStream js = new JceInputStream();
-			js.warp(s);
+			js.warp(bytes);
 			GetNFTVVideoInfoRsp o = new GetNFTVVideoInfoRsp();
 			o.readFrom(js);
 			return o;

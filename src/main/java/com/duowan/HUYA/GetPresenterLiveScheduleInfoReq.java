@@ -95,9 +95,9 @@ public class GetPresenterLiveScheduleInfoReq extends JceStruct implements Clonea
 		// Unpacks the byte array written by writeToParcel and decodes it into a fresh object, so
 		// the field defaults come from the no-argument constructor.
 		public GetPresenterLiveScheduleInfoReq createFromParcel(Parcel _is) {
-			byte[] s = _is.createByteArray();
+			byte[] bytes = _is.createByteArray();
 			JceInputStream js = new JceInputStream();
-			js.warp(s);
+			js.warp(bytes);
 			GetPresenterLiveScheduleInfoReq o = new GetPresenterLiveScheduleInfoReq();
 			o.readFrom(js);
 			return o;

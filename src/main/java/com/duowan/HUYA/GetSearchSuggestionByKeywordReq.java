@@ -96,9 +96,9 @@ public class GetSearchSuggestionByKeywordReq extends JceStruct implements Clonea
 	}
 	public static final Parcelable.Creator<GetSearchSuggestionByKeywordReq> CREATOR = new Parcelable.Creator<GetSearchSuggestionByKeywordReq>() {
 		public GetSearchSuggestionByKeywordReq createFromParcel(Parcel _is) {
-			byte[] s = _is.createByteArray();
+			byte[] bytes = _is.createByteArray();
 			JceInputStream js = new JceInputStream();
-			js.warp(s);
+			js.warp(bytes);
 			GetSearchSuggestionByKeywordReq o = new GetSearchSuggestionByKeywordReq();
 			o.readFrom(js);
 			return o;

@@ -98,9 +98,9 @@ public class GetSearchSuggestionByKeywordRsp extends JceStruct implements Clonea
 	}
 	public static final Parcelable.Creator<GetSearchSuggestionByKeywordRsp> CREATOR = new Parcelable.Creator<GetSearchSuggestionByKeywordRsp>() {
 		public GetSearchSuggestionByKeywordRsp createFromParcel(Parcel _is) {
-			byte[] s = _is.createByteArray();
+			byte[] bytes = _is.createByteArray();
 			JceInputStream js = new JceInputStream();
-			js.warp(s);
+			js.warp(bytes);
 			GetSearchSuggestionByKeywordRsp o = new GetSearchSuggestionByKeywordRsp();
 			o.readFrom(js);
 			return o;

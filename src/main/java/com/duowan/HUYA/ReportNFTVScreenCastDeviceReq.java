@@ -140,10 +140,10 @@ public class ReportNFTVScreenCastDeviceReq extends JceStruct implements Cloneabl
         }
         // iStatus is a primitive and is always written, unlike the nullable fields around it.
         jceOutputStream.write(this.iStatus, 3);
-        Map<String, String> map = this.mpKey2Value;
-        // A null map is skipped, so the reader sees tag 4 as absent.
-        if (map != null) {
-            jceOutputStream.write((Map) map, 4);
+        Map<String, String> mpKey2Value = this.mpKey2Value;
+        // A null mpKey2Value is skipped, so the reader sees tag 4 as absent.
+        if (mpKey2Value != null) {
+            jceOutputStream.write((Map) mpKey2Value, 4);
         }
     }
 

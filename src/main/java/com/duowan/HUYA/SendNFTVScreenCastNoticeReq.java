@@ -134,9 +134,9 @@ public class SendNFTVScreenCastNoticeReq extends JceStruct implements Cloneable,
         if (sConnectionId != null) {
             jceOutputStream.write(sConnectionId, 1);
         }
-        Map<String, String> map = this.mpKey2Value;
-        if (map != null) {
-            jceOutputStream.write(map, 2);
+        Map<String, String> mpKey2Value = this.mpKey2Value;
+        if (mpKey2Value != null) {
+            jceOutputStream.write(mpKey2Value, 2);
         }
     }
 
