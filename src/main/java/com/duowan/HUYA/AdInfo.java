@@ -90,8 +90,8 @@ public class AdInfo extends JceStruct implements Cloneable, Parcelable {
         return o;
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(this.id, "id");
         _ds.display(this.sdkConf, "sdkConf");
         _ds.display(this.imageUrl, "imageUrl");

@@ -74,8 +74,8 @@ public class GetNFTVMatchRoundPageReq extends JceStruct implements Cloneable, Pa
         return o;
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer jd = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jd = new JceDisplayer(sb, level);
         jd.display(this.tId, "tId");
         jd.display(this.sGameGroupId, "sGameGroupId");
         jd.display(this.sDateGroupId, "sDateGroupId");

@@ -76,8 +76,8 @@ public class GetNFTVMatchRoundPageRsp extends JceStruct implements Cloneable, Pa
         return o;
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer jd = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jd = new JceDisplayer(sb, level);
         jd.display(this.sMessage, "sMessage");
         jd.display(this.vRound, "vRound");
         jd.display(this.sContext, "sContext");

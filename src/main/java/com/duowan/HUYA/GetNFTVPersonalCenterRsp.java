@@ -68,8 +68,8 @@ public class GetNFTVPersonalCenterRsp extends JceStruct implements Cloneable, Pa
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(this.sMessage, "sMessage");
         _ds.display(this.tProfile, "tProfile");
         _ds.display(this.sHDAvatar, "sHDAvatar");

@@ -63,8 +63,8 @@ public class GetNFTVPlayPageRcmdListReq extends JceStruct implements Cloneable, 
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(this.tId, "tId");
         _ds.display(this.iCurrentType, "iCurrentType");
         _ds.display(this.lCurrentId, "lCurrentId");

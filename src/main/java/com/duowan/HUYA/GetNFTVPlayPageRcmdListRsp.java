@@ -62,8 +62,8 @@ public class GetNFTVPlayPageRcmdListRsp extends JceStruct implements Cloneable, 
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(this.sMessage, "sMessage");
         _ds.display(this.vRcmdItem, "vRcmdItem");
     }

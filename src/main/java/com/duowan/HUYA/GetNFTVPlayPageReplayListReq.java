@@ -61,8 +61,8 @@ public class GetNFTVPlayPageReplayListReq extends JceStruct implements Cloneable
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(this.tId, "tId");
         _ds.display(this.lPid, "lPid");
         _ds.display(this.lVid, "lVid");

@@ -97,8 +97,8 @@ public final class GetTVHotSearchRankReq extends JceStruct implements Cloneable 
         this.setIRankType(_is.read(this.iRankType, 1, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _os = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _os = new JceDisplayer(sb, level);
         _os.display(tId, "tId");
         _os.display(iRankType, "iRankType");
     }

@@ -138,8 +138,8 @@ public final class GetTVHotSearchRankRsp extends JceStruct implements Cloneable 
         this.setVGameRank((ArrayList<SearchRankWordInfo>) _is.read(cache_vGameRank, 2, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _os = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _os = new JceDisplayer(sb, level);
         _os.display(vAllRank, "vAllRank");
         _os.display(vPresenterRank, "vPresenterRank");
         _os.display(vGameRank, "vGameRank");

@@ -85,8 +85,8 @@ public class NFTVMatchPageData extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer disp = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer disp = new JceDisplayer(sb, level);
         disp.display(lMatchId, "lMatchId");
         disp.display(sMatchName, "sMatchName");
         disp.display(vModule, "vModule");

@@ -103,8 +103,8 @@ public class NFTVMatchPageModule extends JceStruct implements Cloneable, Parcela
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer disp = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer disp = new JceDisplayer(sb, level);
         disp.display(lMatchId, "lMatchId");
         disp.display(iModuleId, "iModuleId");
         disp.display(iModuleType, "iModuleType");

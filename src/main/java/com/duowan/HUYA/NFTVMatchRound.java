@@ -104,8 +104,8 @@ public class NFTVMatchRound extends JceStruct implements Cloneable, Parcelable {
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer disp = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer disp = new JceDisplayer(sb, level);
         disp.display(lRoundId, "lRoundId");
         disp.display(sRoundName, "sRoundName");
         disp.display(lStartTime, "lStartTime");

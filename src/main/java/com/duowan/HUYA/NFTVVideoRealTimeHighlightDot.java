@@ -43,8 +43,8 @@ public class NFTVVideoRealTimeHighlightDot extends JceStruct implements Cloneabl
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _os = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _os = new JceDisplayer(sb, level);
         _os.display(this.iOffset, "iOffset");
         _os.display(this.sTitle, "sTitle");
 

@@ -55,8 +55,8 @@ public class NFTVVideoTabItem extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _os = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _os = new JceDisplayer(sb, level);
         _os.display(this.sTabId, "sTabId");
         _os.display(this.sTabName, "sTabName");
         _os.display(this.sTabImage, "sTabImage");

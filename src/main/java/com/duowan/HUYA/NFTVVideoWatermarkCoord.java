@@ -70,8 +70,8 @@ public class NFTVVideoWatermarkCoord extends JceStruct implements Cloneable, Par
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _os = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _os = new JceDisplayer(sb, level);
         _os.display(this.definition, "definition");
         _os.display(this.height, "height");
         _os.display(this.weight, "weight");

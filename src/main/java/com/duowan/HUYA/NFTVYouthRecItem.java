@@ -76,8 +76,8 @@ public class NFTVYouthRecItem extends JceStruct implements Cloneable, Parcelable
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _os = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _os = new JceDisplayer(sb, level);
         _os.display(this.iContentType, "iContentType");
         _os.display(this.sAction, "sAction");
         _os.display(this.sCoverUrl, "sCoverUrl");

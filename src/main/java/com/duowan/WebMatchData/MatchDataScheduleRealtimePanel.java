@@ -31,8 +31,8 @@ public class MatchDataScheduleRealtimePanel extends JceStruct implements Cloneab
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tTeamPanel, "tTeamPanel");
         jceDisplayer.display(this.vRoleOption, "vRoleOption");
         jceDisplayer.display(this.vPlayerPanel, "vPlayerPanel");

@@ -32,8 +32,8 @@ public class MatchDataScheduleRealtimePlayer extends JceStruct implements Clonea
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iRoleType, "iRoleType");
         jceDisplayer.display(this.tPlayerInfo, "tPlayerInfo");
         jceDisplayer.display(this.sHeroLogo, "sHeroLogo");

@@ -30,8 +30,8 @@ public class MatchDataScheduleRealtimePlayerChart extends JceStruct implements C
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sDesc, "sDesc");
         jceDisplayer.display(this.vGoldTrend, "vGoldTrend");
     }

@@ -114,8 +114,8 @@ public class NFTVMatchBigCard extends JceStruct implements Cloneable, Parcelable
         setTLive((NFTVListItem)jis.read(cache_tLive, 1, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(sBgUrl, "sBgUrl");
         _ds.display(tLive, "tLive");
     }

@@ -120,8 +120,8 @@ public class NFTVMatchGame extends JceStruct implements Cloneable, Parcelable {
         setSGameLogo(jis.readString(2, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(iGameId, "iGameId");
         _ds.display(sGameName, "sGameName");
         _ds.display(sGameLogo, "sGameLogo");

@@ -98,8 +98,8 @@ public class NFTVMatchListAd extends JceStruct implements Cloneable, Parcelable 
         setVItem((ArrayList<NFTVListItem>)jis.read(cache_vItem, 0, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(vItem, "vItem");
     }
 

@@ -115,8 +115,8 @@ public class NFTVMatchListItem extends JceStruct implements Cloneable, Parcelabl
         setVItem((ArrayList<NFTVListItem>)jis.read(cache_vItem, 1, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(sTag, "sTag");
         _ds.display(vItem, "vItem");
     }

@@ -132,8 +132,8 @@ public class NFTVMatchPageData extends JceStruct implements Cloneable, Parcelabl
         setVModule((ArrayList<NFTVMatchPageModule>)jis.read(cache_vModule, 3, false));
     }
 
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer _ds = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer _ds = new JceDisplayer(sb, level);
         _ds.display(lMatchId, "lMatchId");
         _ds.display(sMatchName, "sMatchName");
         _ds.display(vModule, "vModule");

@@ -100,8 +100,8 @@ public class VideoBulletFormat extends JceStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer displayer = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.iFontColor, "iFontColor");
         displayer.display(this.iFontSize, "iFontSize");
     }

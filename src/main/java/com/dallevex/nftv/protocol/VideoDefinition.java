@@ -236,8 +236,8 @@ public class VideoDefinition extends JceStruct implements Cloneable, Parcelable 
     }
 
     @Override
-    public void display(StringBuilder sb, int l) {
-        JceDisplayer displayer = new JceDisplayer(sb, l);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
         displayer.display(this.sSize, "sSize");
         displayer.display(this.sWidth, "sWidth");
         displayer.display(this.sHeight, "sHeight");
