@@ -151,9 +151,9 @@ public class GetNFTVLivingInfoReq extends JceStruct implements Cloneable, Parcel
             JceInputStream bs = new JceInputStream();
             bs.warp(vPacket);
 
-            GetNFTVLivingInfoReq jceDemo = new GetNFTVLivingInfoReq();
-            jceDemo.readFrom(bs);
-            return jceDemo;
+            GetNFTVLivingInfoReq result = new GetNFTVLivingInfoReq();
+            result.readFrom(bs);
+            return result;
         }
     };
 

@@ -304,9 +304,9 @@ public class GetNFTVLivingInfoRsp extends JceStruct implements Cloneable, Parcel
             JceInputStream bs = new JceInputStream();
             bs.warp(vPacket);
 
-            GetNFTVLivingInfoRsp jceDemo = new GetNFTVLivingInfoRsp();
-            jceDemo.readFrom(bs);
-            return jceDemo;
+            GetNFTVLivingInfoRsp result = new GetNFTVLivingInfoRsp();
+            result.readFrom(bs);
+            return result;
         }
     };
 

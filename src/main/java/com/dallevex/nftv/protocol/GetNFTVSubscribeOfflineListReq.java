@@ -101,9 +101,9 @@ public class GetNFTVSubscribeOfflineListReq extends JceStruct implements Cloneab
         @Override
         public GetNFTVSubscribeOfflineListReq createFromParcel(Parcel in) {
             // Must mirror writeToParcel: one byte array holding the whole JCE encoding.
-            byte[] oa = in.createByteArray();
+            byte[] bytes = in.createByteArray();
             JceInputStream js = new JceInputStream();
-            js.warp(oa);
+            js.warp(bytes);
             GetNFTVSubscribeOfflineListReq r = new GetNFTVSubscribeOfflineListReq();
             r.readFrom(js);
             return r;

@@ -117,9 +117,9 @@ public class GetNFTVSubscribeOfflineListRsp extends JceStruct implements Cloneab
     public static final Parcelable.Creator<GetNFTVSubscribeOfflineListRsp> CREATOR = new Parcelable.Creator<GetNFTVSubscribeOfflineListRsp>() {
         @Override
         public GetNFTVSubscribeOfflineListRsp createFromParcel(Parcel in) {
-            byte[] oa = in.createByteArray();
+            byte[] bytes = in.createByteArray();
             JceInputStream js = new JceInputStream();
-            js.warp(oa);
+            js.warp(bytes);
             GetNFTVSubscribeOfflineListRsp r = new GetNFTVSubscribeOfflineListRsp();
             r.readFrom(js);
             return r;

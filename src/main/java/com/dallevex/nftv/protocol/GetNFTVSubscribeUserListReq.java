@@ -139,9 +139,9 @@ public class GetNFTVSubscribeUserListReq extends JceStruct implements Cloneable,
     public static final Parcelable.Creator<GetNFTVSubscribeUserListReq> CREATOR = new Parcelable.Creator<GetNFTVSubscribeUserListReq>() {
         @Override
         public GetNFTVSubscribeUserListReq createFromParcel(Parcel in) {
-            byte[] oa = in.createByteArray();
+            byte[] bytes = in.createByteArray();
             JceInputStream js = new JceInputStream();
-            js.warp(oa);
+            js.warp(bytes);
             // Creates a fresh instance, so fields missing from the bytes keep their constructor
             // defaults.
             GetNFTVSubscribeUserListReq r = new GetNFTVSubscribeUserListReq();

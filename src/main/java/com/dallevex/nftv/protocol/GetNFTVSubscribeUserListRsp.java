@@ -157,9 +157,9 @@ public class GetNFTVSubscribeUserListRsp extends JceStruct implements Cloneable,
     public static final Parcelable.Creator<GetNFTVSubscribeUserListRsp> CREATOR = new Parcelable.Creator<GetNFTVSubscribeUserListRsp>() {
         @Override
         public GetNFTVSubscribeUserListRsp createFromParcel(Parcel in) {
-            byte[] oa = in.createByteArray();
+            byte[] bytes = in.createByteArray();
             JceInputStream js = new JceInputStream();
-            js.warp(oa);
+            js.warp(bytes);
             GetNFTVSubscribeUserListRsp r = new GetNFTVSubscribeUserListRsp();
             r.readFrom(js);
             return r;

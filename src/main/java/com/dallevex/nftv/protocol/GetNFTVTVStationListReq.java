@@ -149,9 +149,9 @@ public class GetNFTVTVStationListReq extends JceStruct implements Cloneable, Par
     public static final Parcelable.Creator<GetNFTVTVStationListReq> CREATOR = new Parcelable.Creator<GetNFTVTVStationListReq>() {
         @Override
         public GetNFTVTVStationListReq createFromParcel(Parcel in) {
-            byte[] oa = in.createByteArray();
+            byte[] bytes = in.createByteArray();
             JceInputStream js = new JceInputStream();
-            js.warp(oa);
+            js.warp(bytes);
             // Fields absent from the byte array keep the no-argument constructor's defaults.
             GetNFTVTVStationListReq r = new GetNFTVTVStationListReq();
             r.readFrom(js);

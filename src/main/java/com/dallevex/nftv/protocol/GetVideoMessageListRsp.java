@@ -144,9 +144,9 @@ public class GetVideoMessageListRsp extends JceStruct implements Cloneable, Parc
             byte[] byteArray = parcel.createByteArray();
             JceInputStream inputStream = new JceInputStream();
             inputStream.warp(byteArray);
-            GetVideoMessageListRsp video = new GetVideoMessageListRsp();
-            video.readFrom(inputStream);
-            return video;
+            GetVideoMessageListRsp result = new GetVideoMessageListRsp();
+            result.readFrom(inputStream);
+            return result;
         }
 
         @Override

@@ -164,9 +164,9 @@ public class GetVideoMessageReq extends JceStruct implements Cloneable, Parcelab
             byte[] byteArray = parcel.createByteArray();
             JceInputStream inputStream = new JceInputStream();
             inputStream.warp(byteArray);
-            GetVideoMessageReq video = new GetVideoMessageReq();
-            video.readFrom(inputStream);
-            return video;
+            GetVideoMessageReq result = new GetVideoMessageReq();
+            result.readFrom(inputStream);
+            return result;
         }
 
         @Override

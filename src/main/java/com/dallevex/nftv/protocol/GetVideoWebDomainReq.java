@@ -123,9 +123,9 @@ public class GetVideoWebDomainReq extends JceStruct implements Cloneable, Parcel
             byte[] byteArray = parcel.createByteArray();
             JceInputStream inputStream = new JceInputStream();
             inputStream.warp(byteArray);
-            GetVideoWebDomainReq video = new GetVideoWebDomainReq();
-            video.readFrom(inputStream);
-            return video;
+            GetVideoWebDomainReq result = new GetVideoWebDomainReq();
+            result.readFrom(inputStream);
+            return result;
         }
 
         @Override

@@ -149,9 +149,9 @@ public class GetVideoWebDomainRsp extends JceStruct implements Cloneable, Parcel
             byte[] byteArray = parcel.createByteArray();
             JceInputStream inputStream = new JceInputStream();
             inputStream.warp(byteArray);
-            GetVideoWebDomainRsp video = new GetVideoWebDomainRsp();
-            video.readFrom(inputStream);
-            return video;
+            GetVideoWebDomainRsp result = new GetVideoWebDomainRsp();
+            result.readFrom(inputStream);
+            return result;
         }
 
         @Override

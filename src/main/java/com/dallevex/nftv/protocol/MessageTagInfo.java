@@ -126,13 +126,13 @@ public class MessageTagInfo extends JceStruct implements Cloneable ,Parcelable{
 
     public static final Creator<MessageTagInfo> CREATOR = new Creator<MessageTagInfo>() {
         @Override
-        public MessageTagInfo createFromParcel(Parcel dst) {
-            byte[] src = dst.createByteArray();
+        public MessageTagInfo createFromParcel(Parcel source) {
+            byte[] src = source.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(src);
-            MessageTagInfo taf = new MessageTagInfo();
-            taf.readFrom(_is);
-            return taf;
+            MessageTagInfo result = new MessageTagInfo();
+            result.readFrom(_is);
+            return result;
         }
 
         @Override

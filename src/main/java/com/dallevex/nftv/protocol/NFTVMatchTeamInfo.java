@@ -146,11 +146,11 @@ public class NFTVMatchTeamInfo extends JceStruct implements Cloneable, Parcelabl
 				public NFTVMatchTeamInfo createFromParcel(Parcel source) {
 
 					byte[] bs = source.createByteArray();
-					JceInputStream os = new JceInputStream();
-					os.warp(bs);
+					JceInputStream is = new JceInputStream();
+					is.warp(bs);
 
 					NFTVMatchTeamInfo t = new NFTVMatchTeamInfo();
-					t.readFrom(os);
+					t.readFrom(is);
 
 					return t;
 				}

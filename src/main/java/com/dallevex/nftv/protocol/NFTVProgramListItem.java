@@ -157,11 +157,11 @@ public class NFTVProgramListItem extends JceStruct implements Cloneable, Parcela
 				public NFTVProgramListItem createFromParcel(Parcel source) {
 
 					byte[] bs = source.createByteArray();
-					JceInputStream os = new JceInputStream();
-					os.warp(bs);
+					JceInputStream is = new JceInputStream();
+					is.warp(bs);
 
 					NFTVProgramListItem t = new NFTVProgramListItem();
-					t.readFrom(os);
+					t.readFrom(is);
 
 					return t;
 				}

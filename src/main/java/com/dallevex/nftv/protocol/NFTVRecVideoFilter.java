@@ -106,11 +106,11 @@ public class NFTVRecVideoFilter extends JceStruct implements Cloneable, Parcelab
 				public NFTVRecVideoFilter createFromParcel(Parcel source) {
 
 					byte[] bs = source.createByteArray();
-					JceInputStream os = new JceInputStream();
-					os.warp(bs);
+					JceInputStream is = new JceInputStream();
+					is.warp(bs);
 
 					NFTVRecVideoFilter t = new NFTVRecVideoFilter();
-					t.readFrom(os);
+					t.readFrom(is);
 
 					return t;
 				}

@@ -167,11 +167,11 @@ public class NFTVSubscribeLiveItem extends JceStruct implements Cloneable, Parce
 				public NFTVSubscribeLiveItem createFromParcel(Parcel source) {
 
 					byte[] bs = source.createByteArray();
-					JceInputStream os = new JceInputStream();
-					os.warp(bs);
+					JceInputStream is = new JceInputStream();
+					is.warp(bs);
 
 					NFTVSubscribeLiveItem t = new NFTVSubscribeLiveItem();
-					t.readFrom(os);
+					t.readFrom(is);
 
 					return t;
 				}

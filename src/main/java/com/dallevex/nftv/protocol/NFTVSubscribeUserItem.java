@@ -140,13 +140,13 @@ public class NFTVSubscribeUserItem extends JceStruct implements Cloneable, Parce
 				public NFTVSubscribeUserItem createFromParcel(Parcel source) {
 
 					byte[] bs = source.createByteArray();
-					JceInputStream os = new JceInputStream();
-					os.warp(bs);
+					JceInputStream is = new JceInputStream();
+					is.warp(bs);
 
 					// Decoding starts from a default instance, so any tag absent from the bytes
 					// yields what the optional read returns for it.
 					NFTVSubscribeUserItem t = new NFTVSubscribeUserItem();
-					t.readFrom(os);
+					t.readFrom(is);
 
 					return t;
 				}

@@ -164,10 +164,10 @@ public class SearchSuggestion extends JceStruct implements Cloneable, Parcelable
             JceInputStream jceInputStream = new JceInputStream();
             jceInputStream.warp(bufferArray);
 
-            SearchSuggestion typeQueryType = new SearchSuggestion();
-            typeQueryType.readFrom(jceInputStream);
+            SearchSuggestion result = new SearchSuggestion();
+            result.readFrom(jceInputStream);
 
-            return typeQueryType;
+            return result;
         }
 
         @Override

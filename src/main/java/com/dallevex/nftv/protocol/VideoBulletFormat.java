@@ -22,10 +22,10 @@ public class VideoBulletFormat extends JceStruct implements Cloneable, Parcelabl
             // Reads the byte array written by writeToParcel; both sides must agree on Jce encoding
             // rather than field-by-field parcel writes.
             byte[] bytes = parcel.createByteArray();
-            JceInputStream wup = new JceInputStream();
-            wup.warp(bytes);
+            JceInputStream jis = new JceInputStream();
+            jis.warp(bytes);
             VideoBulletFormat bulletFormat = new VideoBulletFormat();
-            bulletFormat.readFrom(wup);
+            bulletFormat.readFrom(jis);
             return bulletFormat;
         }
 

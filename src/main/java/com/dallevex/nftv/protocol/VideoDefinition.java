@@ -21,10 +21,10 @@ public class VideoDefinition extends JceStruct implements Cloneable, Parcelable 
         public VideoDefinition createFromParcel(Parcel parcel) {
             // Must mirror writeToParcel, which stores one Jce-encoded byte array.
             byte[] bytes = parcel.createByteArray();
-            JceInputStream wup = new JceInputStream();
-            wup.warp(bytes);
+            JceInputStream jis = new JceInputStream();
+            jis.warp(bytes);
             VideoDefinition definition = new VideoDefinition();
-            definition.readFrom(wup);
+            definition.readFrom(jis);
             return definition;
         }
 
