@@ -59,9 +59,9 @@ public class AdInfo extends JceStruct implements Cloneable, Parcelable {
         public AdInfo createFromParcel(Parcel p) {
             // The parcel holds a single byte array with the JCE encoding. This must mirror
             // writeToParcel exactly, or unparcelling will misread the data.
-            byte[] pp = p.createByteArray();
+            byte[] bytes = p.createByteArray();
             JceInputStream _is = new JceInputStream();
-            _is.warp(pp);
+            _is.warp(bytes);
             AdInfo _t = new AdInfo();
             _t.readFrom(_is);
             return _t;

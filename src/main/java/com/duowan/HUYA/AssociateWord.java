@@ -110,24 +110,24 @@ public class AssociateWord extends JceStruct implements Cloneable, Parcelable{
 		return o;
 	}
 
-	public void writeTo(JceOutputStream rhs) {
+	public void writeTo(JceOutputStream _os) {
 		// A null word is left out of the stream entirely instead of being written, so readers see
 		// tag 0 as absent.
 		if (null != sAssociateWord) {
-			rhs.write(sAssociateWord, 0);
+			_os.write(sAssociateWord, 0);
 		}
-		rhs.write(iWordType, 1);
-		rhs.write(lId, 2);
-		rhs.write(lPid, 3);
+		_os.write(iWordType, 1);
+		_os.write(lId, 2);
+		_os.write(lPid, 3);
 	}
 	
-	public void readFrom(JceInputStream rhs) {
+	public void readFrom(JceInputStream _is) {
 		// Every tag is optional; a missing numeric tag keeps the current field value as its
 		// default.
-		setSAssociateWord(rhs.readString(0, false));
-		setIWordType(rhs.read(iWordType, 1, false));
-		setLId(rhs.read(lId, 2, false));
-		setLPid(rhs.read(lPid, 3, false));
+		setSAssociateWord(_is.readString(0, false));
+		setIWordType(_is.read(iWordType, 1, false));
+		setLId(_is.read(lId, 2, false));
+		setLPid(_is.read(lPid, 3, false));
 	}
 
 	@Override
@@ -168,10 +168,10 @@ public class AssociateWord extends JceStruct implements Cloneable, Parcelable{
         @Override
         public AssociateWord createFromParcel(Parcel source) {
 
-            byte[] dst = source.createByteArray();
+            byte[] bytes = source.createByteArray();
 
             JceInputStream is = new JceInputStream();
-            is.warp(dst);
+            is.warp(bytes);
             AssociateWord _result = new AssociateWord();
             _result.readFrom(is);
 

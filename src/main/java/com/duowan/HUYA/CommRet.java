@@ -55,20 +55,20 @@ public class CommRet extends JceStruct implements Cloneable {
         return o;
     }
 
-    public void writeTo(JceOutputStream rhs) {
-        rhs.write(iCode, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iCode, 0);
         // A null message is left out of the stream; tag 1 is then absent when read back.
         if (null != sMessage) {
-            rhs.write(sMessage, 1);
+            _os.write(sMessage, 1);
         }
     }
 
-    public void readFrom(JceInputStream rhs) {
+    public void readFrom(JceInputStream _is) {
         // Passing the current iCode keeps it as the default when tag 0 is missing.
-        iCode = rhs.read(iCode, 0, false);
+        iCode = _is.read(iCode, 0, false);
         // The message is optional; what it becomes when tag 1 is missing is up to readString, not
         // the field default.
-        sMessage = rhs.readString(1, false);
+        sMessage = _is.readString(1, false);
     }
 
     public void display(StringBuilder sb, int level) {

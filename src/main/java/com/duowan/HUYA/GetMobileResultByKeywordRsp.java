@@ -76,9 +76,9 @@ public class GetMobileResultByKeywordRsp extends JceStruct implements Cloneable,
         // stay symmetric.
         @Override // android.os.Parcelable.Creator
         public GetMobileResultByKeywordRsp createFromParcel(Parcel _aInput) {
-            byte[] _aoutput = _aInput.createByteArray();
+            byte[] _abyte = _aInput.createByteArray();
             JceInputStream _ains = new JceInputStream();
-            _ains.warp(_aoutput);
+            _ains.warp(_abyte);
             GetMobileResultByKeywordRsp _aret = new GetMobileResultByKeywordRsp();
             _aret.readFrom(_ains);
             return _aret;

@@ -46,9 +46,9 @@ public class GetNFTVMatchRoundPageReq extends JceStruct implements Cloneable, Pa
             byte[] barr = p.createByteArray();
             JceInputStream jceIS = new JceInputStream();
             jceIS.warp(barr);
-            GetNFTVMatchRoundPageReq jceOut = new GetNFTVMatchRoundPageReq();
-            jceOut.readFrom(jceIS);
-            return jceOut;
+            GetNFTVMatchRoundPageReq result = new GetNFTVMatchRoundPageReq();
+            result.readFrom(jceIS);
+            return result;
         }
 
         @Override

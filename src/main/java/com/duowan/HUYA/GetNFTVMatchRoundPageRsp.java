@@ -52,9 +52,9 @@ public class GetNFTVMatchRoundPageRsp extends JceStruct implements Cloneable, Pa
             byte[] barr = p.createByteArray();
             JceInputStream jceIS = new JceInputStream();
             jceIS.warp(barr);
-            GetNFTVMatchRoundPageRsp jceOut = new GetNFTVMatchRoundPageRsp();
-            jceOut.readFrom(jceIS);
-            return jceOut;
+            GetNFTVMatchRoundPageRsp result = new GetNFTVMatchRoundPageRsp();
+            result.readFrom(jceIS);
+            return result;
         }
 
         @Override

@@ -104,9 +104,9 @@ public class GetNFTVRetentionPageReq extends JceStruct implements Cloneable, Par
     public static final Parcelable.Creator<GetNFTVRetentionPageReq> CREATOR = new Parcelable.Creator<GetNFTVRetentionPageReq>() {
         public GetNFTVRetentionPageReq createFromParcel(Parcel parcel) {
             // The array is read back whole and decoded with the same tag order as writeTo.
-            byte[] emptybytes = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
-            _is.warp(emptybytes);
+            _is.warp(bytes);
             GetNFTVRetentionPageReq _jce = new GetNFTVRetentionPageReq();
             _jce.readFrom(_is);
             return _jce;

@@ -115,9 +115,9 @@ public class GetNFTVRetentionPageRsp extends JceStruct implements Cloneable, Par
 
     public static final Parcelable.Creator<GetNFTVRetentionPageRsp> CREATOR = new Parcelable.Creator<GetNFTVRetentionPageRsp>() {
         public GetNFTVRetentionPageRsp createFromParcel(Parcel parcel) {
-            byte[] emptybytes = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
-            _is.warp(emptybytes);
+            _is.warp(bytes);
             GetNFTVRetentionPageRsp _jce = new GetNFTVRetentionPageRsp();
             _jce.readFrom(_is);
             return _jce;

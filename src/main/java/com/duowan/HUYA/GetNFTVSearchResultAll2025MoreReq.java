@@ -134,9 +134,9 @@ public class GetNFTVSearchResultAll2025MoreReq extends JceStruct implements Clon
 
     public static final Parcelable.Creator<GetNFTVSearchResultAll2025MoreReq> CREATOR = new Parcelable.Creator<GetNFTVSearchResultAll2025MoreReq>() {
         public GetNFTVSearchResultAll2025MoreReq createFromParcel(Parcel parcel) {
-            byte[] emptybytes = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
-            _is.warp(emptybytes);
+            _is.warp(bytes);
             GetNFTVSearchResultAll2025MoreReq _jce = new GetNFTVSearchResultAll2025MoreReq();
             _jce.readFrom(_is);
             return _jce;

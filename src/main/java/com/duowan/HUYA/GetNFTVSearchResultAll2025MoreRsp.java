@@ -136,9 +136,9 @@ public class GetNFTVSearchResultAll2025MoreRsp extends JceStruct implements Clon
 
     public static final Parcelable.Creator<GetNFTVSearchResultAll2025MoreRsp> CREATOR = new Parcelable.Creator<GetNFTVSearchResultAll2025MoreRsp>() {
         public GetNFTVSearchResultAll2025MoreRsp createFromParcel(Parcel parcel) {
-            byte[] emptybytes = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
-            _is.warp(emptybytes);
+            _is.warp(bytes);
             GetNFTVSearchResultAll2025MoreRsp _jce = new GetNFTVSearchResultAll2025MoreRsp();
             _jce.readFrom(_is);
             return _jce;

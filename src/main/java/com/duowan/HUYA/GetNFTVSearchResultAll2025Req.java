@@ -115,9 +115,9 @@ public class GetNFTVSearchResultAll2025Req extends JceStruct implements Cloneabl
     public static final Parcelable.Creator<GetNFTVSearchResultAll2025Req> CREATOR = new Parcelable.Creator<GetNFTVSearchResultAll2025Req>() {
         // Decodes a fresh instance from the single JCE byte array that writeToParcel wrote.
         public GetNFTVSearchResultAll2025Req createFromParcel(Parcel parcel) {
-            byte[] emptybytes = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
-            _is.warp(emptybytes);
+            _is.warp(bytes);
             GetNFTVSearchResultAll2025Req _jce = new GetNFTVSearchResultAll2025Req();
             _jce.readFrom(_is);
             return _jce;

@@ -95,10 +95,10 @@ public class GetNFTVSearchResultAllReq extends JceStruct implements Cloneable, P
 
     public static final Parcelable.Creator<GetNFTVSearchResultAllReq> CREATOR = new Parcelable.Creator<GetNFTVSearchResultAllReq>() {
         @Override
-        public GetNFTVSearchResultAllReq createFromParcel(Parcel _os) {
+        public GetNFTVSearchResultAllReq createFromParcel(Parcel parcel) {
             // The parcel carries only the JCE-encoded bytes written by writeToParcel, so both
             // sides must use the same tag layout.
-            byte byteArray[] = _os.createByteArray();
+            byte byteArray[] = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(byteArray);
             GetNFTVSearchResultAllReq result = new GetNFTVSearchResultAllReq();

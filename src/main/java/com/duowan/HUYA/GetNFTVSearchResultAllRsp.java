@@ -120,8 +120,8 @@ public class GetNFTVSearchResultAllRsp extends JceStruct implements Cloneable, P
 
     public static final Parcelable.Creator<GetNFTVSearchResultAllRsp> CREATOR = new Parcelable.Creator<GetNFTVSearchResultAllRsp>() {
         @Override
-        public GetNFTVSearchResultAllRsp createFromParcel(Parcel _os) {
-            byte byteArray[] = _os.createByteArray();
+        public GetNFTVSearchResultAllRsp createFromParcel(Parcel parcel) {
+            byte byteArray[] = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(byteArray);
             GetNFTVSearchResultAllRsp result = new GetNFTVSearchResultAllRsp();

@@ -87,12 +87,12 @@ public class MessageTagInfo extends JceStruct implements Cloneable, Parcelable {
         public MessageTagInfo createFromParcel(Parcel source) {
             // The parcel holds a single byte array written by writeToParcel; it is decoded as a
             // Jce stream into a fresh default instance.
-            byte dss[] = source.createByteArray();
-            JceInputStream jcestreamSources = new JceInputStream();
-            jcestreamSources.warp(dss);
-            MessageTagInfo resps = new MessageTagInfo();
-            resps.readFrom(jcestreamSources);
-            return resps;
+            byte bytes[] = source.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            MessageTagInfo result = new MessageTagInfo();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override
@@ -108,9 +108,9 @@ public class MessageTagInfo extends JceStruct implements Cloneable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        JceOutputStream drest = new JceOutputStream();
+        JceOutputStream jceOutputStream = new JceOutputStream();
         // Encodes through writeTo, so the parcel form and the Jce form always stay the same.
-        writeTo(drest);
-        dest.writeByteArray(drest.toByteArray());
+        writeTo(jceOutputStream);
+        dest.writeByteArray(jceOutputStream.toByteArray());
     }
 }

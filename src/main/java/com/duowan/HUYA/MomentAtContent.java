@@ -31,9 +31,9 @@ public class MomentAtContent extends JceStruct implements Cloneable, Parcelable 
          byte[] data = p.createByteArray();
          JceInputStream inputStream = new JceInputStream();
          inputStream.warp(data);
-         MomentAtContent extend = new MomentAtContent();
-         extend.readFrom(inputStream);
-         return extend;
+         MomentAtContent result = new MomentAtContent();
+         result.readFrom(inputStream);
+         return result;
       }
 
       public MomentAtContent[] newArray(int size) {

@@ -51,9 +51,9 @@ public class MomentAttachment extends JceStruct implements Cloneable, Parcelable
          byte[] data = p.createByteArray();
          JceInputStream inputStream = new JceInputStream();
          inputStream.warp(data);
-         MomentAttachment extend = new MomentAttachment();
-         extend.readFrom(inputStream);
-         return extend;
+         MomentAttachment result = new MomentAttachment();
+         result.readFrom(inputStream);
+         return result;
       }
 
       public MomentAttachment[] newArray(int size) {

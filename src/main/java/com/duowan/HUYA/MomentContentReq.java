@@ -33,9 +33,9 @@ public class MomentContentReq extends JceStruct implements Cloneable, Parcelable
          byte[] data = p.createByteArray();
          JceInputStream inputStream = new JceInputStream();
          inputStream.warp(data);
-         MomentContentReq extend = new MomentContentReq();
-         extend.readFrom(inputStream);
-         return extend;
+         MomentContentReq result = new MomentContentReq();
+         result.readFrom(inputStream);
+         return result;
       }
 
       public MomentContentReq[] newArray(int size) {

@@ -124,10 +124,10 @@ public class NFTVAdItem extends JceStruct implements Cloneable, Parcelable {
    }
 
    @Override
-   public void readFrom(JceInputStream _os) {
-      this.setIType(_os.read(this.iType, 0, false));
-      this.setITick(_os.read(this.iTick, 1, false));
-      this.setICanSkip(_os.read(this.iCanSkip, 2, false));
+   public void readFrom(JceInputStream _is) {
+      this.setIType(_is.read(this.iType, 0, false));
+      this.setITick(_is.read(this.iTick, 1, false));
+      this.setICanSkip(_is.read(this.iCanSkip, 2, false));
       // The shared static prototype only tells the reader that tag 3 is a byte array; it is built
       // once, on first read.
       if (cache_tSlotAd == null) {
@@ -136,11 +136,11 @@ public class NFTVAdItem extends JceStruct implements Cloneable, Parcelable {
 
       // Passing the cache is required for the read to know the field type; whatever comes back
       // replaces tSlotAd.
-      this.setTSlotAd(_os.read(cache_tSlotAd, 3, false));
-      this.setILeastTick(_os.read(this.iLeastTick, 4, false));
+      this.setTSlotAd(_is.read(cache_tSlotAd, 3, false));
+      this.setILeastTick(_is.read(this.iLeastTick, 4, false));
       // A missing tag 5 leaves the URL as whatever readString gives back for an absent field, not
       // the old value.
-      this.setSPrioritizedImageUrl(_os.readString(5, false));
+      this.setSPrioritizedImageUrl(_is.readString(5, false));
    }
 
    @Override

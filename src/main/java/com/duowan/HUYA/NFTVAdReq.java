@@ -86,7 +86,7 @@ public class NFTVAdReq extends JceStruct implements Cloneable, Parcelable {
    }
 
    @Override
-   public void readFrom(JceInputStream _os) {
+   public void readFrom(JceInputStream _is) {
       // The static UserId acts only as a type template for decoding tag 0 and is created once,
       // then reused by every instance.
       if (cache_tId == null) {
@@ -94,10 +94,10 @@ public class NFTVAdReq extends JceStruct implements Cloneable, Parcelable {
       }
 
       // The cast holds because the template passed in is a UserId.
-      this.setTId((UserId)_os.read(cache_tId, 0, false));
-      this.setIType(_os.read(this.iType, 1, false));
+      this.setTId((UserId)_is.read(cache_tId, 0, false));
+      this.setIType(_is.read(this.iType, 1, false));
       // Device info is always read back from tag 2, so a missing tag replaces the empty default.
-      this.setSDeviceInfo(_os.readString(2, false));
+      this.setSDeviceInfo(_is.readString(2, false));
    }
 
    @Override

@@ -69,7 +69,7 @@ public class NFTVAdRsp extends JceStruct implements Cloneable, Parcelable {
    }
 
    @Override
-   public void readFrom(JceInputStream _os) {
+   public void readFrom(JceInputStream _is) {
       // The static item is only a type template for reading tag 0 and is shared across all
       // responses.
       if (cache_tItem == null) {
@@ -77,7 +77,7 @@ public class NFTVAdRsp extends JceStruct implements Cloneable, Parcelable {
       }
 
       // The result of read replaces tItem; the cast matches the template type.
-      this.setTItem((NFTVAdItem)_os.read(cache_tItem, 0, false));
+      this.setTItem((NFTVAdItem)_is.read(cache_tItem, 0, false));
    }
 
    @Override

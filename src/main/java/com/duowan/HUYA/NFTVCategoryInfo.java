@@ -88,11 +88,11 @@ public class NFTVCategoryInfo extends JceStruct implements Cloneable, Parcelable
    }
 
    @Override
-   public void readFrom(JceInputStream _os) {
-      this.setIGameId(_os.read(this.iGameId, 0, false));
+   public void readFrom(JceInputStream _is) {
+      this.setIGameId(_is.read(this.iGameId, 0, false));
       // Both strings are replaced by readString, so a missing tag does not keep the previous text.
-      this.setSLogoUrl(_os.readString(1, false));
-      this.setSName(_os.readString(2, false));
+      this.setSLogoUrl(_is.readString(1, false));
+      this.setSName(_is.readString(2, false));
    }
 
    @Override

@@ -78,7 +78,7 @@ public class NFTVDelayPopupWindow extends JceStruct implements Cloneable, Parcel
    }
 
    @Override
-   public void readFrom(JceInputStream _os) {
+   public void readFrom(JceInputStream _is) {
       // The shared static base is only a template giving the type of tag 0; it is made once,
       // lazily.
       if (cache_tBase == null) {
@@ -86,9 +86,9 @@ public class NFTVDelayPopupWindow extends JceStruct implements Cloneable, Parcel
       }
 
       // The decoded base replaces tBase; the cast matches the template type.
-      this.setTBase((NFTVPopupWindowBase)_os.read(cache_tBase, 0, false));
+      this.setTBase((NFTVPopupWindowBase)_is.read(cache_tBase, 0, false));
       // A missing tag 1 keeps the current delay, zero on a fresh instance.
-      this.setIDelaySeconds(_os.read(this.iDelaySeconds, 1, false));
+      this.setIDelaySeconds(_is.read(this.iDelaySeconds, 1, false));
    }
 
    @Override

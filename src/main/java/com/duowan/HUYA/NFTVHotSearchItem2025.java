@@ -74,11 +74,11 @@ public class NFTVHotSearchItem2025 extends JceStruct implements Cloneable, Parce
    }
 
    @Override
-   public void readFrom(JceInputStream _os) {
+   public void readFrom(JceInputStream _is) {
       // Fields are assigned directly from readString, so a missing tag overwrites the current
       // value.
-      this.sId = _os.readString(0, false);
-      this.sKeyword = _os.readString(1, false);
+      this.sId = _is.readString(0, false);
+      this.sKeyword = _is.readString(1, false);
    }
 
    @Override

@@ -156,9 +156,9 @@ public class NFTVProgramListItem extends JceStruct implements Cloneable, Parcela
             byte[] rawData = source.createByteArray();
             JceInputStream is = new JceInputStream();
             is.warp(rawData);
-            NFTVProgramListItem programList = new NFTVProgramListItem();
-            programList.readFrom(is);
-            return programList;
+            NFTVProgramListItem result = new NFTVProgramListItem();
+            result.readFrom(is);
+            return result;
         }
 
         @Override

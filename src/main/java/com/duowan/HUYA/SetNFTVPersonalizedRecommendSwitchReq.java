@@ -109,9 +109,9 @@ public class SetNFTVPersonalizedRecommendSwitchReq extends JceStruct implements 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        JceOutputStream cvs = new JceOutputStream();
-        this.writeTo(cvs);
-        dest.writeByteArray(cvs.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        this.writeTo(jceOutputStream);
+        dest.writeByteArray(jceOutputStream.toByteArray());
     }
 
     @Override

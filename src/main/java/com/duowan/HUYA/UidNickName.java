@@ -40,12 +40,12 @@ public class UidNickName extends JceStruct
         public UidNickName createFromParcel(Parcel parcel) {
             // The parcel holds only the JCE-encoded bytes written by writeToParcel, so both sides
             // must stay in step with writeTo/readFrom tags.
-            byte[] bb = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream stream = new JceInputStream();
-            stream.warp(bb);
-            UidNickName name = new UidNickName();
-            name.readFrom(stream);
-            return name;
+            stream.warp(bytes);
+            UidNickName result = new UidNickName();
+            result.readFrom(stream);
+            return result;
         }
 
         @Override

@@ -103,9 +103,9 @@ public class UserViewVideoEndRsp extends JceStruct implements Cloneable,Parcelab
             byte[] bytes = parcel.createByteArray();
             JceInputStream in = new JceInputStream();
             in.warp(bytes);
-            UserViewVideoEndRsp heChengLogRsp = new UserViewVideoEndRsp();
-            heChengLogRsp.readFrom(in);
-            return heChengLogRsp;
+            UserViewVideoEndRsp result = new UserViewVideoEndRsp();
+            result.readFrom(in);
+            return result;
         }
 
         @Override

@@ -203,9 +203,9 @@ public class UserViewVideoHeartBeatReq extends JceStruct implements Cloneable,Pa
             byte[] bytes = parcel.createByteArray();
             JceInputStream in = new JceInputStream();
             in.warp(bytes);
-            UserViewVideoHeartBeatReq heChengLogRsp = new UserViewVideoHeartBeatReq();
-            heChengLogRsp.readFrom(in);
-            return heChengLogRsp;
+            UserViewVideoHeartBeatReq result = new UserViewVideoHeartBeatReq();
+            result.readFrom(in);
+            return result;
         }
 
         @Override

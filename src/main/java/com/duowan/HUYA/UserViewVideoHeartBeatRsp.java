@@ -111,9 +111,9 @@ public class UserViewVideoHeartBeatRsp extends JceStruct implements Cloneable,Pa
             byte[] bytes = parcel.createByteArray();
             JceInputStream in = new JceInputStream();
             in.warp(bytes);
-            UserViewVideoHeartBeatRsp heChengLogRsp = new UserViewVideoHeartBeatRsp();
-            heChengLogRsp.readFrom(in);
-            return heChengLogRsp;
+            UserViewVideoHeartBeatRsp result = new UserViewVideoHeartBeatRsp();
+            result.readFrom(in);
+            return result;
         }
 
         @Override

@@ -128,9 +128,9 @@ public class UserViewVideoReq extends JceStruct implements Cloneable,Parcelable 
             byte[] bytes = parcel.createByteArray();
             JceInputStream in = new JceInputStream();
             in.warp(bytes);
-            UserViewVideoReq heChengLogRsp = new UserViewVideoReq();
-            heChengLogRsp.readFrom(in);
-            return heChengLogRsp;
+            UserViewVideoReq result = new UserViewVideoReq();
+            result.readFrom(in);
+            return result;
         }
 
         @Override

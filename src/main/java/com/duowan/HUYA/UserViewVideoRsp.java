@@ -125,9 +125,9 @@ public class UserViewVideoRsp extends JceStruct implements Cloneable,Parcelable 
             byte[] bytes = parcel.createByteArray();
             JceInputStream in = new JceInputStream();
             in.warp(bytes);
-            UserViewVideoRsp heChengLogRsp = new UserViewVideoRsp();
-            heChengLogRsp.readFrom(in);
-            return heChengLogRsp;
+            UserViewVideoRsp result = new UserViewVideoRsp();
+            result.readFrom(in);
+            return result;
         }
 
         @Override

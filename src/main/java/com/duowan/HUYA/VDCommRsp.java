@@ -106,9 +106,9 @@ public class VDCommRsp extends JceStruct implements Cloneable,Parcelable {
             byte[] bytes = parcel.createByteArray();
             JceInputStream in = new JceInputStream();
             in.warp(bytes);
-            VDCommRsp heChengLogRsp = new VDCommRsp();
-            heChengLogRsp.readFrom(in);
-            return heChengLogRsp;
+            VDCommRsp result = new VDCommRsp();
+            result.readFrom(in);
+            return result;
         }
 
         @Override

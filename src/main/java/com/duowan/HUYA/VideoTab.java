@@ -154,9 +154,9 @@ public class VideoTab extends JceStruct implements Cloneable, Parcelable
      */
     public static final android.os.Parcelable.Creator<VideoTab> CREATOR = new Parcelable.Creator<VideoTab>() {
         @Override
-        public VideoTab createFromParcel(android.os.Parcel _os)
+        public VideoTab createFromParcel(android.os.Parcel parcel)
         {
-            byte[] data = _os.createByteArray();
+            byte[] data = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(data);
             VideoTab tRet = new VideoTab();

@@ -145,9 +145,9 @@ public class VideoZoneEntrance extends JceStruct implements Cloneable, Parcelabl
      */
     public static final android.os.Parcelable.Creator<VideoZoneEntrance> CREATOR = new Parcelable.Creator<VideoZoneEntrance>() {
         @Override
-        public VideoZoneEntrance createFromParcel(android.os.Parcel _os)
+        public VideoZoneEntrance createFromParcel(android.os.Parcel parcel)
         {
-            byte[] data = _os.createByteArray();
+            byte[] data = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(data);
             VideoZoneEntrance tRet = new VideoZoneEntrance();

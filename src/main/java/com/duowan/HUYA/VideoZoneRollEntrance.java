@@ -153,9 +153,9 @@ public class VideoZoneRollEntrance extends JceStruct implements Cloneable, Parce
      */
     public static final android.os.Parcelable.Creator<VideoZoneRollEntrance> CREATOR = new Parcelable.Creator<VideoZoneRollEntrance>() {
         @Override
-        public VideoZoneRollEntrance createFromParcel(android.os.Parcel _os)
+        public VideoZoneRollEntrance createFromParcel(android.os.Parcel parcel)
         {
-            byte[] data = _os.createByteArray();
+            byte[] data = parcel.createByteArray();
             JceInputStream _is = new JceInputStream();
             _is.warp(data);
             VideoZoneRollEntrance tRet = new VideoZoneRollEntrance();
