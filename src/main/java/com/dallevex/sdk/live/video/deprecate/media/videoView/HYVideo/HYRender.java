@@ -198,19 +198,19 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
     @Override
     public void setVideoScaleType(IVideoPlayer.ScaleType scaleType) {
         // Fit is the default. Original is not supported and renders as Fit.
-        Image.ScaleType localScaleType = Image.ScaleType.Fit;
+        Image.ScaleType imageScaleType = Image.ScaleType.Fit;
         switch (scaleType) {
             case Overspread:
-                localScaleType = Image.ScaleType.Overspread;
+                imageScaleType = Image.ScaleType.Overspread;
                 break;
             case ClipOverspread:
-                localScaleType = Image.ScaleType.ClipOverspread;
+                imageScaleType = Image.ScaleType.ClipOverspread;
                 break;
             case Clip16X9:
-                localScaleType = Image.ScaleType.Clip16X9;
+                imageScaleType = Image.ScaleType.Clip16X9;
                 break;
             case Clip4X3:
-                localScaleType = Image.ScaleType.Clip4X3;
+                imageScaleType = Image.ScaleType.Clip4X3;
                 break;
             case Original:
                 // original 不支持
@@ -218,8 +218,8 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
             case Fit:
                 break;
         }
-        mScaleType = localScaleType;
-        mRenderImpl.setVideoScaleType(localScaleType);
+        mScaleType = imageScaleType;
+        mRenderImpl.setVideoScaleType(imageScaleType);
     }
 
     @Override
