@@ -31,8 +31,8 @@ public class NFTVDynamicListRowAdapter implements IRowAdapter<NFTVListThemeV2, R
      * Read once per adapter instance; used as the left and right row padding unless the host opts
      * out for the row's main view type.
      */
-    public final int pixelSize = BaseApp.gContext.getResources().getDimensionPixelSize(2131166816);
-    public final int space = BaseApp.gContext.getResources().getDimensionPixelSize(2131165652);
+    public final int pixelSize = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw_dynamic_row_padding);
+    public final int space = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw_dynamic_list_space);
     /**
      * Stateless apart from the adapter fields, so a single instance is returned for every row's
      * data.

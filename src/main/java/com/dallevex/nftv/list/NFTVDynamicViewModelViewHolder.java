@@ -23,9 +23,9 @@ import android.arch.lifecycle.ViewModelProvider;
  * host is set: null state, false edit mode, -1 focus id, "" tab name.
  */
 public abstract class NFTVDynamicViewModelViewHolder extends RowItemViewHolder {
-    public static final int sItemHeight_598 = BaseApp.gContext.getResources().getDimensionPixelSize(2131165779);
-    public static final int sItemHeight_277 = BaseApp.gContext.getResources().getDimensionPixelSize(2131165471);
-    public static final int sItemHeight_302 = BaseApp.gContext.getResources().getDimensionPixelSize(2131165500);
+    public static final int sItemHeight_598 = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dph598);
+    public static final int sItemHeight_277 = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dph277);
+    public static final int sItemHeight_302 = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dph302);
 
     public static final int STATE_NORMAL = 0;
     public static final int STATE_EDIT = 1;

@@ -99,9 +99,9 @@ public class DefaultTopLayoutController {
             if (v instanceof TextView) {
                 TextView textView = (TextView) v;
                 if (hasFocus) {
-                    textView.setTextColor(BaseApp.gContext.getResources().getColor(2131099723));
+                    textView.setTextColor(BaseApp.gContext.getResources().getColor(R.color.color_top_layout_text_focused));
                 } else {
-                    textView.setTextColor(BaseApp.gContext.getResources().getColor(2131099760));
+                    textView.setTextColor(BaseApp.gContext.getResources().getColor(R.color.color_top_layout_text_normal));
                 }
             }
         });

@@ -55,7 +55,7 @@ public class Keyboard9Item extends LinearLayout {
         setFocusableInTouchMode(true);
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundResource(2131230857);
+        setBackgroundResource(R.drawable.huya_keyboard_all_item_bg_selector);
 
         if(!TextUtils.isEmpty(mNumText)){
             mNumTv = new TextView(context);
@@ -65,9 +65,9 @@ public class Keyboard9Item extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
             mNumTv.setLayoutParams(params);
             mNumTv.setText(mNumText);
-            mNumTv.setTextColor(getResources().getColorStateList(2131099741));
+            mNumTv.setTextColor(getResources().getColorStateList(R.color.huya_keyboard_9_font_color_selector));
             // The size is already in pixels, so COMPLEX_UNIT_PX stops it being scaled again.
-            mNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(2131167154));
+            mNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.sp_keyboard9_text));
             addView(mNumTv);
         }
 
@@ -77,8 +77,8 @@ public class Keyboard9Item extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
             mLetterTv.setLayoutParams(params);
             mLetterTv.setText(mLetterText);
-            mLetterTv.setTextColor(getResources().getColorStateList(2131099741));
-            mLetterTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(2131167154));
+            mLetterTv.setTextColor(getResources().getColorStateList(R.color.huya_keyboard_9_font_color_selector));
+            mLetterTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.sp_keyboard9_text));
             addView(mLetterTv);
         }
     }

@@ -48,23 +48,23 @@ public class KeyboardChooseButton extends LinearLayout {
         setFocusableInTouchMode(true);
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
-        setBackgroundResource(2131231073);
+        setBackgroundResource(R.drawable.selector_common_rectangle);
 
         mSelectedV = new View(context);
         // The marker takes the button's state so its background follows focus and press.
         mSelectedV.setDuplicateParentStateEnabled(true);
         mSelectedV.setVisibility(GONE);
-        mSelectedV.setBackgroundResource(2131230868);
-        int dimen = getResources().getDimensionPixelSize(2131166071);
+        mSelectedV.setBackgroundResource(R.drawable.huya_radio_btn_icon_selector);
+        int dimen = getResources().getDimensionPixelSize(R.dimen.dpw_keyboard_selected_size);
         LayoutParams params = new LayoutParams(dimen,dimen);
-        params.setMargins(0,0,getResources().getDimensionPixelSize(2131166658),0);
+        params.setMargins(0,0,getResources().getDimensionPixelSize(R.dimen.dpw_keyboard_selected_margin),0);
         addView(mSelectedV,params);
 
         mTextTv = new TextView(context);
         mTextTv.setDuplicateParentStateEnabled(true);
         mTextTv.setGravity(Gravity.CENTER);
-        mTextTv.setTextColor(getResources().getColorStateList(2131099741));
-        mTextTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(2131166845));
+        mTextTv.setTextColor(getResources().getColorStateList(R.color.huya_keyboard_9_font_color_selector));
+        mTextTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.sp_keyboard_choose_text));
         if(!TextUtils.isEmpty(text)){
             mTextTv.setText(text);
         }

@@ -29,8 +29,7 @@ public class AdRecommendLargeImageHolder extends AdBaseHolder {
 
         mItemHeight = r.getDimensionPixelSize(R.dimen.av_250px);
 
-        // Numeric view id taken as it stands, not an R constant.
-        liveCover = (TvImageView) itemView.findViewById(2131362219);
+        liveCover = (TvImageView) itemView.findViewById(R.id.iv_card_ad_recommend_large);
     }
 
     @Override

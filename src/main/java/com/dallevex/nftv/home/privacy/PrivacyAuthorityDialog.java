@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.dallevex.nftv.R;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
@@ -44,10 +45,10 @@ public class PrivacyAuthorityDialog extends TvDialog {
 
     public final void setupViews() {
         configureWindow();
-        mDialog.setContentView(2131492942);
-        tvContent = mDialog.findViewById(2131362581);
-        mLabelView = mDialog.findViewById(2131362582);
-        View btnCancel = mDialog.findViewById(2131362579);
+        mDialog.setContentView(R.layout.dialog_privacy_authority);
+        tvContent = mDialog.findViewById(R.id.privacy_authority_content);
+        mLabelView = mDialog.findViewById(R.id.privacy_authority_label);
+        View btnCancel = mDialog.findViewById(R.id.privacy_authority_btn_left);
         // dismiss runs before the callback, so the listener sees the dialog already closed.
         btnCancel.setOnClickListener(v -> {
             dismiss();
@@ -58,7 +59,7 @@ public class PrivacyAuthorityDialog extends TvDialog {
         });
         // Focus starts on the left button.
         btnCancel.requestFocus();
-        View btnOk = mDialog.findViewById(2131362580);
+        View btnOk = mDialog.findViewById(R.id.privacy_authority_btn_right);
         btnOk.setOnClickListener(v -> {
             dismiss();
             if (mListener != null) {
@@ -78,8 +79,8 @@ public class PrivacyAuthorityDialog extends TvDialog {
             Window mWindow = mDialog.getWindow();
             if (mWindow != null) {
                 WindowManager.LayoutParams params = mWindow.getAttributes();
-                params.width = BaseApp.gContext.getResources().getDimensionPixelSize(2131165880);
-                params.height = BaseApp.gContext.getResources().getDimensionPixelSize(2131165828);
+                params.width = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw_privacy_dialog_width);
+                params.height = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dph_privacy_dialog_height);
                 params.gravity = Gravity.CENTER;
                 params.dimAmount = 0.9f;
                 mWindow.setAttributes(params);

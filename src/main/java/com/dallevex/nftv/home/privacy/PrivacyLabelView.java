@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.dallevex.nftv.R;
+
 import java.util.ArrayList;
 
 import app.core.ActivityRouter;
@@ -35,11 +37,11 @@ public class PrivacyLabelView extends LinearLayout{
     /**
      * Used both as the gap after each label and as the top margin of each row.
      */
-    public final int margin = getResources().getDimensionPixelOffset(2131166120);
+    public final int margin = getResources().getDimensionPixelOffset(R.dimen.dpw_privacy_label_margin);
 
     public final void addLabelView(ViewGroup layout, PrivacyEntity entity) {
         // The inflated view must be a TextView with LinearLayout params, otherwise the casts fail.
-        TextView textview = (TextView) LayoutInflater.from(getContext()).inflate(2131493026, layout, false);
+        TextView textview = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_privacy_label, layout, false);
         LinearLayout.LayoutParams params = (LayoutParams) textview.getLayoutParams();
         params.setMargins(0, 0, margin, 0);
         textview.setFocusable(true);
@@ -86,7 +88,7 @@ public class PrivacyLabelView extends LinearLayout{
     public void setData(ArrayList<PrivacyEntity> mList){
         removeAllViews();
         Paint paint = new Paint();
-        TextView sampleTextView = (TextView) LayoutInflater.from(getContext()).inflate(2131493026, this, false);
+        TextView sampleTextView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_privacy_label, this, false);
         int padding = sampleTextView.getPaddingLeft() + sampleTextView.getPaddingRight() ;
         paint.setTextSize(sampleTextView.getTextSize());
         int remainWidth = getWidth();

@@ -15,7 +15,7 @@ import app.core.RowItemViewHolder;
  * resources in the constructor and never changes afterwards.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493027,
+        resourceId = R.layout.item_header_hint,
         type = 13)
 public class HeaderHintViewHolder extends RowItemViewHolder {
 
@@ -25,8 +25,8 @@ public class HeaderHintViewHolder extends RowItemViewHolder {
 
     public HeaderHintViewHolder(View itemView) {
         super(itemView);
-        mTvHint = itemView.findViewById(2131362829);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165409);
+        mTvHint = itemView.findViewById(R.id.tv_item_tab_header);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_header_hint_height);
     }
 
     @Override

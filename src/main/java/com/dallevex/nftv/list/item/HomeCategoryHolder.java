@@ -13,7 +13,7 @@ import com.dallevex.nftv.ui.widget.TvImageView;
  * holder never shows stale content.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493000,
+        resourceId = R.layout.item_home_category,
         type = 25)
 public class HomeCategoryHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -25,9 +25,9 @@ public class HomeCategoryHolder extends NFTVDynamicViewModelViewHolder {
 
     public HomeCategoryHolder(View itemView) {
         super(itemView);
-        ivImage = itemView.findViewById(2131362223);
-        mName = itemView.findViewById(2131362780);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165494);
+        ivImage = itemView.findViewById(R.id.iv_category);
+        mName = itemView.findViewById(R.id.tv_category_name);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_category_item_height);
     }
 
     public void displayImage(String url) {

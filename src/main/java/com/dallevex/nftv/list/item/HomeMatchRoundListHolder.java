@@ -19,7 +19,7 @@ import com.dallevex.nftv.ui.tv.decoration.LinearItemDecoration;
  * setRoundItemData.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493003,
+        resourceId = R.layout.item_home_match_round_list,
         type = 24)
 public class HomeMatchRoundListHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -28,13 +28,13 @@ public class HomeMatchRoundListHolder extends NFTVDynamicViewModelViewHolder {
 
     public HomeMatchRoundListHolder(View itemView) {
         super(itemView);
-        container = itemView.findViewById(2131362444);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165625);
+        container = itemView.findViewById(R.id.ll_match_round_item_container);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_match_round_list_height);
 
         // The guard keeps the spacing decoration from being added twice, which would double the
         // horizontal gap between items.
         if (container.getItemDecorationCount() == 0) {
-            int spaceX = BaseApp.gContext.getResources().getDimensionPixelSize(2131165652);
+            int spaceX = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw_dynamic_list_space);
             container.addItemDecoration(new LinearItemDecoration(0, spaceX));
         }
     }

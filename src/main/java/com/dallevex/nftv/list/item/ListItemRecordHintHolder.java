@@ -18,7 +18,7 @@ import app.core.ViewBinder2;
  * Registered as view type 21. Its height is the shared sItemHeight_277.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493052,
+        resourceId = R.layout.item_list_record_hint,
         type = 21)
 public class ListItemRecordHintHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -29,9 +29,9 @@ public class ListItemRecordHintHolder extends NFTVDynamicViewModelViewHolder {
     public ListItemRecordHintHolder(View itemView) {
         super(itemView);
         ViewBinder2.bind(itemView);
-        backgroundView = itemView.findViewById(2131362215);
-        mTvTitle = itemView.findViewById(2131361861);
-        mTvSecondTitle = itemView.findViewById(2131361862);
+        backgroundView = itemView.findViewById(R.id.iv_background);
+        mTvTitle = itemView.findViewById(R.id.aptv_live_card_title);
+        mTvSecondTitle = itemView.findViewById(R.id.aptv_live_card_title_second);
     }
 
     public void bindData(NFTVListItem item) {
@@ -47,9 +47,9 @@ public class ListItemRecordHintHolder extends NFTVDynamicViewModelViewHolder {
         if (!ServiceCenter.getService(ILoginModule.class).isLogin()
                 && !ServiceCenter.getService(IUserInfoModule.class).hasLocalRecord()) {
             // 没有本地历史也没有登录
-            backgroundView.setBackgroundResource(2131231207);
+            backgroundView.setBackgroundResource(R.drawable.shape_white_10_r4dp);
         } else {
-            backgroundView.setBackgroundResource(2131231194);
+            backgroundView.setBackgroundResource(R.drawable.shape_list_item_record_hint);
         }
     }
 

@@ -7,11 +7,11 @@ import com.dallevex.nftv.list.item.preview.PreviewFocusPlayItemHolder;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 
 /**
- * Registered as view type 22. It shares layout resource 2131493053 with LivePicItemHolder but uses
+ * Registered as view type 22. It shares layout item_live_pic with LivePicItemHolder but uses
  * a different type.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493053,
+        resourceId = R.layout.item_live_pic,
         type = 22)
 public class ListItemRecordHolder extends PreviewFocusPlayItemHolder {
 

@@ -13,7 +13,7 @@ import com.dallevex.nftv.ui.widget.TvImageView;
  * Registered as view type 20. canClick returns false, so this title row cannot be clicked.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493040,
+        resourceId = R.layout.item_list_recommend_title,
         type = 20)
 public class ListRecommendTitleHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -24,9 +24,9 @@ public class ListRecommendTitleHolder extends NFTVDynamicViewModelViewHolder {
 
     public ListRecommendTitleHolder(View itemView) {
         super(itemView);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165816);
-        mSDVIcon = itemView.findViewById(2131362648);
-        mApTvTitle = itemView.findViewById(2131361859);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_recommend_title_height);
+        mSDVIcon = itemView.findViewById(R.id.sdv_item_title_icon);
+        mApTvTitle = itemView.findViewById(R.id.aptv_item_title_text);
     }
 
 

@@ -10,7 +10,7 @@ import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
  * Registered as view type 1. It is the only holder here that uses sItemHeight_302.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493049,
+        resourceId = R.layout.item_live_card_dynamic,
         type = 1)
 public class LiveCardDynamicItemHolder extends PreviewFocusPlayItemHolder {
 

@@ -11,7 +11,7 @@ import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
  * Registered as view type 6. Its height is the shared sItemHeight_277.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493044,
+        resourceId = R.layout.item_live_more,
         type = 6)
 public class LiveItemMoreHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -19,7 +19,7 @@ public class LiveItemMoreHolder extends NFTVDynamicViewModelViewHolder {
 
     public LiveItemMoreHolder(View itemView) {
         super(itemView);
-        mTvText = itemView.findViewById(2131362186);
+        mTvText = itemView.findViewById(R.id.item_btn_more);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
  * Registered as view type 3. It shares its layout with ListItemRecordHolder.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493053,
+        resourceId = R.layout.item_live_pic,
         type = 3)
 public class LivePicItemHolder extends PreviewFocusPlayItemHolder {
 

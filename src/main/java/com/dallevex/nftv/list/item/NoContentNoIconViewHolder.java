@@ -14,7 +14,7 @@ import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
  * cannot be clicked.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493193,
+        resourceId = R.layout.item_no_content_no_icon,
         type = 14)
 public class NoContentNoIconViewHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -24,8 +24,8 @@ public class NoContentNoIconViewHolder extends NFTVDynamicViewModelViewHolder {
 
     public NoContentNoIconViewHolder(View itemView) {
         super(itemView);
-        mTvHint = itemView.findViewById(2131362855);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131166570);
+        mTvHint = itemView.findViewById(R.id.tv_no_content_text);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_no_content_height);
     }
 
     @Override

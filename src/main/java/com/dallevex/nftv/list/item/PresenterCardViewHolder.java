@@ -29,7 +29,7 @@ import app.core.SpareHolder2;
  * lifecycle is resumed, and playback events allow it.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493057,
+        resourceId = R.layout.item_presenter_card,
         type = 4)
 public class PresenterCardViewHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -60,11 +60,11 @@ public class PresenterCardViewHolder extends NFTVDynamicViewModelViewHolder {
 
     public PresenterCardViewHolder(View itemView) {
         super(itemView);
-        mTaivAvatar = itemView.findViewById(2131362731);
-        mName = itemView.findViewById(2131361869);
-        mDesc = itemView.findViewById(2131361868);
-        mStateView = itemView.findViewById(2131362486);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165494);
+        mTaivAvatar = itemView.findViewById(R.id.taiv_presenter_item_avatar);
+        mName = itemView.findViewById(R.id.aptv_presenter_item_name);
+        mDesc = itemView.findViewById(R.id.aptv_presenter_item_desc);
+        mStateView = itemView.findViewById(R.id.loading_iv);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_category_item_height);
     }
 
     @Override

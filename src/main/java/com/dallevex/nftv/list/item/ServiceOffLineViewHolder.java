@@ -26,7 +26,7 @@ import app.core.TabChangeEvent;
  * appears only when sAction is non-empty.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493060,
+        resourceId = R.layout.item_service_off_line,
         type = 7)
 public class ServiceOffLineViewHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -38,9 +38,9 @@ public class ServiceOffLineViewHolder extends NFTVDynamicViewModelViewHolder {
 
     public ServiceOffLineViewHolder(View itemView) {
         super(itemView);
-        mTvHint = itemView.findViewById(2131361866);
-        mButton = itemView.findViewById(2131361865);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131166570);
+        mTvHint = itemView.findViewById(R.id.aptv_off_line_hint);
+        mButton = itemView.findViewById(R.id.aptv_off_line_btn);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_no_content_height);
     }
 
     @Override

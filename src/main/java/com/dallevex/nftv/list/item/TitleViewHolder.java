@@ -13,7 +13,7 @@ import com.dallevex.nftv.ui.widget.TvImageView;
  * Registered as view type 5. reset hides the icon, and setIcon shows it only for a non-empty url.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493045,
+        resourceId = R.layout.item_title_view,
         type = 5)
 public class TitleViewHolder extends NFTVDynamicViewModelViewHolder {
 
@@ -24,9 +24,9 @@ public class TitleViewHolder extends NFTVDynamicViewModelViewHolder {
 
     public TitleViewHolder(View itemView) {
         super(itemView);
-        mItemHeight = itemView.getResources().getDimensionPixelSize(2131165825);
-        mSDVIcon = itemView.findViewById(2131362648);
-        mApTvTitle = itemView.findViewById(2131361859);
+        mItemHeight = itemView.getResources().getDimensionPixelSize(R.dimen.dph_title_view_height);
+        mSDVIcon = itemView.findViewById(R.id.sdv_item_title_icon);
+        mApTvTitle = itemView.findViewById(R.id.aptv_item_title_text);
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
  * when the class loads, and shared by all instances.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-        resourceId = 2131493042,
+        resourceId = R.layout.item_video_button_all,
         type = 9)
 public class VideoButtonAllHolder extends NFTVDynamicViewModelViewHolder {
 
-    public static final int sItemHeight = BaseApp.gContext.getResources().getDimensionPixelSize(2131165276);
+    public static final int sItemHeight = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dph_video_button_all_height);
 
     public AppCompatTextView mTvText;
 
     public VideoButtonAllHolder(View itemView) {
         super(itemView);
-        mTvText = itemView.findViewById(2131361920);
+        mTvText = itemView.findViewById(R.id.btn_all_video);
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.core.ListSafeOps;
 @HolderDictionary(
     dictHostClass = RecyclerViewHolderItemFactory.class,
     type = 8,
-    resourceId = 2131493030
+    resourceId = R.layout.item_video_recommend3
 )
 public class VideoRecommend3ItemHolder extends NFTVDynamicViewModelViewHolder {
     public final TvImageView mVideoCover;
@@ -44,15 +44,15 @@ public class VideoRecommend3ItemHolder extends NFTVDynamicViewModelViewHolder {
 
     public VideoRecommend3ItemHolder(View v) {
         super(v);
-        mItemHeight = v.getResources().getDimensionPixelSize(2131165506);
+        mItemHeight = v.getResources().getDimensionPixelSize(R.dimen.dph_video_recommend3_height);
         mVideoCover = v.findViewById(R.id.v_cover);
         mTvTitle = v.findViewById(R.id.tv_title);
         FrameLayout mTvTopMark = v.findViewById(R.id.fl_top_corner);
         FrameLayout mTvBottomMark = v.findViewById(R.id.fl_bottom_corner);
 
         // Top and bottom corners use different item layouts, so each frame gets its own helper.
-        mMarkTopHelper = new CornerMarkHelper(mTvTopMark, 2131493056);
-        mMarkBottomHelper = new CornerMarkHelper(mTvBottomMark, 2131493034);
+        mMarkTopHelper = new CornerMarkHelper(mTvTopMark, R.layout.item_corner_mark_top);
+        mMarkBottomHelper = new CornerMarkHelper(mTvBottomMark, R.layout.item_corner_mark_bottom);
     }
 
     @Override

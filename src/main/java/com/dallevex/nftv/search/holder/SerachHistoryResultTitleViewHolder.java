@@ -23,7 +23,7 @@ public class SerachHistoryResultTitleViewHolder extends ActivityViewHolder {
 
     public SerachHistoryResultTitleViewHolder(View itemView) {
         super(itemView);
-        mTitleTv = itemView.findViewById(2131362144);
+        mTitleTv = itemView.findViewById(R.id.history_content_rv);
         emptyText = itemView.findViewById(R.id.tv_no_search_content);
         mDeleteView = itemView.findViewById(R.id.Btn_delete_history);
     }

@@ -18,6 +18,6 @@ public class SerachResultTitleViewHolder extends ActivityViewHolder {
     public SerachResultTitleViewHolder(View itemView) {
         super(itemView);
         // Uses the same view id as the history title holder for its title text.
-        mTitleTv = itemView.findViewById(2131362144);
+        mTitleTv = itemView.findViewById(R.id.history_content_rv);
     }
 }

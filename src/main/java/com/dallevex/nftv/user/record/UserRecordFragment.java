@@ -161,7 +161,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
     @Nullable
     @Override
     public View onInitView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout userRecordView = (FrameLayout) inflater.inflate(2131492953, container, false);
+        FrameLayout userRecordView = (FrameLayout) inflater.inflate(R.layout.fragment_user_record, container, false);
         mList = userRecordView.findViewById(R.id.list);
         initTopHintView(userRecordView);
         // A cache size of 0 makes every scrolled-in row bind again, so the binding interceptor
@@ -172,7 +172,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
         // This is called by hand after setAdapter, on the wrapper adapter.
         mAdapter.onAttachedToRecyclerView(mList);
 
-        mListFragmentHandler = new ListFragmentHandler(this, (SingleListDataController) mPresenter, mList, 2131493206, false);
+        mListFragmentHandler = new ListFragmentHandler(this, (SingleListDataController) mPresenter, mList, R.layout.view_user_record_no_content, false);
         View loadingView = mListFragmentHandler.attach(userRecordView, container);
         // A non-null view from attach is returned instead of the list layout. In that case the
         // state callback, focus setup and no-content setup below are skipped.

@@ -36,10 +36,10 @@ public class UserSubscribeFragmentNew extends UserRecordFragment<UserSubscribePr
         // The hint stays shown only when logged in and the helper reports that it set text; in
         // either case the list's top margin is reset to match.
         if (ServiceCenter.getService(ILoginModule.class).isLogin() && TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, 3)) {
-            ((ViewGroup.MarginLayoutParams)params).topMargin = BaseApp.gContext.getResources().getDimensionPixelOffset(2131165439);
+            ((ViewGroup.MarginLayoutParams)params).topMargin = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph_subscribe_list_top_with_hint);
         } else {
             tvDlnaHint.setVisibility(View.GONE);
-            ((ViewGroup.MarginLayoutParams)params).topMargin = BaseApp.gContext.getResources().getDimensionPixelOffset(2131165366);
+            ((ViewGroup.MarginLayoutParams)params).topMargin = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph_subscribe_list_top);
         }
     }
 
@@ -68,7 +68,7 @@ public class UserSubscribeFragmentNew extends UserRecordFragment<UserSubscribePr
 
     @Override
     public int getNoContentHintText() {
-        return 2131755296;
+        return R.string.no_subscribe_hint;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MainTabAdapter extends TvRecyclerAdapter<NFTVMainTabItem> {
      * Cap on the rendered width of an image tab, in pixels; applied after density scaling in
      * createListener.
      */
-    public final int IMAGE_MAX_WIDTH = BaseApp.gContext.getResources().getDimensionPixelSize(2131166060);
+    public final int IMAGE_MAX_WIDTH = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw_main_tab_image_max_width);
     /**
      * -1 means no tab is selected yet; changeTabColor does nothing until a position is set.
      */
@@ -54,7 +54,7 @@ public class MainTabAdapter extends TvRecyclerAdapter<NFTVMainTabItem> {
         mSkinHelper = skinHelper;
         mRecyclerView = mainTabRecycler;
 
-        mDefaultColor = context.getResources().getColorStateList(2131099742);
+        mDefaultColor = context.getResources().getColorStateList(R.color.huya_main_tab_font_color_selector);
     }
 
     /**
@@ -94,13 +94,13 @@ public class MainTabAdapter extends TvRecyclerAdapter<NFTVMainTabItem> {
                 if (focusTextBG != null) {
                     contentView.setBackground(focusTextBG);
                 } else {
-                    contentView.setBackgroundResource(2131231105);
+                    contentView.setBackgroundResource(R.drawable.selector_tab_background);
                 }
                 // Skin applied; skip the default reset below.
                 return;
             }
         }
-        contentView.setBackgroundResource(2131231105);
+        contentView.setBackgroundResource(R.drawable.selector_tab_background);
         if (needChangeTextColor) {
             textTab.setTextColor(mDefaultColor);
         }
@@ -134,7 +134,7 @@ public class MainTabAdapter extends TvRecyclerAdapter<NFTVMainTabItem> {
 
     @Override
     public int getItemLayout(int viewType) {
-        return 2131492965;
+        return R.layout.item_main_tab;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class VideoCategoryAdapter extends TvRecyclerAdapter<NFTVVideoTabItem> {
 
     @Override
     public int getItemLayout(int viewType) {
-        return 2131492987;
+        return R.layout.item_video_category;
     }
 
 

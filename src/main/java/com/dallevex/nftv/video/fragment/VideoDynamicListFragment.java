@@ -247,7 +247,7 @@ public class VideoDynamicListFragment extends BaseFragment implements IVideoCate
             }
             return new FrameLayout(context);
         }
-        gridView.addItemDecoration(new LinearItemDecoration(1, getResources().getDimensionPixelSize(2131165652)));
+        gridView.addItemDecoration(new LinearItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.dpw_dynamic_list_space)));
         stateViewHelper.attach2View(view);
         return view;
     }

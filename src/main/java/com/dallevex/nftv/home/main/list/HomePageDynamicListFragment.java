@@ -416,7 +416,7 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
     @SuppressLint("RestrictedApi")
     public View onInitView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated with attachToRoot false; the fragment framework attaches it.
-        FrameLayout root = (FrameLayout) inflater.inflate(2131493036, container, false);
+        FrameLayout root = (FrameLayout) inflater.inflate(R.layout.fragment_home_page_dynamic_list, container, false);
 
         mList = root.findViewById(R.id.page_list);
         // No off-screen view cache, so every row coming back into view is rebound and passes the
@@ -436,8 +436,8 @@ public class HomePageDynamicListFragment extends LazyPresenterWrapperFragment<Dy
         if (detachView != null) {
             return detachView;
         }
-        final int defaultPadding = getResources().getDimensionPixelSize(2131165652);
-        final int specialPadding = getResources().getDimensionPixelSize(2131165430);
+        final int defaultPadding = getResources().getDimensionPixelSize(R.dimen.dpw_dynamic_list_space);
+        final int specialPadding = getResources().getDimensionPixelSize(R.dimen.dpw_dynamic_list_special_padding);
 
         // padding 设置
         mList.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dallevex.nftv.R;
 import com.duowan.annotation.HolderDictionary;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
@@ -21,7 +22,7 @@ import app.core.ViewBinder2;
  * 根据是否处于编辑模式, 动态设置是否可获得焦点
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-    resourceId = 2131493039,
+    resourceId = R.layout.item_guide_app_dlna,
     type = 17
 )
 public class GuideAppDlnaHolder extends NFTVDynamicViewModelViewHolder {
@@ -29,12 +30,12 @@ public class GuideAppDlnaHolder extends NFTVDynamicViewModelViewHolder {
     /**
      * Read once from the application context when the class loads.
      */
-    public static final int sItemHeight = BaseApp.gContext.getResources().getDimensionPixelSize(2131165500);
+    public static final int sItemHeight = BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dph302);
     public final TextView mTitle;
 
     public GuideAppDlnaHolder(View v) {
         super(v);
-        mTitle = v.findViewById(2131362817);
+        mTitle = v.findViewById(R.id.tv_guide_text);
         ViewBinder2.bind(v);
     }
 

@@ -2,6 +2,7 @@ package com.dallevex.nftv.list.item.user;
 
 import android.view.View;
 
+import com.dallevex.nftv.R;
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
@@ -14,7 +15,7 @@ import com.duowan.base.widget.TvToast;
  * true.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-    resourceId = 2131493062,
+    resourceId = R.layout.item_user_record,
     type = 16
 )
 public class UserHistoryItemHolder extends UserListItemHolder {

@@ -2,6 +2,7 @@ package com.dallevex.nftv.list.item.user;
 
 import android.view.View;
 
+import com.dallevex.nftv.R;
 import com.duowan.annotation.HolderDictionary;
 import com.dallevex.nftv.ui.tv.list.RecyclerViewHolderItemFactory;
 import com.dallevex.nftv.userinfo.api.IUserInfoModule;
@@ -13,7 +14,7 @@ import com.duowan.base.widget.TvToast;
  * Type 15 subscription row. It shares the history row's layout and only the delete call differs.
  */
 @HolderDictionary(dictHostClass = RecyclerViewHolderItemFactory.class,
-    resourceId = 2131493062,
+    resourceId = R.layout.item_user_record,
     type = 15
 )
 public class UserSubscribeItemHolder extends UserListItemHolder {

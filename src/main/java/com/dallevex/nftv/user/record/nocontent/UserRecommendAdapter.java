@@ -38,7 +38,7 @@ public class UserRecommendAdapter extends TvRecyclerAdapter<NFTVListItem> {
 
     @Override
     public int getItemLayout(int position) {
-        return 2131493062;
+        return R.layout.item_user_record;
     }
 
     public static class CornerViewHolder extends ViewHolder {
