@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -77,7 +78,7 @@ public class FixedSizeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -2 is PixelFormat.TRANSPARENT, matching a draw() that paints nothing.
-        return -2;
+        // Matches a draw() that paints nothing.
+        return PixelFormat.TRANSPARENT;
     }
 }

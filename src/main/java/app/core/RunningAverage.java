@@ -11,7 +11,7 @@ public class RunningAverage {
         // Halving both keeps total/count unchanged while stopping count from overflowing on the
         // next sample. 2147483647 becomes 1073741823, and later samples then weigh about twice as
         // much.
-        if(this.count==2147483647) {
+        if(this.count==Integer.MAX_VALUE) {
             this.total/=2.0f;
             this.count/=2;
         }

@@ -71,7 +71,7 @@ public class ScreensaverAdController {
             ViewGroup contentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
             screensaverView = new AdScreensaverView(activity);
             screensaverView.setVisibility(View.INVISIBLE);
-            screensaverView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            screensaverView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             contentView.addView(screensaverView);
         }
     }

@@ -289,7 +289,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
 
     private boolean loadTestParamsConfigFromLocal() {
         final String localParamsJson = AppUtils.getApplication()
-                .getSharedPreferences(AppUtils.appendSuffix("paramsprefs", instanceName), 0).getString(PREF_KEY_CONFIG,
+                .getSharedPreferences(AppUtils.appendSuffix("paramsprefs", instanceName), Context.MODE_PRIVATE).getString(PREF_KEY_CONFIG,
                         "");
         String jsonStr = AppUtils.readParamsConfig(instanceName);
         // With no stored test JSON, the last server params are copied into the test store so test
@@ -847,7 +847,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
         // Prefs are opened once and kept; with no context this returns false on every call until
         // one is available.
         if (ctx != null && paramsPrefs == null) {
-            paramsPrefs = ctx.getSharedPreferences(AppUtils.appendSuffix("paramsprefs", instanceName), 0);
+            paramsPrefs = ctx.getSharedPreferences(AppUtils.appendSuffix("paramsprefs", instanceName), Context.MODE_PRIVATE);
         }
 
         if (paramsPrefs == null) {
@@ -861,7 +861,7 @@ public class DynamicConfigManager implements IDynamicConfigManager, FreqTask.Cal
     private boolean ensureExperimentPrefs() {
         Context ctx = getContext();
         if (ctx != null && experimentPrefs == null) {
-            experimentPrefs = ctx.getSharedPreferences(AppUtils.appendSuffix("expprefs", instanceName), 0);
+            experimentPrefs = ctx.getSharedPreferences(AppUtils.appendSuffix("expprefs", instanceName), Context.MODE_PRIVATE);
         }
 
         if (experimentPrefs == null) {

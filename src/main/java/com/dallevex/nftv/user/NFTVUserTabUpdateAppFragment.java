@@ -252,7 +252,7 @@ public class NFTVUserTabUpdateAppFragment extends BaseFragment implements View.O
     public final DrawableSizeTextView createEntryView(Activity context, String text) {
         LayoutInflater inflater = LayoutInflater.from(context);
         DrawableSizeTextView view = (DrawableSizeTextView) inflater.inflate(R.layout.layout_privacy_item, entryContainer, false);
-        FocusKeyHelper.bindFocusIds(view, R.id.tab_update_app_ll, 17);
+        FocusKeyHelper.bindFocusIds(view, R.id.tab_update_app_ll, View.FOCUS_LEFT);
         view.setText(text);
         entryContainer.addView(view);
         return view;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +98,7 @@ public class VideoCategoryActivity extends BaseScreensaverActivity implements IV
         if (layoutManager == null) {
             layoutManager = new GridLayoutManager(this.mCategoryListView);
         }
-        // 16 is Gravity.CENTER_VERTICAL.
-        layoutManager.setGravity(16);
+        layoutManager.setGravity(Gravity.CENTER_VERTICAL);
         layoutManager.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.category_item_space));
         layoutManager.setFocusOutAllowed(false, true, true, false);
         this.mCategoryListView.setAdapter(this.mCategoryAdapter);
@@ -130,8 +130,7 @@ public class VideoCategoryActivity extends BaseScreensaverActivity implements IV
      */
     @Override
     public void onErrorButtonClick() {
-        // 0 is View.VISIBLE.
-        if (this.mCategoryContainer.getVisibility() != 0) {
+        if (this.mCategoryContainer.getVisibility() != View.VISIBLE) {
             this.mContentFragment.showLoading();
             this.mPresenter.loadCategoryMenuList();
         } else if (this.mContentFragment.currentIsErrorState()) {
@@ -143,9 +142,9 @@ public class VideoCategoryActivity extends BaseScreensaverActivity implements IV
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK; with no video fragment showing, back closes the activity outright,
-        // otherwise normal handling applies.
-        if (!VideoFragmentHelper.hasVideoFragment(getSupportFragmentManager()) && keyCode == 4) {
+        // With no video fragment showing, back closes the activity outright, otherwise normal
+        // handling applies.
+        if (!VideoFragmentHelper.hasVideoFragment(getSupportFragmentManager()) && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

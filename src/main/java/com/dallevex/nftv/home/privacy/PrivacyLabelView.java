@@ -57,8 +57,7 @@ public class PrivacyLabelView extends LinearLayout{
     public final LinearLayout createRowLayout() {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LayoutParams(-1,-2);
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0,margin,0,0);
         layout.setLayoutParams(layoutParams);
         return layout;

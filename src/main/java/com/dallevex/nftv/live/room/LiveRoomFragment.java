@@ -879,7 +879,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
     @Override
     public int getHandleKeyActionPriority() {
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 
     @Override

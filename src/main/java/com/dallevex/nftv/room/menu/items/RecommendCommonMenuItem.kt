@@ -64,7 +64,7 @@ internal class RecommendCommonMenuItem constructor(private val menu: IBaseRoomMe
             }
 
         })
-        FocusKeyHelper.bindFocusIds(indicator, 0, 17)
+        FocusKeyHelper.bindFocusIds(indicator, 0, View.FOCUS_LEFT)
         mTvRecyclerLayout.setHorizontalSpacing(BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw50))
         (mTvRecyclerLayout.layoutManager as GridLayoutManager).setFocusOutAllowed(true)
         (mTvRecyclerLayout.layoutManager as GridLayoutManager).setFocusOutSideAllowed(true, false, true, false)

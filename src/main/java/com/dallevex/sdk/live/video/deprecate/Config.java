@@ -24,7 +24,7 @@ public class Config {
     public Config(Context context, String name){
         // The ".configuration" suffix is added here as well, so the process-name path in
         // getInstance(Context) yields a file named "<process>.configuration.configuration".
-        mPreferences = context.getSharedPreferences(name + ".configuration", 0);
+        mPreferences = context.getSharedPreferences(name + ".configuration", Context.MODE_PRIVATE);
     }
 
     /**

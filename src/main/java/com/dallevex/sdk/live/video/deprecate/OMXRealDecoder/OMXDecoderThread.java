@@ -1787,9 +1787,8 @@ public class OMXDecoderThread extends KThread {
             ByteBuffer buf = mInputBuffers[id];
             buf.clear();
             buf.put(data, 0, len);
-            // Flag value 2 is MediaCodec.BUFFER_FLAG_CODEC_CONFIG, so this buffer is consumed as
-            // codec setup data rather than a frame. Its pts is 0.
-            mDecoder.queueInputBuffer(id, 0, len, 0, 2);
+            // The buffer is consumed as codec setup data rather than a frame. Its pts is 0.
+            mDecoder.queueInputBuffer(id, 0, len, 0, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
             YCLog.info(TAG, "SetExtraHeader done, (index, len) = (%d, %d)", id, len);
         }
         catch (Exception e) {

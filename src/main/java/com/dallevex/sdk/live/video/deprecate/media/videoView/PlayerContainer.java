@@ -3,6 +3,7 @@ package com.dallevex.sdk.live.video.deprecate.media.videoView;
 import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import com.dallevex.sdk.live.video.media.media.videoView.FeatureHelper;
 import android.content.Context;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -458,10 +459,8 @@ import java.util.Map;
         if (matchView != null) {
             mVideoView = matchView;
             initVideoView();
-            // The view fills the parent in both dimensions (-1 is MATCH_PARENT). Rule 13 centres
-            // it in the parent.
-            LayoutParams lp = new LayoutParams(-1, -1);
-            lp.addRule(13);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.addView(mVideoView.getView(), lp);
         } else {
             YCLog.error(TAG, "mVideoView == null");
@@ -511,8 +510,7 @@ import java.util.Map;
 
     private void init() {
         this.setKeepScreenOn(true);
-        // -16777216 is opaque black (0xFF000000).
-        this.setBackgroundColor(-16777216);
+        this.setBackgroundColor(Color.BLACK);
         // Starts with the placeholder, so hasValidVideoView is false until createVideoView
         // succeeds.
         mVideoView = new VideoView();
