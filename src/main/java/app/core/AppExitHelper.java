@@ -158,7 +158,7 @@ public class AppExitHelper {
 
             // An install in progress always blocks the kill. Otherwise any of these is enough: the
             // API check flag on an SDK level of 20 or lower, a device rule, or the config flag.
-            if (!InstallApkUtil.isInstalling() && ((shouldCheckApi && Build.VERSION.SDK_INT <= 20)
+            if (!InstallApkUtil.isInstalling() && ((shouldCheckApi && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
                     || DeviceUtil.isChangHongOrBravia() || isKillAppWhenBackground())) {
                 killAppWhenBackground = true;
             } else {

@@ -153,7 +153,7 @@ public class InstallApkUtil {
     public static boolean checkInstallPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 30+ only the manifest declaration is checked.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (checkPermission) {
                     boolean hasPermission = findInstallPermission(context);
                     KLog.info("InstallApkUtil", "checkInstallPermission, upper Android 11.0, hasPermission=" + hasPermission);

@@ -205,7 +205,7 @@ public class KeLogger {
         String rss = "";
 
         // From API 26 on, ps lists only the shell's own processes unless -A is given.
-        String cmd = Build.VERSION.SDK_INT >= 26
+        String cmd = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? "ps -A -p " + pid
                 : "ps -p " + pid;
 

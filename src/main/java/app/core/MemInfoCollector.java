@@ -26,9 +26,9 @@ public class MemInfoCollector {
             genHeapInfo(context, bufferedWriter);
 
             // On API 26 and above, ps gets -AT.
-            execAndWrite(bufferedWriter, "ps " + (Build.VERSION.SDK_INT >= 26 ? "-AT" : ""));
+            execAndWrite(bufferedWriter, "ps " + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "-AT" : ""));
             // Strictly greater than 26, so top runs only on API 27 and above, unlike the ps check.
-            if(Build.VERSION.SDK_INT >26) {
+            if(Build.VERSION.SDK_INT >Build.VERSION_CODES.O) {
                 execAndWrite(bufferedWriter, "top -H -O TID -O VIRT -O RES -n 1");
             }
             execAndWrite(bufferedWriter, "pmap -x " + android.os.Process.myPid());

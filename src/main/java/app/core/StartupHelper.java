@@ -240,7 +240,7 @@ public class StartupHelper {
 
         // A second startup instance that is not the task root just finishes; this check only runs
         // on API 21 and above.
-        if (bTaskRootFinish && !activity.isTaskRoot() && Build.VERSION.SDK_INT >= 21) {
+        if (bTaskRootFinish && !activity.isTaskRoot() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             KLog.error("StartupHelper", "==isTaskRoot is false!");
             activity.finish();
             return false;

@@ -23,7 +23,7 @@ public class StorageUtils {
             long availability = 0;
             long blockSize = 0;
             // The Long StatFs getters need API 18; below that, every result here is 0.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 availability = dataStat.getAvailableBlocksLong();
                 blockSize = dataStat.getBlockSizeLong();
             }
@@ -46,7 +46,7 @@ public class StorageUtils {
         long blockSize = 0;
         long blockCount = 0;
         long availability = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             blockCount = stat.getBlockCountLong();
             availability = stat.getAvailableBlocksLong();
@@ -65,7 +65,7 @@ public class StorageUtils {
             StatFs dataStat = new StatFs(dataDir.getPath());
             long blockCount = 0;
             long blockSize = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = dataStat.getBlockSizeLong();
                 blockCount = dataStat.getBlockCountLong();
             }
@@ -87,7 +87,7 @@ public class StorageUtils {
         long blockSize = 0;
         long blockCount = 0;
         long availability = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             blockCount = stat.getBlockCountLong();
             availability = stat.getAvailableBlocksLong();

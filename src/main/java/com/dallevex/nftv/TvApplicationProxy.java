@@ -154,7 +154,7 @@ public class TvApplicationProxy {
         }
 
         //加载dex
-        if (Build.VERSION.SDK_INT < 21 && LoadDexActivity.needLoadDexWorkerThread(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && LoadDexActivity.needLoadDexWorkerThread(context)) {
             if (mProcessName.equals("com.dallevex.nftv")) {
                 //主进程
                 KLog.info(TAG, "wait async multidex");
@@ -236,7 +236,7 @@ public class TvApplicationProxy {
 
         // The wait flag is set again here, because it is a static and the dex-loading check is
         // made again in onCreate.
-        if (Build.VERSION.SDK_INT < 21 && LoadDexActivity.needLoadDexWorkerThread(sInstance.getApplication())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && LoadDexActivity.needLoadDexWorkerThread(sInstance.getApplication())) {
             KLog.info(TAG, "onCreate, needLoadDexWorkerThread");
             mWaitMultiDex.set(true);
             return;

@@ -25,7 +25,7 @@ public class LogcatService extends Service {
         try {
             LogcatMgr.setEnabled(true);
             Intent intent = new Intent(context, LogcatService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 KLog.info(TAG, "realStartService startForegroundService");
                 context.startForegroundService(intent);
             } else {
@@ -54,7 +54,7 @@ public class LogcatService extends Service {
     public final void startForegroundNotification() {
         try {
             //对Android 8.0（API Level26）及以上版本添加了通知渠道的概念，如果前台服务未关联至指定的通知渠道，系统会直接取消该前台服务的运行，因此，该渠道声明的代码需置于startForeground代码块之前。
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ONE_ID = "logcatChannel";
                 String CHANNEL_ONE_NAME = "logcat";
                 NotificationChannel notificationChannel = null;

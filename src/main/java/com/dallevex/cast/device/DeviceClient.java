@@ -100,7 +100,7 @@ public class DeviceClient {
         }
         intent.putExtra(IDeviceConstant.KEY_DEVICE_NAME, deviceName);
         intent.putExtra(IDeviceConstant.KEY_CLIENT_ID, clientId);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -457,7 +457,7 @@ class DeviceServerInternal implements HttpRequestListener {
     private boolean getMute() {
         AudioManager audioManager = getAudioManager();
         boolean mute;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mute = audioManager.isStreamMute(AudioManager.STREAM_MUSIC);
         } else {
             mute = getVolume() == 0;

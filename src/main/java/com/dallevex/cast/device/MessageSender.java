@@ -43,7 +43,7 @@ public class MessageSender {
     private void bindService() {
         mMessenger = null;
         Intent intent = new Intent(mAppContext, mServiceClass);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mAppContext.startForegroundService(intent);
         } else {
             mAppContext.startService(intent);

@@ -32,7 +32,7 @@ public class KiwiInstrumentationLike extends InstrumentationLike {
             throws InstantiationException, IllegalAccessException, ClassNotFoundException {
 
         //only for < lollipop
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // MODE_MULTI_PROCESS lets this process see a "loaddex" value written by another
             // process.
             SharedPreferences preferences = mContext.getSharedPreferences(mVersionCode + "", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);

@@ -53,7 +53,7 @@ public class LoadDexActivity extends Activity {
      * code is still empty.
      */
     public static boolean needLoadDexWorkerThread(Context context) {
-        if (!DeviceUtil.isRtd299xDevice() && Build.VERSION.SDK_INT < 21) {
+        if (!DeviceUtil.isRtd299xDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return TextUtils.isEmpty(context.getSharedPreferences("" + sVersionCode, MODE_MULTI_PROCESS).getString("loaddex", ""));
         }
         return false;

@@ -39,7 +39,7 @@ public class MediateActivity extends Activity {
             savedInstanceState.clear();
         }
         super.onCreate(savedInstanceState);
-        if( Build.VERSION.SDK_INT < 21 && LoadDexActivity.needLoadDexWorkerThread(this)){
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && LoadDexActivity.needLoadDexWorkerThread(this)){
             startLoadDexActivity();
             finish();
         }else {

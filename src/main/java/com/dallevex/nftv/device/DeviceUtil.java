@@ -20,7 +20,7 @@ public class DeviceUtil {
     /**
      * Fixed at class load from API 17 and this exact model string.
      */
-    public static boolean isMagicBox1sPro = Build.VERSION.SDK_INT == 17 && "MagicBox1s_Pro".equals(Build.MODEL);
+    public static boolean isMagicBox1sPro = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 && "MagicBox1s_Pro".equals(Build.MODEL);
     public static boolean featureEnabled = true;
 
     public static List<DeviceLevelCallback> pendingCallbacks = new ArrayList<>(2);

@@ -83,7 +83,7 @@ public class TvPlayerConfig {
         if (!isVailDecode(decodeMode)) {
             decodeMode = ServiceCenter.getService(IDynamicConfigModule.class).getRecomDecode();
             if (!isVailDecode(decodeMode)) {
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     decodeMode = DECODE_MODE_SOFTWARE;
                 } else {
                     decodeMode = DECODE_MODE_HARDWARE;
@@ -148,11 +148,11 @@ public class TvPlayerConfig {
         }
         // Used only when no device level entity is available: 12000 on API 21 or above, 8000
         // otherwise.
-        return Build.VERSION.SDK_INT >= 21 ? 12000 : 8000;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 12000 : 8000;
     }
 
     private static int getLocalDefaultBitrate() {
-        return Build.VERSION.SDK_INT >= 21 ? 2000 : 500;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 2000 : 500;
     }
 
     /**

@@ -69,7 +69,7 @@ public class MtpTinkerLoaderImpl extends TinkerLoader {
 
     public static String getCurrentProcessNameByApplication() {
         // Application.getProcessName exists only from API 28 on; below that null is returned.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class<?> applicationClass = Class.forName("android.app.Application");
                 Method method_currentProcessName = applicationClass.getDeclaredMethod("getProcessName");

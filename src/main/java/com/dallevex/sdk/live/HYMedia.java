@@ -166,7 +166,7 @@ public class HYMedia {
         mChannelSessionCallback = new ChannelSessionCallbackImp(mFrequencyControl);
         // isScreenWideColorGamut exists only from API 26. Older devices keep mSupportHDR false, so
         // queryRealHDRSupport then relies on the device-only switch.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             mSupportHDR = context.getResources().getConfiguration().isScreenWideColorGamut();
         }
 
@@ -205,7 +205,7 @@ public class HYMedia {
 
         // The cellular request keeps a cellular network's handle available to the session
         // alongside Wi-Fi. The callback is kept as an Object field and cast where it is used.
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             NetworkRequest.Builder req = new NetworkRequest.Builder();
             req = req.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
@@ -263,7 +263,7 @@ public class HYMedia {
 
                 // The version is checked again inside the task, because initCellNetwork is public
                 // and can be called independently of init.
-                if (android.os.Build.VERSION.SDK_INT < 23)
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M)
                 {
                     return;
                 }
@@ -308,7 +308,7 @@ public class HYMedia {
         submitTask(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT < 23)
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M)
                 {
                     return;
                 }
@@ -2191,7 +2191,7 @@ public class HYMedia {
         // Method 201 needs API 18 or later. It is rejected before any dispatch, in both the sync
         // and async paths.
         if(methodId == 201){ //for android 4.3
-            if(Build.VERSION.SDK_INT < 18){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
                 YCLog.error(this, "current sdk version is too low:" + Build.VERSION.SDK_INT);
                 return false;
             }

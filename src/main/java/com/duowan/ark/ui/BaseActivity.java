@@ -342,7 +342,7 @@ public class BaseActivity extends AppCompatActivity implements LifeCycleHolder {
      * instead.
      */
     public boolean isActivityDestroyed() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyed();
         } else {
             return mLifeCycleManager.isDestroyed();

@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment implements FragmentVisibilityListener
     public boolean isVisibleToUser() {
         // The framework hint is read only above API 14; otherwise the cached field, kept by
         // setUserVisibleHint and restored state, is used.
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mUserVisibleHint = getUserVisibleHint();
         }
         KLog.debug(TAG_ARK_TRACE_MISSING, "isVisibleToUser mUserVisibleHint=" + mUserVisibleHint + ", isResumed()=" + isResumed() + ", isVisible()=" + isVisible() + ", mParentVisible=" + mParentVisible);

@@ -284,7 +284,7 @@ public class BaseActivity extends FragmentActivity {
     public boolean isActivityDestroyed() {
         // From API 17 the platform flag is used; older versions fall back to the lifecycle
         // tracker.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyed();
         }
         return mLifeCycleManager.isDestroyed();

@@ -205,7 +205,7 @@ public abstract class BaseFragment extends Fragment {
         try {
             // Reads the framework hint on API 15 and up; if the method is missing, the stored hint
             // is used.
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mUserVisibleHint = getUserVisibleHint();
             }
 

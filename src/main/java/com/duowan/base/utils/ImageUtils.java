@@ -98,7 +98,7 @@ public class ImageUtils {
      * own animation state.
      */
     public static AnimationDrawable getAnimationDrawable(@DrawableRes int drawableId) {
-        if (Build.VERSION.SDK_INT == 18 || Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             return (AnimationDrawable) BaseApp.gContext.getResources()
                     .getDrawable(drawableId);
         }

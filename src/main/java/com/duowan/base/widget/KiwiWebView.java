@@ -59,7 +59,7 @@ public class KiwiWebView extends WebView {
     public static void disableAccessibility(Context context) {
         // Applies only on API level 17, and only when accessibility is currently enabled. The
         // hidden setState method is called with 0 through reflection, and any failure is logged.
-        if(Build.VERSION.SDK_INT == 17 && context != null) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 && context != null) {
             try {
                 AccessibilityManager accessibilityManager = (AccessibilityManager)context.getSystemService(context.ACCESSIBILITY_SERVICE);
                 if(!accessibilityManager.isEnabled()) {

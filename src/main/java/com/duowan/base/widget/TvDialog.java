@@ -73,7 +73,7 @@ public abstract class TvDialog extends FrameLayout {
         } else {
             // Activity.isDestroyed exists only from API 17; older versions check isFinishing
             // alone.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (mContext.isFinishing() || mContext.isDestroyed()) {
                     KLog.info(TAG, "[show] isFinishing=" +
                             mContext.isFinishing() + "   " +

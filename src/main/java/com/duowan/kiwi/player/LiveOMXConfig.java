@@ -212,7 +212,7 @@ public class LiveOMXConfig {
 
         boolean support = false;
         // Below API 17 hardware decoding is never supported.
-        if ( android.os.Build.VERSION.SDK_INT >= 17 ) {
+        if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             int supportStatus = getSupportStatusByOMXConfig();
             // A default status is downgraded to blacklist when the player component reports no
             // hardware decoder; whitelisted makers skip this check.
@@ -265,7 +265,7 @@ public class LiveOMXConfig {
 
     private static int getSupportStatusByAppVersionForKITKat() {
         // Only API 19 and 20 consult the remote comma-separated app version list.
-        if (android.os.Build.VERSION.SDK_INT == 19 || android.os.Build.VERSION.SDK_INT == 20) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 String appVersionList = OMXRemoteConfig.getInstance(BaseApp.gContext).getString("switch/closeOMXOn4.4ByAppVersion", "");
                 String currentAppVersion = VersionUtil.getLocalName(BaseApp.gContext);

@@ -62,7 +62,7 @@ public abstract class TvDialog extends FrameLayout {
                 KLog.info(TAG, "[show] isFinishing=" + activity.isFinishing() + "  isActivityDestroyed=" + activity.isActivityDestroyed());
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mContext.isFinishing()
                     || mContext.isDestroyed()) {
                 KLog.info(TAG, "[show] isFinishing=" + mContext.isFinishing() + "   isDestroyed=" + mContext.isDestroyed());

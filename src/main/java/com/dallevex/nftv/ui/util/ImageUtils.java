@@ -80,7 +80,7 @@ public class ImageUtils {
         int sdkInt = Build.VERSION.SDK_INT;
         // On SDK 18 and 19 the cache is bypassed and every call inflates a new drawable from
         // resources.
-        if (sdkInt == 18 || sdkInt == 19) {
+        if (sdkInt == Build.VERSION_CODES.JELLY_BEAN_MR2 || sdkInt == Build.VERSION_CODES.KITKAT) {
             return (AnimationDrawable) BaseApp.gContext.getResources().getDrawable(resId);
         }
 

@@ -207,7 +207,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
                 }
 
                 // Set Anti-shake if the device supports it
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     if (parameters.isVideoStabilizationSupported()) {
                         parameters.setVideoStabilization(true);
                     }
@@ -368,7 +368,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
                 }
 
                 // Set Anti-shake if the device supports it
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     if (parameters.isVideoStabilizationSupported()) {
                         parameters.setVideoStabilization(true);
                     }

@@ -34,9 +34,9 @@ public class MemInfoCollector {
 			genHeapInfo(context, writer);
 
 			// From API 26 "-A" lists all processes and "-T" adds threads.
-			runShell(writer, (Build.VERSION.SDK_INT >= 26) ? "ps -AT" : "ps ");
+			runShell(writer, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? "ps -AT" : "ps ");
 			// The thread-level top is run only above API 26.
-			if(Build.VERSION.SDK_INT > 26) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 				runShell(writer, "top -H -O TID -O VIRT -O RES -n 1");
 			}
 			runShell(writer, "pmap -x " + android.os.Process.myPid());

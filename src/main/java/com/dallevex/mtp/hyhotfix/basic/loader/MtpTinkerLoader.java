@@ -157,7 +157,7 @@ public class MtpTinkerLoader extends TinkerLoader {
         String processName = null;
         // The static Application.getProcessName exists only from API 28; on older levels this
         // returns null without trying.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Method getProcessName = Class.forName("android.app.Application").getDeclaredMethod("getProcessName");
 

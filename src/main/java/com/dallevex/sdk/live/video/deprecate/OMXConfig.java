@@ -102,7 +102,7 @@ public class OMXConfig
 	public static boolean surpportOffScreenDecoder()
 	{
 	   // Off-screen decoding needs API 17 or higher as well as the flag.
-	   return  sUseOffScreenDecoder  &&  Build.VERSION.SDK_INT >= 17;
+	   return  sUseOffScreenDecoder  &&  Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 	}
 
 	public static boolean doUseOffScreenDecoder()
@@ -217,7 +217,7 @@ public class OMXConfig
 	{
 		boolean bRet = false;
 		// Below API 17 the agent path is never supported.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			int nSupportStatus = getSupportStatusByOMXConfig();
 
@@ -534,7 +534,7 @@ public class OMXConfig
 		int nSDKVersion = Build.VERSION.SDK_INT;
 		// API 19 and 20 only; the remote value is a comma-separated list of app versions, compared
 		// ignoring case and without trimming spaces.
-		if (nSDKVersion == 19 || nSDKVersion == 20)
+		if (nSDKVersion == Build.VERSION_CODES.KITKAT || nSDKVersion == Build.VERSION_CODES.KITKAT_WATCH)
 		{
 			try
 			{

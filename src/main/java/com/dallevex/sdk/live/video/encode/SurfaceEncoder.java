@@ -76,7 +76,7 @@ public class SurfaceEncoder {
      * API 18 is the minimum because createInputSurface needs it.
      */
     public static boolean IsAvailable() {
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return true;
         } else {
             return false;
@@ -149,7 +149,7 @@ public class SurfaceEncoder {
 
     public static String findCodecNameAndSetColorFormat(String mime, boolean ignoreCodecWhiteList) {
         // Codec lookup requires API 17 or above.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return null;
         }
 
@@ -236,7 +236,7 @@ public class SurfaceEncoder {
         for (int i = 0; i < types.length; ++i) {
             CodecCapabilities codecCapabilities =
                     mediaCodecInfo.getCapabilitiesForType(types[i]);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 EncoderCapabilities encoderCapabilities = codecCapabilities.getEncoderCapabilities();
                 if (encoderCapabilities != null) {
                     if (encoderCapabilities.isBitrateModeSupported(EncoderCapabilities.BITRATE_MODE_CBR)) {
@@ -322,7 +322,7 @@ public class SurfaceEncoder {
                 //注意确认手机是否支持在调用H.264硬编码
                 mEncoder = MediaCodec.createEncoderByType(mMime);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Range<Integer> widthRange = getWidthRange(mEncoder.getCodecInfo());
                     Range<Integer> heightRange = getHeightRange(mEncoder.getCodecInfo());
                     // Sizes are only raised to the codec's minimum. Larger sizes are passed
@@ -422,7 +422,7 @@ public class SurfaceEncoder {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int bps = kbps * 1024;
             Bundle bundle = new Bundle();
             bundle.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bps);
@@ -441,7 +441,7 @@ public class SurfaceEncoder {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Bundle bundle = new Bundle();
             bundle.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
             mEncoder.setParameters(bundle);
@@ -624,7 +624,7 @@ public class SurfaceEncoder {
         for (int i = 0; i < types.length; ++i) {
             CodecCapabilities codecCapabilities =
                     mediaCodecInfo.getCapabilitiesForType(types[i]);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                 if (videoCapabilities != null) {
                     return videoCapabilities.getSupportedWidths();
@@ -643,7 +643,7 @@ public class SurfaceEncoder {
         for (int i = 0; i < types.length; ++i) {
             CodecCapabilities codecCapabilities =
                     mediaCodecInfo.getCapabilitiesForType(types[i]);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                 if (videoCapabilities != null) {
                     return videoCapabilities.getSupportedHeights();
@@ -679,7 +679,7 @@ public class SurfaceEncoder {
     public BitrateControlMethod getBitrateControlMethod() {
         // From API 19 on, bitrate changes go through setParameters, so no workaround is chosen.
         // Below that, the choice depends on the codec name.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             YCLog.info(TAG, "PARAMETER_KEY_VIDEO_BITRATE is available on Android API 19+");
             return BitrateControlMethod.NONE;
         }

@@ -203,7 +203,7 @@ public class VideoDecoderCenter {
     }
 
     public static boolean IsHardDecoderAvailable(int streamType){
-        if(Build.VERSION.SDK_INT < 17)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return false;
 
         OMXDecoderRank.OMXDecoder decoder = OMXDecoderRank.instance().getBestDecoder();

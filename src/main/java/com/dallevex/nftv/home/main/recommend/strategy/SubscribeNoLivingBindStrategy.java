@@ -87,7 +87,7 @@ public class SubscribeNoLivingBindStrategy extends BindStrategy<SubscribeNoLivin
                 holder.mVideoList.smoothScrollToPosition(0);
             }
             // Below API 21 the scale effect on focus is done here in code.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 AnimUtils.scaleViewSmaller(v, hasFocus);
             }
         });
@@ -133,7 +133,7 @@ public class SubscribeNoLivingBindStrategy extends BindStrategy<SubscribeNoLivin
                     ActivityNavigation.enterPlayRoom(v, his, "SubscribeNoLivingBindStrategy");
                     SubscribeNoLivingBindStrategy.this.report("usr/click/nav-content", his.sId, cref, position);
                 });
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     holder.itemView.setOnFocusChangeListener((v, hasFocus) -> AnimUtils.scaleViewSmaller(v, hasFocus));
                 }
                 // Pressing right on the last video moves focus to index 0, so it wraps around.

@@ -226,9 +226,9 @@ public class OMXDecoderThread extends KThread {
         YCLog.info(TAG, "decoder name = " + decoderName);
         // On API 18 and older, and on the listed decoder and model combinations, flush is replaced
         // by a full rebuild.
-        return Build.VERSION.SDK_INT < 18 ||
-                Build.VERSION.SDK_INT == 18 && ("OMX.SEC.avc.dec".equals(decoderName)|| "OMX.SEC.avc.dec.secure".equals(decoderName)) ||
-                    Build.VERSION.SDK_INT == 19 && Build.MODEL.startsWith("SM-G800") && ("OMX.Exynos.avc.dec".equals(decoderName) || "OMX.Exynos.avc.dec.secure".equals(decoderName));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && ("OMX.SEC.avc.dec".equals(decoderName)|| "OMX.SEC.avc.dec.secure".equals(decoderName)) ||
+                    Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.startsWith("SM-G800") && ("OMX.Exynos.avc.dec".equals(decoderName) || "OMX.Exynos.avc.dec.secure".equals(decoderName));
     }
 
     @TargetApi(16)
@@ -1724,7 +1724,7 @@ public class OMXDecoderThread extends KThread {
             }
         };
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             OMXOffScreenSurface.getInstace().setOMXOffScreenRenderListener(new OMXOffScreenSurface.OMXOffScreenRenderListener() {
                 @Override
                 public void renderFrame(long pts, int oriWidth, int oriHeight, int left, int right) {
