@@ -1098,7 +1098,7 @@ public class HYMHardVideoDecoder {
         initCountParam();
         int tykpe = HYMConstant.getCodecTypeByMIME(videoHeader.mMime);
 
-        if (tykpe == 1668703592) {  // "hevc" fourcc
+        if (tykpe == HYMConstant.MEDIA_CODEC_H265) {
             mIsHevcHardDecode = true;
         }
         else {
@@ -1150,7 +1150,7 @@ public class HYMHardVideoDecoder {
         initCountParam();
 
         int tykpe = HYMConstant.getCodecTypeByMIME(videoMime);
-        if (tykpe == 1668703592) {  // "hevc" fourcc
+        if (tykpe == HYMConstant.MEDIA_CODEC_H265) {
             mIsHevcHardDecode = true;
         }
         else {

@@ -843,8 +843,8 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
 
     @Override
     public void onVideoConfig(final long streamId, int codecType, byte[] ps, int width, int height, int fps, int streamFormat) {
-        // This codec type value marks HEVC, which picks the HEVC variant of the hard decode error.
-        mIsConfigedHevc = (codecType == 0x63766568);
+        // HEVC picks the HEVC variant of the hard decode error.
+        mIsConfigedHevc = (codecType == HYMVideoHeader.CODEC_TYPE_HEVC);
         try {
             YCLog.info(TAG, "onVideoConfig w:" + width + " h:" + height + " fps:" + fps  +" codecType:"+
                     codecType + " mIsConfigedHevc:"+mIsConfigedHevc +mDescription);

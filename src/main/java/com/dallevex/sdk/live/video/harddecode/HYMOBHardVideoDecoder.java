@@ -371,7 +371,7 @@ public class HYMOBHardVideoDecoder {
 
         // Both setVideoHeader and setVideoMIME use this value from HYMConstant to pick the HEVC
         // error code. It must stay the same in both places.
-        if(HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == 1668703592) {
+        if(HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == HYMConstant.MEDIA_CODEC_H265) {
             mIsHevcHardDecode = true;
         } else {
             mIsHevcHardDecode = false;
@@ -456,7 +456,7 @@ public class HYMOBHardVideoDecoder {
         YCLog.info(TAG, "setVideoMIME: " + mime + mDescription);
         initCountParam();
 
-        if(HYMConstant.getCodecTypeByMIME(mime) == 1668703592) {
+        if(HYMConstant.getCodecTypeByMIME(mime) == HYMConstant.MEDIA_CODEC_H265) {
             mIsHevcHardDecode = true;
         } else {
             mIsHevcHardDecode = false;

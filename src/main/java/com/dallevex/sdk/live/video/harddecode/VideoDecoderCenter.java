@@ -66,9 +66,9 @@ public class VideoDecoderCenter {
         }else{
 
             // codec_id 1 selects the HEVC tag; any other value falls back to the H.264 tag.
-            int codecID = 875967080; // htol('h264')
+            int codecID = HYMConstant.MEDIA_CODEC_H264;
             if(1 == codec_id)
-                codecID = 1668703592; // htol('hevc')
+                codecID = HYMConstant.MEDIA_CODEC_H265;
 
             HYMDataSource source = mStreamIdDataSourceMap.get(streamId);
             if(source != null){
@@ -110,9 +110,9 @@ public class VideoDecoderCenter {
             }
         }else{
 
-            int codecID = 875967080; // htol('h264')
+            int codecID = HYMConstant.MEDIA_CODEC_H264;
             if(1 == codec_id)
-                codecID = 1668703592; // htol('hevc')
+                codecID = HYMConstant.MEDIA_CODEC_H265;
 
             HYMDataSource source = mStreamIdDataSourceMap.get(streamId);
             YCLog.info(TAG, "DeliverVideoConfig id:"+streamId+" source:"+source);

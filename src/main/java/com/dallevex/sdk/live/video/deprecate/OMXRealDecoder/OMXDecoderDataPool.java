@@ -393,7 +393,7 @@ public class OMXDecoderDataPool {
         // RASL frames are skipped only right after a GOP head has flushed the work queue, and only
         // for the codec id that the existing comment marks as HEVC. Any frame that gets past this
         // check clears the flag, so at most the leading run of RASL frames is dropped.
-        if(mShouldSkipRASL && codec == 1668703592 && OMXConstant.isHevcRASL(data)) {//hevc编码
+        if(mShouldSkipRASL && codec == OMXConstant.MEDIA_CODEC_H265 && OMXConstant.isHevcRASL(data)) {//hevc编码
             YCLog.info(TAG, "this frame is RASL from hevc, this frame should skip ");
             mRealDropSize++;
             mInputFailCount++;
@@ -487,7 +487,7 @@ public class OMXDecoderDataPool {
 
         // This has the same RASL rule as the Ex path, except that a skipped frame returns false
         // here.
-        if(mShouldSkipRASL && codec == 1668703592 && OMXConstant.isHevcRASL(data)) {//hevc编码
+        if(mShouldSkipRASL && codec == OMXConstant.MEDIA_CODEC_H265 && OMXConstant.isHevcRASL(data)) {//hevc编码
             YCLog.info(TAG, "this frame is RASL from hevc, this frame should skip ");
             mRealDropSize++;
             mInputFailCount++;

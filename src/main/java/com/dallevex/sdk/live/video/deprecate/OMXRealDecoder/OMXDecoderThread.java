@@ -249,7 +249,7 @@ public class OMXDecoderThread extends KThread {
             mBakupCodecType = codecType;
             // Only the codec mapped to video/hevc is created by MIME type. Other values use the
             // ranked decoder name.
-            if (mBakupCodecType == 1668703592) {//如果是H265直接创建对应的解码器
+            if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H265) {//如果是H265直接创建对应的解码器
                 try  {
                     mBakDecoder = MediaCodec.createDecoderByType("video/hevc");
                     mBufInfo = new MediaCodec.BufferInfo();
@@ -316,19 +316,19 @@ public class OMXDecoderThread extends KThread {
         }
         mBakupCodecType = codecType;
         String codecMime = "";
-        if (mBakupCodecType == 875967080) {
+        if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H264) {
             codecMime = "video/avc";
-        } else if (mBakupCodecType == 1668703592) {
+        } else if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H265) {
             codecMime = "video/hevc";
         } else {
-            mCallback.onHardDecoderError(2, 875967080, true);
+            mCallback.onHardDecoderError(2, OMXConstant.MEDIA_CODEC_H264, true);
             YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Codec not support " + mBakupCodecType);
             return;
         }
         //OMXCrash 检测解码器创建crash
         OMXCrashDetect.start();
 
-        if (mBakupCodecType == 1668703592) {
+        if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H265) {
             try  {
                 if(mMonitorCallback != null) {
                     YCLog.info(TAG, "onCreateDecoderStart:" + System.currentTimeMillis());
@@ -442,7 +442,7 @@ public class OMXDecoderThread extends KThread {
             return;
         }
         //重建解码器后重新设置头信息
-        if (mCodecType != 875967080) {
+        if (mCodecType != OMXConstant.MEDIA_CODEC_H264) {
             setExtraHeader(mHeader, mHeaderLen);
             do {
                 // A negative return means the decoder failed or was closed. Continuing would feed
@@ -621,7 +621,7 @@ public class OMXDecoderThread extends KThread {
                     // For the codec mapped to video/avc, each 48 consecutive try-again results
                     // trigger a rebuild, up to 2 times. After that, the next try-again reports a
                     // hard-decoder error. A rendered frame resets both counters.
-                    if (mCodecType == 875967080) {
+                    if (mCodecType == OMXConstant.MEDIA_CODEC_H264) {
                         //这里根据次数重建解码器
                         if (mTryAgainTime >= MAX_TRY_AGAIN_TIME) {
                             if (mRebuildCodecTime  < MAX_REBUILD_CODEC_TIME){
@@ -839,7 +839,7 @@ public class OMXDecoderThread extends KThread {
                     // 这里判断不成功，过一会再来。
                     YCLog.info(TAG, "INFO_TRY_AGAIN_LATER");
                     mTryAgainTime++;
-                    if (mCodecType  == 875967080) {
+                    if (mCodecType  == OMXConstant.MEDIA_CODEC_H264) {
                         //这里根据次数重建解码器
                         if (mTryAgainTime >= MAX_TRY_AGAIN_TIME) {
                             if(mRebuildCodecTime < MAX_REBUILD_CODEC_TIME){
@@ -958,18 +958,18 @@ public class OMXDecoderThread extends KThread {
             return;
         }
 
-        if (mCodecType == 875967080) {
+        if (mCodecType == OMXConstant.MEDIA_CODEC_H264) {
             codecMime = "video/avc";
-        } else if (mCodecType == 1668703592) {
+        } else if (mCodecType == OMXConstant.MEDIA_CODEC_H265) {
             codecMime = "video/hevc";
         } else {
-            mCallback.onHardDecoderError(2, 875967080, true);
+            mCallback.onHardDecoderError(2, OMXConstant.MEDIA_CODEC_H264, true);
             YCLog.error(TAG, "initCodec openVideoDec::Codec not support " + mCodecType);
             return;
         }
         //OMXCrash 检测解码器创建crash
         OMXCrashDetect.start();
-        if (mCodecType == 1668703592) {
+        if (mCodecType == OMXConstant.MEDIA_CODEC_H265) {
             try {
                 if(mMonitorCallback != null) {
                     mMonitorCallback.onCreateDecoderStart(System.currentTimeMillis());
@@ -1155,12 +1155,12 @@ public class OMXDecoderThread extends KThread {
                     String codecMime = "video/avc";
                     //OMXCrash 检测解码器创建crash
                     OMXCrashDetect.start();
-                    if (mCodecType == 875967080) {
+                    if (mCodecType == OMXConstant.MEDIA_CODEC_H264) {
                         codecMime = "video/avc";
-                    } else if (mCodecType == 1668703592) {
+                    } else if (mCodecType == OMXConstant.MEDIA_CODEC_H265) {
                         codecMime = "video/hevc";
                     } else {
-                        mCallback.onHardDecoderError(2, 875967080, true);
+                        mCallback.onHardDecoderError(2, OMXConstant.MEDIA_CODEC_H264, true);
                         YCLog.error(TAG, "realInitCodec::Codec not support " + mCodecType);
                         return;
                     }
@@ -1382,7 +1382,7 @@ public class OMXDecoderThread extends KThread {
     }
 
     public boolean isHEVCDecoder(){
-        return mCodecType == 1668703592;
+        return mCodecType == OMXConstant.MEDIA_CODEC_H265;
     }
 
     @TargetApi(16)
@@ -1466,7 +1466,7 @@ public class OMXDecoderThread extends KThread {
         // arg1 carries the codec value for video/avc or video/hevc, and arg2 carries the
         // orientation flag. Earlier pending predictions are dropped so only the latest one is
         // applied.
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_PERHAPS_DECODER, isH264 ? 875967080 : 1668703592, isHorizontal ? HORIZONTAL_VIDEO : VERTICAL_VIDEO));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_PERHAPS_DECODER, isH264 ? OMXConstant.MEDIA_CODEC_H264 : OMXConstant.MEDIA_CODEC_H265, isHorizontal ? HORIZONTAL_VIDEO : VERTICAL_VIDEO));
     }
 
 

@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;
+import com.dallevex.sdk.live.video.deprecate.OMXConstant;
 import com.dallevex.sdk.live.video.media.api.IPlayListener;
 import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.Decoder;
@@ -45,8 +46,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     @Override
     public void onDecoderStart(int codec, boolean prePlay) {
-        // 1668703592 is the little-endian four-cc "hevc"
-        if (codec == 1668703592 && prePlay) {
+        if (codec == OMXConstant.MEDIA_CODEC_H265 && prePlay) {
             setPlayState(108);
         }
 
@@ -74,7 +74,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // For this codec, an errorType of 0 or 1 adds a notification before the hardDecode branch
         // below, so the listener can receive two states in a row. Any other errorType adds nothing
         // here.
-        if (codec == 1668703592) {
+        if (codec == OMXConstant.MEDIA_CODEC_H265) {
             if (errorType == 0) {
                 this.setPlayState(109);
             } else if (errorType == 1) {
@@ -83,7 +83,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
         }
 
         if (hardDecode) {
-            if (codec == 1668703592) {
+            if (codec == OMXConstant.MEDIA_CODEC_H265) {
                 this.setPlayState(107);
             }
             else {

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.dallevex.sdk.live.utils.YCLog;
+import com.dallevex.sdk.live.video.deprecate.OMXConstant;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.VideoRenderBase;
 import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
@@ -52,7 +53,7 @@ abstract public class AbsRender extends VideoRenderBase implements IRender {
         public void onDecoderStart(int codecType, boolean isHardDecode) {
             // For this codec type with hardware decoding, state 108 is reported before the general
             // start state 101.
-            if (codecType == 1668703592 && isHardDecode) {
+            if (codecType == OMXConstant.MEDIA_CODEC_H265 && isHardDecode) {
                 mPlayNotify.setPlayState(108);
             }
             mPlayNotify.setPlayState(101);
@@ -78,7 +79,7 @@ abstract public class AbsRender extends VideoRenderBase implements IRender {
         public void onHardDecoderError(int errorType, int codecType, boolean fallback) {
             // For this codec type, error types 0 and 1 add a specific state; any error then also
             // reports fallback (107 or 104) or no fallback (105).
-            if (codecType == 1668703592) {
+            if (codecType == OMXConstant.MEDIA_CODEC_H265) {
                 if (errorType == 0) {
                     mPlayNotify.setPlayState(109);
                 } else if (errorType == 1) {
@@ -86,7 +87,7 @@ abstract public class AbsRender extends VideoRenderBase implements IRender {
                 }
             }
             if (fallback) {
-                if (codecType == 1668703592) {
+                if (codecType == OMXConstant.MEDIA_CODEC_H265) {
                     mPlayNotify.setPlayState(107);
                 } else {
                     mPlayNotify.setPlayState(104);
