@@ -40,9 +40,9 @@ public class HySignalDynamicParamsModule extends AbsXService implements IHySigna
      * than falling back to these.
      */
     private int mDefaultChannel = 3;
-    private int mDefaultLimitFlow = 1;
-    private int mDefaultLimitFrequency = 1;
-    private int mDefaultNetworkStatusSensitive = 0;
+    private int mDefaultLimitFlow = TRUE;
+    private int mDefaultLimitFrequency = TRUE;
+    private int mDefaultNetworkStatusSensitive = FALSE;
     private int mDefaultTotalTimeout = 0;
 
     @Override
@@ -74,17 +74,17 @@ public class HySignalDynamicParamsModule extends AbsXService implements IHySigna
 
         mLimitFlowMap = JsonUtils.parseJson(result.get("hyadr_hysignal_task_limitflow"), type);
         if (null != mLimitFlowMap) {
-            mDefaultLimitFlow = DecimalUtils.safelyParseInt(MapEx.get(mLimitFlowMap, "default", ""), 1);
+            mDefaultLimitFlow = DecimalUtils.safelyParseInt(MapEx.get(mLimitFlowMap, "default", ""), TRUE);
         }
 
         mLimitFrequencyMap = JsonUtils.parseJson(result.get("hyadr_hysignal_task_limitfrequency"), type);
         if (null != mLimitFrequencyMap) {
-            mDefaultLimitFrequency = DecimalUtils.safelyParseInt(MapEx.get(mLimitFrequencyMap, "default", ""), 1);
+            mDefaultLimitFrequency = DecimalUtils.safelyParseInt(MapEx.get(mLimitFrequencyMap, "default", ""), TRUE);
         }
 
         mNetworkStatusSensitiveMap = JsonUtils.parseJson(result.get("hyadr_hysignal_task_networkstatussensitive"), type);
         if (null != mNetworkStatusSensitiveMap) {
-            mDefaultNetworkStatusSensitive = DecimalUtils.safelyParseInt(MapEx.get(mNetworkStatusSensitiveMap, "default", ""), 0);
+            mDefaultNetworkStatusSensitive = DecimalUtils.safelyParseInt(MapEx.get(mNetworkStatusSensitiveMap, "default", ""), FALSE);
         }
 
         // Retry count and priority have no stored default; the caller's own value is the fallback

@@ -26,14 +26,14 @@ public class AdConversionCacheManager {
                 deleteFirst(entrySet.iterator());
             }
 
-            if (per < 25) {
+            if (per < AdAnchorConversionState.STATE_25) {
                 AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(url);
                 if (adAnchorConversionState == null) {
                     sVideoHashMap.put(url, new AdAnchorConversionState());
                 } else {
-                    adAnchorConversionState.setCurState(0).setCurPosition(position);
+                    adAnchorConversionState.setCurState(AdAnchorConversionState.STATE_INIT).setCurPosition(position);
                 }
-                return -1;
+                return AdAnchorConversionState.STATE_UNKOWN;
             } else {
                 AdAnchorConversionState adAnchorConversionState = sVideoHashMap.get(url);
 
@@ -42,7 +42,7 @@ public class AdConversionCacheManager {
                     sVideoHashMap.put(url, adAnchorConversionState);
                 }
                 if (adAnchorConversionState.getCurState() > per) {
-                    return -1;
+                    return AdAnchorConversionState.STATE_UNKOWN;
                 }
 
                 int update = adAnchorConversionState.updateProgress(per, position);

@@ -44,11 +44,11 @@ public class UserListItemHolder extends NFTVDynamicViewModelViewHolder {
             displayImage(cover,item.sCoverUrl,null);
         }
         // Item state is kept outside the holder by key, so a recycled view gets back the edit or
-        // delete state of its item; new items start at 0.
+        // delete state of its item; new items start at STATUS_NORMAL.
         Object object = getItemState(mItem, buildKey(mItem));
         if (object == null){
-            setItemState(mItem, buildKey(mItem), 0, getRowPosition());
-            layout.bindData2Holder(this, item, 0);
+            setItemState(mItem, buildKey(mItem), UserInfoItemLayout.STATUS_NORMAL, getRowPosition());
+            layout.bindData2Holder(this, item, UserInfoItemLayout.STATUS_NORMAL);
         }else{
             layout.bindData2Holder(this, item, object);
         }

@@ -67,7 +67,7 @@ class TeamVoiceMenuItem(
         // Only the checked transition acts; unchecking fires the listener too but is ignored.
         radioButtonOfficial.setOnCheckedChangeListener {
             if (it) {
-                TeamVoiceManager.switchMode(0)
+                TeamVoiceManager.switchMode(TeamVoiceManager.COMMENTARY_STREAM)
                 menu.hide()
             }
         }

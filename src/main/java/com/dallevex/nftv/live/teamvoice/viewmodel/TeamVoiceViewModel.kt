@@ -61,7 +61,7 @@ class TeamVoiceViewModel : IPushWatcher {
         // The mode is switched to 0 before the new info is published, so observers never pair a
         // team mode with changed or removed view ports.
         if (needAutoSwitch2Commentary(originInfo, newInfo)) {
-            TeamVoiceManager.switchMode(0)
+            TeamVoiceManager.switchMode(TeamVoiceManager.COMMENTARY_STREAM)
         }
         teamVoiceInfo.set(newInfo)
     }
