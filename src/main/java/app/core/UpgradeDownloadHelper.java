@@ -432,9 +432,9 @@ public class UpgradeDownloadHelper {
             return;
         }
 
-        KLog.info(DOWNLOAD_PROGRESS_TAG, "downloadAppImplicit, silenceDown=" + (updateRsp.getSilenceDown() == 1));
+        KLog.info(DOWNLOAD_PROGRESS_TAG, "downloadAppImplicit, silenceDown=" + (updateRsp.getSilenceDown() == MobileUiWupFunction.getMobileUpdateInfo.ALLOW_SILENCE_DOWN));
 
-        if (updateRsp.getSilenceDown() == 1) {
+        if (updateRsp.getSilenceDown() == MobileUiWupFunction.getMobileUpdateInfo.ALLOW_SILENCE_DOWN) {
             downloadStatus = DOWNLOAD_IMPLICIT;
             downloadMobileApp(updateRsp);
         }

@@ -322,7 +322,7 @@ public class VodReportMonitor implements IVideoPlayer.IPlayStateChangeListener, 
                     // The timer keeps running across repeated PLAY events. It is not restarted, so
                     // its 10-tick cycle is not cut short.
                     if (!blackScreenTimer.isRunning()) {
-                        blackScreenTimer.start(1000, blackScreenListener);
+                        blackScreenTimer.start(REPORT_CGI_INTERVAL, blackScreenListener);
                     }
                 }
                 // This runs even without a player or video info, so any pending no-picture check

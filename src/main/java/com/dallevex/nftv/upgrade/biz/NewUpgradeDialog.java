@@ -28,6 +28,7 @@ import com.dallevex.nftv.upgrade.api.UpdateEntity;
 import com.dallevex.nftv.upgrade.api.UpgradeProperties;
 import com.dallevex.nftv.upgrade.api.VersionDynamicConfig;
 import com.dallevex.nftv.util.ColorModeHelper;
+import com.dallevex.nftv.wup.mobileui.MobileUiWupFunction;
 
 import app.core.ActivityUtils;
 import app.core.BindingHelper;
@@ -200,8 +201,7 @@ public class NewUpgradeDialog extends DialogFragment {
                         mUpgradeView.setUpdateVersion(version);
                         mUpgradeView.setUpdatePatchNote(upgradeNote);
                         mUpgradeView.setUpdateButtonVisible();
-                        // An iIsUpdateType of 2 marks a forced gray update.
-                        setForceMode(rsp.iIsUpdateType == 2);
+                        setForceMode(rsp.iIsUpdateType == MobileUiWupFunction.getMobileUpdateInfo.UPDATE_TYPE_FORCE);
                     }
                 }
                 ReportUtil2.reportEventWithProperty("show/version_update_popup", "status", "1");

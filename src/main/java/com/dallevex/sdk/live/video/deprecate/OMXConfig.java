@@ -221,12 +221,12 @@ public class OMXConfig
 		{
 			int nSupportStatus = getSupportStatusByOMXConfig();
 
-			// Status 0 is SUPPORT_STATUS_DEFAULT; without a ranked decoder it is treated as 2, the
-			// black-list status, so the agent path is refused.
-			if (nSupportStatus == 0 && OMXDecoderRank.instance().getBestDecoder() == null)
+			// Without a ranked decoder the default status is treated as the black-list status, so
+			// the agent path is refused.
+			if (nSupportStatus == SUPPORT_STATUS_DEFAULT && OMXDecoderRank.instance().getBestDecoder() == null)
 			{
 				YCLog.info(TAG, "not valid decoder.");
-				nSupportStatus = 2;
+				nSupportStatus = SUPPORT_STATUS_IN_BLACK_LIST;
 			}
 
 			// White, gray and default statuses all count as supported; only the black list
@@ -550,9 +550,7 @@ public class OMXConfig
 						if (curAppVersion.equalsIgnoreCase(closeOMXVersions[i]))
 						{
 							YCLog.info(TAG, "not support for KITKAT %s", curAppVersion);
-							// 2 equals SUPPORT_STATUS_IN_BLACK_LIST; 0 below equals
-							// SUPPORT_STATUS_DEFAULT.
-							return 2;
+							return SUPPORT_STATUS_IN_BLACK_LIST;
 						}
 					}
 				}
@@ -566,7 +564,7 @@ public class OMXConfig
 		}
 
 		YCLog.info(TAG, "support for app version");
-		return 0;
+		return SUPPORT_STATUS_DEFAULT;
 	}
 
 	public static synchronized boolean isUserHadChoice()

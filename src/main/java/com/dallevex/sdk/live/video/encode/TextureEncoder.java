@@ -284,7 +284,7 @@ public class TextureEncoder {
         if (mEglCore == null) {
             mSharedContext = frame.sharedContext;
 
-            mEglCore = new EglCore(mSharedContext, 1);
+            mEglCore = new EglCore(mSharedContext, EglCore.FLAG_RECORDABLE);
             mEncodeTransform = null;//重新计算camera变换
             mVideoConfig = new TextureMovieEncoder.VideoConfig(mVideoConfig.mEncodeWidth,
                     mVideoConfig.mEncodeHeight, frame.width, frame.height, mVideoConfig.mFrameRate,

@@ -205,7 +205,7 @@ public class HYMConstant {
 
             if (aFlush == kVideoPFrameSEI || aFlush == kVideoPPSFrame || aFlush == kVideoSPSFrame) {
 
-                LinkedList<byte[]> nals = spitLimitedByteArray(dataToDecode, 200);
+                LinkedList<byte[]> nals = spitLimitedByteArray(dataToDecode, MAX_SCAN_NUM);
                 if (nals.size() > 0) {
                     return isH264IDR(nals.get(nals.size() - 1));
                 } else {
@@ -238,7 +238,7 @@ public class HYMConstant {
     public static boolean isHevcRASL(byte[] dataToDecode) {
         boolean lt_rt = false;
 
-        LinkedList<byte[]> nals = spitLimitedByteArray(dataToDecode, 200);
+        LinkedList<byte[]> nals = spitLimitedByteArray(dataToDecode, MAX_SCAN_NUM);
         if (nals.size() > 0) {
             dataToDecode = nals.get(nals.size() - 1);
 

@@ -180,7 +180,7 @@ public class HYMOBEGLVideoRender extends HYMVideoRender implements Choreographer
         YCLog.info(TAG, "handleSetupEGL" + mDescription);
         // Runs as the first posted task, so mEglCore exists before any surface task that the
         // handler runs later.
-        mEglCore = new EglCore(null, 2);
+        mEglCore = new EglCore(null, EglCore.FLAG_TRY_GLES3);
     }
 
     private void handleReleaseEGL() {

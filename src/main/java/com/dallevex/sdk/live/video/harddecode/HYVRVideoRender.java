@@ -87,7 +87,7 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     private void handleSetupEGL() {
         YCLog.info(TAG , "handleSetupEGL" + mDescription);
-        mEglCore = new EglCore(null, 2);
+        mEglCore = new EglCore(null, EglCore.FLAG_TRY_GLES3);
         // The native renderer is created once per EGL setup and reused across surface changes.
         if (mRenderTarget.mNativeContext == 0) {
             mRenderTarget.mNativeContext = createNativeRender();

@@ -60,11 +60,11 @@ class MatchConditionBindStrategy : BindStrategy<MatchConditionViewHolder, MatchC
         val now = System.currentTimeMillis()
 
         for (info in list) {
-            if (info.iType == 1) {
+            if (info.iType == TYPE_RUNNING) {
                 runningList.add(info)
-            } else if (info.iType == 3) {
+            } else if (info.iType == TYPE_HISTORY) {
                 bookList.add(info)
-            } else if (info.iType == 6) {
+            } else if (info.iType == TYPE_END) {
                 endList.add(info)
             } else if (now < info.start_time * 1000) {
                 bookedList.add(info)

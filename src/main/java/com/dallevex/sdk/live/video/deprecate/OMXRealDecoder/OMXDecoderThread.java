@@ -1496,9 +1496,8 @@ public class OMXDecoderThread extends KThread {
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Message 2 is MSG_DECODE_VIDEO, which arrives per frame, so it is excluded from
-                // info logging.
-                if(msg.what != 2) {
+                // MSG_DECODE_VIDEO arrives per frame, so it is excluded from info logging.
+                if(msg.what != MSG_DECODE_VIDEO) {
                     YCLog.info(TAG, "handle message :" + msg.what);
                 }
                 try {

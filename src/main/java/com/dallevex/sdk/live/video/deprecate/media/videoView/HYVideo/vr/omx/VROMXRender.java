@@ -271,7 +271,7 @@ public final class VROMXRender extends AbsRender {
 		// frame is redrawn each call.
 		if (mFirstFrameDrawn) {
 
-			if (0L == mPtr) {
+			if (NULL == mPtr) {
 				return false;
 			}
 

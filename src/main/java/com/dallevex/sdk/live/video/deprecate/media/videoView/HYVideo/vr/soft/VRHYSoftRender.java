@@ -214,7 +214,7 @@ public final class VRHYSoftRender extends VRSoftRender {
 		}
 
         // Needs a frame, a native render and at least one successful render before drawing.
-        if (buffer != null && 0L != mPtr && isRealDrawFrame) {
+        if (buffer != null && NULL != mPtr && isRealDrawFrame) {
 
             // Passes the frame layout (plane sizes and offsets) to native code along with whether
             // this frame is new.
