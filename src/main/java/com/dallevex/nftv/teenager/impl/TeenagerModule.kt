@@ -118,10 +118,8 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
 
         KLog.info(TAG, "checkTeenagerModeTime:${startTime}, ${endTime}, ${nowHour}, ${needInputPassword}")
 
-        // Type 4 is the night-lock password screen; type 5 below is the used-up-allowance screen,
-        // matching the runnables.
         if (inForbidTime && needInputPassword) {
-            TeenagerPasswordActivity.start(activity, 4)
+            TeenagerPasswordActivity.start(activity, TeenagerPasswordActivity.TYPE_PASSWORD_TIME_FORBID)
         }
         else {
             val currentDate = Config.getInstance(BaseApp.gContext).getString("key_teenager_mode_left_time_date", "")
@@ -141,7 +139,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
                 postCheckTime(leftTime)
             }
             else {
-                TeenagerPasswordActivity.start(activity, 5)
+                TeenagerPasswordActivity.start(activity, TeenagerPasswordActivity.TYPE_PASSWORD_TIME_END)
             }
         }
 
@@ -219,7 +217,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
         val context = BaseApp.gStack.getTopActivity() ?: return@Runnable
         // Skipped if a password screen is already shown, so no second one is opened.
         if (context is TeenagerPasswordActivity) return@Runnable
-        TeenagerPasswordActivity.start(context as Activity, 5)
+        TeenagerPasswordActivity.start(context as Activity, TeenagerPasswordActivity.TYPE_PASSWORD_TIME_END)
     }
 
     private val mTomorrowRunnable = Runnable {
@@ -240,7 +238,7 @@ class TeenagerModule: AbsXService(), ITeenagerModule {
         mTimer.stop()
         val context = BaseApp.gStack.getTopActivity() ?: return@Runnable
         if (context is TeenagerPasswordActivity) return@Runnable
-        TeenagerPasswordActivity.start(context as Activity, 4)
+        TeenagerPasswordActivity.start(context as Activity, TeenagerPasswordActivity.TYPE_PASSWORD_TIME_FORBID)
     }
 
     override fun onVerifyPasswordRight(verifyType: Int) {

@@ -47,10 +47,10 @@ class TeenagerUI: ITeenagerUI {
         if (checkConfig()) {
             mGuideShow = true
             val dialog = TeenagerGuideDialog(activity)
-            // Only button 1 opens the password screen, with type 1.
+            // Only button 1 opens the password screen, to set a password.
             dialog.setListener { _, _, which ->
                 if (which == 1) {
-                    TeenagerPasswordActivity.start(activity, 1)
+                    TeenagerPasswordActivity.start(activity, TeenagerPasswordActivity.TYPE_PASSWORD_SET)
                     ReportUtil2.reportEventWithProperty("click/teenmode-pop", "position", "弹窗")
                 }
             }

@@ -175,10 +175,9 @@ class TeenagerHomeActivity : BaseActivity() {
     private fun initView() {
         val btnLock = findViewById<TextView>(R.id.view_btn_teenager_exit)
         btnLock!!.setOnClickListener {
-            // The value 3 is passed as the second argument to the password screen.
             TeenagerPasswordActivity.start(
                     this,
-                    3)
+                    TeenagerPasswordActivity.TYPE_PASSWORD_EXIT)
         }
         mExitButton = btnLock
 

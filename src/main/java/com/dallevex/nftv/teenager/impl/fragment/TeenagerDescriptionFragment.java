@@ -43,8 +43,7 @@ public class TeenagerDescriptionFragment extends BaseFragment {
         localLayout = view.findViewById(R.id.ll_local);
 
         view.findViewById(R.id.btn_teenager_start).setOnClickListener(v -> {
-            // Argument 1 is passed to the password screen when entering the mode from this page.
-            TeenagerPasswordActivity.start(getActivity(), 1);
+            TeenagerPasswordActivity.start(getActivity(), TeenagerPasswordActivity.TYPE_PASSWORD_SET);
             ReportUtil2.reportEventWithProperty("click/teenmode-pop","position","设置页");
         });
 

@@ -44,7 +44,7 @@ public class HYVideoView extends GLSurfaceView implements IVideoView {
             return mRender.getPlayNotify().getPlayState();
         }
         // A placeholder state is returned before init, when there is no renderer yet.
-        return new MediaState.PlayState(103);
+        return new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class PlayNotify implements Decoder.DecoderCallback {
     public IPlayListener mPlayListener;
 
     public PlayNotify() {
-        // Starts in state 103, the same value written by close, open, stop and unlink.
-        mPlayState = new MediaState.PlayState(103);
+        // Starts in PLAY_LOADING, the same state written by close, open, stop and unlink.
+        mPlayState = new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     public MediaState.PlayState getPlayState() {
@@ -32,7 +32,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     @Override
     public void onDecoderClose() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -41,32 +41,32 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     @Override
     public void onDecoderOpen(int type, int codec) {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderStart(int codec, boolean prePlay) {
         if (codec == OMXConstant.MEDIA_CODEC_H265 && prePlay) {
-            setPlayState(108);
+            setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
         }
 
-        setPlayState(101);
+        setPlayState(MediaState.PlayState.PLAY_BEGIN);
         this.onVideoSizeChanged(OMXAgent.getWidth(), OMXAgent.getHeight());
     }
 
     @Override
     public void onDecoderStop() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderUnlink() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onHardDecoderCloseError() {
-        this.setPlayState(106);
+        this.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
     }
 
     @Override
@@ -76,29 +76,29 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // here.
         if (codec == OMXConstant.MEDIA_CODEC_H265) {
             if (errorType == 0) {
-                this.setPlayState(109);
+                this.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
             } else if (errorType == 1) {
-                this.setPlayState(110);
+                this.setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
             }
         }
 
         if (hardDecode) {
             if (codec == OMXConstant.MEDIA_CODEC_H265) {
-                this.setPlayState(107);
+                this.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
             }
             else {
-                this.setPlayState(104);
+                this.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
             }
 
         }
         else {
-            this.setPlayState(105);
+            this.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
         }
     }
 
     @Override
     public void onHardDecoderSlow() {
-        this.setPlayState(111);
+        this.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
     }
 
     public void onVideoSizeChanged(int w, int h) {

@@ -134,10 +134,10 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
                 return;
             }
             YCLog.info("[KWMediaModule]Render", "RenderChannelListener:onVideoStateChange %s", videoState);
-            // Only video state 304 is forwarded, and it is turned into play state 102 (logged as
-            // onPlayEnd). Every other state is only logged.
-            if (videoState.state == 304) {
-                MediaState.PlayState state = new MediaState.PlayState(102, true);
+            // Only NoVideo is forwarded, and it is turned into PLAY_END (logged as onPlayEnd).
+            // Every other state is only logged.
+            if (videoState.state == MediaState.VideoState.NoVideo) {
+                MediaState.PlayState state = new MediaState.PlayState(MediaState.PlayState.PLAY_END, true);
                 mVideoPlayer.get().setPlayState(state);
             }
         }
@@ -301,18 +301,18 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
 
         /* OMX解码器的状态回调 */
         switch (state.state){
-            case 111:
+            case MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW:
                 YCLog.info(TAG, "OMXDecoder slow");
                 break;
-            case 106:
+            case MediaState.PlayState.PLAY_ERROR_HARDRELEASE:
                 YCLog.info(TAG, "OMXDecoderError reason=%s", "when close!");
                 break;
-            case 105:
+            case MediaState.PlayState.PLAY_ERROR_HARDCLOSE:
                 YCLog.info(TAG, "OMXDecoderError reason=%s",
                         "change to software decoder!");
                 enableHardwareDecode(false);
                 break;
-            case 104:
+            case MediaState.PlayState.PLAY_ERROR_HARDDECODE:
                 YCLog.info(TAG, "OMXDecoderError reason=%s",
                         "change to software decoder and replay!");
                 postToSwitchSoftwareDecode();
@@ -323,14 +323,14 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
 
         /* start stop 回调 */
         switch (state.state){
-            case 102:
+            case MediaState.PlayState.PLAY_END:
                 YCLog.info(TAG, "onPlayEnd");
                 break;
-            case 101:
+            case MediaState.PlayState.PLAY_BEGIN:
                 YCLog.info(TAG, "onRenderStart");
                 captureFrameIfNeed();
                 break;
-            case 103:
+            case MediaState.PlayState.PLAY_LOADING:
                 YCLog.info(TAG, "onRenderStop");
                 break;
             default:
@@ -338,7 +338,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         }
 
         // 将不合理的状态过滤
-        if (state.state == 101) {
+        if (state.state == MediaState.PlayState.PLAY_BEGIN) {
             if (mRenderChannel != null && !mRenderChannel.isLinked()) {
                 return;
             }
@@ -403,8 +403,9 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         if(mPlayerContainer != null) {
             return mPlayerContainer.getMediaPlayState();
         }
-        // With no container the state reported is 103, which setPlayState logs as onRenderStop.
-        return new MediaState.PlayState(103);
+        // With no container the state reported is PLAY_LOADING, which setPlayState logs as
+        // onRenderStop.
+        return new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     // 获得当前视频的宽度
@@ -563,7 +564,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
 
         // The capture flag is raised only for the span of this update, so the rebuilt container
         // picks it up and later updates do not. The request itself is kept in the fields above
-        // until state 101 arrives and captureFrameIfNeed() runs it.
+        // until PLAY_BEGIN arrives and captureFrameIfNeed() runs it.
         mPlayerConfig.setNeedCaptureFrame(true);
         updatePlayerContainer();
         mPlayerConfig.setNeedCaptureFrame(false);

@@ -183,7 +183,7 @@ public class VideoView implements IVideoView {
     }
 
     /**
-     * Always reports not playing, and getMediaPlayState always gives a state built from 103,
+     * Always reports not playing, and getMediaPlayState always gives a state built from PLAY_LOADING,
      * whatever start, pause or stop were called.
      */
     @Override
@@ -199,7 +199,7 @@ public class VideoView implements IVideoView {
 
     @Override
     public MediaState.PlayState getMediaPlayState() {
-        return new MediaState.PlayState(103);
+        return new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
 

@@ -13,6 +13,7 @@ import com.dallevex.sdk.live.video.deprecate.media.proxy.HYSoftRenderAgent;
 import com.dallevex.sdk.live.video.deprecate.media.proxy.RenderAgent;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.VideoRenderBase;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.PlayNotify;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.util.glutils.tools.Camera;
 import com.dallevex.sdk.live.video.util.glutils.tools.FBO;
 import com.dallevex.sdk.live.video.util.glutils.utils.CatchError;
@@ -27,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * GL renderer that draws frames pulled from a RenderFrameBuffer, uploading them as RGB or YUV
  * textures and mapping them to the surface through a camera and monitor; also drives the play
- * state (101 when frames arrive, 103 while loading).
+ * state (PLAY_BEGIN when frames arrive, PLAY_LOADING while loading).
  */
 public class GLHYSoftRender extends VideoRenderBase {
 
@@ -97,7 +98,7 @@ public class GLHYSoftRender extends VideoRenderBase {
         this.mCamera.setUp();
 
         if(mPlayNotify != null) {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         // Reset so the no-data timer in notifyRenderStatusIfNeed starts afresh after a re-init.
@@ -105,9 +106,9 @@ public class GLHYSoftRender extends VideoRenderBase {
     }
 
     /**
-     * The first frame while not playing fires the first-frame callback and sets state 101. The
+     * The first frame while not playing fires the first-frame callback and sets PLAY_BEGIN. The
      * first empty draw stamps the time, and once playing, more than 6000 ms with no new frame
-     * drops back to state 103. A frame arriving while playing clears the stamp.
+     * drops back to PLAY_LOADING. A frame arriving while playing clears the stamp.
      */
     private void notifyRenderStatusIfNeed(boolean hasData) {
         if(mPlayNotify != null && !mPlayNotify.isPlaying() && hasData) {
@@ -115,7 +116,7 @@ public class GLHYSoftRender extends VideoRenderBase {
                 mFrameRenderListener.onFirstFrameRenderEnd(System.currentTimeMillis());
             }
 
-            mPlayNotify.setPlayState(101);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
 
             mLastFrameTime = 0;
             return ;
@@ -131,7 +132,7 @@ public class GLHYSoftRender extends VideoRenderBase {
             long interval = (SystemClock.elapsedRealtime() - mLastFrameTime);
             // 无数据超过6s，回到加载状态
             if(interval > 6 * 1000) {
-                mPlayNotify.setPlayState(103);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             }
             return ;
         }
@@ -343,7 +344,7 @@ public class GLHYSoftRender extends VideoRenderBase {
     @Override
     public void onGLContextDestroy() {
         if (this.mPlayNotify != null) {
-            this.mPlayNotify.setPlayState(103);
+            this.mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
     }
 

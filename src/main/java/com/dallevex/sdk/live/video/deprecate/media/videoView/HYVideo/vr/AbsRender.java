@@ -9,6 +9,7 @@ import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXConstant;
 import com.dallevex.sdk.live.video.deprecate.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.VideoRenderBase;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 
 import java.lang.ref.WeakReference;
@@ -40,66 +41,67 @@ abstract public class AbsRender extends VideoRenderBase implements IRender {
             // The decoder callbacks only report numeric play states to mPlayNotify; link and
             // unlink also mark the render stopped so the next drawn frame counts as a first frame
             // again.
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
         public void onDecoderLink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             setmRenderStopped(true);
         }
 
         @Override
         public void onDecoderStart(int codecType, boolean isHardDecode) {
-            // For this codec type with hardware decoding, state 108 is reported before the general
-            // start state 101.
+            // For this codec type with hardware decoding, PLAY_BEGIN_HARDHEVC is reported before
+            // the general PLAY_BEGIN.
             if (codecType == OMXConstant.MEDIA_CODEC_H265 && isHardDecode) {
-                mPlayNotify.setPlayState(108);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
             }
-            mPlayNotify.setPlayState(101);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
         }
 
         @Override
         public void onDecoderStop() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
         public void onDecoderUnlink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             setmRenderStopped(true);
         }
 
         @Override
         public void onHardDecoderCloseError() {
-            mPlayNotify.setPlayState(106);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
         }
 
         @Override
         public void onHardDecoderError(int errorType, int codecType, boolean fallback) {
             // For this codec type, error types 0 and 1 add a specific state; any error then also
-            // reports fallback (107 or 104) or no fallback (105).
+            // reports fallback (PLAY_ERROR_HARDHEVC or PLAY_ERROR_HARDDECODE) or no fallback
+            // (PLAY_ERROR_HARDCLOSE).
             if (codecType == OMXConstant.MEDIA_CODEC_H265) {
                 if (errorType == 0) {
-                    mPlayNotify.setPlayState(109);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                 } else if (errorType == 1) {
-                    mPlayNotify.setPlayState(110);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                 }
             }
             if (fallback) {
                 if (codecType == OMXConstant.MEDIA_CODEC_H265) {
-                    mPlayNotify.setPlayState(107);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
                 } else {
-                    mPlayNotify.setPlayState(104);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
                 }
             } else {
-                mPlayNotify.setPlayState(105);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
             }
         }
 
         @Override
         public void onHardDecoderSlow() {
-            mPlayNotify.setPlayState(111);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
         }
 
         @Override
@@ -208,12 +210,12 @@ abstract public class AbsRender extends VideoRenderBase implements IRender {
             public void renderStart() {
                 // Re-sends the last known size to the native side when rendering starts.
                 onChanged(mWidth, mHeight);
-                mPlayNotify.setPlayState(101);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
             }
 
             @Override
             public void renderStop() {
-                mPlayNotify.setPlayState(102);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_END);
             }
         };
     }
