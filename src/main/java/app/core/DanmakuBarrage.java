@@ -98,7 +98,7 @@ public class DanmakuBarrage extends BarrageBase {
             return;
         }
 
-        BaseDanmaku danmaku = currentContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = currentContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (null != danmaku && null != danmakuView) {
             danmaku.text = barrage;
             danmaku.margin = textPadding;

@@ -147,8 +147,7 @@ public class TvApplicationProxy {
                 return;
             }
             if (mProcessName.equals("com.dallevex.nftv")) {
-                // Code 0 means the free ROM space is 10 MB or less.
-                AppErrorActivity.start(context, 0);
+                AppErrorActivity.start(context, AppErrorActivity.ERR_TYPE_ROMSPACE);
             }
             return;
         }
@@ -176,8 +175,7 @@ public class TvApplicationProxy {
                 return;
             }
             if (mProcessName.equals("com.dallevex.nftv")) {
-                // Code 1 means the sandbox permission check failed.
-                AppErrorActivity.start(context, 1);
+                AppErrorActivity.start(context, AppErrorActivity.ERR_TYPE_SANDBOX);
             }
             return;
         }

@@ -155,7 +155,7 @@ class NoLivingView(context: Context) : FrameLayout(context) {
         fun isVideoRoom(isVideoRoom: Boolean, isDlnaVideo: Boolean = false) {
             this.isVideoRoom = isVideoRoom
             this.isDlnaVideo = isDlnaVideo
-            if (!isVideoRoom) mTvDlnaHint?.let { TextDynamicHintHelper.setText(it, 4) }
+            if (!isVideoRoom) mTvDlnaHint?.let { TextDynamicHintHelper.setText(it, TextDynamicHintHelper.TYPE_LIVE_STOP) }
         }
 
         private fun reportClickEvent(position: Int, item: NFTVListItem) {

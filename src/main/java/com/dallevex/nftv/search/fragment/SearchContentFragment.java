@@ -539,7 +539,7 @@ public class SearchContentFragment extends PresenterWrapperFragment<SearchConten
         } else if (iTemplate == 3 && !FP.empty(rsp.sHighlightName)) {
             // 当直播dlna均没有内容时
             boolean showDlna = TextDynamicHintHelper.INSTANCE.presenterLivingHint(tvSearchResultHint, rsp.sHighlightName);
-            boolean showLiving = TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, 2);
+            boolean showLiving = TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, TextDynamicHintHelper.TYPE_SEARCH_DLNA_LIVING);
             if (showDlna || showLiving) {
                 setListViewPadding(false);
                 llSearchResultHint.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class SearchContentFragment extends PresenterWrapperFragment<SearchConten
             setListViewPadding(false);
             llSearchResultHint.setVisibility(View.VISIBLE);
             TextDynamicHintHelper.INSTANCE.presenterNoResultHint(tvSearchResultHint, keyWord);
-            TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, 1);
+            TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, TextDynamicHintHelper.TYPE_SEARCH_NO_RESULT);
         }
 
 

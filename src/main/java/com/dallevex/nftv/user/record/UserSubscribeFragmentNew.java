@@ -35,7 +35,7 @@ public class UserSubscribeFragmentNew extends UserRecordFragment<UserSubscribePr
         }
         // The hint stays shown only when logged in and the helper reports that it set text; in
         // either case the list's top margin is reset to match.
-        if (ServiceCenter.getService(ILoginModule.class).isLogin() && TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, 3)) {
+        if (ServiceCenter.getService(ILoginModule.class).isLogin() && TextDynamicHintHelper.INSTANCE.setText(tvDlnaHint, TextDynamicHintHelper.TYPE_COLLECTION)) {
             ((ViewGroup.MarginLayoutParams)params).topMargin = BaseApp.gContext.getResources().getDimensionPixelOffset(R.dimen.dph_subscribe_list_top_with_hint);
         } else {
             tvDlnaHint.setVisibility(View.GONE);

@@ -1646,7 +1646,7 @@ public class OMXDecoderThread extends KThread {
             public void onDecoderClose() {
                 synchronized (OMXDecoderThread.this) {
                         //硬件状态回调
-                        HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetHardDecoderStatus(2, 0, mUserGroupId, mStreamId));
+                        HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetHardDecoderStatus(YCMediaRequest.YCSetHardDecoderStatus.ENT_HARD_DECODER_STOP, 0, mUserGroupId, mStreamId));
                     for (OMXAgent.OMXCallback b : mCallbackList) {
                         if(null != b) {
                             b.onDecoderClose();
@@ -1669,7 +1669,7 @@ public class OMXDecoderThread extends KThread {
             @Override
             public void onDecoderStart(int codecType, boolean firstRender) {
                 synchronized (OMXDecoderThread.this) {
-                        HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetHardDecoderStatus(1, 0, mUserGroupId, mStreamId));
+                        HYMedia.getInstance().requestMethod(new YCMediaRequest.YCSetHardDecoderStatus(YCMediaRequest.YCSetHardDecoderStatus.ENT_HARD_DECODER_WORK, 0, mUserGroupId, mStreamId));
                     for (OMXAgent.OMXCallback b : mCallbackList) {
                         if(null != b) {
                             b.onDecoderStart(codecType, firstRender);
