@@ -221,10 +221,10 @@ public class SimplePlayer implements ISimpleVideoPlayer, IVideoPlayer.IVodPlayTi
 
         if (TextUtils.isEmpty(url)) {
             KLog.error(getLogTag(), "点播地址为空");
-            // An empty or null url is reported as -10000 and nothing is loaded, so the
+            // An empty or null url is reported as EMPTY_ERROR and nothing is loaded, so the
             // before/after data callbacks never fire for it.
             for (PlayerStateListener listener : actionListeners) {
-                listener.onErrorAction(-10000);
+                listener.onErrorAction(PlayerStateListener.EMPTY_ERROR);
             }
             return;
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.annotation.UiThread
+import android.support.v17.leanback.widget.BaseGridView
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -109,7 +110,7 @@ class HomeCategoryListFragment : LazyPresenterWrapperFragment<HomeCategoryListPr
         }
         setAdapter(listView)
         val layoutParams = listView.layoutParams as FrameLayout.LayoutParams
-        listView.setFocusScrollStrategy(0)
+        listView.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ALIGNED)
         layoutParams.bottomMargin = BaseApp.gContext.resources.getDimensionPixelOffset(R.dimen.y107)
         layoutParams.leftMargin = BaseApp.gContext.resources.getDimensionPixelOffset(R.dimen.x651)
         return view

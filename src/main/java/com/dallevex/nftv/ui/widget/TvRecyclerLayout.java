@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.duowan.ark.util.KLog;
 import com.dallevex.nftv.ui.R;
 import com.dallevex.nftv.ui.util.ImageUtils;
+import com.duowan.base.widget.v17.BaseGridView;
 import com.duowan.base.widget.v17.GridLayoutManager;
 import com.duowan.base.widget.v17.OnChildLaidOutListener;
 import com.duowan.base.widget.v17.VerticalGridView;
@@ -255,7 +256,7 @@ public class TvRecyclerLayout extends FrameLayout {
         mContentRcv.setClipToPadding(false);
         mContentRcv.setClipChildren(false);
         mContentRcv.setItemAnimator(null);
-        mContentRcv.setFocusScrollStrategy(0);
+        mContentRcv.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ALIGNED);
         mContentRcv.setOnChildLaidOutListener(mOnChildLaidOutListener);
         mContentRcv.setNumColumns(numColumns);
         mContentRcv.setColumnWidth(columnWidth);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
+import android.support.v17.leanback.widget.BaseGridView;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -168,7 +169,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
         // runs for each shown row.
         mList.setItemViewCacheSize(0);
         mList.setAdapter(mAdapter);
-        mList.setFocusScrollStrategy(0);
+        mList.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ALIGNED);
         // This is called by hand after setAdapter, on the wrapper adapter.
         mAdapter.onAttachedToRecyclerView(mList);
 

@@ -721,9 +721,9 @@ public class DownloadService extends Service {
 
         public final void notifyFailed(DownloadException e) {
             if (showNotification) {
-                // Status 4 is broadcast only when notifications are on; silent tasks report
-                // failure only through the listener.
-                appInfo.setStatus(4);
+                // STATUS_DOWNLOAD_ERROR is broadcast only when notifications are on; silent tasks
+                // report failure only through the listener.
+                appInfo.setStatus(AppDownloadInfo.STATUS_DOWNLOAD_ERROR);
                 broadcastStatus(appInfo);
                 RemoteViews contentView;
                 contentView = new RemoteViews(context.getPackageName(), R.layout.remoteviews_download_notification);
@@ -829,9 +829,9 @@ public class DownloadService extends Service {
             // Formatting total against total gives the full "n / n" size text, for example 10 MB
             // of 10 MB.
             appInfo.setDownloadPerSize(DownloadUtils.formatSizeProgress(appInfo.getTotal(), appInfo.getTotal()));
-            // Status 5 marks completion. DownloadCompleteReceiver uses it to drop the caller
+            // STATUS_COMPLETE marks completion. DownloadCompleteReceiver uses it to drop the caller
             // listener registered for this URL.
-            appInfo.setStatus(5);
+            appInfo.setStatus(AppDownloadInfo.STATUS_COMPLETE);
             appInfo.setProgress(100);
             broadcastStatus(appInfo);
             if (showNotification) {
@@ -888,7 +888,7 @@ public class DownloadService extends Service {
         public void onConnecting() {
             KLog.info("DownloadService", "==onConnecting==");
             appInfo.setDownloadPerSize("");
-            appInfo.setStatus(1);
+            appInfo.setStatus(AppDownloadInfo.STATUS_CONNECTING);
             broadcastStatus(appInfo);
             if (showNotification) {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.remoteviews_download_notification);
@@ -910,9 +910,9 @@ public class DownloadService extends Service {
         public void onDownloadCanceled() {
             KLog.info("DownloadService", "==onDownloadCanceled==");
             RequestLimiter.clearCount(appInfo.getUrl());
-            // A canceled task is reset to status 0 with zero progress and empty size text, ready
-            // to start again from scratch.
-            appInfo.setStatus(0);
+            // A canceled task is reset to STATUS_NOT_DOWNLOAD with zero progress and empty size
+            // text, ready to start again from scratch.
+            appInfo.setStatus(AppDownloadInfo.STATUS_NOT_DOWNLOAD);
             appInfo.setProgress(0);
             appInfo.setDownloadPerSize("");
             broadcastStatus(appInfo);
@@ -938,7 +938,7 @@ public class DownloadService extends Service {
         public void onDownloadPaused() {
             KLog.info("DownloadService", "==onDownloadPaused==");
             RequestLimiter.clearCount(appInfo.getUrl());
-            appInfo.setStatus(3);
+            appInfo.setStatus(AppDownloadInfo.STATUS_PAUSED);
             broadcastStatus(appInfo);
             if (showNotification) {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.remoteviews_download_notification);
@@ -999,7 +999,7 @@ public class DownloadService extends Service {
                 String downloadSpeed = TaskSpeedLimiter.getInstance().hasSpeedLimit(appInfo.getUrl()) ?
                         DownloadUtils.formatSpeedKb(TaskSpeedLimiter.getInstance().getSpeedLimit(appInfo.getUrl())) :
                         DownloadUtils.formatSpeed(lastBytes, finished, lastUpdateTime, time);
-                appInfo.setStatus(2);
+                appInfo.setStatus(AppDownloadInfo.STATUS_DOWNLOADING);
                 appInfo.setProgress(progress);
                 appInfo.setDownloadSpeed(downloadSpeed);
                 appInfo.setDownloadPerSize(DownloadUtils.formatSizeProgress(finished, length));
@@ -1091,7 +1091,7 @@ public class DownloadService extends Service {
                 // Listeners are removed only on completion. Caller listeners for paused, failed or
                 // canceled URLs stay in the static map and are reused by the next task for that
                 // URL.
-                if (appInfo.getStatus() == 5) {
+                if (appInfo.getStatus() == AppDownloadInfo.STATUS_COMPLETE) {
                     if (getDownloadListeners().containsKey(appInfo.getUrl())) {
                         getDownloadListeners().remove(appInfo.getUrl());
                     }

@@ -35,6 +35,7 @@ import com.dallevex.nftv.room.menu.IBaseRoomMenu
 import com.dallevex.nftv.ui.view.HuyaRadioButton
 import com.dallevex.nftv.ui.view.HuyaRadioGroup
 import com.duowan.base.widget.TvToast
+import com.duowan.base.widget.v17.BaseGridView
 import com.duowan.base.widget.v17.GridLayoutManager
 import com.duowan.base.widget.v17.HorizontalGridView
 import com.dallevex.nftv.util.FocusUtils
@@ -80,9 +81,9 @@ open class LineMenuItem(private val dlnaMode: Boolean, tag: String, menu: IBaseR
         mRateGridView.setHorizontalSpacing(BaseApp.gContext.resources.getDimensionPixelSize(R.dimen.dpw30))
         mLineGridView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         val lineManager = mLineGridView.layoutManager as GridLayoutManager
-        lineManager.setFocusScrollStrategy(1)
+        lineManager.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ITEM)
         val rateManager = mRateGridView.layoutManager as GridLayoutManager
-        rateManager.setFocusScrollStrategy(1)
+        rateManager.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ITEM)
         config(lineManager, rateManager)
 
         mRateGridView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
