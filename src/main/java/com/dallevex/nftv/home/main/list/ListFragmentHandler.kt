@@ -57,7 +57,7 @@ class ListFragmentHandler(
      */
     private val mShowHeadRunnable = Runnable {
         val page = mFragment.activity as? HomePage ?: return@Runnable
-        if (mListView.scrollState == 0 && mListView.canFocusOutForUpAction()) {
+        if (mListView.scrollState == RecyclerView.SCROLL_STATE_IDLE && mListView.canFocusOutForUpAction()) {
             com.dallevex.mtp.logwrapper.KLog.h(TAG, "runnable show head ")
             page.showHead()
         }
