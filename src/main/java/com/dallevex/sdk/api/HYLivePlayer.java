@@ -215,7 +215,7 @@ public class HYLivePlayer {
         switch (msg.what) {
             default:
                 break;
-            case 202: {
+            case YCMessage.MsgType.onAudioSpeakerInfoNotity: {
                 YCMessage.AudioSpeakerInfo speaker = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (mStreamId == speaker.streamId) {
                     switch (speaker.state) {
@@ -242,7 +242,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 216: {
+            case YCMessage.MsgType.onAudioRenderVolume: {
                 YCMessage.AudioRenderVolumeInfo vol = (YCMessage.AudioRenderVolumeInfo) msg.obj;
                 if (mStreamId == vol.streamId) {
                     mSpeakeVolume = vol.volume;
@@ -253,7 +253,7 @@ public class HYLivePlayer {
             }
             break;
 
-            case 102: {
+            case YCMessage.MsgType.onVideoStreamInfoNotify: {
                 YCMessage.VideoStreamInfo video = (YCMessage.VideoStreamInfo) msg.obj;
 
                 // Messages for other streams are ignored. Returning here ends handling just as
@@ -301,7 +301,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 103: {
+            case YCMessage.MsgType.onVideoRenderInfoNotify: {
                 YCMessage.VideoRenderInfo render = (YCMessage.VideoRenderInfo) msg.obj;
                 if (mStreamId != render.streamId) {
                     return;
@@ -317,7 +317,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 101: {
+            case YCMessage.MsgType.onVideoLinkInfoNotity: {
                 YCMessage.VideoLinkInfo link = (YCMessage.VideoLinkInfo) msg.obj;
 
                 if (mStreamId != link.streamID) {
@@ -361,7 +361,7 @@ public class HYLivePlayer {
             }
             break;
 
-            case 131: {
+            case YCMessage.MsgType.onVideoDecoderError: {
                 YCMessage.VideoDecoderError decodeInfo = (YCMessage.VideoDecoderError) msg.obj;
                 if (isMyStreamId(decodeInfo.streamId) && (mPlayListener != null)) {
                     YCLog.info(TAG, "onVideoDecoderError:" + decodeInfo.streamId + ", errorCode:" + decodeInfo.errCode + ", codecId:" + decodeInfo.codecId + ", isHardware:" + decodeInfo.isHardware);
@@ -383,7 +383,7 @@ public class HYLivePlayer {
             }
             break;
 
-            case 123: {
+            case YCMessage.MsgType.onVideoViewerStatInfo: {
                 YCMessage.VideoViewerStatInfo viewerStat = (YCMessage.VideoViewerStatInfo) msg.obj;
                 if (isMyStreamId(viewerStat.streamID) && (mPlayListener != null)) {
                     mPlayListener.onVideoViewerStat(
@@ -399,7 +399,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 400: {
+            case YCMessage.MsgType.onVideoNoHardDecode: {
                 YCMessage.VideoNoHardDecodeInfo info = (YCMessage.VideoNoHardDecodeInfo) msg.obj;
                 if (isMyStreamId(info.streamId) && (mPlayListener != null)) {
                     // 2002: HEVC
@@ -419,7 +419,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 605: {
+            case YCMessage.MsgType.onDecodedVideoData: {
                 YCMessage.DecodedVideoData videoData = (YCMessage.DecodedVideoData) msg.obj;
                 if (isMyStreamId(videoData.streamId)) {
                     if (mPlayListener != null) {
@@ -431,7 +431,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 606: {
+            case YCMessage.MsgType.onDecodedAudioData: {
                 YCMessage.DecodedAudioData audioData = (YCMessage.DecodedAudioData) msg.obj;
                 if (isMyStreamId(audioData.streamId)) {
                     if (mPlayListener != null) {
@@ -441,7 +441,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 806: {
+            case YCMessage.MsgType.onMixAudioVolume: {
                 YCMessage.MixAudioVolume mixAudioVolume = (YCMessage.MixAudioVolume)msg.obj;
                 if (isMyStreamId(mixAudioVolume.streamId)) {
                     if (mPlayListener != null) {
@@ -449,7 +449,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 408: {
+            case YCMessage.MsgType.onCdnFlow: {
                 YCMessage.CdnFlow cdnFlow = (YCMessage.CdnFlow)msg.obj;
                 if (mStreamId == cdnFlow.streamId) {
                     if (mPlayListener != null) {
@@ -457,7 +457,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 109: {
+            case YCMessage.MsgType.onNoVideoNotify: {
                 YCMessage.NoVideoInfo info = (YCMessage.NoVideoInfo) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -465,13 +465,13 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 807: {
+            case YCMessage.MsgType.onTransTimeInfo: {
                 YCMessage.TransTimeInfo info = (YCMessage.TransTimeInfo) msg.obj;
                 if (mPlayListener != null) {
                     mPlayListener.onTransTimeInfo(info.frameId, info.timeInfos);
                 }
             } break;
-            case 801: {
+            case YCMessage.MsgType.onVideoStageTime: {
                 YCMessage.VideoStageTime info = (YCMessage.VideoStageTime) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -479,7 +479,7 @@ public class HYLivePlayer {
                     }
                 }
             }break;
-            case 110: {
+            case YCMessage.MsgType.onVideoDecodeSlowNotify: {
                 YCMessage.VideoDecodeSlowInfo info = (YCMessage.VideoDecodeSlowInfo) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -487,7 +487,7 @@ public class HYLivePlayer {
                     }
                 }
             }break;
-            case 111: {
+            case YCMessage.MsgType.onVideoFrameLossNotify: {
                 YCMessage.VideoFrameLossInfo info = (YCMessage.VideoFrameLossInfo) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -495,7 +495,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 108: {
+            case YCMessage.MsgType.onVideoMetaInfoNotify: {
                 YCMessage.VideoMetaInfo info = (YCMessage.VideoMetaInfo) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -504,7 +504,7 @@ public class HYLivePlayer {
                 }
             } break;
 
-            case 117: {
+            case YCMessage.MsgType.onVideoP2PStatNotify: {
                 YCMessage.VideoP2PStatInfo info = (YCMessage.VideoP2PStatInfo) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -524,7 +524,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 204: {
+            case YCMessage.MsgType.onAudioStreamVolume: {
                 YCMessage.AudioVolumeInfo info = (YCMessage.AudioVolumeInfo) msg.obj;
                 if(isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -532,10 +532,10 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 214: {
+            case YCMessage.MsgType.onNoAvailableVPInfo: {
                 YCLog.info(TAG, "onNoAvailableVPInfo: " + mDescription);
             } break;
-            case 503: {
+            case YCMessage.MsgType.onSetVpListResult: {
                 YCMessage.SetVpListResult info = (YCMessage.SetVpListResult) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -544,7 +544,7 @@ public class HYLivePlayer {
                     YCLog.info(TAG, "onSetVpListResult streamId:" + mStreamId + " streamName:" + info.streamName + " status:" + info.status + mDescription);
                 }
             } break;
-            case 404: {
+            case YCMessage.MsgType.onFlvOverHttpLinkStatus: {
                 YCMessage.FlvOverHttpLinkStatus info = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                 if (isMyStreamId(info.streamId)) {
                     if (mPlayListener != null) {
@@ -552,7 +552,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 405: {
+            case YCMessage.MsgType.onVidoeCodeType: {
                 YCMessage.CodeTypeInfo info = (YCMessage.CodeTypeInfo) msg.obj;
                 // Matched by speaker uid rather than stream id, so nothing is forwarded until
                 // audio has reported a speaker.
@@ -562,7 +562,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 820: {
+            case YCMessage.MsgType.onSwitchStreamResult: {
                 YCMessage.SwitchStreamResult switchStreamResult = (YCMessage.SwitchStreamResult) msg.obj;
                 if (mStreamId == switchStreamResult.targetStreamId) {
                     YCLog.info(TAG, "onSwitchStreamResult: targetStreamId: " + switchStreamResult.targetStreamId + " backupStreamId " + switchStreamResult.backupStreamId
@@ -612,7 +612,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 821: {
+            case YCMessage.MsgType.onStartAutoBitrateSwitch: {
                 YCMessage.OnStartAutoBitrateSwitch startAutoBitrateSwitch = (YCMessage.OnStartAutoBitrateSwitch) msg.obj;
                 if (mStreamId == startAutoBitrateSwitch.targetStreamId) {
                     // The backup id is registered before the listener runs, so messages for that
@@ -625,7 +625,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 1103: {
+            case YCMessage.MsgType.onRecorderStatus: {
                 YCMessage.RecorderStatus status = (YCMessage.RecorderStatus) msg.obj;
                 if (mStreamId == status.streamId) {
                     if (mPlayListener != null) {
@@ -633,7 +633,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 1104: {
+            case YCMessage.MsgType.onRecorderRecord: {
                 YCMessage.RecorderRecord record = (YCMessage.RecorderRecord) msg.obj;
                 if (mStreamId == record.streamId) {
                     if (mPlayListener != null) {
@@ -641,7 +641,7 @@ public class HYLivePlayer {
                     }
                 }
             } break;
-            case 804: {
+            case YCMessage.MsgType.onHYStreamDelayReport: {
                 YCMessage.HYStreamDelay hyStreamDelay = (YCMessage.HYStreamDelay)msg.obj;
                 if(isMyStreamId(hyStreamDelay.streamId)) {
                     if (mPlayListener != null) {
@@ -650,7 +650,7 @@ public class HYLivePlayer {
                 }
             }
             break;
-            case 808: {
+            case YCMessage.MsgType.onHYStreamTotalDelay: {
                 YCMessage.HYStreamTotalDelay totalDelayReport = (YCMessage.HYStreamTotalDelay)msg.obj;
                 if(isMyStreamId(totalDelayReport.streamId)) {
                     if (mPlayListener != null) {
@@ -660,7 +660,7 @@ public class HYLivePlayer {
             }
             break;
 
-            case 824: {
+            case YCMessage.MsgType.onBadQualityReason: {
                 YCMessage.BadQualityReason bad = (YCMessage.BadQualityReason) msg.obj;
                 if (isMyStreamId(bad.streamId) && mPlayListener != null) {
                     YCLog.info(TAG, "onBadQualityReason streamId:" + bad.streamId + ", reason:" + bad.reason);

@@ -454,7 +454,7 @@ public class HYLivePublisher {
                 mIsPreviewing = false;
                 break;
             }
-            case 201:
+            case YCMessage.MsgType.onAudioLinkInfoNotity:
             {
                 YCMessage.AudioLinkInfo info = (YCMessage.AudioLinkInfo) msg.obj;
                 // Requiring a nonzero id keeps messages that carry no stream from changing the
@@ -468,7 +468,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 101: {
+            case YCMessage.MsgType.onVideoLinkInfoNotity: {
                 YCMessage.VideoLinkInfo info = (YCMessage.VideoLinkInfo) msg.obj;
                 if (mStreamId == info.streamID && info.streamID != 0) {
                     if (info.state == 1) {
@@ -494,7 +494,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 113: {
+            case YCMessage.MsgType.onVideoPublishStatus: {
                 YCMessage.VideoPublishStatus state = (YCMessage.VideoPublishStatus) msg.obj;
                 if (mStreamId == state.streamId && state.streamId != 0) {
                     YCLog.info(TAG, "onVideoPublishStatus status: " + state.status + mDescription);
@@ -513,7 +513,7 @@ public class HYLivePublisher {
 
                 break;
             }
-            case 215:
+            case YCMessage.MsgType.onPublishReady:
             {
                 YCMessage.PublishReady state = (YCMessage.PublishReady)msg.obj;
                 if(mStreamId == state.streamId && state.streamId != 0) {
@@ -532,7 +532,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 608:
+            case YCMessage.MsgType.onEncodedAudioData:
             {
                 YCMessage.EncodedAudioData data = (YCMessage.EncodedAudioData)msg.obj;
                 if(mStreamId == data.streamId) {
@@ -543,7 +543,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 122:
+            case YCMessage.MsgType.onDynamicBitrateNotify:
             {
                 YCMessage.DynamicBitrate data = (YCMessage.DynamicBitrate)msg.obj;
                 if(mStreamId == data.streamId) {
@@ -570,7 +570,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 212:
+            case YCMessage.MsgType.onAudioCaptureVolume:
             {
                 YCMessage.AudioCaptureVolumeInfo data = (YCMessage.AudioCaptureVolumeInfo)msg.obj;
                 // Capture volume is forwarded only while the microphone source is active.
@@ -582,7 +582,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 607:
+            case YCMessage.MsgType.onEncodedVideoData:
             {
                 YCMessage.EncodedVideoData data = (YCMessage.EncodedVideoData)msg.obj;
                 if(mStreamId == data.streamId) {
@@ -593,7 +593,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 609:
+            case YCMessage.MsgType.onEncoderException:
             {
                 YCMessage.EncoderException data = (YCMessage.EncoderException)msg.obj;
                 if(mStreamId == data.streamId){
@@ -605,7 +605,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 610:
+            case YCMessage.MsgType.onVideoRequireAnIFrame:
             {
                 YCMessage.VideoRequireAnIFrame data =  (YCMessage.VideoRequireAnIFrame)msg.obj;
                 if(mStreamId == data.streamId){
@@ -617,7 +617,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 611:
+            case YCMessage.MsgType.onVideoEncoderError:
             {
                 YCMessage.EncodedVideoError data = (YCMessage.EncodedVideoError)msg.obj;
                 if(mStreamId == data.streamId){
@@ -629,7 +629,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 219:
+            case YCMessage.MsgType.onUploadTestReport:
             {
                 YCMessage.UploadTestReport data = (YCMessage.UploadTestReport)msg.obj;
                 YCLog.info(TAG,"onUploadTestReport result: " + data.result);
@@ -639,7 +639,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 503:
+            case YCMessage.MsgType.onSetVpListResult:
             {
                 YCMessage.SetVpListResult data = (YCMessage.SetVpListResult)msg.obj;
                 if(mIsLogin && data.streamId == mStreamId) {
@@ -660,7 +660,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 305:
+            case YCMessage.MsgType.onAppUplinkFlowNotify:
             {
                 YCMessage.AppUplinkFlowInfo data = (YCMessage.AppUplinkFlowInfo)msg.obj;
                 if(mStreamId == data.streamId){
@@ -675,7 +675,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 803:
+            case YCMessage.MsgType.onCloudStreamTaskRes:
             {
                 YCMessage.CloudStreamTaskRes data = (YCMessage.CloudStreamTaskRes)msg.obj;
                 YCLog.info(TAG,"onCloudStreamTaskRes streanName:" + data.streamName + ", version:" + data.version
@@ -686,7 +686,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 217:
+            case YCMessage.MsgType.onRtmpPublishStatus:
             {
                 YCMessage.RtmpPublishStatus state = (YCMessage.RtmpPublishStatus)msg.obj;
                 if(mStreamId == state.streamId) {
@@ -699,7 +699,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 218: {
+            case YCMessage.MsgType.onRtmpReconnection: {
                 YCMessage.RtmpReconnection data = (YCMessage.RtmpReconnection)msg.obj;
                 if(mStreamId == data.streamId) {
                     handleRtmpReconnection();

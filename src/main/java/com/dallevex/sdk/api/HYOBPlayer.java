@@ -423,7 +423,7 @@ public class HYOBPlayer extends HYLivePlayer {
     @Override
     public void handle(Message msg) {
         switch (msg.what) {
-            case 820: {
+            case YCMessage.MsgType.onSwitchStreamResult: {
                 YCMessage.SwitchStreamResult result = (YCMessage.SwitchStreamResult) msg.obj;
                 // Switch results are matched only against the main stream id, not backups, because
                 // the switch is keyed by its target.
@@ -475,7 +475,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 821: {
+            case YCMessage.MsgType.onStartAutoBitrateSwitch: {
                 YCMessage.OnStartAutoBitrateSwitch obj = (YCMessage.OnStartAutoBitrateSwitch) msg.obj;
                 if (mStreamId == obj.targetStreamId) {
                     addBackupStreamId(obj.backupStreamId);
@@ -491,7 +491,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 822: {
+            case YCMessage.MsgType.onPullOBGridStream: {
                 YCMessage.PullOBGridStreamResult result = (YCMessage.PullOBGridStreamResult) msg.obj;
                 YCLog.info(TAG, "onPullOBGridStream id:" + result.streamId + ", mStreamId:" + mStreamId + ", playerId:" + result.playerId);
                 // result is used in the log line before this null check, so a null obj would
@@ -519,7 +519,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 823: {
+            case YCMessage.MsgType.onCloseOBGridStream: {
                 YCMessage.CloseOBGridStreamResult result = (YCMessage.CloseOBGridStreamResult) msg.obj;
                 YCLog.info(TAG, "onCloseOBGridStream id:" + result.streamId);
                 if (null != result && mStreamId == result.playerId) {
@@ -535,7 +535,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 101: {
+            case YCMessage.MsgType.onVideoLinkInfoNotity: {
                 YCMessage.VideoLinkInfo obj = (YCMessage.VideoLinkInfo) msg.obj;
                 // streamID has changed when switch stream
                 if (isMyStreamId(obj.streamID)) {
@@ -562,7 +562,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 102: {
+            case YCMessage.MsgType.onVideoStreamInfoNotify: {
                 YCMessage.VideoStreamInfo obj = (YCMessage.VideoStreamInfo) msg.obj;
                 // streamID has changed when switch stream
                 if (isMyStreamId(obj.streamId)) {
@@ -632,7 +632,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 103: {
+            case YCMessage.MsgType.onVideoRenderInfoNotify: {
                 YCMessage.VideoRenderInfo obj = (YCMessage.VideoRenderInfo) msg.obj;
                 // streamID has changed when switch stream
                 if (isMyStreamId(obj.streamId)) {
@@ -650,7 +650,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 405: {
+            case YCMessage.MsgType.onVidoeCodeType: {
                 YCMessage.CodeTypeInfo obj = (YCMessage.CodeTypeInfo) msg.obj;
                 // This matches on the speaker uid, not the stream id; mSpeakerId is set only after
                 // an AUDIO_STREAM_ARRIVE.
@@ -662,7 +662,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 202: {
+            case YCMessage.MsgType.onAudioSpeakerInfoNotity: {
                 YCMessage.AudioSpeakerInfo audioInfo = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (isMyStreamId(audioInfo.streamId)) {
                     switch (audioInfo.state) {
@@ -690,14 +690,14 @@ public class HYOBPlayer extends HYLivePlayer {
             // message.
             default:
                 break;
-            case 204: {
+            case YCMessage.MsgType.onAudioStreamVolume: {
                 YCMessage.AudioVolumeInfo audioInfo = (YCMessage.AudioVolumeInfo) msg.obj;
                 if (isMyStreamId(audioInfo.streamId) && null != mPlayListener) {
                     mPlayListener.onAudioRenderVolume(audioInfo.uid, audioInfo.volume);
                 }
             }
             break;
-            case 804: {
+            case YCMessage.MsgType.onHYStreamDelayReport: {
                 YCMessage.HYStreamDelay streamDelay = (YCMessage.HYStreamDelay) msg.obj;
                 if (isMyStreamId(streamDelay.streamId)) {
                     if (null != mPlayListener) {
@@ -706,7 +706,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 606: {
+            case YCMessage.MsgType.onDecodedAudioData: {
                 YCMessage.DecodedAudioData obj = (YCMessage.DecodedAudioData) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -718,7 +718,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 605: {
+            case YCMessage.MsgType.onDecodedVideoData: {
                 YCMessage.DecodedVideoData obj = (YCMessage.DecodedVideoData) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -729,7 +729,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 108: {
+            case YCMessage.MsgType.onVideoMetaInfoNotify: {
                 YCMessage.VideoMetaInfo obj = (YCMessage.VideoMetaInfo) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -738,7 +738,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 110: {
+            case YCMessage.MsgType.onVideoDecodeSlowNotify: {
                 YCMessage.VideoDecodeSlowInfo obj = (YCMessage.VideoDecodeSlowInfo) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -747,7 +747,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 503: {
+            case YCMessage.MsgType.onSetVpListResult: {
                 YCMessage.SetVpListResult obj = (YCMessage.SetVpListResult) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -757,7 +757,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 801: {
+            case YCMessage.MsgType.onVideoStageTime: {
                 YCMessage.VideoStageTime obj = (YCMessage.VideoStageTime) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -766,7 +766,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 111: {
+            case YCMessage.MsgType.onVideoFrameLossNotify: {
                 YCMessage.VideoFrameLossInfo obj = (YCMessage.VideoFrameLossInfo) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -775,7 +775,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 123: {
+            case YCMessage.MsgType.onVideoViewerStatInfo: {
                 YCMessage.VideoViewerStatInfo viewerStatInfo = (YCMessage.VideoViewerStatInfo) msg.obj;
                 if (isMyStreamId(viewerStatInfo.streamID)) {
                     if (null != mPlayListener) {
@@ -785,7 +785,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 117: {
+            case YCMessage.MsgType.onVideoP2PStatNotify: {
                 YCMessage.VideoP2PStatInfo viewerStatInfo = (YCMessage.VideoP2PStatInfo) msg.obj;
                 if (isMyStreamId(viewerStatInfo.streamId)) {
                     if (null != mPlayListener) {
@@ -796,7 +796,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 400: {
+            case YCMessage.MsgType.onVideoNoHardDecode: {
                 YCMessage.VideoNoHardDecodeInfo obj = (YCMessage.VideoNoHardDecodeInfo) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -818,7 +818,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 806: {
+            case YCMessage.MsgType.onMixAudioVolume: {
                 YCMessage.MixAudioVolume obj = (YCMessage.MixAudioVolume) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -827,7 +827,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 404: {
+            case YCMessage.MsgType.onFlvOverHttpLinkStatus: {
                 YCMessage.FlvOverHttpLinkStatus obj = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -839,7 +839,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 109: {
+            case YCMessage.MsgType.onNoVideoNotify: {
                 YCMessage.NoVideoInfo obj = (YCMessage.NoVideoInfo) msg.obj;
                 if (isMyStreamId(obj.streamId)) {
                     if (null != mPlayListener) {
@@ -851,7 +851,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 807: {
+            case YCMessage.MsgType.onTransTimeInfo: {
                 YCMessage.TransTimeInfo obj = (YCMessage.TransTimeInfo) msg.obj;
                 // Not filtered by stream, so every OB player gets this message.
                 if (null != mPlayListener) {
@@ -859,7 +859,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 }
             }
             break;
-            case 214: {
+            case YCMessage.MsgType.onNoAvailableVPInfo: {
                 YCLog.info(TAG, "onNoAvailableVPInfo: " + mDescription);
             }
             break;

@@ -354,7 +354,7 @@ public class HYSDK {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 301: {
+                case YCMessage.MsgType.onMediaSdkReady: {
                     YCMessage.MediaSdkReadyInfo info = (YCMessage.MediaSdkReadyInfo)msg.obj;
                     //回调给用户
                     if (mGlobalListener != null) {
@@ -362,7 +362,7 @@ public class HYSDK {
                     }
                     break;
                 }
-                case 306: {
+                case YCMessage.MsgType.onSDKInitResult: {
                     YCMessage.MediaSdkInitResult info = (YCMessage.MediaSdkInitResult)msg.obj;
                     if (mGlobalListener != null) {
                         // Reports the static succ field, not a value read from the received
@@ -371,7 +371,7 @@ public class HYSDK {
                     }
                     break;
                 }
-                case 403: {
+                case YCMessage.MsgType.onAudioPlayback: {
                     YCMessage.PlaybackAudioRecord playbackAudioRecord = (YCMessage.PlaybackAudioRecord)msg.obj;
 
                     if (mGlobalListener != null) {
@@ -379,7 +379,7 @@ public class HYSDK {
                     }
                     break;
                 }
-                case 800:{
+                case YCMessage.MsgType.onLoginVerify:{
                     YCMessage.LoginVerifyRes loginVerifyRes = (YCMessage.LoginVerifyRes)msg.obj;
 
                     if (mGlobalListener != null) {
@@ -387,42 +387,42 @@ public class HYSDK {
                     }
                     break;
                 }
-                case 601:{
+                case YCMessage.MsgType.onAudioUsbOtgPlug:{
                     YCMessage.AudioUsbOtgPlug otgPlug = (YCMessage.AudioUsbOtgPlug)msg.obj;
                     if (mGlobalListener != null) {
                         mGlobalListener.onAudioUsbOtgPlug(otgPlug.isPlugin);
                     }
                     break;
                 }
-                case 602:{
+                case YCMessage.MsgType.onAudioHeadsetPlug:{
                     YCMessage.AudioHeadsetPlug headsetPlug = (YCMessage.AudioHeadsetPlug) msg.obj;
                     if (mGlobalListener != null) {
                         mGlobalListener.onAudioHeadsetPlug(headsetPlug.isPlugin);
                     }
                     break;
                 }
-                case 603:{
+                case YCMessage.MsgType.onAudioBluetoothConnect:{
                     YCMessage.AudioBluetoothConnect audioBluetoothConnect = (YCMessage.AudioBluetoothConnect) msg.obj;
                     if (mGlobalListener != null) {
                         mGlobalListener.onAudioBluetoothConnect(audioBluetoothConnect.isConnect);
                     }
                     break;
                 }
-                case 901:{
+                case YCMessage.MsgType.onAudioUsbOtgReconnectResult:{
                     YCMessage.AudioUsbOtgReconnetResult audioUsbOtgReconnetResult = (YCMessage.AudioUsbOtgReconnetResult) msg.obj;
                     if (mGlobalListener != null) {
                         mGlobalListener.onUsbAudioDeviceReconnectResult(audioUsbOtgReconnetResult.result);
                     }
                     break;
                 }
-                case 805:{
+                case YCMessage.MsgType.onHYStreamServerTimeSync:{
                     YCMessage.HYStreamServerTimeSync e = (YCMessage.HYStreamServerTimeSync) msg.obj;
                     if (mGlobalListener != null) {
                         mGlobalListener.onHYStreamServerTimeSync(e.localTime, e.serverTime);
                     }
                     break;
                 }
-                case 214: {
+                case YCMessage.MsgType.onNoAvailableVPInfo: {
                     //回调给用户
                     YCMessage.NoAvailableVP info = (YCMessage.NoAvailableVP)msg.obj;
                     if (mGlobalListener != null) {

@@ -106,9 +106,9 @@ public class HYVODDownload {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    // Message 1000 is a state change. The listener sees the raw state through
+                    // A state change. The listener sees the raw state through
                     // DownloadState.valueOf before any bookkeeping is done.
-                    case 1000: {
+                    case YCMessage.MsgType.onDownloadState: {
                         YCMessage.DownloadState downLoadState = (YCMessage.DownloadState) msg.obj;
                         if (listener != null) {
                             listener.onDownloadStatus(downLoadState.url, 
@@ -121,16 +121,16 @@ public class HYVODDownload {
                         }
                         break;
                     }
-                    // Message 1001 passes progress through unchanged, including the field spelled
+                    // Progress is passed through unchanged, including the field spelled
                     // "persent".
-                    case 1001: {
+                    case YCMessage.MsgType.onDownloadProgress: {
                         YCMessage.DownloadProgress downloadProgress = (YCMessage.DownloadProgress) msg.obj;
                         if (listener != null) {
                             listener.onDownloadProgress(downloadProgress.url, downloadProgress.persent, downloadProgress.path);
                         }
                         break;
                     }
-                    case 1002: {
+                    case YCMessage.MsgType.onDownloadTypes: {
                         YCMessage.CanDownloadTypes downloadType = (YCMessage.CanDownloadTypes) msg.obj;
                         if (listener != null) {
                             listener.onDownloadTypes(downloadType.url, downloadType.types);

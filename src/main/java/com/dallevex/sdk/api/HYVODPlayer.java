@@ -272,7 +272,7 @@ public class HYVODPlayer {
 
     private void handle(Message msg) {
         switch (msg.what) {
-            case 700: {
+            case YCMessage.MsgType.onVodPlayerStateChange: {
                 YCMessage.VodStateChange param = (YCMessage.VodStateChange) msg.obj;
                 if (mStreamId == param.streamId) {
                     final HYConstant.VodPlayState mState = HYConstant.VodPlayState.valueOf(param.state);
@@ -299,14 +299,14 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 701: {
+            case YCMessage.MsgType.onVodPlayerBufferChange: {
                 YCMessage.VodBufferChange param = (YCMessage.VodBufferChange) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onBufferingChanged(this, param.percent);
                 }
             }
             break;
-            case 708: {
+            case YCMessage.MsgType.onVodPlayerError: {
                 YCMessage.VodError param = (YCMessage.VodError) msg.obj;
                 if (mStreamId == param.streamId) {
                     HYConstant.VodErrorCode mCode = HYConstant.VodErrorCode.valueOf(param.errorCode);
@@ -315,7 +315,7 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 705: {
+            case YCMessage.MsgType.onVodPlayerVideoSize: {
                 YCMessage.VodVideoSize param = (YCMessage.VodVideoSize) msg.obj;
                 if (mStreamId == param.streamId) {
                     YCLog.info(TAG, "onVodPlayerVideoSize what:" + msg.what + " w:" + param.width + " h:" + param.height + mDescription);
@@ -323,28 +323,28 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 702: {
+            case YCMessage.MsgType.onVodPlayerTotalTime: {
                 YCMessage.VodTotalTime param = (YCMessage.VodTotalTime) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onPlaybackTotalTime(this, param.totalTime);
                 }
             }
             break;
-            case 703: {
+            case YCMessage.MsgType.onVodPlayerPlayTimeChange: {
                 YCMessage.VodPlayTimeChange param = (YCMessage.VodPlayTimeChange) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onPlaybackTimeChanged(this, param.playedTime);
                 }
             }
             break;
-            case 704: {
+            case YCMessage.MsgType.onVodPlayerCacheTimeChange: {
                 YCMessage.VodCacheTimeChange param = (YCMessage.VodCacheTimeChange) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onCacheTimeChanged(this, param.cacheTime);
                 }
             }
             break;
-            case 709: {
+            case YCMessage.MsgType.onVodPlayerVideoRotateAngle: {
                 YCMessage.VodVideoRotateAngle param = (YCMessage.VodVideoRotateAngle) msg.obj;
                 if (mStreamId == param.streamId) {
                     YCLog.info(TAG, "onVodPlayerVideoRotateAngle what:" + msg.what + " angle:" + param.angle + mDescription);
@@ -355,14 +355,14 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 710: {
+            case YCMessage.MsgType.onVodPlayerCacheRomTime: {
                 YCMessage.VodCacheRomTime param = (YCMessage.VodCacheRomTime) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onCacheRomTime(param.time);
                 }
             }
             break;
-            case 711: {
+            case YCMessage.MsgType.onVodPlayerNeedUpdateM3U8Url: {
                 YCMessage.VodPlayNeedUpdateM3U8Url param = (YCMessage.VodPlayNeedUpdateM3U8Url) msg.obj;
                 YCLog.info(TAG, "onVodPlayerNeedUpdateM3U8Url stream id:"+param.streamId+"player streamId:"+mStreamId+"duration:"+param.duration);
                 if (mStreamId == param.streamId) {
@@ -375,7 +375,7 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 131: {
+            case YCMessage.MsgType.onVideoDecoderError: {
                 YCMessage.VideoDecoderError param = (YCMessage.VideoDecoderError) msg.obj;
                 if (mStreamId != param.streamId) {
                     break;
@@ -411,7 +411,7 @@ public class HYVODPlayer {
                 mListener.onVodError(mCode, 0);
             }
             break;
-            case 123: {
+            case YCMessage.MsgType.onVideoViewerStatInfo: {
                 YCMessage.VideoViewerStatInfo param = (YCMessage.VideoViewerStatInfo) msg.obj;
                 if (mStreamId == param.streamID) {
                     long value = 0;
@@ -441,42 +441,42 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 1101: {
+            case YCMessage.MsgType.onSwitchTypes: {
                 YCMessage.SwitchingTypes param = (YCMessage.SwitchingTypes) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onCanSwitchingTypes(this, param.types);
                 }
             }
             break;
-            case 1100: {
+            case YCMessage.MsgType.onSwitchState: {
                 YCMessage.SwitchingState param = (YCMessage.SwitchingState) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onSwitchingState(this, HYConstant.SwitchingState.valueOf(param.state));
                 }
             }
             break;
-            case 1102: {
+            case YCMessage.MsgType.onPlayCodeRateType: {
                 YCMessage.PlayCodeRateType param = (YCMessage.PlayCodeRateType) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onNowPlayCodeRateType(this, param.codeRate, param.name);
                 }
             }
             break;
-            case 1103:{
+            case YCMessage.MsgType.onRecorderStatus:{
                 YCMessage.RecorderStatus param = (YCMessage.RecorderStatus) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onRecorderStatus(param.level, param.status, param.param1, param.param2);
                 }
             }
             break;
-            case 1104:{
+            case YCMessage.MsgType.onRecorderRecord:{
                 YCMessage.RecorderRecord param = (YCMessage.RecorderRecord) msg.obj;
                 if (mStreamId == param.streamId) {
                     mListener.onRecorderRecord(param.status, param.path, param.duration);
                 }
             }
             break;
-            case 1105: {
+            case YCMessage.MsgType.onPlayRenderInfo: {
                 YCMessage.PlayRenderInfo param = (YCMessage.PlayRenderInfo) msg.obj;
                 if (mStreamId == param.streamId) {
                     YCLog.info(TAG, "onPlayRenderInfo :" + param.renderCount);
@@ -484,7 +484,7 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 1106:{
+            case YCMessage.MsgType.onPlayerFirstRenderTime:{
                 YCMessage.VODPlayerFirstRenderTime param = (YCMessage.VODPlayerFirstRenderTime) msg.obj;
                 if (mStreamId == param.streamId) {
                     YCLog.info(TAG, "onPlayerFirstRenderTime :" + param.renderTime);
@@ -493,7 +493,7 @@ public class HYVODPlayer {
                 }
             }
             break;
-            case 1107:{
+            case YCMessage.MsgType.onPlayerExitInfo:{
                 YCMessage.VODPlayerExitInfo param = (YCMessage.VODPlayerExitInfo) msg.obj;
                 if (mStreamId == param.streamId) {
                     YCLog.info(TAG, "onPlayerExitInfo : playedTime:"+ param.playedTime +" info:"+param.info);

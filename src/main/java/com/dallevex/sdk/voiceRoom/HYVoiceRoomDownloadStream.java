@@ -177,17 +177,17 @@ public class HYVoiceRoomDownloadStream implements IHYVoiceRoomDownloadStreamList
     // 消息处理函数
     public void handle(Message msg) {
         switch (msg.what) {
-            case 208: {
+            case YCMessage.MsgType.onAudioCaptureStatus: {
                 YCMessage.AudioCaptureErrorInfo info = (YCMessage.AudioCaptureErrorInfo) msg.obj;
                 onAudioCaptureError(info.uid, info.errorType);
                 break;
             }
-            case 212: {
+            case YCMessage.MsgType.onAudioCaptureVolume: {
                 YCMessage.AudioCaptureVolumeInfo info = (YCMessage.AudioCaptureVolumeInfo) msg.obj;
                 onAudioCaptureVolume(info.volume);
                 break;
             }
-            case 216: {
+            case YCMessage.MsgType.onAudioRenderVolume: {
                 YCMessage.AudioRenderVolumeInfo info = (YCMessage.AudioRenderVolumeInfo) msg.obj;
                 onAudioRenderVolume(info.streamId, info.volume);
                 break;
