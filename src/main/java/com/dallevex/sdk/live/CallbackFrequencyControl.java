@@ -60,10 +60,10 @@ public class CallbackFrequencyControl {
             return;
         }
         if (type == ChannelSessionCallbackImp.kMedia2Video) {
-            HYMedia.getInstance().sendMessage(605, new YCMessage.DecodedVideoData((MediaEvent.METDecodedVideoData) event, index, controller));
+            HYMedia.getInstance().sendMessage(YCMessage.MsgType.onDecodedVideoData, new YCMessage.DecodedVideoData((MediaEvent.METDecodedVideoData) event, index, controller));
         } else if (type == ChannelSessionCallbackImp.kMedia2Audio) {
             MediaEvent.METDecodedAudioData a = (MediaEvent.METDecodedAudioData) event;
-            HYMedia.getInstance().sendMessage(606, new YCMessage.DecodedAudioData(a.streamId, a.sampleRate, a.channels, a.bitsPerSample, a.data, index, controller));
+            HYMedia.getInstance().sendMessage(YCMessage.MsgType.onDecodedAudioData, new YCMessage.DecodedAudioData(a.streamId, a.sampleRate, a.channels, a.bitsPerSample, a.data, index, controller));
         } else {
             controller.feedback(index);
         }

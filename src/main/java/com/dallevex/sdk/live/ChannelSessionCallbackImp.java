@@ -461,14 +461,14 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         final MediaEvent.METEncodedVideoError event = new MediaEvent.METEncodedVideoError();
         event.unmarshall(data);
         final YCMessage.EncodedVideoError msgInfo = new YCMessage.EncodedVideoError(event.streamId);
-        HYMedia.getInstance().sendMessage(611, msgInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoEncoderError, msgInfo);
     }
 
     private void onVideoDecoderError(byte[] data) {
         final MediaEvent.METVideoDecodeError event = new MediaEvent.METVideoDecodeError();
         event.unmarshall(data);
         final YCMessage.VideoDecoderError msgInfo = new YCMessage.VideoDecoderError(event.streamId, event.errorCode, event.codecId, event.isHardware);
-        HYMedia.getInstance().sendMessage(131, msgInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoDecoderError, msgInfo);
     }
 
     private void onVideoFrameLossEvent(byte[] data) {
@@ -482,7 +482,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         info.netLossCnt = frameLoss.netLossCnt;
         info.discardCnt = frameLoss.discardCnt;
         info.rawFrameEmptyCnt = frameLoss.rawFrameEmptyCnt;
-        HYMedia.getInstance().sendMessage(111, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoFrameLossNotify, info);
     }
 
     private void onMediaStat(byte[] data) {
@@ -509,7 +509,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // The raw int flags are turned into booleans by comparing with 1. Any value other than 1,
         // including 2, counts as false.
         YCMessage.VideoliveBroadcastInfo broadcastInfo = new YCMessage.VideoliveBroadcastInfo(liveNotity.appId, liveNotity.subSid, liveNotity.hasVideo == 1, liveNotity.audioOnly == 1);
-        HYMedia.getInstance().sendMessage(105, broadcastInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoliveBroadcastNotify, broadcastInfo);
     }
 
     private void onNoVideoEvent(byte[] data) {
@@ -519,7 +519,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.NoVideoInfo noVideoInfo = new YCMessage.NoVideoInfo();
         noVideoInfo.streamId = noVideo.streamId;
         noVideoInfo.reason = noVideo.reason;
-        HYMedia.getInstance().sendMessage(109, noVideoInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onNoVideoNotify, noVideoInfo);
     }
 
     private void onDecodeSlowEvent(byte[] data) {
@@ -532,7 +532,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         info.decodeRate = decodeSlow.decodeRate;
         info.width = decodeSlow.width;
         info.height = decodeSlow.height;
-        HYMedia.getInstance().sendMessage(110, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoDecodeSlowNotify, info);
     }
 
     private void onVideoMetaData(byte[] data) {
@@ -543,12 +543,13 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metaInfo.streamId = metaData.streamId;
         metaInfo.bitRate = metaData.bitRate;
         metaInfo.frameRate = metaData.frameRate;
-        HYMedia.getInstance().sendMessage(108, metaInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoMetaInfoNotify, metaInfo);
     }
 
     private void onVideoStreamRetry(byte[] data) {
-        // Message 102 carries a state for every video stream lifecycle event: 1 arrived, 2
-        // started, 3 closed, 4 retry. Receivers depend on these values, so they must stay in step.
+        // onVideoStreamInfoNotify carries a state for every video stream lifecycle event: 1
+        // arrived, 2 started, 3 closed, 4 retry. Receivers depend on these values, so they must
+        // stay in step.
         MediaEvent.METVideoStreamRetry retry = new MediaEvent.METVideoStreamRetry();
         retry.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVideoStreamRetry %s", retry.toString());
@@ -563,7 +564,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             streamInfo.streamName = new String(retry.streamName);
         }
         streamInfo.state = 4;
-        HYMedia.getInstance().sendMessage(102, streamInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
     private void onVideoStreamStarted(byte[] data) {
@@ -578,7 +579,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         streamInfo.sid = started.sid;
         // State 2 means started. This event carries no stream name, so none is set.
         streamInfo.state = 2;
-        HYMedia.getInstance().sendMessage(102, streamInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
     private void onVideoStreamClosed(byte[] data) {
@@ -595,7 +596,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         streamInfo.sid = closed.sid;
         // State 3 means closed.
         streamInfo.state = 3;
-        HYMedia.getInstance().sendMessage(102, streamInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
     private void onVideoP2PStat(byte[] data) {
@@ -629,34 +630,32 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         if (p2pStatInfo.tsdbMsgMap != null) {
             YCLog.info(this, "[HY CallBack] onVideoP2PStat tsdbMsgMap size:%d", p2pStatInfo.tsdbMsgMap.size());
         }
-        HYMedia.getInstance().sendMessage(117, p2pStatInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoP2PStatNotify, p2pStatInfo);
     }
 
     private void onVideoCodeRateLevels(byte[] data) {
         MediaEvent.METVideoCodeRateLevels levels = new MediaEvent.METVideoCodeRateLevels();
         levels.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVideoCodeRateLevels %s", levels.toString());
-        // Message 106 reports the available code rate levels.
+        // onVideoCodeRateNotify reports the available code rate levels.
         YCMessage.VideoCodeRateInfo info = new YCMessage.VideoCodeRateInfo(levels.appId, levels.codeRates, levels.streamID);
-        HYMedia.getInstance().sendMessage(106, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoCodeRateNotify, info);
     }
 
     private void onVideoCodeRateLevelSuggest(byte[] data) {
         MediaEvent.METCodeRateLevelSuggest levelSuggest = new MediaEvent.METCodeRateLevelSuggest();
         levelSuggest.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVideoCodeRateLevelSuggest %s", levelSuggest.toString());
-        // Forwarded as message 112.
         YCMessage.VideoCodeRateLevelSuggest s = new YCMessage.VideoCodeRateLevelSuggest(levelSuggest.appId, levelSuggest.recvNum, levelSuggest.recvRange, levelSuggest.rtt, levelSuggest.result);
-        HYMedia.getInstance().sendMessage(112, s);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoCodeRateLevelSuggest, s);
     }
 
     private void onVideoCodeRateChanged(byte[] data) {
         MediaEvent.METVideoCodeRateChanged rateChanged = new MediaEvent.METVideoCodeRateChanged();
         rateChanged.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVideoCodeRateChanged %s", rateChanged.toString());
-        // Forwarded as message 107.
         YCMessage.VideoCodeRateChange rateChange = new YCMessage.VideoCodeRateChange(rateChanged.appId, rateChanged.codeRate, rateChanged.result, rateChanged.streamID);
-        HYMedia.getInstance().sendMessage(107, rateChange);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoCodeRateChange, rateChange);
     }
 
     private void onVideoCodeType(byte[] data) {
@@ -666,7 +665,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.CodeTypeInfo codeTypeInfo = new YCMessage.CodeTypeInfo();
         codeTypeInfo.codeType = codeType.type;
         codeTypeInfo.uid = codeType.uid;
-        HYMedia.getInstance().sendMessage(405, codeTypeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVidoeCodeType, codeTypeInfo);
     }
 
     private void onVideoNoHardDecode(byte[] data) {
@@ -680,7 +679,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // The hardware decode flags are true only when the raw value is exactly 1.
         noHardDecodeInfo.hwDecode = noHardDecoder.hwDecode == 1;
         noHardDecodeInfo.hwHevcDecode = noHardDecoder.hwHevcDecode == 1;
-        HYMedia.getInstance().sendMessage(400, noHardDecodeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoNoHardDecode, noHardDecodeInfo);
     }
 
     private void onVideoTimeStat(byte[] data) {
@@ -693,7 +692,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.VideoTimeStatInfo timeStatInfo = new YCMessage.VideoTimeStatInfo();
         timeStatInfo.uid = timeStat.uid;
         timeStatInfo.metaDatas = timeStat.metaDatas;
-        HYMedia.getInstance().sendMessage(401, timeStatInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoTimeStatNotify, timeStatInfo);
     }
 
     private void onVideoUplinkLossRate(byte[] data) {
@@ -701,7 +700,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         lossRate.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVideoUplinkLossRate %s", lossRate.toString());
         YCMessage.VideoUplinkLossRateInfo info = new YCMessage.VideoUplinkLossRateInfo(lossRate.lossRate, lossRate.rtt);
-        HYMedia.getInstance().sendMessage(114, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoUplinkLossRateNotify, info);
     }
 
     private void onVideoDLLossRate(byte[] data) {
@@ -711,7 +710,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // plr arrives in units of 1/10000
         float plr = (float) (lossRate.plr / 10000.0);
         YCMessage.VideoDownlinkPlrInfo info = new YCMessage.VideoDownlinkPlrInfo(lossRate.appId, lossRate.uid, plr);
-        HYMedia.getInstance().sendMessage(104, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoDownlinkPlrNotify, info);
     }
 
     private void onAudioLinkStatus(byte[] data) {
@@ -732,7 +731,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioLinkInfo.port = audioLinkStatus.port;
         audioLinkInfo.rawData = audioLinkStatus.data;
         audioLinkInfo.streamId = audioLinkStatus.streamId;
-        HYMedia.getInstance().sendMessage(201, audioLinkInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioLinkInfoNotity, audioLinkInfo);
     }
 
     private void onAudioLinkStatics(byte[] data) {
@@ -740,7 +739,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         statics.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAudioLinkStatics %s", statics.toString());
         YCMessage.AudioLinkStatics audioLinkStatics = new YCMessage.AudioLinkStatics(statics.rtt, statics.uplinkSent, statics.uplinkRecv, statics.downlinkSent, statics.downlinkRecv, statics.state);
-        HYMedia.getInstance().sendMessage(210, audioLinkStatics);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioLinkStatics, audioLinkStatics);
     }
 
     private void onVideoLinkStatus(byte[] data) {
@@ -755,7 +754,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoLinkInfo.port = videoLinkStatus.port;
         videoLinkInfo.rawData = videoLinkStatus.data;
         videoLinkInfo.streamID = videoLinkStatus.streamID;
-        HYMedia.getInstance().sendMessage(101, videoLinkInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoLinkInfoNotity, videoLinkInfo);
     }
 
     private void onVideoStageTime(byte[] data) {
@@ -763,7 +762,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoStageTime.unmarshall(data);
         YCLog.info(this, "[HY CallBack] METVideoStageTime : %s", videoStageTime.toString());
         YCMessage.VideoStageTime videoStageTimeInfo = new YCMessage.VideoStageTime(videoStageTime.videoStage, videoStageTime.timestamp, videoStageTime.streamId);
-        HYMedia.getInstance().sendMessage(801, videoStageTimeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStageTime, videoStageTimeInfo);
     }
 
     private void onCloudMixRes(byte[] data) {
@@ -771,7 +770,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metCloudMixRes.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onCloudMixRes : %s", metCloudMixRes.toString());
         YCMessage.CloudMixRes cloudMixRes = new YCMessage.CloudMixRes(metCloudMixRes.resCode, metCloudMixRes.streamName);
-        HYMedia.getInstance().sendMessage(802, cloudMixRes);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onCloudMixRes, cloudMixRes);
     }
 
     private void onCloudStreamTaskRes(byte[] data) {
@@ -779,7 +778,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metCloudStreamTaskRes.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onCloudStreamTaskRes : %s", metCloudStreamTaskRes.toString());
         YCMessage.CloudStreamTaskRes cloudStreamTaskRes = new YCMessage.CloudStreamTaskRes(metCloudStreamTaskRes.streamName, metCloudStreamTaskRes.version, metCloudStreamTaskRes.resCode, metCloudStreamTaskRes.resJson);
-        HYMedia.getInstance().sendMessage(803, cloudStreamTaskRes);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onCloudStreamTaskRes, cloudStreamTaskRes);
     }
 
     private void onHYStreamDelayReport(byte[] data) {
@@ -787,7 +786,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         hyStreamDelay.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onHYStreamDelayReport : %s", hyStreamDelay.toString());
         YCMessage.HYStreamDelay delay_report = new YCMessage.HYStreamDelay(hyStreamDelay.streamId, hyStreamDelay.notifys);
-        HYMedia.getInstance().sendMessage(804, delay_report);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onHYStreamDelayReport, delay_report);
     }
 
     private void onLoginVerify(byte[] data) {
@@ -795,7 +794,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metLoginVerify.unmarshall(data);
         YCLog.info(this, "[HY CallBack] METLoginVerify : %s", metLoginVerify.toString());
         YCMessage.LoginVerifyRes loginVerifyRes = new YCMessage.LoginVerifyRes(metLoginVerify.resCode);
-        HYMedia.getInstance().sendMessage(800, loginVerifyRes);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onLoginVerify, loginVerifyRes);
     }
 
     private void onVideoSendAbnormality(byte[] data) {
@@ -811,7 +810,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         abnormality.mapSenseAbnormality = senAbnormality.mapSenseAbnormality;
         abnormality.mapAdditional = senAbnormality.mapAdditional;
         abnormality.streamID = senAbnormality.streamID;
-        HYMedia.getInstance().sendMessage(406, abnormality);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoSendAbnormality, abnormality);
     }
 
     private void onUploadTestReport(byte[] data) {
@@ -821,7 +820,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.UploadTestReport report = new YCMessage.UploadTestReport();
         report.result = testReport.result;
         report.streamId = testReport.streamId;
-        HYMedia.getInstance().sendMessage(219, report);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onUploadTestReport, report);
     }
 
     private void onNoAvailableVP(byte[] data) {
@@ -833,7 +832,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         vp.uid = metNoVPEvent.uid;
         vp.sid = metNoVPEvent.sid;
         vp.vpType = metNoVPEvent.vpType;
-        HYMedia.getInstance().sendMessage(214, vp);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onNoAvailableVPInfo, vp);
     }
 
     private void onHYStreamServerTimeSync(byte[] data) {
@@ -841,14 +840,14 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metHYStreamServerTimeSync.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onHYStreamServerTimeSync : %s", metHYStreamServerTimeSync.toString());
         YCMessage.HYStreamServerTimeSync server_timesync = new YCMessage.HYStreamServerTimeSync(metHYStreamServerTimeSync.localTime, metHYStreamServerTimeSync.serverTime);
-        HYMedia.getInstance().sendMessage(805, server_timesync);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onHYStreamServerTimeSync, server_timesync);
     }
 
     private void onMixAudioVolume(byte[] data) {
         MediaEvent.METMixAudioVolume metMixAudioVolume = new MediaEvent.METMixAudioVolume();
         metMixAudioVolume.unmarshall(data);
         YCMessage.MixAudioVolume mixAudioVolume = new YCMessage.MixAudioVolume(metMixAudioVolume.streamId, metMixAudioVolume.mpUidsVolume);
-        HYMedia.getInstance().sendMessage(806, mixAudioVolume);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onMixAudioVolume, mixAudioVolume);
     }
 
     private void onCdnFlow(byte[] data) {
@@ -862,7 +861,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         cdnFlow.uid = metCdnFlow.uid;
         cdnFlow.dataRate = metCdnFlow.dataRate;
         cdnFlow.streamId = metCdnFlow.streamId;
-        HYMedia.getInstance().sendMessage(408, cdnFlow);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onCdnFlow, cdnFlow);
     }
 
     private void onFlvOverHttpStatus(byte[] data) {
@@ -878,7 +877,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         httpLinkStatus.addr = flvOverHttpLinkStatus.addr;
         httpLinkStatus.rtt = flvOverHttpLinkStatus.rtt;
         httpLinkStatus.streamId = flvOverHttpLinkStatus.streamId;
-        HYMedia.getInstance().sendMessage(404, httpLinkStatus);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onFlvOverHttpLinkStatus, httpLinkStatus);
     }
 
     private void onTransTimeInfo(byte[] data) {
@@ -886,7 +885,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metHYTransTimeInfo.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onTransTimeInfo %s", metHYTransTimeInfo.toString());
         YCMessage.TransTimeInfo transTimeInfo = new YCMessage.TransTimeInfo(metHYTransTimeInfo.frameId, metHYTransTimeInfo.timeInfos);
-        HYMedia.getInstance().sendMessage(807, transTimeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onTransTimeInfo, transTimeInfo);
     }
 
     private void onVideoStreamArrived(byte[] data) {
@@ -911,7 +910,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         if (videoStreamArrived.streamName != null) {
             streamInfo.streamName = new String(videoStreamArrived.streamName);
         }
-        HYMedia.getInstance().sendMessage(102, streamInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
     private void onVideoRenderStatus(byte[] data) {
@@ -926,7 +925,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             state = 1;
         }
         YCMessage.VideoRenderInfo renderInfo = new YCMessage.VideoRenderInfo(state, videoRenderStatus.streamId, videoRenderStatus.timeStamp);
-        HYMedia.getInstance().sendMessage(103, renderInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoRenderInfoNotify, renderInfo);
     }
 
     /**
@@ -952,11 +951,12 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoViewerStat uid %d streamName %s streamHost %s mBitRate %d, timeInterval %d" +
                         ",streamUrl:%s",
                 stat.uid, stat.streamName, stat.streamHost, stat.mBitRate, stat.timeInterval, stat.streamUrl);
-        HYMedia.getInstance().sendMessage(123, stat);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoViewerStatInfo, stat);
     }
 
     /**
-     * Sends message 124 and then also message 305, built from entries in statMap.
+     * Sends onVideoPublisherStatInfo and then also onAppUplinkFlowNotify, built from entries in
+     * statMap.
      */
     private void onVideoPublisherStat(long uid, Map<Integer, Integer> statMap, Map<Long, MediaEvent.StreamStat> streamMap) {
         YCMessage.VideoPublisherStatInfo stat = new YCMessage.VideoPublisherStatInfo();
@@ -967,7 +967,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             streamDataStat.dataMap = entry.getValue().dataMap;
             stat.streamMap.put(entry.getKey(), streamDataStat);
         }
-        HYMedia.getInstance().sendMessage(124, stat);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoPublisherStatInfo, stat);
         // statMap must contain the app id, uplink flow and publish rate keys. Each value is
         // unboxed to int, and a missing entry throws.
         int appId = statMap.get(YCMessage.VideoPublisherStatKey.VPSK_APPID);
@@ -975,10 +975,10 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         int publishRate = statMap.get(YCMessage.VideoPublisherStatKey.VPSK_PUBLISH_RATE);
         YCLog.info(this, "[HY CallBack] onAppUplinkFlow uid %d appId %d flow %d publishRate %d",
                 uid, appId, flow, publishRate);
-        // Message 305 is also sent by onAppUplinkFlow. There the second and fourth fields are
-        // filled from a different event.
+        // onAppUplinkFlowNotify is also sent by onAppUplinkFlow. There the second and fourth fields
+        // are filled from a different event.
         YCMessage.AppUplinkFlowInfo flowInfo = new YCMessage.AppUplinkFlowInfo(appId, uid, flow, publishRate);
-        HYMedia.getInstance().sendMessage(305, flowInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAppUplinkFlowNotify, flowInfo);
     }
 
     private void onPublishReady(byte[] data) {
@@ -993,7 +993,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         if (pubReady.streamName != null) {
             msgInfo.streamName = new String(pubReady.streamName);
         }
-        HYMedia.getInstance().sendMessage(215, msgInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPublishReady, msgInfo);
     }
 
     private void onAudioStreamStarted(byte[] data) {
@@ -1005,7 +1005,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // The second AudioSpeakerInfo argument is the speaker state: 1 here for started, 2 in
         // onAudioStreamStopped.
         YCMessage.AudioSpeakerInfo speakerInfo = new YCMessage.AudioSpeakerInfo(audioStreamStarted.uid, 1, audioStreamStarted.streamId);
-        HYMedia.getInstance().sendMessage(202, speakerInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioSpeakerInfoNotity, speakerInfo);
     }
 
     private void onAudioStreamStopped(byte[] data) {
@@ -1016,7 +1016,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // follows it.
         mCallbackFrequencyControl.stopControl(kMedia2Audio, audioStreamStopped.streamId);
         YCMessage.AudioSpeakerInfo speakerInfo = new YCMessage.AudioSpeakerInfo(audioStreamStopped.uid, 2, audioStreamStopped.streamId);
-        HYMedia.getInstance().sendMessage(202, speakerInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioSpeakerInfoNotity, speakerInfo);
     }
 
     private void onAudioState(byte[] data) {
@@ -1024,7 +1024,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioState.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAudioState %s", audioState.toString());
         YCMessage.ChannelAudioStateInfo audioStateInfo = new YCMessage.ChannelAudioStateInfo(audioState.sid, audioState.subSid, audioState.state);
-        HYMedia.getInstance().sendMessage(205, audioStateInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onChannelAudioStateNotify, audioStateInfo);
     }
 
     private void onAudioCaptureStatus(byte[] data) {
@@ -1033,14 +1033,14 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // Logged at error level, since this event reports a capture failure.
         YCLog.error(this, "onAudioCaptureStatus errType:" + audioCapture.errorType);
         YCMessage.AudioCaptureErrorInfo audioCaptureErrorInfo = new YCMessage.AudioCaptureErrorInfo(audioCapture.uid, audioCapture.errorType);
-        HYMedia.getInstance().sendMessage(208, audioCaptureErrorInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioCaptureStatus, audioCaptureErrorInfo);
     }
 
     private void onAudioCaptureVolume(byte[] data) {
         MediaEvent.METAudioCaptureVolume audioCaptureVolume = new MediaEvent.METAudioCaptureVolume();
         audioCaptureVolume.unmarshall(data);
         YCMessage.AudioCaptureVolumeInfo audioCaptureVolumeInfo = new YCMessage.AudioCaptureVolumeInfo(audioCaptureVolume.volume);
-        HYMedia.getInstance().sendMessage(212, audioCaptureVolumeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioCaptureVolume, audioCaptureVolumeInfo);
     }
 
     private void onAudioDiagnoseRes(byte[] data) {
@@ -1049,21 +1049,21 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioDiagnoseRes %s", audioDiagnoseRes.toString());
         YCMessage.AudioDiagnoseResInfo audioDiagnoseResInfo = new YCMessage.AudioDiagnoseResInfo();
         audioDiagnoseResInfo.mapDiagnoseRes = audioDiagnoseRes.mapDiagnoseRes;
-        HYMedia.getInstance().sendMessage(213, audioDiagnoseResInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioDiagnoseResInfo, audioDiagnoseResInfo);
     }
 
     private void onAudioRenderVolume(byte[] data) {
         MediaEvent.METAudioRenderVolume audioRenderVolume = new MediaEvent.METAudioRenderVolume();
         audioRenderVolume.unmarshall(data);
         YCMessage.AudioRenderVolumeInfo audioRenderVolumeInfo = new YCMessage.AudioRenderVolumeInfo(audioRenderVolume.streamId, audioRenderVolume.volume);
-        HYMedia.getInstance().sendMessage(216, audioRenderVolumeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioRenderVolume, audioRenderVolumeInfo);
     }
 
     private void onAudioVolume(byte[] data) {
         MediaEvent.METAudioVolume metAudioVolume = new MediaEvent.METAudioVolume();
         metAudioVolume.unmarshall(data);
         YCMessage.AudioVolumeInfo audioVolumeInfo = new YCMessage.AudioVolumeInfo(metAudioVolume.uid, metAudioVolume.volume, metAudioVolume.streamId);
-        HYMedia.getInstance().sendMessage(204, audioVolumeInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioStreamVolume, audioVolumeInfo);
     }
 
     private void onAudioPlayStateEvent(byte[] data) {
@@ -1075,7 +1075,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioPlayStateInfo.lossFrameCount = audioPlayStateNotify.m_uLossFrameCount;
         audioPlayStateInfo.discardFrameCount = audioPlayStateNotify.m_uDiscardFrameCount;
         audioPlayStateInfo.duration = audioPlayStateNotify.m_uDuration;
-        HYMedia.getInstance().sendMessage(206, audioPlayStateInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPlayAudioStateNotify, audioPlayStateInfo);
     }
 
     private void onRtmpPublishStatus(byte[] data) {
@@ -1090,7 +1090,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         if (metRtmpPublishStatus.streamName != null) {
             rtmpPublishStatus.streamName = new String(metRtmpPublishStatus.streamName);
         }
-        HYMedia.getInstance().sendMessage(217, rtmpPublishStatus);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onRtmpPublishStatus, rtmpPublishStatus);
     }
 
     private void onRtmpReconnection(byte[] data) {
@@ -1099,7 +1099,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onRtmpReconnection %s", metRtmpReconnection.toString());
         YCMessage.RtmpReconnection rtmpReconnection = new YCMessage.RtmpReconnection();
         rtmpReconnection.streamId = metRtmpReconnection.streamId;
-        HYMedia.getInstance().sendMessage(218, rtmpReconnection);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onRtmpReconnection, rtmpReconnection);
     }
 
     /**
@@ -1119,7 +1119,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         mediaSdkReadyInfo.sid = metMediaSdkReady.sid;
         mediaSdkReadyInfo.subSid = metMediaSdkReady.subsid;
         mediaSdkReadyInfo.state = metMediaSdkReady.state;
-        HYMedia.getInstance().sendMessage(301, mediaSdkReadyInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onMediaSdkReady, mediaSdkReadyInfo);
     }
 
     /**
@@ -1241,14 +1241,14 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaEvent.METEncodedVideoData metEncodedVideoData = new MediaEvent.METEncodedVideoData();
         metEncodedVideoData.unmarshall(data);
         final YCMessage.EncodedVideoData videoData = new YCMessage.EncodedVideoData(metEncodedVideoData.frameType, metEncodedVideoData.pts, metEncodedVideoData.dts, metEncodedVideoData.encodeType, metEncodedVideoData.streamId, metEncodedVideoData.data);
-        HYMedia.getInstance().sendMessage(607, videoData);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onEncodedVideoData, videoData);
     }
 
     private void onEncodedAudioData(byte[] data) {
         MediaEvent.METEncodedAudioData metEncodedAudioData = new MediaEvent.METEncodedAudioData();
         metEncodedAudioData.unmarshall(data);
         final YCMessage.EncodedAudioData audioData = new YCMessage.EncodedAudioData(metEncodedAudioData.encodeType, metEncodedAudioData.pts, metEncodedAudioData.streamId, metEncodedAudioData.data);
-        HYMedia.getInstance().sendMessage(608, audioData);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onEncodedAudioData, audioData);
     }
 
     private void onVideoRequireAnIFrame(byte[] data) {
@@ -1257,7 +1257,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoRequireAnIFrame : %s", metVideoRequireAnIFrame.toString());
         YCMessage.VideoRequireAnIFrame videoRequireAnIFrame = new YCMessage.VideoRequireAnIFrame();
         videoRequireAnIFrame.streamId = metVideoRequireAnIFrame.streamId;
-        HYMedia.getInstance().sendMessage(610, videoRequireAnIFrame);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoRequireAnIFrame, videoRequireAnIFrame);
     }
 
     private void onUsbAudioDeviceReconnectResult(byte[] data) {
@@ -1265,13 +1265,13 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metAudioUsbOtgReconnectResult.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onUsbAudioDeviceReconnectResult %s", metAudioUsbOtgReconnectResult.toString());
         YCMessage.AudioUsbOtgReconnetResult result = new YCMessage.AudioUsbOtgReconnetResult(metAudioUsbOtgReconnectResult.result);
-        HYMedia.getInstance().sendMessage(901, result);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioUsbOtgReconnectResult, result);
     }
 
     /**
      * Command 2 stops the mic publish for the stream. Command 1 stops server recording first and
-     * then the camera publish. Message 300 is sent for every command, including those without an
-     * action here.
+     * then the camera publish. onMediaInnerCommandNotify is sent for every command, including those
+     * without an action here.
      */
     private void onMediaInnerCmd(byte[] data) {
         MediaEvent.METMediaInnerCmd metMediaInnerCmd = new MediaEvent.METMediaInnerCmd();
@@ -1288,7 +1288,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             HYMedia.getInstance().requestMethod(publish);
         }
         YCMessage.MediaInnerCommandInfo info = new YCMessage.MediaInnerCommandInfo(metMediaInnerCmd.command);
-        HYMedia.getInstance().sendMessage(300, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onMediaInnerCommandNotify, info);
     }
 
     private void onVideoDynamicBitrate(byte[] data) {
@@ -1300,7 +1300,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         dynamicBitrate.uid = metDynamicBitRate.uid;
         dynamicBitrate.bitrate = metDynamicBitRate.bitrate;
         dynamicBitrate.streamId = metDynamicBitRate.streamId;
-        HYMedia.getInstance().sendMessage(122, dynamicBitrate);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onDynamicBitrateNotify, dynamicBitrate);
     }
 
     private void onServerRecordRes(byte[] data) {
@@ -1311,7 +1311,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         recodRes.appId = metServerRecordRes.appId;
         recodRes.businessId = metServerRecordRes.businessId;
         recodRes.programId = metServerRecordRes.programId;
-        HYMedia.getInstance().sendMessage(121, recodRes);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onServerRecodRes, recodRes);
     }
 
     private void onMediaToSignal(byte[] data) {
@@ -1322,7 +1322,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         signalInfo.module = metMediaToSignal.module;
         signalInfo.msgId = metMediaToSignal.msgId;
         signalInfo.data = metMediaToSignal.data;
-        HYMedia.getInstance().sendMessage(402, signalInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onMediaToSignal, signalInfo);
     }
 
     private void onVideoPublishStatus(byte[] data) {
@@ -1331,7 +1331,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoPublishStatus %s", metVideoPublishStatus.toString());
         // streamName must be non-null. It is encoded with the platform default charset.
         YCMessage.VideoPublishStatus videoPublishStatus = new YCMessage.VideoPublishStatus(metVideoPublishStatus.streamId, metVideoPublishStatus.status, metVideoPublishStatus.type, metVideoPublishStatus.streamName.getBytes());
-        HYMedia.getInstance().sendMessage(113, videoPublishStatus);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoPublishStatus, videoPublishStatus);
     }
 
     private void onVideoPublisherMetaData(byte[] data) {
@@ -1342,7 +1342,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metaDataInfo.streamId = metVideoMetaData.streamId;
         metaDataInfo.userGroupId = metVideoMetaData.userGroupId;
         metaDataInfo.metaDatas = metVideoMetaData.metaDatas;
-        HYMedia.getInstance().sendMessage(129, metaDataInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoMetaDataInfo, metaDataInfo);
     }
 
     private void onSignalStreamDatasRes(byte[] data) {
@@ -1383,7 +1383,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         setVpListResult.userGroupId = metSetVpListResult.userGroupId;
         setVpListResult.streamId = metSetVpListResult.streamId;
         setVpListResult.streamName = metSetVpListResult.streamName;
-        HYMedia.getInstance().sendMessage(503, setVpListResult);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onSetVpListResult, setVpListResult);
     }
 
     /**
@@ -1402,7 +1402,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onHYStreamTotalDelayReport : %s", metYYDynConfig.toString());
 
         YCMessage.HYStreamTotalDelay totalDelay = new YCMessage.HYStreamTotalDelay(metYYDynConfig.streamId, metYYDynConfig.totalDelay);
-        HYMedia.getInstance().sendMessage(808, totalDelay);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onHYStreamTotalDelay, totalDelay);
     }
 
     private void onAudioHeadsetPlug(byte[] data) {
@@ -1410,7 +1410,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metAudioHeadsetPlug.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAudioHeadsetPlug %s", metAudioHeadsetPlug.toString());
         YCMessage.AudioHeadsetPlug audioHeadsetPlug = new YCMessage.AudioHeadsetPlug(metAudioHeadsetPlug.isPlugin);
-        HYMedia.getInstance().sendMessage(602, audioHeadsetPlug);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioHeadsetPlug, audioHeadsetPlug);
     }
 
     private void onAudioBluetoothConnect(byte[] data) {
@@ -1418,7 +1418,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metAudioBluetoothPlug.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAudioBluetoothConnect %s", metAudioBluetoothPlug.toString());
         YCMessage.AudioBluetoothConnect audioBluetoothConnect = new YCMessage.AudioBluetoothConnect(metAudioBluetoothPlug.isPlugin);
-        HYMedia.getInstance().sendMessage(603, audioBluetoothConnect);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioBluetoothConnect, audioBluetoothConnect);
     }
 
     private void onAudioUsbOtgPlug(byte[] data) {
@@ -1426,7 +1426,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metAudioUsbOtgPlug.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAudioUsbOtgPlug %s", metAudioUsbOtgPlug.toString());
         YCMessage.AudioUsbOtgPlug audioUsbOtgPlug = new YCMessage.AudioUsbOtgPlug(metAudioUsbOtgPlug.isPlugin);
-        HYMedia.getInstance().sendMessage(601, audioUsbOtgPlug);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioUsbOtgPlug, audioUsbOtgPlug);
     }
 
     private void onVodPlayerNeedUpdateM3U8Url(byte[] data) {
@@ -1434,14 +1434,14 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerNeedUpdateM3U8Url.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerNeedUpdateM3U8Url : %s", metPlayerNeedUpdateM3U8Url.toString());
         YCMessage.VodPlayNeedUpdateM3U8Url updateM3U8Url = new YCMessage.VodPlayNeedUpdateM3U8Url(metPlayerNeedUpdateM3U8Url.duration, metPlayerNeedUpdateM3U8Url.streamId);
-        HYMedia.getInstance().sendMessage(711, updateM3U8Url);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerNeedUpdateM3U8Url, updateM3U8Url);
     }
 
     private void onVodPlayerCacheRomTime(byte[] data) {
         MediaEvent.METPlayerCacheRomTime metPlayerCacheRomTime = new MediaEvent.METPlayerCacheRomTime();
         metPlayerCacheRomTime.unmarshall(data);
         YCMessage.VodCacheRomTime cacheRomTime = new YCMessage.VodCacheRomTime(metPlayerCacheRomTime.url, metPlayerCacheRomTime.time, metPlayerCacheRomTime.streamId);
-        HYMedia.getInstance().sendMessage(710, cacheRomTime);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerCacheRomTime, cacheRomTime);
     }
 
     private void onVODPlayerFirstRenderTime(byte[] data) {
@@ -1450,14 +1450,14 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.VODPlayerFirstRenderTime time = new YCMessage.VODPlayerFirstRenderTime(metvodPlayerFirstRenderTime.streamId, metvodPlayerFirstRenderTime.renderTime);
         // The VOD and recorder messages use the 1100 range, apart from the 700 range player
         // events.
-        HYMedia.getInstance().sendMessage(1106, time);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPlayerFirstRenderTime, time);
     }
 
     private void onVODPlayerExitInfo(byte[] data) {
         MediaEvent.METVODPlayerExitInfo metvodPlayerExitInfo = new MediaEvent.METVODPlayerExitInfo();
         metvodPlayerExitInfo.unmarshall(data);
         YCMessage.VODPlayerExitInfo exitInfo = new YCMessage.VODPlayerExitInfo(metvodPlayerExitInfo.streamId, metvodPlayerExitInfo.playedTime, metvodPlayerExitInfo.info);
-        HYMedia.getInstance().sendMessage(1107, exitInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPlayerExitInfo, exitInfo);
     }
 
     private void onVodPlayerVideoRotateAngle(byte[] data) {
@@ -1465,7 +1465,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerVideoRotateAngle.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerVideoRotateAngle : %s", metPlayerVideoRotateAngle.toString());
         YCMessage.VodVideoRotateAngle rotateAngle = new YCMessage.VodVideoRotateAngle(metPlayerVideoRotateAngle.url, metPlayerVideoRotateAngle.angle, metPlayerVideoRotateAngle.streamId);
-        HYMedia.getInstance().sendMessage(709, rotateAngle);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerVideoRotateAngle, rotateAngle);
     }
 
     private void onRecorderStatus(byte[] data) {
@@ -1473,7 +1473,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metRecorderStatus.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onRecorderStatus : %s", metRecorderStatus.toString());
         YCMessage.RecorderStatus status = new YCMessage.RecorderStatus(metRecorderStatus.level, metRecorderStatus.status, metRecorderStatus.param1, metRecorderStatus.param2, metRecorderStatus.streamId);
-        HYMedia.getInstance().sendMessage(1103, status);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onRecorderStatus, status);
     }
 
     private void onRecorderRecord(byte[] data) {
@@ -1481,28 +1481,28 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metRecorderRecord.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onRecorderRecord : %s", metRecorderRecord.toString());
         YCMessage.RecorderRecord record = new YCMessage.RecorderRecord(metRecorderRecord.status, metRecorderRecord.path, metRecorderRecord.duration, metRecorderRecord.streamId);
-        HYMedia.getInstance().sendMessage(1104, record);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onRecorderRecord, record);
     }
 
     private void onSwitchingState(byte[] data) {
         MediaEvent.METSwitchingState metSwitchingState = new MediaEvent.METSwitchingState();
         metSwitchingState.unmarshall(data);
         YCMessage.SwitchingState state = new YCMessage.SwitchingState(metSwitchingState.streamId, metSwitchingState.url, metSwitchingState.state, metSwitchingState.errcode);
-        HYMedia.getInstance().sendMessage(1100, state);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onSwitchState, state);
     }
 
     private void onCanSwitchingTypes(byte[] data) {
         MediaEvent.METSwitchingTypes metSwitchingTypes = new MediaEvent.METSwitchingTypes();
         metSwitchingTypes.unmarshall(data);
         YCMessage.SwitchingTypes types = new YCMessage.SwitchingTypes(metSwitchingTypes.streamId, metSwitchingTypes.url, metSwitchingTypes.data);
-        HYMedia.getInstance().sendMessage(1101, types);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onSwitchTypes, types);
     }
 
     private void onNowPlayType(byte[] data) {
         MediaEvent.MEPlayCodeRateType meNowPlayType = new MediaEvent.MEPlayCodeRateType();
         meNowPlayType.unmarshall(data);
         YCMessage.PlayCodeRateType codeRateType = new YCMessage.PlayCodeRateType(meNowPlayType.streamId, meNowPlayType.url, meNowPlayType.data);
-        HYMedia.getInstance().sendMessage(1102, codeRateType);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPlayCodeRateType, codeRateType);
     }
 
     private void onVodPlayerStateChange(byte[] data) {
@@ -1510,7 +1510,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerStateChange.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerStateChange : %s", metPlayerStateChange.toString());
         YCMessage.VodStateChange vodStateChange = new YCMessage.VodStateChange(metPlayerStateChange.url, metPlayerStateChange.state, metPlayerStateChange.errorCode, metPlayerStateChange.streamId);
-        HYMedia.getInstance().sendMessage(700, vodStateChange);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerStateChange, vodStateChange);
     }
 
     private void onVodPlayerBufferChange(byte[] data) {
@@ -1518,7 +1518,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerBufferChange.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerBufferChange : %s", metPlayerBufferChange.toString());
         YCMessage.VodBufferChange vodBufferChange = new YCMessage.VodBufferChange(metPlayerBufferChange.url, metPlayerBufferChange.persent, metPlayerBufferChange.streamId);
-        HYMedia.getInstance().sendMessage(701, vodBufferChange);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerBufferChange, vodBufferChange);
     }
 
     private void onVodPlayerTotalTime(byte[] data) {
@@ -1526,7 +1526,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerTotalTime.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerTotalTime : %s", metPlayerTotalTime.toString());
         YCMessage.VodTotalTime vodTotalTime = new YCMessage.VodTotalTime(metPlayerTotalTime.url, metPlayerTotalTime.totalTime, metPlayerTotalTime.streamId);
-        HYMedia.getInstance().sendMessage(702, vodTotalTime);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerTotalTime, vodTotalTime);
     }
 
     private void onVodPlayerPlayTimeChange(byte[] data) {
@@ -1534,7 +1534,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerPlayTimeChange.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerPlayTimeChange : %s", metPlayerPlayTimeChange.toString());
         YCMessage.VodPlayTimeChange vodPlayTimeChange = new YCMessage.VodPlayTimeChange(metPlayerPlayTimeChange.url, metPlayerPlayTimeChange.playedTime, metPlayerPlayTimeChange.streamId);
-        HYMedia.getInstance().sendMessage(703, vodPlayTimeChange);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerPlayTimeChange, vodPlayTimeChange);
     }
 
     private void onVodPlayerCacheTimeChange(byte[] data) {
@@ -1542,7 +1542,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerCacheTimeChange.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerCacheTimeChange : %s", metPlayerCacheTimeChange.toString());
         YCMessage.VodCacheTimeChange vodCacheTimeChange = new YCMessage.VodCacheTimeChange(metPlayerCacheTimeChange.url, metPlayerCacheTimeChange.cacheTime, metPlayerCacheTimeChange.streamId);
-        HYMedia.getInstance().sendMessage(704, vodCacheTimeChange);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerCacheTimeChange, vodCacheTimeChange);
     }
 
     private void onVodPlayerVideoSize(byte[] data) {
@@ -1550,7 +1550,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerVideoSize.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerVideoSize : %s", metPlayerVideoSize.toString());
         YCMessage.VodVideoSize videoSize = new YCMessage.VodVideoSize(metPlayerVideoSize.url, metPlayerVideoSize.width, metPlayerVideoSize.height, metPlayerVideoSize.streamId);
-        HYMedia.getInstance().sendMessage(705, videoSize);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerVideoSize, videoSize);
     }
 
     private void onVodPlayerVideoStreamStatus(byte[] data) {
@@ -1558,7 +1558,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerVideoStreamStatus.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerVideoStreamStatus : %s", metPlayerVideoStreamStatus.toString());
         YCMessage.VodVideoStreamStatus videoStreamStatus = new YCMessage.VodVideoStreamStatus(metPlayerVideoStreamStatus.url, metPlayerVideoStreamStatus.status, metPlayerVideoStreamStatus.uid, metPlayerVideoStreamStatus.groupId, metPlayerVideoStreamStatus.streamId);
-        HYMedia.getInstance().sendMessage(706, videoStreamStatus);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerVideoStreamStatus, videoStreamStatus);
     }
 
     private void onVodPlayerAuidoStreamStatus(byte[] data) {
@@ -1566,7 +1566,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerAudioStreamStatus.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerAuidoStreamStatus : %s", metPlayerAudioStreamStatus.toString());
         YCMessage.VodAudioStreamStatus audioStreamStatus = new YCMessage.VodAudioStreamStatus(metPlayerAudioStreamStatus.status, metPlayerAudioStreamStatus.uid, metPlayerAudioStreamStatus.streamId);
-        HYMedia.getInstance().sendMessage(707, audioStreamStatus);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerAudioStreamStatus, audioStreamStatus);
     }
 
     private void onVodPlayerError(byte[] data) {
@@ -1574,46 +1574,46 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         metPlayerError.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onVodPlayerError : %s", metPlayerError.toString());
         YCMessage.VodError vodError = new YCMessage.VodError(metPlayerError.url, metPlayerError.errorCode, metPlayerError.statusCode, metPlayerError.streamId);
-        HYMedia.getInstance().sendMessage(708, vodError);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVodPlayerError, vodError);
     }
 
     private void onDownloadState(byte[] data) {
         MediaEvent.METDownloadState metDownloadState = new MediaEvent.METDownloadState();
         metDownloadState.unmarshall(data);
         YCMessage.DownloadState downloadState = new YCMessage.DownloadState(metDownloadState.streamId, metDownloadState.url, metDownloadState.state, metDownloadState.errCode);
-        HYMedia.getInstance().sendMessage(1000, downloadState);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onDownloadState, downloadState);
     }
 
     private void onDownloadProgress(byte[] data) {
         MediaEvent.METDownloadProgress metDownloadProgress = new MediaEvent.METDownloadProgress();
         metDownloadProgress.unmarshall(data);
         YCMessage.DownloadProgress downloadProgress = new YCMessage.DownloadProgress(metDownloadProgress.streamId, metDownloadProgress.url, metDownloadProgress.persent, metDownloadProgress.path);
-        HYMedia.getInstance().sendMessage(1001, downloadProgress);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onDownloadProgress, downloadProgress);
     }
 
     private void onDownloadTypes(byte[] data) {
         MediaEvent.METDownloadTypes metDownloadState = new MediaEvent.METDownloadTypes();
         metDownloadState.unmarshall(data);
         YCMessage.CanDownloadTypes downloadTypes = new YCMessage.CanDownloadTypes(metDownloadState.streamId, metDownloadState.url, metDownloadState.data);
-        HYMedia.getInstance().sendMessage(1002, downloadTypes);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onDownloadTypes, downloadTypes);
     }
 
     private void onPullOBGridStream(byte[] data) {
         MediaEvent.METPullOBGridStream metPullOBGridStream = new MediaEvent.METPullOBGridStream();
         metPullOBGridStream.unmarshall(data);
         YCMessage.PullOBGridStreamResult pullOBGridStreamResult = new YCMessage.PullOBGridStreamResult(metPullOBGridStream.playerId, metPullOBGridStream.streamId, metPullOBGridStream.rowIdx,  metPullOBGridStream.columnIdx,  metPullOBGridStream.type);
-        HYMedia.getInstance().sendMessage(822, pullOBGridStreamResult);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPullOBGridStream, pullOBGridStreamResult);
     }
 
     private void onCloseOBGridStream(byte[] data) {
         MediaEvent.METCloseOBGridStream metCloseOBGridStream = new MediaEvent.METCloseOBGridStream();
         metCloseOBGridStream.unmarshall(data);
         YCMessage.CloseOBGridStreamResult closeOBGridStreamResult = new YCMessage.CloseOBGridStreamResult(metCloseOBGridStream.playerId, metCloseOBGridStream.streamId);
-        HYMedia.getInstance().sendMessage(823, closeOBGridStreamResult);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onCloseOBGridStream, closeOBGridStreamResult);
     }
 
     /**
-     * Sends one message 304 for each text item, so an empty item list sends nothing.
+     * Sends one onChatTextNotify for each text item, so an empty item list sends nothing.
      */
     private void onChatText(byte[] data) {
         MediaEvent.METChatText metChatText = new MediaEvent.METChatText();
@@ -1626,7 +1626,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         for(int i = 0; i < metChatText.mTextItems.size(); i++) {
             MediaEvent.ChatTextItem textItem = metChatText.mTextItems.get(i);
             YCMessage.ChatText chatText = new YCMessage.ChatText(textItem.uid, textItem.color, textItem.height, textItem.text);
-            HYMedia.getInstance().sendMessage(304, chatText);
+            HYMedia.getInstance().sendMessage(YCMessage.MsgType.onChatTextNotify, chatText);
         }
     }
 
@@ -1634,10 +1634,10 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaEvent.METAppUplinkFlow event = new MediaEvent.METAppUplinkFlow();
         event.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAppUplinkFlow %s", event.toString());
-        // Reuses message 305 with stream id and type where onVideoPublisherStat puts app id and
-        // publish rate.
+        // Reuses onAppUplinkFlowNotify with stream id and type where onVideoPublisherStat puts app
+        // id and publish rate.
         YCMessage.AppUplinkFlowInfo info = new YCMessage.AppUplinkFlowInfo(event.streamId, event.uid, event.flow, event.type);
-        HYMedia.getInstance().sendMessage(305, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAppUplinkFlowNotify, info);
     }
 
     private void onPlaybackAudioRecord(byte[] data) {
@@ -1647,7 +1647,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         info.channelCount = event.channelCount;
         info.sampleRate = event.sampleRate;
         info.data = event.data;
-        HYMedia.getInstance().sendMessage(403, info);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioPlayback, info);
     }
 
     private void onP2PLinkStatus(byte[] data) {
@@ -1660,22 +1660,22 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         linkInfo.port = info.port;
         // The link state is forwarded raw from logined.
         linkInfo.state = info.logined;
-        HYMedia.getInstance().sendMessage(502, linkInfo);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onP2PLinkStatusNotify, linkInfo);
     }
 
     private void onRenderInfo(byte[] data) {
         MediaEvent.METPlayerRenderInfo info = new MediaEvent.METPlayerRenderInfo();
         info.unmarshall(data);
         YCMessage.PlayRenderInfo record = new YCMessage.PlayRenderInfo(info.streamId, info.renderCount);
-        HYMedia.getInstance().sendMessage(1105, record);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onPlayRenderInfo, record);
     }
 
     private void onBadQualityReason(byte[] data) {
         MediaEvent.METBadQualityReason info = new MediaEvent.METBadQualityReason();
         info.unmarshall(data);
         YCMessage.BadQualityReason record = new YCMessage.BadQualityReason(info.streamId, info.reason);
-        // Sent as message 824, although the event code is 810.
-        HYMedia.getInstance().sendMessage(824, record);
+        // Sent as onBadQualityReason, although the event code is 810.
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onBadQualityReason, record);
     }
 
     private void onSwitchStreamResult(byte[] data) {
@@ -1690,13 +1690,13 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         record.p2pMap = info.p2pMap;
         record.codecType = info.codecType;
         record.streamType = info.streamType;
-        HYMedia.getInstance().sendMessage(820, record);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onSwitchStreamResult, record);
     }
 
     private void onStartAutoStreamSwitch(byte[] data) {
         MediaEvent.METStartAutoStreamSwitch info = new MediaEvent.METStartAutoStreamSwitch();
         info.unmarshall(data);
         YCMessage.OnStartAutoBitrateSwitch record = new YCMessage.OnStartAutoBitrateSwitch(info.targetStreamId, info.backupStreamId, info.formerBitrate, info.currentBitrate);
-        HYMedia.getInstance().sendMessage(821, record);
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onStartAutoBitrateSwitch, record);
     }
 }

@@ -414,7 +414,7 @@ public class HYMedia {
                 // succ is assigned through the class, so it is a static field shared by every
                 // MediaSdkInitResult; message 306 carries the instance.
                 YCMessage.MediaSdkInitResult.succ = mediaInitResult;
-                sendMessage(306, initResult);
+                sendMessage(YCMessage.MsgType.onSDKInitResult, initResult);
                 YCLog.info(TAG, "Brand:" + android.os.Build.BRAND + ", model:" + android.os.Build.MODEL + ", Sdk Version:" + android.os.Build.VERSION.SDK_INT
                         + ", system Version:" + android.os.Build.VERSION.RELEASE + ", media sdk version:" + getSdkVersion() + ",succ:" + mediaInitResult);
                 // Runs after the session exists, because onNetworkStateChange returns early while
@@ -507,7 +507,7 @@ public class HYMedia {
             state = 2;
         }
         YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-        sendMessage(203, info);
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
         // The user-open flag and stream id are recorded even when publishing fails.
         mIsUserOpenmic = true;
         mMicStreamId = micStreamId;
@@ -522,7 +522,7 @@ public class HYMedia {
             state = 2;
         }
         YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-        sendMessage(203, info);
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
         mIsUserOpenmic = false;
         mMicStreamId = 0;
         return result;
@@ -536,7 +536,7 @@ public class HYMedia {
             state = 2;
         }
         YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-        sendMessage(203, info);
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
         mIsUserOpenmic = true;
         mMicStreamId = micStreamId;
         return result;
@@ -550,7 +550,7 @@ public class HYMedia {
             state = 2;
         }
         YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-        sendMessage(203, info);
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
         mIsUserOpenmic = false;
         mMicStreamId = 0;
         return result;
@@ -741,7 +741,7 @@ public class HYMedia {
             state = 2;
         }
         YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-        sendMessage(203, info);
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
         mIsUserOpenmic = true;
         mFrequencyControl.startControl(3,publihId);
         return result;
@@ -757,7 +757,7 @@ public class HYMedia {
             state = 2;
         }
         YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-        sendMessage(203, info);
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
         mIsUserOpenmic = false;
         mFrequencyControl.stopControl(3, publihId);
         return true;
@@ -1101,7 +1101,7 @@ public class HYMedia {
     public void notifyEncodeSlow(float encodeRate){
         YCMessage.EncodeSlowInfo info = new YCMessage.EncodeSlowInfo();
         info.encodeRate = encodeRate;
-        sendMessage(119, info);
+        sendMessage(YCMessage.MsgType.onEncodeSlowNotify, info);
     }
 
     public void notifyHardwareCodecConfigured(boolean h264Decode, boolean h264Encode, boolean h265Decode, boolean h265Encode){
@@ -1110,7 +1110,7 @@ public class HYMedia {
         config.h264EncodeOn = h264Encode;
         config.h265DecodeOn = h265Decode;
         config.h265EncodeOn = h265Encode;
-        sendMessage(120, config);
+        sendMessage(YCMessage.MsgType.onHardwareCodec, config);
     }
 
     public void onFirstFrameRenderNotify(final long devAndUserGroupId, final long streamId, final long expectFirstFrameTime, final long firstFrameToRenderInMilliSec, final int eatenFrames)
@@ -1121,7 +1121,7 @@ public class HYMedia {
         notify.happenTime = expectFirstFrameTime;
         notify.eatenFrames = eatenFrames;
         notify.firstFrameToRenderInMilliSec = firstFrameToRenderInMilliSec;
-        sendMessage(126, notify);
+        sendMessage(YCMessage.MsgType.onFirstFrameRenderNotify, notify);
     }
 
     public void onVideoRenderNotify(final long devAndUserGroupId, final long streamId, final long pts, final long renderTimeNS) {
@@ -1266,13 +1266,13 @@ public class HYMedia {
     public Map<String,String> mConfig = new HashMap<String, String>();
 
     /**
-     * mConfig is guarded by the class lock, the same lock getSdkConfig uses. Message 307 tells
-     * handlers the config changed. Keys already present are overwritten.
+     * mConfig is guarded by the class lock, the same lock getSdkConfig uses. onDynConfigUpdate
+     * tells handlers the config changed. Keys already present are overwritten.
      */
     public void updateSdkConfig(Map<String, String> configs){
         synchronized (HYMedia.class){
             mConfig.putAll(configs);
-            sendMessage(307);
+            sendMessage(YCMessage.MsgType.onDynConfigUpdate);
         }
     }
 
@@ -3137,7 +3137,7 @@ public class HYMedia {
                     state = 1;
                 }
                 YCMessage.MicStateInfo info = new YCMessage.MicStateInfo(state);
-                sendMessage(203, info);
+                sendMessage(YCMessage.MsgType.onMicStateInfoNotify, info);
             }
         });
 

@@ -1513,7 +1513,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
     public void onException(String method, long errCode) {
         YCLog.info(TAG, "onEncoderException streamId:" + errCode + ", description:" + method);
         // The streamId in the log text is actually the error code.
-        HYMedia.getInstance().sendMessage(609, new YCMessage.EncoderException(errCode, method));
+        HYMedia.getInstance().sendMessage(YCMessage.MsgType.onEncoderException, new YCMessage.EncoderException(errCode, method));
     }
 
     @Override

@@ -143,7 +143,7 @@ public class VideoEncoderCenter {
                 public void onException(String msg, long streamId) {
                     YCLog.info(TAG, "onException desc:" + msg + ", streamId:" + streamId);
 
-                    HYMedia.getInstance().sendMessage(609,
+                    HYMedia.getInstance().sendMessage(YCMessage.MsgType.onEncoderException,
                             new YCMessage.EncoderException(streamId, msg));
                 }
             });
