@@ -219,7 +219,7 @@ public class HYLivePlayer {
                 YCMessage.AudioSpeakerInfo speaker = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (mStreamId == speaker.streamId) {
                     switch (speaker.state) {
-                        case 1:
+                        case YCMessage.AudioSpeakerInfo.Start:
                             // The arriving speaker uid enables setMute to take effect immediately.
                             // updateStreamVolume then applies the mute and volume that were stored
                             // before audio existed.
@@ -230,7 +230,7 @@ public class HYLivePlayer {
                                 mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_ARRIVE);
                             }
                             break;
-                        case 2:
+                        case YCMessage.AudioSpeakerInfo.Stop:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP + " streamId:" + mStreamId + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP);
@@ -264,7 +264,7 @@ public class HYLivePlayer {
 
                 switch (video.state) {
                     default:break;
-                    case 1:
+                    case YCMessage.VideoStreamInfo.Arrive:
                         YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_ARRIVE + mDescription);
                         mMetaDatas = video.metaDatas;
                         // Metadata is kept even without a data source. In that case, however, no
@@ -277,13 +277,13 @@ public class HYLivePlayer {
                             mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_ARRIVE);
                         }
                         break;
-                    case 2:
+                    case YCMessage.VideoStreamInfo.Start:
                         YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START + mDescription);
                         if (mPlayListener != null) {
                             mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START);
                         }
                         break;
-                    case 3:
+                    case YCMessage.VideoStreamInfo.Stop:
                         YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP + mDescription);
                         if (mPlayListener != null) {
                             mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP);
@@ -293,7 +293,7 @@ public class HYLivePlayer {
                         // getVideoHeight return 0 until the stream arrives again.
                         mMetaDatas = null;
                         break;
-                    case 4:
+                    case YCMessage.VideoStreamInfo.Retry:
                         if (mPlayListener != null) {
                             mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.STREAM_BROKEN_NOTIFY);
                         }
@@ -309,7 +309,7 @@ public class HYLivePlayer {
 
                 switch (render.state) {
                     default:break;
-                    case 1:
+                    case YCMessage.VideoRenderInfo.Stop:
                         if (mPlayListener != null) {
                             mPlayListener.onPlayEvent(HYLivePlayer.this, HYConstant.LivePlayerPlayEventType.VIDEO_RENDER_STOP);
                         }
@@ -327,12 +327,12 @@ public class HYLivePlayer {
                 HYConstant.LivePlayerPlayEventType event = HYConstant.LivePlayerPlayEventType.PLAY_EVENT_UNKNOW;
 
                 switch (link.state) {
-                    case 0: {
+                    case YCMessage.VideoLinkInfo.Connect: {
                         event = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECT;
                     }
                     break;
 
-                    case 1: {
+                    case YCMessage.VideoLinkInfo.Connected: {
                         event = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECTED;
                         if (mPlayListener != null) {
                             mPlayListener.onVideoLinkInfoNotify(link.ip, link.port);
@@ -341,12 +341,12 @@ public class HYLivePlayer {
                     }
                     break;
 
-                    case 2: {
+                    case YCMessage.VideoLinkInfo.Disconnected: {
                         event = HYConstant.LivePlayerPlayEventType.STREAM_LINK_DISCONNECTED;
                     }
                     break;
 
-                    case 3: {
+                    case YCMessage.VideoLinkInfo.ServerReject: {
                         event = HYConstant.LivePlayerPlayEventType.STREAM_LINK_SERVER_REJECT;
                         break;
                     }
@@ -402,8 +402,7 @@ public class HYLivePlayer {
             case YCMessage.MsgType.onVideoNoHardDecode: {
                 YCMessage.VideoNoHardDecodeInfo info = (YCMessage.VideoNoHardDecodeInfo) msg.obj;
                 if (isMyStreamId(info.streamId) && (mPlayListener != null)) {
-                    // 2002: HEVC
-                    if (info.codecType == 2002) {
+                    if (info.codecType == YCMessage.CodeTypeInfo.H265) {
                         if (info.hwHevcDecode) {
                             mPlayListener.onError(HYLivePlayer.this, HYConstant.LivePlayerError.HARD_HEVC_DECODE_NOSUPPORT);
                         } else {

@@ -460,9 +460,9 @@ public class HYLivePublisher {
                 // Requiring a nonzero id keeps messages that carry no stream from changing the
                 // link state while nothing is logged in.
                 if (mStreamId == info.streamId && info.streamId != 0) {
-                    if (info.state == 1) {
+                    if (info.state == YCMessage.AudioLinkInfo.Connected) {
                         mIsLinkConnect = true;
-                    } else if (info.state == 2) {
+                    } else if (info.state == YCMessage.AudioLinkInfo.Disconnected) {
                         mIsLinkConnect = false;
                     }
                 }
@@ -471,7 +471,7 @@ public class HYLivePublisher {
             case YCMessage.MsgType.onVideoLinkInfoNotity: {
                 YCMessage.VideoLinkInfo info = (YCMessage.VideoLinkInfo) msg.obj;
                 if (mStreamId == info.streamID && info.streamID != 0) {
-                    if (info.state == 1) {
+                    if (info.state == YCMessage.VideoLinkInfo.Connected) {
                         mIsLinkConnect = true;
                         // The listener is copied to a local first, so a setPublishListener call on
                         // another thread cannot clear it between the null check and the call.
@@ -480,7 +480,7 @@ public class HYLivePublisher {
                             listener.onVideoLinkInfoNotify(info.ip, info.port);
                             YCLog.info(TAG, "onVideoLinkInfoNotity, state: " + info.state + ", ip:" + info.ip + ", port:" + (int) info.port);
                         }
-                    } else if (info.state == 2) {
+                    } else if (info.state == YCMessage.VideoLinkInfo.Disconnected) {
                         mIsLinkConnect = false;
                     }
                 } else if (info.streamID == 0 && info.state == 0x10) {

@@ -541,16 +541,16 @@ public class HYOBPlayer extends HYLivePlayer {
                 if (isMyStreamId(obj.streamID)) {
                     HYConstant.LivePlayerPlayEventType type = HYConstant.LivePlayerPlayEventType.PLAY_EVENT_UNKNOW;
                     switch (obj.state) {
-                        case 0:
+                        case YCMessage.VideoLinkInfo.Connect:
                             type = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECT;
                             break;
-                        case 1:
+                        case YCMessage.VideoLinkInfo.Connected:
                             type = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECTED;
                             break;
-                        case 2:
+                        case YCMessage.VideoLinkInfo.Disconnected:
                             type = HYConstant.LivePlayerPlayEventType.STREAM_LINK_DISCONNECTED;
                             break;
-                        case 3:
+                        case YCMessage.VideoLinkInfo.ServerReject:
                             type = HYConstant.LivePlayerPlayEventType.STREAM_LINK_SERVER_REJECT;
                             break;
                     }
@@ -567,7 +567,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 // streamID has changed when switch stream
                 if (isMyStreamId(obj.streamId)) {
                     switch (obj.state) {
-                        case 1:
+                        case YCMessage.VideoStreamInfo.Arrive:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_ARRIVE + mDescription);
 
                             mMetaDatas = obj.metaDatas;
@@ -596,7 +596,7 @@ public class HYOBPlayer extends HYLivePlayer {
                             // or backup streams, not just the first.
                             mMediaPlayer.addOBDecoderBufferCtx(obj.streamId);
                             break;
-                        case 2:
+                        case YCMessage.VideoStreamInfo.Start:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START + mDescription);
                             if (null != mPlayListener) {
                                 if (!mPlayEventMap.containsKey(HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START)) {
@@ -610,7 +610,7 @@ public class HYOBPlayer extends HYLivePlayer {
                                 mMediaPlayer.addOBDecoderBufferCtx(streamId);
                             }
                             break;
-                        case 3:
+                        case YCMessage.VideoStreamInfo.Stop:
 
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP + mDescription);
                             if (null != mPlayListener) {
@@ -637,7 +637,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 // streamID has changed when switch stream
                 if (isMyStreamId(obj.streamId)) {
                     switch (obj.state) {
-                        case 1:
+                        case YCMessage.VideoRenderInfo.Stop:
                             // The render-stop state is reported only when no grid streams are
                             // open, the same rule as onRenderStop.
                             if (null != mPlayListener && mOBGridStreamIds.size() == 0) {
@@ -666,7 +666,7 @@ public class HYOBPlayer extends HYLivePlayer {
                 YCMessage.AudioSpeakerInfo audioInfo = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (isMyStreamId(audioInfo.streamId)) {
                     switch (audioInfo.state) {
-                        case 1:
+                        case YCMessage.AudioSpeakerInfo.Start:
                             mSpeakerId = audioInfo.uid;
                             // The saved mute state is applied when audio arrives, since setMute
                             // before this point only reaches the non-grid streams already known.
@@ -676,7 +676,7 @@ public class HYOBPlayer extends HYLivePlayer {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_ARRIVE);
                             }
                             break;
-                        case 2:
+                        case YCMessage.AudioSpeakerInfo.Stop:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP + " streamId:" + mStreamId + mDescription);
                             if (null != mPlayListener) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP);

@@ -41,7 +41,7 @@ public class StreamManager {
     }
 
     private void handle(Message msg) {
-        if (msg.what == 202) {
+        if (msg.what == YCMessage.MsgType.onAudioSpeakerInfoNotity) {
             YCMessage.AudioSpeakerInfo speaker = (YCMessage.AudioSpeakerInfo) msg.obj;
             if (speaker.streamId != mStreamId) {
                 return;
@@ -51,7 +51,7 @@ public class StreamManager {
             } else if (speaker.state == YCMessage.AudioSpeakerInfo.Stop) {
                 mListener.audioStreamStop(speaker.streamId, speaker.uid);
             }
-        } else if (msg.what == 102) {
+        } else if (msg.what == YCMessage.MsgType.onVideoStreamInfoNotify) {
             YCMessage.VideoStreamInfo video = (YCMessage.VideoStreamInfo) msg.obj;
             if (video.streamId != mStreamId) {
                 return;
