@@ -563,7 +563,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         if (retry.streamName != null) {
             streamInfo.streamName = new String(retry.streamName);
         }
-        streamInfo.state = 4;
+        streamInfo.state = YCMessage.VideoStreamInfo.Retry;
         HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
@@ -577,8 +577,8 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         streamInfo.streamId = started.streamId;
         streamInfo.publishId = started.publishId;
         streamInfo.sid = started.sid;
-        // State 2 means started. This event carries no stream name, so none is set.
-        streamInfo.state = 2;
+        // This event carries no stream name, so none is set.
+        streamInfo.state = YCMessage.VideoStreamInfo.Start;
         HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
@@ -594,8 +594,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         streamInfo.streamId = closed.streamId;
         streamInfo.publishId = closed.publishId;
         streamInfo.sid = closed.sid;
-        // State 3 means closed.
-        streamInfo.state = 3;
+        streamInfo.state = YCMessage.VideoStreamInfo.Stop;
         HYMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, streamInfo);
     }
 
@@ -718,14 +717,13 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioLinkStatus.unmarshall(data);
         YCLog.info(this, "[HY CallBack] onAudioLinkStatus %s", audioLinkStatus.toString());
         YCMessage.AudioLinkInfo audioLinkInfo = new YCMessage.AudioLinkInfo();
-        // Link state values 0, 1 and 2 stand for connect, connected and disconnected. Any other
-        // logined value leaves state at the default of AudioLinkInfo.
+        // Any other logined value leaves state at the default of AudioLinkInfo.
         if (audioLinkStatus.logined == MediaEvent.MET_CONNECT) {
-            audioLinkInfo.state = 0;
+            audioLinkInfo.state = YCMessage.AudioLinkInfo.Connect;
         } else if (audioLinkStatus.logined == MediaEvent.MET_CONNECTED) {
-            audioLinkInfo.state = 1;
+            audioLinkInfo.state = YCMessage.AudioLinkInfo.Connected;
         } else if (audioLinkStatus.logined == MediaEvent.MET_DISCONNECTED) {
-            audioLinkInfo.state = 2;
+            audioLinkInfo.state = YCMessage.AudioLinkInfo.Disconnected;
         }
         audioLinkInfo.ip = audioLinkStatus.ip;
         audioLinkInfo.port = audioLinkStatus.port;
@@ -901,8 +899,8 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.VideoStreamInfo streamInfo = new YCMessage.VideoStreamInfo();
         streamInfo.publishId = videoStreamArrived.publishId;
         streamInfo.sid = videoStreamArrived.sid;
-        // State 1 means arrived. Only this event carries metaDatas and the auto-subscribe flag.
-        streamInfo.state = 1;
+        // Only this event carries metaDatas and the auto-subscribe flag.
+        streamInfo.state = YCMessage.VideoStreamInfo.Arrive;
         streamInfo.userGroupId = videoStreamArrived.userGroupId;
         streamInfo.streamId = videoStreamArrived.streamId;
         streamInfo.audoSubscribe = videoStreamArrived.autoSubscribe;
