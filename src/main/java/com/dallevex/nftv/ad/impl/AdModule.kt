@@ -1,6 +1,7 @@
 package com.dallevex.nftv.ad.impl
 
 import android.os.Build
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import app.core.AdClickParams
@@ -339,7 +340,7 @@ class AdModule : AbsXService(), IAdModule {
         //adsdk初始化
         AdSdk.initSdk(gContext, HyAdDelegate(), NetConstant.getPlatform())
         AdSdk.setLogDelegate(HyAdLogDelegate())
-        AdSdk.setLogLevel(3)
+        AdSdk.setLogLevel(Log.DEBUG)
         AdSdk.setReportUrl(getReportUrl())
         AdSdk.setTestEnv(ArkValue.isTestEnv())
         // Falls back to 100 when no dynamic config value has been saved yet.
