@@ -1,5 +1,7 @@
 package com.dallevex.sdk.live.video.deprecate.api;
 
+import com.dallevex.sdk.live.video.media.api.MediaConstant;
+
 /**
  * Each constant bundles a scale type and render/decode choices; unoverridden methods fall back to
  * IMediaStrategy defaults.
@@ -8,7 +10,7 @@ public enum MediaStrategy {
 
     GAME_GPU(new IMediaStrategy() {
         @Override
-        public int renderType() { return 3; }
+        public int renderType() { return MediaConstant.RenderType.RENDER_GPU; }
     }),
     GAME_GPU_FLOATING(new IMediaStrategy() {
         @Override
@@ -17,7 +19,7 @@ public enum MediaStrategy {
         }
 
         @Override
-        public int renderType() { return 3; }
+        public int renderType() { return MediaConstant.RenderType.RENDER_GPU; }
     }),
     /**
      * Reads the global portrait scale type on every call, so setGlobalPortraitScaleType takes
@@ -30,7 +32,7 @@ public enum MediaStrategy {
         }
 
         @Override
-        public int renderType() { return 3; }
+        public int renderType() { return MediaConstant.RenderType.RENDER_GPU; }
     }),
     PORTRAIT_GPU_FLOATING(new IMediaStrategy() {
         @Override
@@ -39,7 +41,7 @@ public enum MediaStrategy {
         }
 
         @Override
-        public int renderType() { return 3; }
+        public int renderType() { return MediaConstant.RenderType.RENDER_GPU; }
     }),
 
     GAME(new IMediaStrategy() {
@@ -89,7 +91,7 @@ public enum MediaStrategy {
 
     VR(new IMediaStrategy() {
         @Override
-        public int renderType() { return 1; }
+        public int renderType() { return MediaConstant.RenderType.RENDER_VR; }
     }),
     ;
 
@@ -181,9 +183,9 @@ public enum MediaStrategy {
         }
 
         /**
-         * Default 2; the GPU constants return 3 and VR returns 1.
+         * Default RENDER_2D; the GPU constants return RENDER_GPU and VR returns RENDER_VR.
          */
-        public int renderType(){ return 2; }
+        public int renderType(){ return MediaConstant.RenderType.RENDER_2D; }
 
         public boolean sysRenderForOMX() {
             return false;

@@ -1,5 +1,6 @@
 package com.dallevex.sdk.live.video.deprecate.media.videoView;
 
+import com.dallevex.sdk.live.video.media.api.MediaConstant;
 import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -777,10 +778,10 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
 
         // 使用离屏解码器时，渲染类型在 3 与 2 之间互换
         if (OMXConfig.useOffScreenDecoder()){
-            if (mPlayerConfig.getRenderType() == 3) {
-                mPlayerConfig.setRenderType(2);
-            } else if (mPlayerConfig.getRenderType() == 2) {
-                mPlayerConfig.setRenderType(3);
+            if (mPlayerConfig.getRenderType() == MediaConstant.RenderType.RENDER_GPU) {
+                mPlayerConfig.setRenderType(MediaConstant.RenderType.RENDER_2D);
+            } else if (mPlayerConfig.getRenderType() == MediaConstant.RenderType.RENDER_2D) {
+                mPlayerConfig.setRenderType(MediaConstant.RenderType.RENDER_GPU);
             }
         }
     }
@@ -797,13 +798,13 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
 
         boolean needUpdate = false;
         // With the off-screen decoder and software decoding, the strategy's render type is
-        // replaced by 2 unless it asks for 1. A container redraw is needed only if the current
-        // type was 1. For example, if the current type is 1 and the strategy gives 3, the result
-        // is type 2 and a forced update.
+        // replaced by RENDER_2D unless it asks for RENDER_VR. A container redraw is needed only if
+        // the current type was RENDER_VR. For example, if the current type is RENDER_VR and the
+        // strategy gives RENDER_GPU, the result is RENDER_2D and a forced update.
         if (OMXConfig.useOffScreenDecoder() && !mMediaConfig.isEnableHardDecode() &&
-                iMediaStrategy.renderType() != 1) {
-            needUpdate = mPlayerConfig.getRenderType() == 1;
-            setRenderType(2);
+                iMediaStrategy.renderType() != MediaConstant.RenderType.RENDER_VR) {
+            needUpdate = mPlayerConfig.getRenderType() == MediaConstant.RenderType.RENDER_VR;
+            setRenderType(MediaConstant.RenderType.RENDER_2D);
         } else {
             needUpdate = iMediaStrategy.renderType() != mPlayerConfig.getRenderType();
             setRenderType(iMediaStrategy.renderType());
@@ -833,10 +834,10 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
 
     public class PlayerConfig {
         /**
-         * The defaults are render type 2, system render on, Fit scaling, and no capture, double
+         * The defaults are RENDER_2D, system render on, Fit scaling, and no capture, double
          * screen or asteroid.
          */
-        public int mRenderType = 2;
+        public int mRenderType = MediaConstant.RenderType.RENDER_2D;
         public long mVideoStyle = 0L;
         public boolean mEnableSysRender = true;
         public ScaleType mVideoScaleType = ScaleType.Fit;

@@ -11,6 +11,7 @@ import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.omx.GLVideo
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.soft.GLHYSoftRender;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.vr.omx.VROMXRender;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.vr.soft.VRHYSoftRender;
+import com.dallevex.sdk.live.video.media.api.MediaConstant;
 import com.dallevex.sdk.live.video.media.media.videoView.IRenderListener;
 import com.dallevex.sdk.live.video.deprecate.media.videoView.PlayNotify;
 
@@ -36,9 +37,9 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
     public boolean mEnableHardDecode, mHasGLContext;
 
     /**
-     * 2 selects the plain GL renders. Any other value selects the VR renders.
+     * RENDER_2D selects the plain GL renders. Any other value selects the VR renders.
      */
-    public int mRenderType = 2;
+    public int mRenderType = MediaConstant.RenderType.RENDER_2D;
 
     public PlayNotify mPlayNotify;
 
@@ -93,7 +94,7 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
      * scale type, rotation and offset so a swap keeps those settings. It also clears the released flag.
      */
     private void createRenderImpl() {
-        if (mRenderType == 2) {
+        if (mRenderType == MediaConstant.RenderType.RENDER_2D) {
             if (mEnableHardDecode) {
                 mRenderImpl = new GLVideoRender(mSurfaceView);
             } else {
