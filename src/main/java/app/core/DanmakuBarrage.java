@@ -20,6 +20,7 @@ import master.flame.danmaku.R;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -170,7 +171,7 @@ public class DanmakuBarrage extends BarrageBase {
         danmakuContext.setDanmakuBold(true);
         danmakuContext.setScrollSpeedFactor(1.2f);
         DanmakuContext danmakuConfig = danmakuContext;
-        danmakuConfig.setDanmakuStyle(2, context.getResources().getDimensionPixelSize(R.dimen.dpw2));
+        danmakuConfig.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, context.getResources().getDimensionPixelSize(R.dimen.dpw2));
         danmakuConfig.setDuplicateMergingEnabled(false);
         danmakuConfig.setMaximumVisibleSizeInScreen(150);
         danmakuConfig.setMaximumLines(maxLinesMap).preventOverlapping(forbiddenMap).setCacheStuffer(new BackgroundCacheStuffer(BaseApp.gContext), new BaseCacheStuffer.Proxy() {

@@ -17,32 +17,32 @@ public class HyCloudLogInit {
         public void debug(String tag, String content) {
             // Levels follow android.util.Log constants: 2 verbose, 3 debug, 4 info, 5 warn, 6
             // error.
-            KLog.log(3, tag, content, null, false);
+            KLog.log(Log.DEBUG, tag, content, null, false);
         }
 
         @Override
         public void error(String tag, String content) {
-            KLog.log(6, tag, content, null, false);
+            KLog.log(Log.ERROR, tag, content, null, false);
         }
 
         @Override
         public void info(String tag, String content) {
-            KLog.log(4, tag, content, null, false);
+            KLog.log(Log.INFO, tag, content, null, false);
         }
 
         @Override
         public void verbose(String tag, String content) {
-            KLog.log(2, tag, content, null, false);
+            KLog.log(Log.VERBOSE, tag, content, null, false);
         }
 
         @Override
         public void warn(String tag, String content) {
-            KLog.log(5, tag, content, null, false);
+            KLog.log(Log.WARN, tag, content, null, false);
         }
 
         @Override
         public void error(String tag, String msg, Throwable tr) {
-            KLog.log(6, tag, msg, tr, false);
+            KLog.log(Log.ERROR, tag, msg, tr, false);
         }
     }
 
