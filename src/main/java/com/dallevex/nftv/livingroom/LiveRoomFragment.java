@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dallevex.nftv.common.util.PUtil;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.bind.ViewBinder;
@@ -467,7 +468,7 @@ public class LiveRoomFragment extends BaseFragment implements ILiveRoomFragment 
 
         // Content type 1 is live and goes through URL navigation after a switch-live event. Any
         // other type enters a replay room and then asks the current page to finish.
-        boolean isLive = event.item.iContentType == 1 ? true : false;
+        boolean isLive = event.item.iContentType == PUtil.CONTENT_LIVE ? true : false;
         if (isLive) {//直播的内容
             ArkUtils.send(new LiveChannelEvent.SwitchLive());
             StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);

@@ -3,6 +3,7 @@ package com.dallevex.nftv.room
 import android.net.Uri
 import app.core.BindingHelper
 import app.core.SafeMaps
+import com.dallevex.nftv.common.util.PUtil
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dallevex.nftv.util.UriHelper
 import com.duowan.HUYA.NFTVListItem
@@ -41,7 +42,7 @@ object RoomModule {
             val item = currentPlayItem.get() ?: return false
             // Judged from the current item alone, independent of whether the replay tab is
             // showing.
-            return item.iContentType == 4
+            return item.iContentType == PUtil.CONTENT_REPLAY
         }
 
     val replayUid : Long

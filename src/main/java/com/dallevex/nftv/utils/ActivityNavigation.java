@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dallevex.nftv.common.util.PUtil;
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.NFTVListItem;
 import com.duowan.HUYA.SSGameInfo;
@@ -311,7 +312,7 @@ public class ActivityNavigation {
         String action = listItem.sAction == null ? "" : listItem.sAction;
         GlobalVariable.resetEntryType();
         KLog.info(TAG, "===enter room action url, contentType=%s, source=%s, url=%s====", listItem.iContentType, tag, action);
-        if (listItem.iContentType == 1) {
+        if (listItem.iContentType == PUtil.CONTENT_LIVE) {
             // A live item is ignored while a live playing fragment already exists in this
             // activity.
             boolean hasFragment = LiveSecondHelper.hasPlayingFragmentAtThisActivity(null);
@@ -330,7 +331,7 @@ public class ActivityNavigation {
             if (!present) {
                 toLiveRoomReal(context, intent, listItem.vStreamInfo, true, listItem.sReportTraceId);
             }
-        } else if (listItem.iContentType == 2) {
+        } else if (listItem.iContentType == PUtil.CONTENT_VIDEO) {
             boolean hasFragment = VideoRoomHelper.hasPlayingFragmentAtThisActivity(null);
             if (hasFragment) {
                 KLog.error(TAG, "===ignoreVideoPlay, !!!!====");

@@ -3,6 +3,7 @@ package com.dallevex.nftv.livingroom.widgets
 import android.content.Context
 import android.view.View
 
+import com.dallevex.nftv.common.util.PUtil
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.app.BaseApp
@@ -64,7 +65,7 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
                 }
                 // Content type 1 is a live item and goes through URL navigation; any other type is
                 // treated as a video and opens the play room instead.
-                if (item.iContentType == 1) {
+                if (item.iContentType == PUtil.CONTENT_LIVE) {
                     // The pull reason is reset to the default before navigating, so the next room
                     // does not inherit a reason set earlier.
                     StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM)
@@ -87,7 +88,7 @@ class LiveRoomMenu(context: Context, roomMenuView: View) : BaseRoomMenu(roomMenu
             }
         }, object : BaseMenuItem.OnItemShowListener {
             override fun onItemShow(position: Int, item: NFTVListItem) {
-                if (item.iContentType == 1) {
+                if (item.iContentType == PUtil.CONTENT_LIVE) {
                     reportRecommendLiveItemShow(true, position, item)
                 } else {
                     reportRecommendVideoItemShow(true, position, item)

@@ -1,5 +1,6 @@
 package com.dallevex.nftv.room.impl;
 
+import com.dallevex.nftv.common.util.PUtil;
 import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.HUYA.GetNFTVListItemRsp;
 import com.duowan.HUYA.GetNFTVPlayPageRcmdListRsp;
@@ -344,7 +345,7 @@ public class NFTVLiveModule extends AbsXService implements INFTVLiveModule {
         }
 
         for (NFTVListItem item : list) {
-            if (ServiceCenter.getService(ILiveInfoModule.class).isInChannel() && 1 == item.iContentType && item.lUid == recommendId) {
+            if (ServiceCenter.getService(ILiveInfoModule.class).isInChannel() && PUtil.CONTENT_LIVE == item.iContentType && item.lUid == recommendId) {
                 // Only the first matching item is removed; the loop breaks right after, so
                 // removing inside the for-each does not go on iterating a list it has just
                 // changed.

@@ -2,6 +2,7 @@ package com.dallevex.nftv.userinfo.impl;
 
 import android.util.SparseArray;
 
+import com.dallevex.nftv.common.util.PUtil;
 import com.duowan.HUYA.CornerMark;
 import com.duowan.HUYA.GetNFTVListItemRsp;
 import com.duowan.HUYA.NFTVListItem;
@@ -260,7 +261,7 @@ public class UserRecordDataHelper {
         int index = -1;
         for (NFTVListItem nftvListItem : list) {
             index++;
-            if (nftvListItem.iContentType == 1) {
+            if (nftvListItem.iContentType == PUtil.CONTENT_LIVE) {
                 if (nftvListItem.lUid == vid) {
                     found = true;
                     break;

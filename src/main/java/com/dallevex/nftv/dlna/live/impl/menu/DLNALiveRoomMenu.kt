@@ -3,6 +3,7 @@ package com.dallevex.nftv.dlna.live.impl.menu
 import android.content.Context
 import android.net.Uri
 import android.view.View
+import com.dallevex.nftv.common.util.PUtil
 import com.duowan.HUYA.GameLiveInfo
 import com.duowan.HUYA.NFTVListItem
 import com.duowan.HUYA.UserRecItem
@@ -69,7 +70,7 @@ class DLNALiveRoomMenu(context: Context, private val roomMenuView: View) :
                 }
                 // Content type 1 is a live room and stays in this page; any other type is routed
                 // through its action URI and the play page is closed.
-                if (item.iContentType == 1) {
+                if (item.iContentType == PUtil.CONTENT_LIVE) {
 
                     //切换直播间
                     StreamConfigHelper.setPullStreamReason(HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM)
@@ -97,7 +98,7 @@ class DLNALiveRoomMenu(context: Context, private val roomMenuView: View) :
             }
         }, object : BaseMenuItem.OnItemShowListener {
             override fun onItemShow(position: Int, item: NFTVListItem) {
-                if (item.iContentType == 1) {
+                if (item.iContentType == PUtil.CONTENT_LIVE) {
                     // 直播item
                     reportRecommendLiveItemShow(position, item)
                 } else {
