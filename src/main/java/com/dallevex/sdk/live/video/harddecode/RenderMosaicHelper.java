@@ -124,7 +124,7 @@ public class RenderMosaicHelper {
                 // and texturedIds keeps its earlier value, or null.
                 if (weakHelper.get() != null) {
                     // 1: 图片模式
-                    if (info.mosaicStyle == 1) {
+                    if (info.mosaicStyle == HYRMaskShapes.MOSAIC_RENDER_STYLE_IMAGE) {
                         // texIndex is taken from the texture map as it stands now;
                         // mergeMaskShapeInfo calls updateTextures before returning, so a picture
                         // chosen in this frame already has its texture here, while a picture whose
@@ -445,29 +445,29 @@ public class RenderMosaicHelper {
      */
     private int updateStyleWithSwitchType(int switchType, HYRMaskShapes.MaskShape mosaicShape) {
         // 0: 颜色模式
-        int useType = 0;
+        int useType = HYRMaskShapes.MOSAIC_RENDER_STYLE_COLOR;
         boolean needUseBackupStyle = true;
 
         // 类型3(blur)对应开关位8，类型1(图片)对应开关位2，类型2对应开关位4，颜色对应开关位1
-        if (mosaicShape.mStyle == 3 && (switchType & 8) != 0) {
-            useType = 3;
+        if (mosaicShape.mStyle == HYRMaskShapes.MOSAIC_RENDER_STYLE_BLURRINESS && (switchType & HYRMaskShapes.MOSAIC_SWITCH_TYPE_BLURRINESS) != 0) {
+            useType = HYRMaskShapes.MOSAIC_RENDER_STYLE_BLURRINESS;
             needUseBackupStyle = false;
-        } else if (mosaicShape.mStyle == 1 && (switchType & 2) != 0) {
-            useType = 1;
+        } else if (mosaicShape.mStyle == HYRMaskShapes.MOSAIC_RENDER_STYLE_IMAGE && (switchType & HYRMaskShapes.MOSAIC_SWITCH_TYPE_IMAGE) != 0) {
+            useType = HYRMaskShapes.MOSAIC_RENDER_STYLE_IMAGE;
             needUseBackupStyle = false;
-        } else if (mosaicShape.mStyle == 2 && (switchType & 4) != 0) {
-            useType = 2;
+        } else if (mosaicShape.mStyle == HYRMaskShapes.MOSAIC_RENDER_STYLE_MOSAIC && (switchType & HYRMaskShapes.MOSAIC_SWITCH_TYPE_MOSAIC) != 0) {
+            useType = HYRMaskShapes.MOSAIC_RENDER_STYLE_MOSAIC;
             needUseBackupStyle = false;
-        } else if (mosaicShape.mStyle >= 0 && (switchType & 1) != 0) {
-            useType = 0;
-            needUseBackupStyle = mosaicShape.mStyle != 0;
+        } else if (mosaicShape.mStyle >= 0 && (switchType & HYRMaskShapes.MOSAIC_SWITCH_TYPE_COLOR) != 0) {
+            useType = HYRMaskShapes.MOSAIC_RENDER_STYLE_COLOR;
+            needUseBackupStyle = mosaicShape.mStyle != HYRMaskShapes.MOSAIC_RENDER_STYLE_COLOR;
         }
 
         // 判断是否需要启用备用颜色的局部策略，对单一结构决策，在全局计划决策后执行
         // case1 如果全局颜色规则不满足要求，则无法启动颜色切换，直接返回-1
         // case2 全局颜色满足要求，拥有对应颜色的fallback，则忽略单一结果中对应颜色渲染的策略
         if (needUseBackupStyle) {
-            if ((switchType & 1) == 0) {
+            if ((switchType & HYRMaskShapes.MOSAIC_SWITCH_TYPE_COLOR) == 0) {
                 return -1;
             }
             // A fallback entry of false for the shape's own style drops the shape (-1). A missing
@@ -580,17 +580,17 @@ public class RenderMosaicHelper {
             drawInfo.pictureId = -1;
             if (drawInfo.mosaicStyle == -1) {
                 continue;
-            } else if (drawInfo.mosaicStyle == 1) {
+            } else if (drawInfo.mosaicStyle == HYRMaskShapes.MOSAIC_RENDER_STYLE_IMAGE) {
                 int picId = determinePicId(mosaicInfo);
                 // A new picture is refused once the frame already uses kMaxMosaicImageNum distinct
                 // pictures, matching the texture limit; a picture already in the set is always
                 // allowed again.
                 if (picId == -1 || (!picIdSet.contains(picId) && picIdSet.size() >= kMaxMosaicImageNum)) {
                     // 图片不可用时尝试回退到颜色模式
-                    if (mosaicInfo.getEnableColorFallback(1)
-                            && (shapesInfo.mMosaicSwitchType & 1) != 0
-                            && mosaicInfo.getEnableColorFallback(0)) {
-                        drawInfo.mosaicStyle = 0;
+                    if (mosaicInfo.getEnableColorFallback(HYRMaskShapes.MOSAIC_RENDER_STYLE_IMAGE)
+                            && (shapesInfo.mMosaicSwitchType & HYRMaskShapes.MOSAIC_SWITCH_TYPE_COLOR) != 0
+                            && mosaicInfo.getEnableColorFallback(HYRMaskShapes.MOSAIC_RENDER_STYLE_COLOR)) {
+                        drawInfo.mosaicStyle = HYRMaskShapes.MOSAIC_RENDER_STYLE_COLOR;
                     } else {
                         continue;
                     }
@@ -602,7 +602,7 @@ public class RenderMosaicHelper {
                     mosaicInfo.mLastRenderPicId = picId;
                 }
             }
-            if (drawInfo.mosaicStyle == 3) {
+            if (drawInfo.mosaicStyle == HYRMaskShapes.MOSAIC_RENDER_STYLE_BLURRINESS) {
                 // Blur in any active shape marks the whole frame, and the strongest blurriness
                 // among them is kept.
                 mExistVideoBlur = true;
