@@ -230,7 +230,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
                 long endTime = System.currentTimeMillis();
                 long costTime = endTime - mBeginTime;
                 long suspendDuration = ApiStatHelper.getSuspendDuration(mBeginTime, endTime);
-                reportApiStat(3, e, (int) costTime, suspendDuration);
+                reportApiStat(ApiStatHelper.HYSIGNAL, e, (int) costTime, suspendDuration);
             }
         }
     }

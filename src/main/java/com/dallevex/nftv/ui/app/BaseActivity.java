@@ -199,9 +199,9 @@ public class BaseActivity extends FragmentActivity {
             }
         }
         BaseFragment baseFrag = (BaseFragment) fragment;
-        // Priority 1, or an empty list, appends the fragment without pruning or sorting; otherwise
-        // the list is pruned, sorted and replaced.
-        if (baseFrag.getHandleKeyActionPriority() == 1 || FP.size(mFragList) == 0) {
+        // NORMAL_PRIORITY, or an empty list, appends the fragment without pruning or sorting;
+        // otherwise the list is pruned, sorted and replaced.
+        if (baseFrag.getHandleKeyActionPriority() == BaseFragment.NORMAL_PRIORITY || FP.size(mFragList) == 0) {
             ListSafeOps.add(mFragList, new WeakReference<>(baseFrag));
             return;
         }
