@@ -1,6 +1,7 @@
 package com.dallevex.nftv.home.skin;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.annotation.Nullable;
@@ -64,8 +65,8 @@ public class SkinBgBuilder {
 
         GradientDrawable normalBackGround = new GradientDrawable();
         normalBackGround.setShape(GradientDrawable.RECTANGLE);
-        // Color 0 is fully transparent, so unfocused text has no visible background.
-        normalBackGround.setColor(0);
+        // Unfocused text has no visible background.
+        normalBackGround.setColor(Color.TRANSPARENT);
 
         GradientDrawable focusBackGround = new GradientDrawable();
         focusBackGround.setShape(GradientDrawable.RECTANGLE);
@@ -120,7 +121,7 @@ public class SkinBgBuilder {
 
         GradientDrawable normalBackGround = new GradientDrawable();
         normalBackGround.setShape(GradientDrawable.RECTANGLE);
-        normalBackGround.setColor(0);
+        normalBackGround.setColor(Color.TRANSPARENT);
 
         GradientDrawable focusBackGround = new GradientDrawable();
         focusBackGround.setShape(GradientDrawable.RECTANGLE);

@@ -128,10 +128,8 @@ object DrawableHelper {
         radius: Float,
         color: Int,
         strokeWidth: Int = 0,
-        strokeColor: Int = 0
+        strokeColor: Int = Color.TRANSPARENT
     ): Drawable {
-        // Default strokeColor 0 is fully transparent in ARGB, the same as Color.TRANSPARENT used
-        // by the overloads below.
         val drawable = createShapeDrawable(color, strokeWidth, strokeColor)
         drawable.cornerRadius = radius
         return drawable
@@ -196,7 +194,7 @@ object DrawableHelper {
     private fun createShapeDrawable(
         color: Int,
         strokeWidth: Int = 0,
-        strokeColor: Int = 0
+        strokeColor: Int = Color.TRANSPARENT
     ): GradientDrawable {
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
