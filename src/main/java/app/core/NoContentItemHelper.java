@@ -128,7 +128,7 @@ public class NoContentItemHelper {
                         if (position == 0) {
                             FocusKeyHelper.bindFocusIds(holder.itemView, itemOffset, View.FOCUS_LEFT);
                         } else {
-                            FocusKeyHelper.bindFocusIds(holder.itemView, -1, View.FOCUS_LEFT);
+                            FocusKeyHelper.bindFocusIds(holder.itemView, View.NO_ID, View.FOCUS_LEFT);
                         }
                         holder.itemView.setOnClickListener(v -> {
                             // 跳转直播间

@@ -82,7 +82,7 @@ public class FocusIdProvider {
                 itemView.setNextFocusDownId(ArrayEx.get(ids, position, -1));
             }
         } else {
-            itemView.setNextFocusDownId(-1);
+            itemView.setNextFocusDownId(View.NO_ID);
         }
         nextFocusPosition = mNextFocusUp.get(rowPosition, -1);
         if (nextFocusPosition >= 0) {
@@ -92,7 +92,7 @@ public class FocusIdProvider {
                 itemView.setNextFocusUpId(ArrayEx.get(ids, position, -1));
             }
         } else {
-            itemView.setNextFocusUpId(-1);
+            itemView.setNextFocusUpId(View.NO_ID);
         }
     }
 

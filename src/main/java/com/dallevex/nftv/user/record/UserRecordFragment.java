@@ -697,7 +697,7 @@ public abstract class UserRecordFragment<T extends UserRecordListController> ext
                     mTopHintView.setVisibility(View.VISIBLE);
                     FocusKeyHelper.bindFocusIds(mLoginView, R.id.user_record_no_data_content_hint_text, View.FOCUS_DOWN);
                 } else {
-                    FocusKeyHelper.bindFocusIds(mLoginView, -1, View.FOCUS_DOWN);
+                    FocusKeyHelper.bindFocusIds(mLoginView, View.NO_ID, View.FOCUS_DOWN);
                     mTopHintView.setVisibility(View.GONE);
                 }
             }

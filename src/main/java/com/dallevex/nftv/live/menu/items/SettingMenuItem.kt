@@ -101,12 +101,12 @@ open class SettingMenuItem(
             // sideways. The bindFocusIds calls with -1 release the other directions.
             if (position == 0) {
                 FocusKeyHelper.bindFocusIds(holder.radioButton, 0, View.FOCUS_LEFT)
-                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_RIGHT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, View.NO_ID, View.FOCUS_RIGHT)
             } else if (position == itemCount - 1) {
                 FocusKeyHelper.bindFocusIds(holder.radioButton, 0, View.FOCUS_RIGHT)
-                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_LEFT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, View.NO_ID, View.FOCUS_LEFT)
             } else {
-                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_LEFT, View.FOCUS_RIGHT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, View.NO_ID, View.FOCUS_LEFT, View.FOCUS_RIGHT)
             }
         }
     }
@@ -129,12 +129,12 @@ open class SettingMenuItem(
             // blocks RIGHT and releases LEFT.
             if (position == 0) {
                 FocusKeyHelper.bindFocusIds(holder.radioButton, 0, View.FOCUS_LEFT)
-                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_RIGHT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, View.NO_ID, View.FOCUS_RIGHT)
             } else if (position == itemCount - 1) {
                 FocusKeyHelper.bindFocusIds(holder.radioButton, 0, View.FOCUS_RIGHT)
-                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_LEFT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, View.NO_ID, View.FOCUS_LEFT)
             } else {
-                FocusKeyHelper.bindFocusIds(holder.radioButton, -1, View.FOCUS_LEFT, View.FOCUS_RIGHT)
+                FocusKeyHelper.bindFocusIds(holder.radioButton, View.NO_ID, View.FOCUS_LEFT, View.FOCUS_RIGHT)
             }
         }
     }
