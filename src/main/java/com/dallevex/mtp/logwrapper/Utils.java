@@ -3,11 +3,12 @@ package com.dallevex.mtp.logwrapper;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 
 import java.util.Calendar;
 
 class Utils {
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     static String getProcessName(Context context) {
         try {
             int curProcID = android.os.Process.myPid();

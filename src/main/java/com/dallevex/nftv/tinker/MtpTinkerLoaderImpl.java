@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 public class MtpTinkerLoaderImpl extends TinkerLoader {
     public static final String TAG = "MtpTinkerLoaderImpl";
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static String getProcessName(Context context) {
         return getProcessName(context, true);
     }
@@ -37,7 +37,7 @@ public class MtpTinkerLoaderImpl extends TinkerLoader {
      * Tries the cheaper sources in order and caches the first non-empty result; the
      * ActivityManager query is used only when allowed.
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static String getProcessName(Context context, boolean needHandleNoAllowAccessActivityManager) {
         if (sProcessName != null && sProcessName.length() > 0) {
             return sProcessName;
@@ -123,7 +123,7 @@ public class MtpTinkerLoaderImpl extends TinkerLoader {
         return processName;
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static String getCurrentProcessNameByActivityManager(Context context) {
         try {
             int pid = android.os.Process.myPid();

@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.deprecate.OMXAgent;
@@ -31,7 +32,7 @@ public class OMXDecoder {
      */
     public static IOMXDecoderAgent sAgent = OMXAgent.getInstance();
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void close() {
         if (null == sAgent) {
             YCLog.error(TAG, "sAgent not set yet");
@@ -61,7 +62,7 @@ public class OMXDecoder {
         return sAgent.isSurfaceReady();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void openVideoDec(int format, int width, int height, final int rotatedDegree) {
         if (null == sAgent) {
             YCLog.error(TAG, "sAgent not set yet");
@@ -70,7 +71,7 @@ public class OMXDecoder {
         sAgent.openVideoDec(format, width, height, rotatedDegree);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setExtraHeader(byte[] header, final int header_len) {
         if (null == sAgent) {
             YCLog.error(TAG, "sAgent not set yet");

@@ -340,7 +340,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
      * Starts a new looper thread and binds a fresh MyHandler to it. It is also the restart path
      * after idle exit or quit, so a stored exception handler and KHandler are attached again here.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void init(String name, Handler.Callback callback, int priority) {
         HandlerThread htUtilThread = new KHThread(TAG_PRE + "-" + name + "-h",
                 priority);
@@ -402,7 +402,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
      * with a shorter delay never brings the check before a delayed message already posted: the quit
      * would drop it (the screensaver's three-minute wait, when another screen stops meanwhile).
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private synchronized void countTimer(long delay) {
         // With sDisable set, no idle check is ever scheduled and the worker thread stays alive
         // until quit.
@@ -432,7 +432,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
      * here with BACKGROUND priority, whatever priority the constructor was given. The method is
      * synchronized so two callers cannot both rebuild.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private synchronized Handler getHandler() {
         if (mMyHandler != null) {
             mMyHandler.removeCallbacks(mCheckRunnable);
@@ -544,7 +544,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
      * later calls return true. The instance stays usable, because the next access restarts a
      * worker through init.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public boolean quit() {
         boolean ret = true;
@@ -563,7 +563,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public boolean quitSafely() {
         boolean ret = true;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.dallevex.sdk.live.utils.StringUtils;
 import com.dallevex.sdk.live.utils.YCLog;
@@ -89,7 +90,7 @@ public class Config {
         return getConfig(context, NAME);
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static String getProcessName(Context context) {
         // Every failure path returns "null_name", so all processes whose name cannot be resolved
         // share one preference file.

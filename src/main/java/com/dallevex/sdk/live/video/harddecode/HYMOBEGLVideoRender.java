@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video.harddecode;
 
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Choreographer;
@@ -18,7 +19,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class HYMOBEGLVideoRender extends HYMVideoRender implements Choreographer.FrameCallback {
     public class EGLRenderTarget extends HYRenderTarget {
         public HYMOBRawFrameRender mRawFrameRender;

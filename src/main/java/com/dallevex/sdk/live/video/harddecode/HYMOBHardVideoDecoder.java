@@ -3,6 +3,7 @@ package com.dallevex.sdk.live.video.harddecode;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.view.Surface;
 
 import com.dallevex.sdk.api.HYConstant;
@@ -13,7 +14,7 @@ import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderData;
 import app.core.LogConfig;
 import app.core.DecoderWrapper;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class HYMOBHardVideoDecoder {
 
     public static final String TAG = "HYMediaPlayer/HWOBVideoDecoder";

@@ -34,7 +34,7 @@ import java.util.TimerTask;
 /**
  * OMX实际解码器
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class OMXDecoderThread extends KThread {
     public static String TAG = "KWMediaModule/Decoder";
 
@@ -219,7 +219,7 @@ public class OMXDecoderThread extends KThread {
         OMXOffScreenSurface.getInstace().onEndOfStream();
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private boolean codecNeedsFlushWorkaround() {
         //部分机型的解码器不能正常flush，需要重建解码器
         String decoderName = mDecoder != null ? mDecoder.getName() : "";
@@ -231,7 +231,7 @@ public class OMXDecoderThread extends KThread {
                     Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.startsWith("SM-G800") && ("OMX.Exynos.avc.dec".equals(decoderName) || "OMX.Exynos.avc.dec.secure".equals(decoderName));
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void createBakupHardDecoder(int codecType) {
         // Nothing is created if a backup of the same codec type already exists.
         if ((mBakDecoder != null) && (codecType == mBakupCodecType)) {
@@ -286,7 +286,7 @@ public class OMXDecoderThread extends KThread {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void createBakupOffScreenDecoder(int codecType, int width, int height, boolean single) {
         YCLog.info(TAG, "createBakupOffScreenDecoder Begin codec:" + codecType + " w:" + width + " h:" + height + " close:" + single);
         if (single) {
@@ -424,7 +424,7 @@ public class OMXDecoderThread extends KThread {
         YCLog.info(TAG, "createBakupOffScreenDecoder Done");
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void decodeVideoFromMessage() {
 
         OMXDecoderData decoderData = mPool.getOMXDecoderData();
@@ -900,7 +900,7 @@ public class OMXDecoderThread extends KThread {
         return ret;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void handleDecoderFlush(){
         try {
             YCLog.info(TAG, "begin to switch work queue");
@@ -944,7 +944,7 @@ public class OMXDecoderThread extends KThread {
         handleDecoderFlush();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initCodec() {
         String codecMime = "video/avc";
 
@@ -1077,7 +1077,7 @@ public class OMXDecoderThread extends KThread {
         mCodecStstus = CODEC_STATUS_STOPED;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initCodecIfNeed(){
         YCLog.warn(TAG, "re initCodec");
         realClose(false);
@@ -1099,7 +1099,7 @@ public class OMXDecoderThread extends KThread {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void realClose(boolean releaseSurface) {
         YCLog.info(TAG, "close " + releaseSurface);
         YCLog.info(TAG, "decoder status = %d", mCodecStstus);
@@ -1385,7 +1385,7 @@ public class OMXDecoderThread extends KThread {
         return mCodecType == OMXConstant.MEDIA_CODEC_H265;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void openOffscreenVideoDec(int codecType, int width, int height,
                                int frameRate) {
         YCLog.info(TAG, "openOffscreenVideoDec, codec:" + codecType + "w:" + width + " h:"+ height + " fps:" +frameRate);
@@ -1436,7 +1436,7 @@ public class OMXDecoderThread extends KThread {
         mCodecStstus = CODEC_STATUS_STOPED;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void openVideoDec(int codecType, int width, int height,
             int frameRate) {
         YCLog.info(TAG, "openVideoDec, (%d, %d, %d, %d)", codecType, width, height, frameRate);
