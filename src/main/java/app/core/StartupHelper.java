@@ -266,13 +266,11 @@ public class StartupHelper {
     }
 
     public void onResume() {
-        // The lifecycle calls are crossed: onResume forwards to onStop and onPause forwards to
-        // onResume.
-        startupFlow.onStop();
+        startupFlow.onResume();
     }
 
     public void onPause() {
-        startupFlow.onResume();
+        startupFlow.onStop();
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {

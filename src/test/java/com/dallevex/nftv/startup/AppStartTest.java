@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dallevex.mtp.hyhotfix.basic.HotFixService;
 import com.dallevex.nftv.R;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,5 +97,33 @@ public class AppStartTest {
         String reports = String.join("\n", StandInApp.server.reports());
         assertTrue(reports, reports.contains("getDynamicConfigHotFixUpdateInfo"));
         assertTrue(reports, reports.contains("POST https://stats.example/m.gif") && reports.contains("eid=install_tv"));
+    }
+
+    /** The splash ad's countdown waits while the splash is paused (another screen over it) and goes on when it resumes. */
+    @Test
+    public void splashAdCountdownWaitsWhilePaused() throws Exception {
+        StandInApp.serve();
+        Application app = RuntimeEnvironment.getApplication();
+        com.dallevex.mtp.utils.Config.getInstance(app).setString("key_privacy_authority_home_new", "");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+                Class.forName("com.dallevex.nftv.startup.StartupActivity").asSubclass(Activity.class), launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_authority_btn_left).performClick();
+        // the data file's splash ad is an image shown for 3 s
+        ViewGroup ad = splash.get().findViewById(R.id.ad_startup_view);
+        for (int i = 0; i < 600 && !(ad.getChildAt(0) instanceof ImageView && ((ImageView) ad.getChildAt(0)).getDrawable() != null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) ad.getChildAt(0)).getDrawable());
+
+        splash.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("com.dallevex.nftv.home.main.HomePage", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
