@@ -243,13 +243,15 @@ public class OBRenderFrameBuffer extends RenderFrameBuffer {
     }
 
     public ByteBuffer createByteBufferIfNeed(int pictureWidth, int pictureHeight, int pictureDepth, int pixWidth, int gridId) {
-        // The existing buffer is reused only when the size and pixel width are unchanged and the
-        // grid index already exists.
+        // The existing buffer is reused only when the size and pixel width are unchanged, the
+        // grid index already exists and its buffer, if any, was allocated for this size.
         if (mWidth == pictureWidth
                 && mHeight == pictureHeight
                 && mPixWidth == pixWidth
                 && !mPictureDataGrids.isEmpty()
-                && gridId < mPictureDataGrids.size()) {
+                && gridId < mPictureDataGrids.size()
+                && (mPictureDataGrids.get(gridId).mFrameBuffer == null
+                || mPictureDataGrids.get(gridId).mFrameBuffer.capacity() == (pictureDepth / 8) * pictureWidth * pictureHeight)) {
             return mPictureDataGrids.get(gridId).mFrameBuffer;
         }
         //如果gridid不在集合范围内，说明这个时候集合里面已经没有这个grid的图片信息了
