@@ -60,12 +60,13 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
     }
 
     /**
-     * Runs from every constructor. Failures are only logged. No listener is registered in init.
+     * Runs from every constructor. Failures are only logged.
      */
     @Override
     public void init() {
         try {
             this.setFocusable(true);
+            this.setSurfaceTextureListener(this);
             this.setBackgroundColor(Color.TRANSPARENT);
             mPlayNotify = new PlayNotify();
             mPlayNotify.Init();
@@ -192,9 +193,11 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // mWidth and mHeight are not updated here, and the decoder is not notified. The Surface is
-        // only handed over on a size change, a setter or HoldDecoderStaff.
+        // Size is stored before notifying, because the notification reads mWidth and mHeight.
         mSurface = new Surface(surface);
+        mWidth = width;
+        mHeight = height;
+        notifySurfaceToDecoderStaff(false);
         YCLog.info(this, "fastVideo surfaceCreated streamId = " + mStreamId + ", userGroupId = " + mUserGroupId);
     }
 
