@@ -2,7 +2,6 @@ package com.dallevex.sdk.live.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -67,7 +66,7 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
         try {
             this.setFocusable(true);
             this.setSurfaceTextureListener(this);
-            this.setBackgroundColor(Color.TRANSPARENT);
+            this.setOpaque(false);
             mPlayNotify = new PlayNotify();
             mPlayNotify.Init();
             mIsReleased = false;
