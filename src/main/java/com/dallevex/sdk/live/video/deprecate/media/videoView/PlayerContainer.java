@@ -499,7 +499,7 @@ import java.util.Map;
             if (mDelayVideoView != null && !(mDelayVideoView instanceof VideoView)) {
                 this.startWatchDeadLock(mDelayVideoView);
                 mDelayVideoView.pause();
-                this.removeAllViews();
+                this.removeView(mDelayVideoView.getView());
                 this.removeWatchDeadLock();
             }
         } catch (Exception e) {

@@ -268,9 +268,9 @@ public class PlayerContainer extends RelativeLayout implements IVideoView {
 			// removed.
 			if (mDelayVideoView != null && !(mDelayVideoView instanceof VideoView)) {
 				mDelayVideoView.pause();
-				// This removes every child, including any view added after release replaced
+				// Only the released view is removed, not one added after release replaced
 				// mVideoView.
-				removeAllViews();
+				removeView(mDelayVideoView.getView());
 			}
 		} catch (Exception e) {
 
@@ -401,8 +401,7 @@ public class PlayerContainer extends RelativeLayout implements IVideoView {
 				mVideoView.release();
 			}
 			mDelayVideoView = mVideoView;
-			// A new view can be created during the 200 ms window; the delayed removeAllViews will
-			// then remove it too.
+			// A new view can be created during the 200 ms window; the delayed removal leaves it.
 			mVideoView = new VideoView();
 			mMainHandler.postDelayed(new Runnable() {
 				@Override
