@@ -204,12 +204,12 @@ public class TextureEncoder {
         // (1-0.74)/2 = 0.13 to keep the crop centred.
         if (encodeRatio > previewRatio) {
             float scale = previewRatio / encodeRatio;
-            Matrix.scaleM(mEncodeTransform, 0, 1.0f, scale, 1.0f);
             Matrix.translateM(mEncodeTransform, 0, 0, (1.0f - scale) / 2, 0);
+            Matrix.scaleM(mEncodeTransform, 0, 1.0f, scale, 1.0f);
         } else {
             float scale = encodeRatio / previewRatio;
-            Matrix.scaleM(mEncodeTransform, 0, scale, 1.0f, 1.0f);
             Matrix.translateM(mEncodeTransform, 0, (1.0f - scale) / 2, 0, 0);
+            Matrix.scaleM(mEncodeTransform, 0, scale, 1.0f, 1.0f);
         }
 
         // After rotating about z, the translate moves the rotated unit square back into the 0..1
