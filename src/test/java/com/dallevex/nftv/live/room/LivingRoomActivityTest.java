@@ -16,6 +16,7 @@ import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.player.live.api.liveinfo.ILiveInfoModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
+import com.dallevex.nftv.player.live.impl.liveinfo.data.LiveTicket;
 import com.dallevex.nftv.room.view.NoLivingView;
 import com.dallevex.nftv.tipoff.TipOffActivity;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
@@ -115,6 +116,18 @@ public class LivingRoomActivityTest {
         StandInApp.waitFor(() -> data.title.equals(title(room)));
         room.findViewById(R.id.btn_tip_off).performClick();
         assertEquals(TipOffActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roomLeavesItsChannelWhenItsVerificationIsWithdrawnAfterTheJoin() throws Exception {
+        StandInData.Room data = StandInApp.serve().room(1003);
+        LivingRoomActivity room = (LivingRoomActivity) StandInApp.link("smtv://dallevex.com/live?uid=1003");
+        StandInApp.waitFor(() -> data.title.equals(title(room)) && joinSent(1003));
+        assertTrue(joinSent(1003));
+        // as the live info's answer does when the server refuses the room's password
+        ((LiveTicket) ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo()).setHasVerified(false);
+        StandInApp.waitFor(() -> ShadowLog.getLogsForTag("ChannelMsgPusher").stream().anyMatch(l -> l.msg.equals("leaveChannel, pid:1003")));
+        assertTrue(ShadowLog.getLogsForTag("ChannelMsgPusher").stream().anyMatch(l -> l.msg.equals("leaveChannel, pid:1003")));
     }
 
     private static View noLivingView(View view) {

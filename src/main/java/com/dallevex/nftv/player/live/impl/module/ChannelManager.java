@@ -127,8 +127,9 @@ public class ChannelManager {
     }
 
     /**
-     * Nothing is joined while the network is down. In that case the verify bindings are not set up
-     * and unbind is not called either.
+     * Nothing is joined while the network is down. In that case the verify bindings are not set up.
+     * Otherwise they stay until leave or leaveChannel2 unbinds them, so a later password joins and a
+     * later unverified state leaves.
      */
     public void joinChannel2(boolean needHeartbeat) {
         final LiveTicket liveTicket = channelSession.getLiveTicket();
@@ -175,9 +176,6 @@ public class ChannelManager {
                     return false;
                 }
             });
-            // This runs right after both bindings are registered, so only callbacks fired during
-            // registration itself reach the binders above.
-            unbind();
         }
     }
 
