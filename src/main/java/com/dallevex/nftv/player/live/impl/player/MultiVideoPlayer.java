@@ -732,11 +732,11 @@ public class MultiVideoPlayer implements ILivePlayer {
 
     @Override
     public boolean hasReleasedLivePlayer() {
-        // Counts as released only once the player reference is cleared and the status is exactly
-        // STOP. releaseLivePlayer sets STOP through onPlayEnd, but releaseVideoPlayer then resets
-        // the status to INIT, so after that path this returns false even though the player is
-        // gone.
-        return mVideoPlayer == null && mPlayerStatus == STATUS_STOP;
+        // Counts as released only once the player reference is cleared and the status has the STOP
+        // bit, which may sit with LOADING or PAUSE. releaseLivePlayer sets STOP through onPlayEnd,
+        // but releaseVideoPlayer then resets the status to INIT, so after that path this returns
+        // false even though the player is gone.
+        return mVideoPlayer == null && (mPlayerStatus & STATUS_STOP) != 0;
     }
 
     @Override
