@@ -326,8 +326,7 @@ public class VideoRoomFragment extends BaseFragment
         }
         playLifecycle = new ListenerDispatcher();
         // Any missing argument, intent or video info ends the room and returns no view. The
-        // lifecycle callbacks below still assume presenter is non-null, so these paths must keep
-        // finishing the room.
+        // lifecycle callbacks below then find no presenter and skip it.
         Bundle dataBundle = getArguments();
         if (dataBundle == null) {
             KLog.info("VideoRoomFragment", "dataBundle is null");
@@ -383,7 +382,9 @@ public class VideoRoomFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         playLifecycle.notifyResume();
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
 
         // This flag is set here but not cleared in onPause.
         GlobalState.setVideoRoomActive(true);
@@ -393,14 +394,18 @@ public class VideoRoomFragment extends BaseFragment
     public void onPause() {
         super.onPause();
         playLifecycle.notifyPause();
-        presenter.onPause();
+        if (presenter != null) {
+            presenter.onPause();
+        }
         ServiceCenter.getService(IVideoModule.class).unbindingCurrentVideoInfo(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         playLifecycle.notifyDestroy();
         AdvanceVideoPlayerManager.release();
         // 释放焦点

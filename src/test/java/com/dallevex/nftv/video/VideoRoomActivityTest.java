@@ -125,6 +125,15 @@ public class VideoRoomActivityTest {
                 bar.isSeekMode() && !drawn.isEmpty() && drawn.get(0).bottom < bar.mSeekBgRect.top);
     }
 
+    /** A video fragment that comes without its arguments ends the room it is shown in; the tear-down then closes the room. */
+    @Test
+    public void videoFragmentWithoutArgumentsEndsItsRoom() throws Exception {
+        StandInApp.serve();
+        VideoRoomActivity room = (VideoRoomActivity) StandInApp.link("smtv://dallevex.com/video?vid=7001");
+        room.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new VideoRoomFragment()).commitNow();
+        assertTrue(room.isFinishing());
+    }
+
     private static String text(VideoRoomActivity room) {
         TextView title = room.findViewById(R.id.living_title_tv);
         return title == null ? null : title.getText().toString();
