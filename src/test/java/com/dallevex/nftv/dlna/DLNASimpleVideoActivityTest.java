@@ -2,6 +2,7 @@ package com.dallevex.nftv.dlna;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dallevex.cast.action.SetAVTransportURIAction;
 import com.dallevex.nftv.R;
@@ -97,6 +99,23 @@ public class DLNASimpleVideoActivityTest {
         }
     }
 
+    /** 刷新 in the cast video room loads the video again under the cover of its info from the server. */
+    @Test
+    @Config(application = StandInApp.class)
+    public void refreshShowsTheVideoCover() throws Exception {
+        try {
+            Activity room = castRoom(7001);
+            StandInApp.find(room, StandInData.load(null).video(7001).title);
+            room.findViewById(R.id.video_decoration_refresh).performClick();
+            ImageView cover = room.findViewById(R.id.video_decoration_cover);
+            StandInApp.waitFor(() -> cover.getDrawable() != null);
+            assertNotNull(cover.getDrawable());
+        } finally {
+            StandInApp.stop();
+            DLNAFeatureConfigHelper.hasDLNA = false;
+        }
+    }
+
     /** The cast video room shows the video's barrage from the server as the video plays, in the order of its times. */
     @Test
     @Config(application = StandInApp.class)
@@ -129,6 +148,8 @@ public class DLNASimpleVideoActivityTest {
         Map<String, String> cast = new HashMap<>();
         cast.put("CurrentURI", "http://vod.static.example/" + vid + ".mp4?from_type=huya");
         cast.put("VideoId", String.valueOf(vid));
+        // the phone's casts come more than 2 s apart, which the app asks of them
+        DlnaUtil.lastCastPlayTime = 0;
         DlnaUtil.barrageOnListener.onActionReceive(new SetAVTransportURIAction(cast));
         Activity room = StandInApp.next();
         if (!(room instanceof DLNAVideoRoomActivity)) room = StandInApp.next();

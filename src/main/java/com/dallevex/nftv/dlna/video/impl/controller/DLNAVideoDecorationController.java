@@ -12,6 +12,7 @@ import com.dallevex.mtp.utils.FP;
 import com.dallevex.nftv.dlna.video.api.IDLNAVideoModule;
 import com.dallevex.nftv.dlna.video.impl.R;
 import com.dallevex.nftv.ui.app.MultiControllerActivity;
+import com.dallevex.nftv.ui.util.ImageUtils;
 import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 import com.dallevex.nftv.util.ClickUtil;
 import com.dallevex.nftv.video.api.player.ISimpleVideoPlayer;
@@ -135,6 +136,7 @@ public class DLNAVideoDecorationController extends BaseViewController implements
             errorView.setVisibility(View.GONE);
         }
         coverView.setVisibility(View.VISIBLE);
+        ImageUtils.displayFixedSizeCover(coverView, coverUrl);
     }
 
     public void showLoading() {
