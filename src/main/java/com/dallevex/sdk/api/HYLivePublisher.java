@@ -814,11 +814,11 @@ public class HYLivePublisher {
     public boolean playBGM(String audioFileUrl) {
         // Any previous player is stopped and destroyed before a new one is opened. Returns false
         // if the file cannot be opened.
-        mIsBGMPlaying = true;
         YCLog.info(TAG, "playBGM, appId: " + mAppId + "url: " + audioFileUrl);
         if(mAudioFilePlayer != null) {
             stopBGM();
         }
+        mIsBGMPlaying = true;
 
         mAudioFilePlayer = new AudioFilePlayer();
         if(mAudioFilePlayer == null) {
