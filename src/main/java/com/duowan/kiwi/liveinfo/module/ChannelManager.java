@@ -53,7 +53,8 @@ class ChannelManager {
     /**
      * The session must have been initialised and given a ticket first, because a null session or
      * pusher throws here. When no network is available, only the start callback and report resume
-     * take place.
+     * take place. Otherwise the bindings stay until leave or leaveChannel unbinds them, so a later
+     * password joins and a later unverified state leaves.
      */
     public void joinChannel() {
         final LiveTicket liveTicket = mChannelSession.getLiveTicket();
@@ -90,9 +91,6 @@ class ChannelManager {
                     return false;
                 }
             });
-            // Both bindings are removed straight after their initial callbacks. Later password or
-            // verified changes therefore do not rejoin or leave.
-            unBind();
         }
     }
 
