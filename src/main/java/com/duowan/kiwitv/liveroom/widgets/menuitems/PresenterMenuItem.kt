@@ -55,17 +55,9 @@ class PresenterMenuItem(menu: LiveRoomMenu, indicator: View, page: View) : BaseM
             mPresenterName.text = presenterInfo.tPresenterBase.sPresenterName
         })
 
-        // Each new channel pid points the subscribe model at that presenter. If a state is already
-        // known, it is reported first as an unsubscribe or subscribe click.
+        // Each new channel pid points the subscribe model at that presenter.
         menu.viewModel.mChannelPid.observe(page.context as LifecycleOwner, Observer { pid ->
             if (pid == null) return@Observer
-            mSubscribeViewModel.mSubscribeState.value?.let {
-                if (it) {
-                    Report.event("click/live/unsubscribe")
-                } else {
-                    Report.event("click/live/subscription")
-                }
-            }
             mSubscribeViewModel.changeSubscribedUser(pid)
         })
 
@@ -99,8 +91,10 @@ class PresenterMenuItem(menu: LiveRoomMenu, indicator: View, page: View) : BaseM
         // the opposite of what is shown.
         mSubscribeButton.setOnClickListener {
             if (it.isSelected) {
+                Report.event("click/live/unsubscribe")
                 mSubscribeViewModel.unSubscribe()
             } else {
+                Report.event("click/live/subscription")
                 mSubscribeViewModel.subscribe()
             }
         }

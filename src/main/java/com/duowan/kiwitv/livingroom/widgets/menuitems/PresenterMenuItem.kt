@@ -57,18 +57,9 @@ class PresenterMenuItem(menu: LiveRoomMenu, indicator: View, page: View) : BaseM
         })
 
         val channelPidLiveData = ChannelRepository.getInstance().channelPid
-        // On a new channel pid, the current subscribe state decides which event is reported before
-        // the viewmodel switches user. If the state is still null, nothing is reported.
+        // On a new channel pid, the viewmodel switches to that presenter's subscribe state.
         channelPidLiveData.observe(page.context as LifecycleOwner, android.arch.lifecycle.Observer<Long> {
             if (it == null) return@Observer
-            val subscribed = mSubscribeViewModel.mSubscribeState.value
-            if (subscribed != null) {
-                if (subscribed) {
-                    Report.event(NFReportConst.CLICK_LIVE_UNSUBSCRIBE)
-                } else {
-                    Report.event(NFReportConst.CLICK_LIVE_SUBSCRIPTION)
-                }
-            }
             mSubscribeViewModel.changeSubscribedUser(it)
         })
 
@@ -103,8 +94,10 @@ class PresenterMenuItem(menu: LiveRoomMenu, indicator: View, page: View) : BaseM
         // flag, not the viewmodel, decides whether a click subscribes or unsubscribes.
         mSubscribeButton.setOnClickListener {
             if (it.isSelected) {
+                Report.event(NFReportConst.CLICK_LIVE_UNSUBSCRIBE)
                 mSubscribeViewModel.unSubscribe()
             } else {
+                Report.event(NFReportConst.CLICK_LIVE_SUBSCRIPTION)
                 mSubscribeViewModel.subscribe()
             }
         }
