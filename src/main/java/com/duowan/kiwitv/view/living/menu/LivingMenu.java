@@ -196,7 +196,9 @@ public class LivingMenu implements ITab.OnStateChangeListener{
      * 显示指定类型的菜单
      */
     public void show(Class<? extends BaseTab> tabClass) {
-
+        // Called before the focus request, so the menu views are visible and can take focus; if the
+        // menu is already visible it only moves focus and does not reset the hide timer.
+        showTabIndicator();
         for (ITab tab : mTabs) {
             // Every matching tab requests focus in turn, so with several matches the last one
             // keeps focus.
@@ -204,9 +206,6 @@ public class LivingMenu implements ITab.OnStateChangeListener{
                 tab.getView().requestFocus();
             }
         }
-        // Called after the focus request; if the menu is already visible it only moves focus and
-        // does not reset the hide timer.
-        showTabIndicator();
     }
 
     public static class UserOperateEvent {
