@@ -55,7 +55,7 @@ public abstract class CacheStrategy {
     };
     /**
      * Stores raw data from any source except the data disk cache and memory, so a cache hit is not
-     * written again. Transformed resources are never stored, and cached data is never decoded.
+     * written again. Transformed resources are never stored or decoded; cached data is decoded.
      */
     public static final CacheStrategy DATA = new CacheStrategy() {
         @Override
@@ -65,12 +65,12 @@ public abstract class CacheStrategy {
 
         @Override
         public boolean decodesCachedResource() {
-            return true;
+            return false;
         }
 
         @Override
         public boolean decodesCachedData() {
-            return false;
+            return true;
         }
 
         @Override
