@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bun.miitmdid.core.IIdentifierListener;
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
 import com.dallevex.mtp.deviceid.HuyaDidClient;
 
@@ -21,9 +22,9 @@ public class DeviceIdManager {
         return instance;
     }
 
-    public DeviceIdManager() {
-        // the listener is created here but not kept
-        new IIdentifierListenerImp();
+    public DeviceIdManager(Context context) {
+        this.context = context;
+        MdidSdkHelper.InitSdk(context, true, new IIdentifierListenerImp());
     }
 
     private class IIdentifierListenerImp implements IIdentifierListener {
