@@ -25,7 +25,7 @@ import com.dallevex.oak.componentkit.service.ServiceCenter;
 
 /**
  * Hosts the QR login page with its loading and error views. The view tree is inflated lazily on
- * the first attach.
+ * attach, and again on the first attach after a detach.
  */
 public class QrLoginComponent implements IViewComponent {
     public ViewGroup container;
@@ -57,7 +57,7 @@ public class QrLoginComponent implements IViewComponent {
     @UiThread
     @Override
     public void attachToContainer(@NonNull ViewGroup container) {
-        // Inflate once only; later attaches reuse the same view tree.
+        // Inflate when there is no tree; later attaches reuse it until it is detached.
         if (this.container == null) {
             inflateView(container);
         }
@@ -209,9 +209,11 @@ public class QrLoginComponent implements IViewComponent {
     @UiThread
     public void detachFromContainer() {
         if (container != null) {
-            // Children are cleared first, then the container itself is taken off its parent.
+            // Children are cleared first, then the container itself is taken off its parent and
+            // dropped, so the next attach inflates it again.
             container.removeAllViews();
             ViewUtils.removeFromParent(container);
+            container = null;
         }
     }
 

@@ -34,8 +34,8 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 /**
- * Account and password login panel with a QR-code web view. It is created lazily on the first
- * attach and kept for reuse while the user switches tabs.
+ * Account and password login panel with a QR-code web view. It is created lazily on attach and
+ * kept for reuse while the user switches tabs, until it is detached.
  */
 public class HYLoginViewComponent implements IViewComponent {
 
@@ -296,10 +296,11 @@ public class HYLoginViewComponent implements IViewComponent {
     @Override
     public void detachFromContainer() {
         if (mContent != null) {
-            // Removes the children as well as detaching, so the view cannot be attached again;
-            // isAttached() and re-attach rely on the parent only.
+            // Removes the children as well as detaching and drops the view, so the next attach
+            // inflates it again.
             mContent.removeAllViews();
             ViewUtils.removeParent(mContent);
+            mContent = null;
         }
     }
 
