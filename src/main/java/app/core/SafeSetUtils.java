@@ -109,12 +109,11 @@ public class SafeSetUtils {
     }
 
     /**
-     * The cast is unchecked: toArray() returns Object[], so assigning the result to a specific
-     * array type fails at runtime; release builds return null on failure.
+     * Returns Object[], as Set.toArray() does; release builds return null on failure.
      */
-    public static <E, S extends Set<E>> E[] toArray(@NotNull S set) {
+    public static <E, S extends Set<E>> Object[] toArray(@NotNull S set) {
         try {
-            return (E[]) set.toArray();
+            return set.toArray();
         } catch (Exception e) {
             ArkUtils.crashIfDebug(TAG, e);
             return null;
