@@ -80,6 +80,10 @@ public class VideoSecondHelper {
         // Cleared first so a video without a stream leaves no stale attached video.
         InnerHolder.INSTANCE.mCurrentVideoInfo = null; // pre attach don't attach
         ISimpleVideoPlayer simpleVideoPlayer = new SimpleHyVideoPlayer();
+        // A player prepared earlier and not taken by getPlayerAndReset is released, not dropped.
+        if (InnerHolder.INSTANCE.mPlayer != null) {
+            InnerHolder.INSTANCE.mPlayer.release();
+        }
         InnerHolder.INSTANCE.mPlayer = simpleVideoPlayer;
         simpleVideoPlayer.init(BaseApp.gContext);
         // Must run before mManager.init, which reads the decode mode it sets.
