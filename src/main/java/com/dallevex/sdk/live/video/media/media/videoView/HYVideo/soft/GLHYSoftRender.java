@@ -121,6 +121,12 @@ public class GLHYSoftRender extends VideoRenderBase
         // begun.
         mInited = false;
         destroy();
+        // onGLContextDestroy skips its work from here on, so the watchdog is stopped here.
+        if (mWakeupThread != null && mWakeupHandler != null)
+        {
+            mWakeupHandler.removeCallbacks(mWakeupRunnable);
+            mWakeupThread.quit();
+        }
 
         if (mRenderAgent != null) {
                 mRenderAgent.onRenderDestroy();
