@@ -78,13 +78,13 @@ public abstract class MergeUniPacketFunction extends HttpFunction<ServiceRespons
 
     @Override
     public void execute() {
-        // The merged request is started before the sub-functions register, so registration happens
-        // after the merged request is started.
-        super.execute();
-
+        // The sub-functions register before the merged request is started, so a reply that comes
+        // back at once still finds their listeners.
         for (UniPacketFunction<?, ?> function : mFunctions) {
             function.execute();
         }
+
+        super.execute();
     }
 
     @Override
