@@ -56,8 +56,8 @@ public class ConsistenHash {
     }
 
     public List<String> sortServers(String ip, List<String> serverList) {
-        // An empty or null list adds nothing and the nodes already held are used. With no nodes at
-        // all, the result is empty.
+        // The ring holds this call's servers alone; an empty or null list gives an empty result.
+        mServerNodeList.clear();
         addServers(serverList);
 
         Set<String> sortedServer = new LinkedHashSet<>();

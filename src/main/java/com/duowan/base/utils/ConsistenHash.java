@@ -47,11 +47,11 @@ public class ConsistenHash {
     }
 
     /**
-     * Each call adds the servers to the ring again, so nodes pile up across calls on the same
-     * instance. The result is each server once, in ring order starting at the first node whose
-     * hash is above the name's hash and wrapping around.
+     * Each call builds the ring from this call's servers alone. The result is each server once, in
+     * ring order starting at the first node whose hash is above the name's hash and wrapping around.
      */
     public List<String> sortServers(String name, List<String> serverList){
+        mServerNodeList.clear();
         addServers(serverList);
         LinkedHashSet<String> sortedServers = new LinkedHashSet<>();
         long nodeValue = getHashValue(name);

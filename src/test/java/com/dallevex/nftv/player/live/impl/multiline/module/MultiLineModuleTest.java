@@ -8,6 +8,7 @@ import com.dallevex.nftv.player.live.api.StreamConfigHelper;
 import com.dallevex.nftv.player.live.api.line.MultiBitrateInfo;
 import com.dallevex.nftv.player.live.api.multiline.IMultiLineModule;
 import com.dallevex.nftv.player.live.api.player.ILivePlayerComponent;
+import com.dallevex.nftv.player.live.impl.multiline.module.lineinfo.ConsistenHash;
 import com.dallevex.nftv.player.live.impl.player.LivePlayerComponent;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.duowan.ark.ServiceCenterUtils;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.LineInfo;
@@ -92,5 +94,21 @@ public class MultiLineModuleTest {
         module.setMultiLiveInfo(new MultiLineInfo(7L, 70L, 71L, null, Arrays.asList(line(3, 100))), false);
         assertEquals(3, awaitLine(module, 3));
         assertEquals(2000, module.getCurrentBitrate());
+    }
+
+    /** A line's consistent hash orders the servers of each call alone, not those of an earlier call. */
+    @Test
+    public void consistentHashOrdersOnlyTheGivenServers() {
+        ConsistenHash hash = new ConsistenHash();
+        hash.sortServers("1001", Arrays.asList("10.0.0.1", "10.0.0.2", "10.0.0.3"));
+        List<String> servers = new ArrayList<>(hash.sortServers("1001", Arrays.asList("10.0.0.4", "10.0.0.5")));
+        Collections.sort(servers);
+        assertEquals(Arrays.asList("10.0.0.4", "10.0.0.5"), servers);
+
+        com.duowan.base.utils.ConsistenHash base = new com.duowan.base.utils.ConsistenHash();
+        base.sortServers("1001", Arrays.asList("10.0.0.1", "10.0.0.2", "10.0.0.3"));
+        servers = new ArrayList<>(base.sortServers("1001", Arrays.asList("10.0.0.4", "10.0.0.5")));
+        Collections.sort(servers);
+        assertEquals(Arrays.asList("10.0.0.4", "10.0.0.5"), servers);
     }
 }

@@ -287,8 +287,7 @@ public class CDNLine extends LineInfo {
 
         // hash policy 1: pick one server by consistent hashing on the presenter uid
         if (mHashPolicy == 1 && mUseConsistenHash) {
-            // A new instance per call, because addServers appends to the node list and would
-            // otherwise collect duplicates.
+            // A new instance per call; sortServers builds its ring from ipList alone.
             ConsistenHash consistenHash = new ConsistenHash();
             List<String> sortedServers = consistenHash.sortServers(String.valueOf(getLineData().getPresenterUid()), ipList);
 

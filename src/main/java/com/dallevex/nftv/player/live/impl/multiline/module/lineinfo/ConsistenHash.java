@@ -67,6 +67,7 @@ public class ConsistenHash {
      */
     public List<String> sortServers(String sIdentify, List<String> serverList) {
 
+        mServerNodeList.clear();
         addServers(serverList);
 
         LinkedHashSet<String> result = new LinkedHashSet<>();
