@@ -61,12 +61,13 @@ public abstract class AddFeedBack extends KiwiJsonFunction<AddFeedBackRsp> {
 
     /**
      * Shorter variant: it sends no ssid, gid, device, appid or isp2p, and takes appVersion from
-     * ArkValue instead of PackageManager; extra is not read.
+     * ArkValue instead of PackageManager; extra is sent as fileType.
      */
     public AddFeedBack(String fbType, String fbDetails, String extra, HashMap<String, String> params) {
         super(params == null ? new HashMap<String, String>() : params);
         getParams().put("fbType", fbType);
         getParams().put("fbDetails", fbDetails);
+        getParams().put("fileType", extra);
         if (ServiceCenter.getService(ILoginModule.class).isLogin()) {
             getParams().put("uid", String.valueOf(ServiceCenter.getService(ILoginModule.class).getUid()));
         } else {
