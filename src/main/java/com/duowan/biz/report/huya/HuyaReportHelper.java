@@ -93,24 +93,23 @@ public class HuyaReportHelper {
     }
 
     /**
-     * The default names are read on the caller's thread, not the worker. A pending enterPage or
-     * enterColumn may not have run yet, so an older name can be used. The info object is changed
-     * in place.
+     * The default names are read on the worker, after any enterPage or enterColumn posted before
+     * this call. The info object is changed in place.
      */
     public void putLiveCardReport(final LineItemReportInfo info) {
         if (info == null) {
             return;
         }
-        if (FP.empty(info.mEntryName)) {
-            info.mEntryName = mCurrentEntryName;
-        }
-        if (FP.empty(info.mColumnName)) {
-            info.mColumnName = mCurrentColumnName;
-        }
 
         mWorkHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (FP.empty(info.mEntryName)) {
+                    info.mEntryName = mCurrentEntryName;
+                }
+                if (FP.empty(info.mColumnName)) {
+                    info.mColumnName = mCurrentColumnName;
+                }
                 putLiveCardReportInner(info);
             }
         });
@@ -207,10 +206,11 @@ public class HuyaReportHelper {
 
 
     /**
-     * Runs on the caller's thread and throws on a null product. Unlike the exposure path, the game
-     * id here is parsed as an int.
+     * Parses on the caller's thread and throws on a null product; the report is sent from the
+     * worker, with the names set there. Unlike the exposure path, the game id here is parsed as an
+     * int.
      */
-    public void reportClickLiveCard(String sectionName, int rowIndex, int position, TVListItem product) {
+    public void reportClickLiveCard(final String sectionName, final int rowIndex, final int position, final TVListItem product) {
         if (TextUtils.isEmpty(product.sAction)) {
             return;
         }
@@ -233,10 +233,18 @@ public class HuyaReportHelper {
             vid = DecimalUtils.safelyParseLong(obj, -1);
         }
 
-        reportClickLiveCard(mCurrentEntryName,
-                mCurrentColumnName,
-                sectionName, rowIndex, position, gid,
-                uid, vid, product.sTraceId);
+        final int gameId = gid;
+        final long liveUid = uid;
+        final long videoId = vid;
+        mWorkHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                reportClickLiveCard(mCurrentEntryName,
+                        mCurrentColumnName,
+                        sectionName, rowIndex, position, gameId,
+                        liveUid, videoId, product.sTraceId);
+            }
+        });
     }
 
     /**
@@ -265,11 +273,16 @@ public class HuyaReportHelper {
         Report.pasExtraEvent("click/position", content);
     }
 
-    public void reportClickBanner(int position, int gameId, long id, String extra) {
-        String content = ReportContentUtil.buildBannerReportContent(mCurrentEntryName,
-                mCurrentColumnName, position, gameId, id, extra);
-        // The single click is wrapped in brackets so it has the same list form as the batched
-        // content.
-        Report.pasExtraEvent("click/banner", "[" + content + "]");
+    public void reportClickBanner(final int position, final int gameId, final long id, final String extra) {
+        mWorkHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                String content = ReportContentUtil.buildBannerReportContent(mCurrentEntryName,
+                        mCurrentColumnName, position, gameId, id, extra);
+                // The single click is wrapped in brackets so it has the same list form as the
+                // batched content.
+                Report.pasExtraEvent("click/banner", "[" + content + "]");
+            }
+        });
     }
 }
