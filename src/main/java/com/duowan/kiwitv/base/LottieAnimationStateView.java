@@ -60,13 +60,12 @@ public class LottieAnimationStateView extends LottieAnimationView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Context context = getContext();
-        // Registers only when the context is a TintContextWrapper whose base is a BaseActivity; a
-        // plain activity context registers nothing.
+        // A TintContextWrapper is unwrapped first; the activity, wrapped or not, registers.
         if(context instanceof TintContextWrapper){
             context = ((TintContextWrapper)context).getBaseContext();
-            if(context instanceof BaseActivity){
-                addLifeCyclePairObserver((BaseActivity)context);
-            }
+        }
+        if(context instanceof BaseActivity){
+            addLifeCyclePairObserver((BaseActivity)context);
         }
     }
 
@@ -75,9 +74,9 @@ public class LottieAnimationStateView extends LottieAnimationView {
         Context context = getContext();
         if(context instanceof TintContextWrapper){
             context = ((TintContextWrapper)context).getBaseContext();
-            if(context instanceof BaseActivity){
-                removeLifeCyclePairObserver((BaseActivity)context);
-            }
+        }
+        if(context instanceof BaseActivity){
+            removeLifeCyclePairObserver((BaseActivity)context);
         }
         // Observers are removed before the superclass detach, mirroring the attach order.
         super.onDetachedFromWindow();

@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.airbnb.lottie.LottieComposition;
 import com.dallevex.cast.action.SetAVTransportURIAction;
 import com.dallevex.nftv.R;
 import com.dallevex.nftv.StandInApp;
 import com.dallevex.nftv.dlna.video.impl.DLNASimpleVideoActivity;
 import com.dallevex.nftv.dlna.video.impl.DLNAVideoRoomActivity;
+import com.dallevex.nftv.ui.widget.LottieAnimationStateView;
 import com.dallevex.standin.server.StandInData;
 import com.duowan.ark.app.BaseApp;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -74,6 +77,23 @@ public class DLNASimpleVideoActivityTest {
         page.seekTo(30000L);
         page.startPlay("http://media.local/w.mp4", 0L, 0L);
         assertEquals(0L, page.mPosition);
+    }
+
+    /** The page's loading animation stops while the page is stopped and runs again when it comes back. */
+    @Test
+    public void loadingAnimationFollowsThePage() {
+        BaseApp.gContext = RuntimeEnvironment.getApplication();
+        new ServiceInitTask().run();
+        Intent intent = new Intent(BaseApp.gContext, DLNASimpleVideoActivity.class)
+                .putExtra(DLNASimpleVideoActivity.KEY_PLAY_URL, "http://media.local/v.mp4");
+        ActivityController<DLNASimpleVideoActivity> page = Robolectric.buildActivity(DLNASimpleVideoActivity.class, intent).setup();
+        LottieAnimationStateView loading = page.get().mLoadingView;
+        loading.setComposition(LottieComposition.Factory.fromJsonSync("{\"v\":\"5.1.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":8,\"h\":8,\"layers\":[]}"));
+        loading.playAnimation();
+        page.pause().stop();
+        assertFalse(loading.isAnimating());
+        page.restart().resume();
+        assertTrue(loading.isAnimating());
     }
 
     /** A phone's video cast with its video id opens the cast video room, where the video plays past the player's load timeout. */

@@ -117,13 +117,13 @@ public class LottieAnimationStateView extends LottieAnimationView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Context context = getContext();
-        // Observers are registered only when the context is a TintContextWrapper around a
-        // BaseActivity; any other context gets no lifecycle handling.
+        // Observers are registered when the context is a BaseActivity, or a TintContextWrapper
+        // around one; any other context gets no lifecycle handling.
         if (context instanceof TintContextWrapper) {
-            Context baseContext = ((TintContextWrapper) context).getBaseContext();
-            if (baseContext instanceof BaseActivity) {
-                addLifeCyclePairObserver(((BaseActivity) baseContext));
-            }
+            context = ((TintContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof BaseActivity) {
+            addLifeCyclePairObserver(((BaseActivity) context));
         }
     }
 
@@ -133,10 +133,10 @@ public class LottieAnimationStateView extends LottieAnimationView {
         // removed.
         Context context = getContext();
         if (context instanceof TintContextWrapper) {
-            Context baseContext = ((TintContextWrapper) context).getBaseContext();
-            if (baseContext instanceof BaseActivity) {
-                removeLifeCyclePairObserver((BaseActivity) baseContext);
-            }
+            context = ((TintContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof BaseActivity) {
+            removeLifeCyclePairObserver((BaseActivity) context);
         }
         super.onDetachedFromWindow();
     }
