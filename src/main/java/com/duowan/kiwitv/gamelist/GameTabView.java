@@ -374,11 +374,11 @@ public class GameTabView extends LinearLayout {
     }
 
     private void updateAndShowMidTab(List<FilterTagNode> filterTags) {
-        // mIsMoving is set even when the middle column is already visible and no animation starts;
-        // in that case it stays true until some later animation clears it.
-        mIsMoving = true;
+        // mIsMoving is set only when the slide-in starts; an already visible middle column just
+        // takes the new items.
         mMidAdapter.setItems(filterTags);
         if (mMidView.getVisibility() == GONE) {
+            mIsMoving = true;
             mMidView.setVisibility(VISIBLE);
             mSplit.setVisibility(VISIBLE);
             // The view starts one column width off to the left so it appears to slide out from
