@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.duowan.HUYA.SearchRankWordInfo;
+import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
+import com.dallevex.nftv.event.IDataEvent;
 import com.dallevex.nftv.home.main.ItemEntryUtilKt;
 import com.dallevex.nftv.search.holder.SearchResultHolder;
 import com.dallevex.nftv.search.holder.SerachResultHotViewHolder;
@@ -20,8 +22,8 @@ public class SearchResultHistoryBindStrategy extends BindStrategy<SerachResultHo
     @Override
     public void bindViewHolder(RecyclerView recyclerView, SerachResultHotViewHolder holder, int position, SearchResultHotWordItem item) {
         List<SearchRankWordInfo> _data = item.getContent();
-        // Five slots; entries past the fifth are ignored and missing ones hidden. No click
-        // listener is set here, so a recycled view keeps whatever listener it had before.
+        // Five slots; entries past the fifth are ignored and missing ones hidden. Each shown slot
+        // gets a click listener that searches its own word.
         for (int i = 0;i<5;i++) {
             SearchResultHolder searchResultHolder = holder.mItemHolders[i];
             if(i>=_data.size()){
@@ -34,6 +36,12 @@ public class SearchResultHistoryBindStrategy extends BindStrategy<SerachResultHo
 
 
                 ItemEntryUtilKt.loadSearchResultUI(searchResultHolder,historyString);
+                searchResultHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ArkUtils.send(new IDataEvent.SearchKeywordEvent(historyString));
+                    }
+                });
             }
 
         }
