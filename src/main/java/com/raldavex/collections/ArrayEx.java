@@ -473,11 +473,7 @@ public class ArrayEx {
         return def;
     }
 
-    /**
-     * The declared return type is int, so the char is widened. For example, a stored 'A' comes
-     * back as 65. Callers must cast to char, and def is widened in the same way.
-     */
-    public static int get(char[][] arrays, int index, int arrayIndex, char def) {
+    public static char get(char[][] arrays, int index, int arrayIndex, char def) {
         try {
             return arrays[index][arrayIndex];
         } catch (Exception e) {
