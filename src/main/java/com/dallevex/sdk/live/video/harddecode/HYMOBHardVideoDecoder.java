@@ -248,10 +248,11 @@ public class HYMOBHardVideoDecoder {
                     int offset_cb = mOutputWidth * mOutputHeight;
                     int offset_cr = offset_cb + mOutputWidth * mOutputHeight / 4;
                     setDecoderBufferInfo(mContext, mOutputWidth, mOutputHeight, colorFormat);
-                    // mRenderFrameBuffer must be set through addRenderFrameBuffer before the first
-                    // format change. Otherwise this line throws, and the catch block releases the
-                    // decoder.
-                    mRenderFrameBuffer.setYUVBufferInfo(-1, 2, mOutputWidth, mOutputHeight, mOutputWidth / 2, mOutputHeight / 2, 0, offset_cb, offset_cr, null);
+                    // mRenderFrameBuffer is null when the player has none (VR mode, or after its
+                    // renderer was destroyed); then only native code gets the new format.
+                    if (mRenderFrameBuffer != null) {
+                        mRenderFrameBuffer.setYUVBufferInfo(-1, 2, mOutputWidth, mOutputHeight, mOutputWidth / 2, mOutputHeight / 2, 0, offset_cb, offset_cr, null);
+                    }
                     YCLog.info(TAG, "output format changed, (w:" + mOutputWidth + " h:" + mOutputHeight + " format:" + colorFormat + ")" + mDescription);
 
                     mVideoDecoderListener.onOutputFormatChanged(mVideoHeader.mStreamID,mOutputFormat);

@@ -601,9 +601,11 @@ public class HYMOBHardVideoPlayer extends HYMVideoPlayer implements HYMDataSourc
 			decoder.setOffscreenSurface(mObSurface);
 		}
 		decoder.start();
-		// Uses mRenderFrameBuffer, which exists only in non-VR mode and becomes null after
-		// onRenderDestroy. A data source must therefore be added while that buffer exists.
-		mRenderFrameBuffer.addVideoDecoder(streamId, decoder);
+		// mRenderFrameBuffer exists only in non-VR mode and becomes null after onRenderDestroy;
+		// without it the decoder is not registered with a buffer.
+		if (mRenderFrameBuffer != null) {
+			mRenderFrameBuffer.addVideoDecoder(streamId, decoder);
+		}
 
         handle = new HYOBDecoderHandle(streamId,decoder,ds,omxDataPool,mVideoHeader,decoderHandler, thread);
         mMapOBDecoderHandle.put(streamId, handle);
