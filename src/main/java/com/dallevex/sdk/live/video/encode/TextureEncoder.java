@@ -290,9 +290,9 @@ public class TextureEncoder {
                     mVideoConfig.mEncodeHeight, frame.width, frame.height, mVideoConfig.mFrameRate,
                     mVideoConfig.mBitRate, mVideoConfig.mCameraFacing,
                     mVideoConfig.mMime, mVideoConfig.mStreamId, mVideoConfig.mIsTextureExt);
-            // Uses the rotation of the previous frame, because handleEncodeFrame sets
-            // mEncodeRotation only after this call; the very first start sees the initial 0.
-            if (mEncodeRotation == 90 || mEncodeRotation == 270) {
+            // Uses this frame's rotation, because handleEncodeFrame sets mEncodeRotation only
+            // after this call and the transform rotates by the frame's.
+            if (frame.rotation == 90 || frame.rotation == 270) {
                 //旋转90/270度时交换编码宽高
                 TextureMovieEncoder.VideoConfig videoConfig = new TextureMovieEncoder.VideoConfig(mVideoConfig.mEncodeHeight,
                         mVideoConfig.mEncodeWidth, frame.width, frame.height, mVideoConfig.mFrameRate,
