@@ -123,8 +123,8 @@ public class TextureMovieEncoder {
             mFrameNum = 0;
             mCurrentEncodeNanoTs = 0;
             // Integer division gives the nominal frame interval; for example, 30 fps gives
-            // 33,333,333 ns. A frame rate of zero throws here, and the catch below swallows it, so
-            // mVideoEncoder may be left unset.
+            // 33,333,333 ns. A frame rate of zero throws here, and the catch below reports it to
+            // the listener, so mVideoEncoder may be left unset.
             mFrameIntervalNanoTs = 1000000000 / mVideoConfig.mFrameRate;
             mFramesReceived = 0;
             mFramesEncoded = 0;
@@ -145,6 +145,9 @@ public class TextureMovieEncoder {
         } catch (Throwable throwable) {
             YCLog.info(TAG, "prepareEncoder exception:" + YCLog.getExceptionString(throwable));
             throwable.printStackTrace();
+            if (mListener != null) {
+                mListener.onException(YCLog.getExceptionString(throwable), config.mStreamId);
+            }
         }
     }
 
