@@ -33,6 +33,7 @@ import com.dallevex.sdk.live.YCMessage;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +73,7 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
     private static boolean mIsFromList = false;
     private static String sConsistenHashInfo;
 
-    private long lastReportBadQualityRatioTime = 0;
+    private final Map<String, Long> lastReportBadQualityRatioTime = new HashMap<>();
 
 
     private static String mAddr = "0.0.0.0";
@@ -869,15 +870,16 @@ public class VideoQualityCollector extends AbsXService implements IVideoQualityR
                                   String cdnDomain,
                                   String stream, String streamUrl) {
 
-        // This throttle shares one timestamp across every metric name. Any call that comes within
-        // 1000 ms of the last one sent is dropped, whatever its name. When report() fires several
-        // ratios in one pass, only the first gets through.
-        if (System.currentTimeMillis() - lastReportBadQualityRatioTime < 1000) {
+        // This throttle keeps one timestamp per metric name. A call that comes within 1000 ms of
+        // the last one sent under the same name is dropped, so the several ratios that report()
+        // fires in one pass all get through.
+        Long lastReportTime = lastReportBadQualityRatioTime.get(metricName);
+        if (lastReportTime != null && System.currentTimeMillis() - lastReportTime < 1000) {
             return;
         }
 
 
-        lastReportBadQualityRatioTime = System.currentTimeMillis();
+        lastReportBadQualityRatioTime.put(metricName, System.currentTimeMillis());
 
         ArrayList<Dimension> viewDimensions = new ArrayList<>();
         ArrayList<Dimension> vExLogDimensions = new ArrayList<>();
