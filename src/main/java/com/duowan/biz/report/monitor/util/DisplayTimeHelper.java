@@ -98,11 +98,12 @@ public class DisplayTimeHelper {
             mStartPath.put(builder.toString(), SystemClock.elapsedRealtime());
         }
         // A window-focus event on the homepage ends the start sequence. Focus on the ad splash
-        // marks that an ad was shown. Focus on any other screen clears the splash flag, so no
-        // start time is reported.
+        // marks that an ad was shown and starts its timing for adSplashFinish. Focus on any other
+        // screen clears the splash flag, so no start time is reported.
         if(ps.length>=2 && "onWindowFocusChanged".equals(ps[0])){
             if("AdSplashActivity".equals(ps[1])){
                 mHasAd = true;
+                mAppAdStartTime = System.currentTimeMillis();
             }else if("Homepage".equals(ps[1])){
                 startFinish();
             }else{
