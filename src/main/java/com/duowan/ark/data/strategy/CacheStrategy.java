@@ -74,6 +74,7 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
             mFileTransporter.write(params, new FileResult(result.mRsp), updateListener);
         } catch (ParseException e) {
             e.printStackTrace();
+            updateListener.onUpdateError(e);
         }
     }
 

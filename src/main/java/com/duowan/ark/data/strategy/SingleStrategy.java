@@ -96,7 +96,7 @@ public abstract class SingleStrategy<Param extends Params, RESULT extends Result
         try {
             mTransporter.write(dataEntity.getRequestParams(), dataEntity.encodeResponse(rsp), updateListener);
         } catch (DataException e) {
-
+            updateListener.onUpdateError(e);
         }
     }
 
