@@ -200,9 +200,9 @@ public class MultiLineAdapter {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // The multi-rate table is read from the first entry only, so an empty list throws
-                // here on the handler thread; all entries are assumed to share one bitrate table.
-                ArrayList<MultiStreamInfo> multiStreamInfos = streamInfoList.get(0).getVMultiStreamInfo();
+                // The multi-rate table is read from the first entry only, so an empty list has none
+                // and is logged as empty below; all entries are assumed to share one bitrate table.
+                ArrayList<MultiStreamInfo> multiStreamInfos = streamInfoList.isEmpty() ? null : streamInfoList.get(0).getVMultiStreamInfo();
                 ArrayList<StreamInfo> vstreamInfo = new ArrayList<StreamInfo>();
                 for (SimpleStreamInfo streamInfo : streamInfoList) {
                     // Fields left null by the loop are cleared on purpose so HLS is never used for
