@@ -81,8 +81,9 @@ public class NullPointerTerminator {
             field.setAccessible(true);
             Object fieldValue = field.get(object);
             // A null field gets a fresh default and is filled in itself before it is assigned, so
-            // nested user types come out with no null reference fields, except where that type is
-            // already being filled further up, which keeps self-referencing types finite.
+            // nested user types come out with no null reference fields, except those of an
+            // interface, enum or abstract type, which have no default and stay null, and where that
+            // type is already being filled further up, which keeps self-referencing types finite.
             if (fieldValue == null) {
                 Object newFieldValue = getInitValueForType(fieldType, false);
                 if (newFieldValue != null && BUILDING.get().add(fieldType)) {
@@ -152,7 +153,7 @@ public class NullPointerTerminator {
             value = DEFAULT_FLOAT;
         } else if (type.equals(String.class)) {
             value = "";
-        } else if (userType(type) && !type.isInterface()) {
+        } else if (userType(type) && !type.isInterface() && !type.isEnum() && !Modifier.isAbstract(type.getModifiers())) {
             value = newInstanceForClass(type, ignoreError);
         }
         // Returns null when no branch matches, for example an array whose component type is
