@@ -51,9 +51,9 @@ public class SearchResultAllInfoAdapter extends TvRecyclerAdapter<SearchResultAl
         }
 
         ArrayList<Object> info = data.detail;
-        // An empty detail list leaves the row as it was; removeAllViews below is skipped, so cards
-        // from a recycled holder are not cleared.
+        // An empty detail list only clears the row, so cards from a recycled holder do not stay.
         if (info.size() == 0) {
+            holder.get(R.id.item_ll, LinearLayout.class).removeAllViews();
             return;
         }
 
