@@ -526,6 +526,9 @@ public class OldTopicFragment extends BaseFragment {
                 } else {
                     playLive(info);
                 }
+            } else if (selectedItem instanceof VideoInfo) {
+                // A video has no preview here, so its cell opens it in the video room.
+                ActivityNavigation.toVideoRoom((VideoInfo) selectedItem);
             }
 
             Report.event("Click/TopicListPage/ContentList");
