@@ -127,8 +127,12 @@ public class HttpFileDownloader implements Downloader
                return new ConnectResult("redirect url is empty");
           }
           // Re-enters with the same headers, so a chain of 302 responses is followed one hop per
-          // call.
-          return getDownloadFileSize(headerField, headers);
+          // call; the last hop names the real location and earlier hops pass it on.
+          ConnectResult result = getDownloadFileSize(headerField, headers);
+          if (result.isSuccess() && StringUtils.isNullOrEmpty(result.getRedirectUrl())) {
+               return new ConnectResult(result.getDownloadFileSizeByte(), result.isAcceptRanges(), headerField);
+          }
+          return result;
      }
      
      private void setHttpHeader(Map<String, String> headers, URLConnection urlConnection) {

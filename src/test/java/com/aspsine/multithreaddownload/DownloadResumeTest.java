@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.aspsine.multithreaddownload.config.DownloadConfiguration;
+import com.aspsine.multithreaddownload.config.connect.ConnectResult;
+import com.aspsine.multithreaddownload.config.connect.HttpURLConnectionManager;
 import com.aspsine.multithreaddownload.db.DefaultDataBaseManager;
 import com.aspsine.multithreaddownload.db.DownloadThreadInfo;
+import com.dallevex.standin.server.StandInTls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,41 @@ public class DownloadResumeTest {
             assertTrue(db.getThreadInfoList(url).isEmpty());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void sizeProbeReportsWhereItWasRedirected() throws Exception {
+        // the package's http address sends the probe on to its https copy (302: the JVM follows no
+        // redirect between http and https by itself)
+        NanoHTTPD target = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.OK, "application/octet-stream",
+                        new ByteArrayInputStream(new byte[1000]), 1000);
+            }
+        };
+        target.makeSecure(StandInTls.context("127.0.0.1").getServerSocketFactory(), null);
+        target.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        final String location = "https://127.0.0.1:" + target.getListeningPort() + "/app.apk";
+        NanoHTTPD server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                Response r = newFixedLengthResponse(Response.Status.FOUND, "text/plain", "");
+                r.addHeader("Location", location);
+                return r;
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            ConnectResult result = new HttpURLConnectionManager()
+                    .getDownloadFileSize("http://127.0.0.1:" + server.getListeningPort() + "/app.apk", null);
+            assertTrue(String.valueOf(result.getFailReason()), result.isSuccess());
+            assertEquals(1000, result.getDownloadFileSizeByte());
+            assertEquals(location, result.getRedirectUrl());
+        } finally {
+            server.stop();
+            target.stop();
         }
     }
 }

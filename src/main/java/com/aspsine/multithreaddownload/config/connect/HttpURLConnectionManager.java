@@ -144,7 +144,12 @@ public class HttpURLConnectionManager implements ConnectManager {
     private ConnectResult redirect(HttpURLConnection conn, Map<String, String> headers) {
         String redirectUrl = conn.getHeaderField("Location");
         if (redirectUrl != null && !redirectUrl.isEmpty()) {
-            return getDownloadFileSize(redirectUrl, headers);
+            ConnectResult result = getDownloadFileSize(redirectUrl, headers);
+            // The last hop of a redirect chain names the real location; earlier hops pass it on.
+            if (result.isSuccess() && StringUtils.isEmpty(result.getRedirectUrl())) {
+                return new ConnectResult(result.getDownloadFileSizeByte(), result.isAcceptRanges(), redirectUrl);
+            }
+            return result;
         }
         return new ConnectResult("redirect url is empty");
     }
