@@ -45,11 +45,6 @@ public class LiveInfo2 {
     private int mFps = 0;
 
     /**
-     * 当前视频的高度
-     */
-    private int mVideoHeight = 0;
-
-    /**
      * Restores the defaults, with hardware decoding back on. mRealUrl and mFps are left as they
      * are.
      */
@@ -124,10 +119,6 @@ public class LiveInfo2 {
      */
     public void setFps(int fps) {
         this.mFps = fps;
-    }
-
-    public void setVideoHeight(int videoHeight) {
-        this.mVideoHeight = videoHeight;
     }
 
     @Override

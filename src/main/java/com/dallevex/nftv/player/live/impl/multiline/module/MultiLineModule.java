@@ -58,7 +58,7 @@ public class MultiLineModule extends AbsXService implements IMultiLineModule {
 
         @Override
         public void onVideoMetaInfo(int width, int height) {
-            mMultiLineAdapter.getLiveInfo3().setVideoHeight(height);
+            mMultiLineAdapter.getLiveInfo3().setFps(height);
         }
 
         @Override
