@@ -249,27 +249,27 @@ public class WaterMarkDecorate {
         mParams.height = height == -1 ? FrameLayout.LayoutParams.WRAP_CONTENT : height;
         // The 5 px offset shifts the logo slightly left of the computed spot.
         mParams.leftMargin = marginLeft - 5;
-        // marginTop measures from the top of the video, yet it is written to bottomMargin; this is
-        // only meaningful with the gravity the mark supplies.
+        // Despite its name, marginTop is written to bottomMargin: with the bottom gravity the mark
+        // supplies, it is the distance up from the bottom of the host.
         mParams.bottomMargin = marginTop;
 
         if (needSendEvent) {
             // Corner is reported by a fixed 300 px threshold on each axis, not by the host size.
             if (marginLeft > 300) {
                 if (marginTop > 300) {
-                    // 右下
-                    ArkUtils.send(new LiveMarkPlayFinish(uid, LiveMarkPlayFinish.BOTTOM_RIGHT));
-                } else {
                     // 右上
                     ArkUtils.send(new LiveMarkPlayFinish(uid, LiveMarkPlayFinish.TOP_RIGHT));
+                } else {
+                    // 右下
+                    ArkUtils.send(new LiveMarkPlayFinish(uid, LiveMarkPlayFinish.BOTTOM_RIGHT));
                 }
             } else {
                 if (marginTop > 300) {
-                    // 左下
-                    ArkUtils.send(new LiveMarkPlayFinish(uid, LiveMarkPlayFinish.BOTTOM_LEFT));
-                } else {
                     // 左上
                     ArkUtils.send(new LiveMarkPlayFinish(uid, LiveMarkPlayFinish.TOP_LEFT));
+                } else {
+                    // 左下
+                    ArkUtils.send(new LiveMarkPlayFinish(uid, LiveMarkPlayFinish.BOTTOM_LEFT));
                 }
             }
         }

@@ -191,15 +191,15 @@ public class WaterMarkDecorate {
             // relative to the host size.
             if (calcLeftMargin > 300) {
                 if (calcBottomMargin > 300) {
-                    ArkUtils.send(new LiveMarkPlayFinish(id, LiveMarkPlayFinish.BOTTOM_RIGHT));
-                } else {
                     ArkUtils.send(new LiveMarkPlayFinish(id, LiveMarkPlayFinish.TOP_RIGHT));
+                } else {
+                    ArkUtils.send(new LiveMarkPlayFinish(id, LiveMarkPlayFinish.BOTTOM_RIGHT));
                 }
             } else {
                 if (calcBottomMargin > 300) {
-                    ArkUtils.send(new LiveMarkPlayFinish(id, LiveMarkPlayFinish.BOTTOM_LEFT));
-                } else {
                     ArkUtils.send(new LiveMarkPlayFinish(id, LiveMarkPlayFinish.TOP_LEFT));
+                } else {
+                    ArkUtils.send(new LiveMarkPlayFinish(id, LiveMarkPlayFinish.BOTTOM_LEFT));
                 }
             }
         }
