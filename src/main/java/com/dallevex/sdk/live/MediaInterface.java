@@ -385,8 +385,9 @@ public class MediaInterface {
                         if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                             byte[] byteAddress = inetAddress.getAddress();
                             // The first non-loopback IPv4 address of each interface is taken, even when
-                            // the packed value is not positive. A packed address with a high first
-                            // byte is negative, so the search goes on to the next interface.
+                            // the packed value is not positive. Packed as Wi-Fi packs it (first byte
+                            // lowest), an address with a high last byte is negative, so the search
+                            // goes on to the next interface.
                             ret = packAddress(byteAddress);
                             break;
                         }
@@ -407,7 +408,7 @@ public class MediaInterface {
     private int packAddress(byte[] address) {
         int ret = 0;
         for (int i = 0; i < 4; ++i) {
-            ret = (ret << 8) | (address[i] & 0xFF);
+            ret |= (address[i] & 0xFF) << (8 * i);
         }
 
         return ret;
