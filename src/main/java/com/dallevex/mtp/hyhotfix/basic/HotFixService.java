@@ -378,10 +378,10 @@ public class HotFixService extends Service {
         HotFixConfigBuilder baseBuilder = new HotFixConfigBuilder();
         baseBuilder.setAppKey(platform);
         HotFixConfigBuilder configBuilder = baseBuilder.setImei(imei);
-        configBuilder.setVersionName(mVersionCode);
+        configBuilder.setVersionCode(mVersionCode);
         configBuilder.setSilentMode(isDebug);
         configBuilder.setForceLoad(isTestEnv);
-        configBuilder.setHotFixKey(downloadPath);
+        configBuilder.setHotFixPath(downloadPath);
         configBuilder.setPatchDir(eabiType);
         configBuilder.setAllowNetwork(enable);
         configBuilder.setCallback(new HotFixSdk.Callback() {

@@ -1,8 +1,13 @@
 package com.dallevex.mtp.hyhotfix.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.dallevex.mtp.data.exception.DataException;
+import com.duowan.HUYA.UserId;
+import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.data.transporter.TransportRequestListener;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.data.transporter.param.HttpParams;
@@ -10,11 +15,16 @@ import com.duowan.ark.data.transporter.param.HttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
 import java.util.Collections;
 import java.util.Map;
+
+import app.core.AppHolder;
+import app.core.HotFixConfigBuilder;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -67,5 +77,22 @@ public class HotFixTransporterTest {
             server.stop();
         }
         assertEquals("got wup", answer[0]);
+    }
+
+    @Test
+    public void serviceStartKeepsThePatchDirectoryAndId() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.setLogApi(BaseApp.LOG_API);
+        HotFixSdk before = HotFixSdk.getInstance();
+        try {
+            HotFixSdk.createInstance(new HotFixConfigBuilder().setHotFixPath("/data/x/hotfix").setVersionCode("42"), app);
+            HotFixService.startHotFixService(app, null, new UserId());
+            Robolectric.buildService(HotFixService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            // The service builds the SDK again from what it was started with.
+            assertEquals("/data/x/hotfix", HotFixManager.getHotFixDir(app));
+            assertEquals("42", HotFixSdk.getInstance().patchId);
+        } finally {
+            HotFixSdk.instance = before;
+        }
     }
 }
