@@ -589,17 +589,17 @@ public class NSMNAImpl implements NSMnaApi, NSNetUtilApi.LinkStatusListener {
 
     /**
      * Accepts only values strictly between 60000 ms and the current interval. For example, 300000
-     * with a current value of 540000 is accepted and reschedules. The first accepted value is also
-     * what starts renewTask. While iDuration stays 60000 or less, or is not lower than 540000, no
-     * call here ever schedules renewTask.
+     * with a current value of 540000 is accepted. Every call schedules renewTask after the
+     * interval, so a lease of 540000 or more, or of 60000 or less, is renewed every 540000 ms or
+     * at the interval an earlier lease set.
      */
     public final void setRenewIntervalMs(long intervalMs) {
         long min = 60 * 1000;
         if (intervalMs > min && intervalMs < renewIntervalMs) {
             renewIntervalMs = intervalMs;
-            // Cancelling first keeps only one pending renewTask.
-            TaskExecutor.cancel(renewTask);
-            TaskExecutor.runDelayed(renewTask, renewIntervalMs);
         }
+        // Cancelling first keeps only one pending renewTask.
+        TaskExecutor.cancel(renewTask);
+        TaskExecutor.runDelayed(renewTask, renewIntervalMs);
     }
 }
