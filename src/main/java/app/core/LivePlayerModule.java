@@ -233,13 +233,14 @@ public class LivePlayerModule implements ILivePlayerModule {
     }
 
     /**
-     * Answers from isBuffering(), not from a creation flag; an unknown id gives false.
+     * True once a player was created for this id, whether or not it is rendering; an unknown id
+     * gives false.
      */
     @Override
     public boolean isPlayerCreated(long playerId) {
         ILivePlayer player = findPlayer(playerId);
         if (player != null) {
-            return player.isBuffering();
+            return true;
         }
         return false;
     }

@@ -1,6 +1,8 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -69,5 +71,15 @@ public class LivePlayerModuleTest {
         module.startPlay(0L, "http://127.0.0.1/b.flv", new LivePlayerConfig(next, false, 0), HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", next.getMap().get("mute"));
+    }
+
+    /** A player created for an id, not yet rendering a stream, counts as created; another id does not. */
+    @Test
+    public void createdPlayerCountsAsCreatedBeforeItRenders() {
+        LivePlayerModule module = new LivePlayerModule(new Handler(Looper.getMainLooper()));
+        module.createPlayer(0L, HYConstant.PULL_STREAM_REASON.DEFAULT_PULL_STREAM);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(module.isPlayerCreated(0L));
+        assertFalse(module.isPlayerCreated(1L));
     }
 }
