@@ -133,7 +133,7 @@ public class DownloadHttpManager {
     public static void addGlobalParams(Map<String, String> requestMap, IAdDelegate delegate, AdConfig config) {
         if (delegate == null) return;
         String appversion = delegate.getAppVersion();
-        String osversion = delegate.getOsversion();
+        String osversion = delegate.getOsVersion();
         String mac = delegate.getMacAddress();
         int width = delegate.getScreenWidth();
         int height = delegate.getScreenHeight();
