@@ -16,7 +16,7 @@ public class ViewModeSwitch {
         }
 
         public int applyToView(View v) {
-            return ViewModeHelper.applyMode(v, this, this.flag);
+            return ViewModeHelper.computeOffset(v, this, this.flag);
         }
     }
 
