@@ -13,7 +13,7 @@ public class ViewModeHelper {
      */
     public static Rect TEMP_RECT = new Rect();
 
-    public static int computeOffset(View view, ItemAlignment.StreamOption streamOption, int orientation) {
+    public static int computeOffset(View view, StreamConfig.StreamOption streamOption, int orientation) {
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         // Id 0 means the view itself; an id not found also falls back to the view.
         View target = streamOption.defaultValue == 0 ? view : view.findViewById(streamOption.defaultValue);
