@@ -10,7 +10,7 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Barrages are kept in a TreeSet ordered by TimeComparator, so the comparator decides both the
+ * Barrages are kept in a TreeSet ordered by MessageComparator, so the comparator decides both the
  * order and which items count as duplicates. mSize is a separate counter and is only kept in step
  * through setItems, addItem, removeItem and clear.
  */
@@ -26,7 +26,7 @@ public class VideoBarrageStoreRoom implements IVideoBarrageStoreRoom {
 
     private volatile AtomicInteger mSize = new AtomicInteger(0);
     private Object mLockObject = new Object();
-    private BaseComparator mComparator = new IVideoBarrageStoreRoom.TimeComparator();
+    private BaseComparator mComparator = new IVideoBarrageStoreRoom.MessageComparator();
 
     Collection<IVideoBarrageModel.BarrageMessage> mVideoBarrageItems = new TreeSet<IVideoBarrageModel.BarrageMessage>(mComparator);
 
