@@ -34,7 +34,7 @@ public abstract class LoginAction implements IUdbAction {
      * Login actions do not go on while the network is down.
      */
     @Override
-    public boolean continueNetBroken() {
+    public boolean isValid() {
         return false;
     }
 
