@@ -76,7 +76,7 @@ public class AlertSupportEx extends AlertSupport {
                 // If the room turns out to be living while NoVideo is still delayed, the
                 // NoVideoWithLine alert is shown in its place.
                 if (state == STATE_LIVING && NoVideoDelaying) {
-                    AlertSupportEx.super.onLoadVideoFail(AlertId.NoVideoWithLine);
+                    AlertSupportEx.super.onLoadVideoFail(AlertId.NoVideoWithLine, 0);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class AlertSupportEx extends AlertSupport {
                     mFirstTimeChange = false;
                     KLog.info(TAG, "query live state:%b, delaying:%b", isLiving, NoVideoDelaying);
                     if (isLiving && NoVideoDelaying) {
-                        AlertSupportEx.super.onLoadVideoFail(AlertId.NoVideoWithLine);
+                        AlertSupportEx.super.onLoadVideoFail(AlertId.NoVideoWithLine, 0);
                     }
                 }
                 // Returning false here is part of the ViewBinder contract; the callback's work is
@@ -116,7 +116,7 @@ public class AlertSupportEx extends AlertSupport {
     @Override
     public void onLoadVideoFail(AlertId id) {
         if (inVrRoom) {
-            super.onLoadVideoFail(id);
+            super.onLoadVideoFail(id, 0);
             return;
         }
         // Only NoVideo within the first 10 seconds after joining gets special handling; every
@@ -125,7 +125,7 @@ public class AlertSupportEx extends AlertSupport {
             dealWithNoVideo();
         } else {
             KLog.info(TAG, "call super.onLoadVideoFail ");
-            super.onLoadVideoFail(id);
+            super.onLoadVideoFail(id, 0);
         }
     }
 
@@ -152,9 +152,9 @@ public class AlertSupportEx extends AlertSupport {
             // NoVideoWithLine is shown only when the room is both living and begin-living;
             // otherwise plain NoVideo is shown.
             if (isLiving && isBeginLive) {
-                super.onLoadVideoFail(AlertId.NoVideoWithLine);
+                super.onLoadVideoFail(AlertId.NoVideoWithLine, 0);
             } else {
-                super.onLoadVideoFail(AlertId.NoVideo);
+                super.onLoadVideoFail(AlertId.NoVideo, 0);
             }
         }
     }
