@@ -31,7 +31,7 @@ public class AlertSupportEx extends AlertSupport {
      */
     private boolean NoVideoDelaying = false;
     /**
-     * Only the first live state change after a reset is acted on; resetState arms it again.
+     * Only the first live state change after a reset is acted on; reset arms it again.
      */
     private boolean mFirstTimeChange = true;
 
@@ -135,8 +135,7 @@ public class AlertSupportEx extends AlertSupport {
      * @return true： within ; false : out
      */
     private boolean withinJoinChannel() {
-        // Relies on resetState having set mJoinChannelTime. If it was never set, the value is 0
-        // and this is false.
+        // Relies on reset having set mJoinChannelTime; the base constructor runs it first.
         return System.currentTimeMillis() - mJoinChannelTime <= 10 * 1000;
     }
 
@@ -165,8 +164,8 @@ public class AlertSupportEx extends AlertSupport {
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void reset() {
+        super.reset();
 
         mFirstTimeChange = true;
         // The join time is reset here, which starts the 10 second window again.
