@@ -4,7 +4,7 @@ import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwi.liveinfo.api.ILiveInfo;
-import com.dallevex.nftv.live.alert.AlertId;
+import com.duowan.kiwitv.channelpage.alerts.AlertId;
 import com.dallevex.nftv.live.alert.AlertSwitcher;
 import app.core.LivingSession;
 
