@@ -54,7 +54,7 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
             select.select()
 
             // 埋点
-            reportPageShow(select.getTag())
+            reportPageShow(select.tag)
         }
         // Runs even when the selection is unchanged, so the anchor info visibility and its
         // focus-down target stay in step with the selected tab.
@@ -67,9 +67,9 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
      * Indicators start non-focusable and only become focusable when the menu is shown.
      */
     fun addMenuItem(item: BaseMenuItem) {
-        mMenuItems[item.getTag()] = item
-        item.getIndicator()?.isFocusable = false
-        item.getIndicator()?.isFocusableInTouchMode = false
+        mMenuItems[item.tag] = item
+        item.indicator?.isFocusable = false
+        item.indicator?.isFocusableInTouchMode = false
     }
 
     /**
@@ -77,10 +77,10 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
      * tag hides it.
      */
     private fun showPresenterLayout(select: BaseMenuItem) {
-        if (MENU_RECOMMEND_LIVE == select.getTag() || MENU_PRESENTER_VIDEO == select.getTag() ||
-                MENU_RECOMMEND_VIDEO == select.getTag() || MENU_LIVE_PROGRAM == select.getTag()) {
+        if (MENU_RECOMMEND_LIVE == select.tag || MENU_PRESENTER_VIDEO == select.tag ||
+                MENU_RECOMMEND_VIDEO == select.tag || MENU_LIVE_PROGRAM == select.tag) {
             mProvider?.setVisibility(View.VISIBLE)
-            checkFocusUp(select.getTag())
+            checkFocusUp(select.tag)
         } else {
             mProvider?.setVisibility(View.GONE)
         }
@@ -92,7 +92,7 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
      */
     private fun checkFocusUp(tag: String) {
         mMenuItems[tag]?.let {
-            mProvider?.setAnchorFocusDownId(it.getPageView().id)
+            mProvider?.setAnchorFocusDownId(it.pageView.id)
         }
     }
 
@@ -121,7 +121,7 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
             })
         } else {
             if (null != mCurrentMenuItem) {
-                setFocusable(mCurrentMenuItem!!.getTag())
+                setFocusable(mCurrentMenuItem!!.tag)
                 mCurrentMenuItem!!.doFocus()
             } else {
                 setFocusable(defaultMenuTag())
@@ -139,7 +139,7 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
         if (mFirstTime && isShowing()) {
             val menuItem = mMenuItems[nextDefaultMenuTag()]
             menuItem?.let {
-                if (null != it.getIndicator() && View.VISIBLE == it.getIndicator()?.visibility) {
+                if (null != it.indicator && View.VISIBLE == it.indicator?.visibility) {
                     setFocusable(nextDefaultMenuTag())
                     mFirstTime = false
                 }
@@ -168,7 +168,7 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
     private fun requestCurrentFocus() {
         if (null != mCurrentMenuItem) {
             //如果有当前的焦点区域就固定设置给他
-            setFocusable(mCurrentMenuItem!!.getTag())
+            setFocusable(mCurrentMenuItem!!.tag)
         }
         setItemsFocusable(true)
 
@@ -178,15 +178,15 @@ abstract class BaseRoomMenu(private val roomMenuView: View) {
      * Does nothing when no item is registered for the tag or the item has no indicator.
      */
     private fun setFocusable(tag: String) {
-        mMenuItems[tag]?.getIndicator()?.isFocusable = true
-        mMenuItems[tag]?.getIndicator()?.isFocusableInTouchMode = true
-        mMenuItems[tag]?.getIndicator()?.requestFocus()
+        mMenuItems[tag]?.indicator?.isFocusable = true
+        mMenuItems[tag]?.indicator?.isFocusableInTouchMode = true
+        mMenuItems[tag]?.indicator?.requestFocus()
     }
 
     private fun setItemsFocusable(isFocusable: Boolean) {
         mMenuItems.values.forEach {
-            it.getIndicator()?.isFocusable = isFocusable
-            it.getIndicator()?.isFocusableInTouchMode = isFocusable
+            it.indicator?.isFocusable = isFocusable
+            it.indicator?.isFocusableInTouchMode = isFocusable
         }
     }
 
