@@ -53,7 +53,7 @@ public class AdDelegate implements IAdDelegate {
      * Read locally instead of from the host delegate.
      */
     @Override
-    public String getOsversion() {
+    public String getOsVersion() {
         return PlatformUtil.getOsVersion();
     }
 
